@@ -1,0 +1,115 @@
+package cn.talvivan.android.adapter;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.talvivan.android.R;
+import cn.talvivan.android.controller.UserItemController;
+import cn.talvivan.customui.recycler.AdapterObserver;
+import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
+import cn.talvivan.model.ActivityCard;
+import cn.talvivan.model.UserWrapper;
+import cn.talvivan.util.BroadcastUtil;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * Local user rows built from activity cards. Each card's user is matched against follow
+ * broadcasts.
+ */
+public class LocalUserAdapter extends BaseRecyclerAdapter<ActivityCard> {
+
+	private LocalBroadcastManager broadcastManager;
+	private BroadcastReceiver receiver;
+	private WeakReference<AdapterObserver> listener;
+
+	public LocalUserAdapter(Context c, List<ActivityCard> i) {
+		super(c, i);
+        final List<ActivityCard> items = i;
+
+		broadcastManager = LocalBroadcastManager.getInstance(context);
+		receiver = new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				String action = intent.getAction();
+				if ("intent_user_followed_changed".equals(action)) {
+					String userId = intent.getStringExtra("extra_user_id");
+					if (userId != null) {
+						// Every card must be non-null, since getUser is called before any check.
+						// All cards for the matching user are refreshed; the loop does not stop
+						// early.
+						for (int i = 0; i < items.size(); i++) {
+							ActivityCard card = items.get(i);
+							UserWrapper uw = card.getUser();
+
+							if (uw != null && uw != null && uw.getUserId() != null && uw.getUserId().equals(userId)) {
+								// A reachable observer gets the index through toWrapperPosition;
+								// otherwise this adapter is notified directly.
+								if (listener != null && listener.get() != null) {
+									listener.get().notifyItemChanged(listener.get().toWrapperPosition(i));
+								} else {
+									notifyItemChanged(i);
+								}
+							}
+						}
+					}
+				}
+			}
+
+		};
+	}
+
+	public void setListener(AdapterObserver l) {
+		listener = new WeakReference<AdapterObserver>(l);
+	}
+
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		// Always the local layout. The viewType argument is ignored.
+		View view = LayoutInflater.from(context).inflate(R.layout.item_local_user, parent, false);
+		LocalUserViewHolder holder = new LocalUserViewHolder(view);
+		holder.controller = new UserItemController(view, context, 0);
+		return holder;
+	}
+
+	@Override
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		LocalUserViewHolder localHolder = (LocalUserViewHolder) holder;
+		ActivityCard card = getItem(position);
+		localHolder.controller.bindActivity(card);
+		onItemBound(holder);
+	}
+
+	@Override
+	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+		super.onAttachedToRecyclerView(recyclerView);
+		// Broadcasts are handled only while attached to a RecyclerView.
+		BroadcastUtil.registerReceiver(broadcastManager, receiver, new String[] {
+				"intent_user_followed_changed"
+        });
+	}
+
+	@Override
+	public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+		super.onDetachedFromRecyclerView(recyclerView);
+		if (receiver != null) {
+			broadcastManager.unregisterReceiver(receiver);
+		}
+	}
+
+	class LocalUserViewHolder extends RecyclerView.ViewHolder {
+		UserItemController controller;
+
+		public LocalUserViewHolder(View view) {
+			super(view);
+
+		}
+	}
+}

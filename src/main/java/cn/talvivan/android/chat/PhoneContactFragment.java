@@ -1,0 +1,201 @@
+package cn.talvivan.android.chat;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.talvivan.callback.ContactCallback;
+import cn.talvivan.callback.JsonCallback;
+import cn.talvivan.android.BaseFragment2;
+import cn.talvivan.android.R;
+import cn.talvivan.android.adapter.PhoneContactAdapter;
+import cn.talvivan.api.TalvivanApi;
+import cn.talvivan.customui.PullToRefreshRecyclerView;
+import cn.talvivan.customui.recycler.AdapterObserver;
+import cn.talvivan.customui.recycler.DividerItemDecoration;
+import cn.talvivan.customui.recycler.OnItemClickListener;
+import cn.talvivan.model.ContactInvite;
+import cn.talvivan.util.ContactList;
+import cn.talvivan.util.JsonUtil;
+import cn.talvivan.util.LogUtil;
+
+import com.d.a.a.g;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows recommended phone contacts under a search header. Paging state lives in orderStr, the
+ * "OrderStr" value the server returned with the last response.
+ */
+public class PhoneContactFragment extends BaseFragment2 implements ContactCallback {
+
+	private PhoneContactActivity activity;
+	private View rootView;
+	private PullToRefreshRecyclerView refreshView;
+
+	private PhoneContactAdapter contactAdapter;
+	private AdapterObserver recyclerAdapter;
+	private ContactList contacts;
+
+	private TalvivanApi contactLoader;
+	private String orderStr;
+	private String searchContent;
+
+	private EditText searchEdit;
+
+	public static PhoneContactFragment newInstance() {
+		final Bundle args = new Bundle();
+		PhoneContactFragment f = new PhoneContactFragment();
+		f.setArguments(args);
+		return f;
+	}
+
+	@Override
+	@SuppressLint("InflateParams")
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		activity = (PhoneContactActivity) getActivity();
+		rootView = inflater.inflate(R.layout.fragment_common_list, null);
+		contactLoader = new TalvivanApi(activity);
+
+		contacts = new ContactList<>();
+		contactAdapter = new PhoneContactAdapter(activity, contacts);
+		refreshView = (PullToRefreshRecyclerView) rootView.findViewById(R.id.fragment_common_list);
+		((RecyclerView) refreshView.getRefreshableView()).setBackgroundColor(getResources().getColor(R.color.white));
+		((RecyclerView) refreshView.getRefreshableView()).setLayoutManager(new LinearLayoutManager(getActivity()));
+
+		DividerItemDecoration decoration = new DividerItemDecoration(getActivity());
+		decoration.setColor(getActivity().getResources().getColor(R.color.divider_line));
+		decoration.setMarginLeft(86);
+		decoration.setMarginRight(12);
+		decoration.setLineHeight(1);
+		((RecyclerView) refreshView.getRefreshableView()).addItemDecoration(decoration);
+
+		recyclerAdapter = new AdapterObserver(activity, contactAdapter);
+		contactAdapter.setListener(recyclerAdapter);
+		((RecyclerView) refreshView.getRefreshableView()).setAdapter(recyclerAdapter);
+
+		refreshView.setMode(g.b_2.PULL_FROM_START);
+
+		final View searchHead = LayoutInflater.from(activity).inflate(R.layout.include_search_text, null);
+		searchEdit = (EditText) searchHead.findViewById(R.id.search_edittext);
+		// The search box is a header row, so it scrolls with the list and sits above the first
+		// contact.
+		recyclerAdapter.addHeaderView(searchHead);
+
+		searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+			@Override
+			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+				boolean handled = false;
+				// Only hardware ENTER key events reach here; IME actions arrive with a null event
+				// and return false. Both DOWN and UP are consumed, but only UP starts a search.
+				if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+					switch (event.getAction()) {
+					case KeyEvent.ACTION_UP:
+						searchContent = searchEdit.getText().toString().trim();
+
+						if (searchContent != null) {
+							loadContacts();
+						}
+						break;
+					default:
+						break;
+					}
+					handled = true;
+				}
+				return handled;
+			}
+		});
+
+		refreshView.setOnRefreshListener(new PullToRefreshRecyclerView.OnRefreshListener() {
+
+			@Override
+			public void onRefresh() {
+				// Clearing orderStr makes a pull-to-refresh start from the beginning. onLoadMore
+				// reuses the last value.
+				orderStr = "";
+				loadContacts();
+			}
+
+			@Override
+			public void onLoadMore() {
+				loadContacts();
+			}
+		});
+
+		recyclerAdapter.setOnItemClickListener(new OnItemClickListener() {
+
+			@Override
+			public void onItemClick(View view, int position) {
+
+			}
+		});
+
+		((RecyclerView) refreshView.getRefreshableView()).addOnScrollListener(new RecyclerView.OnScrollListener() {
+
+			@Override
+			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+				super.onScrollStateChanged(recyclerView, newState);
+			}
+		});
+
+		// The first load runs with searchContent and orderStr both still null.
+		loadContacts();
+		return rootView;
+	}
+
+	private void loadContacts() {
+		LogUtil.d("content", searchContent);
+		LogUtil.d("orderStr", orderStr);
+		contactLoader.getRecommendContacts(searchContent, orderStr, new JsonCallback() {
+			@Override
+			public void onResult(int statusCode, JSONObject json, String errMsg) throws JSONException {
+				// A non-zero status leaves the current list and orderStr unchanged.
+				if (statusCode == 0) {
+					LogUtil.logJson("phone contact", json);
+					handleContactsResponse(json);
+				}
+			}
+		});
+	}
+
+	@Override
+	public JSONObject buildRequestParams() throws JSONException {
+		return null;
+	}
+
+	@Override
+	public void onLoadFailed(String message) {
+
+	}
+
+	@Override
+	public void handleContactsResponse(JSONObject json) throws JSONException {
+		if (json != null) {
+			// Each response replaces the whole list, load-more included. If
+			// "PhoneContactWrapperList" is absent, the list ends up empty.
+			contacts.clear();
+			List<ContactInvite> contacts_new = json.has("PhoneContactWrapperList") ? JsonUtil.parseList(
+					json.optString("PhoneContactWrapperList"), ContactInvite.class) : new ArrayList<ContactInvite>();
+
+			for (ContactInvite contact : contacts_new) {
+				contacts.add(contact);
+			}
+
+			// optString yields "" when "OrderStr" is absent, so the next load sends an empty
+			// order.
+			orderStr = json.optString("OrderStr");
+			recyclerAdapter.notifyDataSetChanged();
+		}
+	}
+}

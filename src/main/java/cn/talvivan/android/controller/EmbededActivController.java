@@ -1,0 +1,103 @@
+package cn.talvivan.android.controller;
+
+import android.content.Context;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.talvivan.android.R;
+import cn.talvivan.android.plan.ActivDetailActivity;
+import cn.talvivan.model.ActivityInfo;
+import cn.talvivan.model.Plan;
+import cn.talvivan.util.DialogUtil;
+import cn.talvivan.util.ImageLoader;
+
+/**
+ * Fills one embedded activity card from either a Plan or a bare ActivityInfo. Tapping the card
+ * opens the activity detail.
+ */
+public class EmbededActivController extends BaseController {
+
+    private ViewHolder holder;
+    private LocalBroadcastManager broadcastManager;
+
+    public EmbededActivController(Context context, View root) {
+        super(context, root);
+        broadcastManager = LocalBroadcastManager.getInstance(context);
+        setViewHolder(new ViewHolder(view));
+    }
+
+    /**
+     * The plan's activity must have at least one image, and the first one is shown.
+     */
+    public void bindPlan(final Plan plan) {
+        ImageLoader.display(context, holder.planActivImg, plan.getActivityInfo().getImages().get(0));
+        holder.planActivTitle.setText(plan.getActivityInfo().getTitle());
+        // A null or empty type hides the label. The other branch sets the text but leaves
+        // visibility as it was, so a label hidden by an earlier bind stays hidden.
+        if(plan.getActivType() == null || plan.getActivType().length() == 0){
+            holder.planActivType.setVisibility(View.GONE);
+        } else {
+            holder.planActivType.setText(plan.getActivType());
+        }
+        holder.planActivWhere.setText(plan.getActivityInfo().getPlace());
+        holder.planActivTime.setText(DialogUtil.formatTime(plan.getActivityInfo().getTime()));
+        // setOnClickListener replaces any listener from an earlier bind, so the card always opens
+        // the most recently bound plan.
+        holder.planActiv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ActivDetailActivity.startByActiv(context, plan);
+            }
+        });
+    }
+
+    /**
+     * Same card as bindPlan, but the type label is left untouched and the detail screen is opened
+     * by id rather than with the whole object. The activity needs at least one image.
+     */
+    public void bindActivity(final ActivityInfo activity) {
+        ImageLoader.display(context, holder.planActivImg, activity.getImages().get(0));
+        holder.planActivTitle.setText(activity.getTitle());
+        holder.planActivWhere.setText(activity.getPlace());
+        holder.planActivTime.setText(DialogUtil.formatTime(activity.getTime()));
+        holder.planActiv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ActivDetailActivity.startById(context, activity.getId());
+            }
+        });
+    }
+
+    public ViewHolder getViewHolder() {
+        return holder;
+    }
+
+    public void setViewHolder(ViewHolder viewHolder) {
+        this.holder = viewHolder;
+    }
+
+    class ViewHolder {
+        @BindView(R.id.plan_activ_view)
+        RelativeLayout planActiv;
+        @BindView(R.id.plan_activ_img)
+        ImageView planActivImg;
+        @BindView(R.id.plan_activ_title)
+        TextView planActivTitle;
+        @BindView(R.id.plan_activ_type)
+        TextView planActivType;
+        @BindView(R.id.plan_activ_time)
+        TextView planActivTime;
+        @BindView(R.id.plan_activ_where)
+        TextView planActivWhere;
+
+        public ViewHolder(View root) {
+            ButterKnife.bind(this, root);
+        }
+    }
+}

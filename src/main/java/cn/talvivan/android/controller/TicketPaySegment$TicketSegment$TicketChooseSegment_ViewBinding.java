@@ -1,0 +1,62 @@
+package cn.talvivan.android.controller;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.talvivan.android.R;
+
+/**
+ * Binds one ticket row's views by id.
+ */
+public class TicketPaySegment$TicketSegment$TicketChooseSegment_ViewBinding implements Unbinder {
+  private TicketPaySegment.TicketSegment.TicketChooseSegment target;
+
+  @UiThread
+  public TicketPaySegment$TicketSegment$TicketChooseSegment_ViewBinding(TicketPaySegment.TicketSegment.TicketChooseSegment target, View source) {
+    this.target = target;
+
+    // findRequiredView throws if the id is missing from the inflated layout. The field name in
+    // quotes only appears in that error message.
+    target.ticketInfo = Utils.findRequiredView(source, R.id.ticket_info, "field 'ticketInfo'");
+    target.ticketName = Utils.findRequiredViewAsType(source, R.id.ticket_name, "field 'ticketName'", TextView.class);
+    target.ticketPrice = Utils.findRequiredViewAsType(source, R.id.ticket_price, "field 'ticketPrice'", TextView.class);
+    target.ticketPriceOld = Utils.findRequiredViewAsType(source, R.id.ticket_price_old, "field 'ticketPriceOld'", TextView.class);
+    target.ticketPriceImg = Utils.findRequiredViewAsType(source, R.id.ticket_price_img, "field 'ticketPriceImg'", ImageView.class);
+    target.ticketRefund = Utils.findRequiredViewAsType(source, R.id.ticket_refund, "field 'ticketRefund'", LinearLayout.class);
+    target.ticketSaleOutView = Utils.findRequiredViewAsType(source, R.id.ticket_sale_out, "field 'ticketSaleOutView'", LinearLayout.class);
+    target.ticketSelectNumView = Utils.findRequiredViewAsType(source, R.id.ticket_select_num, "field 'ticketSelectNumView'", LinearLayout.class);
+    target.reduceNum = Utils.findRequiredViewAsType(source, R.id.reduce_num, "field 'reduceNum'", ImageButton.class);
+    target.ticketNum = Utils.findRequiredViewAsType(source, R.id.ticket_num, "field 'ticketNum'", TextView.class);
+    target.addNum = Utils.findRequiredViewAsType(source, R.id.add_num, "field 'addNum'", ImageButton.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TicketPaySegment.TicketSegment.TicketChooseSegment target = this.target;
+    // Unbinding works once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Cleared so the row no longer holds its views after unbind.
+    target.ticketInfo = null;
+    target.ticketName = null;
+    target.ticketPrice = null;
+    target.ticketPriceOld = null;
+    target.ticketPriceImg = null;
+    target.ticketRefund = null;
+    target.ticketSaleOutView = null;
+    target.ticketSelectNumView = null;
+    target.reduceNum = null;
+    target.ticketNum = null;
+    target.addNum = null;
+  }
+}

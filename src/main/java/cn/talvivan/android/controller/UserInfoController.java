@@ -1,0 +1,201 @@
+package cn.talvivan.android.controller;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.talvivan.callback.JsonCallback;
+import cn.talvivan.android.TalvivanApp;
+import cn.talvivan.android.R;
+import cn.talvivan.android.user.UserHomeActivity;
+import cn.talvivan.api.TalvivanApi;
+import cn.talvivan.customui.CircularImage;
+import cn.talvivan.model.UserInfo;
+import cn.talvivan.model.UserWrapper;
+import cn.talvivan.util.BroadcastUtil;
+import cn.talvivan.util.DialogUtil;
+import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.LogUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Binds a UserWrapper into the user info header and drives the follow button. All view lookups go
+ * through ViewHolder, which is bound once in the constructor.
+ */
+public class UserInfoController extends BaseController {
+    private ViewHolder viewHolder;
+    private LocalBroadcastManager broadcastManager;
+
+    /**
+     * The local broadcast manager is fetched once, so follow changes can be announced to other
+     * screens in the same process.
+     */
+    public UserInfoController(Context context, View view) {
+        super(context, view);
+        broadcastManager = LocalBroadcastManager
+                .getInstance(context);
+        setViewHolder(new ViewHolder(view));
+    }
+
+    /**
+     * userWrapper.getUser() must be non-null. The avatar is loaded only for a non-empty URL, so an
+     * empty one leaves whatever image the view already shows.
+     */
+    public void showUserInfo(final UserWrapper userWrapper) {
+        final UserInfo info = userWrapper.getUser();
+
+        if (!TextUtils.isEmpty(info.getAvatarUrl())) {
+            ImageLoader.loadImage(context, viewHolder.tourPicAvatarImage, info.getAvatarUrl());
+        }
+        viewHolder.tourPicAvatarImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Passes an empty uuid string together with the UserInfo.
+                UserHomeActivity.startWithUuidAndUser(context, "", info);
+            }
+        });
+        viewHolder.tourPicNickText.setText(info.getNickname());
+        viewHolder.tourPicGenderText.setText(info.getGenderText());
+        viewHolder.tourPicGenderText.setBackgroundResource(info.getGenderBackground());
+        viewHolder.userInfoJobDuty.setText(info.getJobDuty());
+        updateFollowButton(userWrapper);
+    }
+
+    /**
+     * Your own profile is detected by equals() against the app's current user.
+     */
+    private void updateFollowButton(final UserWrapper wrapper) {
+        final TextView followButton = viewHolder.btnFollow;
+
+        //如果是查看自己的详情，则隐藏关注信息
+        if (wrapper.getUser().equals(TalvivanApp.getInstance().getCurrentUser())) {
+            followButton.setVisibility(View.INVISIBLE);
+
+        } else {
+            //个人中心隐藏关注按钮
+            followButton.setVisibility(View.INVISIBLE);
+            // Focus state 1 means followed; any other value is treated as not followed.
+            updateFollowState(wrapper.getFocusState());
+            followButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (!ImageLoader.isLoggedIn()) {
+                        ImageLoader.startLogin(context);
+                    } else {
+                        TalvivanApi api = new TalvivanApi(context);
+                        // The button stays disabled until a response arrives, so repeated taps
+                        // cannot send a second add or delete request meanwhile.
+                        followButton.setEnabled(false);
+
+                        //关注 / 取消关注的回调
+                        JsonCallback callback = new JsonCallback() {
+                            @Override
+                            public void onResponse(int code, JSONObject json, String message) throws JSONException {
+                                // Re-enabled for every response code, not only on success.
+                                followButton.setEnabled(true);
+                                if (code == 0) {
+                                    LogUtil.logJson("addFocus", json);
+                                    // Only the focus state from the returned "FocusUserWrapper" is
+                                    // copied into the wrapper. The click handler reads that field
+                                    // on the next tap to choose add or delete.
+                                    UserWrapper focusWrapper = new com.c.a.f()
+                                            .a(json.getString("FocusUserWrapper"), UserWrapper.class);
+                                    wrapper.setFocusState(focusWrapper.getFocusState());
+                                    updateFollowState(wrapper.getFocusState());
+                                    // Broadcast only after success, so listeners receive the
+                                    // confirmed state.
+                                    BroadcastUtil.sendFocusChanged(broadcastManager, wrapper);
+                                }
+                            }
+                        };
+
+                        // Any state other than 1 leads to an add and 1 leads to a delete. Users
+                        // that need a focus prompt get the prompt instead of a direct add request.
+                        if (wrapper.getFocusState() != 1) {
+                            // 去关注
+                            if (wrapper.getUser().needsFocusPrompt()) {
+                                ImageLoader.showFocusPrompt((Activity) context, wrapper.getUser(),
+                                        broadcastManager);
+                            } else {
+                                api.addFocus(wrapper.getUuid(), 0,
+                                        callback);
+                            }
+                        } else {
+                            //取消关注
+                            api.deleteFocus(wrapper.getUuid(), callback);
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Renders the button for a focus state: 1 shows the followed style, any other value shows the
+     * follow style with an icon.
+     */
+    private void updateFollowState(int followState) {
+        //更新关注信息
+        TextView btnFollow = viewHolder.btnFollow;
+
+        if (followState != 1) {
+            // 没有关注
+            btnFollow.setText("关注");
+            btnFollow.setTextColor(context.getResources().getColor(R.color.talvivan_black_text2));
+            btnFollow.setBackgroundResource(R.drawable.bg_btn_grey_frame);
+            Drawable drawable = context.getResources().getDrawable(R.drawable.ic_action_tourpic_follow);
+            // setCompoundDrawables uses the drawable's current bounds. Without setBounds the icon
+            // has zero size and does not show.
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            // 设置图片在文字左边：左、上、右、下
+            btnFollow.setCompoundDrawables(drawable, null, null, null);
+            // 6dp of horizontal padding on each side, converted to pixels for the screen density.
+            btnFollow.setPadding(DialogUtil.dpToPx(context, 6), 0, DialogUtil.dpToPx(context, 6), 0);
+
+        } else {
+            //已关注
+            btnFollow.setText("已关注");
+            btnFollow.setTextColor(context.getResources().getColor(R.color.talvivan_gray_text5));
+            btnFollow.setBackgroundResource(R.drawable.bg_btn_grey_frame);
+            // Clears the icon set by the other branch, because the same button is re-rendered
+            // after each toggle.
+            btnFollow.setCompoundDrawables(null, null, null, null);
+            btnFollow.setPadding(DialogUtil.dpToPx(context,6), 0, DialogUtil.dpToPx(context, 6), 0);
+        }
+    }
+
+
+    public ViewHolder getViewHolder() {
+        return viewHolder;
+    }
+
+    public void setViewHolder(ViewHolder viewHolder) {
+        this.viewHolder = viewHolder;
+    }
+
+    class ViewHolder {
+        @BindView(R.id.tour_pic_avatar_image)
+        CircularImage tourPicAvatarImage;
+        @BindView(R.id.tour_pic_nick_text)
+        TextView tourPicNickText;
+        @BindView(R.id.tour_pic_gender_text)
+        TextView tourPicGenderText;
+        @BindView(R.id.btn_follow)
+        TextView btnFollow;
+        @BindView(R.id.user_info_job_duty)
+        TextView userInfoJobDuty;
+
+        public ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
+}

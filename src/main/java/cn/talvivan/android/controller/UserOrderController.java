@@ -1,0 +1,97 @@
+package cn.talvivan.android.controller;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import cn.talvivan.android.R;
+import cn.talvivan.customui.CircularImage;
+import cn.talvivan.model.Order;
+import cn.talvivan.model.Plan;
+import cn.talvivan.util.AppUtils;
+import cn.talvivan.util.ImageLoader;
+
+/**
+ * Binds a plan and its order into an order row.
+ */
+public class UserOrderController {
+	
+	private ViewHolder holder;
+	View rootView;
+	Context context;
+	
+	public UserOrderController(View view, Context context){
+		this.rootView = view;
+		this.context = context;
+		this.setHolder(new ViewHolder(view));
+	}
+	
+	public void bind(Plan plan){
+		ImageLoader.displayAvatar(context, holder.avatar, plan.getUser().getAvatarUrl());
+		holder.nickText.setText(plan.getUser().getNickname());
+		String status = "";
+		// status text from the days left until the trip starts, or until it ends once started
+		long daysLeft = plan.getDaysToStart();
+		// For example, 10 days left shows "10天后出发", while 1 to 3 days left shows "即将开始" instead.
+		if(daysLeft > 0){
+			status = daysLeft + "天后出发";
+			if(daysLeft <= 3)
+				status = "即将开始";
+		}else{
+			if(plan.getDaysToEnd() < 0)
+				status = "已结束";
+			else
+				status="行程中";
+		}
+		holder.statusText.setText(status);
+		holder.titleText.setText(plan.getTitle());
+		holder.createdTimeText.setText(AppUtils.formatTime(context, plan.getCreatedTime()));
+		holder.startTimeText.setText(plan.getStartTimeText());
+		// Shows the trip length; for example, 5 days gives "全程5天".
+		holder.daysNumText.setText("全程"+plan.getDaysNum()+"天");
+		// Pay code and total are set only when an order is found. With none, those two texts are
+		// left unchanged.
+		Order order = ImageLoader.findOrder(plan);
+		if(order!=null){
+			holder.payCodeText.setText(order.getPayCode());
+			holder.inAllText.setText("合计：￥" + order.getTotalPrice());
+		}
+	}
+
+	public ViewHolder getHolder() {
+		return holder;
+	}
+
+	public void setHolder(ViewHolder holder) {
+		this.holder = holder;
+	}
+
+	class ViewHolder {
+		
+		@InjectView(R.id.item_order_avatar)
+		CircularImage avatar;
+		@InjectView(R.id.item_order_nick)
+		TextView nickText;
+		@InjectView(R.id.item_order_status)
+		TextView statusText;
+		@InjectView(R.id.item_order_title)
+		TextView titleText;
+		@InjectView(R.id.item_order_create_time)
+		TextView createdTimeText;
+		@InjectView(R.id.item_order_starttime)
+		TextView startTimeText;
+		@InjectView(R.id.item_order_daysnum)
+		TextView daysNumText;
+		@InjectView(R.id.item_order_paycode)
+		TextView payCodeText;
+		@InjectView(R.id.item_order_inall)
+		TextView inAllText;
+		
+		public ViewHolder(View view){
+			ButterKnife.inject(this, view);
+		}
+	}
+}

@@ -1,0 +1,2408 @@
+package cn.talvivan.android.plan;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.util.DisplayMetrics;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.BindViews;
+import butterknife.ButterKnife;
+
+import cn.talvivan.callback.JsonCallback;
+import cn.talvivan.callback.ScrollViewListener;
+import cn.talvivan.android.TalvivanApp;
+import cn.talvivan.android.R;
+import cn.talvivan.android.WebviewActivity;
+import cn.talvivan.android.adapter.ChooseTimeAdapter;
+import cn.talvivan.android.controller.ShareController;
+import cn.talvivan.android.tourpic.AllPraiseListActivity;
+import cn.talvivan.android.tourpic.PhotoDetailActivity;
+import cn.talvivan.android.tourpic.TourPicListActivity;
+import cn.talvivan.android.tourpic.VideoPlayerActivity;
+import cn.talvivan.android.tourpic.ViewTourPicActivity;
+import cn.talvivan.android.user.OrderDetailActivity;
+import cn.talvivan.android.user.UserHomeActivity;
+import cn.talvivan.android.user.dialog.TicketInfoDialog;
+import cn.talvivan.api.ActivityApi;
+import cn.talvivan.api.ApiClient;
+import cn.talvivan.api.TalvivanApi;
+import cn.talvivan.customui.BannerListeners;
+import cn.talvivan.customui.CircularImage;
+import cn.talvivan.customui.ObservableScrollView;
+import cn.talvivan.customui.PhotoGridLayout2;
+import cn.talvivan.customui.autoscroll.AutoScrollAdapter;
+import cn.talvivan.customui.autoscroll.AutoScrollEvents;
+import cn.talvivan.customui.autoscroll.AutoScrollViewPager;
+import cn.talvivan.customui.autoscroll.CircleIndicatorView;
+import cn.talvivan.customui.autoscroll.IndicatorAdapters;
+import cn.talvivan.model.ActivComment;
+import cn.talvivan.model.CommentContent;
+import cn.talvivan.model.Order;
+import cn.talvivan.model.Order2;
+import cn.talvivan.model.PhotoInfo;
+import cn.talvivan.model.Plan;
+import cn.talvivan.model.PlanItem;
+import cn.talvivan.model.TravelDay;
+import cn.talvivan.model.Ticket;
+import cn.talvivan.model.UserInfo;
+import cn.talvivan.model.UserWrapper;
+import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.JsonUtil;
+import cn.talvivan.util.BroadcastUtil;
+import cn.talvivan.util.LogUtil;
+import cn.talvivan.util.DialogUtil;
+
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.UiSettings;
+import com.c.a.f;
+
+import eu.siacs.conversations.ui.c_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Detail screen for one activity. It shows the banner, the info sections, a ticket picker, want-go
+ * and invitee avatars, and a paged comment list. It opens from a link, from a Plan passed as JSON,
+ * or from an id alone.
+ */
+public class ActivDetailActivity extends c_2 {
+
+	/**
+	 * Callbacks in this class act only on this code; any other code is ignored.
+	 */
+	public static final int SUCCESS_CODE = 0;
+
+	/** Intent key */
+	private static final String EXTRA_AUID = "Auid";
+	/**
+	 * Carries the Plan as JSON so basic info can be drawn before the detail request returns.
+	 */
+	private static final String EXTRA_ACTIV_DETAIL = "ActivDetail";
+	/**
+	 * Sent as the page number on every comment request. Paging itself moves forward through
+	 * commentCursor.
+	 */
+	private static final int FIRST_PAGE = 1;
+
+	/** 图片banner */
+	@BindView(R.id.activ_viewpager)
+	AutoScrollViewPager activViewPager;
+
+	/** 发布者头像 */
+	@BindView(R.id.pland_avatar) CircularImage  mAvatarImage;
+	/** 发布者名称 */
+	@BindView(R.id.pland_nick) TextView  mNickText;
+
+	@BindView(R.id.plan_comment_header) RelativeLayout mCommentHeader;
+	@BindView(R.id.plan_comment_view) LinearLayout mCommentView;
+	@BindView(R.id.plan_comment_container) LinearLayout mCommentContainer;
+
+	@BindView(R.id.loading_container) LinearLayout mLoadingContainer;
+	@BindView(R.id.loading_text) TextView mLoadingText;
+
+	/** 底部咨询悬浮栏 */
+	@BindView(R.id.pland_cost_consult)
+	LinearLayout mlayConsult;
+
+	/** 底部想去悬浮栏 */
+	@BindView(R.id.pland_cost_wantgo)
+	LinearLayout mlayWantGo;
+
+	/** 想去状态图标 */
+	@BindView(R.id.img_want_go)
+	ImageView mImgWantGo;
+
+	/** 立即购买悬浮栏 */
+	@BindView(R.id.pland_cost_buy)
+	TextView mBuyNowButton;
+
+	/** 底部悬浮栏 */
+	@BindView(R.id.pland_bottom_area)
+	LinearLayout mBottomArea;
+
+	/** 评论输入 */
+	@BindView(R.id.plan_add_comment_view)
+	RelativeLayout mAddCommentView;
+	private EditText commentInput;
+	private View commentSendButton;
+
+	/** 想去用户头像的父容器 */
+	@BindView(R.id.plan_want_go_layout)
+	LinearLayout partinLayout;
+
+	/** 想去人数 */
+	@BindView(R.id.plan_want_go_num_text)
+	TextView partinNumText;
+
+	/** 邀请者头像的父容器 */
+	@BindView(R.id.plan_invite_layout)
+	LinearLayout planInviteLayout;
+
+	/** 邀请者人数 */
+	@BindView(R.id.plan_invite_num_text)
+	TextView planInviteNumText;
+
+	/** 互动留言数量 */
+	@BindView(R.id.header_comment_num_text)
+	TextView mCommentNumText;
+
+	@BindView(R.id.pland_cost_title)
+	TextView mTitleText;
+	@BindView(R.id.plan_time)
+	TextView planTime;
+	@BindView(R.id.plan_place)
+	TextView planPlace;
+	@BindView(R.id.pland_cost_min)
+	TextView plandCostMin;
+	@BindView(R.id.pland_cost_min_text)
+	TextView plandCostMinText;
+	@BindView(R.id.pland_buy_num)
+	TextView plandBuyNum;
+
+	@BindView(R.id.pland_min_size)
+	TextView plandMinSize;
+
+	@BindView(R.id.plan_travel)
+	TextView planTravel;
+	@BindView(R.id.pland_route)
+	TextView plandRoute;
+	@BindView(R.id.pland_start_invite)
+	TextView plandStartInvite;
+
+	@BindView(R.id.plan_detail)
+	TextView planDetailText;
+	@BindView(R.id.pland_cost_opera_area)
+	LinearLayout plandCostOperaArea;
+	@BindView(R.id.ticket_segment_container)
+	LinearLayout segmentContainer;
+
+	@BindView(R.id.plan_Business)
+	RelativeLayout planBusiness;
+
+	@BindView(R.id.plan_join_know_LL)
+	LinearLayout planJoinKnowLL;
+	@BindView(R.id.plan_join_know)
+	LinearLayout planJoinKnow;
+	@BindView(R.id.plan_join_know_text)
+	TextView planJoinKnowText;
+	@BindView(R.id.plan_join_know_img)
+	ImageView planJoinKnowImg;
+	@BindView(R.id.main_view)
+	RelativeLayout mainView;
+	@BindView(R.id.plan_activity_travel)
+	LinearLayout planActivityTravel;
+	@BindView(R.id.plan_activity_travel_day1)
+	TextView planActivityTravelDay1;
+	@BindView(R.id.plan_activity_travel_day2)
+	TextView planActivityTravelDay2;
+	@BindView(R.id.plan_invite)
+	RelativeLayout planInvite;
+	@BindView(R.id.plan_want_go)
+	RelativeLayout planWantGo;
+	@BindView(R.id.pland_header_left)
+	View leftReturn;
+	@BindView(R.id.pland_header_share)
+	View rightShare;
+	@BindView(R.id.plan_activity_detail)
+	LinearLayout planActivityDetail;
+	@BindView(R.id.plan_activity_brief_text)
+	TextView planActivityBriefText;
+	@BindView(R.id.plan_activity_brief_img)
+	ImageView planActivityBriefImg;
+	@BindView(R.id.plan_route_layout)
+	LinearLayout planRouteLayout;
+
+	@BindView(R.id.plan_cost_tourpic_cover1)
+	ImageView planCostTourpicCover1;
+	@BindView(R.id.plan_cost_tourpic_cover2)
+	ImageView planCostTourpicCover2;
+	@BindView(R.id.plan_cost_tourpic_cover3)
+	ImageView planCostTourpicCover3;
+
+	@BindView(R.id.tourpic_count1)
+	TextView tourpicCount1;
+	@BindView(R.id.tourpic_count2)
+	TextView tourpicCount2;
+	@BindView(R.id.tourpic_count3)
+	TextView tourpicCount3;
+
+	@BindView(R.id.video_play_img1)
+	ImageView videoPlayImg1;
+	@BindView(R.id.video_play_img2)
+	ImageView videoPlayImg2;
+	@BindView(R.id.video_play_img3)
+	ImageView videoPlayImg3;
+
+	@BindViews(
+			{R.id.plan_cost_tourpic_cover1,
+					R.id.plan_cost_tourpic_cover2,
+					R.id.plan_cost_tourpic_cover3}) ImageView[] mTourpicCover;
+
+	@BindViews(
+			{R.id.tourpic_count1,
+					R.id.tourpic_count2,
+					R.id.tourpic_count3}) TextView[] mTourpicCount;
+
+	@BindViews(
+			{R.id.video_play_img1,
+					R.id.video_play_img2,
+					R.id.video_play_img3}) ImageView[] mVideoPlayImg;
+
+	@BindViews(
+			{R.id.lay_tourpic1,
+					R.id.lay_tourpic2,
+					R.id.lay_tourpic3}) RelativeLayout[] mlayTourpic;
+
+	@BindView(R.id.activ_img)
+	View activImg;
+	@BindView(R.id.activ_video)
+	LinearLayout activVideo;
+	@BindView(R.id.judgement_count)
+	TextView judgementCountTextView;
+	@BindView(R.id.rating_num)
+	TextView ratingNumTextView;
+	@BindView(R.id.ratingbar)
+	RatingBar ratingBar;
+	@BindView(R.id.judgement_row)
+	View judgementView;
+	@BindView(R.id.activ_follow)
+	TextView activFollow;
+	private LayoutInflater layoutInflater;
+	private ActivityApi activApi;
+
+		@BindView(R.id.activ_map_view)
+		View activMapView;
+		@BindView(R.id.plan_gather_address)
+		LinearLayout planGatherAddr;
+		@BindView(R.id.plan_gather_place)
+		TextView planGatherPlace;
+		@BindView(R.id.plan_place_text)
+		TextView planPlaceText;
+		private AMap aMap;
+		private UiSettings uiSettings;
+
+		@BindView(R.id.plan_place_map)
+		MapView mapView;
+
+	@BindView(R.id.activ_info_view)
+	View activInfoView;
+	@BindView(R.id.plan_wang_go_text)
+	TextView planWangGoText;
+	@BindView(R.id.activ_refund_info)
+	TextView activRefundInfo;
+	@BindView(R.id.activ_need_reserve)
+	TextView activNeedReserve;
+	@BindView(R.id.plan_choose_time_LL)
+	LinearLayout planChooseTimeLL;
+	@BindView(R.id.plan_choose_time)
+	RecyclerView planChooseTime;
+
+	@BindView(R.id.lay_linkd_tourpic)
+	LinearLayout mlayLinkedTourpic;
+	@BindView(R.id.plan_tourpic_more)
+	TextView mLinkedTourpicMore;
+
+	@BindView(R.id.choose_time_go)
+	TextView chooseTimeGo;
+
+	@BindView(R.id.plan_gather_time)
+	LinearLayout planGatherTime;
+	@BindView(R.id.plan_order_time)
+	LinearLayout planOrderTime;
+
+	@BindView(R.id.plan_invite_text)
+	TextView planInviteText;
+
+
+	@BindView(R.id.lay_tourpic1)
+	RelativeLayout layTourpic1;
+	@BindView(R.id.lay_tourpic2)
+	RelativeLayout layTourpic2;
+	@BindView(R.id.lay_tourpic3)
+	RelativeLayout layTourpic3;
+	@BindView(R.id.pland_cost_scrollview)
+	ObservableScrollView mScrollView;
+	@BindView(R.id.plan_order_time_text)
+	TextView planOrderTimeText;
+	@BindView(R.id.plan_gather_time_text)
+	TextView planGatherTimeText;
+	@BindView(R.id.plan_order_phone)
+	TextView planOrderPhone;
+	@BindView(R.id.plan_remind_button)
+	TextView planRemindButton;
+
+	/** 活动数据 */
+	private Plan activData;
+	private LocalBroadcastManager broadcastManager;
+
+	private String activId;
+	private BroadcastReceiver followReceiver;
+	private int loadedPageCount = 0;
+
+	private boolean pendingRefresh = false;
+	/** 参加须知是否展开 */
+	private boolean joinKnowExpanded = true;
+
+	/**
+	 * Sum of the remaining tickets, added up in updateBuyButton once the full detail has loaded.
+	 */
+	private int ticketTotal = 0;
+
+	private List<Plan.ActivDate> dateList;
+
+	private InputMethodManager inputMethodManager;
+
+	/**
+	 * Holds the date strings in dateList order, so adapter position i matches dateList.get(i).
+	 */
+	private List<String> chooseTimeLabels = new ArrayList<>();
+
+	/** 时间点 */
+	private String dateText;
+
+	/** 票段列表 */
+	private List<TicketSegment> ticketSegments = new ArrayList<>();
+	/** 已选门票的数量 */
+	private Map<String, Integer> ticketCounts = new HashMap<>();
+	/** 已选门票对应的票id */
+	private Map<String, String> ticketSourceIds = new HashMap<>();
+
+	/** 留言列表 */
+	private List<ActivComment> comments = new ArrayList<>();
+	/**
+	 * Cursor taken from the last page's "OrderStr". Empty means start from the beginning.
+	 */
+	private String commentCursor = "";
+	/** 正在回复的留言id */
+	private String replyToId = null;
+	private boolean commentMode = false;
+	/**
+	 * commentLoading blocks overlapping page requests. commentsEnded stops requests after an empty
+	 * page or a zero comment count.
+	 */
+	private boolean commentLoading = false;
+	private boolean commentsEnded = false;
+
+	/** 活动数据是否加载完毕 */
+	private boolean activLoaded = false;
+
+	private Handler handler;
+	private Timer timer;
+	private TimerTask timerTask;
+
+	/** 发起邀约按钮的点击监听 */
+	private View.OnClickListener publishClickListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View view) {
+			com.umeng.a.c_2.c(d, "Activ_PublishPlan");
+			// The login check comes first. A null date list counts as sold out, so no invitation
+			// can be published. The screen closes after handing off.
+			if (!ImageLoader.isLogin()) {
+				ImageLoader.goLogin(d);
+			} else if (activData.getDateList() == null) {
+				DialogUtil.showToast(d, "该商品已售罄，无法发起邀约");
+			} else {
+				PublishInvitationActivity.startWithActivity(d, activData);
+				finish();
+			}
+		}
+	};
+
+	//点击打电话
+	private View.OnClickListener callClickListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			com.umeng.a.c_2.c(d, "PlanDetail_Call");
+			if (!ImageLoader.isLogin()) {
+				ImageLoader.goLogin(d);
+			} else {
+				DialogUtil.showConfirmDialog(
+						ActivDetailActivity.this, "确定要拨打电话吗？",
+						new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								try {
+									// ACTION_CALL dials directly. Any failure here is caught and
+									// only logged, for example a refused permission.
+									Uri uri = Uri.parse("tel:" + activData.getActivInfo().getPhone());
+									Intent it = new Intent(Intent.ACTION_CALL, uri);
+									startActivity(it);
+								} catch (Exception e) {
+									LogUtil.e(e.toString());
+								}
+							}
+						});
+			}
+		}
+	};
+
+	/**
+	 * 跳转至该活动
+	 */
+	public static void startByActiv(Context context, Plan data) {
+		Intent detailIntent = new Intent(context, ActivDetailActivity.class);
+		// The Plan is passed as JSON so the detail screen can show it before the network reply.
+		detailIntent.putExtra(EXTRA_ACTIV_DETAIL, new f().b(data));
+		context.startActivity(detailIntent);
+	}
+
+	/**
+	 * 跳转至该活动
+	 */
+	public static void startById(Context context, String auid) {
+		// Only the id is passed, so nothing is shown until the detail reply arrives.
+		Intent detailIntent = new Intent(context, ActivDetailActivity.class);
+		detailIntent.putExtra(EXTRA_AUID, auid);
+		context.startActivity(detailIntent);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The map view needs each activity lifecycle call forwarded to it: here and in onCreate,
+		// onResume, onPause and onDestroy.
+		if (mapView != null) {
+			mapView.onSaveInstanceState(outState);
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		c(R.layout.activity_plan_detail_cost);
+
+		// Views must be bound before anything below touches them, including the map view and the
+		// handlers set up in s().
+		ButterKnife.bind(this);
+
+		h_();
+		k();
+
+		broadcastManager = LocalBroadcastManager.getInstance(this);
+
+
+
+		// Keeps the follow button in step when the owner's follow state changes on another screen.
+		// Updates about other users are ignored. The receiver is unregistered in onDestroy.
+		followReceiver = new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				if ("intent_user_followed_changed".equals(intent.getAction())) {
+					String wrapData = intent.getStringExtra("extra_userwrapper");
+					UserWrapper wrapper = JsonUtil.fromJson(wrapData, UserWrapper.class);
+					if (activData.getOwner().getUserId().equals(wrapper.getUserId())) {
+						updateFollowButton(wrapper.getFollowState());
+					}
+				}
+			}
+		};
+		BroadcastUtil.register(
+				broadcastManager, followReceiver, new String[]{
+						"intent_user_followed_changed"});
+
+		layoutInflater = getLayoutInflater();
+
+		activApi = new ActivityApi(this);
+
+		// The map view must receive onCreate before getMap() is used.
+		mapView.onCreate(savedInstanceState);
+		if (aMap == null) {
+			aMap = mapView.getMap();
+		}
+		uiSettings = aMap.getUiSettings();//实例化UiSettings类
+		uiSettings.setZoomControlsEnabled(false);
+		uiSettings.setCompassEnabled(true);
+		//通过链接打开
+		if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
+			String protocol = getIntent().getDataString();
+			if (getIntent().getData().getScheme().equals("http")) {
+				activId = protocol.substring(
+						protocol.lastIndexOf('/') + 1,
+						protocol.lastIndexOf('/') + 33
+				);
+			} else {
+				activId = protocol.substring(protocol.lastIndexOf('=') + 1);
+			}
+			loadActivDetail();
+		}
+
+		//携带活动数据打开
+		else if (getIntent().hasExtra(EXTRA_ACTIV_DETAIL)) {
+			String activDataJson = getIntent().getStringExtra(EXTRA_ACTIV_DETAIL);
+			activData = JsonUtil.fromJson(activDataJson, Plan.class);
+			activId = activData.getActivId();
+			bindBasicInfo();
+			loadActivDetail();
+		}
+
+		//携带活动id打开
+		else {
+			activId = getIntent().getStringExtra(EXTRA_AUID);
+			loadActivDetail();
+		}
+
+		leftReturn.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				finish();
+			}
+		});
+		rightShare.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				com.umeng.a.c_2.c(d, "PlanDetail_Share");
+				// The server is told about a share only after the share succeeds. A toast appears
+				// only when the reply has IsPass true.
+				ImageLoader.sharePlan(ActivDetailActivity.this, activData, new ShareController.ShareCallback() {
+					@Override
+					public void onShareSuccess() {
+						activApi.shareActiv(activData.getActivId(), new JsonCallback() {
+							@Override
+							public void onResponse(int code, JSONObject data, String message) throws JSONException {
+								if (code == SUCCESS_CODE) {
+									boolean isPass = data.getBoolean("IsPass");
+									if (isPass) {
+										DialogUtil.showToast(d, message);
+									}
+								}
+							}
+						});
+					}
+				});
+			}
+		});
+
+		// s() uses the views bound above. Its call to updateBuyButton returns early until
+		// activData exists.
+		s();
+	}
+
+	/**
+	 * 获取活动信息并渲染UI
+	 */
+	private void loadActivDetail() {
+		// The loading indicator is shown only when there is nothing to display yet.
+		if (activData == null) {
+			b();
+		}
+
+		activApi.getActivDetail(this.activId, new JsonCallback() {
+					@Override
+					public void onResponse(int code, JSONObject dataJson, String message) throws JSONException {
+						d();
+						if (code == SUCCESS_CODE) {
+							LogUtil.json("activ detail", dataJson);
+							activData = JsonUtil.fromJson(dataJson.toString(), Plan.class);
+							String activDetail=JsonUtil.toJson(activData);
+							LogUtil.debug("aaaaaaa", activDetail);
+							activLoaded = true;
+							// The reply can arrive after the user has left; binding is skipped in
+							// that case.
+							if (!isFinishing()) {
+								// The order matters. bindBasicInfo ends with hideAllSections, so
+								// bindActivInfo must run after it to show the sections that apply
+								// again.
+								bindBasicInfo();
+								bindActivInfo();
+							}
+						}
+					}
+				});
+
+		// Comments load alongside the detail request, not after it.
+		loadComments();
+	}
+
+	/**
+	 * 初始化View事件绑定
+	 */
+	private void s() {
+		mAvatarImage.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				UserHomeActivity.startWithUuidAndUser(d, null, activData.getOwner().getUser());
+			}
+		});
+
+		mCommentView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				// The scroll is posted so it runs after pending layout. The bottom bar then gives
+				// way to the comment input.
+				mScrollView.post(new Runnable() {
+					@Override
+					public void run() {
+						mScrollView.fullScroll(View.FOCUS_DOWN);
+						mBottomArea.setVisibility(View.GONE);
+						mAddCommentView.setVisibility(View.VISIBLE);
+						showCommentInput();
+					}
+				});
+			}
+		});
+
+		u();
+		t();
+
+		mlayConsult.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				com.umeng.a.c_2.c(d, "UserInfo_Chat");
+				if (!ImageLoader.isLogin()) {
+					ImageLoader.goLogin(d);
+				} else if (activData.getOwner().getUser() != null) {
+					d(g().g(), activData.getOwner().getUser().getChatJid());
+				}
+			}
+		});
+
+		planDetailText.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				//来源为3的活动使用其提供的详情页
+				String briefUrl = activData.getActivInfo().getSourceType() == 3
+						? activData.getActivInfo().getBriefUrl()
+						: ApiClient.BASE_URL + "/mobile/activ/brief/" + activData.getActivInfo().getActivInfoId();
+
+				WebviewActivity.start(
+						d,
+						getResources().getString(R.string.plan_brief),
+						briefUrl
+				);
+			}
+		});
+
+		mlayWantGo.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				if (!ImageLoader.isLogin()) {
+					ImageLoader.goLogin(d);
+				} else if (activData.getWantState() != 1) {
+					activApi.wantGo(activId, 1, new JsonCallback() {
+								@Override
+								public void onResponse(int code, JSONObject dataJson, String message) throws JSONException {
+									if (code == SUCCESS_CODE) {
+										LogUtil.debug("tag want", dataJson.toString());
+										activData = JsonUtil.fromJson(dataJson.toString(), Plan.class);
+										bindWantGo();
+										BroadcastUtil.sendWantGoChanged(broadcastManager, dataJson.toString());
+									}
+								}
+							});
+				} else {
+					activApi.cancelWantGo(activId, new JsonCallback() {
+								@Override
+								public void onResponse(int code, JSONObject dataJson, String message) throws JSONException {
+									if (code == SUCCESS_CODE) {
+										LogUtil.debug("tag not", dataJson.toString());
+										activData = JsonUtil.fromJson(dataJson.toString(), Plan.class);
+										bindWantGo();
+										BroadcastUtil.sendWantGoChanged(broadcastManager, dataJson.toString());
+									}
+								}
+							});
+				}
+			}
+		});
+
+		updateBuyButton();
+	}
+
+	/**
+	 * 初始化发表评论操作View的 键盘监听事件 和 控件事件
+	 */
+	private void t() {
+		commentInput = (EditText) mAddCommentView.findViewById(R.id.add_comment_text);
+
+		commentInput.setSingleLine(true);
+		commentInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+			@Override
+			public boolean onEditorAction(TextView tv, int actionId, KeyEvent event) {
+				// Only real Enter key events are handled. A null event, such as an IME action
+				// without a key, falls through to default handling.
+				if (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
+					return false;
+				}
+
+				// The comment is sent on key up only. Key down is consumed as well, so one press
+				// sends once.
+				switch (event.getAction()) {
+					case KeyEvent.ACTION_UP:
+						sendComment();
+						break;
+					case KeyEvent.ACTION_DOWN:
+						break;
+				}
+
+				return true;
+			}
+		});
+
+		commentSendButton = mAddCommentView.findViewById(R.id.add_comment_button);
+		commentSendButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				sendComment();
+			}
+		});
+	}
+
+	/**
+	 * 初始化留言列表及滚动监听
+	 */
+	private void u() {
+		// Clears old comment rows before paging starts. Every scroll hides the comment input.
+		// Reaching the bottom loads the next page unless the list has ended or a request is in
+		// flight.
+		mCommentContainer.removeAllViews();
+
+		mScrollView.setScrollViewListener(new ScrollViewListener() {
+			@Override
+			public void onScrollChanged(ObservableScrollView view, int x, int y, int oldx, int oldy) {
+				hideCommentInput();
+			}
+		});
+		mScrollView.setOnScrollToBottomListener(new ObservableScrollView.ScrollToBottomListener() {
+			@Override
+			public void onScrollToBottom(boolean isBottom) {
+				if (isBottom && !commentsEnded && !commentLoading) {
+					mLoadingText.setText("正在加载更多");
+					mLoadingContainer.setVisibility(View.VISIBLE);
+
+					loadComments();
+				}
+			}
+		});
+	}
+
+	/**
+	 * 分页加载活动底部的留言列表
+	 */
+	private void loadComments() {
+		// Set here and cleared in appendComments. The bottom-of-scroll listener checks it so that
+		// one page is not requested twice.
+		commentLoading = true;
+
+		// The page number is fixed; the cursor decides which page comes back.
+		activApi.getCommentList(activId, FIRST_PAGE, commentCursor, new JsonCallback() {
+					@Override
+					public void onResponse(int code, JSONObject dataJson, String message) throws JSONException {
+						if (code == SUCCESS_CODE) {
+							LogUtil.debug("comment list", dataJson.optString("ActivCommentList"));
+							appendComments(dataJson);
+						}
+					}
+				});
+	}
+
+	/**
+	 * 将留言及对应留言者数据添加至容器
+	 * 同时控制分页请求时是否需要加载更多
+	 */
+	private void appendComments(JSONObject data) {
+		// Rows are built only for comments added by this call, starting at the old size. Example:
+		// 20 already kept and 10 new gives rows for indexes 20 to 29.
+		int prev = comments.size();
+
+		//ActivComment 包含留言者对象，留言内容对象，被回复留言的留言者对象
+		List<ActivComment> newComments = JsonUtil.fromJsonList(data.optString("ActivCommentList"), ActivComment.class);
+		comments.addAll(newComments);
+
+		for (int i = prev; i < comments.size(); i++) {
+			ActivComment nextComment = comments.get(i);
+			View ChatContentView = LayoutInflater.from(d).inflate(
+					R.layout.plan_info_details_comment_item, null);
+			bindCommentView(ChatContentView, nextComment);
+			mCommentContainer.addView(ChatContentView);
+		}
+
+		// The next request continues from this cursor.
+		commentCursor = data.optString("OrderStr");
+		// A page that adds nothing ends paging. "没有更多了" is shown only if earlier pages existed,
+		// and it hides after 2000 ms.
+		if (prev == comments.size()) {
+			commentsEnded = true;
+			if (prev != 0) {
+				mLoadingText.setText("没有更多了");
+				mLoadingContainer.setVisibility(View.VISIBLE);
+				mLoadingContainer.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						mLoadingContainer.setVisibility(View.GONE);
+					}
+				}, 2000);
+			}
+		} else {
+			mLoadingContainer.setVisibility(View.GONE);
+		}
+
+		commentLoading = false;
+	}
+
+	/**
+	 * 展示ActivComment对象
+	 */
+	private void bindCommentView(View commentView, final ActivComment comment) {
+		TextView commentNameText = (TextView) commentView.findViewById(R.id.comment_name);
+		TextView commentText = (TextView) commentView.findViewById(R.id.comment_content);
+		CircularImage commenterAvatar = (CircularImage) commentView.findViewById(R.id.comment_avatar);
+		View devide = commentView.findViewById(R.id.comment_divider);
+		TextView commentTimeText = (TextView) commentView.findViewById(R.id.comment_time);
+		RelativeLayout layout = (RelativeLayout)commentView.findViewById(R.id.comment_bg);
+		// Rows without a sender stay as inflated, with no text and no listeners.
+		if (comment.getSender() != null) {
+			final UserInfo commentSender = comment.getSender().getUser();
+			CommentContent content = comment.getContent();
+			commentText.setVisibility(View.VISIBLE);
+			ForegroundColorSpan youColor = new ForegroundColorSpan(
+					d.getResources().getColor(R.color.talvivan_yellow_1));
+
+			SpannableStringBuilder ssb;
+			if (comment.getReplyTo() == null) {
+				ssb = new SpannableStringBuilder(content.getText());
+
+			} else {
+				// The highlight runs from index 2, just after "回复", to the first ':'. Example:
+				// "回复@Ann:hi" colors "@Ann" (indexes 2 to 6). A ':' inside the nickname ends the
+				// highlight at that point.
+				String commentReplyText = "回复@" + comment.getReplyTo().getUser().getNickname() + ":" + comment.getContent().getText();
+				ssb = new SpannableStringBuilder(commentReplyText);
+				ssb.setSpan(youColor,
+						2,
+						commentReplyText.indexOf(":"),
+						SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
+			}
+			commentText.setText(ssb);
+
+			commentNameText.setText(commentSender.getNickname());
+			commentTimeText.setText(DialogUtil.formatCommentTime(content.getCreateTime()));
+			ImageLoader.loadImage(this, commenterAvatar, commentSender.getAvatar());
+
+			commenterAvatar.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					UserHomeActivity.startWithUuidAndUser(d, "", commentSender);
+				}
+			});
+				layout.setBackgroundResource(R.color.white);
+				devide.setVisibility(View.VISIBLE);
+
+			commentView.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					// Replying to your own comment is not offered. replyToId holds the content id
+					// and goes out with the next send.
+					if (!comment.getSender().getUser().equals(TalvivanApp.getInstance().getCurrentUser())) {
+						replyToId = "" + comment.getContent().getId();
+						commentInput.setHint("回复" + comment.getSender().getUser().getNickname() + ":");
+						showCommentInput();
+					}
+				}
+			});
+			commentView.setOnLongClickListener(new View.OnLongClickListener() {
+				@Override
+				public boolean onLongClick(View view) {
+					if (!comment.getSender().getUser().equals(TalvivanApp.getInstance().getCurrentUser())) {
+					}
+
+					return true;
+				}
+			});
+		}
+	}
+
+	private void showCommentOptions(ActivComment comment) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(d);
+		builder.setTitle(R.string.option).setItems(
+				R.array.delete_array, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+
+					}
+				});
+		builder.create().show();
+	}
+
+	/**
+	 * 发表评论
+	 */
+	private void sendComment() {
+		// The enabled state also guards against a second send. Each early return enables the
+		// button again, and the reply enables it again for any code.
+		if (commentSendButton.isEnabled()) {
+			commentSendButton.setEnabled(false);
+
+			if (!ImageLoader.isLogin()) {
+				ImageLoader.goLogin(d);
+				commentSendButton.setEnabled(true);
+				return;
+			}
+
+			String content = commentInput.getText().toString();
+			if (TextUtils.isEmpty(content)) {
+				DialogUtil.showToastRes(d, R.string.content_not_null);
+				commentSendButton.setEnabled(true);
+				return;
+			}
+
+			// A null replyToId posts a top-level comment.
+			activApi.createComment(
+					activId, FIRST_PAGE, null, content, replyToId, new JsonCallback() {
+						@Override
+						public void onResponse(int code, JSONObject dataJson, String message) throws JSONException {
+							if (code == SUCCESS_CODE) {
+								LogUtil.json("creat activ comment", dataJson);
+								ActivComment newComment = JsonUtil.fromJson(
+										dataJson.optString("ActivCommentWrapper"), ActivComment.class);
+								addNewComment(newComment);
+							}
+							hideCommentInput();
+							DialogUtil.showToast(d, "评论成功");
+							commentInput.setText("");
+							commentSendButton.setEnabled(true);
+						}
+					}
+			);
+		}
+	}
+
+	/**
+	 * 评论成功后出现在顶端
+	 */
+	private void addNewComment(ActivComment result) {
+		// The new row goes in at index 0 so it sits above the loaded pages. It is not added to the
+		// comments list, so the index counting in appendComments stays aligned with the pages.
+		B();
+		// The count shown is the loaded count plus one.
+		updateCommentCount(activData.getActivInfo().getCommentCount() + 1);
+		View commentView = LayoutInflater.from(d).inflate(R.layout.plan_info_details_comment_item, null);
+		bindCommentView(commentView, result);
+		mCommentContainer.addView(commentView, 0);
+	}
+
+	/**
+	 * 留言输入框有关
+	 */
+	private void hideCommentInput() {
+		// Also runs on every scroll change. It clears the draft and restores the default hint.
+		commentMode = false;
+		mAddCommentView.setVisibility(View.GONE);
+		mBottomArea.setVisibility(View.VISIBLE);
+		commentInput.setText("");
+		commentInput.setHint(R.string.input_hint);
+		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputMethodManager.hideSoftInputFromWindow(commentInput.getWindowToken(), 0);
+	}
+	/**
+	 * Focus is requested before the keyboard is shown, so the keyboard targets the comment field.
+	 */
+	private void showCommentInput() {
+		commentMode = true;
+		mAddCommentView.setVisibility(View.VISIBLE);
+		mBottomArea.setVisibility(View.GONE);
+		commentInput.requestFocus();
+		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputMethodManager.showSoftInput(commentInput, InputMethodManager.SHOW_FORCED);
+	}
+
+	/**
+	 * 更新底部留言视图的数量
+	 */
+	private void updateCommentCount(int count) {
+		// A zero count hides the header and sets commentsEnded, so scrolling to the bottom fetches
+		// nothing.
+		if (count > 0) {
+			mCommentHeader.setVisibility(View.VISIBLE);
+			((TextView)mCommentHeader.findViewById(R.id.header_comment_num_text))
+					.setText("留言 (" + count + ")");
+		} else {
+			commentsEnded = true;
+			mCommentHeader.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * 根据活动模式设置底部按钮
+	 */
+	private void updateBuyButton() {
+		// Nothing can be configured before data exists. s() calls this early, and bindActivInfo
+		// calls it again after loading.
+		if (activData == null) {
+			return;
+		}
+		// Actions stay disabled until the full detail has arrived, even while cached data is
+		// shown.
+		if (activLoaded) {
+			mBuyNowButton.setEnabled(true);
+			plandStartInvite.setEnabled(true);
+			mCommentView.setEnabled(true);
+			mlayWantGo.setEnabled(true);
+		} else {
+			mBuyNowButton.setEnabled(false);
+			plandStartInvite.setEnabled(false);
+			mCommentView.setEnabled(false);
+			mlayWantGo.setEnabled(false);
+		}
+
+		plandStartInvite.setOnClickListener(publishClickListener);
+
+		setupChooseTime();
+		/* 购买按钮监听 */
+		if (activData.getActivInfo().getPlanMode() == 0
+				|| activData.getActivInfo().getPlanMode() == 1) {
+			mBuyNowButton.setBackgroundResource(R.color.talvivan_red_1);
+			if (activData.getActivInfo().getPlanMode() == 1) {
+				mBuyNowButton.setText(getResources().getString(R.string.join_now));
+			} else if (activData.getActivInfo().getPlanMode() == 0) {
+				mBuyNowButton.setText(getResources().getString(R.string.buy_now));
+			}
+			mBuyNowButton.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (!ImageLoader.isLogin()) {
+						ImageLoader.goLogin(d);
+					} else {
+						// A null date list changes the label but does not return; the branches
+						// below still run.
+						if (activData.getDateList() == null) {
+							mBuyNowButton.setText(R.string.ticket_null);
+							DialogUtil.showToastRes(d, R.string.ticket_null);
+						}
+						// Any selection goes to payment. Without one, the user is scrolled back
+						// toward the ticket area.
+						if (ticketCounts.size() > 0) {
+							payForTickets();
+						} else if (activData.getDateList() == null) {
+							DialogUtil.showToastRes(d, R.string.sold_out);
+							scrollToComments();
+						} else {
+							DialogUtil.showToastRes(d, R.string.choose_ticket);
+							scrollToComments();
+						}
+					}
+				}
+			});
+		} else if (activData.getActivInfo().getPlanMode() == 2) {
+			planChooseTimeLL.setVisibility(View.GONE);
+			plandMinSize.setVisibility(View.GONE);
+			plandCostMin.setVisibility(View.GONE);
+			plandCostMinText.setVisibility(View.GONE);
+			if (activData.getDateList() != null) {
+				// isJoined decides between entering the group chat and joining the group.
+				if (activData.isJoined()) {
+					mBuyNowButton.setText(
+							getResources().getString(R.string.enter_group_chat));
+				} else {
+					mBuyNowButton.setText(
+							getResources().getString(R.string.join_cohort));
+				}
+				mBuyNowButton.setEnabled(true);
+				mBuyNowButton.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View view) {
+						if (activData.isJoined()) {
+							ActivDetailActivity.this.a(
+									TalvivanApp.getInstance().getCurrentUser().getJid(),
+									activData.getGroupId()
+							);
+						} else {
+							orderSingleTicket();
+						}
+					}
+				});
+			} else {
+				// No dates in mode 2 means the activity has ended, and the button is disabled.
+				mBuyNowButton.setText(
+						getResources().getString(R.string.order_status_ended));
+				mBuyNowButton.setEnabled(false);
+			}
+		}
+
+		if (activLoaded) {
+			// Remaining tickets are summed across every ticket. A total of 0 in mode 0 greys out
+			// and disables the buy button.
+			if (activData.getTicketMap() != null) { //门票不为空
+				for (String dateId : activData.getTicketMap().keySet()) {
+					Ticket ticket = (Ticket) activData.getTicketMap().get(dateId);
+					ticketTotal += ticket.getRemain(); //计算门票总数
+				}
+			}
+			//门票总数为零时无法购买
+			if (ticketTotal == 0 && activData.getActivInfo().getPlanMode() == 0) {
+				mBuyNowButton.setBackgroundResource(R.color.talvivan_gray);
+				mBuyNowButton.setEnabled(false);
+				mBuyNowButton.setText(
+						getResources().getString(R.string.ticket_null));
+			}
+		}
+	}
+
+	//0元直接购买（跟团）
+	private void orderSingleTicket() {
+		// Always orders one unit of the last slot, in the last ticket group, on the last date.
+		// Each of these lists must be non-empty.
+		b();
+		JSONArray duidsJson = new JSONArray();
+		List<Plan.ActivDate> activDateList = activData.getDateList();
+
+		List<Plan.ActivTicketGroup> activTicketGroup =
+				activDateList.get(activDateList.size() - 1).getTicketGroups();
+		List<Plan.ActivTicketSlot> ticketItemList =
+				activTicketGroup.get(activTicketGroup.size() - 1).getSlots();
+		ticketItemList.get(0).getDuid();
+
+		JSONObject eachSlot = new JSONObject();
+		try {
+			eachSlot.put("Duid", ticketItemList.get(ticketItemList.size() - 1).getDuid());
+			eachSlot.put("Number", 1);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		duidsJson.put(eachSlot);
+		LogUtil.e("duid", duidsJson.toString());
+		// Uses the same fixed order arguments as the zero-price path in payForTickets.
+		activApi.createOrder(
+				duidsJson.toString(), 0f, 4, "", 0, "",
+				new JsonCallback() {
+					@Override
+					public void onResponse(int code, JSONObject dataJson, String message) throws JSONException {
+						d();
+						if (code != SUCCESS_CODE) {
+							return;
+						}
+						LogUtil.json("pay 0.0", dataJson);
+						Order orderOrigin = JsonUtil.fromJson(
+								dataJson.optString("Order"), Order.class);
+
+						if (orderOrigin == null) {
+							return;
+						}
+
+						// The order is fetched again to read its status, and status 4 counts as
+						// success. On success the user enters the group chat and a join message is
+						// sent to it.
+						activApi.getOrderDetail(orderOrigin.getOrderId(), new JsonCallback() {
+							@Override
+							public void onResponse(
+									int code, JSONObject dataJson,
+									String message) throws JSONException {
+								if (code == SUCCESS_CODE) {
+									Order2 order2 = JsonUtil.fromJson(dataJson.toString(), Order2.class);
+									if (order2.getOrder().getStatus() == 4) {
+										//群聊
+										DialogUtil.showToastRes(d, R.string.operation_success);
+										mBuyNowButton.setText(
+												getResources()
+														.getString(R.string.enter_group_chat));
+										ActivDetailActivity.this.a(
+												TalvivanApp.getInstance().getCurrentUser().getJid(),
+												activData.getGroupId());
+										String inviterMessage =
+												String.format(
+														getResources().getString(R.string.joined_group),
+														g().i());
+										//发送入群消息
+										ActivDetailActivity.this.a(g().g(),
+												activData.getGroupId(),
+												inviterMessage
+										);
+									} else {
+										DialogUtil.showToastRes(d, R.string.operation_false);
+									}
+								}
+							}
+						});
+
+					}
+				}
+		);
+	}
+
+	/** 购买已选门票 */
+	private void payForTickets() {
+		com.umeng.a.c_2.c(d, "Payment_Begin");
+		// totalPrice adds the list price of every ticket in the map, not just the selected ones.
+		// Any nonzero total goes to the confirm screen.
+		double totalPrice = 0;
+		for (String ticketId : activData.getTicketMap().keySet()) {
+			Ticket ticket = (Ticket) activData.getTicketMap().get(ticketId);
+			totalPrice += ticket.getPrice();
+		}
+		if (totalPrice != 0) {
+			PayConfirmActivity.startWithActivity(
+					this, activData, ticketCounts, ticketSourceIds, dateText);
+		} else {
+			b();
+
+			final JSONArray ticketsJson = new JSONArray();
+
+			// Each selected Duid becomes one entry. Example: {"d1"=2} gives
+			// [{"Duid":"d1","Number":2}].
+			for (String key : ticketCounts.keySet()) {
+				JSONObject ticketJson = new JSONObject();
+				try {
+					ticketJson.put("Duid", key);
+					ticketJson.put("Number", ticketCounts.get(key));
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				ticketsJson.put(ticketJson);
+			}
+
+			activApi.createOrder(
+					ticketsJson.toString(), 0f, 4, "", 0, "", new JsonCallback() {
+						@Override
+						public void onResponse(int code, JSONObject dataJson, String message) throws JSONException {
+							d();
+							if (code != SUCCESS_CODE) {
+								return;
+							}
+							LogUtil.json("pay 0.0", dataJson);
+							Order orderOrigin = JsonUtil.fromJson(
+									dataJson.optString("Order"), Order.class);
+
+							if (orderOrigin == null) {
+								return;
+							}
+
+							activApi.getOrderDetail(orderOrigin.getOrderId(), new JsonCallback() {
+								@Override
+								public void onResponse(
+										int code, JSONObject dataJson,
+										String message) throws JSONException {
+									if (code == SUCCESS_CODE) {
+										Order2 order2 = JsonUtil.fromJson(dataJson.toString(), Order2.class);
+										if (order2.getOrder().getStatus() == 4) {
+											DialogUtil.showToastRes(d, R.string.operation_success);
+											OrderDetailActivity.start(d, order2, "pay");
+										} else {
+											DialogUtil.showToastRes(d, R.string.operation_false);
+										}
+									}
+								}
+							});
+
+						}
+					}
+			);
+		}
+	}
+
+	@Override
+	public void p() {
+
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+
+		// Auto scroll runs only while the screen is in the foreground.
+		activViewPager.startAutoScroll();
+
+		if (mapView != null) {
+			mapView.onResume();
+		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+
+		activViewPager.stopAutoScroll();
+
+		if (mapView != null) {
+			mapView.onPause();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+
+		// Pairs with the registration in onCreate.
+		broadcastManager.unregisterReceiver(followReceiver);
+
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
+
+	}
+
+	/**
+	 * Draws the sections that need the full detail. It runs after bindBasicInfo and shows again
+	 * what that method's hideAllSections turned off.
+	 */
+	@SuppressLint("SetTextI18n")
+	private void bindActivInfo() {
+
+		//刷新购买信息
+		updateBuyButton();
+
+		if (activData.getTicketMap() != null) {
+			int refund = 0;
+			// Stops at the first refundable ticket. A refund of 0 after the loop means no ticket
+			// is refundable.
+			for (String dateId : activData.getTicketMap().keySet()) {
+				Ticket ticket = (Ticket) activData.getTicketMap().get(dateId);
+				refund += ticket.getRefund();
+				if (refund != 0) { //只要有一个可退即可
+					break;
+				}
+			}
+			// The non-refundable notice applies to mode 0 only.
+			if (refund == 0 && activData.getActivInfo().getPlanMode() == 0) {
+				activRefundInfo.setText(R.string.activ_unrefund);
+				activRefundInfo.setVisibility(View.VISIBLE);
+			} else {
+				activRefundInfo.setVisibility(View.GONE);
+			}
+			// The info block is hidden only when none of it applies: refundable, no joins, no
+			// group minimum, and no reservation.
+			if (refund != 0
+					&& activData.getActivInfo().getJoinCount() == 0
+					&& activData.getActivInfo().getNeedGroup() == 0
+					&& activData.getActivInfo().getNeedReserve() == 0) {
+				activInfoView.setVisibility(View.GONE);
+			} else {
+				activInfoView.setVisibility(View.VISIBLE);
+			}
+		} else {
+			activRefundInfo.setVisibility(View.GONE);
+		}
+
+		// Without an owner, the sections below stay hidden: avatars, travel, brief and tour
+		// pictures.
+		if (activData.getOwner() == null) {
+			return;
+		}
+
+		//用户资源展示
+		ImageLoader.loadImage(this, mAvatarImage, activData.getOwner().getUser().getAvatarThumb());
+		mNickText.setText(activData.getOwner().getUser().getNickname());
+
+		//根据关注情况，刷新用户是否关注的 UI
+		updateFollowButton(activData.getOwner().getFollowState());
+
+		bindWantGo();
+
+		if (activData.getTravelDays()!=null){
+			planTravel.setVisibility(View.VISIBLE);
+			planTravel.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					WebviewActivity.start(d,
+							getResources().getString(R.string.plan_travel),
+							"http://api.travel.example/mobile/activ/route/" + activData.getActivInfo().getActivInfoId());
+				}
+			});
+		}
+
+		//邀约列表 渲染
+		bindInvitees();
+		//行程规划
+		if (activData.getTravelDays() != null && activData.getTravelDays().size() != 0) {
+			// Only the first two travel days are shown, with spaces in a route turned into "——".
+			// Example: "A B C" becomes "A——B——C". A single day hides the day-two line.
+			if(activData.getTravelDays().size()==2){
+				planActivityTravelDay2.setText(getResources().getString(R.string.travel_day2) + new StringBuilder().append(((TravelDay) activData.getTravelDays().get(1)).getRoute().replace(" ", "——")));
+			}else{
+				planActivityTravelDay2.setVisibility(View.GONE);
+			}
+			planActivityTravelDay1.setText(getResources().getString(R.string.travel_day1) + new StringBuilder().append(((TravelDay) activData.getTravelDays().get(0)).getRoute().replace(" ", "——")));
+		}else{
+			planActivityTravel.setVisibility(View.GONE);
+		}
+
+
+		//活动简介
+		if (activData.getBriefItems() != null && activData.getBriefItems().size()!=0) {
+			planActivityDetail.setVisibility(View.VISIBLE);
+			// One or two brief items are handled; type 2 is text and type 3 is an image. With more
+			// than two, the section shows whatever the layout already holds.
+			if(activData.getBriefItems().size()==1){
+				if(((PlanItem) activData.getBriefItems().get(0)).getType()==2){
+					planActivityBriefText.setText(((PlanItem) activData.getBriefItems().get(0)).getText());
+				}else if(((PlanItem) activData.getBriefItems().get(0)).getType()==3){
+					ImageLoader.loadImage(ActivDetailActivity.this, planActivityBriefImg, ((PlanItem) activData.getBriefItems().get(0)).getImageUrl());
+				}
+			}else if(activData.getBriefItems().size()==2){
+				for(int i=0;i<2;i++){
+					if(((PlanItem) activData.getBriefItems().get(i)).getType()==2){
+						planActivityBriefText.setText(((PlanItem) activData.getBriefItems().get(i)).getText());
+					}else if(((PlanItem) activData.getBriefItems().get(i)).getType()==3){
+						if(((PlanItem) activData.getBriefItems().get(i)).getImageUrl()!=null){
+							ImageLoader.loadImage(ActivDetailActivity.this, planActivityBriefImg, ((PlanItem) activData.getBriefItems().get(i)).getImageUrl());
+						}else{
+							planActivityBriefImg.setVisibility(View.GONE);
+						}
+					}
+				}
+			}
+		}else{
+			planActivityDetail.setVisibility(View.GONE);
+		}
+
+
+
+
+		List<PhotoInfo> photoInfos = activData.getTourPics();
+		if (photoInfos != null && photoInfos.size() > 0) {
+			mlayLinkedTourpic.setVisibility(View.VISIBLE);
+			mLinkedTourpicMore.setVisibility(View.INVISIBLE);
+
+			boolean hasMore = false;
+			int i;
+			// Fills at most three slots. Reaching index 2 shows the "more" link and stops, so
+			// exactly three pictures also show it. Example: two pictures leave slot 2 invisible.
+			for (i = 0; i < photoInfos.size(); i++) {
+				final PhotoInfo photoInfo = photoInfos.get(i);
+				if (i <= 2) {
+					// Each picture must have at least one cover URL.
+					ImageLoader.loadImage(
+							d, mTourpicCover[i], (String) photoInfo.getCoverUrls().get(0));
+					if (photoInfo.getType() == 2) {
+						mVideoPlayImg[i].setVisibility(View.VISIBLE);
+					} else {
+						mVideoPlayImg[i].setVisibility(View.INVISIBLE);
+					}
+					if (photoInfo.getImages().size() >= 1) {
+						mTourpicCount[i].setVisibility(View.VISIBLE);
+						mTourpicCount[i].setText(photoInfo.getImages().size() + "张");
+					} else {
+						mTourpicCount[i].setVisibility(View.INVISIBLE);
+					}
+					mlayTourpic[i].setVisibility(View.VISIBLE);
+					mlayTourpic[i].setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View view) {
+							PhotoDetailActivity.startWithId(d, photoInfo.getId());
+						}
+					});
+				}
+				if (i == 2) {
+					mLinkedTourpicMore.setVisibility(View.VISIBLE);
+					mLinkedTourpicMore.setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							TourPicListActivity.start(d, 7, activData.getActivId());
+						}
+					});
+					hasMore = true;
+					break;
+				}
+			}
+			// INVISIBLE rather than GONE keeps the positions of the filled slots.
+			if (!hasMore) {
+				for (; i < 3; i++) {
+					mlayTourpic[i].setVisibility(View.INVISIBLE);
+				}
+			}
+		} else {
+			mlayLinkedTourpic.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * 根据是否已关注发布者，刷新关注按钮
+	 */
+	private void updateFollowButton(int isAttented) {
+		//关注后设置为不可用状态
+		if (isAttented == 1) {
+			activFollow.setText(getResources().getString(R.string.already_followed));
+			activFollow.setEnabled(false);
+		} else {
+			activFollow.setEnabled(true);
+			activFollow.setText(getResources().getString(R.string.follow));
+			activFollow.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (!ImageLoader.isLogin()) {
+						ImageLoader.goLogin(d);
+					} else {
+						// Disabled at once so a double tap sends a single request. The state is
+						// later reset through the follow-changed broadcast received in onCreate.
+						activFollow.setEnabled(false);
+						if (activData.getOwner().getUser().needsFollowDialog()) {
+							ImageLoader.showFollowDialog(
+									ActivDetailActivity.this,
+									activData.getOwner().getUser(),
+									broadcastManager
+							);
+						} else {
+							new TalvivanApi(d).followUser(
+									activData.getOwner().getUserId(),
+									0,
+									new JsonCallback() {
+										@Override
+										public void onResponse(
+												int code,
+												JSONObject dataJson,
+												String message) throws JSONException {
+											if (code == SUCCESS_CODE) {
+												// Only a reply with FocusUserWrapper sends the
+												// broadcast; the toast shows on any success.
+												if (dataJson.has("FocusUserWrapper")) {
+													String wrapData = dataJson.optString("FocusUserWrapper");
+													UserWrapper wrapper = JsonUtil.fromJson(wrapData, UserWrapper.class);
+													BroadcastUtil.sendFollowChanged(broadcastManager, wrapper);
+												}
+												DialogUtil.showToastRes(d, R.string.operation_success);
+											}
+										}
+									}
+							);
+						}
+					}
+				}
+			});
+		}
+	}
+
+	/**
+	 * 映射基础数据至UI
+	 */
+	private void bindBasicInfo() {
+		// Needs only the data from the intent, so it may run twice: once for cached data and once
+		// after the reply. It ends with hideAllSections, which keeps actions disabled until
+		// bindActivInfo runs.
+		updateCommentCount(activData.getActivInfo().getCommentCount());
+
+		// Media type 0 is an image banner and 1 is a video. Other values change neither view.
+		if (activData.getActivInfo().getMediaType() == 0) {
+			activImg.setVisibility(View.VISIBLE);
+			activVideo.setVisibility(View.GONE);
+			setupImageBanner();
+		} else if (activData.getActivInfo().getMediaType() == 1) {
+			activVideo.setVisibility(View.VISIBLE);
+			activImg.setVisibility(View.GONE);
+			setupVideoBanner();
+		}
+
+		mTitleText.setText(activData.getActivInfo().getTitle());
+		planTime.setText(activData.getTimeText());
+		planPlace.setText(activData.getActivInfo().getPlace());
+
+		if (activData.getActivInfo().getJoinCount() == 0) {
+			plandBuyNum.setVisibility(View.GONE);
+		} else {
+			String activCntStr = "";
+			// Mode 0 from a source other than 3 gets the "bought" wording; everything else gets
+			// the "joined" wording.
+			if ((activData.getActivInfo()).getPlanMode() == 0
+					&& (activData.getActivInfo()).getSourceType() != 3) { //购买
+				activCntStr = activData.getActivInfo().getJoinCount() + getResources().getString(R.string.plan_buy_num);
+			} else {
+				activCntStr = activData.getActivInfo().getJoinCount() + getResources().getString(R.string.activ_join_num);
+			}
+			plandBuyNum.setText(activCntStr);
+		}
+		if (activData.getActivInfo().getNeedGroup() == 1) {
+			plandMinSize.setText(
+					getResources().getString(
+							R.string.travel_need_group, activData.getActivInfo().getMinGroupSize())
+			);
+		} else {
+			plandMinSize.setVisibility(View.GONE);
+		}
+		//活动需要提前预订
+		if (activData.getActivInfo().getNeedReserve() == 0) {
+			activNeedReserve.setVisibility(View.GONE);
+		} else {
+			activNeedReserve.setText(getResources().getString(R.string.plan_need_need));
+		}
+
+		if (activData.getActivInfo().getSourceType() == 1) {
+			chooseTimeGo.setText(
+					getResources().getString(R.string.choose_time_go1));
+		} else if (activData.getActivInfo().getSourceType() == 2) {
+			chooseTimeGo.setText(
+					getResources().getString(R.string.choose_time_go2));
+		}
+
+		/*评价主题UI*/
+		if (activData.getActivInfo().getRating() == 0 || (activData.getActivInfo()).getRatingCount() == 0) {
+			judgementView.setVisibility(View.GONE);
+		} else {
+			judgementView.setVisibility(View.VISIBLE);
+			ratingNumTextView.setText(String.valueOf(activData.getActivInfo().getRating()));
+			ratingBar.setRating((float) activData.getActivInfo().getRating());
+			judgementCountTextView.setText(
+					activData.getActivInfo().getRatingCount() + getResources().getString(R.string.plan_comment_num));
+			judgementView.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					AllPraiseListActivity.start(d, "comment", activId, null);
+				}
+			});
+		}
+
+		if (activData.getCostType() == 2) {
+			plandCostMinText.setVisibility(View.VISIBLE);
+		} else if (activData.getCostType() == 1) {
+			plandCostMinText.setVisibility(View.GONE);
+		}
+		plandCostMin.setText(activData.getMinCost());
+		// 底部加入须知
+		planJoinKnowText.setText(activData.getActivInfo().getJoinNotice());
+
+		/*须知展开/折叠*/
+		planJoinKnow.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// Toggles the notice, which starts expanded because joinKnowExpanded begins true.
+				if (!joinKnowExpanded) {
+					planJoinKnowLL.setVisibility(View.VISIBLE);
+					joinKnowExpanded = true;
+				} else {
+					planJoinKnowLL.setVisibility(View.GONE);
+					joinKnowExpanded = false;
+				}
+				if (joinKnowExpanded) {
+					planJoinKnowImg.setImageResource(R.drawable.icon_retract);
+				} else {
+					planJoinKnowImg.setImageResource(R.drawable.icon_unfold);
+				}
+			}
+		});
+
+		/*底部填写预定时间*/
+		if (activData.getActivInfo().getSourceType() == 1
+				&& activData.getActivInfo().getReserveHours() != 0) {
+			planOrderTime.setVisibility(View.VISIBLE);
+			//预定时间
+			if (activData.getActivInfo().getReserveHours() != 0) {
+				StringBuilder sb = new StringBuilder();
+				sb.append("本活动需要提前");
+				// Under 24 hours is shown in hours; otherwise days plus any leftover hours.
+				// Examples: 5 gives "5小时预约：", 48 gives "2天预约: ", 50 gives "2天2小时预约: ".
+				if (activData.getActivInfo().getReserveHours() < 24) {
+					sb.append(activData.getActivInfo().getReserveHours()).append("小时预约：");
+				} else {
+					sb.append(activData.getActivInfo().getReserveHours() / 24).append("天");
+					if (activData.getActivInfo().getReserveHours() % 24 != 0) {
+						sb.append(activData.getActivInfo().getReserveHours() % 24)
+								.append("小时预约: ");
+					} else {
+						sb.append("预约: ");
+					}
+				}
+				planOrderTimeText.setText(sb.toString());
+			} else {
+				planOrderTimeText.setText("本活动不需要提前预约");
+			}
+			planOrderPhone.setText(activData.getActivInfo().getPhone());
+			planOrderPhone.setOnClickListener(callClickListener);
+		} else {
+			planOrderTime.setVisibility(View.GONE);
+		}
+
+		/*底部填写集合时间*/
+		planGatherTimeText.setText(activData.getActivInfo().getGatherTime());
+
+		//集合地点
+		if (activData.getActivInfo().getAddress() != null && activData.getActivInfo().getLocation() != null) {
+			// The map row needs both an address and a location.
+			activMapView.setVisibility(View.VISIBLE);
+			planPlaceText.setText(activData.getActivInfo().getAddress());
+			planGatherAddr.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					ActivLocationActivity.start(ActivDetailActivity.this, activData.getActivInfo());
+				}
+			});
+		} else {
+			activMapView.setVisibility(View.GONE);
+		}
+
+		if (activData.getActivInfo().getSourceType() == 1) {
+			planGatherPlace.setText(getResources().getString(R.string.plan_place1));
+		} else {
+			planGatherPlace.setText(getResources().getString(R.string.plan_place2));
+		}
+		if (activData.getActivInfo().getAddress() != null) {
+			planPlaceText.setText(activData.getActivInfo().getAddress());
+		} else {
+			planPlaceText.setVisibility(View.GONE);
+		}
+
+		//来源为1或3时不显示集合时间
+		if (activData.getActivInfo().getSourceType() != 3
+				&& activData.getActivInfo().getSourceType() != 1) {
+			// Source types 1 and 3 hide the gather time.
+			planGatherTimeText.setText(activData.getActivInfo().getGatherTime());
+		} else {
+			planGatherTime.setVisibility(View.GONE);
+		}
+
+		// Must stay last. It resets the sections and buttons that bindActivInfo turns back on.
+		hideAllSections();
+	}
+
+	/**
+	 * 视频形式的活动头图
+	 */
+	private void setupVideoBanner() {
+		// Reads index 1 of both the image and the video URL lists, so each list needs at least two
+		// entries. Any tap plays that video.
+		PhotoGridLayout2 grid = new PhotoGridLayout2(d, activVideo, 2);
+		List<String> previewList = new ArrayList<>();
+		previewList.add((String) activData.getActivInfo().getImageUrls().get(1));
+		previewList.add((String) activData.getActivInfo().getVideoUrls().get(1));
+		grid.setUrls(previewList);
+		grid.setOnItemClickListener(new BannerListeners.BannerClickListener() {
+			@Override
+			public void onBannerClick(int pos) {
+				VideoPlayerActivity.start(ActivDetailActivity.this,
+						(String) activData.getActivInfo().getVideoUrls().get(1), true);
+			}
+		});
+	}
+
+	/**
+	 * 图片形式的活动头图
+	 */
+	private void setupImageBanner() {
+		final List<String> urls = activData.getActivInfo().getImageUrls();
+
+		activViewPager.setAdapter(new AutoScrollAdapter() {
+			@Override
+			public void bindView(View itemView, int position) {
+				ImageLoader.loadImage(d, (ImageView) itemView, urls.get(position));
+			}
+
+			@Override
+			public int getCount() {
+				return urls.size();
+			}
+
+			@Override
+			public int getLayoutId() {
+				return R.layout.layout_home_top;
+			}
+		});
+
+		activViewPager.setOnItemClickListener(new AutoScrollEvents.ItemClickListener() {
+			@Override
+			public void onItemClick(int position, View itemView) {
+				// Copies the list so the viewer gets every image and opens at the tapped one.
+				String[] urlsArray = new String[urls.size()];
+				for (int i = 0; i < urls.size(); i++) {
+					urlsArray[i] = urls.get(i);
+				}
+				ViewTourPicActivity.start(
+						ActivDetailActivity.this, urlsArray, position, true
+				);
+			}
+		});
+
+		// Indicators appear only with more than one image. The current page's dot uses the fill
+		// color and the others are white. Auto scroll is stopped here, and onResume starts it
+		// again.
+		if (urls.size() > 1) {
+			activViewPager.setIndictorAdapter(new IndicatorAdapters.IndicatorAdapter() {
+				@Override
+				public IndicatorAdapters.IndicatorHolder createHolder(ViewGroup vg, int position) {
+					CircleIndicatorView civ = new CircleIndicatorView(d, null);
+					// Dots have a 3 dp radius inside 20 dp cells.
+					civ.setRadius(DialogUtil.dip2px(d, 3));
+					civ.setLayoutParams(
+							new ViewGroup.LayoutParams(
+									DialogUtil.dip2px(d, 20), DialogUtil.dip2px(d, 20)
+							)
+					);
+
+					return new IndicatorAdapters.IndicatorHolder(civ);
+				}
+
+				@Override
+				public void bindHolder(
+						IndicatorAdapters.IndicatorHolder holder,
+						int position, int currentPosition
+				) {
+					CircleIndicatorView civ = (CircleIndicatorView) holder.view;
+					if (position == currentPosition) {
+						civ.setFillColor(
+								d.getResources().getColor(
+										R.color.default_circle_indicator_fill_color));
+					} else {
+						civ.setFillColor(Color.WHITE);
+					}
+				}
+			});
+			activViewPager.stopAutoScroll();
+		}
+	}
+
+	/**
+	 * 默认关闭所有UI
+	 */
+	private void hideAllSections() {
+		// Sets the default state. Later binding shows only the sections whose data exists and
+		// enables the actions again.
+		planActivityTravel.setVisibility(View.GONE);
+		planTravel.setVisibility(View.GONE);
+		planInvite.setVisibility(View.GONE);
+		planWantGo.setVisibility(View.GONE);
+		planChooseTimeLL.setVisibility(View.GONE);
+		mlayLinkedTourpic.setVisibility(View.GONE);
+
+		planActivityDetail.setVisibility(View.GONE);
+
+		activRefundInfo.setVisibility(View.GONE);
+
+		mCommentView.setEnabled(false);
+		mlayWantGo.setEnabled(false);
+		mBuyNowButton.setEnabled(false);
+		plandStartInvite.setEnabled(false);
+		activFollow.setEnabled(false);
+	}
+
+	private void setupChooseTime() {
+		// Rebuilt on every updateBuyButton call. The first date is preselected without clearing
+		// choices, so the date list must not be empty.
+		chooseTimeLabels.clear();
+		planChooseTimeLL.setVisibility(View.GONE);
+		planChooseTime.setFocusable(false);
+		if (activData.getDateList() != null) {
+			planChooseTimeLL.setVisibility(View.VISIBLE);
+			LinearLayoutManager layoutManager = new LinearLayoutManager(d);
+			layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+			planChooseTime.setLayoutManager(layoutManager);
+			dateList = activData.getDateList();
+
+			for (Plan.ActivDate activDate : dateList) {
+				chooseTimeLabels.add(activDate.getDate());
+			}
+
+			ChooseTimeAdapter adapter = new ChooseTimeAdapter(d, chooseTimeLabels, 1);
+			planChooseTime.setAdapter(adapter);
+
+			selectDate(chooseTimeLabels.get(0), false);
+		}
+	}
+
+	/**
+	 * 根据日期，选中相应票段组；clearSelected为true时，同时重置已选门票并滚动到留言区上方
+	 */
+	public void selectDate(String date, boolean clearSelected) {
+		// dateText goes to the pay confirm screen along with the selection.
+		dateText = DialogUtil.formatDate(date, 0, 1, 1, 1) + " "
+				+ DialogUtil.formatWeek(1, date) + " ";
+		Plan.ActivDate selectedDate = null;
+		for (Plan.ActivDate activDate : dateList) {
+			if (activDate.getDate().equals(date)) {
+				selectedDate = activDate;
+				break;
+			}
+		}
+		// An unknown date leaves the previous segments in place. Otherwise all segments are
+		// rebuilt, one per ticket group of the chosen date.
+		if (selectedDate != null) {
+			ticketSegments.clear();
+			segmentContainer.removeAllViews();
+
+			int maxSegment = selectedDate.getTicketGroups().size();
+
+			ticketSegments.clear();
+			segmentContainer.removeAllViews();
+
+			while (ticketSegments.size() < maxSegment) {
+				TicketSegment joinSeg = new TicketSegment();
+				if (ticketSegments.size() < maxSegment) {
+					joinSeg.setSegmentVisibility(View.VISIBLE);
+					joinSeg.bindSegment(selectedDate.getTicketGroups().get(ticketSegments.size()));
+				} else {
+					joinSeg.setSegmentVisibility(View.GONE);
+				}
+				ticketSegments.add(joinSeg);
+				segmentContainer.addView(joinSeg.getRootView());
+			}
+		}
+
+		// Changing the date drops the selections, since they belong to the old date's slots.
+		if (clearSelected) {
+			ticketCounts.clear();
+			ticketSourceIds.clear();
+			for (TicketSegment ticketSegment : ticketSegments) {
+				ticketSegment.refreshChoices();
+			}
+			scrollToComments();
+		}
+	}
+
+	/**
+	 * 滚动到留言区上方
+	 */
+	private void scrollToComments() {
+		mScrollView.post(new Runnable() {
+			@Override
+			public void run() {
+				// Puts the comment header at the bottom edge of the viewport. Example: top 3000
+				// and height 1800 scroll to 1200. A top of 0, such as before layout, falls back to
+				// scrolling to the end.
+				int top = mCommentHeader.getTop();
+				int height = mScrollView.getHeight();
+
+				if (top == 0) {
+					mScrollView.fullScroll(View.FOCUS_DOWN);
+				} else {
+					mScrollView.smoothScrollTo(0, top - height);
+				}
+			}
+		});
+	}
+
+	/**
+	 * 渲染邀约列表
+	 */
+	private void bindInvitees() {
+		// Avatars per row depend on screen width: 24 is subtracted in raw pixels, while 36 is
+		// converted from dp. Example: 1080 px at density 3 gives (1080 - 24) / 108 = 9. One slot
+		// is dropped, leaving 8, which is then capped at the invitee count.
+		final int imagePadding = 24; //邀约图片左右共计padding
+		final int imageSize = 36; //假设单个图片大小36dp
+
+		int screenWidth = ((Activity) d).getWindowManager().getDefaultDisplay().getWidth();
+		//最多显示列数
+		int maxCount = (screenWidth - imagePadding) / DialogUtil.dip2px(d, imageSize);
+
+		planInvite.setVisibility(View.GONE);
+		if (activData.getInvitees() != null) {
+			List<UserInfo> info = activData.getInvitees();
+			final int count = info.size();
+			planInviteLayout.removeAllViews();
+			// The number shows the full list size even when fewer avatars fit.
+			planInviteNumText.setText("(" + count + ")");
+			planInvite.setVisibility(View.VISIBLE);
+
+			if (count != 0 && planInviteLayout != null) {
+				maxCount--;
+				maxCount = Math.min(maxCount, count);
+				for (int i = 0; i < maxCount; i++) {
+					View bj_layout_set = layoutInflater.inflate(
+							R.layout.item_user_participate_layout, planInviteLayout, false);
+					CircularImage avatar = (CircularImage) bj_layout_set
+							.findViewById(R.id.item_user_participate_image);
+
+					final UserInfo user = info.get(i);
+					if (user != null && avatar != null) {
+						ImageLoader.loadImage(ActivDetailActivity.this, avatar, user.getAvatarThumb());
+						bj_layout_set.setOnClickListener(new View.OnClickListener() {
+							@Override
+							public void onClick(View view) {
+								UserHomeActivity.startWithUuidAndUser(d, "", user);
+							}
+						});
+						planInviteLayout.addView(bj_layout_set);
+					}
+				}
+
+				planInvite.setOnClickListener(new View.OnClickListener() {//跳转邀约列表
+					@Override
+					public void onClick(View v) {
+						AllPraiseListActivity.start(d, "invite", activData.getActivInfo().getActivInfoId(), null);
+					}
+				});
+			} else {
+				planInvite.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	/**
+	 * 渲染想去列表
+	 */
+	private void bindWantGo() {
+		// The icon follows wantState. The section ends up hidden unless want users exist and the
+		// count is nonzero.
+		planWantGo.setVisibility(View.VISIBLE);
+		if (activData.getWantState() == 1) {
+			mImgWantGo.setImageResource(R.drawable.xiangqu_1);
+		} else {
+			mImgWantGo.setImageResource(R.drawable.xiangqu_2);
+		}
+		final int imagePadding = 24; //头像区域左右共计padding
+		final int imageSize = 36; //假设单个图片大小36dp
+
+		int screenWidth = ((Activity) d).getWindowManager().getDefaultDisplay().getWidth();
+		//最多显示列数
+		int maxCount = (screenWidth - imagePadding) / DialogUtil.dip2px(d, imageSize);
+
+		planWantGo.setVisibility(View.GONE);
+		if (activData.getWantUsers() != null) {
+			List<UserInfo> info = activData.getWantUsers();
+			// The count comes from the server's want count, not the list size. The loop stops at
+			// the smallest of the count, the list size and the row capacity.
+			final int count = activData.getActivInfo().getWantCount();
+			partinLayout.removeAllViews();
+			partinNumText.setText("(" + count + ")");
+			planWantGo.setVisibility(View.VISIBLE);
+
+			if (count != 0 && partinLayout != null) {
+				maxCount--;
+				maxCount = Math.min(maxCount, count);
+				for (int i = 0; i < maxCount; i++) {
+
+					if (i >= count) {
+						break;
+					}
+
+					if (i >= info.size()) {
+						break;
+					}
+
+					View bj_layout_set = layoutInflater.inflate(
+							R.layout.item_user_participate_layout, partinLayout, false);
+					CircularImage avatar = (CircularImage) bj_layout_set
+							.findViewById(R.id.item_user_participate_image);
+
+					final UserInfo user = info.get(i);
+					if (user != null && avatar != null) {
+						ImageLoader.loadImage(ActivDetailActivity.this, avatar, user.getAvatarThumb());
+						bj_layout_set.setOnClickListener(new View.OnClickListener() {
+							@Override
+							public void onClick(View view) {
+								UserHomeActivity.startWithUuidAndUser(d, user.getUuid(), user);
+							}
+						});
+						partinLayout.addView(bj_layout_set);
+					}
+				}
+				//跳转想去列表
+				partinLayout.setOnClickListener(praiseClickListener);
+				planWantGo.setOnClickListener(praiseClickListener);
+			} else {
+				planWantGo.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	private View.OnClickListener praiseClickListener = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			AllPraiseListActivity.start(d, "interest", activData.getActivId(), activData);
+		}
+	};
+
+	/**
+	 * 添加一张门票，换选其他门票时清空已选
+	 */
+	private void addTicket(String key, String sourceId) {
+		// Both maps always hold the same keys, so get() is non-null whenever containsKey is true.
+		if (!ticketCounts.containsKey(key) || !ticketSourceIds.get(key).equals(sourceId)) {
+			ticketCounts.clear();
+			ticketSourceIds.clear();
+			for (TicketSegment joinSeg : ticketSegments) {
+				joinSeg.refreshChoices();
+			}
+		}
+
+		int oldCount = getTicketCount(key);
+		ticketCounts.put(key, oldCount + 1);
+		ticketSourceIds.put(key, sourceId);
+	}
+
+	private void removeTicket(String key) {
+		// The count never drops below zero. At one, the key leaves both maps.
+		int oldCount = getTicketCount(key);
+		if (oldCount <= 1) {
+			ticketCounts.remove(key);
+			ticketSourceIds.remove(key);
+		} else {
+			ticketCounts.put(key, oldCount - 1);
+		}
+	}
+
+	private int getTicketCount(String key) {
+		return ticketCounts.containsKey(key) ? ticketCounts.get(key) : 0;
+	}
+
+	/**
+	 * 一个票段组的视图
+	 */
+	class TicketSegment {
+		@BindView(R.id.plan_ticket_date)
+		TextView planTicketDate;
+		@BindView(R.id.plan_ticket_info)
+		LinearLayout planTicketInfo;
+
+		private View rootView;
+		private List<Ticket> tickets = new ArrayList<>();
+		private List<TicketChooseSegment> chooseSegments = new ArrayList<>();
+
+
+		public TicketSegment() {
+			rootView = LayoutInflater.from(ActivDetailActivity.this).inflate(
+					R.layout.item_activ_ticket_segment, segmentContainer, false);
+			ButterKnife.bind(this, rootView);
+		}
+
+		public void bindSegment(Plan.ActivTicketGroup segData) {
+			tickets.clear();
+			for (Plan.ActivTicketSlot ticketItem : segData.getSlots()) {
+				String ticketId = ticketItem.getTicketId();
+				// Tickets are looked up by each slot's ticketId. The list stays index-aligned with
+				// the slots, which bindTicketChoices relies on.
+				Ticket ticket = (Ticket) activData.getTicketMap().get(ticketId);
+				tickets.add(ticket);
+			}
+			//票段组的日期
+			String timeText = "";
+			// The range must contain " - ". When both ends are equal only the start is shown:
+			// "09:00 - 09:00" becomes "09:00开始".
+			if (segData.getTimeRange().split(" - ")[0].equals(segData.getTimeRange().split(" - ")[1])) {
+				timeText = segData.getTimeRange().split(" - ")[0] + "开始";
+			} else {
+				timeText = segData.getTimeRange();
+			}
+			planTicketDate.setText(timeText);
+
+			bindTicketChoices(segData);
+		}
+
+		public void bindTicketChoices(Plan.ActivTicketGroup segData) {
+			for (int i = 0; i < segData.getSlots().size(); i++) {
+				TicketChooseSegment segment = new TicketChooseSegment(
+						tickets.get(i), segData.getSlots().get(i)
+				);
+				chooseSegments.add(segment);
+				planTicketInfo.addView(segment.getRootView());
+			}
+		}
+
+		public void refreshChoices() {
+			for (TicketChooseSegment choiceSeg : chooseSegments) {
+				choiceSeg.refreshCount();
+			}
+		}
+
+		public View getRootView() {
+			return rootView;
+		}
+
+		public void setSegmentVisibility(int visibility) {
+			rootView.setVisibility(visibility);
+		}
+
+		/**
+		 * 单个门票选择UI设置
+		 */
+		class TicketChooseSegment {
+			@BindView(R.id.ticket_info)
+			View ticketInfo;
+			@BindView(R.id.ticket_name)
+			TextView ticketName;
+			@BindView(R.id.ticket_price)
+			TextView ticketPrice;
+			@BindView(R.id.ticket_price_old)
+			TextView ticketPriceOld;
+			@BindView(R.id.ticket_price_img)
+			ImageView ticketPriceImg;
+			@BindView(R.id.ticket_refund)
+			LinearLayout ticketRefund;
+			@BindView(R.id.ticket_sale_out)
+			LinearLayout ticketSaleOutView;
+			@BindView(R.id.ticket_select_num)
+			LinearLayout ticketSelectNumView;
+			@BindView(R.id.reduce_num)
+			ImageButton reduceNum;
+			@BindView(R.id.ticket_num)
+			TextView ticketNum;
+			@BindView(R.id.add_num)
+			ImageButton addNum;
+			private View rootView;
+
+			private Ticket ticket;
+			private Plan.ActivTicketSlot ticketItem;
+			private int selectedNum;
+			public TicketChooseSegment(Ticket s, Plan.ActivTicketSlot t) {
+				rootView = LayoutInflater.from(ActivDetailActivity.this).inflate(
+						R.layout.item_ticket, planTicketInfo, false
+				);
+				ButterKnife.bind(this, rootView);
+				ticket = s;  //票类型
+				ticketItem = t;
+				setupView();
+			}
+			/* 填充数据 */
+			private void setupView() {
+
+				refreshCount();
+				ticketName.setText(ticket.getName());
+
+				ticketPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG
+						| Paint.ANTI_ALIAS_FLAG);
+				//显示闪购价格
+				if (ticket.isFlashSale()) {
+					ticketPrice.setText(ticket.getFlashPrice() + "");
+					ticketPriceOld.setText(ticket.getPrice() + "");
+					ticketPriceOld.setVisibility(View.VISIBLE);
+				} else {
+					ticketPrice.setText(ticket.getPrice() + "");
+					ticketPriceOld.setVisibility(View.GONE);
+				}
+
+				updateReduceButton(selectedNum, reduceNum);
+				reduceNum.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View view) {
+						removeTicket(ticketItem.getDuid());
+						refreshCount();
+					}
+				});
+				addNum.setOnClickListener(new View.OnClickListener() {
+							@Override
+							public void onClick(View v) {
+								// Flash tickets can be added only strictly between the start and
+								// end times, and only while below both the general and the flash
+								// limit. Example: limit 5 and flash limit 2 allow at most 2.
+								if (ticket.isFlashSale()) { //闪购门票
+									if (DialogUtil.parseTime(DialogUtil.getCurrentTime())
+											< DialogUtil.parseTime(
+											ticket.getFlashEndTime())
+											&& DialogUtil.parseTime(DialogUtil.getCurrentTime())
+											> DialogUtil.parseTime(
+											ticket.getFlashStartTime())) {//在闪购时间内
+										if (selectedNum
+												< ticket.getLimit()
+												&& selectedNum <
+												ticket.getFlashLimit()) {//限制单人最多购买
+											addTicket(
+													ticketItem.getDuid(),
+													ticket.getId()
+											);
+											refreshCount();
+										} else {
+											DialogUtil.showToastRes(
+													d,
+													R.string.worry_flash_pay2
+											);
+										}
+									} else {
+										DialogUtil.showToastRes(
+												d,
+												R.string.worry_flash_pay1
+										);
+									}
+								} else {
+									if (selectedNum
+											< ticket.getLimit()) {
+										addTicket(
+												ticketItem.getDuid(),
+												ticket.getId()
+										);
+
+										refreshCount();
+									} else {
+										DialogUtil.showToast(
+												d,
+												"每人限购"
+														+ ticket.getLimit()
+														+ "张"
+										);
+									}
+								}
+							}
+						}
+
+				);
+				ticketNum.setOnClickListener(null);
+
+				ticketInfo.setOnClickListener(
+
+						new View.OnClickListener() {
+
+							@Override
+							public void onClick(View v) {
+								TicketInfoDialog dialog = new TicketInfoDialog(
+										d, ticket);
+								dialog.show();
+
+								// The size is set after show(): 90% of the screen width and 70% of
+								// the height. Example: 1080×1920 gives 972×1344.
+								Window window = dialog.getWindow();
+								WindowManager.LayoutParams params = window
+										.getAttributes();
+								DisplayMetrics dm = d.getResources()
+										.getDisplayMetrics();
+								params.width = (int) (dm.widthPixels * 0.9);
+								params.height = (int) (dm.heightPixels * 0.7);
+								window.setAttributes(params);
+							}
+						}
+
+				);
+				//门票已售出，不能点击
+				if (ticket.getRemain() == 0) {
+					ticketSaleOutView.setVisibility(View.VISIBLE);
+					ticketSelectNumView.setVisibility(View.GONE);
+				} else {//可以选择购买数量的布局
+					ticketSaleOutView.setVisibility(View.GONE);
+					ticketSelectNumView.setVisibility(View.VISIBLE);
+				}
+			}
+			public void refreshCount() {
+
+				selectedNum = getTicketCount(ticketItem.getDuid());
+				ticketNum.setText(selectedNum + "");
+
+				updateReduceButton(selectedNum, reduceNum);
+
+			}
+			private void updateReduceButton(int count, ImageButton btn) {
+				if (count > 0) {
+					btn.setEnabled(true);
+					btn.setImageResource(R.drawable.new_reduce_click);
+				} else {
+					btn.setEnabled(false);
+					btn.setImageResource(R.drawable.new_reduce);
+				}
+			}
+			public View getRootView() {
+				return rootView;
+			}
+		}
+
+	}
+
+}

@@ -1,0 +1,119 @@
+package cn.talvivan.android.user;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.talvivan.android.BaseActivity;
+import cn.talvivan.android.PlanPagerAdapter;
+import cn.talvivan.android.R;
+import cn.talvivan.util.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HomeUserActivity extends BaseActivity {
+	/**
+	 * Number of pages. selectTab divides the screen width by it to size the indicator.
+	 */
+	private final int pageCount = 2;
+	UserListFragment 
+			touristFragment, 
+			localTalvivanFragment;
+	List<Fragment> fragments = new ArrayList<Fragment>();
+	private List<String> titles = new ArrayList<String>();
+
+	private PlanPagerAdapter pagerAdapter;
+
+	private ViewPager viewPager;
+	private TextView touristTab, localTalvivanTab;
+	TextView bottomLine;
+	int screenWidth = 0;
+	int currentIndex = 0;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setTitleText(R.string.recommand_user);
+		setContentLayout(R.layout.activity_show_all_user);
+		setupHeader();
+		initViews();
+	}
+
+
+
+	private void initViews() {
+		bottomLine = (TextView) findViewById(R.id.bottom_line);
+		screenWidth = getWindowManager().getDefaultDisplay().getWidth();
+
+		touristTab = (TextView) findViewById(R.id.tourist_tab);
+		localTalvivanTab = (TextView) findViewById(R.id.local_talvivan_tab);
+		TabClickListener tabClickListener = new TabClickListener();
+		touristTab.setOnClickListener(tabClickListener);
+		localTalvivanTab.setOnClickListener(tabClickListener);
+
+		viewPager = (ViewPager) findViewById(R.id.viewPager);
+
+		// Insertion order fixes the pager indexes: local at 0 and tourist at 1. TabClickListener
+		// and selectTab rely on this order.
+		localTalvivanFragment = ImageLoader.createUserListFragment(
+				7, "");
+		fragments.add(localTalvivanFragment);
+		touristFragment = ImageLoader.createUserListFragment(
+				6, "");
+		fragments.add(touristFragment);
+
+		// titles is still empty when it is handed to the adapter.
+		pagerAdapter = new PlanPagerAdapter(getSupportFragmentManager(), fragments, titles);
+		viewPager.setAdapter(pagerAdapter);
+
+		viewPager.setOnPageChangeListener(new PageChangeListener(this));
+		loadTabTitles(new TitleLoadCallback(this));
+	}
+
+	private class TabClickListener implements View.OnClickListener{
+
+		@Override
+		public void onClick(View v) {
+			if (v.getId() == touristTab.getId()){
+				viewPager.setCurrentItem(1);
+			} else if (v.getId() == localTalvivanTab.getId()){
+				viewPager.setCurrentItem(0);
+			}
+			
+			// The current item is read back after setCurrentItem so the highlighted tab matches
+			// the page actually shown.
+			selectTab(viewPager.getCurrentItem());
+		}
+		
+	}
+	
+	final void selectTab(int i) {
+		// Clears both tabs first so that only one ends up selected.
+		resetTabs();
+		
+		switch (i){
+		case 0:
+			localTalvivanTab.setSelected(true);
+			break;
+		case 1:
+			touristTab.setSelected(true);
+			break;		
+		}
+		// The indicator covers the i-th equal slice of the screen width. With a width of 1080 and
+		// i = 1, it spans 540 to 1080. Multiplying before dividing keeps the integer rounding to a
+		// single step.
+		bottomLine.layout(screenWidth * i / pageCount, 0,  screenWidth * (i + 1) / pageCount, bottomLine.getHeight());
+
+	}
+
+	private void resetTabs() {
+		touristTab.setSelected(false);
+		localTalvivanTab.setSelected(false);
+	}
+
+
+
+}

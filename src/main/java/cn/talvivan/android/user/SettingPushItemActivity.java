@@ -1,0 +1,93 @@
+package cn.talvivan.android.user;
+
+import android.os.Bundle;
+
+import cn.talvivan.android.BaseActivity2;
+import cn.talvivan.android.R;
+import cn.talvivan.api.ContactApi;
+import cn.talvivan.customui.flatui.FlatToggleButton;
+import cn.talvivan.model.PushSettings;
+import cn.talvivan.util.AppUtils;
+import cn.talvivan.util.PrefUtil;
+
+import org.json.JSONException;
+
+public class SettingPushItemActivity extends BaseActivity2 {
+    PushSettings pushSettings;
+
+    ContactApi apiClient;
+
+    int[] toggleIds = {
+            R.id.recv_planer_comment_toggle,
+            R.id.recv_add_invite_toggle,
+            R.id.recv_secret_answer_toggle,
+            R.id.recv_comment_toggle,
+            R.id.recv_secret_ask_toggle,
+            R.id.recv_tour_pic_comment_toggle,
+            R.id.recv_tour_pic_praise_toggle,
+            R.id.recv_vertificate_toggle,
+            R.id.recv_tourwall_toggle,
+    };
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setActionBarTitle(R.string.push_message);
+        setContentLayout(R.layout.activity_setting_notification);
+
+        apiClient = new ContactApi(this);
+
+        initToggles();
+    }
+
+    private void initToggles() {
+        for (int i = 0; i < toggleIds.length; ++i) {
+            FlatToggleButton toggle = (FlatToggleButton)findViewById(toggleIds[i]);
+            toggle.getAttributes().applyColors(R.array.talvivan_yellow_array, getResources());
+        }
+
+        try {
+            String rawData = PrefUtil.getString(this, "UerNotify");
+
+            pushSettings = new PushSettings(rawData);
+
+            for (int i = 0; i < toggleIds.length; ++i) {
+                FlatToggleButton toggle = (FlatToggleButton) findViewById(toggleIds[i]);
+                toggle.setChecked(isToggleOn(i));
+            }
+        }catch (JSONException e){
+            AppUtils.log(context, e.toString());
+        }
+
+        for (int i = 0; i < toggleIds.length; ++i) {
+            FlatToggleButton toggle = (FlatToggleButton)findViewById(toggleIds[i]);
+            toggle.setOnClickListener(new PushToggleListener(this, i));
+        }
+
+    }
+
+    private void saveToggle(int index, boolean isChecked) {
+        if (index == 0) pushSettings.setPlanerComment(isChecked ? 1 : 0);
+        if (index == 1) pushSettings.setAddInvite(isChecked ? 1 : 0);
+        if (index == 2) pushSettings.setSecretAnswer(isChecked ? 1 : 0);
+        if (index == 3) pushSettings.setComment(isChecked ? 1 : 0);
+        if (index == 4) pushSettings.setSecretAsk(isChecked ? 1 : 0);
+        if (index == 5) pushSettings.setTourPicComment(isChecked ? 1 : 0);
+        if (index == 6) pushSettings.setTourPicPraise(isChecked ? 1 : 0);
+        if (index == 7) pushSettings.setVertificate(isChecked ? 1 : 0);
+        if (index == 8) pushSettings.setTourwall(isChecked ? 1 : 0);
+    }
+
+    private boolean isToggleOn(int index) {
+        if (index == 0) return pushSettings.getPlanerComment() == 1;
+        if (index == 1) return pushSettings.getAddInvite() == 1;
+        if (index == 2) return pushSettings.getSecretAnswer() == 1;
+        if (index == 3) return pushSettings.getComment() == 1;
+        if (index == 4) return pushSettings.getSecretAsk() == 1;
+        if (index == 5) return pushSettings.getTourPicComment() == 1;
+        if (index == 6) return pushSettings.getTourPicPraise() == 1;
+        if (index == 7) return pushSettings.getVertificate() == 1;
+        if (index == 8) return pushSettings.getTourwall() == 1;
+        return false;
+    }
+}

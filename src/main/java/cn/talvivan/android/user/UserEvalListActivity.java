@@ -1,0 +1,40 @@
+package cn.talvivan.android.user;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import cn.talvivan.android.BaseActivity;
+import cn.talvivan.android.R;
+import cn.talvivan.model.User;
+import cn.talvivan.util.AppUtils;
+import cn.talvivan.util.ImageLoader;
+
+/**
+ * 评价列表 activity
+ */
+public class UserEvalListActivity extends BaseActivity {
+	public static final String userKey = "user";
+	UserEvalListFragment listFragment;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		String userObject = getIntent().getStringExtra(userKey);
+		User user = AppUtils.fromJson(userObject, User.class);
+
+		setActionBarTitle(user.getNick() + "的评价列表");
+
+		FragmentManager fragmentManager = getSupportFragmentManager();
+		listFragment = (UserEvalListFragment) fragmentManager.findFragmentById(R.id.base_container);
+
+		if (listFragment == null) {
+			listFragment = ImageLoader.createEvalFragment(user);
+
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			transaction.add(R.id.base_container, listFragment);
+			transaction.commit();
+		}
+	}
+}

@@ -1,0 +1,114 @@
+package cn.talvivan.android.user;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.talvivan.android.BaseActivity2;
+import cn.talvivan.android.TalvivanApp;
+import cn.talvivan.android.R;
+import cn.talvivan.util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Province picker filled from the raw "location" resource. Each top-level entry supplies its
+ * "province" field as a row label.
+ */
+public class UserLivingProvinceActivity extends BaseActivity2 {
+    private ProvinceAdapter adapter;
+    private List<String> provinces = new ArrayList<>();
+    private ListView listView;
+    com.a.a.k[] locations;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentLayout(R.layout.view_pure_list);
+        setTitleRes(R.string.living_place);
+        adapter = new ProvinceAdapter();
+        listView = (ListView) findViewById(R.id.pure_list);
+        listView.setAdapter(adapter);
+
+        // Any failure while reading or casting is only logged. The list is then not refreshed and
+        // no click listener is set, so rows cannot be picked.
+        try {
+            locations = ((com.a.a.f) com.a.a.o.b(getResources().openRawResource(R.raw.location))).a();
+            for(int i = 0; i < locations.length; i++){
+                com.a.a.i provinceNode = (com.a.a.i) locations[i];
+                String province = provinceNode.a((Object) "province").toString();
+                provinces.add(province);
+            }
+            // Logs how many provinces were read.
+            AppUtils.logDebug("province:" + provinces.size());
+            adapter.notifyDataSetChanged();
+            listView.setOnItemClickListener(new ProvinceClickListener(this));
+        }catch (Exception e){
+            AppUtils.logError(e.toString());
+        }
+    }
+
+    /**
+     * Once a living city has been chosen, this screen closes itself when it comes back to the
+     * front.
+     */
+    @Override
+    protected void onResume(){
+        super.onResume();
+        if(TalvivanApp.selectedLivingCity != null){
+            this.finish();
+        }
+    }
+
+    /**
+     * Turns node entries into strings using toString, reading node.b() entries from node.a().
+     */
+    private ArrayList<String> toNameList(com.a.a.f node){
+        ArrayList<String> list = new ArrayList<>();
+        com.a.a.k[] array = node.a();
+        for (int i = 0; i < node.b(); i++) {
+            com.a.a.k n = array[i];
+            list.add(n.toString());
+        }
+        return list;
+    }
+
+
+    class ProvinceAdapter extends BaseAdapter {
+
+        @Override
+        public int getCount() {
+            return provinces.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return provinces.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return 0;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+
+
+
+            // A new row is inflated on every call. The arrow stays visible here, unlike the city
+            // list, which hides it.
+            View placeLayout = LayoutInflater.from(UserLivingProvinceActivity.this.context).inflate(R.layout.item_place_province,
+                    parent, false);
+            TextView provinceNameTextView = (TextView) placeLayout.findViewById(R.id.item_province_name);
+            provinceNameTextView.setText((String)getItem(position));
+            return placeLayout;
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package cn.talvivan.model;
+
+import java.util.List;
+
+public class HomeData {
+	/**
+	 * Unlike banner, these fields are package-private, so same-package code can set them without
+	 * the setters.
+	 */
+	@com.c.a.a.b_2(a="Title")
+	String title;
+	@com.c.a.a.b_2(a="SubTitle")
+	String subTitle;
+	@com.c.a.a.b_2(a="Type")
+	int type;
+	@com.c.a.a.b_2(a="ActivWrapperList")
+	List<ActivityDetail> activWrapperList;
+	@com.c.a.a.b_2(a="BusinessAreaList")
+	List<City> businessAreaList;
+	@com.c.a.a.b_2(a="InviteWrapper")
+	ActivityInfo inviteWrapper;
+	@com.c.a.a.b_2(a="ThemeList")
+	List<Article> themeList;
+	@com.c.a.a.b_2(a="BannerList")
+	List<Banner> bannerList;
+	/**
+	 * A single banner and bannerList are separate fields, and setting one does not touch the
+	 * other.
+	 */
+	@com.c.a.a.b_2(a="Banner")
+	private Banner banner;
+	
+	
+	public List<City> getBusinessAreaList() {
+		return businessAreaList;
+	}
+
+	public void setBusinessAreaList(List<City> businessAreaList) {
+		this.businessAreaList = businessAreaList;
+	}
+	public String getSubTitle() {
+		return subTitle;
+	}
+	public void setSubTitle(String subTitle) {
+		this.subTitle = subTitle;
+	}
+	public void setTitle(String title) {
+		this.title = title;
+	}
+	public String getTitle() {
+		return title;
+	}
+	public void setType(int type) {
+		this.type = type;
+	}
+	public int getType() {
+		return type;
+	}
+	
+	public void setActivWrapperList(List<ActivityDetail> activDetailLst) {
+		this.activWrapperList = activDetailLst;
+	}
+	public List<ActivityDetail> getActivWrapperList() {
+		return activWrapperList;
+	}
+	public void setInviteWrapper(ActivityInfo inviteWrapper) {
+		this.inviteWrapper = inviteWrapper;
+	}
+	public ActivityInfo getInviteWrapper() {
+		return inviteWrapper;
+	}
+	public List<Article> getThemeList() {
+		return themeList;
+	}
+	public void setThemeList(List<Article> themeList) {
+		this.themeList = themeList;
+	}
+	public void setBanner(Banner banner) {
+		this.banner = banner;
+	}
+	public Banner getBanner() {
+		return banner;
+	}
+	
+	public List<Banner> getBannerList() {
+		return bannerList;
+	}
+
+	public void setBannerList(List<Banner> bannerList) {
+		this.bannerList = bannerList;
+	}
+
+}

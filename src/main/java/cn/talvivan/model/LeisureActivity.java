@@ -1,0 +1,44 @@
+package cn.talvivan.model;
+
+import com.c.a.a.b_2;
+
+/**
+ * Groups a user, leisure info and activity. Each is null until set, so check before reading nested
+ * fields.
+ */
+public class LeisureActivity {
+
+	@b_2(a = "LeisureUserWrapper")
+	private RecommendedUser leisureUserWrapper;
+	
+	@b_2(a = "Leisure")
+	private LeisureInfo leisure;
+	
+	@b_2(a = "Activ")
+	private Activity2 activity;
+
+	public Activity2 getActivity() {
+		return activity;
+	}
+
+	public void setActivity(Activity2 activity) {
+		this.activity = activity;
+	}
+
+	public LeisureInfo getLeisure() {
+		return leisure;
+	}
+
+	public void setLeisure(LeisureInfo leisure) {
+		this.leisure = leisure;
+	}
+
+	public RecommendedUser getLeisureUserWrapper() {
+		return leisureUserWrapper;
+	}
+
+	public void setLeisureUserWrapper(RecommendedUser leisureUserWrapper) {
+		this.leisureUserWrapper = leisureUserWrapper;
+	}
+
+}

@@ -1,0 +1,146 @@
+package cn.talvivan.model;
+
+/**
+ * 消息设置。
+ */
+public class PushSettings {
+	/** 评论假日邀请。 */
+	@com.c.a.a.b_2(a = "InviteComment")
+	private int inviteComment;
+	
+	/** 兴趣链接假日邀请。 */
+	@com.c.a.a.b_2(a = "InviteInterest")
+	private int inviteInterest;
+	
+	/** 参加假日邀请。 */
+	@com.c.a.a.b_2(a = "InviteJoin")
+	private int inviteJoin;
+	
+	/** 评论图片消息。 */
+	@com.c.a.a.b_2(a = "PhotoComment")
+	private int photoComment;
+	
+	/** 喜欢图片消息。 */
+	@com.c.a.a.b_2(a = "PhotoLike")
+	private int photoLike;
+	
+	/** 分享图片消息。 */
+	@com.c.a.a.b_2(a = "PhotoShare")
+	private int photoShare;
+	
+	/** 关注好友消息。 */
+	@com.c.a.a.b_2(a = "UserFocus")
+	private int userFocus;
+	
+	/** 直播关注消息。 */
+	@com.c.a.a.b_2(a = "FocusLive")
+	private int focusLive;
+	
+	/** 真名认证消息。 */
+	@com.c.a.a.b_2(a = "Authentication")
+	private int authentication;
+	
+	/** 推荐通讯录用户消息。 */
+	@com.c.a.a.b_2(a = "RcmdToContact")
+	private int rcmdToContact;
+	
+	/** 视频自动播放设置。 */
+	@com.c.a.a.b_2(a = "VideoAutoPlay")
+	private int videoAutoPlay;
+
+	/**
+	 * Every setting is a plain int that is 0 until set. No values are checked or mapped here, so
+	 * whatever is stored is returned as is.
+	 */
+	public int getInviteComment() {
+		return inviteComment;
+	}
+
+	public void setInviteComment(int inviteComment) {
+		this.inviteComment = inviteComment;
+	}
+
+	public int getInviteInterest() {
+		return inviteInterest;
+	}
+
+	public void setInviteInterest(int inviteInterest) {
+		this.inviteInterest = inviteInterest;
+	}
+
+	public int getInviteJoin() {
+		return inviteJoin;
+	}
+
+	public void setInviteJoin(int inviteJoin) {
+		this.inviteJoin = inviteJoin;
+	}
+
+	public int getPhotoComment() {
+		return photoComment;
+	}
+
+	public void setPhotoComment(int photoComment) {
+		this.photoComment = photoComment;
+	}
+
+	public int getPhotoLike() {
+		return photoLike;
+	}
+
+	public void setPhotoLike(int photoLike) {
+		this.photoLike = photoLike;
+	}
+
+	public int getPhotoShare() {
+		return photoShare;
+	}
+
+	public void setPhotoShare(int photoShare) {
+		this.photoShare = photoShare;
+	}
+
+	public int getUserFocus() {
+		return userFocus;
+	}
+
+	public void setUserFocus(int userFocus) {
+		this.userFocus = userFocus;
+	}
+
+	public int getFocusLive() {
+		return focusLive;
+	}
+
+	public void setFocusLive(int focusLive) {
+		this.focusLive = focusLive;
+	}
+
+	public int getAuthentication() {
+		return authentication;
+	}
+
+	public void setAuthentication(int authentication) {
+		this.authentication = authentication;
+	}
+
+	public int getRcmdToContact() {
+		return rcmdToContact;
+	}
+
+	public void setRcmdToContact(int rcmdToContact) {
+		this.rcmdToContact = rcmdToContact;
+	}
+
+	/**
+	 * Video autoplay is a playback preference, not a message switch like the other fields, but it
+	 * is stored the same way as an int.
+	 */
+	public int getVideoAutoPlay() {
+		return videoAutoPlay;
+	}
+
+	public void setVideoAutoPlay(int videoAutoPlay) {
+		this.videoAutoPlay = videoAutoPlay;
+	}
+}

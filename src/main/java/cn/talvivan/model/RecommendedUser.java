@@ -1,0 +1,119 @@
+package cn.talvivan.model;
+
+import cn.talvivan.util.CommonUtils;
+
+public class RecommendedUser {
+	@com.c.a.a.b_2(a = "RcmdReason")
+	private String rcmdReason;
+
+	@com.c.a.a.b_2(a = "User")
+	private User user;
+
+    @com.c.a.a.b_2(a = "FocusType")
+    private int focusType;
+	
+	@com.c.a.a.b_2(a = "Distance")
+	private int distance;
+
+    /**
+     * Local selection state only; equals ignores it.
+     */
+    private boolean selected;
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    /**
+     * Above 1000 the value is shown in km, otherwise in m. For example, 1500 gives
+     * formatDecimal(1.5) + "km", while exactly 1000 gives "1000m".
+     */
+    public String getDistanceText() {
+        return distance > 1000 ? CommonUtils.formatDecimal(distance / 1000.0) + "km" : String.valueOf(distance) + "m";
+    }
+
+    public RecommendedUser(User user) {
+        this.user = user;
+    }
+
+    public RecommendedUser() {
+
+    }
+
+    /**
+     * Equality and hashCode depend only on user. Two recommendations of the same user are equal
+     * even if reason, distance, focusType or selected differ.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+
+        RecommendedUser that = (RecommendedUser) o;
+
+        return !(user != null ? !user.equals(that.user) : that.user != null);
+
+    }
+
+    @Override
+    public int hashCode() {
+        return user != null ? user.hashCode() : 0;
+    }
+
+    public String getRcmdReason() {
+		return rcmdReason;
+	}
+
+	public void setRcmdReason(String rcmdReason) {
+		this.rcmdReason = rcmdReason;
+	}
+
+	public User getUser() {
+		return user;
+	}
+
+	public void setUser(User user) {
+		this.user = user;
+	}
+
+    public int getFocusType() {
+        return focusType;
+    }
+
+    public void setFocusType(int focusType) {
+        this.focusType = focusType;
+    }
+
+    public int getDistance() {
+		return distance;
+	}
+
+	public void setDistance(int distance) {
+		this.distance = distance;
+	}
+
+    /**
+     * Returns the user's uuid. Throws NullPointerException when user is null.
+     */
+    public String getUserName() {
+        return user.getUuid();
+    }
+
+    public ContactSource toMessage() {
+        ContactSource msg = new ContactSource(1);
+        msg.setUser(getUser());
+        return msg;
+    }
+
+    /**
+     * Returns the user's chat account. It also needs a non-null user.
+     */
+    public String getUserLocation() {
+        return getUser().getChatAccount();
+    }
+
+}

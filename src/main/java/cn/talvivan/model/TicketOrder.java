@@ -1,0 +1,225 @@
+package cn.talvivan.model;
+
+import com.c.a.a.b_2;
+
+/**
+ * Amounts mix types. sumAmount and perPrice are double, refundAmount and coinsAmount are int, and
+ * sumCoins is a string.
+ */
+public class TicketOrder {
+	@b_2(a = "Ouid")
+	private String ouid;
+	
+	@b_2(a = "SerialCode")
+	private String serialCode;
+	
+	@b_2(a = "TicketCode")
+	private String ticketCode;
+	
+	@b_2(a = "SumAmount")
+	private double sumAmount;
+	
+	/**
+	 * Kept as text, unlike coinsAmount, so convert it before doing arithmetic.
+	 */
+	@b_2(a = "SumCoins")
+	private String sumCoins;
+	
+	@b_2(a = "CoinsAmount")
+	private int coinsAmount;
+	
+	@b_2(a = "SumPerson")
+	private int sumPerson;
+	
+	@b_2(a = "PerPrice")
+	private double perPrice;
+
+	/**
+	 * isFlashSale, isUsed and isEvaluated are ints and read 0 until set.
+	 */
+	@b_2(a = "IsFlashSale")
+	private int isFlashSale;
+	
+	@b_2(a = "IsUsed")
+	private int isUsed;
+	
+	@b_2(a = "IsEvaluated")
+	private int isEvaluated;
+	
+	@b_2(a = "PaymentType")
+	private int paymentType;
+	
+	@b_2(a = "RefundStatus")
+	private int refundStatus;
+	
+	/**
+	 * Raw string; nothing here parses it.
+	 */
+	@b_2(a = "RefundTime")
+	private String refundTime;
+	
+	/**
+	 * An int, so it holds only whole amounts, while sumAmount can hold fractions.
+	 */
+	@b_2(a = "RefundAmount")
+	private int refundAmount;
+	
+	@b_2(a = "RefundReason")
+	private String refundReason;
+	
+	@b_2(a = "CreateTime")
+	private String createTime;
+	
+	@b_2(a = "UpdateTime")
+	private String updateTime;
+
+	public double getPerPrice() {
+		return perPrice;
+	}
+
+	/**
+	 * Takes an int although the field is a double. Only whole prices can be set here; for example,
+	 * 25 reads back as 25.0.
+	 */
+	public void setPerPrice(int perPrice) {
+		this.perPrice = perPrice;
+	}
+
+	public int getIsFlashSale() {
+		return isFlashSale;
+	}
+
+	public void setIsFlashSale(int isFlashSale) {
+		this.isFlashSale = isFlashSale;
+	}
+
+	public String getOuid() {
+		return ouid;
+	}
+
+	public void setOuid(String ouid) {
+		this.ouid = ouid;
+	}
+
+	public String getSerialCode() {
+		return serialCode;
+	}
+
+	public void setSerialCode(String serialCode) {
+		this.serialCode = serialCode;
+	}
+
+	public String getTicketCode() {
+		return ticketCode;
+	}
+
+	public void setTicketCode(String ticketCode) {
+		this.ticketCode = ticketCode;
+	}
+
+	public double getSumAmount() {
+		return sumAmount;
+	}
+
+	public void setSumAmount(double sumAmount) {
+		this.sumAmount = sumAmount;
+	}
+
+	public String getSumCoins() {
+		return sumCoins;
+	}
+
+	public void setSumCoins(String sumCoins) {
+		this.sumCoins = sumCoins;
+	}
+
+	public int getCoinsAmount() {
+		return coinsAmount;
+	}
+
+	public void setCoinsAmount(int coinsAmount) {
+		this.coinsAmount = coinsAmount;
+	}
+
+	public int getSumPerson() {
+		return sumPerson;
+	}
+
+	public void setSumPerson(int sumPerson) {
+		this.sumPerson = sumPerson;
+	}
+
+	public int getIsUsed() {
+		return isUsed;
+	}
+
+	public void setIsUsed(int isUsed) {
+		this.isUsed = isUsed;
+	}
+
+	public int getIsEvaluated() {
+		return isEvaluated;
+	}
+
+	public void setIsEvaluated(int isEvaluated) {
+		this.isEvaluated = isEvaluated;
+	}
+
+	public int getPaymentType() {
+		return paymentType;
+	}
+
+	public void setPaymentType(int paymentType) {
+		this.paymentType = paymentType;
+	}
+
+	public int getRefundStatus() {
+		return refundStatus;
+	}
+
+	public void setRefundStatus(int refundStatus) {
+		this.refundStatus = refundStatus;
+	}
+
+	public String getRefundTime() {
+		return refundTime;
+	}
+
+	public void setRefundTime(String refundTime) {
+		this.refundTime = refundTime;
+	}
+
+	public int getRefundAmount() {
+		return refundAmount;
+	}
+
+	public void setRefundAmount(int refundAmount) {
+		this.refundAmount = refundAmount;
+	}
+
+	public String getRefundReason() {
+		return refundReason;
+	}
+
+	public void setRefundReason(String refundReason) {
+		this.refundReason = refundReason;
+	}
+
+	public String getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
+	}
+
+	public String getUpdateTime() {
+		return updateTime;
+	}
+
+	public void setUpdateTime(String updateTime) {
+		this.updateTime = updateTime;
+	}
+
+	
+}

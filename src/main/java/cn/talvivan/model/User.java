@@ -1,0 +1,427 @@
+package cn.talvivan.model;
+
+import cn.talvivan.android.R;
+
+import com.c.a.a.b_2;
+
+/**
+ * User profile and counters; fields stay at 0 or null unless set.
+ */
+public class User {
+	@b_2(a = "TicketNum")
+	private int ticketNum;
+	@b_2(a = "PhotoNum")
+	private int photoNum;
+	@b_2(a = "InviteNum")
+	private int inviteNum;
+	@b_2(a = "FocusNum")
+	private int focusNum;
+	@b_2(a = "FansNum")
+	private int fansNum;
+	@b_2(a = "CreateTime")
+	private String createTime;
+	@b_2(a = "UpdateTime")
+	private String updateTime;
+	@b_2(a="Leisure")
+	private LeisureInfo leisure;
+	// 个人基本信息
+	@b_2(a = "Cid")
+	private String cid;
+	@b_2(a = "Telephone")
+	private String telephone;
+	@b_2(a = "Password")
+	private String password;
+	@b_2(a = "ChatAccount")
+	private String chatAccount;
+	@b_2(a = "ChatPassword")
+	private String chatPassword;
+	@b_2(a = "AvatarUrl")
+	private String avatarUrl; // 头像原图链接
+	@b_2(a = "ThumbAvatarUrl")
+	private String thumbAvatarUrl;// 头像缩略图链接
+	@b_2(a = "Gender")
+	private int gender;
+	@b_2(a = "Age")
+	private int age;
+	@b_2(a = "Birthday")
+	private String birthday; // 生日
+	@b_2(a = "Stature")
+	private int stature;// 身高
+	@b_2(a = "LiveCityId")
+	private int liveCityId; // 现居住地
+	@b_2(a = "LiveCityName")
+	private String liveCityName; // 现居住地
+	@b_2(a = "School")
+	private String school; // 毕业院校
+	@b_2(a = "Industry")
+	private String industry; // 从事行业
+	@b_2(a = "Duty")
+	private String duty; // 职务
+	@b_2(a = "Salary")
+	private String salary; // 薪资
+	@b_2(a = "Hobby")
+	private String hobby; // 爱好
+	@b_2(a = "Signature")
+	private String signature;
+	@b_2(a = "Coins")
+	private int coins;
+	@b_2(a = "IsNameAuth")
+	private int isNameAuth;
+	@b_2(a = "Type")
+	private int type;
+	@b_2(a = "RecentVisitNum")
+	private int recentVisitNum;
+	@b_2(a = "OrderNum")
+	private int orderNum;
+
+	@b_2(a = "Nick")
+	private String nick;
+	@b_2(a = "Uuid")
+	private String uuid;
+
+	public void setCoins(int coins) {
+		this.coins = coins;
+	}
+
+	public LeisureInfo getLeisure() {
+		return leisure;
+	}
+
+	public void setLeisure(LeisureInfo leisure) {
+		this.leisure = leisure;
+	}
+
+	
+	public void setType(int type) {
+		this.type = type;
+	}
+
+	/**
+	 * Only uuid and nick are set; every other field keeps its default.
+	 */
+	public User(String uuid, String nick) {
+		this.uuid = uuid;
+		this.nick = nick;
+	}
+
+	/**
+	 * uuid stays null here; equals dereferences uuid, so this instance needs a uuid before it is
+	 * compared.
+	 */
+	public User(String nick) {
+		this.nick = nick;
+	}
+
+	public User() {
+
+	}
+
+	public void setReserved(int reserved) {
+	}
+
+	public String getUuid() {
+		return uuid;
+	}
+
+	public void setUuid(String uuid) {
+		this.uuid = uuid;
+	}
+
+	public String getCid() {
+		return cid;
+	}
+
+	public void setCid(String cid) {
+		this.cid = cid;
+	}
+
+	public String getTelephone() {
+		return telephone;
+	}
+
+	public void setTelephone(String telephone) {
+		this.telephone = telephone;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	public String getChatAccount() {
+		return chatAccount;
+	}
+
+	public void setChatAccount(String chatAccount) {
+		this.chatAccount = chatAccount;
+	}
+
+	public String getChatPassword() {
+		return chatPassword;
+	}
+
+	public void setChatPassword(String chatPassword) {
+		this.chatPassword = chatPassword;
+	}
+
+	public String getNick() {
+		return nick;
+	}
+
+	public void setNick(String nick) {
+		this.nick = nick;
+	}
+
+	public String getAvatarUrl() {
+		return avatarUrl;
+	}
+
+	public void setAvatarUrl(String avatarUrl) {
+		this.avatarUrl = avatarUrl;
+	}
+
+	public String getThumbAvatarUrl() {
+		return thumbAvatarUrl;
+	}
+
+	public void setThumbAvatarUrl(String thumbAvatarUrl) {
+		this.thumbAvatarUrl = thumbAvatarUrl;
+	}
+
+	public int getGender() {
+		return gender;
+	}
+
+	public void setGender(int gender) {
+		this.gender = gender;
+	}
+
+	public String getBirthday() {
+		return birthday;
+	}
+
+	public void setBirthday(String birthday) {
+		this.birthday = birthday;
+	}
+
+	public int getStature() {
+		return stature;
+	}
+
+	public void setStature(int stature) {
+		this.stature = stature;
+	}
+
+	public int getLiveCityId() {
+		return liveCityId;
+	}
+
+	public void setLiveCityId(int liveCityId) {
+		this.liveCityId = liveCityId;
+	}
+
+	public String getLiveCityName() {
+		return liveCityName;
+	}
+
+	public void setLiveCityName(String liveCityName) {
+		this.liveCityName = liveCityName;
+	}
+
+	public String getSchool() {
+		return school;
+	}
+
+	public void setSchool(String school) {
+		this.school = school;
+	}
+
+	public String getIndustry() {
+		return industry;
+	}
+
+	public void setIndustry(String industry) {
+		this.industry = industry;
+	}
+
+	public String getDuty() {
+		return duty;
+	}
+
+	public void setDuty(String duty) {
+		this.duty = duty;
+	}
+
+	public String getSalary() {
+		return salary;
+	}
+
+	public void setSalary(String salary) {
+		this.salary = salary;
+	}
+
+	public String getHobby() {
+		return hobby;
+	}
+
+	public void setHobby(String hobby) {
+		this.hobby = hobby;
+	}
+
+	public String getSignature() {
+		return signature;
+	}
+
+	public void setSignature(String signature) {
+		this.signature = signature;
+	}
+
+	public int getIsNameAuth() {
+		return isNameAuth;
+	}
+
+	public void setIsNameAuth(int isNameAuth) {
+		this.isNameAuth = isNameAuth;
+	}
+
+	public int getRecentVisitNum() {
+		return recentVisitNum;
+	}
+
+	public void setRecentVisitNum(int recentVisitNum) {
+		this.recentVisitNum = recentVisitNum;
+	}
+
+	public int getOrderNum() {
+		return orderNum;
+	}
+
+	public void setOrderNum(int orderNum) {
+		this.orderNum = orderNum;
+	}
+
+	public int getTicketNum() {
+		return ticketNum;
+	}
+
+	public void setTicketNum(int ticketNum) {
+		this.ticketNum = ticketNum;
+	}
+
+	public int getPhotoNum() {
+		return photoNum;
+	}
+
+	public void setPhotoNum(int photoNum) {
+		this.photoNum = photoNum;
+	}
+
+	public int getInviteNum() {
+		return inviteNum;
+	}
+
+	public void setInviteNum(int inviteNum) {
+		this.inviteNum = inviteNum;
+	}
+
+	public int getFocusNum() {
+		return focusNum;
+	}
+
+	public void setFocusNum(int focusNum) {
+		this.focusNum = focusNum;
+	}
+
+	public int getFansNum() {
+		return fansNum;
+	}
+
+	public void setFansNum(int fansNum) {
+		this.fansNum = fansNum;
+	}
+
+	public String getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
+	}
+
+	public String getUpdateTime() {
+		return updateTime;
+	}
+
+	public void setUpdateTime(String updateTime) {
+		this.updateTime = updateTime;
+	}
+
+	/**
+	 * Gender 1 picks the boy drawable; any other value, including 0 when unset, picks the girl
+	 * drawable.
+	 */
+	public int getDefaultAvatar() {
+		return gender == 1 ? R.drawable.boy : R.drawable.girl;
+	}
+
+	public int getCoins() {
+		return coins;
+	}
+
+	public int getType() {
+		return type;
+	}
+
+	/**
+	 * Identity is the uuid alone, so two users with the same uuid are equal whatever else differs.
+	 * Throws NullPointerException when this user's uuid is null.
+	 */
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof User && uuid.equals(((User) o).getUuid());
+	}
+
+	public void setAge(int age) {
+		this.age = age;
+	}
+
+	/**
+	 * Ages 1 to 100 show as digits, for example 25 gives "25"; 0, negatives and values over 100
+	 * show "-".
+	 */
+	public String getAgeText() {
+		return age > 0 && age <= 100 ? "" + age : "-";
+	}
+
+	/**
+	 * The "·" goes in only when both parts are non-empty, for example "IT" and "Engineer" give
+	 * "IT·Engineer". With one part missing only the other shows; with both missing the result is
+	 * "".
+	 */
+	public String getJobDesc() {
+		StringBuffer buffer = new StringBuffer();
+		if (industry != null && industry.length() != 0) {
+			buffer.append(industry);
+		}
+		if (buffer.length() != 0 && duty != null && duty.length() != 0) {
+			buffer.append("·");
+		}
+		if (duty != null && duty.length() != 0) {
+			buffer.append(duty);
+		}
+		return buffer.toString();
+	}
+
+	/**
+	 * Wraps this user in a new ContactSource created with 1.
+	 */
+	public ContactSource toPicker() {
+		ContactSource picker = new ContactSource(1);
+		picker.setUser(this);
+		return picker;
+	}
+
+}
