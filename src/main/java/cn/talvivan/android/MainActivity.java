@@ -324,8 +324,8 @@ public class MainActivity extends PortraitActivity {
                     if(statusCode == 0 ) {
                         LogUtil.logJson("reddot",response);
 
-                        com.c.a.f gson = new com.c.a.f();
-                        UserStats stats = gson.a(response.toString(), UserStats.class);
+                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                        UserStats stats = gson.fromJson(response.toString(), UserStats.class);
 
 
                         LogUtil.error("RedDot", "LocalLeisureNum:" + stats.getLocalLeisureNum());

@@ -307,17 +307,17 @@ public class WebRequest {
 							if (data != null) {
 								DataCache.update(data);
 							}
-							listener.onResponse(statusCode, data, msgStr);
+							listener.onResult(statusCode, data, msgStr);
 						} catch (JSONException e) {
 							LogUtil.e("jsonexception,:" + e.toString());
-							listener.onResponse(-99998, null, null);
+							listener.onResult(-99998, null, null);
 						}
 					} else {
 						if (TalvivanApp.isRunning) {
 							CommonUtils.showToastRes((Context) context,
 									R.string.network_error);
 						}
-						listener.onResponse(-99999, null, null);
+						listener.onResult(-99999, null, null);
 					}
 				} catch (JSONException e) {
 					LogUtil.e("error handling web data:" + path + ","

@@ -2,7 +2,7 @@ package cn.talvivan.model;
 
 import java.util.List;
 
-import com.c.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Activity record holding travel fields and local fields side by side. Until set, numeric fields
@@ -10,61 +10,61 @@ import com.c.a.a.b_2;
  */
 public class Activity2 {
 
-	@b_2(a = "TravelDepartFullName")
+	@SerializedName("TravelDepartFullName")
 	private String travelDepartFullName;
 
-	@b_2(a = "TravelDestFullNames")
+	@SerializedName("TravelDestFullNames")
 	private String travelDestFullNames;
 
-	@b_2(a = "TravelStopFullNames")
+	@SerializedName("TravelStopFullNames")
 	private String travelStopFullNames;
 
 	/**
 	 * Times are kept as raw strings; nothing in this class parses or compares them.
 	 */
-	@b_2(a = "TravelGatherTime")
+	@SerializedName("TravelGatherTime")
 	private String travelGatherTime;
 
-	@b_2(a = "TravelIsNeedGroup")
+	@SerializedName("TravelIsNeedGroup")
 	private int travelIsNeedGroup;
 
-	@b_2(a = "TravelGroupNumber")
+	@SerializedName("TravelGroupNumber")
 	private int travelGroupNumber;
 
-	@b_2(a = "JoinNotice")
+	@SerializedName("JoinNotice")
 	private String joinNotice;
 
-	@b_2(a = "OrderNum")
+	@SerializedName("OrderNum")
 	private int orderNum;
 
-	@b_2(a = "InterestNum")
+	@SerializedName("InterestNum")
 	private int interestNum;
 
-	@b_2(a = "CommentNum")
+	@SerializedName("CommentNum")
 	private int commentNum;
 
-	@b_2(a = "InviteNum")
+	@SerializedName("InviteNum")
 	private int inviteNum;
 
-	@b_2(a = "CreateTime")
+	@SerializedName("CreateTime")
 	private String createTime;
 
-	@b_2(a = "UpdateTime")
+	@SerializedName("UpdateTime")
 	private String updateTime;
 
-	@b_2(a = "ActivProperty")
+	@SerializedName("ActivProperty")
 	private int activProperty;
 
-	@b_2(a = "WebUrl")
+	@SerializedName("WebUrl")
 	private String webUrl;
 
-	@b_2(a = "ChatRoomAccount")
+	@SerializedName("ChatRoomAccount")
 	private String chatRoomAccount;
 
-	@b_2(a = "MessageNum")
+	@SerializedName("MessageNum")
 	private int messageNum;
 	
-	@b_2(a = "NeedRealName")
+	@SerializedName("NeedRealName")
 	private int needRealName;
 	
 	public int getNeedRealName() {
@@ -117,102 +117,111 @@ public class Activity2 {
 		return item;
 	}
 
-	@b_2(a = "Auid")
+	/**
+	 * This activity as the card that a chat message shares.
+	 */
+	public ContactSource toShare() {
+		ContactSource source = new ContactSource(ContactSource.TYPE_ACTIV);
+		source.setActiv(this);
+		return source;
+	}
+
+	@SerializedName("Auid")
 	private String auid;
 
 	/**
 	 * Read by getDisplayAddress to choose between the gather address and the local location.
 	 */
-	@b_2(a = "Type")
+	@SerializedName("Type")
 	private int type;
 
-	@b_2(a = "TicketType")
+	@SerializedName("TicketType")
 	private int ticketType;
 
-	@b_2(a = "Status")
+	@SerializedName("Status")
 	private int status;
 
 	/**
 	 * Double, unlike the int counters; reads 0.0 until set.
 	 */
-	@b_2(a = "Score")
+	@SerializedName("Score")
 	private double score;
 
-	@b_2(a = "Title")
+	@SerializedName("Title")
 	private String title;
 
-	@b_2(a = "ThemeIdMain")
+	@SerializedName("ThemeIdMain")
 	private int themeIdMain;
 
-	@b_2(a = "ThemeIdSub")
+	@SerializedName("ThemeIdSub")
 	private int themeIdSub;
 
-	@b_2(a = "ThemeTitleMain")
+	@SerializedName("ThemeTitleMain")
 	private String themeTitleMain;
 
-	@b_2(a = "ThemeTitleSub")
+	@SerializedName("ThemeTitleSub")
 	private String themeTitleSub;
 
 	/**
 	 * The four URL lists are stored and returned by reference, not copied. A caller changing a
 	 * returned list changes this activity.
 	 */
-	@b_2(a = "PhotoUrls")
+	@SerializedName("PhotoUrls")
 	private List<String> photoUrls;
 
-	@b_2(a = "ThumbPhotoUrls")
+	@SerializedName("ThumbPhotoUrls")
 	private List<String> thumbPhotoUrls;
 
-	@b_2(a = "PosterUrls")
+	@SerializedName("PosterUrls")
 	private List<String> posterUrls;
 	
-	@b_2(a = "ThumbPosterUrls")
+	@SerializedName("ThumbPosterUrls")
 	private List<String> thumbPosterUrls;
 
 	/**
 	 * Used as the display address only when type is 2.
 	 */
-	@b_2(a = "GatherAddr")
+	@SerializedName("GatherAddr")
 	private String gatherAddr;
 
-	@b_2(a = "GatherAddrMap")
+	@SerializedName("GatherAddrMap")
 	private String gatherAddrMap;
 
 	/**
 	 * Coordinates read 0.0 until set. Since 0.0 is also a valid coordinate, it cannot mark a
 	 * missing location.
 	 */
-	@b_2(a = "GatherAddrLng")
+	@SerializedName("GatherAddrLng")
 	private double gatherAddrLng;
 
-	@b_2(a = "GatherAddrLat")
+	@SerializedName("GatherAddrLat")
 	private double gatherAddrLat;
 
-	@b_2(a = "CustomerServiceTel")
+	@SerializedName("CustomerServiceTel")
 	private String customerServiceTel;
 
 	/**
 	 * Used as the display address for every type other than 2, including 0 when type is unset.
 	 */
-	@b_2(a = "LocalActivLocation")
+	@SerializedName("LocalActivLocation")
 	private String localActivLocation;
 
-	@b_2(a = "LocalBusinessAreaId")
+	@SerializedName("LocalBusinessAreaId")
 	private int localBusinessAreaId;
 
-	@b_2(a = "LocalIsNeedReserve")
+	@SerializedName("LocalIsNeedReserve")
 	private int localIsNeedReserve;
 
-	@b_2(a = "LocalReserveBeforeHours")
+	@SerializedName("LocalReserveBeforeHours")
 	private int localReserveBeforeHours;
 
-	@b_2(a = "TravelDepartPlace")
+	@SerializedName("TravelDepartPlace")
 	private String travelDepartPlace;
 
-	@b_2(a = "TravelDestPlaces")
+	@SerializedName("TravelDestPlaces")
 	private String travelDestPlaces;
 
-	@b_2(a = "TravelStopPlaces")
+	@SerializedName("TravelStopPlaces")
 	private String travelStopPlaces;
 
 	public String getAuid() {

@@ -1,5 +1,7 @@
 package cn.talvivan.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -11,101 +13,101 @@ import cn.talvivan.util.CommonUtils;
  * replaced by an empty list when read.
  */
 public class ActivityDetail{
-    @com.c.a.a.b_2(a = "BannerModel")
+    @SerializedName("BannerModel")
     private Banner bannerModel;
 
     /** 是否报名。 */
-    @com.c.a.a.b_2(a = "IsJoin")
+    @SerializedName("IsJoin")
     private boolean isJoin;
 
     /** 扩展活动。 */
-    @com.c.a.a.b_2(a = "Activ")
+    @SerializedName("Activ")
     private Activity2 activity;
 
-    @com.c.a.a.b_2(a = "City")
+    @SerializedName("City")
     private City2 city;
 
-    @com.c.a.a.b_2(a = "BriefList")
+    @SerializedName("BriefList")
     private List<BriefItem> briefList;
 
     /**
      * Although the key is TicketList, the value is a map keyed by String, not a list.
      */
-    @com.c.a.a.b_2(a = "TicketList")
+    @SerializedName("TicketList")
     private Map<String,Product> ticketMap;
 
     /**
      * Nested three levels: each DateSlot holds TimeSlots, and each TimeSlot holds ChatRoom entries
      * under its own TicketList key.
      */
-    @com.c.a.a.b_2(a = "DateTimeTicketList")
+    @SerializedName("DateTimeTicketList")
     private List<DateSlot> dateTimeTicketList;
 
     /** 推荐用户。 */
-    @com.c.a.a.b_2(a = "CreateUserWrapper")
+    @SerializedName("CreateUserWrapper")
     private RecommendedUser createUserWrapper;
 
     /** 感兴趣列表。 */
-    @com.c.a.a.b_2(a = "InterestList")
+    @SerializedName("InterestList")
     private List<User> interestList;
 
     /** 被邀请人列表。 */
-    @com.c.a.a.b_2(a = "InviteList")
+    @SerializedName("InviteList")
     private List<User> inviteList;
 
-    @com.c.a.a.b_2(a = "InterestType")
+    @SerializedName("InterestType")
     private int interestType;
 
-    @com.c.a.a.b_2(a = "PriceType")
+    @SerializedName("PriceType")
     private int priceType;
 
     /** 价格描述 */
-    @com.c.a.a.b_2(a = "PriceText")
+    @SerializedName("PriceText")
     private String priceText;
 
-    @com.c.a.a.b_2(a = "CellPlace")
+    @SerializedName("CellPlace")
     private String cellPlace;
 
-    @com.c.a.a.b_2(a = "CellTime")
+    @SerializedName("CellTime")
     private String cellTime;
 
-    @com.c.a.a.b_2(a = "RcmdReason")
+    @SerializedName("RcmdReason")
     private String rcmdReason;
 
-    @com.c.a.a.b_2(a = "DisplayType")
+    @SerializedName("DisplayType")
     private int displayType;
 
-    @com.c.a.a.b_2(a = "DisplayText")
+    @SerializedName("DisplayText")
     private String displayText;
 
-    @com.c.a.a.b_2(a = "DisplayUserList")
+    @SerializedName("DisplayUserList")
     private List<User> displayUserList;
 
-    @com.c.a.a.b_2(a = "RouteList")
+    @SerializedName("RouteList")
     private List<ItineraryDay> routeList;
 
-    @com.c.a.a.b_2(a = "PhotoList")
+    @SerializedName("PhotoList")
     private List<Post> photoList;
 
-    @com.c.a.a.b_2(a = "LabelType")
+    @SerializedName("LabelType")
     private int labelType;
 
-    @com.c.a.a.b_2(a = "LabelText")
+    @SerializedName("LabelText")
     private String labelText;
 
-    @com.c.a.a.b_2(a = "ShareTitle")
+    @SerializedName("ShareTitle")
     private String shareTitle;
 
-    @com.c.a.a.b_2(a = "ShareUrl")
+    @SerializedName("ShareUrl")
     private String shareUrl;
 
-    @com.c.a.a.b_2(a = "BannerList")
+    @SerializedName("BannerList")
     private List<Banner> bannerList;
 
-    @com.c.a.a.b_2(a = "IsFlashsale")
+    @SerializedName("IsFlashsale")
     private int isFlashsale;
 
-    @com.c.a.a.b_2(a = "IsLocalSelect")
+    @SerializedName("IsLocalSelect")
     private int isLocalSelect;
 
     /**
@@ -179,13 +181,13 @@ public class ActivityDetail{
      * type of TimeSlot's ticket list.
      */
     public class ChatRoom {
-        @com.c.a.a.b_2(a = "Tuid")
+        @SerializedName("Tuid")
         private String tuid;
 
-        @com.c.a.a.b_2(a = "Duid")
+        @SerializedName("Duid")
         private String duid;
 
-        @com.c.a.a.b_2(a = "ChatRoomName")
+        @SerializedName("ChatRoomName")
         private String chatRoomName;
 
         public String getChatRoomName() {
@@ -217,10 +219,10 @@ public class ActivityDetail{
      * One time within a date. Its ticket list holds ChatRoom entries, not Product.
      */
     public class TimeSlot {
-        @com.c.a.a.b_2(a = "Time")
+        @SerializedName("Time")
         private String time;
 
-        @com.c.a.a.b_2(a = "TicketList")
+        @SerializedName("TicketList")
         private List<ChatRoom> ticketList;
 
         public String getTime() {
@@ -240,10 +242,10 @@ public class ActivityDetail{
      * One date of the DateTimeTicketList. Its time slots carry the next level of the nesting.
      */
     public class DateSlot {
-        @com.c.a.a.b_2(a = "Date")
+        @SerializedName("Date")
         private String date;
 
-        @com.c.a.a.b_2(a = "TimeTicketList")
+        @SerializedName("TimeTicketList")
         private List<TimeSlot> timeTicketList;
 
         public String getDate() {

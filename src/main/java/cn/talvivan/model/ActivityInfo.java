@@ -2,7 +2,7 @@ package cn.talvivan.model;
 
 import cn.talvivan.util.CommonUtils;
 
-import com.c.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,29 +13,29 @@ import java.util.List;
  */
 public class ActivityInfo {
 
-    @b_2(a = "Invite")
+    @SerializedName("Invite")
     private Invite invite;
-    @b_2(a = "CreateUserWrapper")
+    @SerializedName("CreateUserWrapper")
     private RecommendedUser createUserWrapper;
-    @b_2(a = "InterestType")
+    @SerializedName("InterestType")
     private int interestType;
-    @b_2(a = "JoinType")
+    @SerializedName("JoinType")
     private int joinType;
-    @b_2(a = "InterstList")
+    @SerializedName("InterstList")
     private List<User> interestList;
-    @b_2(a = "ShareTitle")
+    @SerializedName("ShareTitle")
     private String shareTitle;
-    @b_2(a = "ShareUrl")
+    @SerializedName("ShareUrl")
     private String shareUrl;
-    @b_2(a = "RcmdReason")
+    @SerializedName("RcmdReason")
     private String rcmdReason;
-    @b_2(a = "CellTime")
+    @SerializedName("CellTime")
     private String cellTime;
-    @b_2(a = "CellPlace")
+    @SerializedName("CellPlace")
     private String cellPlace;
-    @b_2(a = "ActivTitle")
+    @SerializedName("ActivTitle")
     private String activTitle;
-    @b_2(a = "ActivWrapper")
+    @SerializedName("ActivWrapper")
     private ActivityDetail activWrapper;
 
     public String getActivTitle() {

@@ -1,30 +1,30 @@
 package cn.talvivan.model;
 
-import com.c.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Address with contact name, phone, ID card number and city; cityId and cityName are set
  * separately and not kept in step.
  */
 public class Address {
-	@b_2(a = "AddrUid")
+	@SerializedName("AddrUid")
 	private String addrUid;
-	@b_2(a = "Name")
+	@SerializedName("Name")
 	private String name;
-	@b_2(a = "Telephone")
+	@SerializedName("Telephone")
 	private String telephone;
-	@b_2(a = "IdCard")
+	@SerializedName("IdCard")
 	private String idCard;
-	@b_2(a = "CityId")
+	@SerializedName("CityId")
 	private int cityId;
-	@b_2(a = "CityName")
+	@SerializedName("CityName")
 	private String cityName;
-	@b_2(a = "AddrDetail")
+	@SerializedName("AddrDetail")
 	private String addrDetail;
 	/**
 	 * An int flag rather than a boolean; nothing here ensures only one address is the default.
 	 */
-	@b_2(a = "IsDefault")
+	@SerializedName("IsDefault")
 	private int isDefault;
 
 	public String getAddrUid() {

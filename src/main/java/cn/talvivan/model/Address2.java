@@ -1,40 +1,42 @@
 package cn.talvivan.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * An address entry with contact name, phone and ID card number. cityId and cityName are separate
  * fields, and nothing here keeps them consistent. isDefault is an int flag that is 0 when unset.
  */
 public class Address2 {
 	/** 地址标识。 */
-	@com.c.a.a.b_2(a = "AddrUid")
+	@SerializedName("AddrUid")
 	private String addrUid;
 	
 	/** 姓名。 */
-	@com.c.a.a.b_2(a = "Name")
+	@SerializedName("Name")
 	private String name;
 	
 	/** 电话。 */
-	@com.c.a.a.b_2(a = "Telephone")
+	@SerializedName("Telephone")
 	private String telephone;
 	
 	/** 身份证。 */
-	@com.c.a.a.b_2(a = "IdCard")
+	@SerializedName("IdCard")
 	private String idCard;
 	
 	/** 城市标识。 */
-	@com.c.a.a.b_2(a = "CityId")
+	@SerializedName("CityId")
 	private int cityId;
 	
 	/** 城市名称。 */
-	@com.c.a.a.b_2(a = "CityName")
+	@SerializedName("CityName")
 	private String cityName;
 	
 	/** 地址详情。 */
-	@com.c.a.a.b_2(a = "AddrDetail")
+	@SerializedName("AddrDetail")
 	private String addrDetail;
 	
 	/** 是否默认。 */
-	@com.c.a.a.b_2(a = "IsDefault")
+	@SerializedName("IsDefault")
 	private int isDefault;
 
 	public String getAddrDetail() {

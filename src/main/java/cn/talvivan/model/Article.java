@@ -1,35 +1,35 @@
 package cn.talvivan.model;
 
-import com.c.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Article card data; type and needPoster are ints passed through without interpretation.
  */
 public class Article {
-	@b_2(a = "Id")
+	@SerializedName("Id")
 	private int id;
-	@b_2(a = "Title")
+	@SerializedName("Title")
 	private String title;
-	@b_2(a = "Type")
+	@SerializedName("Type")
 	private int type;
-	@b_2(a = "Desc")
+	@SerializedName("Desc")
 	private String desc;
-	@b_2(a = "CoverUrl")
+	@SerializedName("CoverUrl")
 	private String coverUrl;
 	/**
 	 * Thumbnail and full cover URLs are separate fields; neither falls back to the other when
 	 * null.
 	 */
-	@b_2(a = "ThumbCoverUrl")
+	@SerializedName("ThumbCoverUrl")
 	private String thumbCoverUrl;
 	/**
 	 * An int flag rather than a boolean, kept exactly as set.
 	 */
-	@b_2(a = "NeedPoster")
+	@SerializedName("NeedPoster")
 	private int needPoster;
-	@b_2(a = "CreateTime")
+	@SerializedName("CreateTime")
 	private String createTime;
-	@b_2(a = "UpdateTime")
+	@SerializedName("UpdateTime")
 	private String updateTime;
 
 	public int getType() {

@@ -1,67 +1,69 @@
 package cn.talvivan.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * A banner with several image URLs that are independent fields. A missing cover URL has no
  * fallback to the thumbnail, icon or web cover, and each getter returns null if unset.
  */
 public class Banner {
 	/** 标题名称。 */
-	@com.c.a.a.b_2(a = "Title")
+	@SerializedName("Title")
 	private String title;
 	
 	/** 描述。 */
-	@com.c.a.a.b_2(a = "Desc")
+	@SerializedName("Desc")
 	private String desc;
 	
 	/** 类型。 */
-	@com.c.a.a.b_2(a = "Type")
+	@SerializedName("Type")
 	private int type;
 	
 	/** 封面链接地址。 */
-	@com.c.a.a.b_2(a = "CoverUrl")
+	@SerializedName("CoverUrl")
 	private String coverUrl;
 
     /**
      * Stored apart from coverUrl; neither is derived from the other.
      */
-    @com.c.a.a.b_2(a = "WebCoverUrl")
+    @SerializedName("WebCoverUrl")
     private String webCoverUrl;
 	
 	/** banner封面链接地址 */
-	@com.c.a.a.b_2(a = "ThumbCoverUrl")
+	@SerializedName("ThumbCoverUrl")
 	private String thumbCoverUrl;
 
-	@com.c.a.a.b_2(a = "IconUrl")
+	@SerializedName("IconUrl")
 	private String iconUrl;
 
-	@com.c.a.a.b_2(a = "ThumbIconUrl")
+	@SerializedName("ThumbIconUrl")
 	private String thumbIconUrl;
 	
-	@com.c.a.a.b_2(a = "Content")
+	@SerializedName("Content")
 	private String content;
 	
 	/** 创建时间。 */
-	@com.c.a.a.b_2(a = "CreateTime")
+	@SerializedName("CreateTime")
 	private String createTime;
 	
 	/** 更新时间。 */
-	@com.c.a.a.b_2(a = "UpdateTime")
+	@SerializedName("UpdateTime")
 	private String updateTime;
 	
 	/**
 	 * An int that stays 0 when never set, so 0 cannot be told apart from an absent id.
 	 */
-	@com.c.a.a.b_2(a = "BannerId")
+	@SerializedName("BannerId")
 	private int bannerId;
 
     /**
      * startTime and stopTime are raw strings. Nothing here parses or compares them, so any check
      * of whether a banner is active must parse them first.
      */
-    @com.c.a.a.b_2(a = "StartTime")
+    @SerializedName("StartTime")
     private String startTime;
 
-    @com.c.a.a.b_2(a = "StopTime")
+    @SerializedName("StopTime")
     private String stopTime;
 
     public String getTitle() {

@@ -1,29 +1,31 @@
 package cn.talvivan.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * One entry of an activity's brief list. indexNumber is stored as given, and nothing here sorts by
  * it. dataType is a plain int, and which of text and photoUrl applies is not decided here.
  */
 public class BriefItem {
-	@com.c.a.a.b_2(a = "IndexNumber")
+	@SerializedName("IndexNumber")
 	private int indexNumber;
 	
-	@com.c.a.a.b_2(a = "DataType")
+	@SerializedName("DataType")
 	private int dataType;
 	
-	@com.c.a.a.b_2(a = "Subtitle")
+	@SerializedName("Subtitle")
 	private String subtitle;
 	
-	@com.c.a.a.b_2(a = "Text")
+	@SerializedName("Text")
 	private String text;
 	
-	@com.c.a.a.b_2(a = "PhotoUrl")
+	@SerializedName("PhotoUrl")
 	private String photoUrl;
 	
-	@com.c.a.a.b_2(a = "CreateTime")
+	@SerializedName("CreateTime")
 	private String createTime;
 	
-	@com.c.a.a.b_2(a = "UpdateTime")
+	@SerializedName("UpdateTime")
 	private String updateTime;
 
 	public int getIndexNumber() {

@@ -1,47 +1,49 @@
 package cn.talvivan.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class CalendarEvent {
 
-	@com.c.a.a.b_2(a="Euid")
+	@SerializedName("Euid")
 	private String euid;
-	@com.c.a.a.b_2(a="Title")
+	@SerializedName("Title")
 	private String title;
-	@com.c.a.a.b_2(a="PlaceName")
+	@SerializedName("PlaceName")
 	private String placeName;
 	/**
 	 * The start, end and repeat-end times are kept as strings and not parsed or checked here. The
 	 * code does not compare endTime with startTime.
 	 */
-	@com.c.a.a.b_2(a="StartTime")
+	@SerializedName("StartTime")
 	private String startTime;
-	@com.c.a.a.b_2(a="EndTime")
+	@SerializedName("EndTime")
 	private String endTime;
 	/**
 	 * RepeatType, themeId and remindType are plain ints, and no set of allowed values is defined
 	 * in this class.
 	 */
-	@com.c.a.a.b_2(a="RepeatType")
+	@SerializedName("RepeatType")
 	private int repeatType;
-	@com.c.a.a.b_2(a="ThemeId")
+	@SerializedName("ThemeId")
 	private int themeId;
-	@com.c.a.a.b_2(a="RelateUser")
+	@SerializedName("RelateUser")
 	private String relateUser;
-	@com.c.a.a.b_2(a="RemindType")
+	@SerializedName("RemindType")
 	private int remindType;
-	@com.c.a.a.b_2(a="RelateUrl")
+	@SerializedName("RelateUrl")
 	private String relateUrl;
-	@com.c.a.a.b_2(a="Brief")
+	@SerializedName("Brief")
 	private String brief;
-	@com.c.a.a.b_2(a="ActivAuid")
+	@SerializedName("ActivAuid")
 	private String activAuid;
 	/**
 	 * All-day is an int flag rather than a boolean, so any int is accepted.
 	 */
-	@com.c.a.a.b_2(a="IsAllDay")
+	@SerializedName("IsAllDay")
 	private int isAllDay;
-	@com.c.a.a.b_2(a="EndRepeatDate")
+	@SerializedName("EndRepeatDate")
 	private String endRepeatDate;
-	@com.c.a.a.b_2(a="EventIdentifier")
+	@SerializedName("EventIdentifier")
 	private String eventIdentifier;
 	
 	public String getEuid() {

@@ -1,32 +1,34 @@
 package cn.talvivan.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Two ids: id for the record and cityId for the city. getId and getCityId read different fields
  * and must not be swapped. Times stay as strings.
  */
 public class City {
 	/** 数据标识。 */
-	@com.c.a.a.b_2(a = "Id")
+	@SerializedName("Id")
 	private int id;
 			
 	/** 城市标识。 */
-	@com.c.a.a.b_2(a = "CityId")
+	@SerializedName("CityId")
 	private int cityId;
 	
 	/** 城市名称。 */
-	@com.c.a.a.b_2(a = "Name")
+	@SerializedName("Name")
 	private String name;
 	
 	/** 封面链接地址。 */
-	@com.c.a.a.b_2(a = "CoverUrl")
+	@SerializedName("CoverUrl")
 	private String coverUrl;
 	
 	/** 创建时间。 */
-	@com.c.a.a.b_2(a = "CreateTime")
+	@SerializedName("CreateTime")
 	private String createTime;
 	
 	/** 更新时间。 */
-	@com.c.a.a.b_2(a = "UpdateTime")
+	@SerializedName("UpdateTime")
 	private String updateTime;
 
 	public int getId() {

@@ -1,25 +1,27 @@
 package cn.talvivan.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class City2 {
 
-	@com.c.a.a.b_2(a="Weight")
+	@SerializedName("Weight")
 	private int weight;
-	@com.c.a.a.b_2(a="CreateTime")
+	@SerializedName("CreateTime")
 	private String createTime;
-	@com.c.a.a.b_2(a="UpdateTime")
+	@SerializedName("UpdateTime")
 	private String updateTime;
-	@com.c.a.a.b_2(a="CityId")
+	@SerializedName("CityId")
 	private int cityId;
-	@com.c.a.a.b_2(a="ProvinceId")
+	@SerializedName("ProvinceId")
 	private int provinceId;
-	@com.c.a.a.b_2(a="CityName")
+	@SerializedName("CityName")
 	private String cityName;
-	@com.c.a.a.b_2(a="CityShortName")
+	@SerializedName("CityShortName")
 	private String cityShortName;
 	/**
 	 * IsOpen is a plain int, and no rule for its values is enforced here.
 	 */
-	@com.c.a.a.b_2(a="IsOpen")
+	@SerializedName("IsOpen")
 	private int isOpen;
 	
 

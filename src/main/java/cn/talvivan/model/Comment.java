@@ -1,32 +1,34 @@
 package cn.talvivan.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * A comment with its score and count. Times stay as the strings received and are never parsed into
  * dates.
  */
 public class Comment {
 	/** 评论用户标识。 */
-	@com.c.a.a.b_2(a = "Cuid")
+	@SerializedName("Cuid")
 	private String cuid;
 	
 	/** 评论内容。 */
-	@com.c.a.a.b_2(a = "Content")
+	@SerializedName("Content")
 	private String content;
 	
 	/** 评分。 */
-	@com.c.a.a.b_2(a = "Score")
+	@SerializedName("Score")
 	private int score;
 	
 	/** 评论次数。 */
-	@com.c.a.a.b_2(a = "CommentNum")
+	@SerializedName("CommentNum")
 	private int commentNum;
 	
 	/** 创建时间。 */
-	@com.c.a.a.b_2(a = "CreateTime")
+	@SerializedName("CreateTime")
 	private String createTime;
 	
 	/** 更新时间。 */
-	@com.c.a.a.b_2(a = "UpdateTime")
+	@SerializedName("UpdateTime")
 	private String updateTime;
 
 	public String getCuid() {

@@ -1,15 +1,17 @@
 package cn.talvivan.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class Comment2 {
-	@com.c.a.a.b_2(a = "Cuid")
+	@SerializedName("Cuid")
 	private String cuid;
-	@com.c.a.a.b_2(a = "ReplyId")
+	@SerializedName("ReplyId")
 	private int replyId;
-	@com.c.a.a.b_2(a = "Content")
+	@SerializedName("Content")
 	private String content;
-	@com.c.a.a.b_2(a = "CreateTime")
+	@SerializedName("CreateTime")
 	private String createTime;
-	@com.c.a.a.b_2(a = "UpdateTime")
+	@SerializedName("UpdateTime")
 	private String updateTime;
 	public String getCuid() {
 		return cuid;

@@ -1,15 +1,17 @@
 package cn.talvivan.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Pairs a comment with the recommendation wrapper of the user who created it. Either may be null.
  */
 public class CommentWrapper {
 	/** 评论。 */
-	@com.c.a.a.b_2(a = "Comment")
+	@SerializedName("Comment")
 	private Comment comment;
 	
 	/** 评论创建者。 */
-	@com.c.a.a.b_2(a = "CreateUserWrapper")
+	@SerializedName("CreateUserWrapper")
 	private RecommendedUser createUserWrapper;
 
 	public Comment getComment() {

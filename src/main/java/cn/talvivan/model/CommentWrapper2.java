@@ -1,11 +1,13 @@
 package cn.talvivan.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class CommentWrapper2 {
-	@com.c.a.a.b_2(a = "Comment")
+	@SerializedName("Comment")
 	private Comment2 comment;
-	@com.c.a.a.b_2(a = "CreateUserWrapper")
+	@SerializedName("CreateUserWrapper")
 	private RecommendedUser createUser;
-	@com.c.a.a.b_2(a = "ReplyUserWrapper")
+	@SerializedName("ReplyUserWrapper")
 	private RecommendedUser replyUser;
 	public Comment2 getComment() {
 		return comment;

@@ -1,5 +1,7 @@
 package cn.talvivan.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class ContactSource {
 
 	/**
@@ -9,20 +11,20 @@ public class ContactSource {
 	public static final int TYPE_INVITE = 3;
 	public static final int TYPE_ACTIV = 2;
 	
-	@com.c.a.a.b_2(a="JidStr")
+	@SerializedName("JidStr")
 	private String jid;
-	@com.c.a.a.b_2(a="User")
+	@SerializedName("User")
 	private User user;
-	@com.c.a.a.b_2(a="Invite")
+	@SerializedName("Invite")
 	private Invite invite;
-	@com.c.a.a.b_2(a="Activ")
+	@SerializedName("Activ")
 	private Activity2 activ;
 	
 	/**
 	 * Starts at 0 and is the only data field without the annotation the others carry.
 	 */
 	private int extra = 0;
-	@com.c.a.a.b_2(a="Type")
+	@SerializedName("Type")
 	private int type;
 	
 	public ContactSource(int type) {

@@ -1,14 +1,16 @@
 package cn.talvivan.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class EventWrapper {
 
-	@com.c.a.a.b_2(a="UserWrapper")
+	@SerializedName("UserWrapper")
 	private RecommendedUser userWrapper;
-	@com.c.a.a.b_2(a="Event")
+	@SerializedName("Event")
 	private CalendarEvent event;
-	@com.c.a.a.b_2(a="Activ")
+	@SerializedName("Activ")
 	private Activity2 activ;
-	@com.c.a.a.b_2(a="Theme")
+	@SerializedName("Theme")
 	private Article theme;
 	public RecommendedUser getUserWrapper() {
 		return userWrapper;

@@ -2,25 +2,25 @@ package cn.talvivan.model;
 
 import cn.talvivan.util.CommonUtils;
 
-import com.c.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class FeedItem {
-	@b_2(a = "Photo")
+	@SerializedName("Photo")
 	Post photo;
-	@b_2(a = "CreateUserWrapper")
+	@SerializedName("CreateUserWrapper")
 	RecommendedUser createUserWrapper;
-	@b_2(a = "LikeList")
+	@SerializedName("LikeList")
 	List<User> likeList; // 赞列表
-	@b_2(a = "Activ")
+	@SerializedName("Activ")
 	Activity2 activ;
-	@b_2(a = "LikeType")
+	@SerializedName("LikeType")
 	int likeType;// 是否赞过
-	@b_2(a = "ShareTitle")
+	@SerializedName("ShareTitle")
 	String shareTitle; // 分享主题
-	@b_2(a = "ShareUrl")
+	@SerializedName("ShareUrl")
 	String shareUrl;// 分享链接
 	/**
 	 * Returns the photo's Puid unchanged; photo must be set first or this throws

@@ -1,5 +1,7 @@
 package cn.talvivan.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class HomeData {
@@ -7,27 +9,27 @@ public class HomeData {
 	 * Unlike banner, these fields are package-private, so same-package code can set them without
 	 * the setters.
 	 */
-	@com.c.a.a.b_2(a="Title")
+	@SerializedName("Title")
 	String title;
-	@com.c.a.a.b_2(a="SubTitle")
+	@SerializedName("SubTitle")
 	String subTitle;
-	@com.c.a.a.b_2(a="Type")
+	@SerializedName("Type")
 	int type;
-	@com.c.a.a.b_2(a="ActivWrapperList")
+	@SerializedName("ActivWrapperList")
 	List<ActivityDetail> activWrapperList;
-	@com.c.a.a.b_2(a="BusinessAreaList")
+	@SerializedName("BusinessAreaList")
 	List<City> businessAreaList;
-	@com.c.a.a.b_2(a="InviteWrapper")
+	@SerializedName("InviteWrapper")
 	ActivityInfo inviteWrapper;
-	@com.c.a.a.b_2(a="ThemeList")
+	@SerializedName("ThemeList")
 	List<Article> themeList;
-	@com.c.a.a.b_2(a="BannerList")
+	@SerializedName("BannerList")
 	List<Banner> bannerList;
 	/**
 	 * A single banner and bannerList are separate fields, and setting one does not touch the
 	 * other.
 	 */
-	@com.c.a.a.b_2(a="Banner")
+	@SerializedName("Banner")
 	private Banner banner;
 	
 	

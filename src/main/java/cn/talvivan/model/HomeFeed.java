@@ -1,5 +1,7 @@
 package cn.talvivan.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,25 +10,25 @@ import java.util.List;
  */
 public class HomeFeed {
     /** 日期 */
-    @com.c.a.a.b_2(a = "DateStr")
+    @SerializedName("DateStr")
     private String dateStr;
 
     /**
      * All four lists hold ScheduleItem entries.
      */
-    @com.c.a.a.b_2(a = "FocusList")
+    @SerializedName("FocusList")
     private List<ScheduleItem> focusList;
 
-    @com.c.a.a.b_2(a = "CalendarWrapperList")
+    @SerializedName("CalendarWrapperList")
     private List<ScheduleItem> calendarWrapperList;
 
-    @com.c.a.a.b_2(a = "TimeRcmdList")
+    @SerializedName("TimeRcmdList")
     private List<ScheduleItem> timeRcmdList;
 
-    @com.c.a.a.b_2(a = "InterestRcmdList")
+    @SerializedName("InterestRcmdList")
     private List<ScheduleItem> interestRcmdList;
 
-    @com.c.a.a.b_2(a = "WeatherInfo")
+    @SerializedName("WeatherInfo")
     private String weatherInfo;
 
     public String getDateStr() {

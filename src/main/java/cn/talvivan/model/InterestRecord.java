@@ -1,19 +1,21 @@
 package cn.talvivan.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * A plain holder. The times and extentStr are stored as the strings given, without parsing or
  * checks.
  */
 public class InterestRecord {
 
-	@com.c.a.a.b_2(a="UserWrapper")
+	@SerializedName("UserWrapper")
 	private RecommendedUser userWrapper;
-	@com.c.a.a.b_2(a="InterestTime")
+	@SerializedName("InterestTime")
 	private String interestTime;
-	@com.c.a.a.b_2(a="LikeTime")
+	@SerializedName("LikeTime")
 	private String likeTime;
 	
-	@com.c.a.a.b_2(a="ExtentStr")
+	@SerializedName("ExtentStr")
 	private String extentStr;
 	public String getExtentStr() {
 		return extentStr;

@@ -1,8 +1,8 @@
 package cn.talvivan.model;
 
-import cn.talvivan.customui.imagepicker.model.PickedImage;
+import cn.talvivan.customui.imagepicker.model.ImageItem;
 
-import com.c.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,95 +12,95 @@ import java.util.List;
  * checks; unset object fields are null and unset int fields are 0.
  */
 public class Invite {
-    @b_2(a = "Iuid")
+    @SerializedName("Iuid")
     private String iuid;
-    @b_2(a = "Title")
+    @SerializedName("Title")
     private String title;
-    @b_2(a = "Type")
+    @SerializedName("Type")
     private int type;
-    @b_2(a = "InterestNum")
+    @SerializedName("InterestNum")
     private int interestNum;
-    @b_2(a = "CommentNum")
+    @SerializedName("CommentNum")
     private int commentNum;
-    @b_2(a = "CreateTime")
+    @SerializedName("CreateTime")
     private String createTime;
-    @b_2(a = "UpdateTime")
+    @SerializedName("UpdateTime")
     private String updateTime;
-    @b_2(a = "PhotoUrls")
+    @SerializedName("PhotoUrls")
     private List<String> photoUrls;
-    @b_2(a = "ThumbPhotoUrls")
+    @SerializedName("ThumbPhotoUrls")
     private List<String> thumbPhotoUrls;
-    @b_2(a = "ActivAuid")
+    @SerializedName("ActivAuid")
     private String activAuid;
-    @b_2(a = "ChatRoomTitle")
+    @SerializedName("ChatRoomTitle")
     private String chatRoomTitle;
-    @b_2(a = "ChatRoomName")
+    @SerializedName("ChatRoomName")
     private String chatRoomName;
-    @b_2(a = "ThemeIdMain")
+    @SerializedName("ThemeIdMain")
     private int themeIdMain;
-    @b_2(a = "ThemeIdSub")
+    @SerializedName("ThemeIdSub")
     private int themeIdSub;
-    @b_2(a = "ThemeTitle")
+    @SerializedName("ThemeTitle")
     private String themeTitle;
-    @b_2(a = "ThemeTitleMain")
+    @SerializedName("ThemeTitleMain")
     private String themeTitleMain;
-    @b_2(a = "ThemeTitleSub")
+    @SerializedName("ThemeTitleSub")
     private String themeTitleSub;
-    @b_2(a = "StartTime")
+    @SerializedName("StartTime")
     private String startTime;
-    @b_2(a = "EndTime")
+    @SerializedName("EndTime")
     private String endTime;
-    @b_2(a = "DaysLong")
+    @SerializedName("DaysLong")
     private int daysLong;
-    @b_2(a = "DepartCityId")
+    @SerializedName("DepartCityId")
     private int departCityId;
-    @b_2(a = "DepartName")
+    @SerializedName("DepartName")
     private String departName;
-    @b_2(a = "DestNames")
+    @SerializedName("DestNames")
     private String destNames;
-    @b_2(a = "DestNameStr")
+    @SerializedName("DestNameStr")
     private String destNameStr;
-    @b_2(a = "InviteBrief")
+    @SerializedName("InviteBrief")
     private String inviteBrief;
-    @b_2(a = "TagIdMain")
+    @SerializedName("TagIdMain")
     private int tagIdMain;
-    @b_2(a = "TagIdSub")
+    @SerializedName("TagIdSub")
     private int tagIdSub;
-    @b_2(a = "TagTitleMain")
+    @SerializedName("TagTitleMain")
     private String tagTitleMain;
-    @b_2(a = "TagTitleSub")
+    @SerializedName("TagTitleSub")
     private String tagTitleSub;
-    @b_2(a = "CostType")
+    @SerializedName("CostType")
     private int costType;
-    @b_2(a = "GenderLimit")
+    @SerializedName("GenderLimit")
     private int genderLimit;
-    @b_2(a = "AssureCoins")
+    @SerializedName("AssureCoins")
     private int assureCoins;
-    @b_2(a = "RequireCoins")
+    @SerializedName("RequireCoins")
     private int requireCoins;
-    @b_2(a = "ViewPermit")
+    @SerializedName("ViewPermit")
     private int viewPermit;
 
-    @b_2(a = "PersonLimit")
+    @SerializedName("PersonLimit")
     private int personLimit;
-    @b_2(a = "PublishPlace")
+    @SerializedName("PublishPlace")
     private String publishPlace;
-    @b_2(a = "TimeAdjust")
+    @SerializedName("TimeAdjust")
     private int timeAdjust;
-    @b_2(a = "BringPeople")
+    @SerializedName("BringPeople")
     private int bringPeople;
-    @b_2(a = "JoinNum")
+    @SerializedName("JoinNum")
     private int joinNum;
     /**
-     * This is the only field with no b_2 annotation.
+     * This is the only field with no SerializedName annotation.
      */
-    private PickedImage imagePicker;
+    private ImageItem imagePicker;
 
-    public PickedImage getImagePicker() {
+    public ImageItem getImagePicker() {
         return imagePicker;
     }
 
-    public void setImagePicker(PickedImage imagePicker) {
+    public void setImagePicker(ImageItem imagePicker) {
         this.imagePicker = imagePicker;
     }
 

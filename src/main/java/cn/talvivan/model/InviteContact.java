@@ -1,38 +1,38 @@
 package cn.talvivan.model;
 
-import com.c.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Phone numbers are stored as given. Nothing here normalizes them, unlike PhoneContacter's JSON
  * constructor, so a raw comparison between the two may fail.
  */
 public class InviteContact {
-	@b_2(a = "SelfTelephone")
+	@SerializedName("SelfTelephone")
 	private String selfTelephone;
 	
-	@b_2(a = "FriendTelephone")
+	@SerializedName("FriendTelephone")
 	private String friendTelephone;
 	
-	@b_2(a = "FriendName")
+	@SerializedName("FriendName")
 	private String friendName;
 	
 	/**
 	 * registerType, inviteType and isValid are ints that read 0 until set; this class gives them
 	 * no meaning.
 	 */
-	@b_2(a = "RegisterType")
+	@SerializedName("RegisterType")
 	private int registerType;
 
-	@b_2(a = "InviteType")
+	@SerializedName("InviteType")
 	private int inviteType;
 
-	@b_2(a = "IsValid")
+	@SerializedName("IsValid")
 	private int isValid;
 
-	@b_2(a = "CreateTime")
+	@SerializedName("CreateTime")
 	private String createTime;
 
-	@b_2(a = "UpdateTime")
+	@SerializedName("UpdateTime")
 	private String updateTime;
 
 	public String getSelfTelephone() {

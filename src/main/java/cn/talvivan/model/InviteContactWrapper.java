@@ -1,15 +1,15 @@
 package cn.talvivan.model;
 
-import com.c.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a contact record with a user. Either may be null, so check both before use.
  */
 public class InviteContactWrapper {
-	@b_2(a = "PhoneContact")
+	@SerializedName("PhoneContact")
 	private InviteContact phoneContact;
 
-	@b_2(a = "UserWrapper")
+	@SerializedName("UserWrapper")
 	private RecommendedUser userWrapper;
 
 	public InviteContact getPhoneContact() {

@@ -1,14 +1,14 @@
 package cn.talvivan.model;
 
-import com.c.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs an Invite with its comment wrapper. Either one is null until set.
  */
 public class InviteDetail {
-    @b_2(a = "Invite")
+    @SerializedName("Invite")
     private Invite invite;
-    @b_2(a = "InviteCommentWrapper")
+    @SerializedName("InviteCommentWrapper")
     private CommentWrapper2 inviteCommentWrapper;
 
     public Invite getInvite() {

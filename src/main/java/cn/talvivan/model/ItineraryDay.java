@@ -1,21 +1,21 @@
 package cn.talvivan.model;
 
-import com.c.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One day of a route plan; routeDay is stored as given, with no check on its range or its order
  * against other days.
  */
 public class ItineraryDay {
-	@b_2(a="RouteDay")
+	@SerializedName("RouteDay")
 	private int routeDay;
-	@b_2(a="ActivLocation")
+	@SerializedName("ActivLocation")
 	private String activLocation;
-	@b_2(a="Arrange")
+	@SerializedName("Arrange")
 	private String arrange;
-	@b_2(a="CreateTime")
+	@SerializedName("CreateTime")
 	private String createTime;
-	@b_2(a="UpdateTime")
+	@SerializedName("UpdateTime")
 	private String updateTime;
 	public int getRouteDay() {
 		return routeDay;

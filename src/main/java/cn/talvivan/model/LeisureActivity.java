@@ -1,6 +1,6 @@
 package cn.talvivan.model;
 
-import com.c.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Groups a user, leisure info and activity. Each is null until set, so check before reading nested
@@ -8,13 +8,13 @@ import com.c.a.a.b_2;
  */
 public class LeisureActivity {
 
-	@b_2(a = "LeisureUserWrapper")
+	@SerializedName("LeisureUserWrapper")
 	private RecommendedUser leisureUserWrapper;
 	
-	@b_2(a = "Leisure")
+	@SerializedName("Leisure")
 	private LeisureInfo leisure;
 	
-	@b_2(a = "Activ")
+	@SerializedName("Activ")
 	private Activity2 activity;
 
 	public Activity2 getActivity() {

@@ -1,22 +1,22 @@
 package cn.talvivan.model;
 
-import com.c.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Times are kept as raw strings with no parsing; every field is null until set.
  */
 public class LeisureInfo {
 
-	@b_2(a = "ThemeTitle")
+	@SerializedName("ThemeTitle")
 	private String themeTitle;
 
-	@b_2(a = "LoginTime")
+	@SerializedName("LoginTime")
 	private String loginTime;
 	
-	@b_2(a = "CreateTime")
+	@SerializedName("CreateTime")
 	private String createTime;
 	
-	@b_2(a = "UpdateTime")
+	@SerializedName("UpdateTime")
 	private String updateTime;
 
 	public String getThemeTitle() {

@@ -1,22 +1,22 @@
 package cn.talvivan.model;
 
-import com.c.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps a notification with an optional user, photo and invite, each null until filled.
  */
 public class Message2 {
 
-	@b_2(a = "OriginUserWrapper")
+	@SerializedName("OriginUserWrapper")
 	RecommendedUser originUserWrapper;
 
-	@b_2(a = "Notify")
+	@SerializedName("Notify")
 	Notification notify;
 
-	@b_2(a = "PhotoWrapper")
+	@SerializedName("PhotoWrapper")
 	FeedItem photoWrapper;
 
-	@b_2(a = "InviteWrapper")
+	@SerializedName("InviteWrapper")
 	ActivityInfo inviteWrapper;
 
 	public Notification getNotify() {

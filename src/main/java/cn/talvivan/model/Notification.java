@@ -1,6 +1,6 @@
 package cn.talvivan.model;
 
-import com.c.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The id fields nuid, auid, iuid and puid are strings and null until set. themeId and isRead are
@@ -8,46 +8,46 @@ import com.c.a.a.b_2;
  */
 public class Notification {
 
-	@b_2(a = "Type")
+	@SerializedName("Type")
 	private int type;
 
-	@b_2(a = "Nuid")
+	@SerializedName("Nuid")
 	private String nuid;
 	
-	@b_2(a = "Content")
+	@SerializedName("Content")
 	private String content;
 	
-	@b_2(a = "Auid")
+	@SerializedName("Auid")
 	private String auid;
 	
-	@b_2(a = "Iuid")
+	@SerializedName("Iuid")
 	private String iuid;
 	
-	@b_2(a = "Puid")
+	@SerializedName("Puid")
 	private String puid;
 	
-	@b_2(a = "WebTitle")
+	@SerializedName("WebTitle")
 	private String webTitle;
 	
-	@b_2(a = "WebUrl")
+	@SerializedName("WebUrl")
 	private String webUrl;
 	
-	@b_2(a = "ThemeId")
+	@SerializedName("ThemeId")
 	private int themeId;
 	
-	@b_2(a = "ThemeTitle")
+	@SerializedName("ThemeTitle")
 	private String themeTitle;
 	
 	/**
 	 * Kept as an int, not a boolean, so read state is compared as a number.
 	 */
-	@b_2(a = "IsRead")
+	@SerializedName("IsRead")
 	private int isRead;
 	
-	@b_2(a = "CreateTime")
+	@SerializedName("CreateTime")
 	private String createTime;
 	
-	@b_2(a = "UpdateTime")
+	@SerializedName("UpdateTime")
 	private String updateTime;
 
 	public int getType() {

@@ -2,29 +2,29 @@ package cn.talvivan.model;
 
 import java.util.List;
 
-import com.c.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a ticket list and a single ticket wrapper as separate fields; neither is filled from the
  * other.
  */
 public class OrderDetail {
-	@b_2(a = "Order")
+	@SerializedName("Order")
 	private TicketOrder order;
 	
-	@b_2(a = "ActivWrapper")
+	@SerializedName("ActivWrapper")
 	private ActivityDetail activityWrapper;
 	
-	@b_2(a = "OrderTicketList")
+	@SerializedName("OrderTicketList")
 	private List<OrderTicket> orderTicketList;
 	
-	@b_2(a = "OrderTicketWrapper")
+	@SerializedName("OrderTicketWrapper")
 	private OrderTicket orderTicketWrapper;
 
-	@b_2(a = "CreateUser")
+	@SerializedName("CreateUser")
 	private User createUser;
 	
-	@b_2(a = "UserAddressModel")
+	@SerializedName("UserAddressModel")
 	private Address userAddressModel;
 	
 	public Address getUserAddressModel() {

@@ -1,34 +1,34 @@
 package cn.talvivan.model;
 
-import com.c.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One ticket entry of an order. activTicket and the strings are null until set, and the ints read
  * 0.
  */
 public class OrderTicket {
-	@b_2(a = "Duid")
+	@SerializedName("Duid")
 	private String duid;
 	
-	@b_2(a = "DateStr")
+	@SerializedName("DateStr")
 	private String dateStr;
 	
 	/**
 	 * A numeric order number, separate from the string ticketCode.
 	 */
-	@b_2(a = "OrderNumber")
+	@SerializedName("OrderNumber")
 	private int orderNumber;
 	
-	@b_2(a = "TicketCode")
+	@SerializedName("TicketCode")
 	private String ticketCode;
 	
-	@b_2(a = "ActivTicket")
+	@SerializedName("ActivTicket")
 	private Product activTicket;
 
 	/**
 	 * An int, not a boolean; reads 0 until set.
 	 */
-	@b_2(a = "IsRefundPermit")
+	@SerializedName("IsRefundPermit")
 	private int isRefundPermit;
 	
 	public String getDuid() {

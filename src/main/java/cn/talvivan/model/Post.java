@@ -2,59 +2,59 @@ package cn.talvivan.model;
 
 import java.util.List;
 
-import com.c.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Post record. Counts and size read 0 until set, while strings and lists read null.
  */
 public class Post {
-	@b_2(a = "Puid")
+	@SerializedName("Puid")
 	private String puid;
 	
-	@b_2(a = "CityId")
+	@SerializedName("CityId")
 	private int cityId;
 
-	@b_2(a = "Type")
+	@SerializedName("Type")
 	private int type;
 
-	@b_2(a = "PlaceName")
+	@SerializedName("PlaceName")
 	private String placeName;
 
-	@b_2(a = "Content")
+	@SerializedName("Content")
 	private String content;
 
-	@b_2(a = "CommentNum")
+	@SerializedName("CommentNum")
 	private int commentNum;
 
-	@b_2(a = "LikeNum")
+	@SerializedName("LikeNum")
 	private int likeNum;
 
 	/**
 	 * Width and height are ints, so integer division truncates: for example, 1080/720 gives 1, not
 	 * 1.5. A zero width used as a divisor throws ArithmeticException.
 	 */
-	@b_2(a = "Width")
+	@SerializedName("Width")
 	private int width;
 
-	@b_2(a = "Height")
+	@SerializedName("Height")
 	private int height;
 
 	/**
 	 * Times are raw strings; nothing here parses them.
 	 */
-	@b_2(a = "CreateTime")
+	@SerializedName("CreateTime")
 	private String createTime;
 	
-	@b_2(a = "UpdateTime")
+	@SerializedName("UpdateTime")
 	private String updateTime;
 	
 	/**
 	 * Both URL lists are stored and returned by reference, not copied.
 	 */
-	@b_2(a = "PhotoUrls")
+	@SerializedName("PhotoUrls")
 	private List<String> photoUrls;
 
-	@b_2(a = "ThumbPhotoUrls")
+	@SerializedName("ThumbPhotoUrls")
 	private List<String> thumbPhotoUrls;
 
 	public String getPuid() {

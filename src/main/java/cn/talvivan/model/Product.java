@@ -1,6 +1,6 @@
 package cn.talvivan.model;
 
-import com.c.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,66 +9,66 @@ import java.util.List;
  * enforces no relation between them, such as flashPrice below price or flashStock within stock.
  */
 public class Product {
-	@b_2(a = "Tuid")
+	@SerializedName("Tuid")
 	private String tuid;
-	@b_2(a = "Type")
+	@SerializedName("Type")
 	private int type;
-	@b_2(a = "Name")
+	@SerializedName("Name")
 	private String name;
 	/**
 	 * Prices are doubles, so sums can carry binary rounding error, for example 0.1 + 0.2 gives
 	 * 0.30000000000000004.
 	 */
-	@b_2(a = "Price")
+	@SerializedName("Price")
 	private double price;
-	@b_2(a = "FlashPrice")
+	@SerializedName("FlashPrice")
 	private double flashPrice;// 秒杀活动价
-	@b_2(a = "IsFlashSale")
+	@SerializedName("IsFlashSale")
 	private boolean isFlashSale;// 是否参与秒杀活动
-	@b_2(a = "Stock")
+	@SerializedName("Stock")
 	private int stock;// 日常库存
-	@b_2(a = "FlashStock")
+	@SerializedName("FlashStock")
 	private int flashStock;// 秒杀库存
-	@b_2(a = "DailyStock")
+	@SerializedName("DailyStock")
 	private int dailyStock;// 每日库存
-	@b_2(a = "DailyFlashStock")
+	@SerializedName("DailyFlashStock")
 	private int dailyFlashStock;// 每日秒杀库存
-	@b_2(a = "UserBuyLimit")
+	@SerializedName("UserBuyLimit")
 	private int userBuyLimit;
 	/**
 	 * Dates and times here are unparsed strings; any comparison must parse them first.
 	 */
-	@b_2(a = "AvailDateStart")
+	@SerializedName("AvailDateStart")
 	private String availDateStart;
-	@b_2(a = "AvailDateEnd")
+	@SerializedName("AvailDateEnd")
 	private String availDateEnd;
 	/**
 	 * Null when never set; the getter returns the stored list itself.
 	 */
-	@b_2(a = "AvailWeekList")
+	@SerializedName("AvailWeekList")
 	private List<Integer> availWeekList;// 可用周列表
-	@b_2(a = "AvailTimeStart")
+	@SerializedName("AvailTimeStart")
 	private String availTimeStart;
-	@b_2(a = "AvailTimeEnd")
+	@SerializedName("AvailTimeEnd")
 	private String availTimeEnd;
-	@b_2(a = "PurchaseDesc")
+	@SerializedName("PurchaseDesc")
 	private String purchaseDesc;
 	/**
 	 * An int flag rather than a boolean; getRefundPermit returns it unchanged.
 	 */
-	@b_2(a = "IsRefundPermit")
+	@SerializedName("IsRefundPermit")
 	private int isRefundPermit;
-	@b_2(a = "RefundRule")
+	@SerializedName("RefundRule")
 	private String refundRule;
-	@b_2(a = "SaleSuspendTime")
+	@SerializedName("SaleSuspendTime")
 	private String saleSuspendTime;
-	@b_2(a = "FlashStartTime")
+	@SerializedName("FlashStartTime")
 	private String flashStartTime;// 秒杀活动作效时间
-	@b_2(a = "FlashEndTime")
+	@SerializedName("FlashEndTime")
 	private String flashEndTime;// 秒杀活动结束时间
-	@b_2(a = "CreateTime")
+	@SerializedName("CreateTime")
 	private String createTime;
-	@b_2(a = "UpdateTime")
+	@SerializedName("UpdateTime")
 	private String updateTime;
 
 	public String getTuid() {

@@ -1,21 +1,21 @@
 package cn.talvivan.model;
 
-import com.c.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Province and its cities; create and update times are kept as plain strings and never parsed
  * here.
  */
 public class Province {
-	@b_2(a="ProvinceId")
+	@SerializedName("ProvinceId")
 	private int provinceId;
-	@b_2(a="ProvinceName")
+	@SerializedName("ProvinceName")
 	private String provinceName;
-	@b_2(a="CreateTime")
+	@SerializedName("CreateTime")
 	private String createTime;
-	@b_2(a="UpdateTime")
+	@SerializedName("UpdateTime")
 	private String updateTime;
-	@b_2(a="cityArray")
+	@SerializedName("cityArray")
 	private City2[] cityArray;
 	
 	public int getProvinceId() {

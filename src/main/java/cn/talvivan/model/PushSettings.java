@@ -1,51 +1,53 @@
 package cn.talvivan.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * 消息设置。
  */
 public class PushSettings {
 	/** 评论假日邀请。 */
-	@com.c.a.a.b_2(a = "InviteComment")
+	@SerializedName("InviteComment")
 	private int inviteComment;
 	
 	/** 兴趣链接假日邀请。 */
-	@com.c.a.a.b_2(a = "InviteInterest")
+	@SerializedName("InviteInterest")
 	private int inviteInterest;
 	
 	/** 参加假日邀请。 */
-	@com.c.a.a.b_2(a = "InviteJoin")
+	@SerializedName("InviteJoin")
 	private int inviteJoin;
 	
 	/** 评论图片消息。 */
-	@com.c.a.a.b_2(a = "PhotoComment")
+	@SerializedName("PhotoComment")
 	private int photoComment;
 	
 	/** 喜欢图片消息。 */
-	@com.c.a.a.b_2(a = "PhotoLike")
+	@SerializedName("PhotoLike")
 	private int photoLike;
 	
 	/** 分享图片消息。 */
-	@com.c.a.a.b_2(a = "PhotoShare")
+	@SerializedName("PhotoShare")
 	private int photoShare;
 	
 	/** 关注好友消息。 */
-	@com.c.a.a.b_2(a = "UserFocus")
+	@SerializedName("UserFocus")
 	private int userFocus;
 	
 	/** 直播关注消息。 */
-	@com.c.a.a.b_2(a = "FocusLive")
+	@SerializedName("FocusLive")
 	private int focusLive;
 	
 	/** 真名认证消息。 */
-	@com.c.a.a.b_2(a = "Authentication")
+	@SerializedName("Authentication")
 	private int authentication;
 	
 	/** 推荐通讯录用户消息。 */
-	@com.c.a.a.b_2(a = "RcmdToContact")
+	@SerializedName("RcmdToContact")
 	private int rcmdToContact;
 	
 	/** 视频自动播放设置。 */
-	@com.c.a.a.b_2(a = "VideoAutoPlay")
+	@SerializedName("VideoAutoPlay")
 	private int videoAutoPlay;
 
 	/**

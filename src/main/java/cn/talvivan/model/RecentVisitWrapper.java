@@ -1,15 +1,17 @@
 package cn.talvivan.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * 最近访客。
  */
 public class RecentVisitWrapper {
 	/** 最近访客表。 */
-	@com.c.a.a.b_2(a = "UserRecentVisit")
+	@SerializedName("UserRecentVisit")
 	private RecentVisit recentVisit;
 	
 	/** 用户信息。 */
-	@com.c.a.a.b_2(a = "User")
+	@SerializedName("User")
 	private User user;
 	
 	public RecentVisit getRecentVisit() {
@@ -34,11 +36,11 @@ public class RecentVisitWrapper {
 	 */
 	public class RecentVisit {
 		/** 创建时间。 */
-		@com.c.a.a.b_2(a = "CreateTime")
+		@SerializedName("CreateTime")
 		private String createTime;
 		
 		/** 是否处理过。 */
-		@com.c.a.a.b_2(a = "IsDeal")
+		@SerializedName("IsDeal")
 		private int isDeal;
 
 		public String getCreateTime() {

@@ -1,18 +1,20 @@
 package cn.talvivan.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import cn.talvivan.util.CommonUtils;
 
 public class RecommendedUser {
-	@com.c.a.a.b_2(a = "RcmdReason")
+	@SerializedName("RcmdReason")
 	private String rcmdReason;
 
-	@com.c.a.a.b_2(a = "User")
+	@SerializedName("User")
 	private User user;
 
-    @com.c.a.a.b_2(a = "FocusType")
+    @SerializedName("FocusType")
     private int focusType;
 	
-	@com.c.a.a.b_2(a = "Distance")
+	@SerializedName("Distance")
 	private int distance;
 
     /**

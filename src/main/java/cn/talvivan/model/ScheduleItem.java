@@ -1,5 +1,7 @@
 package cn.talvivan.model;
 
+import com.google.gson.annotations.SerializedName;
+
 public class ScheduleItem {
 
 	/**
@@ -11,17 +13,17 @@ public class ScheduleItem {
 	public static final int TYPE_THREE = 3;
 	public static final int TYPE_FOUR = 4;
 	
-	@com.c.a.a.b_2(a="Type")
+	@SerializedName("Type")
 	private int type;
-	@com.c.a.a.b_2(a="ActivWrapper")
+	@SerializedName("ActivWrapper")
 	private ActivityDetail activWrapper;
-	@com.c.a.a.b_2(a="InviteWrapper")
+	@SerializedName("InviteWrapper")
 	private ActivityInfo inviteWrapper;
-	@com.c.a.a.b_2(a="EventWrapper")
+	@SerializedName("EventWrapper")
 	private EventWrapper eventWrapper;
-	@com.c.a.a.b_2(a="OrderWrapper")
+	@SerializedName("OrderWrapper")
 	private OrderDetail orderWrapper;
-	@com.c.a.a.b_2(a="CalendarTime")
+	@SerializedName("CalendarTime")
 	private String calendarTime;
 	/**
 	 * The code returns the stored type as is. It does not look at which wrapper fields are set.

@@ -1,25 +1,25 @@
 package cn.talvivan.model;
 
-import com.c.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one tag: id, type, title, description, weight, and the create and update times. The times
  * stay as strings; nothing here parses or compares them.
  */
 public class TagItem {
-    @b_2(a = "TagId")
+    @SerializedName("TagId")
     private int tagId;
-    @b_2(a = "Title")
+    @SerializedName("Title")
     private String title;
-    @b_2(a = "Type")
+    @SerializedName("Type")
     private int type;
-    @b_2(a = "Desc")
+    @SerializedName("Desc")
     private String desc;
-    @b_2(a = "Weight")
+    @SerializedName("Weight")
     private int weight;
-    @b_2(a = "CreateTime")
+    @SerializedName("CreateTime")
     private String createTime;
-    @b_2(a = "UpdateTime")
+    @SerializedName("UpdateTime")
     private String updateTime;
 
     public int getTagId() {

@@ -1,19 +1,19 @@
 package cn.talvivan.model;
 
-import com.c.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A task row; the reward comes as ready text in coinsText, and isDone is an int flag, not a
  * boolean.
  */
 public class Task {
-	@b_2(a = "Title")
+	@SerializedName("Title")
 	private String title;
-	@b_2(a = "Type")
+	@SerializedName("Type")
 	private int type;
-	@b_2(a = "CoinsText")
+	@SerializedName("CoinsText")
 	private String coinsText;
-	@b_2(a = "IsDone")
+	@SerializedName("IsDone")
 	private int isDone;
 
 	public String getTitle() {

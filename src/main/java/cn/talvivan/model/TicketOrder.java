@@ -1,76 +1,76 @@
 package cn.talvivan.model;
 
-import com.c.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Amounts mix types. sumAmount and perPrice are double, refundAmount and coinsAmount are int, and
  * sumCoins is a string.
  */
 public class TicketOrder {
-	@b_2(a = "Ouid")
+	@SerializedName("Ouid")
 	private String ouid;
 	
-	@b_2(a = "SerialCode")
+	@SerializedName("SerialCode")
 	private String serialCode;
 	
-	@b_2(a = "TicketCode")
+	@SerializedName("TicketCode")
 	private String ticketCode;
 	
-	@b_2(a = "SumAmount")
+	@SerializedName("SumAmount")
 	private double sumAmount;
 	
 	/**
 	 * Kept as text, unlike coinsAmount, so convert it before doing arithmetic.
 	 */
-	@b_2(a = "SumCoins")
+	@SerializedName("SumCoins")
 	private String sumCoins;
 	
-	@b_2(a = "CoinsAmount")
+	@SerializedName("CoinsAmount")
 	private int coinsAmount;
 	
-	@b_2(a = "SumPerson")
+	@SerializedName("SumPerson")
 	private int sumPerson;
 	
-	@b_2(a = "PerPrice")
+	@SerializedName("PerPrice")
 	private double perPrice;
 
 	/**
 	 * isFlashSale, isUsed and isEvaluated are ints and read 0 until set.
 	 */
-	@b_2(a = "IsFlashSale")
+	@SerializedName("IsFlashSale")
 	private int isFlashSale;
 	
-	@b_2(a = "IsUsed")
+	@SerializedName("IsUsed")
 	private int isUsed;
 	
-	@b_2(a = "IsEvaluated")
+	@SerializedName("IsEvaluated")
 	private int isEvaluated;
 	
-	@b_2(a = "PaymentType")
+	@SerializedName("PaymentType")
 	private int paymentType;
 	
-	@b_2(a = "RefundStatus")
+	@SerializedName("RefundStatus")
 	private int refundStatus;
 	
 	/**
 	 * Raw string; nothing here parses it.
 	 */
-	@b_2(a = "RefundTime")
+	@SerializedName("RefundTime")
 	private String refundTime;
 	
 	/**
 	 * An int, so it holds only whole amounts, while sumAmount can hold fractions.
 	 */
-	@b_2(a = "RefundAmount")
+	@SerializedName("RefundAmount")
 	private int refundAmount;
 	
-	@b_2(a = "RefundReason")
+	@SerializedName("RefundReason")
 	private String refundReason;
 	
-	@b_2(a = "CreateTime")
+	@SerializedName("CreateTime")
 	private String createTime;
 	
-	@b_2(a = "UpdateTime")
+	@SerializedName("UpdateTime")
 	private String updateTime;
 
 	public double getPerPrice() {

@@ -2,81 +2,81 @@ package cn.talvivan.model;
 
 import cn.talvivan.android.R;
 
-import com.c.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * User profile and counters; fields stay at 0 or null unless set.
  */
 public class User {
-	@b_2(a = "TicketNum")
+	@SerializedName("TicketNum")
 	private int ticketNum;
-	@b_2(a = "PhotoNum")
+	@SerializedName("PhotoNum")
 	private int photoNum;
-	@b_2(a = "InviteNum")
+	@SerializedName("InviteNum")
 	private int inviteNum;
-	@b_2(a = "FocusNum")
+	@SerializedName("FocusNum")
 	private int focusNum;
-	@b_2(a = "FansNum")
+	@SerializedName("FansNum")
 	private int fansNum;
-	@b_2(a = "CreateTime")
+	@SerializedName("CreateTime")
 	private String createTime;
-	@b_2(a = "UpdateTime")
+	@SerializedName("UpdateTime")
 	private String updateTime;
-	@b_2(a="Leisure")
+	@SerializedName("Leisure")
 	private LeisureInfo leisure;
 	// 个人基本信息
-	@b_2(a = "Cid")
+	@SerializedName("Cid")
 	private String cid;
-	@b_2(a = "Telephone")
+	@SerializedName("Telephone")
 	private String telephone;
-	@b_2(a = "Password")
+	@SerializedName("Password")
 	private String password;
-	@b_2(a = "ChatAccount")
+	@SerializedName("ChatAccount")
 	private String chatAccount;
-	@b_2(a = "ChatPassword")
+	@SerializedName("ChatPassword")
 	private String chatPassword;
-	@b_2(a = "AvatarUrl")
+	@SerializedName("AvatarUrl")
 	private String avatarUrl; // 头像原图链接
-	@b_2(a = "ThumbAvatarUrl")
+	@SerializedName("ThumbAvatarUrl")
 	private String thumbAvatarUrl;// 头像缩略图链接
-	@b_2(a = "Gender")
+	@SerializedName("Gender")
 	private int gender;
-	@b_2(a = "Age")
+	@SerializedName("Age")
 	private int age;
-	@b_2(a = "Birthday")
+	@SerializedName("Birthday")
 	private String birthday; // 生日
-	@b_2(a = "Stature")
+	@SerializedName("Stature")
 	private int stature;// 身高
-	@b_2(a = "LiveCityId")
+	@SerializedName("LiveCityId")
 	private int liveCityId; // 现居住地
-	@b_2(a = "LiveCityName")
+	@SerializedName("LiveCityName")
 	private String liveCityName; // 现居住地
-	@b_2(a = "School")
+	@SerializedName("School")
 	private String school; // 毕业院校
-	@b_2(a = "Industry")
+	@SerializedName("Industry")
 	private String industry; // 从事行业
-	@b_2(a = "Duty")
+	@SerializedName("Duty")
 	private String duty; // 职务
-	@b_2(a = "Salary")
+	@SerializedName("Salary")
 	private String salary; // 薪资
-	@b_2(a = "Hobby")
+	@SerializedName("Hobby")
 	private String hobby; // 爱好
-	@b_2(a = "Signature")
+	@SerializedName("Signature")
 	private String signature;
-	@b_2(a = "Coins")
+	@SerializedName("Coins")
 	private int coins;
-	@b_2(a = "IsNameAuth")
+	@SerializedName("IsNameAuth")
 	private int isNameAuth;
-	@b_2(a = "Type")
+	@SerializedName("Type")
 	private int type;
-	@b_2(a = "RecentVisitNum")
+	@SerializedName("RecentVisitNum")
 	private int recentVisitNum;
-	@b_2(a = "OrderNum")
+	@SerializedName("OrderNum")
 	private int orderNum;
 
-	@b_2(a = "Nick")
+	@SerializedName("Nick")
 	private String nick;
-	@b_2(a = "Uuid")
+	@SerializedName("Uuid")
 	private String uuid;
 
 	public void setCoins(int coins) {

@@ -1,6 +1,6 @@
 package cn.talvivan.model;
 
-import com.c.a.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Counters and latest-entry text for a user; every field stays at 0 or null until set.
@@ -11,30 +11,30 @@ public class UserStats {
 	 * A String while the other counts are int, so callers must parse it themselves and handle
 	 * null.
 	 */
-	@b_2(a="LocalLeisureNum")
+	@SerializedName("LocalLeisureNum")
 	private String localLeisureNum;
-	@b_2(a="MsgNum")
+	@SerializedName("MsgNum")
 	private int msgNum;
-	@b_2(a="FocusNum")
+	@SerializedName("FocusNum")
 	private int focusNum;
-	@b_2(a="NotifyNum")
+	@SerializedName("NotifyNum")
 	private int notifyNum;
 	/**
 	 * Focus and notify times are plain strings; nothing here parses, orders or compares them.
 	 */
-	@b_2(a="FocusTime")
+	@SerializedName("FocusTime")
 	private String focusTime;
-	@b_2(a="FocusContent")
+	@SerializedName("FocusContent")
 	private String focusContent;
-	@b_2(a="NotifyTime")
+	@SerializedName("NotifyTime")
 	private String notifyTime;
-	@b_2(a="NotifyContent")
+	@SerializedName("NotifyContent")
 	private String notifyContent;
-	@b_2(a="MyselfNum")
+	@SerializedName("MyselfNum")
 	private int myselfNum; 
-	@b_2(a="TicketNum")
+	@SerializedName("TicketNum")
 	private int ticketNum;
-	@b_2(a="VisitNum")
+	@SerializedName("VisitNum")
 	private int visitNum;
 	
 	public String getLocalLeisureNum() {

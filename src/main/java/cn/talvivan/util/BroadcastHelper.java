@@ -206,13 +206,13 @@ public class BroadcastHelper {
             "intent_living_city_updated";
     public static final String EXTRA_CITY = "extra_city";
     /**
-     * The City2 is turned into a String by com.c.a.f().b before sending, so receivers get a String
+     * The City2 is turned into a String by Gson.toJson before sending, so receivers get a String
      * under EXTRA_CITY, not a City2. The web variant below puts its caller's string under the same
      * key.
      */
     public static void sendLivingCityUpdated(LocalBroadcastManager lbm, City2 city) {
         Intent intent = new Intent(INTENT_LIVING_CITY_UPDATED);
-        String tmpCity = new com.c.a.f().b(city);
+        String tmpCity = new com.google.gson.Gson().toJson(city);
         intent.putExtra(EXTRA_CITY, tmpCity);
         lbm.sendBroadcast(intent);
     }

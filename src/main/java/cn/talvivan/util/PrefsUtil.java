@@ -126,7 +126,7 @@ public class PrefsUtil {
     }
 
     public static void putUserObject(Context context, String key, Object value) {
-        putUserString(context, key, new com.c.a.f().b(value));
+        putUserString(context, key, new com.google.gson.Gson().toJson(value));
     }
 
     public static void removeUserObject(Context context, String key) {
@@ -135,14 +135,14 @@ public class PrefsUtil {
 
     /**
      * Returns null both when the key is missing and when it holds an empty string. Otherwise the
-     * result comes from com.c.a.f().a with the given class, and callers must cast it.
+     * result comes from Gson.fromJson with the given class, and callers must cast it.
      */
     public static Object getUserObject(Context context, String key, Class domain) {
         String json = getUserPrefs(context).getString(key, "");
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        return new com.c.a.f().a(json, domain);
+        return new com.google.gson.Gson().fromJson(json, domain);
     }
 
     /**

@@ -96,8 +96,8 @@ public class RuntimePrefs extends SharedPrefsHelper
     public City2 getCurrentCity() {
         String buf = getString("current_city", null);
         if (buf != null) {
-            com.c.a.f gson = new com.c.a.f();
-            return gson.a(buf, City2.class);
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            return gson.fromJson(buf, City2.class);
         }
 
         return null;
@@ -134,9 +134,9 @@ public class RuntimePrefs extends SharedPrefsHelper
 
         try {
             String buf = getThemeList();
-            com.c.a.f gson = new com.c.a.f();
-            articles = gson.a(
-                    buf, new com.c.a.c.a_2<List<Article>>() {}.b());
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            articles = gson.fromJson(
+                    buf, new com.google.gson.reflect.TypeToken<List<Article>>() {}.getType());
         } catch (Exception ex) {
             ex.printStackTrace();
             articles = new ArrayList<Article>();
@@ -167,10 +167,10 @@ public class RuntimePrefs extends SharedPrefsHelper
         if (buf.isEmpty())
             return new ArrayList<>();
 
-            com.c.a.f gson = new com.c.a.f();
-            return gson.a(
-                    buf, new com.c.a.c.a_2<List<TagItem>>() {
-                    }.b());
+            com.google.gson.Gson gson = new com.google.gson.Gson();
+            return gson.fromJson(
+                    buf, new com.google.gson.reflect.TypeToken<List<TagItem>>() {
+                    }.getType());
 
     }
 
@@ -180,8 +180,8 @@ public class RuntimePrefs extends SharedPrefsHelper
             return new ArrayList<>();
         }
 
-        com.c.a.f gson = new com.c.a.f();
-        return gson.a(buf, new com.c.a.c.a_2<List<TagItem>>(){}.b());
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        return gson.fromJson(buf, new com.google.gson.reflect.TypeToken<List<TagItem>>(){}.getType());
 
     }
 
@@ -198,9 +198,9 @@ public class RuntimePrefs extends SharedPrefsHelper
                 JSONArray jsonArray = new JSONArray(buf);
                 for (int index = 0; index < jsonArray.length(); index ++) {
                     JSONObject obj = jsonArray.getJSONObject(index);
-                    com.c.a.f gson = new com.c.a.f();
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
                     Province p = CommonUtils.fromJson(obj.getString("Province"), Province.class);
-                    City2[] cities = gson.a(obj.getString("CityList"), City2[].class);
+                    City2[] cities = gson.fromJson(obj.getString("CityList"), City2[].class);
                     p.setCityArray(cities);
                     provinces.add(p);
                 }
@@ -371,7 +371,7 @@ public class RuntimePrefs extends SharedPrefsHelper
         StringBuilder builder = new StringBuilder();
         builder.append("[");
         for (int index = 0; index < contacts.size(); index ++) {
-            builder.append(new com.c.a.f().b(contacts.get(index)));
+            builder.append(new com.google.gson.Gson().toJson(contacts.get(index)));
             if (index < contacts.size() - 1) {
                 builder.append(",");
             }

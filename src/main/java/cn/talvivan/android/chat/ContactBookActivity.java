@@ -20,7 +20,7 @@ import cn.talvivan.model.UserWrapper;
 import cn.talvivan.util.DialogUtil;
 import cn.talvivan.util.JsonUtil;
 
-import com.c.a.f;
+import com.google.gson.Gson;
 
 import eu.siacs.conversations.ui.c_2;
 
@@ -62,21 +62,21 @@ public class ContactBookActivity extends c_2 {
     public static void startShareActivity(Context context, Plan plan) {
         Intent intent = new Intent(context, ContactBookActivity.class);
         intent.putExtra(KEY_TYPE, TYPE_SHARE_ACTIVITY);
-        intent.putExtra(KEY_ACTIVITY, new f().b(plan));
+        intent.putExtra(KEY_ACTIVITY, new Gson().toJson(plan));
         context.startActivity(intent);
     }
 
     public static void startShareInvite(Context context, InvitationItem invitationItem) {
         Intent intent = new Intent(context, ContactBookActivity.class);
         intent.putExtra(KEY_TYPE, TYPE_SHARE_INVITE);
-        intent.putExtra(KEY_INVITE, new f().b(invitationItem));
+        intent.putExtra(KEY_INVITE, new Gson().toJson(invitationItem));
         context.startActivity(intent);
     }
 
     public static void startSharePhoto(Context context, PhotoWrapper photoWrapper) {
         Intent intent = new Intent(context, ContactBookActivity.class);
         intent.putExtra(KEY_TYPE, TYPE_SHARE_PHOTO);
-        intent.putExtra(KEY_PHOTO, new f().b(photoWrapper));
+        intent.putExtra(KEY_PHOTO, new Gson().toJson(photoWrapper));
         context.startActivity(intent);
     }
 
@@ -87,7 +87,7 @@ public class ContactBookActivity extends c_2 {
     public static void startForResult(Activity activity, int type, List<UserWrapper> users) {
         Intent intent = new Intent(activity, ContactBookActivity.class);
         intent.putExtra(KEY_TYPE, type);
-        intent.putExtra(KEY_USER, new f().b(users));
+        intent.putExtra(KEY_USER, new Gson().toJson(users));
         activity.startActivityForResult(intent, REQUEST_SELECT_CONTACTS);
     }
 

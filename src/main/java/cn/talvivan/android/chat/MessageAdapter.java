@@ -32,7 +32,7 @@ import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.LogUtil;
 
 import com.baidu.mapapi.model.LatLng;
-import com.c.a.f;
+import com.google.gson.Gson;
 
 import eu.siacs.conversations.b.j;
 import eu.siacs.conversations.b.k;
@@ -718,7 +718,7 @@ public class MessageAdapter extends ArrayAdapter<j> {
                     LogUtil.info("uuid uuid", uuid);
                     User user = message.d().e(uuid);
 
-                    LogUtil.info("user item ",new f().b(user));
+                    LogUtil.info("user item ",new Gson().toJson(user));
                     // The nick and avatar are only set when a User is found for the uuid.
                     if (user != null) {
 

@@ -24,7 +24,7 @@ import cn.talvivan.model.UserWrapper;
 import cn.talvivan.util.DialogUtil;
 import cn.talvivan.util.ImageLoader;
 
-import com.c.a.f;
+import com.google.gson.Gson;
 
 import eu.siacs.conversations.b.e;
 import eu.siacs.conversations.b.j;
@@ -94,8 +94,8 @@ public class MyConversationAdapter extends BaseRecyclerAdapter<e> {
 					// A nonzero flag leaves P() unchanged, so the next bind requests the info
 					// again.
 					if(flag == 0){
-						f gson = new f();
-						UserInfo info = gson.a(result.toString(), UserWrapper.class).getUser();
+						Gson gson = new Gson();
+						UserInfo info = gson.fromJson(result.toString(), UserWrapper.class).getUser();
 						conversation.P().a(info);
 						notifyDataSetChanged();
 					}

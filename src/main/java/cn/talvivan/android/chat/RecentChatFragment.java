@@ -34,7 +34,7 @@ import cn.talvivan.util.JsonUtil;
 import cn.talvivan.util.LogUtil;
 import cn.talvivan.util.PrefUtils;
 
-import com.c.a.f;
+import com.google.gson.Gson;
 import com.d.a.a.g;
 
 import eu.siacs.conversations.b.e;
@@ -572,8 +572,8 @@ public class RecentChatFragment extends d_2 implements ListContentCallback, Xmpp
 				// that data is present.
 				TalvivanApp.redDotLoaded = true;
 				if (statusCode == 0) {
-					f gson = new f();
-					RedDotInfo myRedDotInfo = gson.a(json.toString(), RedDotInfo.class);
+					Gson gson = new Gson();
+					RedDotInfo myRedDotInfo = gson.fromJson(json.toString(), RedDotInfo.class);
 					LogUtil.e("RedDot", "FocusNum:" + myRedDotInfo.getFocusNum());
 					LogUtil.e("RedDot", "FocusContent:" + myRedDotInfo.getFocusContent());
 					LogUtil.e("RedDot", "FocusTime:" + myRedDotInfo.getFocusTime());

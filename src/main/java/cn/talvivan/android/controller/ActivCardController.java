@@ -18,7 +18,7 @@ import cn.talvivan.util.BroadcastHelper;
 import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.LogUtil;
 
-import com.c.a.f;
+import com.google.gson.Gson;
 import com.e.a.b.d_2;
 
 import org.json.JSONException;
@@ -110,7 +110,7 @@ public class ActivCardController extends BaseController {
                             LogUtil.logJson("wantGoActiv", json);
                             // Unlike the follow response, the whole body is parsed as the
                             // ActivityDetail.
-                            ActivityDetail newDetail = new f().a(json.toString(), ActivityDetail.class);
+                            ActivityDetail newDetail = new Gson().fromJson(json.toString(), ActivityDetail.class);
                             BroadcastHelper.sendActivPraiseChanged(broadcastManager, newDetail.getActivityName(), newDetail.getInterestType(), newDetail.getActivity().getInterestNum());
                         }
                     }

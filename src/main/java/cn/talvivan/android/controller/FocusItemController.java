@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.talvivan.net.JsonCallback;
+import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.android.R;
 import cn.talvivan.android.user.UserHomeActivity;
 import cn.talvivan.api.TalvivanApi;
@@ -110,7 +110,7 @@ public class FocusItemController extends BaseController{
                             viewHolder.subscriptionFollow.setEnabled(true);
                             if (errorCode == 0) {
                                 LogUtil.log("addFocus", tool);
-                                UserWrapper tmpUserWrapper = new com.c.a.f().a(tool.getString("FocusUserWrapper"), UserWrapper.class);
+                                UserWrapper tmpUserWrapper = new com.google.gson.Gson().fromJson(tool.getString("FocusUserWrapper"), UserWrapper.class);
                                 // Only the focus status and follower count are copied from the
                                 // response. All other fields of the bound wrapper stay as they
                                 // were.

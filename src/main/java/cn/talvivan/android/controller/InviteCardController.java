@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.talvivan.android.R;
 import cn.talvivan.api.TalvivanApi;
 import cn.talvivan.customui.CircularImage;
-import cn.talvivan.http.JsonCallback;
+import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.model.ContactInvite;
 import cn.talvivan.model.PhoneContact;
 import cn.talvivan.model.UserWrapper;
@@ -132,7 +132,7 @@ public class InviteCardController {
                                             // getString throws JSONException if FocusUserWrapper
                                             // is absent, which propagates out of onResult as
                                             // declared.
-                                            UserWrapper tUserWrapper = new com.c.a.f().a(response.getString("FocusUserWrapper"), 
+                                            UserWrapper tUserWrapper = new com.google.gson.Gson().fromJson(response.getString("FocusUserWrapper"), 
                                                     UserWrapper.class);
 
                                             // Only the focus status is copied back onto the bound

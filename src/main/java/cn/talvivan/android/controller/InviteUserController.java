@@ -126,7 +126,7 @@ public class InviteUserController {
                                                                                 // leaves onResponse before any state changes. Only
                                                                                 // the focus type is copied onto the bound object,
                                                                                 // then broadcast with its user name.
-                                                                                RecommendedUser user = new com.c.a.f().a(jsonMsg.getString("FocusUserWrapper"), RecommendedUser.class);
+                                                                                RecommendedUser user = new com.google.gson.Gson().fromJson(jsonMsg.getString("FocusUserWrapper"), RecommendedUser.class);
                                                                                 recommendedUser.setFocusType(user.getFocusType());
                                                                                 BroadcastHelper.sendUserFollowedChanged(broadcastManager, recommendedUser.getUserName(),
                                                                                                 recommendedUser.getFocusType());

@@ -16,7 +16,7 @@ import cn.talvivan.android.user.UserHomeActivity;
 import cn.talvivan.api.PhotoApi;
 import cn.talvivan.customui.BannerListeners;
 import cn.talvivan.customui.CircularImage;
-import cn.talvivan.http.JsonCallback;
+import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.model.PhotoInfo;
 import cn.talvivan.model.PhotoWrapper;
 import cn.talvivan.model.UserInfo;
@@ -143,7 +143,7 @@ public class TourPicCardController {
     								LogUtil.json("delPhotoLike", response);
     								// Here the whole response body is the photo wrapper, unlike
     								// the follow calls, which read a named field.
-    								PhotoWrapper newPw = new com.c.a.f().a(response.toString(), PhotoWrapper.class);
+    								PhotoWrapper newPw = new com.google.gson.Gson().fromJson(response.toString(), PhotoWrapper.class);
     								photoWrapper.setPraiseStatus(newPw.getPraiseStatus());
     								// The praise-user list is refilled in place rather than
     								// replaced, so every holder of this list reference sees the
@@ -166,7 +166,7 @@ public class TourPicCardController {
     						public void onResult(int code, JSONObject response, String message) throws JSONException {
     							if (code == 0) {
     								LogUtil.json("addPhotoLike", response);
-    								PhotoWrapper newPw = new com.c.a.f().a(response.toString(), PhotoWrapper.class);
+    								PhotoWrapper newPw = new com.google.gson.Gson().fromJson(response.toString(), PhotoWrapper.class);
     								photoWrapper.setPraiseStatus(newPw.getPraiseStatus());
                                     photoWrapper.getPraiseUsers().clear();
                                     photoWrapper.getPraiseUsers().addAll(newPw.getPraiseUsers());

@@ -139,7 +139,7 @@ public class TourPicItemController {
 									        // rather than adjusted by one locally. The list is
 									        // cleared and refilled in place, so holders of the
 									        // same list instance see the change.
-									        FeedItem likeFeedItem = new com.c.a.f().a(jsonMsg.toString(), FeedItem.class);
+									        FeedItem likeFeedItem = new com.google.gson.Gson().fromJson(jsonMsg.toString(), FeedItem.class);
 									        feedItem.setLikeType(likeFeedItem.getLikeType());
 									        feedItem.getLikeList().clear();
 									        feedItem.getLikeList().addAll(likeFeedItem.getLikeList());
@@ -162,7 +162,7 @@ public class TourPicItemController {
 									if (code == 0) {
 									        LogUtil.log("addPhotoLike", jsonMsg);
 									        
-									        FeedItem addLikeFeedItem = new com.c.a.f().a(jsonMsg.toString(), FeedItem.class);
+									        FeedItem addLikeFeedItem = new com.google.gson.Gson().fromJson(jsonMsg.toString(), FeedItem.class);
 									        feedItem.setLikeType(addLikeFeedItem.getLikeType());
 									        feedItem.getLikeList().clear();
 									        feedItem.getLikeList().addAll(addLikeFeedItem.getLikeList());

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.talvivan.android.R;
 import cn.talvivan.android.user.UserHomeActivity;
 import cn.talvivan.api.TalvivanApi;
-import cn.talvivan.http.JsonCallback;
+import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.model.UserInfo;
 import cn.talvivan.model.UserWrapper;
 import cn.talvivan.util.BroadcastUtil;
@@ -141,7 +141,7 @@ public class UserFollowController extends BaseController {
                                     if (code == 0) {
                                         // optString returns an empty string, not null, when
                                         // FocusUserWrapper is missing.
-                                        UserWrapper tUserWrapper = new com.c.a.f().a(
+                                        UserWrapper tUserWrapper = new com.google.gson.Gson().fromJson(
                                                 response.optString("FocusUserWrapper"), UserWrapper.class);
                                         userWrapper.setFocusStatus(tUserWrapper.getFocusStatus());
                                         // This broadcasts the server's wrapper, not the bound one.
@@ -162,7 +162,7 @@ public class UserFollowController extends BaseController {
                                 holder.followButton.setEnabled(true);
                                 
                                 if (code == 0) {
-                                    UserWrapper tUserWrapper = new com.c.a.f().a(
+                                    UserWrapper tUserWrapper = new com.google.gson.Gson().fromJson(
                                             response.optString("FocusUserWrapper"), UserWrapper.class);
                                     userWrapper.setFocusStatus(tUserWrapper.getFocusStatus());
                                     BroadcastUtil.sendFocusChanged(broadcastManager, tUserWrapper);

@@ -107,8 +107,8 @@ public class UserInfoController extends BaseController {
                                     // Only the focus state from the returned "FocusUserWrapper" is
                                     // copied into the wrapper. The click handler reads that field
                                     // on the next tap to choose add or delete.
-                                    UserWrapper focusWrapper = new com.c.a.f()
-                                            .a(json.getString("FocusUserWrapper"), UserWrapper.class);
+                                    UserWrapper focusWrapper = new com.google.gson.Gson()
+                                            .fromJson(json.getString("FocusUserWrapper"), UserWrapper.class);
                                     wrapper.setFocusState(focusWrapper.getFocusState());
                                     updateFollowState(wrapper.getFocusState());
                                     // Broadcast only after success, so listeners receive the

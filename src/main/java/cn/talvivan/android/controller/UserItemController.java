@@ -23,7 +23,7 @@ import cn.talvivan.model.Notification;
 import cn.talvivan.model.NotificationContent;
 import cn.talvivan.model.UserInfo;
 import cn.talvivan.model.UserWrapper;
-import cn.talvivan.net.JsonCallback;
+import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.util.BroadcastUtil;
 import cn.talvivan.util.DialogUtil;
 import cn.talvivan.util.ImageLoader;
@@ -282,7 +282,7 @@ public class UserItemController {
 						holder.followButton.setEnabled(true);
 						if (statusCode == 0) {
 							LogUtil.json("addFocus", result);
-							UserWrapper _user = new com.c.a.f().a(
+							UserWrapper _user = new com.google.gson.Gson().fromJson(
 									result.getString("FocusUserWrapper"),
 									UserWrapper.class);
 							// The status is copied onto the held user so the next tap picks add or

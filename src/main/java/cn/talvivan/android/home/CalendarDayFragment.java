@@ -30,7 +30,7 @@ import cn.talvivan.customui.recycler.LoadMoreAdapter;
 import cn.talvivan.model.CalendarDayWrapper;
 import cn.talvivan.model.CalendarItem;
 import cn.talvivan.model.CalendarWrapper;
-import cn.talvivan.net.JsonCallback;
+import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.util.BroadcastUtil;
 import cn.talvivan.util.DialogUtil;
 import cn.talvivan.util.JsonUtil;

@@ -15,7 +15,7 @@ import cn.talvivan.android.BaseFragment;
 import cn.talvivan.android.R;
 import cn.talvivan.api.InviteApi;
 import cn.talvivan.model.CalendarEvent;
-import cn.talvivan.net.JsonCallback;
+import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.util.DialogUtil;
 import cn.talvivan.util.ItemViewBinder;
 import cn.talvivan.util.JsonUtil;
@@ -77,7 +77,7 @@ public class CalendarDetailFragment extends BaseFragment {
     public static CalendarDetailFragment newInstance(CalendarEvent event) {
         CalendarDetailFragment f = new CalendarDetailFragment();
         Bundle args = new Bundle();
-        args.putString(EVENT_KEY, new com.c.a.f().b(event));
+        args.putString(EVENT_KEY, new com.google.gson.Gson().toJson(event));
         f.setArguments(args);
         return f;
     }

@@ -14,7 +14,7 @@ import android.widget.Button;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.talvivan.network.JsonCallback;
+import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.android.BaseSubpageActivity;
 import cn.talvivan.android.R;
 import cn.talvivan.api.InviteApi;
@@ -59,7 +59,7 @@ public class CreateCalendarEventActivity extends BaseSubpageActivity {
         intent.putExtra(TYPE_EXTRA, type);
         // onCreate parses this extra with JsonUtil.fromJson into a CalendarEvent, so it must hold
         // that event as JSON text.
-        intent.putExtra(EVENT_EXTRA,new com.c.a.f().b(calendarEvent));
+        intent.putExtra(EVENT_EXTRA,new com.google.gson.Gson().toJson(calendarEvent));
         context.startActivity(intent);
     }
     private static final String TYPE_EXTRA = "TYPE";
@@ -297,7 +297,7 @@ public class CreateCalendarEventActivity extends BaseSubpageActivity {
     }
 
     protected void publishEvent() {
-        LogUtil.log("creat calendar local",new com.c.a.f().b(draft));
+        LogUtil.log("creat calendar local",new com.google.gson.Gson().toJson(draft));
         showLoading();
         // Loading is hidden on every response. Only status 0 broadcasts the new event and closes
         // the screen; any other status leaves the form open.

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.talvivan.common.JsonCallback;
+import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.common.Refreshable;
 import cn.talvivan.android.BaseFragment;
 import cn.talvivan.android.R;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.talvivan.common.JsonCallback;
+import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.common.Refreshable;
 import cn.talvivan.android.BaseFragment;
 import cn.talvivan.android.R;

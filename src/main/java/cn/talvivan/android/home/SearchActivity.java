@@ -30,7 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.talvivan.android.R;
-import cn.talvivan.net.JsonCallback;
+import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.android.adapter.PlanAdapter;
 import cn.talvivan.android.adapter.ActivListAdapter;
 import cn.talvivan.api.HomeApi;

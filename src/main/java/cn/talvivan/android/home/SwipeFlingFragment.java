@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.talvivan.net.JsonCallback;
+import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.android.BaseFragment2;
 import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.MainActivity;

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.talvivan.listener.JsonCallback;
+import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.android.BaseFragment;
 import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.R;

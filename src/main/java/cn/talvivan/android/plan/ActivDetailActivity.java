@@ -85,7 +85,7 @@ import cn.talvivan.util.DialogUtil;
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.UiSettings;
-import com.c.a.f;
+import com.google.gson.Gson;
 
 import eu.siacs.conversations.ui.c_2;
 
@@ -482,7 +482,7 @@ public class ActivDetailActivity extends c_2 {
 	public static void startByActiv(Context context, Plan data) {
 		Intent detailIntent = new Intent(context, ActivDetailActivity.class);
 		// The Plan is passed as JSON so the detail screen can show it before the network reply.
-		detailIntent.putExtra(EXTRA_ACTIV_DETAIL, new f().b(data));
+		detailIntent.putExtra(EXTRA_ACTIV_DETAIL, new Gson().toJson(data));
 		context.startActivity(detailIntent);
 	}
 

@@ -32,7 +32,7 @@ import cn.talvivan.api.InviteApi;
 import cn.talvivan.customui.recycler.AdapterObserver;
 import cn.talvivan.customui.recycler.OnItemClickListener;
 import cn.talvivan.customui.recycler.OnItemLongClickListener;
-import cn.talvivan.http.JsonCallback;
+import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.model.InvitationItem;
 import cn.talvivan.model.UserWrapper;
 import cn.talvivan.model.ActivComment;

@@ -38,8 +38,8 @@ import cn.talvivan.util.alipay.AlipayHelper;
 import cn.talvivan.util.alipay.AlipayResult;
 import cn.talvivan.util.wxpay.WxPayTask;
 
-import com.c.a.Gson;
-import com.c.a.c.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -53,9 +53,9 @@ public class PlanEvaluateActivity extends SimpleSubpageActivity {
 
   public static void start(Context context, Order2 order) {
     Intent intent = new Intent(context, PlanEvaluateActivity.class);
-    // The order is serialized here with com.c.a.f and parsed back with JsonUtil.fromJson in
+    // The order is serialized here with Gson and parsed back with JsonUtil.fromJson in
     // populateViews, so both must agree on the JSON format.
-    intent.putExtra(EXTRA_ORDER, new com.c.a.f().b(order));
+    intent.putExtra(EXTRA_ORDER, new com.google.gson.Gson().toJson(order));
     context.startActivity(intent);
   }
 

@@ -16,7 +16,7 @@ import cn.talvivan.model.Plan;
 import cn.talvivan.model.Theme;
 import cn.talvivan.util.JsonUtil;
 
-import com.c.a.f;
+import com.google.gson.Gson;
 
 /**
  * Shows one of three entry modes, chosen by which extra the launching intent carries: tour theme,
@@ -35,22 +35,22 @@ public class PublishInvitationActivity extends BaseSubpageActivity {
 
     public static void startWithTourTheme(Context context, Theme tourTheme) {
         Intent intent = new Intent(context, PublishInvitationActivity.class);
-        f gson = new f();
-        intent.putExtra(EXTRA_TOUR_THEME, gson.b(tourTheme));
+        Gson gson = new Gson();
+        intent.putExtra(EXTRA_TOUR_THEME, gson.toJson(tourTheme));
         context.startActivity(intent);
     }
 
     public static void startWithActivity(Context context, Plan activ) {
         Intent intent = new Intent(context, PublishInvitationActivity.class);
-        f gson = new f();
-        intent.putExtra("activ", gson.b(activ));
+        Gson gson = new Gson();
+        intent.putExtra("activ", gson.toJson(activ));
         context.startActivity(intent);
     }
 
     public static void startWithOrder(Context context, Order2 activ) {
         Intent intent = new Intent(context, PublishInvitationActivity.class);
-        f gson = new f();
-        intent.putExtra("order", gson.b(activ));
+        Gson gson = new Gson();
+        intent.putExtra("order", gson.toJson(activ));
         context.startActivity(intent);
     }
 

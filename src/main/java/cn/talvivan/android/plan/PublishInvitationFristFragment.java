@@ -47,7 +47,7 @@ import cn.talvivan.util.LogUtil;
 
 import com.a.a.h.a.c_2;
 import com.a.a.h.b.j;
-import com.c.a.f;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -263,7 +263,7 @@ public class PublishInvitationFristFragment extends BaseFragment {
         Bundle args = new Bundle();
         // The Plan travels as a JSON string under "activ". onCreate parses it back with
         // JsonUtil.fromJson.
-        args.putString("activ", new f().b(detail));
+        args.putString("activ", new Gson().toJson(detail));
         fragment.setArguments(args);
         return fragment;
     }

@@ -25,7 +25,7 @@ import cn.talvivan.android.tourpic.PublishSuccessActivity;
 import cn.talvivan.api.InviteApi;
 import cn.talvivan.model.ActivityInfo2;
 import cn.talvivan.model.InvitationItem;
-import cn.talvivan.net.JsonCallback;
+import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.util.DialogUtil;
 import cn.talvivan.util.ItemViewBinder;
 import cn.talvivan.util.JsonUtil;

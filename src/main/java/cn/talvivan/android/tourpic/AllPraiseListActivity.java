@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.talvivan.net.JsonCallback;
+import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.R;
 import cn.talvivan.android.plan.InviteDetailActivity;
@@ -159,7 +159,7 @@ public class AllPraiseListActivity extends BaseLoginActivity{
         Intent intent = new Intent(context, AllPraiseListActivity.class);
         intent.putExtra(EXTRA_TYPE, type);
         intent.putExtra(EXTRA_GUID, guid);
-        intent.putExtra(EXTRA_ACTIV, new com.c.a.f().b(activ));
+        intent.putExtra(EXTRA_ACTIV, new com.google.gson.Gson().toJson(activ));
         context.startActivity(intent);
     }
 

@@ -112,7 +112,7 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 
 	public static void start(Context context, Plan activity) {
 		Intent intent = new Intent(context, CreateTourPicActivity.class);
-		intent.putExtra("activ", new com.c.a.f().b(activity));
+		intent.putExtra("activ", new com.google.gson.Gson().toJson(activity));
 		context.startActivity(intent);
 	}
 

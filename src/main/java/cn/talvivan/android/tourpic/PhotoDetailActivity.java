@@ -47,7 +47,7 @@ import cn.talvivan.model.PhotoInfo;
 import cn.talvivan.model.PhotoWrapper;
 import cn.talvivan.model.UserInfo;
 import cn.talvivan.model.UserWrapper;
-import cn.talvivan.net.JsonCallback;
+import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.util.BroadcastUtil;
 import cn.talvivan.util.DialogUtil;
 import cn.talvivan.util.ImageLoader;
@@ -152,7 +152,7 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
     public static void startWithComment(Context context, PhotoWrapper photo, boolean goComment) {
         Intent intent = new Intent(context, PhotoDetailActivity.class);
         // The photo is passed as a string. onCreate parses it back with JsonUtil.parseObject.
-        intent.putExtra(TOUR_PIC_EXTRA, new com.c.a.f().b(photo));
+        intent.putExtra(TOUR_PIC_EXTRA, new com.google.gson.Gson().toJson(photo));
         intent.putExtra(GO_COMMENT_EXTRA, goComment);
         context.startActivity(intent);
     }
@@ -567,7 +567,7 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
                         sendComment.setEnabled(true);
                         if (code == 0) {//成功发
                             //返回最新的那条评论
-                            ActivComment comment = new com.c.a.f().a(response.getString("CommentWrapper"), ActivComment.class);
+                            ActivComment comment = new com.google.gson.Gson().fromJson(response.getString("CommentWrapper"), ActivComment.class);
                             addComment(comment);
                             BroadcastUtil.sendCommentCount(broadcastManager, tourPic.getGuid(), comments.size());
                             hideCommentInput();
@@ -700,7 +700,7 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
                                 public void onResult(int code, JSONObject response, String message) throws JSONException {
                                     if (code == 0) {
                                         LogUtil.json("delPhotoLike", response);
-                                        PhotoWrapper tempPhoto = new com.c.a.f().a(response.toString(), PhotoWrapper.class);
+                                        PhotoWrapper tempPhoto = new com.google.gson.Gson().fromJson(response.toString(), PhotoWrapper.class);
                                         // The server's copy of the like state, the likers and the
                                         // count replaces the local values, rather than toggling
                                         // them locally.
@@ -725,7 +725,7 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
                                 public void onResult(int code, JSONObject response, String message) throws JSONException {
                                     if (code == 0) {
                                         LogUtil.json("addPhotoLike", response);
-                                        PhotoWrapper tempPhoto = new com.c.a.f().a(response.toString(), PhotoWrapper.class);
+                                        PhotoWrapper tempPhoto = new com.google.gson.Gson().fromJson(response.toString(), PhotoWrapper.class);
                                         tourPic.setLikeState(tempPhoto.getLikeState());
                                         tourPic.getLikeUsers().clear();
                                         tourPic.getLikeUsers().addAll(tempPhoto.getLikeUsers());  //更新赞列表

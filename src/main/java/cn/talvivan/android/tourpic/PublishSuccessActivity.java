@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.talvivan.net.JsonCallback;
+import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.android.R;
 import cn.talvivan.android.SimpleSubpageActivity;
 import cn.talvivan.android.controller.InviteDetailController;

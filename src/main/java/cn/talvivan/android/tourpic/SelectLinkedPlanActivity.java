@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
-import cn.talvivan.net.JsonCallback;
+import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.android.BaseActivity2;
 import cn.talvivan.android.R;
 import cn.talvivan.android.adapter.ActivListAdapter;

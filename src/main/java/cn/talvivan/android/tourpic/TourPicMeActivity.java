@@ -106,7 +106,7 @@ public class TourPicMeActivity extends LoadingSubpageActivity implements JsonSto
 					String itemString = intent.getStringExtra("extra_tourpic");
 
 					if (itemString != null && !itemString.isEmpty()) {
-						TourPicItem item = new com.c.a.f().a(itemString, TourPicItem.class);
+						TourPicItem item = new com.google.gson.Gson().fromJson(itemString, TourPicItem.class);
 
 						// A new photo goes to the top, and the rows below are rebound because
 						// their positions have shifted.

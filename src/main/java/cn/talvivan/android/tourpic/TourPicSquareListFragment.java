@@ -33,7 +33,7 @@ import cn.talvivan.customui.ScaleImageView;
 import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
 import cn.talvivan.customui.recycler.DividerItemDecoration;
 import cn.talvivan.customui.recycler.LoadMoreAdapter;
-import cn.talvivan.http.JsonCallback;
+import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.model.PhotoInfo;
 import cn.talvivan.model.PhotoWrapper;
 import cn.talvivan.model.UserInfo;
@@ -342,8 +342,8 @@ public class TourPicSquareListFragment extends BaseFragment {
                             public void onResponse(int code, JSONObject result, String errorMsg) throws JSONException {
                                 if (code == 0) {
                                     LogUtil.printJson("delPhotoLike", result);
-                                    com.c.a.f gson = new com.c.a.f();
-                                    PhotoWrapper resultWrapper = gson.a(result.toString(),
+                                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                                    PhotoWrapper resultWrapper = gson.fromJson(result.toString(),
                                             PhotoWrapper.class);
                                     // State is copied from the server response, not toggled
                                     // locally. The like list is cleared and refilled in place,
@@ -368,8 +368,8 @@ public class TourPicSquareListFragment extends BaseFragment {
                             public void onResponse(int code, JSONObject result, String errorMsg) throws JSONException {
                                 if (code == 0) {
                                     LogUtil.printJson("addPhotoLike", result);
-                                    com.c.a.f gson = new com.c.a.f();
-                                    PhotoWrapper resultWrapper = gson.a(result.toString(),
+                                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                                    PhotoWrapper resultWrapper = gson.fromJson(result.toString(),
                                             PhotoWrapper.class);
                                     photoWrapper.setIsLike(resultWrapper.getIsLike());
                                     photoWrapper.getLikeList().clear();

@@ -30,7 +30,7 @@ import cn.talvivan.android.user.settings.OtherUserSettingsActivity;
 import cn.talvivan.api.PhotoApi;
 import cn.talvivan.model.PhotoInfo;
 import cn.talvivan.model.PhotoWrapper;
-import cn.talvivan.net.JsonCallback;
+import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.util.BroadcastUtil;
 import cn.talvivan.util.DialogUtil;
 import cn.talvivan.util.FileUtil;
@@ -102,7 +102,7 @@ public class ViewMyPhotoActivity extends BaseActivity {
     public static void start2(Context context, String uuid, List<PhotoWrapper> photoWrapperList,
                              String puid, int photoIndex, String orderStr) {
         Intent intent = new Intent(context, ViewMyPhotoActivity.class);
-        intent.putExtra(EXTRA_PHOTO_WRAPPER_LIST, new com.c.a.f().b(photoWrapperList));
+        intent.putExtra(EXTRA_PHOTO_WRAPPER_LIST, new com.google.gson.Gson().toJson(photoWrapperList));
         intent.putExtra(EXTRA_UUID, uuid);
         intent.putExtra(EXTRA_PUID, puid);
         intent.putExtra(EXTRA_PHOTO_INDEX, photoIndex);
@@ -312,7 +312,7 @@ public class ViewMyPhotoActivity extends BaseActivity {
                         public void onResponse(int rs, JSONObject message, String failureMessage) throws JSONException {
                             if (rs == 0) {
                                 LogUtil.printJson("delPhotoLike", message);
-                                PhotoWrapper newWrapper = new com.c.a.f().a(message.toString(), PhotoWrapper.class);
+                                PhotoWrapper newWrapper = new com.google.gson.Gson().fromJson(message.toString(), PhotoWrapper.class);
                                 // Takes the liked flag and count from the server reply rather than
                                 // changing them locally.
                                 wrapper.setLiked(newWrapper.getLiked());
@@ -331,7 +331,7 @@ public class ViewMyPhotoActivity extends BaseActivity {
                         public void onResponse(int rs, JSONObject message, String failureMessage) throws JSONException {
                             if (rs == 0) {
                                 LogUtil.printJson("addPhotoLike", message);
-                                PhotoWrapper newWrapper = new com.c.a.f().a(message.toString(), PhotoWrapper.class);
+                                PhotoWrapper newWrapper = new com.google.gson.Gson().fromJson(message.toString(), PhotoWrapper.class);
                                 wrapper.setLiked(newWrapper.getLiked());
                                 info.setLikeCount(newWrapper.getPhotoInfo().getLikeCount());
                                 updatePhotoView();

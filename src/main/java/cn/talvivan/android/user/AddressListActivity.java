@@ -86,9 +86,9 @@ public class AddressListActivity extends LoadingSubpageActivity {
 
         // Seeds the list from the cached JSON so rows appear before the network reply arrives. A
         // null parse result is replaced by an empty list below.
-        addresses = new com.c.a.f().a(RuntimePrefs.getInstance(context).getAddressList(),
-                new com.c.a.c.a_2<List<Address2>>() {
-                }.b());
+        addresses = new com.google.gson.Gson().fromJson(RuntimePrefs.getInstance(context).getAddressList(),
+                new com.google.gson.reflect.TypeToken<List<Address2>>() {
+                }.getType());
         if (addresses == null) {
             addresses = new ArrayList<Address2>();
         }
@@ -143,7 +143,7 @@ public class AddressListActivity extends LoadingSubpageActivity {
         if (CREATE_ORDER.equals(getIntent().getStringExtra(KEY_ORDER))) {
             adapterWrapper.setItemClickListener(new OnItemClickListener() {
                 @Override public void onItemClick(View view, int position) {
-                    String addressStr = new com.c.a.f().b(addresses.get(position));
+                    String addressStr = new com.google.gson.Gson().toJson(addresses.get(position));
                     finishWithResult(addressStr);
                 }
             });
@@ -196,8 +196,8 @@ public class AddressListActivity extends LoadingSubpageActivity {
                 // A reply without UserAddrList gives an empty list.
                 String data = response.has("UserAddrList")
                         ? response.getString("UserAddrList") : null;
-                List<Address2> list = data != null ? new com.c.a.f().a(data,
-                        new com.c.a.c.a_2<List<Address2>>() { }.b())
+                List<Address2> list = data != null ? new com.google.gson.Gson().fromJson(data,
+                        new com.google.gson.reflect.TypeToken<List<Address2>>() { }.getType())
                         : new ArrayList<Address2>();
                 for (Address2 a : list) {
                     addresses.add(a);
@@ -329,7 +329,7 @@ public class AddressListActivity extends LoadingSubpageActivity {
                 } else if ("intent_address_update".equals(action)) {
                     String addressJsonStr = intent.getStringExtra(
                             "extra_address");
-                    Address2 updatedAddress = new com.c.a.f().a(
+                    Address2 updatedAddress = new com.google.gson.Gson().fromJson(
                             addressJsonStr, Address2.class);
                     String guid = updatedAddress.getAddrUid();
                     // The loop has no break, so every entry with the matching uid is replaced.

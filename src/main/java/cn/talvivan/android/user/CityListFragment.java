@@ -14,7 +14,7 @@ import cn.talvivan.android.BaseFragment;
 import cn.talvivan.android.R;
 import cn.talvivan.model.City2;
 
-import com.c.a.f;
+import com.google.gson.Gson;
 
 /**
  * Shows a City2 array passed in through the arguments and reports a tapped city to the hosting
@@ -35,7 +35,7 @@ public class CityListFragment extends BaseFragment {
 		Bundle args = new Bundle();
 		// The cities travel as a string in the arguments bundle under KEY_CITY_ARRAY. onCreate
 		// reads them back under the same key.
-		args.putString(KEY_CITY_ARRAY, new f().b(cities));
+		args.putString(KEY_CITY_ARRAY, new Gson().toJson(cities));
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -48,7 +48,7 @@ public class CityListFragment extends BaseFragment {
 		activity = (SelectCityActivity) getActivity();
 		Bundle args = getArguments();
 		if (args != null) {
-			cities = new f().a(args.getString(KEY_CITY_ARRAY), City2[].class);
+			cities = new Gson().fromJson(args.getString(KEY_CITY_ARRAY), City2[].class);
 		}
 	}
 	

@@ -66,7 +66,7 @@ public class EditAddressActivity extends LoadingSubpageActivity {
 	 */
 	public static void start(Address2 address, Context context) {
 		Intent intent = new Intent(context, EditAddressActivity.class);
-		intent.putExtra(EXTRA_ADDRESS, (new com.c.a.f()).b(address));
+		intent.putExtra(EXTRA_ADDRESS, (new com.google.gson.Gson()).toJson(address));
 		context.startActivity(intent);
 	}
 
@@ -186,7 +186,7 @@ public class EditAddressActivity extends LoadingSubpageActivity {
 					if (isNew) {
 						BroadcastHelper.sendAddressChanged(LocalBroadcastManager.getInstance(context));
 					} else {
-						BroadcastHelper.sendAddressUpdate(LocalBroadcastManager.getInstance(context), (new com.c.a.f()).b(address));
+						BroadcastHelper.sendAddressUpdate(LocalBroadcastManager.getInstance(context), (new com.google.gson.Gson()).toJson(address));
 					}
 
 					CommonUtils.showToastRes(context, R.string.operation_success);

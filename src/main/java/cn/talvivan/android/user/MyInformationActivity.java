@@ -124,7 +124,7 @@ public class MyInformationActivity extends SimpleSubpageActivity {
                 uploadAvatarAndSave();
             }
         });
-        LogUtil.info("myinfo", new com.c.a.f().b(getUser()));
+        LogUtil.info("myinfo", new com.google.gson.Gson().toJson(getUser()));
 
         userService = new TalvivanApi(activity);
         user = getUser();
@@ -461,7 +461,7 @@ public class MyInformationActivity extends SimpleSubpageActivity {
                     hideLoading();
                     // This local shadows the field. The server's copy of the user becomes the
                     // app-wide user, and the edited field object is dropped.
-                    UserInfo user = new com.c.a.f().a(response.getString("User"), UserInfo.class);
+                    UserInfo user = new com.google.gson.Gson().fromJson(response.getString("User"), UserInfo.class);
                     TalvivanApp.getInstance().setUser(user);
                     ImageLoader.setUserInfoUpdated(activity, true);
                     DialogUtil.showToast((Context) activity, R.string.operation_success);

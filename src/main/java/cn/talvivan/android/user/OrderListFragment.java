@@ -34,7 +34,7 @@ import cn.talvivan.customui.PullToRefreshRecyclerView;
 import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
 import cn.talvivan.customui.recycler.DividerItemDecoration;
 import cn.talvivan.customui.recycler.LoadMoreAdapter;
-import cn.talvivan.http.JsonCallback;
+import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.model.ActivityInfo;
 import cn.talvivan.model.Order;
 import cn.talvivan.model.Order2;

@@ -29,8 +29,8 @@ public class ProvinceFragment extends BaseFragment {
     public static ProvinceFragment newInstance(City2[] cityArray) {
         ProvinceFragment fragment = new ProvinceFragment();
         Bundle args = new Bundle();
-        com.c.a.f gson = new com.c.a.f();
-        String jsonStr = gson.b(cityArray);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String jsonStr = gson.toJson(cityArray);
         args.putString(cityArrayKey, jsonStr);
         fragment.setArguments(args);
         return fragment;
@@ -52,7 +52,7 @@ public class ProvinceFragment extends BaseFragment {
         // present.
         if (null != bundle) {
             String cityStr = bundle.getString(cityArrayKey);
-            cities = new com.c.a.f().a(cityStr, City2[].class);
+            cities = new com.google.gson.Gson().fromJson(cityStr, City2[].class);
         }
     }
 

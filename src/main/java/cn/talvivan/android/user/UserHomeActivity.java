@@ -34,7 +34,7 @@ import cn.talvivan.model.PhotoWrapper;
 import cn.talvivan.model.Plan;
 import cn.talvivan.model.UserInfo;
 import cn.talvivan.model.UserWrapper;
-import cn.talvivan.net.JsonCallback;
+import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.util.BroadcastUtil;
 import cn.talvivan.util.DialogUtil;
 import cn.talvivan.util.ImageLoader;

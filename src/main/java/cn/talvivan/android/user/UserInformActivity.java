@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.talvivan.net.JsonCallback;
+import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.R;
 import cn.talvivan.android.SimpleSubpageActivity;
@@ -29,7 +29,7 @@ import cn.talvivan.util.DialogUtil;
 import cn.talvivan.util.JsonUtil;
 import cn.talvivan.util.LogUtil;
 
-import com.c.a.f;
+import com.google.gson.Gson;
 import com.d.a.a.g;
 
 import java.util.ArrayList;
@@ -314,7 +314,7 @@ public class UserInformActivity extends SimpleSubpageActivity {
             @Override
             public void onResponse(int code, JSONObject result, String exception) throws JSONException {
                 if (code == 0){
-                    RedDotInfo redDotInfo = new f().a(result.toString(), RedDotInfo.class);
+                    RedDotInfo redDotInfo = new Gson().fromJson(result.toString(), RedDotInfo.class);
                     LogUtil.e("RedDot", "FocusNum:"+redDotInfo.getFocusNum());
                     LogUtil.e("RedDot", "FocusContent:"+redDotInfo.getFocusContent());
                     LogUtil.e("RedDot", "FocusTime:"+redDotInfo.getFocusTime());

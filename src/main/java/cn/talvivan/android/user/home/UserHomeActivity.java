@@ -34,7 +34,7 @@ import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.ItemViewBinder;
 import cn.talvivan.util.LogUtil;
 
-import com.c.a.f;
+import com.google.gson.Gson;
 
 import eu.siacs.conversations.ui.c_2;
 
@@ -97,7 +97,7 @@ public class UserHomeActivity extends c_2 {
     public static void start(Context context, String uuid, User user) {
         Intent intent = new Intent(context, UserHomeActivity.class);
         intent.putExtra(KEY_UUID, uuid);
-        intent.putExtra(KEY_USER, new f().b(user));
+        intent.putExtra(KEY_USER, new Gson().toJson(user));
         context.startActivity(intent);
     }
 
@@ -113,7 +113,7 @@ public class UserHomeActivity extends c_2 {
     public static void start(Activity activity, String uuid, User user) {
         Intent intent = new Intent(activity, UserHomeActivity.class);
         intent.putExtra(KEY_UUID, uuid);
-        intent.putExtra(KEY_USER, new f().b(user));
+        intent.putExtra(KEY_USER, new Gson().toJson(user));
         activity.startActivity(intent);
     }
 
@@ -339,7 +339,7 @@ public class UserHomeActivity extends c_2 {
             @Override
             public void onClick(View v) {
                 // This passes followInfo, so followInfo must have loaded before this tap.
-                OtherUserSettingsActivity.start(d, new f().b(followInfo));
+                OtherUserSettingsActivity.start(d, new Gson().toJson(followInfo));
             }
         });
     }

@@ -21,7 +21,7 @@ import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.LogUtil;
 
-import com.c.a.f;
+import com.google.gson.Gson;
 import com.umeng.a.c_2;
 
 import org.json.JSONException;
@@ -45,7 +45,7 @@ public class OtherUserSettingsFragment extends eu.siacs.conversations.ui.d_2 {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		user = new f().a(getArguments().getString(ARG_USER), RecommendedUser.class);
+		user = new Gson().fromJson(getArguments().getString(ARG_USER), RecommendedUser.class);
 		api = new UserApi(getActivity());
 		broadcastManager =LocalBroadcastManager.getInstance(getActivity());
 	}
@@ -146,7 +146,7 @@ public class OtherUserSettingsFragment extends eu.siacs.conversations.ui.d_2 {
 							if (error_code == 0) {
 								remarkLayout.setVisibility(View.GONE);
 								followButton.setVisibility(View.GONE);
-								user = new f().a(obj.optString("FocusUserWrapper"), RecommendedUser.class);
+								user = new Gson().fromJson(obj.optString("FocusUserWrapper"), RecommendedUser.class);
 								BroadcastHelper.sendUserFollowedChanged(broadcastManager, user.getUserName(),user.getFocusType());
 								getActivity().finish();
 							}

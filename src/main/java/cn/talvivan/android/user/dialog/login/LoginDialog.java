@@ -16,7 +16,7 @@ import cn.talvivan.util.BroadcastHelper;
 import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.LogUtil;
 
-import com.c.a.f;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -138,7 +138,7 @@ public class LoginDialog extends BaseUserDialog {
 							continueButton.setEnabled(true);
 							if (statusCode == 0) {
 								LogUtil.logJson("userLogin", res);
-								User user = new f().a(res.getString("User"), User.class);
+								User user = new Gson().fromJson(res.getString("User"), User.class);
 								onUserLogin(user);
 								dismiss();
 								((Activity)context).finish();
