@@ -39,15 +39,15 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-        com.umeng.a.c_2.a(className);
-        com.umeng.a.c_2.b(this);
+        com.umeng.analytics.MobclickAgent.onPageStart(className);
+        com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-        com.umeng.a.c_2.b(className);
-        com.umeng.a.c_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPageEnd(className);
+        com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
     @Override
@@ -56,6 +56,11 @@ public class BaseActivity extends FragmentActivity {
         super.onDestroy();
     }
 
+
+	/** The name this screen is known by: its class name. */
+	public String getPageName() {
+		return className;
+	}
 
 	public String getUserToken() {
 		return TalvivanUtil.getUserNickname(context);

@@ -42,11 +42,11 @@ public class BaseDialog extends Dialog {
     }
 
     protected void logMessage(String msg) {
-        LogUtil.error(msg + "," + getClass().toString());
+        LogUtil.e(msg + "," + getClass().toString());
     }
 
     protected void logException(Exception e) {
-        LogUtil.error(e.toString() + "," + getClass().toString());
+        LogUtil.e(e.toString() + "," + getClass().toString());
     }
 
     protected void initProgressDialog() {

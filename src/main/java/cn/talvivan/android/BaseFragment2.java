@@ -202,12 +202,12 @@ public class BaseFragment2 extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 		// The same pageName is passed here and in onPause, so the two calls pair up per page.
-		com.umeng.a.c_2.a(pageName);
+		com.umeng.analytics.MobclickAgent.onPageStart(pageName);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.c_2.b(pageName);
+		com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
 	}
 }

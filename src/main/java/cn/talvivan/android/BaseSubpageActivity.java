@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.talvivan.util.ImageLoader;
 
 /**
  * Base activity with a shared header (title, left button or text, right menu text or image) above
@@ -104,7 +103,7 @@ public class BaseSubpageActivity extends BaseActivity {
 
 	@Override
 	public String getPageName() {
-		return ImageLoader.getScreenName((Context) this);
+		return getClass().getSimpleName();
 	}
 
 	protected void hideHeader() {

@@ -134,7 +134,7 @@ public class MainActivity extends PortraitActivity {
     private void handleJumpIntent()
     {
         Intent intent = getIntent();
-        LogUtil.error("type : "+intent.getStringExtra(JUMP_PAGE_KEY));
+        LogUtil.e("type : "+intent.getStringExtra(JUMP_PAGE_KEY));
 
         if(intent != null && intent.hasExtra(JUMP_PAGE_KEY)) {
             String type = intent.getStringExtra(JUMP_PAGE_KEY);
@@ -157,13 +157,13 @@ public class MainActivity extends PortraitActivity {
             else if(type.equals(PLAN_DETAIL_PAGE)) {
                 String activId = intent.getStringExtra("extra_msg_id");
                 if(!activId.isEmpty()) {
-                    ActivDetailActivity.start(this, activId);
+                    ActivDetailActivity.startById(this, activId);
                 }
             }
             else if(type.equals(TOURPIC_DETAIL_PAGE)) {
                 String mediaId = intent.getStringExtra("extra_msg_id");
                 if(!mediaId.isEmpty()) {
-                    PhotoDetailActivity.startById(this,mediaId);
+                    PhotoDetailActivity.startWithId(this,mediaId);
                 }
             }
             else if(type.equals(PLAN_EVAL_PAGE)) {
@@ -180,7 +180,7 @@ public class MainActivity extends PortraitActivity {
             else if(type.equals(INVITE_DETAIL_PAGE)) {
                 String msgId = intent.getStringExtra("extra_msg_id");
                 if(msgId != null) {
-                    InviteDetailActivity.startWithGuid(this, msgId);
+                    InviteDetailActivity.start(this, msgId);
                 }
             }
         }
@@ -260,20 +260,20 @@ public class MainActivity extends PortraitActivity {
             }
 
         } catch (Exception e) {
-            LogUtil.error(e.toString());
+            LogUtil.e(e.toString());
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.c_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.c_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         if(getIntent() != null && getIntent().hasExtra(JUMP_PAGE_KEY)) {
             LogUtil.info("has target");
             String type = getIntent().getStringExtra(JUMP_PAGE_KEY);
@@ -288,7 +288,7 @@ public class MainActivity extends PortraitActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        LogUtil.error("onNewIntent!");
+        LogUtil.e("onNewIntent!");
         handleJumpIntent();
     }
 
@@ -322,22 +322,22 @@ public class MainActivity extends PortraitActivity {
                     TalvivanApp.isRunning = true;
 
                     if(statusCode == 0 ) {
-                        LogUtil.logJson("reddot",response);
+                        LogUtil.json("reddot",response);
 
                         com.google.gson.Gson gson = new com.google.gson.Gson();
                         UserStats stats = gson.fromJson(response.toString(), UserStats.class);
 
 
-                        LogUtil.error("RedDot", "LocalLeisureNum:" + stats.getLocalLeisureNum());
-                        LogUtil.error("RedDot", "MsgNum:" + stats.getMsgNum());
-                        LogUtil.error("RedDot", "FocusNum:" + stats.getFocusNum());
-                        LogUtil.error("RedDot", "NotifyNum:" + stats.getNotifyNum());
-                        LogUtil.error("RedDot", "FocusTime:" + stats.getFocusTime());
-                        LogUtil.error("RedDot", "FocusContent:" + stats.getFocusContent());
-                        LogUtil.error("RedDot", "NotifyTime:" + stats.getNotifyTime());
-                        LogUtil.error("RedDot", "NotifyContent:" + stats.getNotifyContent());
-                        LogUtil.error("RedDot", "MyselfNum:" + stats.getMyselfNum());
-                        LogUtil.error("RedDot", "TicketNum:" + stats.getTicketNum());
+                        LogUtil.e("RedDot", "LocalLeisureNum:" + stats.getLocalLeisureNum());
+                        LogUtil.e("RedDot", "MsgNum:" + stats.getMsgNum());
+                        LogUtil.e("RedDot", "FocusNum:" + stats.getFocusNum());
+                        LogUtil.e("RedDot", "NotifyNum:" + stats.getNotifyNum());
+                        LogUtil.e("RedDot", "FocusTime:" + stats.getFocusTime());
+                        LogUtil.e("RedDot", "FocusContent:" + stats.getFocusContent());
+                        LogUtil.e("RedDot", "NotifyTime:" + stats.getNotifyTime());
+                        LogUtil.e("RedDot", "NotifyContent:" + stats.getNotifyContent());
+                        LogUtil.e("RedDot", "MyselfNum:" + stats.getMyselfNum());
+                        LogUtil.e("RedDot", "TicketNum:" + stats.getTicketNum());
                         TalvivanApp.setPlanCache(stats);
 
                         BroadcastHelper.sendReddotUpdated(localBroadcastManager);

@@ -20,7 +20,7 @@ import cn.talvivan.android.home.CalendarFragment;
 import cn.talvivan.android.home.LocalFragment;
 import cn.talvivan.android.tourpic.TourPicTabFragment;
 import cn.talvivan.android.user.MyHomePageFragment;
-import cn.talvivan.callback.Action;
+import cn.talvivan.callback.Refreshable;
 import cn.talvivan.model.City2;
 import cn.talvivan.model.UserStats;
 import cn.talvivan.util.BroadcastHelper;
@@ -192,19 +192,19 @@ public class MainTabsFragment extends Fragment{
 					TalvivanUtil.openRegister(getActivity());
 				} else {
 					selectTab(PAGE_INDEX_0);
-					com.umeng.a.c_2.c(getActivity(), "V5_HOMEPAGE_TAB_CLICK");
+					com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "V5_HOMEPAGE_TAB_CLICK");
 				}
 				break;
 			case R.id.tab_container1:
 				selectTab(PAGE_INDEX_1);
-				com.umeng.a.c_2.c(getActivity(), "V5_TOURPIC_TAB_CLICK");
+				com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "V5_TOURPIC_TAB_CLICK");
 				break;
 			case R.id.tab_container2:
-				com.umeng.a.c_2.c(getActivity(), "V5_LOCAL_TAB_CLICK");
+				com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "V5_LOCAL_TAB_CLICK");
 				selectTab(PAGE_INDEX_2);
 				break;
 			case R.id.tab_container3:
-				com.umeng.a.c_2.c(getActivity(), "V5_MSG_TAB_CLICK");
+				com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "V5_MSG_TAB_CLICK");
 				if (!TalvivanUtil.isLoggedIn()) {
 					TalvivanUtil.openRegister(getActivity());
 				} else {
@@ -212,7 +212,7 @@ public class MainTabsFragment extends Fragment{
 				}
 				break;
 			case R.id.tab_container4:
-				com.umeng.a.c_2.c(getActivity(), "V5_MYSELF_TAB_CLICK");
+				com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "V5_MYSELF_TAB_CLICK");
 				if (!TalvivanUtil.isLoggedIn()) {
 					TalvivanUtil.openRegister(getActivity());
 				} else {
@@ -259,7 +259,7 @@ public class MainTabsFragment extends Fragment{
 		// saved.
 		case PAGE_INDEX_2 + 1:
 			if (mFragments[3] == null) {
-				mFragments[3] = new RecentChatFragment();
+				mFragments[3] = RecentChatFragment.newInstance(RecentChatFragment.TYPE_RECENT);
 				fm.beginTransaction().replace(R.id.fragment3, mFragments[3]).commitAllowingStateLoss();
 			}
 			fragment = mFragments[3];
@@ -273,11 +273,11 @@ public class MainTabsFragment extends Fragment{
 			break;
 		}
 		
-		// Tapping the current tab again calls onComplete on its fragment if it implements Action.
+		// Tapping the current tab again refreshes its fragment if it is Refreshable.
 		// An unknown index leaves fragment null, so the loop below hides every page.
 		if (currentTab == tabIndex) {
-			if (fragment instanceof Action) {
-				((Action)fragment).onComplete();
+			if (fragment instanceof Refreshable) {
+				((Refreshable) fragment).refresh();
 			}
 		} else {
 			// -1 means no tab has been selected yet.
@@ -324,8 +324,8 @@ public class MainTabsFragment extends Fragment{
 			@Override
 			public void run() {
 				RecentChatFragment chatFragment = ((RecentChatFragment)mFragments[3]);
-				chatFragment.refreshAdapter();
-				chatFragment.loadContactNames(true);
+				chatFragment.refreshConversations();
+				chatFragment.syncContacts(true);
 			}
 		}, 800L);
 	}
@@ -333,7 +333,7 @@ public class MainTabsFragment extends Fragment{
 	public void refreshChat() {
 		// Does nothing until the chat page has been created.
 		if (mFragments[3] != null) {
-			((RecentChatFragment)mFragments[3]).refreshData();
+			((RecentChatFragment)mFragments[3]).onConversationUpdate();
 		}
 	}
 	

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.talvivan.util.DialogUtil;
+import cn.talvivan.util.CommonUtils;
 
 /**
  * Header-and-container activity without fragment handling. The left header button just finishes
@@ -199,7 +199,7 @@ public class SimpleSubpageActivity extends BaseActivity {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            DialogUtil.hideKeyboard(SimpleSubpageActivity.this);
+            CommonUtils.hideKeyboard(SimpleSubpageActivity.this);
             return false;
         }
     };

@@ -2,7 +2,7 @@ package cn.talvivan.android;
 
 import android.view.View;
 
-import butterknife.ButterKnife;
+import butterknife.v6.ButterKnife;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 

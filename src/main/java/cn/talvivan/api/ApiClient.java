@@ -10,11 +10,11 @@ import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.R;
 import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.callback.StringCallback;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.DataCache;
 import cn.talvivan.util.LogUtil;
-import cn.talvivan.util.StringListUtil;
-import cn.talvivan.util.wxpay.TokenEncoder;
+import cn.talvivan.util.TalvivanUtil;
+import cn.talvivan.util.wxpay.HashUtil;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -54,12 +54,12 @@ public class ApiClient {
 
 	static {
 		// 根据渠道服务器状态进行加载
-		if ("offline".equalsIgnoreCase(ImageLoader.getChannel(
+		if ("offline".equalsIgnoreCase(TalvivanUtil.getUmengChannel(
 				TalvivanApp.getInstance()))) {
 			host = DEV_DOMAIN;
 			chatHost = DEV_CHAT_HOST;
 		} else {
-			host = DOMAIN;
+			host = System.getProperty("talvivan.server", DOMAIN);
 			chatHost = CHAT_HOST;
 		}
 
@@ -186,27 +186,27 @@ public class ApiClient {
 	public static String buildCookie(Context vc) {
 		// 创建Token
 		String token = makeToken();
-		String clientId = ImageLoader.getClientId(vc);
+		String clientId = TalvivanUtil.getUserAvatarUrl(vc);
 		
 		String cookie = "";
 		String deviceType = "DeviceType=2";
-		String appVer = "App" + "Ver=" + DialogUtil.getAppVersion(vc);
+		String appVer = "App" + "Ver=" + CommonUtils.getAppIdentifier(vc);
 		String cid = "CID=" + clientId;
-		String uuid = "UUID=" + ImageLoader.getUuid(vc);
-		String deviceUuid = "DeviceUUID=" + ImageLoader.getDeviceUuid();
+		String uuid = "UUID=" + TalvivanUtil.getUserNickname(vc);
+		String deviceUuid = "DeviceUUID=" + TalvivanUtil.getSessionToken();
 		String tokenPart = "Token=" + token;
 
 		// 计算加密Cookie:VUID
 		String tdt = "VUID_SALT_PLACEHOLDER" + token + clientId;
-		String vuid = "VUID=" + TokenEncoder.encode(tdt, null);
+		String vuid = "VUID=" + HashUtil.encode(tdt, null);
 		
 		// IDFA
 		String idfa = "IDFA=" + ((TelephonyManager) vc.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 		
 		// CityId
 		String cityId = "CityId=";
-		if (TalvivanApp.getInstance().getCity() != null) {
-			cityId = cityId + TalvivanApp.getInstance().getCity().getCityId();
+		if (TalvivanApp.getInstance().getUserInfo() != null) {
+			cityId = cityId + TalvivanApp.getInstance().getUserInfo().getCityId();
 		}else {
 			cityId = cityId + "110000";
 		}
@@ -234,7 +234,7 @@ public class ApiClient {
 		String token = "";
 		String timestamp = System.currentTimeMillis() + "";
 		String tokenTemp = timestamp;
-		token = TokenEncoder.encode(tokenTemp, null);
+		token = HashUtil.encode(tokenTemp, null);
 		return token;
 	}
 
@@ -338,11 +338,11 @@ public class ApiClient {
 
 							String msg = null;
 							msg = json.getString("Msg");
-							if (status != 0 && TalvivanApp.showErrorToast) {
-								DialogUtil.showToast(vc, msg);
+							if (status != 0 && TalvivanApp.isRunning) {
+								CommonUtils.showToast(vc, msg);
 							}
 							if(data != null){
-								StringListUtil.update(data);
+								DataCache.update(data);
 							}
 							result.onResult(status, data, msg);
 						} catch (JSONException e1) {
@@ -350,8 +350,8 @@ public class ApiClient {
 							result.onResult(-99998, null, null);
 						}
 					} else {
-						if (TalvivanApp.showErrorToast) {
-							DialogUtil.showToast(vc, R.string.network_error);
+						if (TalvivanApp.isRunning) {
+							CommonUtils.showToastRes(vc, R.string.network_error);
 						}
 						result.onResult(-99999, null, null);
 					}

@@ -5,6 +5,7 @@ import android.content.Context;
 import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.callback.ResponseListener;
 import cn.talvivan.util.DeviceInfo;
+import cn.talvivan.util.TalvivanUtil;
 
 import java.util.List;
 
@@ -38,7 +39,7 @@ public class CommonApi extends BaseApi {
                         .add("CpuType", DeviceInfo.getOsArch())
                         .add("DeviceName", DeviceInfo.getDeviceModel())
                         .add("DeviceModel", "")
-                        .add("AppChannel", TalvivanApp.getInstance().getUmengChannel())
+                        .add("AppChannel", TalvivanUtil.getUmengChannel(context))
                         .build(), respListener);
     }
 
@@ -61,7 +62,7 @@ public class CommonApi extends BaseApi {
 
     public void sendAuthCode(String tel, int type, ResponseListener respListener) {
         request("/v6/msg/phone/authcode/send/",
-                new ParamBuilder().add("Telephone", tel).addInt("Type", type).build(), respListener);
+                new ParamBuilder().add("Telephone", tel).add("Type", type).build(), respListener);
     }
 
     /**

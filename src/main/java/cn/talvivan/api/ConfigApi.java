@@ -5,6 +5,7 @@ import android.content.Context;
 import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.util.DeviceInfo;
+import cn.talvivan.util.TalvivanUtil;
 
 import java.util.List;
 
@@ -26,13 +27,13 @@ public class ConfigApi extends BaseApi {
 		final String url = "/v6/app/config/set/";
 		List<NameValuePair> params = new ParamBuilder()
 				.add("ClientId", clientId)
-				.add("Imei", DeviceInfo.imei())
-				.add("MacAddr", DeviceInfo.macAddr())
-				.add("ScreenRes", DeviceInfo.screenRes())
-				.add("CpuType", DeviceInfo.cpuType())
-				.add("DeviceName", DeviceInfo.deviceName())
+				.add("Imei", DeviceInfo.getImei())
+				.add("MacAddr", DeviceInfo.getMacAddress2())
+				.add("ScreenRes", DeviceInfo.getScreenSize())
+				.add("CpuType", DeviceInfo.getOsArch())
+				.add("DeviceName", DeviceInfo.getDeviceModel())
 				.add("DeviceModel","")
-				.add("AppChannel", TalvivanApp.getInstance().getChannel())
+				.add("AppChannel", TalvivanUtil.getUmengChannel(context))
 				.build();
 
 		request(url, params, callback);

@@ -3,8 +3,8 @@ package cn.talvivan.api;
 import android.content.Context;
 
 import cn.talvivan.callback.JsonCallback;
-import cn.talvivan.model.ActivityInfo2;
-import cn.talvivan.model.CalendarEntry;
+import cn.talvivan.model.Invite;
+import cn.talvivan.model.CalendarEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,14 +135,14 @@ public class InviteApi extends BaseApi {
         request("/v6/invite/kick/", params, callback);
     }
 
-    public void publishInvite(ActivityInfo2 info, JsonCallback callback) {
+    public void publishInvite(Invite info, JsonCallback callback) {
         request("/v6/invite/publish/", new ParamBuilder().add("Title", info.getTitle())
                 .add("ThemeIdMain", info.getThemeIdMain())
                 .add("ThemeIdSub", info.getThemeIdSub())
                 .add("StartTime", info.getStartTime())
                 .add("DaysLong", info.getDaysLong())
                 .add("DepartCityId", info.getDepartCityId())
-                .add("DestName", info.getDestName())
+                .add("DestName", info.getDestNames())
                 .add("ActivAuid", info.getActivAuid())
                 .add("EndTime", info.getEndTime())
                 .add("PersonLimit", info.getPersonLimit())
@@ -153,7 +153,7 @@ public class InviteApi extends BaseApi {
                 .add("TagIdSub", info.getTagIdSub())
                 .add("CostType", info.getCostType())
                 .add("GenderLimit", info.getGenderLimit())
-                .add("PhotoUrlList", info.getPhotoUrlList())
+                .add("PhotoUrlList", info.getPhotoUrls())
                 .add("AssureCoins", info.getAssureCoins())
                 .add("RequireCoins", info.getRequireCoins())
                 .add("ViewPermit", info.getViewPermit())
@@ -193,7 +193,7 @@ public class InviteApi extends BaseApi {
      * @param info
      * @param callback
      */
-    public void publishCalendarEvent(CalendarEntry info, JsonCallback callback) {
+    public void publishCalendarEvent(CalendarEvent info, JsonCallback callback) {
         request("/v6/calendar/event/publish/", new ParamBuilder().add("Euid", info.getEuid())
                 .add("Title", info.getTitle())
                 .add("PlaceName", info.getPlaceName())

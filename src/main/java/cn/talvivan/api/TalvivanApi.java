@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.android.TalvivanApp;
-import cn.talvivan.model.AddressInfo;
-import cn.talvivan.model.NotifySettings;
-import cn.talvivan.model.UserInfo;
+import cn.talvivan.model.Address2;
+import cn.talvivan.model.PushSettings;
+import cn.talvivan.model.User;
 import cn.talvivan.util.DeviceInfo;
-import cn.talvivan.util.StringListUtil;
+import cn.talvivan.util.DataCache;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,9 +39,9 @@ public class TalvivanApi extends BaseApi {
 			params.add(new NameValuePair("LocType", String.valueOf(1)));
 		}
 		params.add(new NameValuePair("IMEI", DeviceInfo.getImei()));
-		params.add(new NameValuePair("MAC", DeviceInfo.getMac()));
-		params.add(new NameValuePair("Resolution", DeviceInfo.getResolution()));
-		params.add(new NameValuePair("CPUType", DeviceInfo.getCpuType()));
+		params.add(new NameValuePair("MAC", DeviceInfo.getMacAddress2()));
+		params.add(new NameValuePair("Resolution", DeviceInfo.getScreenSize()));
+		params.add(new NameValuePair("CPUType", DeviceInfo.getOsArch()));
 		if(TalvivanApp.getInstance().getLocName()!=null)
 			params.add(new NameValuePair("LocName", TalvivanApp.getInstance().getLocName()));
 		// This goes through ApiClient.asyncWebCall on a v5 path, not through request like the v6
@@ -85,8 +85,8 @@ public class TalvivanApi extends BaseApi {
 		params.add(new NameValuePair("ReportReason", reportReason));
 		params.add(new NameValuePair("ReportDesc", reportDesc));
 		params.add(new NameValuePair("Type", String.valueOf(type)));
-		// The list is turned into one string by StringListUtil before sending.
-		params.add(new NameValuePair("PhotoUrlList", StringListUtil.listToString(photoUrlList)));
+		// The list is turned into one string by DataCache before sending.
+		params.add(new NameValuePair("PhotoUrlList", DataCache.listToString(photoUrlList)));
 		request("/v6/user/report/", params, callback); 
 	}
 	
@@ -182,7 +182,7 @@ public class TalvivanApi extends BaseApi {
 	 * 更新个性化提醒设置
 	 * @param callback
 	 */
-	public void updateNotifySettings(NotifySettings notifySettings, JsonCallback callback) {
+	public void updateNotifySettings(PushSettings notifySettings, JsonCallback callback) {
 		// Each flag is sent as its String.valueOf form. A null notifySettings throws before any
 		// request is made.
 		request("/v6/user/notify/update/", new ParamBuilder().add("InviteComment", String.valueOf(notifySettings.getInviteComment()))
@@ -292,7 +292,7 @@ public class TalvivanApi extends BaseApi {
 	 * @param userInfo
 	 * @param callback
 	 */
-	public void updateUserInfo(UserInfo userInfo, JsonCallback callback){
+	public void updateUserInfo(User userInfo, JsonCallback callback){
 		request("/v6/user/info/update/", new ParamBuilder()
 		.add("Nick", userInfo.getNick())
 		.add("AvatarUrl", userInfo.getAvatarUrl())
@@ -456,7 +456,7 @@ public class TalvivanApi extends BaseApi {
      * @param addressInfo
      * @param callback
      */
-    public void addAddress(AddressInfo addressInfo, JsonCallback callback){
+    public void addAddress(Address2 addressInfo, JsonCallback callback){
     	// AddrUid is sent even when adding, together with the other address fields.
     	request("/v6/user/address/add/", new ParamBuilder()
     	.add("AddrUid", addressInfo.getAddrUid())
@@ -472,7 +472,7 @@ public class TalvivanApi extends BaseApi {
      * @param addressInfo
      * @param callback
      */
-    public void deleteAddress(AddressInfo addressInfo, JsonCallback callback){
+    public void deleteAddress(Address2 addressInfo, JsonCallback callback){
     	request("/v6/user/address/del/", new ParamBuilder().add("AddrUid", addressInfo.getAddrUid()).build(), callback);
     }
     
@@ -481,7 +481,7 @@ public class TalvivanApi extends BaseApi {
      * @param addressInfo
      * @param callback
      */
-	public void setDefaultAddress(AddressInfo addressInfo, JsonCallback callback){
+	public void setDefaultAddress(Address2 addressInfo, JsonCallback callback){
 		request("/v6/user/address/default/", new ParamBuilder().add("AddrUid", addressInfo.getAddrUid()).build(), callback);
 	}
 	

@@ -59,9 +59,9 @@ public class UserApi extends BaseApi {
         valuePairs.add(new NameValuePair("Resolution", DeviceInfo.getScreenSize()));
         valuePairs.add(new NameValuePair("CPUType", DeviceInfo.getOsArch()));
         // Only null is filtered out here; an empty city name is still sent as LocName.
-        if (TalvivanApp.getInstance().getUserCityName()!=null) {
+        if (TalvivanApp.getInstance().getLocName()!=null) {
             valuePairs.add(new NameValuePair("LocName", TalvivanApp.getInstance()
-                    .getUserCityName()));
+                    .getLocName()));
         }
         WebRequest.asyncWebResultCall(context, "/v5/homepage/app/config/set/",
                 valuePairs, listener);
@@ -216,7 +216,7 @@ public class UserApi extends BaseApi {
 
     public void searchRecommended(int type, String key, String orderStr, ResponseListener listener) {
         List<NameValuePair> valuePairs = new ParamBuilder()
-                .addInt("Type", type).add("Content", key).add("OrderStr", orderStr).build();
+                .add("Type", type).add("Content", key).add("OrderStr", orderStr).build();
         request("/v6/msg/rcmd/search/list/",valuePairs,listener);
     }
 
@@ -292,7 +292,7 @@ public class UserApi extends BaseApi {
 
     public void getRecentContacts(List<String> jids, ResponseListener listener){
         List<NameValuePair> valuePairs = new ParamBuilder()
-                .addList("JidList", jids).build();
+                .add("JidList", jids).build();
         request("/v6/msg/contact/recent/list/",valuePairs,listener);
     }
 
@@ -311,9 +311,9 @@ public class UserApi extends BaseApi {
 
     public void getRecommendTalvivanList(double latitude, double longitude, ResponseListener listener) {
         List<NameValuePair> valuePairs = new ArrayList<>();
-        if (TalvivanApp.getInstance().getUserCityName()!=null) {
+        if (TalvivanApp.getInstance().getLocName()!=null) {
             valuePairs.add(new NameValuePair("LocName", TalvivanApp.getInstance()
-                    .getUserCityName()));
+                    .getLocName()));
         }
         // This uses the same positive-only rule as setHomepageConfig, but the key is "Lng" and no
         // LocType is added.
@@ -595,14 +595,14 @@ public class UserApi extends BaseApi {
 
     /**
      * Every profile field is sent on each call, not just the changed ones. Gender, Stature and
-     * LiveCityId go through addInt; the rest are sent as strings. A null user throws before
+     * LiveCityId go through add(String, int); the rest are sent as strings. A null user throws before
      * sending.
      */
     public void updateUserInfo(User user, ResponseListener listener) {
         List<NameValuePair> valuePairs = new ParamBuilder()
                 .add("Nick",user.getNick()).add("AvatarUrl",user.getAvatarUrl())
-                .addInt("Gender",user.getGender()).add("Birthday",user.getBirthday())
-                .addInt("Stature",user.getStature()).addInt("LiveCityId",user.getLiveCityId())
+                .add("Gender",user.getGender()).add("Birthday",user.getBirthday())
+                .add("Stature",user.getStature()).add("LiveCityId",user.getLiveCityId())
                 .add("School",user.getSchool()).add("Industry",user.getIndustry())
                 .add("Duty",user.getDuty()).add("Salary",user.getSalary())
                 .add("Hobby",user.getHobby()).add("Signature",user.getSignature()).build();
@@ -710,7 +710,7 @@ public class UserApi extends BaseApi {
         List<NameValuePair> valuePairs = new ParamBuilder()
                 .add("AddrUid",address.getAddrUid()).add("Name",address.getName())
                 .add("Telephone",address.getTelephone()).add("IdCard",address.getIdCard())
-                .addInt("CityId",address.getCityId()).add("AddrDetail",address.getAddrDetail())
+                .add("CityId",address.getCityId()).add("AddrDetail",address.getAddrDetail())
                 .build();
         request("/v6/user/address/add/",valuePairs,listener);
     }

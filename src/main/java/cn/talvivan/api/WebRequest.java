@@ -1,6 +1,7 @@
 package cn.talvivan.api;
 
 import android.content.Context;
+import android.location.Location;
 import android.os.Handler;
 import android.os.Message;
 import android.telephony.TelephonyManager;
@@ -15,7 +16,6 @@ import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.LogUtil;
 import cn.talvivan.util.wxpay.HashUtil;
 
-import com.baidu.location.BDLocation;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -64,7 +64,7 @@ public class WebRequest {
 				currentDomain = offlineServerAddress;
 				currentChatServer = offlineChatAddress;
 			} else {
-				currentDomain = domainName;
+				currentDomain = System.getProperty("talvivan.server", domainName);
 				currentChatServer = chatServerHost;
 			}
 		}
@@ -204,7 +204,7 @@ public class WebRequest {
 			sb.append("110000");
 		}
 		sb.append("; ");
-		BDLocation location = TalvivanApp.lastLocation;
+		Location location = TalvivanApp.location;
 		if (location != null) {
 			sb.append("LocLng=").append(location.getLongitude())
 					.append("; ");

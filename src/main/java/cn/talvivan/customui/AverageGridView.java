@@ -43,8 +43,8 @@ public class AverageGridView extends LinearLayout {
 
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AverageGridView,
 				defStyle, 0);
-		rowNum = a.getInt(0, 3);
-		colNum = a.getInt(1, 7);
+		rowNum = a.getInt(R.styleable.AverageGridView_rowNum, 3);
+		colNum = a.getInt(R.styleable.AverageGridView_colNum, 7);
 		a.recycle();
 		initLayout();
 	}

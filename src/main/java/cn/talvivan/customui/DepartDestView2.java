@@ -76,4 +76,11 @@ public class DepartDestView2 extends LinearLayout {
 		destView.setText(dest);
  
 	}
+
+	/** Colours all three labels with the given colour value. */
+	public void setColor(int color) {
+		departView.setTextColor(color);
+		arrowView.setTextColor(color);
+		destView.setTextColor(color);
+	}
 }

@@ -20,7 +20,7 @@ import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.FileUtil;
 import cn.talvivan.util.MediaUtils;
 import cn.talvivan.util.RuntimePrefs;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.io.IOException;
@@ -159,7 +159,7 @@ public class ImageGrid
 			// serves every cell.
 			imageView.setTag(""+i);
 			imageView.setVisibility(View.VISIBLE);
-			d_2.a().a(imageUrl, imageView);
+			ImageLoader.getInstance().displayImage(imageUrl, imageView);
 			if (clickListener!=null)
 			{
 				//attach click listener if ImageGrid configure with OnImageClickListener instance
@@ -190,13 +190,13 @@ public class ImageGrid
 		// videoView and puts the preview at imageViews index 0.
 		String videoPreview = imageUrls.get(0);
 		String videoUrl = imageUrls.get(1);
-		final String videoPath = FileUtil.getLocalPath(videoUrl);
+		final String videoPath = FileUtil.getVideoCachePath(videoUrl);
 		final File videoFile = new File(videoPath);
 
 		ImageView previewImage = imageViews.get(0);
 		videoView.setVisibility(View.INVISIBLE);
 		// load the preview image
-		d_2.a().a(videoPreview, previewImage);
+		ImageLoader.getInstance().displayImage(videoPreview, previewImage);
 		previewImage.setVisibility(View.VISIBLE);
 		if(wifiAutoPlay){
 			// A video already at its local path plays at once; otherwise it is downloaded to that
@@ -274,7 +274,8 @@ public class ImageGrid
 		container.setOrientation(LinearLayout.HORIZONTAL);
 		int screenWidth = getAvailableWidth();
 		int itemWidth = screenWidth;
-		int itemHeight = itemWidth;
+		// A known picture size keeps its proportions; otherwise the cell is square.
+		int itemHeight = imageWidth > 0 && imageHeight > 0 ? (int) ((long) itemWidth * imageHeight / imageWidth) : itemWidth;
 
 		if(layoutType == 2)
 		{
@@ -666,5 +667,18 @@ public class ImageGrid
 				return true;
 			}
 		});
+	}
+
+	private int imageWidth;
+	private int imageHeight;
+
+	/**
+	 * The size of a lone picture (or video), so its cell keeps the picture's proportions; call it
+	 * before setImages.
+	 */
+	public void setSize(int width, int height)
+	{
+		this.imageWidth = width;
+		this.imageHeight = height;
 	}
 }

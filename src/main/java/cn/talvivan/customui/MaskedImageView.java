@@ -56,11 +56,10 @@ public abstract class MaskedImageView extends ImageView {
 
 			// Offscreen layer, so the mask cuts only the drawable and not what lies behind the
 			// view; restoreToCount composites it.
+			// From Android 9 (target SDK 28 on) saveLayer takes only ALL_SAVE_FLAG and throws on the
+			// old per-part flags.
 			final int sc = canvas.saveLayer(0, 0, getWidth(), getHeight(), null,
-					Canvas.MATRIX_SAVE_FLAG | Canvas.CLIP_SAVE_FLAG
-							| Canvas.HAS_ALPHA_LAYER_SAVE_FLAG
-							| Canvas.FULL_COLOR_LAYER_SAVE_FLAG
-							| Canvas.CLIP_TO_LAYER_SAVE_FLAG);
+					Canvas.ALL_SAVE_FLAG);
 
 			// The drawable is stretched to the whole view and ignores scaleType.
 			drawable.setBounds(0, 0, getWidth(), getHeight());

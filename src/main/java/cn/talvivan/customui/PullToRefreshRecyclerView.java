@@ -103,12 +103,13 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
     }
 
     @Override
-    protected boolean a() {
-        return n.computeVerticalScrollOffset() == 0;
+    protected boolean isReadyForPullStart() {
+        return headerHeight == 0 && getRefreshableView().computeVerticalScrollOffset() == 0;
     }
 
     @Override
-    protected boolean b() {
+    protected boolean isReadyForPullEnd() {
+        RecyclerView n = getRefreshableView();
         // True when the offset equals the range minus the extent, so nothing is left to scroll
         // below.
         return n.computeVerticalScrollOffset() == (n.computeVerticalScrollRange() - n.computeVerticalScrollExtent());
@@ -121,14 +122,14 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
     public void setOnRefreshListener(RefreshListener refreshListener) {
         setOnRefreshListener(new OnRefreshListener2<RecyclerView>() {
             @Override
-            public void a(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 if (null != refreshListener) {
                     refreshListener.onRefresh();
                 }
             }
 
             @Override
-            public void b(PullToRefreshBase<RecyclerView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
                 // This reads the field at call time, so setOnPullUpListener may be called before
                 // or after this method.
                 if (null != pullUpListener) {
@@ -187,6 +188,18 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
         this.refreshListener = refreshListener;
     }
 
+    /**
+     * A refresh started with setRefreshing() reaches the listener too, as it did in the
+     * pull-to-refresh version the app was written for; the served 2.1.1 tells only pulls.
+     */
+    @Override
+    protected void onRefreshing(boolean doScroll) {
+        super.onRefreshing(doScroll);
+        if (getState() == State.MANUAL_REFRESHING && refreshListener != null) {
+            refreshListener.onRefresh();
+        }
+    }
+
     private int findMax(int[] lastPositions) {
         // Returns Integer.MIN_VALUE for an empty array, which never equals a last index.
         int max = Integer.MIN_VALUE;
@@ -195,5 +208,16 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
                 max = value;
         }
         return max;
+    }
+
+    /** How far a header above the list (an AppBarLayout's offset) is off its rest; see setHeaderHeight. */
+    private int headerHeight;
+
+    /**
+     * Pulling down to refresh starts only while this is 0: the AppBarLayout offset passed in while
+     * the bar collapses, or a non-zero value to keep pull-down off.
+     */
+    public void setHeaderHeight(int headerHeight) {
+        this.headerHeight = headerHeight;
     }
 }

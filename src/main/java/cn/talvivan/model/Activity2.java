@@ -546,4 +546,31 @@ public class Activity2 {
 		return getType() == 2 ? getGatherAddr() : getLocalActivLocation();
 	}
 
+	/**
+	 * What the header shows: 0 the picture list, 1 a video (its preview picture and video url).
+	 */
+	@SerializedName("MediaType")
+	private int mediaType;
+
+	@SerializedName("VideoUrls")
+	private List<String> videoUrls;
+
+	public int getMediaType() {
+		return mediaType;
+	}
+
+	public List<String> getVideoUrls() {
+		return videoUrls;
+	}
+
+	/**
+	 * The activity's stage; an order for an activity at stage 2 opens no detail page and offers
+	 * no evaluation. Reads 0 until set.
+	 */
+	@SerializedName("Stage")
+	private int stage;
+
+	public int getStage() {
+		return stage;
+	}
 }

@@ -104,4 +104,11 @@ public class Article {
 		this.updateTime = updateTime;
 	}
 
+	/** How a theme shows its plans on the local page: 1 as posters, otherwise as covers. */
+	@SerializedName("ShowType")
+	private int showType;
+
+	public int getShowType() {
+		return showType;
+	}
 }

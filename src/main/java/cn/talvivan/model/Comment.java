@@ -78,4 +78,12 @@ public class Comment {
 	public void setUpdateTime(String updateTime) {
 		this.updateTime = updateTime;
 	}
+
+	/** 1 for a first comment; another value for one added to it later. */
+	@SerializedName("Type")
+	private int type;
+
+	public int getType() {
+		return type;
+	}
 }

@@ -159,4 +159,11 @@ public class ContactSource {
 		this.activ = activ;
 	}
 	
+
+	/**
+	 * The chat address (bare JID) of this contact, as the server sends it.
+	 */
+	public String getJid() {
+		return jid;
+	}
 }

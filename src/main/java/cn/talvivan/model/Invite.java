@@ -462,4 +462,12 @@ public class Invite {
         return source;
     }
 
+    /**
+     * The card the invitation was started from (an activity or a user); kept on this device only.
+     */
+    private transient ContactSource source;
+
+    public ContactSource getSource() {
+        return source;
+    }
 }

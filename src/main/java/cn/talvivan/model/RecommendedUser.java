@@ -118,4 +118,27 @@ public class RecommendedUser {
         return getUser().getChatAccount();
     }
 
+	/** The user's latest activities, newest first, as the focus lists send them. */
+	@SerializedName("ActivWrapperList")
+	private java.util.List<ActivityDetail> activWrapperList;
+
+	public java.util.List<ActivityDetail> getActivWrapperList() {
+		return activWrapperList;
+	}
+
+	/** The user's free time for the next 7 days, three periods a day, as the user marked it. */
+	@SerializedName("FreeTimeList")
+	private boolean[] freeTimeList;
+
+	/**
+	 * The free time as 21 cells of 1 (free) or 0, at day * 3 + period (morning, afternoon,
+	 * evening); cells the server did not send are 0.
+	 */
+	public int[] getTogetherTimes() {
+		int[] times = new int[21];
+		for (int i = 0; freeTimeList != null && i < freeTimeList.length && i < times.length; i++) {
+			times[i] = freeTimeList[i] ? 1 : 0;
+		}
+		return times;
+	}
 }

@@ -222,4 +222,14 @@ public class TicketOrder {
 	}
 
 	
+
+	/**
+	 * The order's state; 4 is a completed order (a free sign-up that went through).
+	 */
+	@SerializedName("Status")
+	private int status;
+
+	public int getStatus() {
+		return status;
+	}
 }

@@ -424,4 +424,34 @@ public class User {
 		return picker;
 	}
 
+	/**
+	 * A merchant account (type 2) sends notices of its activities, so following one first asks
+	 * whether those notices are wanted (TalvivanUtil.showFollowDialog).
+	 */
+	public boolean needsFollowConfirm() {
+		return type == 2;
+	}
+
+	/**
+	 * The star sign of the birthday ("yyyy-MM-dd"), e.g. "03-25" gives 白羊座; "" when the
+	 * birthday is missing or unreadable.
+	 */
+	public String getConstellation() {
+		if (birthday == null || birthday.length() < 10) {
+			return "";
+		}
+		try {
+			int month = Integer.parseInt(birthday.substring(5, 7));
+			int day = Integer.parseInt(birthday.substring(8, 10));
+			String[] signs = {"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座",
+					"狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座"};
+			int[] firstDays = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
+			if (month < 1 || month > 12) {
+				return "";
+			}
+			return day < firstDays[month - 1] ? signs[month - 1] : signs[month];
+		} catch (NumberFormatException e) {
+			return "";
+		}
+	}
 }

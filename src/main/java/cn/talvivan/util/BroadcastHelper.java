@@ -300,4 +300,19 @@ public class BroadcastHelper {
         intent.putExtra(EXTRA_GUID, guid);
         lbm.sendBroadcast(intent);
     }
+
+    public static final String EXTRA_USERWRAPPER = "extra_userwrapper";
+    /**
+     * A follow or unfollow of wrapper's user: the same action as sendUserFollowedChanged, with the
+     * uuid and focus type under its keys and the whole wrapper as JSON under EXTRA_USERWRAPPER,
+     * for the receivers that read the wrapper.
+     */
+    public static void sendFollowChanged(LocalBroadcastManager lbm,
+            cn.talvivan.model.RecommendedUser wrapper) {
+        Intent intent = new Intent(INTENT_USER_FOLLOWED_CHANGED);
+        intent.putExtra(EXTRA_USER_ID, wrapper.getUser().getUuid());
+        intent.putExtra(EXTRA_IS_FAVORED, wrapper.getFocusType());
+        intent.putExtra(EXTRA_USERWRAPPER, CommonUtils.toJson(wrapper));
+        lbm.sendBroadcast(intent);
+    }
 }

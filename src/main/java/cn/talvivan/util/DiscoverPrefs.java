@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-public class DiscoverPrefs extends SharedPrefsHelper {
+public class DiscoverPrefs extends BasePrefs {
 
     public DiscoverPrefs(Context context) {
         super(context);
@@ -15,7 +15,7 @@ public class DiscoverPrefs extends SharedPrefsHelper {
      * PrefsUtil.clearUserPrefs leaves this flag alone.
      */
     @Override
-    protected SharedPreferences createPrefs() {
+    protected SharedPreferences getPreferences() {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
 

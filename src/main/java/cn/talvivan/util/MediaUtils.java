@@ -29,14 +29,14 @@ public class MediaUtils {
             retriever.release();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-        } catch (RuntimeException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         } finally {
             // release() may throw at runtime; catching it here keeps that from escaping the
             // method.
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

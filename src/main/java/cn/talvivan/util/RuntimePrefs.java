@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * For internal running state, e.g. launch records and cached lists.
  *
  */
-public class RuntimePrefs extends SharedPrefsHelper
+public class RuntimePrefs extends BasePrefs
 {
     private static RuntimePrefs instance = null;
     public static RuntimePrefs getInstance(Context ctx)
@@ -43,7 +43,7 @@ public class RuntimePrefs extends SharedPrefsHelper
     }
 
     @Override
-    protected SharedPreferences createPrefs() {
+    protected SharedPreferences getPreferences() {
         return context.getSharedPreferences(
                 "Runtime",
                 Context.MODE_PRIVATE);
@@ -122,7 +122,7 @@ public class RuntimePrefs extends SharedPrefsHelper
     public List<Article> getLocalThemeList() {
         String value = getString("local_theme_list", "");
         if (value == null) return new ArrayList<Article>();
-        return CommonUtils.fromJsonArray(value, Article[].class);
+        return CommonUtils.parseList(value, Article.class);
     }
 
     public String getThemeList() {
@@ -219,7 +219,7 @@ public class RuntimePrefs extends SharedPrefsHelper
     public List<City2> getHotCities() {
         List<City2> cities = new ArrayList<City2>();
         String buf = getString("hot_city_list", null);
-        if (buf != null) cities = CommonUtils.fromJsonArray(buf, City2[].class);
+        if (buf != null) cities = CommonUtils.parseList(buf, City2.class);
         return cities;
     }
 
@@ -235,24 +235,24 @@ public class RuntimePrefs extends SharedPrefsHelper
         List<City> cities = new ArrayList<City>();
         String buf = getString("business_area", null);
         LogUtil.log("bussi", buf);
-        if (buf != null) cities = CommonUtils.fromJsonArray(buf, City[].class);
+        if (buf != null) cities = CommonUtils.parseList(buf, City.class);
         return cities;
     }
 
     public List<Banner> getHotPlaces() {
         List<Banner> banners = new ArrayList<Banner>();
         String buf = getString("hot_place", null);
-        if (buf != null) banners = CommonUtils.fromJsonArray(buf, Banner[].class);
+        if (buf != null) banners = CommonUtils.parseList(buf, Banner.class);
         return banners;
     }
 
     public void setCurrentUser(User user) {
-        String buf = CommonUtils.toJsonString(user);
+        String buf = CommonUtils.toJson(user);
         this.putString("current_user", buf);
     }
 
     public void clearCurrentUser() {
-        SharedPreferences.Editor editor = createPrefs().edit();
+        SharedPreferences.Editor editor = preferences.edit();
         editor.remove("current_user");
         editor.commit();
     }
@@ -367,7 +367,7 @@ public class RuntimePrefs extends SharedPrefsHelper
         return getString("fan", null);
     }
 
-    public void setPhoneContacts(ContactList<StringPair> contacts) {
+    public void setPhoneContacts(ItemList<StringPair> contacts) {
         StringBuilder builder = new StringBuilder();
         builder.append("[");
         for (int index = 0; index < contacts.size(); index ++) {
@@ -383,7 +383,7 @@ public class RuntimePrefs extends SharedPrefsHelper
 
     public List<StringPair> getPhoneContacts () {
         String buf = getString("PHONECONTACTER", null);
-        return CommonUtils.fromJsonArray(buf, StringPair[].class);
+        return CommonUtils.parseList(buf, StringPair.class);
     }
 
     public void recordLastMarkFreeTime() {
@@ -401,7 +401,7 @@ public class RuntimePrefs extends SharedPrefsHelper
 
     public List<ActivityDetail> getTopActivities() {
         String buf = getString("TOP_ACTIV", null);
-        List<ActivityDetail> activities = CommonUtils.fromJsonArray(buf, ActivityDetail[].class);
+        List<ActivityDetail> activities = CommonUtils.parseList(buf, ActivityDetail.class);
 
         return activities;
     }

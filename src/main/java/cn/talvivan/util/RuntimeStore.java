@@ -4,15 +4,15 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import cn.talvivan.model.BannerInfo;
-import cn.talvivan.model.BusinessArea;
+import cn.talvivan.model.Article;
+import cn.talvivan.model.Banner;
+import cn.talvivan.model.ActivityDetail;
 import cn.talvivan.model.City;
 import cn.talvivan.model.City2;
-import cn.talvivan.model.NotifySettings;
-import cn.talvivan.model.PhoneContact2;
-import cn.talvivan.model.Plan;
-import cn.talvivan.model.Theme;
-import cn.talvivan.model.UserInfo;
+import cn.talvivan.model.Province;
+import cn.talvivan.model.PushSettings;
+import cn.talvivan.model.StringPair;
+import cn.talvivan.model.User;
 
 import com.google.gson.Gson;
 
@@ -187,22 +187,22 @@ public class RuntimeStore extends BasePrefs {
     public void setLocalThemeList(String data_str) {
         putString(K_AVALIABLE_THEME_LIST,data_str);
     }
-    public List<Theme> getLocalThemeList() {
+    public List<Article> getLocalThemeList() {
         String data_str = getString(K_AVALIABLE_THEME_LIST,"");
 
         if (data_str ==null) {
             return new ArrayList<>();
         }
-        List<Theme> local_theme_list=JsonUtil.fromJsonList(data_str, Theme.class);
+        List<Article> local_theme_list=CommonUtils.parseList(data_str, Article.class);
 
         return local_theme_list;
     }
-    public List<Theme> getThemeList() {
+    public List<Article> getThemeList() {
         String data_str = getString(K_THEME_LIST,"");
         if (data_str ==null) {
             return new ArrayList<>();
         }
-        List<Theme> theme_list = JsonUtil.fromJsonList(data_str, Theme.class);
+        List<Article> theme_list = CommonUtils.parseList(data_str, Article.class);
 
         return theme_list;
     }
@@ -223,8 +223,8 @@ public class RuntimeStore extends BasePrefs {
         putString(K_PROVINCE_LIST, data);
     }
 
-    public List<City> getProvinceCityList() {
-        List<City> cities = new ArrayList<>();
+    public List<Province> getProvinceCityList() {
+        List<Province> cities = new ArrayList<>();
         // Expects an array of objects with a required "Province" entry and an optional "CityList"
         // array. A nested object is accepted, because getString returns its JSON text.
         String lastStoreList = getString(K_PROVINCE_LIST, null);
@@ -237,11 +237,11 @@ public class RuntimeStore extends BasePrefs {
                     // parsed before it are still returned.
                     String provinceJsonString = provinceJsonObject.getString("Province");
 
-                    City province = JsonUtil.fromJson(provinceJsonString, City.class);
+                    Province province = CommonUtils.fromJson(provinceJsonString, Province.class);
                     // optString yields an empty string when "CityList" is absent.
                     String cityListJsonString = provinceJsonObject.optString("CityList");
-                    City2[] city2s = JsonUtil.fromJson(cityListJsonString, City2[].class);
-                    province.setCityList(city2s);
+                    City2[] city2s = CommonUtils.fromJson(cityListJsonString, City2[].class);
+                    province.setCityArray(city2s);
                     cities.add(province);
                 }
             } catch (JSONException e) {
@@ -264,7 +264,7 @@ public class RuntimeStore extends BasePrefs {
         String hot_city_list_str = getString(K_HOT_CITY_LIST, null);
 
         if (hot_city_list_str != null) {
-            hot_city_list = JsonUtil.fromJsonList(hot_city_list_str, City2.class);
+            hot_city_list = CommonUtils.parseList(hot_city_list_str, City2.class);
         }
 
         return hot_city_list;
@@ -279,21 +279,21 @@ public class RuntimeStore extends BasePrefs {
     public void setBusinessArea(String data) {
         putString(K_BUSINESS_AREA, data);
     }
-    public List<BusinessArea> getBusinessAreaList() {
-        List<BusinessArea> areas = new ArrayList<>();
+    public List<City> getBusinessAreaList() {
+        List<City> areas = new ArrayList<>();
         String area_str = getString(K_BUSINESS_AREA, null);
         LogUtil.log("bussi",area_str);
         if (area_str != null) {
-            areas = JsonUtil.fromJsonList(area_str, BusinessArea.class);
+            areas = CommonUtils.parseList(area_str, City.class);
         }
 
         return areas;
     }
-    public List<BannerInfo> getHotPlaceList() {
-        List<BannerInfo> areas = new ArrayList<>();
+    public List<Banner> getHotPlaceList() {
+        List<Banner> areas = new ArrayList<>();
         String area_str = getString(K_HOT_PLACE, null);
         if (area_str != null) {
-            areas = JsonUtil.fromJsonList(area_str, BannerInfo.class);
+            areas = CommonUtils.parseList(area_str, Banner.class);
         }
 
         return areas;
@@ -301,9 +301,9 @@ public class RuntimeStore extends BasePrefs {
 
     public static final String K_CURRENT_USER = "current_user";
 
-    public void setCurrentUser(UserInfo userinfo) {
+    public void setCurrentUser(User userinfo) {
         // Stored as JSON; getCurrentUser rebuilds it and returns null when it is absent.
-        putString(K_CURRENT_USER, JsonUtil.toJson(userinfo));
+        putString(K_CURRENT_USER, CommonUtils.toJson(userinfo));
     }
 
     @SuppressLint("CommitPrefEdits")
@@ -315,11 +315,11 @@ public class RuntimeStore extends BasePrefs {
         editor.commit();
     }
 
-    public UserInfo getCurrentUser() {
+    public User getCurrentUser() {
         String current_user_json = getString(K_CURRENT_USER, null);
 
         if (current_user_json != null) {
-            return JsonUtil.fromJson(current_user_json, UserInfo.class);
+            return CommonUtils.fromJson(current_user_json, User.class);
         }
         return null;
     }
@@ -329,13 +329,13 @@ public class RuntimeStore extends BasePrefs {
         putString(K_USER_NOTIFY, notify);
     }
 
-    public NotifySettings getUserNotify() {
+    public PushSettings getUserNotify() {
         String json = getString(K_USER_NOTIFY, null);
         if (json == null) {
-            // With nothing stored, a fresh NotifySettings with its own defaults is returned.
-            return new NotifySettings();
+            // With nothing stored, a fresh PushSettings with its own defaults is returned.
+            return new PushSettings();
         }
-        return JsonUtil.fromJson(json, NotifySettings.class);
+        return CommonUtils.fromJson(json, PushSettings.class);
     }
 
     public static final String K_VERSION_INFO = "version_info";
@@ -432,7 +432,7 @@ public class RuntimeStore extends BasePrefs {
         return this.getString(DEDUCT_COINS_LIST, null);
     }
 
-    public void setPhoneContacts(ContactList<PhoneContact2> contacts) {
+    public void setPhoneContacts(ItemList<StringPair> contacts) {
         // Joins each Gson-serialized contact into a JSON array. Two contacts give "[{...},{...}]";
         // none gives "[]".
         StringBuilder sb = new StringBuilder ("[");
@@ -447,9 +447,9 @@ public class RuntimeStore extends BasePrefs {
         this.putString("PHONECONTACTER", sb.toString ());
     }
 
-    public List<PhoneContact2> getPhoneContacts() {
+    public List<StringPair> getPhoneContacts() {
         String json = this.getString("PHONECONTACTER", null);
-        return JsonUtil.fromJsonList(json, PhoneContact2.class);
+        return CommonUtils.parseList(json, StringPair.class);
     }
 
     private static final String K_LAST_MARK_FREE_TIME = "last_mark_free_time";
@@ -469,8 +469,8 @@ public class RuntimeStore extends BasePrefs {
         putString(K_TOP_ACTIVITIES, data);
     }
 
-    public List<Plan> getTopActivities() {
-        return JsonUtil.fromJsonList(getString(K_TOP_ACTIVITIES, null), Plan.class);
+    public List<ActivityDetail> getTopActivities() {
+        return CommonUtils.parseList(getString(K_TOP_ACTIVITIES, null), ActivityDetail.class);
     }
 
     private static final String K_FOCUS = "FOCUS";

@@ -44,10 +44,10 @@ import cn.talvivan.android.tourpic.VideoRecorderActivity;
 import cn.talvivan.android.user.LoginActivity;
 import cn.talvivan.android.user.RegisterActivity;
 import cn.talvivan.android.user.SettingNotifyListActivity;
-import cn.talvivan.android.user.home.UserHomeActivity;
+import cn.talvivan.android.user.UserHomeActivity;
 import cn.talvivan.callback.IndexListener;
 import cn.talvivan.customui.SelectableRoundedImageView;
-import cn.talvivan.customui.album.AlbumActivity;
+import cn.talvivan.customui.imagepicker.ui.PhotoWallActivity;
 import cn.talvivan.model.ActivityDetail;
 import cn.talvivan.model.ActivityInfo;
 import cn.talvivan.model.FeedItem;
@@ -56,7 +56,13 @@ import cn.talvivan.model.User;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
-import com.e.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +98,7 @@ public class TalvivanUtil {
     }
 
     public static String getSessionToken() {
-        return TalvivanApp.getInstance().getDeviceId();
+        return TalvivanApp.getInstance().getDeviceUuid();
     }
 
     public static String getUserGuid() {
@@ -177,12 +183,12 @@ public class TalvivanUtil {
     }
 
     public static void loadImage(ImageView view, String url) {
-        com.e.a.b.d_2.a().a(url, view);
+        ImageLoader.getInstance().displayImage(url, view);
     }
 
     public static void loadImageWithListener(ImageView view, String url,
-            com.e.a.b.f.a_2 listener) {
-        com.e.a.b.d_2.a().a(url, view, listener);
+            ImageLoadingListener listener) {
+        ImageLoader.getInstance().displayImage(url, view, listener);
     }
 
     public static void loadImageWithLoading(Context context, ImageView view, String url) {
@@ -191,34 +197,34 @@ public class TalvivanUtil {
 
     public static void loadImageWithPlaceholder(Context context, int placeholder, ImageView view,
             String url) {
-        com.e.a.b.d_2 imageLoader = com.e.a.b.d_2.a();
+        ImageLoader imageLoader = ImageLoader.getInstance();
         // 尚未初始化时先配置图片加载器
-        if (!imageLoader.b()) {
-            com.e.a.b.c_2 options = new com.e.a.b.c_2.a_2()
-                    .a(new com.e.a.b.c.c_2(300))
-                    .b(placeholder)
-                    .c(placeholder)
-                    .d(placeholder)
-                    .b(true)
-                    .a(com.e.a.b.a.d_2.EXACTLY)
-                    .a(Bitmap.Config.RGB_565)
-                    .d();
+        if (!imageLoader.isInited()) {
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .displayer(new FadeInBitmapDisplayer(300))
+                    .showImageOnLoading(placeholder)
+                    .showImageForEmptyUri(placeholder)
+                    .showImageOnFail(placeholder)
+                    .cacheInMemory(true)
+                    .imageScaleType(ImageScaleType.EXACTLY)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
 
-            e_2 config = new e_2.a_2(context)
-                    .a(options)
-                    .a(4)
-                    .b(3)
-                    .a()
-                    .a(com.e.a.b.a.g.LIFO)
-                    .c();
+            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                    .defaultDisplayImageOptions(options)
+                    .threadPoolSize(4)
+                    .threadPriority(3)
+                    .denyCacheImageMultipleSizesInMemory()
+                    .tasksProcessingOrder(QueueProcessingType.LIFO)
+                    .build();
 
-            imageLoader.a(config);
+            imageLoader.init(config);
         }
-        imageLoader.a(url, view);
+        imageLoader.displayImage(url, view);
     }
 
-    public static void loadImageByUrl(String url, com.e.a.b.f.a_2 listener) {
-        com.e.a.b.d_2.a().a(url, listener);
+    public static void loadImageByUrl(String url, ImageLoadingListener listener) {
+        ImageLoader.getInstance().loadImage(url, listener);
     }
 
     /**
@@ -271,7 +277,8 @@ public class TalvivanUtil {
         Photo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(activity, AlbumActivity.class);
+                Intent intent = new Intent(activity, PhotoWallActivity.class);
+                intent.putExtra("amount_limit", 1);
                 intent.putExtra("pic_name", picName);
                 activity.startActivityForResult(intent, 257);
                 activity.overridePendingTransition(R.anim.activity_translate_in,
@@ -410,7 +417,7 @@ public class TalvivanUtil {
     public static Uri takePhoto(Activity activity) {
         Uri cameraPhotoUri = null;
         if (FileUtil.isSdCardMounted()) {
-            cameraPhotoUri = FileUtil.createCameraUri();
+            cameraPhotoUri = FileUtil.createPhotoUri();
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraPhotoUri);
             activity.startActivityForResult(intent, 256);
@@ -484,7 +491,7 @@ public class TalvivanUtil {
         CommonUtils.startActivityNewTask(context, intent);
     }
 
-    public static void openChat(Activity activity, eu.siacs.conversations.b.e session) {
+    public static void openChat(Activity activity, eu.siacs.conversations.entities.Conversation session) {
         Intent intent = new Intent(activity, ChatDetailActivity.class);
         TalvivanApp.serviceHolder = session;
         CommonUtils.startActivityNewTask(activity, intent);
@@ -622,14 +629,14 @@ public class TalvivanUtil {
                         LogUtil.log(query);
                         String planguid = getQueryParam(query, "planguid");
                         String adviser = getQueryParam(query, "recmduuid");
-                        InviteDetailActivity.startWithGuid(context, planguid);
+                        InviteDetailActivity.start(context, planguid);
                     } else if (appHost.equals("tourpicdetail")) {
                         /*
                          * 打开影像志详情 参数：tourpicguid=xxxx
                          */
 
                         String tourpicguid = getQueryParam(query, "tourpicguid");
-                        PhotoDetailActivity.startById(context, tourpicguid);
+                        PhotoDetailActivity.startWithId(context, tourpicguid);
                     } else if (appHost.equals("themeplanlist")) {
                         /*
                          * 打开主题行程列表
@@ -638,7 +645,7 @@ public class TalvivanUtil {
 
                         String themetitle = getQueryParam(query, "themetitle");
                         String themeid = getQueryParam(query, "themeid");
-                        PurePlanListActivity.startPlanList(context, 2, themetitle, themeid);
+                        PurePlanListActivity.launchWithLocalId(context, 2, themetitle, Integer.parseInt(themeid));
                     } else if (appHost.equals("userdetail")) {
                         /*
                          * 打开用户资料界面 参数：userguid=xxxxxx&iscar=0&istourguide=0
@@ -647,7 +654,7 @@ public class TalvivanUtil {
                         int iscar = Integer.valueOf(getQueryParam(query, "iscar"));
                         int istourguide = Integer.valueOf(getQueryParam(query, "istourguide"));
                         if (TalvivanUtil.isLoggedIn()) {
-                            UserHomeActivity.start(context, userGuid, null);
+                            UserHomeActivity.startWithUuidAndUser(context, userGuid, null);
                         } else {
                             openRegister(context);
                             return;
@@ -691,10 +698,10 @@ public class TalvivanUtil {
     }
 
     public static void onShareResult(int requestCode, final int responseCode, Intent data) {
-        final com.umeng.socialize.sso.f ssoHandler = com.umeng.socialize.controller.a_2
-                .a("com.umeng.share").c().a(requestCode);
+        final com.umeng.socialize.sso.UMSsoHandler ssoHandler = com.umeng.socialize.controller.UMServiceFactory
+                .getUMSocialService("com.umeng.share").getConfig().getSsoHandler(requestCode);
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, responseCode, data);
+            ssoHandler.authorizeCallBack(requestCode, responseCode, data);
         }
     }
 
@@ -705,5 +712,83 @@ public class TalvivanUtil {
             }
         }
         return null;
+    }
+
+    /**
+     * Follows a user who needs a confirm first (User.needsFollowConfirm): asks whether the user's
+     * notices are wanted, follows with that choice, and on success tells every screen through
+     * BroadcastHelper.sendFollowChanged.
+     */
+    public static void showFollowDialog(final Activity activity, final User user,
+            final android.support.v4.content.LocalBroadcastManager broadcastManager) {
+        DialogInterface.OnClickListener onChoice = new DialogInterface.OnClickListener() {
+            @Override public void onClick(DialogInterface dialog, int which) {
+                int isNotify = which == DialogInterface.BUTTON_POSITIVE ? 1 : 0;
+                new cn.talvivan.api.TalvivanApi(activity).addFocus(user.getUuid(), isNotify,
+                        new cn.talvivan.callback.JsonCallback() {
+                            @Override public void onResponse(int code, JSONObject json, String message)
+                                    throws JSONException {
+                                if (code == 0) {
+                                    cn.talvivan.model.RecommendedUser wrapper = CommonUtils.fromJson(
+                                            json.optString("FocusUserWrapper"), cn.talvivan.model.RecommendedUser.class);
+                                    if (wrapper != null && wrapper.getUser() != null) {
+                                        BroadcastHelper.sendFollowChanged(broadcastManager, wrapper);
+                                    }
+                                    CommonUtils.showToast(activity, "关注成功");
+                                } else {
+                                    CommonUtils.showToast(activity, message);
+                                }
+                            }
+                        });
+            }
+        };
+        new AlertDialog.Builder(activity)
+                .setTitle("关注 " + user.getNick())
+                .setMessage("关注后是否接收TA的活动通知？")
+                .setPositiveButton("接收", onChoice)
+                .setNegativeButton("不接收", onChoice)
+                .show();
+    }
+
+    /**
+     * 图片加载器是否已配置
+     */
+    public static boolean isInitialized() {
+        return ImageLoader.getInstance().isInited();
+    }
+
+    /**
+     * 配置图片加载器: the options loadImageWithLoading uses, with the loading picture for a
+     * missing or failed image.
+     */
+    public static void init(Context context) {
+        if (isInitialized()) {
+            return;
+        }
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .displayer(new FadeInBitmapDisplayer(300))
+                .showImageOnLoading(R.drawable.pic_loading_big)
+                .showImageForEmptyUri(R.drawable.pic_loading_big)
+                .showImageOnFail(R.drawable.pic_loading_big)
+                .cacheInMemory(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(context)
+                .defaultDisplayImageOptions(options)
+                .threadPoolSize(4)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory()
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .build());
+    }
+
+    /**
+     * 裁剪图片: a square crop of source into the cache file "cropped"; the result comes back to
+     * activity's onActivityResult under requestCode (Crop.getOutput reads it).
+     */
+    public static void cropImage(Activity activity, Uri source, int requestCode) {
+        Uri output = Uri.fromFile(new java.io.File(activity.getCacheDir(), "cropped"));
+        com.soundcloud.android.crop.Crop.of(source, output).asSquare().start(activity, requestCode);
     }
 }

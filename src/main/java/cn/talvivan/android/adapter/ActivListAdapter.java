@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import cn.talvivan.android.R;
 import cn.talvivan.android.controller.ActivityItemController;
 import cn.talvivan.android.plan.ActivDetailActivity;
-import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
-import cn.talvivan.customui.recycler.LoadMoreAdapter;
-import cn.talvivan.model.Plan;
+import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
+import cn.talvivan.customui.loadmore.LoadMoreAdapter;
+import cn.talvivan.model.ActivityDetail;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * A list of activities where at most one can be marked with the heart.
  */
-public class ActivListAdapter extends BaseRecyclerAdapter<Plan> {
+public class ActivListAdapter extends BaseRecyclerAdapter<ActivityDetail> {
 
 	private WeakReference<LoadMoreAdapter> recyclerRef;
 	/**
@@ -40,7 +40,7 @@ public class ActivListAdapter extends BaseRecyclerAdapter<Plan> {
 		this.selectedId = selectedId;
 	}
 
-	public ActivListAdapter(Context context, List<Plan> dataset) {
+	public ActivListAdapter(Context context, List<ActivityDetail> dataset) {
 		super(context, dataset);
 	}
 
@@ -72,7 +72,7 @@ public class ActivListAdapter extends BaseRecyclerAdapter<Plan> {
 		viewHolder.controller.bindActivity(getItem(position));
 		// A selection given by id becomes a position only when that row is bound. Until then,
 		// getSelectedItem depends on setSelectedPosition alone.
-		if (getItem(position).getActivId().equals(selectedId)) {
+		if (getItem(position).getActivityName().equals(selectedId)) {
 			setSelectedPosition(position);
 		}
 		viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -80,7 +80,7 @@ public class ActivListAdapter extends BaseRecyclerAdapter<Plan> {
 			@Override
 			public void onClick(View v) {
 
-				Plan plan = getItem(position);
+				ActivityDetail plan = getItem(position);
 				ActivDetailActivity.startByActiv(context, plan);
 			}
 		});
@@ -126,7 +126,7 @@ public class ActivListAdapter extends BaseRecyclerAdapter<Plan> {
 	/**
 	 * 获取当前选中的活动
 	 */
-	public Plan getSelectedItem() {
+	public ActivityDetail getSelectedItem() {
 		// Returns null when nothing is selected.
 		return selectedPosition == -1 ? null : getItem(selectedPosition);
 	}

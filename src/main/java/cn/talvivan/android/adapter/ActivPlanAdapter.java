@@ -48,9 +48,9 @@ public class ActivPlanAdapter extends BaseRecyclerAdapter<ActivityDetail> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_home_commercial_plan, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_home_commercial_plan, parent, false);
         ActivHolder holder = new ActivHolder(itemView);
-        holder.controller = new ActivCardController(mContext, itemView);
+        holder.controller = new ActivCardController(context, itemView);
         return holder;
     }
 
@@ -68,7 +68,7 @@ public class ActivPlanAdapter extends BaseRecyclerAdapter<ActivityDetail> {
             @Override
             public void onClick(View view) {
                 ActivityDetail photoWrapper = getItem(position);
-                ActivDetailActivity.start(mContext, photoWrapper);
+                ActivDetailActivity.start(context, photoWrapper);
             }
         });
         aHolder.itemView.findViewById(R.id.rcmd_layout).setVisibility(View.GONE);

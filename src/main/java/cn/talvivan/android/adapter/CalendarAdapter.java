@@ -15,8 +15,8 @@ import cn.talvivan.android.controller.CalendarTitleController;
 import cn.talvivan.android.controller.EventController;
 import cn.talvivan.android.controller.RcmdUserListController;
 import cn.talvivan.android.home.FocusMoreActivity;
-import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
-import cn.talvivan.customui.recycler.LoadMoreAdapter;
+import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
+import cn.talvivan.customui.loadmore.LoadMoreAdapter;
 import cn.talvivan.model.CalendarItem;
 
 import java.lang.ref.WeakReference;
@@ -166,7 +166,7 @@ public class CalendarAdapter extends BaseRecyclerAdapter<CalendarItem> {
                 break;
         }
 
-        onPostBind(holder);
+        onItemBound(holder);
     }
 
     @Override

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import cn.talvivan.android.R;
 import cn.talvivan.android.plan.ActivDetailActivity;
 import cn.talvivan.android.plan.PayConfirmActivity;
-import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
-import cn.talvivan.util.DialogUtil;
+import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
+import cn.talvivan.util.CommonUtils;
 
 import java.util.List;
 
@@ -71,8 +71,8 @@ public class ChooseTimeAdapter extends BaseRecyclerAdapter<String> {
 			final int position) {
 		DayViewHolder viewHolder = (DayViewHolder) holder;
 
-		viewHolder.dayView.setText(DialogUtil.formatDate(itemList.get(position), 0, 1, 1, 1));
-		viewHolder.weekView.setText(DialogUtil.formatWeek(1, itemList.get(position)));
+		viewHolder.dayView.setText(CommonUtils.formatDate(items.get(position), 0, 1, 1, 1));
+		viewHolder.weekView.setText(CommonUtils.formatWeek(1, items.get(position)));
 
 		updateSelection(viewHolder);
 

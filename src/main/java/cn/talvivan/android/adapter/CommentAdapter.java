@@ -14,13 +14,13 @@ import android.widget.TextView;
 import cn.talvivan.android.R;
 import cn.talvivan.android.user.UserHomeActivity;
 import cn.talvivan.customui.CircularImage;
-import cn.talvivan.customui.recycler.AdapterObserver;
-import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
-import cn.talvivan.model.ActivComment;
-import cn.talvivan.model.ActivInfo;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.customui.loadmore.HeaderFooterAdapter;
+import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
+import cn.talvivan.model.CommentWrapper2;
+import cn.talvivan.model.Comment2;
+import cn.talvivan.model.User;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -29,17 +29,17 @@ import java.util.List;
  * Comment rows that prefix replies with the replied user's name. A comment with no user is left
  * unbound.
  */
-public class CommentAdapter extends BaseRecyclerAdapter<ActivComment> {
+public class CommentAdapter extends BaseRecyclerAdapter<CommentWrapper2> {
 
 	/**
 	 * Held weakly, so the adapter does not keep the observer alive.
 	 */
-	WeakReference<AdapterObserver> listener;
-	public CommentAdapter(Context c, List<ActivComment> i) {
+	WeakReference<HeaderFooterAdapter> listener;
+	public CommentAdapter(Context c, List<CommentWrapper2> i) {
 		super(c, i);
 	}
-	public void setListener(AdapterObserver l) {
-		listener = new WeakReference<AdapterObserver>(l);
+	public void setListener(HeaderFooterAdapter l) {
+		listener = new WeakReference<HeaderFooterAdapter>(l);
 	}
 
 	@Override
@@ -52,11 +52,11 @@ public class CommentAdapter extends BaseRecyclerAdapter<ActivComment> {
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		final CommentViewHolder commentHolder = (CommentViewHolder)holder;
-		ActivComment activComment = getItem(position);
+		CommentWrapper2 activComment = getItem(position);
 		// Without a user nothing in the holder is set and onItemBound is not called.
-		if (activComment.getUser() != null) {
-			final UserInfo user = activComment.getUser().getUserInfo();
-			ActivInfo activInfo = activComment.getInfo();
+		if (activComment.getCreateUser() != null) {
+			final User user = activComment.getCreateUser().getUser();
+			Comment2 activInfo = activComment.getComment();
 
 			// 表达信息
 			commentHolder.contentView.setVisibility(View.VISIBLE);
@@ -67,7 +67,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<ActivComment> {
 			} else {
 				// Replies read 回复@name:content. For name "Ann" and content "hi" the text is
 				// "回复@Ann:hi", and the span from 2 to 6 colours "@Ann".
-				String originalString = "回复@" + activComment.getReplyUser().getUserInfo().getName() + ":" + activComment.getInfo().getContent(); 
+				String originalString = "回复@" + activComment.getReplyUser().getUser().getNick() + ":" + activComment.getComment().getContent(); 
 				sb = new SpannableStringBuilder(originalString);
 				// indexOf finds the first colon, so a colon inside the name ends the highlight
 				// there.
@@ -76,9 +76,9 @@ public class CommentAdapter extends BaseRecyclerAdapter<ActivComment> {
 			commentHolder.contentView.setText(sb);
 
 			// 用户信息
-			commentHolder.nameView.setText(user.getName());
-			commentHolder.timeView.setText(DialogUtil.formatTime(activInfo.getTime()));
-			ImageLoader.loadImage(context, commentHolder.avatarView, user.getAvatarUrl());
+			commentHolder.nameView.setText(user.getNick());
+			commentHolder.timeView.setText(CommonUtils.formatRelativeTime(activInfo.getCreateTime()));
+			TalvivanUtil.loadImageWithLoading(context, commentHolder.avatarView, user.getAvatarUrl());
 			commentHolder.avatarView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -103,9 +103,9 @@ public class CommentAdapter extends BaseRecyclerAdapter<ActivComment> {
 	}
 
 	private void refreshItem(int position) {
-		AdapterObserver observer = listener.get();
+		HeaderFooterAdapter observer = listener.get();
 		if (observer != null) {
-			observer.notifyItemChanged(observer.toWrapperPosition(position));
+			observer.notifyItemChanged(observer.toOuterPosition(position));
 		}
 	}
 

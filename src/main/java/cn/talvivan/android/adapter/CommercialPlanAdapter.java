@@ -86,9 +86,9 @@ public class CommercialPlanAdapter extends BaseRecyclerAdapter<ActivityDetail> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_home_commercial_plan, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_home_commercial_plan, parent, false);
         PlanHolder holder = new PlanHolder(itemView);
-        holder.controller = new ActivCardController(mContext, itemView);
+        holder.controller = new ActivCardController(context, itemView);
         return holder;
     }
 

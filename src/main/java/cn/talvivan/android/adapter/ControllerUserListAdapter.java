@@ -60,7 +60,7 @@ public class ControllerUserListAdapter extends BaseRecyclerAdapter<RecommendedUs
             holder.controller.bind(getItem(i));
         }
 
-        onViewHolderBound(holder);
+        onItemBound(holder);
 
     }
 

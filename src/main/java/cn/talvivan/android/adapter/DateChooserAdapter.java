@@ -29,12 +29,12 @@ public class DateChooserAdapter extends BaseRecyclerAdapter<String> {
 
     public DateChooserAdapter(Context context, List<String> data) {
         super(context, data);
-        activity = (ActivDetailActivity) mContext;
+        activity = (ActivDetailActivity) context;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(mContext).inflate(R.layout.item_choose_time, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_choose_time, parent, false);
         return new DayHolder(itemView);
     }
 
@@ -42,8 +42,8 @@ public class DateChooserAdapter extends BaseRecyclerAdapter<String> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         DayHolder dHolder = (DayHolder) holder;
-        dHolder.dayView.setText(CommonUtils.formatDateByOptions(mItems.get(position), "0", "1", "1", "1"));
-        dHolder.weekView.setText(CommonUtils.getWeekdayLabel(1, mItems.get(position)));
+        dHolder.dayView.setText(CommonUtils.formatDateByOptions(items.get(position), "0", "1", "1", "1"));
+        dHolder.weekView.setText(CommonUtils.getWeekdayLabel(1, items.get(position)));
         updateSelection(dHolder);
         dHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -58,18 +58,18 @@ public class DateChooserAdapter extends BaseRecyclerAdapter<String> {
     }
 
     public String getSelectedItem() {
-        return mItems.get(selectedIndex);
+        return items.get(selectedIndex);
     }
 
     private void updateSelection(DayHolder holder) {
         if (selectedIndex == holder.getAdapterPosition()) {
-            holder.container.setBackgroundColor(mContext.getResources().getColor(R.color.selected_day_background));
-            holder.dayView.setTextColor(mContext.getResources().getColor(R.color.selected_day_text));
-            holder.weekView.setTextColor(mContext.getResources().getColor(R.color.selected_day_text));
+            holder.container.setBackgroundColor(context.getResources().getColor(R.color.selected_day_background));
+            holder.dayView.setTextColor(context.getResources().getColor(R.color.selected_day_text));
+            holder.weekView.setTextColor(context.getResources().getColor(R.color.selected_day_text));
         } else {
-            holder.container.setBackgroundColor(mContext.getResources().getColor(R.color.white));
-            holder.dayView.setTextColor(mContext.getResources().getColor(R.color.talvivan_black_text2));
-            holder.weekView.setTextColor(mContext.getResources().getColor(R.color.talvivan_black_text2));
+            holder.container.setBackgroundColor(context.getResources().getColor(R.color.white));
+            holder.dayView.setTextColor(context.getResources().getColor(R.color.talvivan_black_text2));
+            holder.weekView.setTextColor(context.getResources().getColor(R.color.talvivan_black_text2));
         }
     }
 

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 
 import cn.talvivan.android.R;
 import cn.talvivan.android.controller.FocusController;
-import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
-import cn.talvivan.customui.recycler.LoadMoreAdapter;
+import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
+import cn.talvivan.customui.loadmore.LoadMoreAdapter;
 import cn.talvivan.model.FocusGroup;
 
 import java.lang.ref.WeakReference;

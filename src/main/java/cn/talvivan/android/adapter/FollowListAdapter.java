@@ -81,9 +81,9 @@ public class FollowListAdapter extends BaseRecyclerAdapter<LeisureActivity> {
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		FollowViewHolder followViewHolder = (FollowViewHolder) holder;
-		LeisureActivity leisureActivity = getItemAt(position);
-		followViewHolder.controller.bindPlanItem(leisureActivity);
-		refreshHolder(holder);
+		LeisureActivity leisureActivity = getItem(position);
+		followViewHolder.controller.bindActivity(leisureActivity);
+		onItemBound(holder);
 	}
 
 	class FollowViewHolder extends RecyclerView.ViewHolder {

@@ -11,17 +11,17 @@ import android.view.ViewGroup;
 
 import cn.talvivan.android.R;
 import cn.talvivan.android.controller.UserFollowController;
-import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.model.UserWrapper;
-import cn.talvivan.util.BroadcastUtil;
+import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
+import cn.talvivan.model.User;
+import cn.talvivan.model.RecommendedUser;
+import cn.talvivan.util.BroadcastHelper;
 
 import java.util.List;
 
 /**
  * A list of users with follow controls; rows are refreshed when a user's follow state changes.
  */
-public class HomeUserAdapter extends BaseRecyclerAdapter<UserWrapper> {
+public class HomeUserAdapter extends BaseRecyclerAdapter<RecommendedUser> {
 	class UserViewHolder extends RecyclerView.ViewHolder {
 		UserFollowController userController;
 
@@ -33,7 +33,7 @@ public class HomeUserAdapter extends BaseRecyclerAdapter<UserWrapper> {
 	private BroadcastReceiver receiver;
 	private LocalBroadcastManager broadcastManager;
 
-	public HomeUserAdapter(Context context, final List<UserWrapper> dataset) {
+	public HomeUserAdapter(Context context, final List<RecommendedUser> dataset) {
 		super(context, dataset);
 		broadcastManager = LocalBroadcastManager.getInstance(context);
 		receiver = new BroadcastReceiver() {
@@ -46,8 +46,8 @@ public class HomeUserAdapter extends BaseRecyclerAdapter<UserWrapper> {
 						// Reads the list passed to the constructor, bounded by getItemCount. Every
 						// row belonging to that user is notified, not just the first.
 						for (int i = 0; i < getItemCount(); i++) {
-							UserInfo userInfo = dataset.get(i).getUserInfo();
-							if (userInfo != null && userInfo.getUserId() != null && userInfo.getUserId().equals(uid)) {
+							User userInfo = dataset.get(i).getUser();
+							if (userInfo != null && userInfo.getUuid() != null && userInfo.getUuid().equals(uid)) {
 								notifyItemChanged(i);
 							}
 						}
@@ -72,16 +72,16 @@ public class HomeUserAdapter extends BaseRecyclerAdapter<UserWrapper> {
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		UserViewHolder viewHolder = (UserViewHolder) holder;
-		UserWrapper user = getItem(position);
+		RecommendedUser user = getItem(position);
 		viewHolder.userController.bind(user);
-		onHolderBound(viewHolder);
+		onItemBound(viewHolder);
 	}
 
 	@Override
 	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
 		super.onAttachedToRecyclerView(recyclerView);
 		// Registered only while attached; onDetachedFromRecyclerView unregisters it.
-		BroadcastUtil.registerReceivers(broadcastManager, receiver, new String[] { "intent_user_followed_changed" });
+		BroadcastHelper.registerReceiver(broadcastManager, receiver, new String[] { "intent_user_followed_changed" });
 	}
 
 	@Override

@@ -11,10 +11,10 @@ import android.view.ViewGroup;
 
 import cn.talvivan.android.R;
 import cn.talvivan.android.controller.InvitationController;
-import cn.talvivan.customui.recycler.AdapterObserver;
-import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
-import cn.talvivan.model.InvitationItem;
-import cn.talvivan.util.BroadcastUtil;
+import cn.talvivan.customui.loadmore.HeaderFooterAdapter;
+import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
+import cn.talvivan.model.ActivityInfo;
+import cn.talvivan.util.BroadcastHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -23,22 +23,22 @@ import java.util.List;
  * 邀约列表
  *
  */
-public class InvitationAdapter extends BaseRecyclerAdapter<InvitationItem> {
+public class InvitationAdapter extends BaseRecyclerAdapter<ActivityInfo> {
 	private static final int MODE_FIRST = 0;
 	private static final int MODE_SECOND = 1;
 	private int mode = MODE_FIRST;
 	private LocalBroadcastManager broadcastManager;
 	private BroadcastReceiver receiver;
-	private WeakReference<AdapterObserver> listener;
+	private WeakReference<HeaderFooterAdapter> listener;
 
 	/**
 	 * mode is compared with 5 below to decide whether exit broadcasts remove rows. The MODE
 	 * constants only supply the field's default.
 	 */
-	public InvitationAdapter(Context c, List<InvitationItem> i, int mode) {
+	public InvitationAdapter(Context c, List<ActivityInfo> i, int mode) {
 		super(c, i);
 		this.mode = mode;
-        final List<InvitationItem> items = i;
+        final List<ActivityInfo> items = i;
 
 		broadcastManager = LocalBroadcastManager.getInstance(c);
 		receiver = new BroadcastReceiver() {
@@ -51,16 +51,16 @@ public class InvitationAdapter extends BaseRecyclerAdapter<InvitationItem> {
                     // default to the item's current values, so a broadcast carrying one field
                     // leaves the other unchanged.
                     for (int i = 0; i < items.size(); i++) {
-                        InvitationItem item = items.get(i);
+                        ActivityInfo item = items.get(i);
                         if (item != null) {
                             // These defaults are read for every non-null item before the guid
                             // check, so each item needs a plan and a guid. A null guid in the
                             // intent never matches.
-                            int isFavored = intent.getIntExtra("extra_is_favored", item.getIsFavored());
-                            int likeNum = intent.getIntExtra("extra_like_num", item.getPlan().getLikeNum());
-                            if (item.getGuid().equals(guid)) {
-                                item.setIsFavored(isFavored);
-                                item.getPlan().setLikeNum(likeNum);
+                            int isFavored = intent.getIntExtra("extra_is_favored", item.getInterestType());
+                            int likeNum = intent.getIntExtra("extra_like_num", item.getInvite().getInterestNum());
+                            if (item.getInviteIuid().equals(guid)) {
+                                item.setInterestType(isFavored);
+                                item.getInvite().setInterestNum(likeNum);
                                 refreshItem(i);
                                 break;
                             }
@@ -70,11 +70,11 @@ public class InvitationAdapter extends BaseRecyclerAdapter<InvitationItem> {
                     String guid = intent.getStringExtra("extra_guid");
 
                     for (int i = 0; i < items.size(); i++) {
-                        InvitationItem item = items.get(i);
+                        ActivityInfo item = items.get(i);
                         if (item != null) {
-                            int commentCount = intent.getIntExtra("extra_comment_count", item.getPlan().getCommentCount());
-                            if (item.getGuid().equals(guid)) {
-                                item.getPlan().setCommentCount(commentCount);
+                            int commentCount = intent.getIntExtra("extra_comment_count", item.getInvite().getCommentNum());
+                            if (item.getInviteIuid().equals(guid)) {
+                                item.getInvite().setCommentNum(commentCount);
                                 refreshItem(i);
                                 break;
                             }
@@ -87,8 +87,8 @@ public class InvitationAdapter extends BaseRecyclerAdapter<InvitationItem> {
                     String guid = intent.getStringExtra("extra_guid");
                     int index = -1;
                     for (int i = 0; i < items.size(); i++) {
-                        InvitationItem item = items.get(i);
-                        if (item != null && item.getGuid().equals(guid)) {
+                        ActivityInfo item = items.get(i);
+                        if (item != null && item.getInviteIuid().equals(guid)) {
                             index = i;
                             break;
                         }
@@ -118,7 +118,7 @@ public class InvitationAdapter extends BaseRecyclerAdapter<InvitationItem> {
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		InvitationViewHolder invitationHolder = (InvitationViewHolder)holder;
-		InvitationItem item = getItem(position);
+		ActivityInfo item = getItem(position);
 		invitationHolder.controller.bindData(item);
         onItemBound(holder);
 	}
@@ -127,7 +127,7 @@ public class InvitationAdapter extends BaseRecyclerAdapter<InvitationItem> {
 	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
 		super.onAttachedToRecyclerView(recyclerView);
 		// Registered on attach and unregistered on detach.
-		BroadcastUtil.registerReceiver(broadcastManager, receiver, new String[] {
+		BroadcastHelper.registerReceiver(broadcastManager, receiver, new String[] {
 				"intent_invite_praise_changed",
 				"intent_plan_comment_changed",
 				"intent_plan_deleted"
@@ -142,17 +142,17 @@ public class InvitationAdapter extends BaseRecyclerAdapter<InvitationItem> {
 		}
 	}
 
-	public void setListener(AdapterObserver l) {
-		listener = new WeakReference<AdapterObserver>(l);
+	public void setListener(HeaderFooterAdapter l) {
+		listener = new WeakReference<HeaderFooterAdapter>(l);
 	}
 
 	/**
-	 * A reachable observer gets the position mapped through toWrapperPosition; otherwise this
+	 * A reachable observer gets the position mapped through toOuterPosition; otherwise this
 	 * adapter is notified at the raw index.
 	 */
 	private void refreshItem(int position) {
         if (listener != null && listener.get() != null) {
-            listener.get().notifyItemChanged(listener.get().toWrapperPosition(position));
+            listener.get().notifyItemChanged(listener.get().toOuterPosition(position));
         } else {
             notifyItemChanged(position);
         }
@@ -160,7 +160,7 @@ public class InvitationAdapter extends BaseRecyclerAdapter<InvitationItem> {
 
     private void removeItem(int position) {
         if (listener != null && listener.get() != null) {
-            listener.get().notifyItemRemoved(listener.get().toWrapperPosition(position));
+            listener.get().notifyItemRemoved(listener.get().toOuterPosition(position));
         } else {
             notifyItemRemoved(position);
         }

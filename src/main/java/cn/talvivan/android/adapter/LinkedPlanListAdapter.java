@@ -15,11 +15,11 @@ import butterknife.ButterKnife;
 
 import cn.talvivan.android.R;
 import cn.talvivan.android.plan.ActivDetailActivity;
-import cn.talvivan.customui.recycler.AdapterObserver;
-import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
-import cn.talvivan.model.Plan;
-import cn.talvivan.model.PlanItem;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.customui.loadmore.HeaderFooterAdapter;
+import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
+import cn.talvivan.model.ActivityDetail;
+import cn.talvivan.model.BriefItem;
+import cn.talvivan.util.TalvivanUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -27,13 +27,13 @@ import java.util.List;
 /**
  * Single-choice list of plans. A selectedPosition of -1 means nothing is selected.
  */
-public class LinkedPlanListAdapter extends BaseRecyclerAdapter<Plan> {
+public class LinkedPlanListAdapter extends BaseRecyclerAdapter<ActivityDetail> {
 
     /** 选中项索引 */
     private int selectedPosition = -1;
-    private WeakReference<AdapterObserver> listenerRef;
+    private WeakReference<HeaderFooterAdapter> listenerRef;
 
-    public LinkedPlanListAdapter(Context context, List<Plan> items) {
+    public LinkedPlanListAdapter(Context context, List<ActivityDetail> items) {
         super(context, items);
     }
 
@@ -46,7 +46,7 @@ public class LinkedPlanListAdapter extends BaseRecyclerAdapter<Plan> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         LinkedViewHolder linkedViewHolder = (LinkedViewHolder)holder;
-        final Plan plan = getItem(position);
+        final ActivityDetail plan = getItem(position);
 
         if (selectedPosition == position) {
             linkedViewHolder.planChoose.setImageResource(R.drawable.plan_choose);
@@ -77,33 +77,33 @@ public class LinkedPlanListAdapter extends BaseRecyclerAdapter<Plan> {
             @Override
             public void onClick(View view) {
                 //进入详情页
-                if (plan.getActiv().getType() == 1 || plan.getActiv().getType() == 2) {
-                    ActivDetailActivity.start(context, plan);
+                if (plan.getActivity().getType() == 1 || plan.getActivity().getType() == 2) {
+                    ActivDetailActivity.startByActiv(context, plan);
                 }
             }
         });
 
         // Expects the activ to have at least one picture; only the first is shown.
-        ImageLoader.loadImage(context, linkedViewHolder.planImage, plan.getActiv().getPictures().get(0));
-        linkedViewHolder.placeText.setText(plan.getActiv().getPlace());
-        // When items is null the description goes INVISIBLE, which keeps its space so the row
+        TalvivanUtil.loadImageWithLoading(context, linkedViewHolder.planImage, plan.getActivity().getPhotoUrls().get(0));
+        linkedViewHolder.placeText.setText(plan.getActivity().getDisplayAddress());
+        // When the brief list is null the description goes INVISIBLE, which keeps its space so the row
         // height stays the same. Otherwise the first item's text is shown.
-        if (plan.getItems() != null) {
+        if (plan.getBriefList() != null) {
             linkedViewHolder.planDesc.setVisibility(View.VISIBLE);
-            PlanItem item = plan.getItems().get(0);
-            linkedViewHolder.planDesc.setText(item.getDescription());
+            BriefItem item = plan.getBriefList().get(0);
+            linkedViewHolder.planDesc.setText(item.getText());
         } else {
             linkedViewHolder.planDesc.setVisibility(View.INVISIBLE);
         }
-        linkedViewHolder.planTime.setText(plan.getTimeText());
+        linkedViewHolder.planTime.setText(plan.getCellTime());
         linkedViewHolder.planMoney.setText(plan.getPriceText());
-        afterBindViewHolder(holder);
+        onItemBound(holder);
     }
 
     /**
      * Returns null when nothing is selected.
      */
-    public Plan getSelectedPlan() {
+    public ActivityDetail getSelectedPlan() {
         if (selectedPosition == -1) {
             return null;
         }
@@ -114,17 +114,17 @@ public class LinkedPlanListAdapter extends BaseRecyclerAdapter<Plan> {
      * Held weakly, so the adapter does not keep the observer alive. Once it is collected,
      * refreshItem falls back to this adapter.
      */
-    public void setListener(AdapterObserver listener) {
+    public void setListener(HeaderFooterAdapter listener) {
         listenerRef = new WeakReference<>(listener);
     }
 
     /**
-     * When a live observer is set, the position is mapped with getRealPosition and the observer is
+     * When a live observer is set, the position is mapped with toOuterPosition and the observer is
      * notified. Otherwise this adapter notifies its own position.
      */
     private void refreshItem(int position) {
         if (listenerRef != null && listenerRef.get() != null) {
-            listenerRef.get().notifyItemChanged(listenerRef.get().getRealPosition(position));
+            listenerRef.get().notifyItemChanged(listenerRef.get().toOuterPosition(position));
         } else {
             this.notifyItemChanged(position);
         }

@@ -24,33 +24,33 @@ import cn.talvivan.customui.autoscroll.AutoScrollEvents;
 import cn.talvivan.customui.autoscroll.AutoScrollViewPager;
 import cn.talvivan.customui.autoscroll.CircleIndicatorView;
 import cn.talvivan.customui.autoscroll.IndicatorAdapters;
-import cn.talvivan.customui.recycler.AdapterObserver;
-import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
-import cn.talvivan.model.BannerInfo;
-import cn.talvivan.model.BusinessArea;
-import cn.talvivan.model.HomeFeed;
-import cn.talvivan.model.Plan;
-import cn.talvivan.model.Theme;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.customui.loadmore.HeaderFooterAdapter;
+import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
+import cn.talvivan.model.Banner;
+import cn.talvivan.model.City;
+import cn.talvivan.model.HomeData;
+import cn.talvivan.model.ActivityDetail;
+import cn.talvivan.model.Article;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.RuntimeStore;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Home feed adapter. Each HomeFeed row's type picks its layout, and types 2 and 102 share the
+ * Home feed adapter. Each HomeData row's type picks its layout, and types 2 and 102 share the
  * theme layout and binding.
  */
-public class LocalActivAdapter extends BaseRecyclerAdapter<HomeFeed> {
+public class LocalActivAdapter extends BaseRecyclerAdapter<HomeData> {
     public static final int VIEW_TYPE_THEME = 2;
     public static final int VIEW_TYPE_BANNER = 100;
     public static final int VIEW_TYPE_BUSINESS = 101;
     public static final int VIEW_TYPE_THEME_SECONDARY = 102;
     private RuntimeStore localPlanSource;
-    private WeakReference<AdapterObserver> listener;
+    private WeakReference<HeaderFooterAdapter> listener;
 
-    public LocalActivAdapter(Context context, List<HomeFeed> items) {
+    public LocalActivAdapter(Context context, List<HomeData> items) {
         super(context, items);
         // This store supplies the top activities that banner type 21 searches by id.
         localPlanSource = new RuntimeStore(context);
@@ -84,7 +84,7 @@ public class LocalActivAdapter extends BaseRecyclerAdapter<HomeFeed> {
     public void onBindViewHolder(final RecyclerView.ViewHolder rawHolder, int position) {
         // The switch below reads the same item's getType() through getItemViewType, so layout and
         // binding always agree for a position.
-        final HomeFeed feed = items.get(position);
+        final HomeData feed = items.get(position);
         switch (getItemViewType(position)) {
 
 
@@ -98,35 +98,35 @@ public class LocalActivAdapter extends BaseRecyclerAdapter<HomeFeed> {
                     public void onClick(View v) {
                         // The title tap reads the first theme's id, so getThemes() must hold at
                         // least one entry when it is clicked.
-                        SearchActivity.startWithTitleAndId(context, 1, feed.getTitle(), feed.getThemes().get(0).getId());
+                        SearchActivity.startWithTitleAndId(context, 1, feed.getTitle(), feed.getThemeList().get(0).getId());
                     }
                 });
                 // A non-null activity list must hold at least one plan. The first fills the large
                 // card and the rest, from index 1, fill the strip below.
-                if (feed.getActivities() != null) {
-                    holder.controller.bindActivity(feed.getActivities().get(0));
+                if (feed.getActivWrapperList() != null) {
+                    holder.controller.bindActivity(feed.getActivWrapperList().get(0));
 
                     // For a one-plan list this is empty and the strip is not rebuilt.
-                    List<Plan> plans = feed.getActivities().subList(1, feed.getActivities().size());
+                    List<ActivityDetail> plans = feed.getActivWrapperList().subList(1, feed.getActivWrapperList().size());
                     if (plans.size() > 0) {
                         // Feed type 2 binds the plain grid with no theme. Other types follow the
                         // first theme's show type, where 1 selects the poster layout.
                         if (feed.getType() == 2) {
                             bindThemeOthers(holder.othersContainer, plans, null);
-                        } else if (feed.getThemes().get(0).getShowType() == 1) {
-                            bindPosterOthers(holder.othersContainer, plans, feed.getThemes().get(0));
+                        } else if (feed.getThemeList().get(0).getShowType() == 1) {
+                            bindPosterOthers(holder.othersContainer, plans, feed.getThemeList().get(0));
                         } else {
-                            bindThemeOthers(holder.othersContainer, plans, feed.getThemes().get(0));
+                            bindThemeOthers(holder.othersContainer, plans, feed.getThemeList().get(0));
                         }
                     }
                 }
                 break;
             case VIEW_TYPE_BANNER:
-                bindBanner((BannerViewHolder) rawHolder, feed.getBanners());
+                bindBanner((BannerViewHolder) rawHolder, feed.getBannerList());
                 break;
             case VIEW_TYPE_BUSINESS:
                 final BusinessViewHolder businessViewHolder = (BusinessViewHolder) rawHolder;
-                final List<BusinessArea> areas = feed.getBusinessAreas();
+                final List<City> areas = feed.getBusinessAreaList();
                 businessViewHolder.title.setText(feed.getTitle());
                 businessViewHolder.title.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -140,13 +140,13 @@ public class LocalActivAdapter extends BaseRecyclerAdapter<HomeFeed> {
         }
     }
     //绑定Banner
-    public void bindBanner(BannerViewHolder holder, final List<BannerInfo> banners) {
+    public void bindBanner(BannerViewHolder holder, final List<Banner> banners) {
         AutoScrollAdapter adapter = new AutoScrollAdapter() {
             @Override
             public void bindView(View convertView, int position) {
                 ((TextView) convertView.findViewById(R.id.title)).setText(banners.get(position).getTitle());
                 ImageView imageView = ((ImageView) convertView.findViewById(R.id.image));
-                ImageLoader.load(context, imageView, banners.get(position).getImageUrl());
+                TalvivanUtil.loadImageWithLoading(context, imageView, banners.get(position).getCoverUrl());
             }
 
             @Override
@@ -164,7 +164,7 @@ public class LocalActivAdapter extends BaseRecyclerAdapter<HomeFeed> {
         holder.bannerPager.setOnItemClickListener(new AutoScrollEvents.ItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
-                final BannerInfo bannerInfo = banners.get(position);
+                final Banner bannerInfo = banners.get(position);
                 switch (bannerInfo.getType()) {
                     case 19:{
                         //  type 功能ID，点击后跳转。
@@ -176,8 +176,8 @@ public class LocalActivAdapter extends BaseRecyclerAdapter<HomeFeed> {
                         //  21, //活动（活动详情）
                         //
                         //  22, //web（外部链接方式）
-                        PurePlanListActivity.startWithLocalContent(context, 22,
-                                bannerInfo.getTitle(), bannerInfo.getType(), bannerInfo.getLink());
+                        PurePlanListActivity.launchWithContent(context, 22,
+                                bannerInfo.getTitle(), bannerInfo.getType(), bannerInfo.getContent());
                     }break;
                     case 20:{
                         SearchActivity.startWithTitleAndId(context, 4, bannerInfo.getTitle(), 0);
@@ -188,15 +188,15 @@ public class LocalActivAdapter extends BaseRecyclerAdapter<HomeFeed> {
                         // Details open only for a stored top activity whose id equals the banner
                         // link. No match does nothing, and each matching plan starts its own
                         // screen.
-                        for (Plan plan : localPlanSource.getTopActivities()) {
-                            if (plan.getId().equals(bannerInfo.getLink())) {
+                        for (ActivityDetail plan : localPlanSource.getTopActivities()) {
+                            if (plan.getActivityName().equals(bannerInfo.getContent())) {
                                 ActivDetailActivity.startByActiv(context, plan);
                             }
                         }
 
                     }break;
                     case 22:{
-                        WebviewActivity.start(context, bannerInfo.getTitle(),  bannerInfo.getLink() );
+                        TalvivanUtil.openWebPage(context, bannerInfo.getTitle(),  bannerInfo.getContent() );
                     }
                     break;
                 }
@@ -209,16 +209,16 @@ public class LocalActivAdapter extends BaseRecyclerAdapter<HomeFeed> {
         if (banners.size() > 1) {
             holder.bannerPager.setIndictorAdapter(new IndicatorAdapters.IndicatorAdapter() {
                 @Override
-                public IndicatorAdapters.IndicatorHolder onCreateIndicator(ViewGroup parent, int type) {
+                public IndicatorAdapters.IndicatorHolder createHolder(ViewGroup parent, int type) {
                     CircleIndicatorView indicatorView = new CircleIndicatorView(context, null);
-                    indicatorView.setRadius(DialogUtil.dip2px(context, 3));
-                    indicatorView.setLayoutParams(new ViewGroup.LayoutParams(DialogUtil.dip2px(context, 20),
-                            DialogUtil.dip2px(context, 20)));
+                    indicatorView.setRadius(CommonUtils.dipToPx(context, 3));
+                    indicatorView.setLayoutParams(new ViewGroup.LayoutParams(CommonUtils.dipToPx(context, 20),
+                            CommonUtils.dipToPx(context, 20)));
                     return new IndicatorAdapters.IndicatorHolder(indicatorView);
                 }
 
                 @Override
-                public void onBindIndicator(IndicatorAdapters.IndicatorHolder holder, int position, int current) {
+                public void bindHolder(IndicatorAdapters.IndicatorHolder holder, int position, int current) {
                     CircleIndicatorView indicatorView = (CircleIndicatorView) holder.view;
                     // The current page's dot uses the indicator fill colour and every other dot is
                     // white.
@@ -237,7 +237,7 @@ public class LocalActivAdapter extends BaseRecyclerAdapter<HomeFeed> {
     /**
      * Clears the container first because recycled holders still carry the previous row's tiles.
      */
-    private void bindThemeOthers(LinearLayout othersContainer, final List<Plan> plans, Theme theme) {
+    private void bindThemeOthers(LinearLayout othersContainer, final List<ActivityDetail> plans, Article theme) {
         othersContainer.removeAllViews();
 
         // With 8 or more plans, the last of 9 slots becomes the theme's "more" tile
@@ -260,35 +260,35 @@ public class LocalActivAdapter extends BaseRecyclerAdapter<HomeFeed> {
      * One fixed-size tile per area. An empty list leaves the container empty. Tapping searches
      * with the area's name and id, while the section title uses id 0.
      */
-    private void bindBusinessOthers(final LinearLayout othersContainer, final List<BusinessArea> areaList) {
+    private void bindBusinessOthers(final LinearLayout othersContainer, final List<City> areaList) {
         othersContainer.removeAllViews();
 
         for (int i = 0; i < areaList.size(); i++) {
-            final BusinessArea area = areaList.get(i);
+            final City area = areaList.get(i);
 
             View view = LayoutInflater.from(context).inflate(R.layout.item_home_recommend_banner, othersContainer, false);
-            view.setPadding(DialogUtil.dip2px(context, 3), 0, DialogUtil.dip2px(context, 3), 0);
+            view.setPadding(CommonUtils.dipToPx(context, 3), 0, CommonUtils.dipToPx(context, 3), 0);
             ImageView imageView = ((ImageView) view.findViewById(R.id.image));
-            ImageLoader.load(context, imageView, area.getImageUrl());
+            TalvivanUtil.loadImageWithLoading(context, imageView, area.getCoverUrl());
 
             ((TextView) view.findViewById(R.id.title)).setText(area.getName());
 
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.umeng.a.c_2.c(context, "V6_HOMEPAGE_BANNER_CLICK");
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "V6_HOMEPAGE_BANNER_CLICK");
                     SearchActivity.startWithTitleAndId(context, 4, area.getName(), area.getId());
                 }
             });
 
-            othersContainer.addView(view, new LinearLayout.LayoutParams(DialogUtil.dip2px(context, 136), DialogUtil.dip2px(context, 95)));
+            othersContainer.addView(view, new LinearLayout.LayoutParams(CommonUtils.dipToPx(context, 136), CommonUtils.dipToPx(context, 95)));
         }
     }
 
     /**
      * Same slot rule as bindThemeOthers, but it uses the poster layout and poster urls.
      */
-    private void bindPosterOthers(LinearLayout othersContainer, final List<Plan> plans, Theme theme) {
+    private void bindPosterOthers(LinearLayout othersContainer, final List<ActivityDetail> plans, Article theme) {
         othersContainer.removeAllViews();
 
         int maxSize = plans.size() >= 8 ? 9 : plans.size();
@@ -308,24 +308,24 @@ public class LocalActivAdapter extends BaseRecyclerAdapter<HomeFeed> {
 
     /**
      * Shows a plan tile when theme is null or isMore is false, and the theme's more tile
-     * otherwise. A plan tile needs plan.getActiv() with at least one poster url when isPoster is
+     * otherwise. A plan tile needs plan.getActivity() with at least one poster url when isPoster is
      * true, or one cover url when it is false.
      */
-    private void bindRecommendItem(View convertView, final Plan plan, final boolean isPoster, boolean isMore, final Theme theme) {
+    private void bindRecommendItem(View convertView, final ActivityDetail plan, final boolean isPoster, boolean isMore, final Article theme) {
         ImageView coverPicView = (ImageView) convertView.findViewById(R.id.cover_pic);
         View moreAboutView = convertView.findViewById(R.id.more_about);
         TextView activName = (TextView) convertView.findViewById(R.id.title);
 
         if (theme == null || !isMore) {
             if (isPoster) {
-                ImageLoader.load(context, coverPicView, plan.getActiv().getPosterUrls().get(0));
+                TalvivanUtil.loadImageWithLoading(context, coverPicView, plan.getActivity().getPosterUrls().get(0));
             } else {
-                ImageLoader.load(context, coverPicView, plan.getActiv().getCoverUrls().get(0));
+                TalvivanUtil.loadImageWithLoading(context, coverPicView, plan.getActivity().getPhotoUrls().get(0));
             }
             // Visibility is set in both branches, so a tile never keeps the other state's
             // more-about view.
             moreAboutView.setVisibility(View.GONE);
-            activName.setText(plan.getActiv().getTitle());
+            activName.setText(plan.getActivity().getTitle());
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -337,11 +337,11 @@ public class LocalActivAdapter extends BaseRecyclerAdapter<HomeFeed> {
             // The more tile has no plan. It shows the theme cover with an empty title and opens
             // the theme's plan list.
             activName.setText("");
-            ImageLoader.load(context, coverPicView, theme.getCoverUrl());
+            TalvivanUtil.loadImageWithLoading(context, coverPicView, theme.getCoverUrl());
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PurePlanListActivity.startWithSearch(context, 23, theme.getTitle(), theme.getId());
+                    PurePlanListActivity.launchWithLocalId(context, 23, theme.getTitle(), theme.getId());
                 }
             });
         }
@@ -358,10 +358,10 @@ public class LocalActivAdapter extends BaseRecyclerAdapter<HomeFeed> {
         return items.get(position).getType();
     }
 
-    public void setListener(AdapterObserver listener) {
+    public void setListener(HeaderFooterAdapter listener) {
         // Held weakly, so this adapter does not keep the observer alive after its owner is
         // collected.
-        this.listener = new WeakReference<AdapterObserver>(listener);
+        this.listener = new WeakReference<HeaderFooterAdapter>(listener);
     }
 
     class BannerViewHolder extends RecyclerView.ViewHolder {

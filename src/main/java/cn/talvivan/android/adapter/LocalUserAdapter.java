@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 
 import cn.talvivan.android.R;
 import cn.talvivan.android.controller.UserItemController;
-import cn.talvivan.customui.recycler.AdapterObserver;
-import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
+import cn.talvivan.customui.loadmore.HeaderFooterAdapter;
+import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
 import cn.talvivan.model.ActivityCard;
 import cn.talvivan.model.UserWrapper;
 import cn.talvivan.util.BroadcastUtil;
@@ -28,7 +28,7 @@ public class LocalUserAdapter extends BaseRecyclerAdapter<ActivityCard> {
 
 	private LocalBroadcastManager broadcastManager;
 	private BroadcastReceiver receiver;
-	private WeakReference<AdapterObserver> listener;
+	private WeakReference<HeaderFooterAdapter> listener;
 
 	public LocalUserAdapter(Context c, List<ActivityCard> i) {
 		super(c, i);
@@ -50,10 +50,10 @@ public class LocalUserAdapter extends BaseRecyclerAdapter<ActivityCard> {
 							UserWrapper uw = card.getUser();
 
 							if (uw != null && uw != null && uw.getUserId() != null && uw.getUserId().equals(userId)) {
-								// A reachable observer gets the index through toWrapperPosition;
+								// A reachable observer gets the index through toOuterPosition;
 								// otherwise this adapter is notified directly.
 								if (listener != null && listener.get() != null) {
-									listener.get().notifyItemChanged(listener.get().toWrapperPosition(i));
+									listener.get().notifyItemChanged(listener.get().toOuterPosition(i));
 								} else {
 									notifyItemChanged(i);
 								}
@@ -66,8 +66,8 @@ public class LocalUserAdapter extends BaseRecyclerAdapter<ActivityCard> {
 		};
 	}
 
-	public void setListener(AdapterObserver l) {
-		listener = new WeakReference<AdapterObserver>(l);
+	public void setListener(HeaderFooterAdapter l) {
+		listener = new WeakReference<HeaderFooterAdapter>(l);
 	}
 
 	@Override

@@ -11,11 +11,11 @@ import android.view.ViewGroup;
 
 import cn.talvivan.android.R;
 import cn.talvivan.android.controller.InviteCardController;
-import cn.talvivan.customui.recycler.AdapterObserver;
-import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
-import cn.talvivan.model.ContactInvite;
-import cn.talvivan.model.UserWrapper;
-import cn.talvivan.util.BroadcastUtil;
+import cn.talvivan.customui.loadmore.HeaderFooterAdapter;
+import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
+import cn.talvivan.model.InviteContactWrapper;
+import cn.talvivan.model.RecommendedUser;
+import cn.talvivan.util.BroadcastHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -24,14 +24,14 @@ import java.util.List;
  * 邀请通讯录
  *
  */
-public class PhoneContactAdapter extends BaseRecyclerAdapter<ContactInvite> {
+public class PhoneContactAdapter extends BaseRecyclerAdapter<InviteContactWrapper> {
 	private LocalBroadcastManager broadcastManager;
 	private BroadcastReceiver receiver;
-	private WeakReference<AdapterObserver> listener;
+	private WeakReference<HeaderFooterAdapter> listener;
 
-	public PhoneContactAdapter(Context c, List<ContactInvite> i) {
+	public PhoneContactAdapter(Context c, List<InviteContactWrapper> i) {
 		super(c, i);
-        final List<ContactInvite> items = i;
+        final List<InviteContactWrapper> items = i;
 
 		broadcastManager = LocalBroadcastManager.getInstance(context);
 		receiver = new BroadcastReceiver() {
@@ -47,11 +47,11 @@ public class PhoneContactAdapter extends BaseRecyclerAdapter<ContactInvite> {
                         for (int i = 0; i < items.size(); i++) {
                             // The entry itself is not null-checked, so the list must hold no
                             // nulls.
-                            UserWrapper uw = items.get(i).getUser();
+                            RecommendedUser uw = items.get(i).getUserWrapper();
 
-                            if (uw != null && uw != null && uw.getUserId() != null && uw.getUserId().equals(userId)) {
+                            if (uw != null && uw != null && uw.getUser().getUuid() != null && uw.getUser().getUuid().equals(userId)) {
                                 if (listener != null && listener.get() != null) {
-                                    listener.get().notifyItemChanged(listener.get().toWrapperPosition(i+1));
+                                    listener.get().notifyItemChanged(listener.get().toOuterPosition(i+1));
                                 } else {
                                     notifyItemChanged(i + 1);
                                 }
@@ -68,12 +68,12 @@ public class PhoneContactAdapter extends BaseRecyclerAdapter<ContactInvite> {
                         // is called on it. All entries with that phone are updated and refreshed
                         // at index plus one.
                         for (int i = 0; i < items.size(); i++) {
-                            ContactInvite contactInvite = items.get(i);
-                            if (contactInvite != null && contactInvite.getContact().getPhone().equals(phone)) {
-                                contactInvite.getContact().setInviteStatus(invit);
+                            InviteContactWrapper contactInvite = items.get(i);
+                            if (contactInvite != null && contactInvite.getPhoneContact().getFriendTelephone().equals(phone)) {
+                                contactInvite.getPhoneContact().setInviteType(invit);
 
                                 if (listener != null && listener.get() != null) {
-                                    listener.get().notifyItemChanged(listener.get().toWrapperPosition(i + 1));
+                                    listener.get().notifyItemChanged(listener.get().toOuterPosition(i + 1));
                                 } else {
                                     notifyItemChanged(i + 1);
                                 }
@@ -88,8 +88,8 @@ public class PhoneContactAdapter extends BaseRecyclerAdapter<ContactInvite> {
 		};
 	}
 
-	public void setListener(AdapterObserver l) {
-		listener = new WeakReference<AdapterObserver>(l);
+	public void setListener(HeaderFooterAdapter l) {
+		listener = new WeakReference<HeaderFooterAdapter>(l);
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public class PhoneContactAdapter extends BaseRecyclerAdapter<ContactInvite> {
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		PhoneContactViewHolder phoneHolder = (PhoneContactViewHolder) holder;
-		ContactInvite ci = getItem(position);
+		InviteContactWrapper ci = getItem(position);
 		phoneHolder.controller.bind(ci);
 		onItemBound(holder);
 	}
@@ -111,7 +111,7 @@ public class PhoneContactAdapter extends BaseRecyclerAdapter<ContactInvite> {
 	@Override
 	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
 		super.onAttachedToRecyclerView(recyclerView);
-		BroadcastUtil.registerReceiver(broadcastManager, receiver, new String[] {
+		BroadcastHelper.registerReceiver(broadcastManager, receiver, new String[] {
 				"intent_user_followed_changed"
         });
 	}

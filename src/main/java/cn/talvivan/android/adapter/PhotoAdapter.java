@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.talvivan.android.R;
-import cn.talvivan.android.controller.PhotoFeedBinder;
+import cn.talvivan.android.controller.TourPicItemController;
 import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
 import cn.talvivan.customui.loadmore.HeaderFooterAdapter;
 import cn.talvivan.model.FeedItem;
@@ -74,9 +74,9 @@ public class PhotoAdapter extends BaseRecyclerAdapter<FeedItem> {
                         int is_like = intent.getIntExtra("extra_is_like", -1);
                         int likeNum = intent.getIntExtra("extra_like_num", -1);
                         // Locks the item list while it is scanned and changed.
-                        synchronized (mItems) {
-                            for (int i = 0; i < mItems.size(); i++) {
-                                FeedItem photo = mItems.get(i);
+                        synchronized (items) {
+                            for (int i = 0; i < items.size(); i++) {
+                                FeedItem photo = items.get(i);
                                 // The guid is compared with the photo URL, and every matching item
                                 // is updated.
                                 if (guid.equals(photo.getPhotoUrl())) {
@@ -98,9 +98,9 @@ public class PhotoAdapter extends BaseRecyclerAdapter<FeedItem> {
                         // A missing comment count leaves the stored count untouched.
                         int commentCount = intent.getIntExtra("extra_comment_count", -1);
 
-                        synchronized (mItems) {
-                            for (int i = 0; i < mItems.size(); i++) {
-                                FeedItem photo = mItems.get(i);
+                        synchronized (items) {
+                            for (int i = 0; i < items.size(); i++) {
+                                FeedItem photo = items.get(i);
                                 if (guid.equals(photo.getPhotoUrl())) {
                                     if (commentCount != -1) {
                                         photo.getPhoto().setCommentNum(commentCount);
@@ -123,7 +123,7 @@ public class PhotoAdapter extends BaseRecyclerAdapter<FeedItem> {
         // item's. Position 0 is never grouped. For example, if positions 3 and 4 share that
         // prefix, position 4 is grouped and its date is hidden. Create times must be at least ten
         // characters long.
-        return position > 0 && position < mItems.size() && getItem(position).getPhoto().getCreateTime().substring(0, 10).equals(getItem(position - 1).getPhoto().getCreateTime().substring(0, 10)) ? VIEW_TYPE_GROUPED : VIEW_TYPE_DEFAULT;
+        return position > 0 && position < items.size() && getItem(position).getPhoto().getCreateTime().substring(0, 10).equals(getItem(position - 1).getPhoto().getCreateTime().substring(0, 10)) ? VIEW_TYPE_GROUPED : VIEW_TYPE_DEFAULT;
     }
 
     public void setNotifier(HeaderFooterAdapter adapter) {
@@ -148,7 +148,7 @@ public class PhotoAdapter extends BaseRecyclerAdapter<FeedItem> {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(activity).inflate(R.layout.item_photo, parent, false);
         PhotoHolder holder = new PhotoHolder(itemView);
-        PhotoFeedBinder controller = new PhotoFeedBinder(itemView, activity);
+        TourPicItemController controller = new TourPicItemController(itemView, activity, 0);
         holder.controller = controller;
         return holder;
     }
@@ -159,7 +159,7 @@ public class PhotoAdapter extends BaseRecyclerAdapter<FeedItem> {
         FeedItem item = getItem(position);
         // The listener captures the position from bind time, and that is the position passed to
         // onItemAction.
-        pHolder.controller.setPicListener(new PhotoFeedBinder.PicClickListener() {
+        pHolder.controller.setPicListener(new TourPicItemController.PicClickListener() {
             @Override
             public void onPicClick(int index) {
                 if (photoClickListener != null) {
@@ -171,11 +171,11 @@ public class PhotoAdapter extends BaseRecyclerAdapter<FeedItem> {
         // The date view is set in both branches because recycled holders carry the previous row's
         // visibility.
         if (VIEW_TYPE_GROUPED == getItemViewType(position)) {
-            pHolder.controller.itemView.findViewById(R.id.photo_date).setVisibility(View.GONE);
+            pHolder.itemView.findViewById(R.id.photo_date).setVisibility(View.GONE);
         } else {
-            pHolder.controller.itemView.findViewById(R.id.photo_date).setVisibility(View.VISIBLE);
+            pHolder.itemView.findViewById(R.id.photo_date).setVisibility(View.VISIBLE);
         }
-        afterBind(holder);
+        onItemBound(holder);
     }
 
     /**
@@ -199,7 +199,7 @@ public class PhotoAdapter extends BaseRecyclerAdapter<FeedItem> {
 
     private class PhotoHolder extends RecyclerView.ViewHolder {
 
-        PhotoFeedBinder controller;
+        TourPicItemController controller;
 
         public PhotoHolder(View itemView) {
             super(itemView);

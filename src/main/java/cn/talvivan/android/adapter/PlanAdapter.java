@@ -12,11 +12,11 @@ import android.view.ViewGroup;
 import cn.talvivan.android.R;
 import cn.talvivan.android.controller.ActivityItemController;
 import cn.talvivan.android.controller.CalendarController;
-import cn.talvivan.customui.recycler.AdapterObserver;
-import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
-import cn.talvivan.model.Plan;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.customui.loadmore.HeaderFooterAdapter;
+import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
+import cn.talvivan.model.ActivityDetail;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.CommonUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -25,7 +25,7 @@ import java.util.List;
  * type fixes the layout for all rows: 6 uses the calendar item, and any other value uses the
  * commercial plan item, with type passed on as its mode.
  */
-public class PlanAdapter extends BaseRecyclerAdapter<Plan> {
+public class PlanAdapter extends BaseRecyclerAdapter<ActivityDetail> {
 	class PlanViewHolder extends RecyclerView.ViewHolder {
 
 		ActivityItemController commercialController;
@@ -36,12 +36,12 @@ public class PlanAdapter extends BaseRecyclerAdapter<Plan> {
 		}
 	}
 
-	private WeakReference<AdapterObserver> recyclerRef;
+	private WeakReference<HeaderFooterAdapter> recyclerRef;
 	private LocalBroadcastManager broadcastManager;
 	private BroadcastReceiver receiver;
 	private int type;
 
-	public PlanAdapter(Context context, final List<Plan> plans, int index) {
+	public PlanAdapter(Context context, final List<ActivityDetail> plans, int index) {
 		super(context, plans);
 		broadcastManager = LocalBroadcastManager.getInstance(context);
 		this.type = index;
@@ -50,17 +50,17 @@ public class PlanAdapter extends BaseRecyclerAdapter<Plan> {
 			public void onReceive(Context context, Intent intent) {
 				String action = intent.getAction();
 				if ("intent_activ_praise_changed".equals(action)) {
-					String json = intent.getStringExtra(
-							"extra_activ");
-					// The extra carries a Plan as JSON. Only the first plan with the same activity
-					// id is updated in place and refreshed, because of the break.
-					Plan plan = JsonUtil.fromJson(json, Plan.class);
+					// The sender puts the activity's auid, the favoured flag and the like count.
+					// Only the first plan of that activity is updated in place and refreshed,
+					// because of the break.
+					String auid = intent.getStringExtra("extra_guid");
 					for (int i = 0; i < plans.size(); i++) {
-						// Null entries are skipped, but every non-null entry must have an activity
-						// id.
-						if (plans.get(i) != null &&
-								plans.get(i).getActivId().equals(plan.getActivId())) {
-							plans.get(i).update(plan);
+						ActivityDetail plan = plans.get(i);
+						// Null entries are skipped.
+						if (plan != null && plan.getActivity() != null &&
+								plan.getActivityName().equals(auid)) {
+							plan.setInterestType(intent.getIntExtra("extra_is_favored", plan.getInterestType()));
+							plan.getActivity().setInterestNum(intent.getIntExtra("extra_like_num", plan.getActivity().getInterestNum()));
 							refreshItem(i);
 							break;
 						}
@@ -92,18 +92,19 @@ public class PlanAdapter extends BaseRecyclerAdapter<Plan> {
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		PlanViewHolder viewHolder = (PlanViewHolder) holder;
-		Plan plan = getItem(position);
+		ActivityDetail plan = getItem(position);
 		if (type == 6) {
 			viewHolder.calendarController.bindActiv(plan, 3);
 		} else {
 			viewHolder.commercialController.bindActivityWithMode(plan, type);
 		}
+		onItemBound(holder);
 	}
 
 	@Override
 	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
 		super.onAttachedToRecyclerView(recyclerView);
-		BroadcastUtil.registerReceivers(broadcastManager, receiver, new String[] { "intent_activ_praise_changed" });
+		BroadcastHelper.registerReceiver(broadcastManager, receiver, new String[] { "intent_activ_praise_changed" });
 	}
 
 	@Override
@@ -116,24 +117,24 @@ public class PlanAdapter extends BaseRecyclerAdapter<Plan> {
 	/**
 	 * Held weakly, so the adapter does not keep the observer alive.
 	 */
-	public void setRecyclerView(AdapterObserver recyclerRef) {
-		this.recyclerRef = new WeakReference<AdapterObserver>(recyclerRef);
+	public void setRecyclerView(HeaderFooterAdapter recyclerRef) {
+		this.recyclerRef = new WeakReference<HeaderFooterAdapter>(recyclerRef);
 	}
 
 	/**
-	 * With a live observer, the position is converted through toAdapterPosition first; otherwise
+	 * With a live observer, the position is converted through toOuterPosition first; otherwise
 	 * this adapter is notified with the raw position.
 	 */
 	private void refreshItem(int position) {
 		if (recyclerRef != null && recyclerRef.get() != null)
-			recyclerRef.get().notifyItemChanged(recyclerRef.get().toAdapterPosition(position));
+			recyclerRef.get().notifyItemChanged(recyclerRef.get().toOuterPosition(position));
 		else
 			notifyItemChanged(position);
 	};
 
 	private void removeItem(int position) {
 		if (recyclerRef != null && recyclerRef.get() != null)
-			recyclerRef.get().notifyItemRemoved(recyclerRef.get().toAdapterPosition(position));
+			recyclerRef.get().notifyItemRemoved(recyclerRef.get().toOuterPosition(position));
 		else
 			notifyItemRemoved(position);
 	};

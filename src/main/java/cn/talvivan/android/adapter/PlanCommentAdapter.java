@@ -14,27 +14,27 @@ import android.widget.TextView;
 import cn.talvivan.android.R;
 import cn.talvivan.android.user.UserHomeActivity;
 import cn.talvivan.customui.CircularImage;
-import cn.talvivan.customui.recycler.AdapterObserver;
-import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
-import cn.talvivan.model.ActivComment;
-import cn.talvivan.model.UserWrapper;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.customui.loadmore.HeaderFooterAdapter;
+import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
+import cn.talvivan.model.CommentWrapper2;
+import cn.talvivan.model.RecommendedUser;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Comment rows for a plan. A comment with no user is still bound, using an empty UserWrapper.
+ * Comment rows for a plan. A comment with no user is still bound, using an empty RecommendedUser.
  */
-public class PlanCommentAdapter extends BaseRecyclerAdapter<ActivComment> {
-	WeakReference<AdapterObserver> listener;
-	public PlanCommentAdapter(Context c, List<ActivComment> i) {
+public class PlanCommentAdapter extends BaseRecyclerAdapter<CommentWrapper2> {
+	WeakReference<HeaderFooterAdapter> listener;
+	public PlanCommentAdapter(Context c, List<CommentWrapper2> i) {
 		super(c, i);
 	}
 
-	public void setListener(AdapterObserver l) {
-		listener = new WeakReference<AdapterObserver>(l);
+	public void setListener(HeaderFooterAdapter l) {
+		listener = new WeakReference<HeaderFooterAdapter>(l);
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class PlanCommentAdapter extends BaseRecyclerAdapter<ActivComment> {
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		PlanCommentViewHolder planCommentViewHolder = (PlanCommentViewHolder)holder;
-		final ActivComment comment = getItem(position);	
+		final CommentWrapper2 comment = getItem(position);	
 		planCommentViewHolder.contentView.setVisibility(View.VISIBLE);
 
 
@@ -56,11 +56,11 @@ public class PlanCommentAdapter extends BaseRecyclerAdapter<ActivComment> {
 		SpannableStringBuilder sb;
 
 		if (comment.getReplyUser() == null) {
-			sb = new SpannableStringBuilder(comment.getInfo().getContent());
+			sb = new SpannableStringBuilder(comment.getComment().getContent());
 		} else {
 			// For name "Ann" and content "hi" this gives "回复@Ann:hi". The span from 2 to the first
 			// colon colours "@Ann", and a colon in the name cuts it short.
-			String originalString = "回复@" + comment.getReplyUser().getUserInfo().getName() + ":" + comment.getInfo().getContent(); 
+			String originalString = "回复@" + comment.getReplyUser().getUser().getNick() + ":" + comment.getComment().getContent(); 
 			sb = new SpannableStringBuilder(originalString);
 			sb.setSpan(colorSpan, 2,originalString.indexOf(":"),   Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
@@ -69,17 +69,17 @@ public class PlanCommentAdapter extends BaseRecyclerAdapter<ActivComment> {
 
 		// The empty wrapper is stored back into the comment, so later binds and the avatar click
 		// see it rather than null.
-		if (comment.getUser() == null) {
-			comment.setUser(new UserWrapper());
+		if (comment.getCreateUser() == null) {
+			comment.setCreateUser(new RecommendedUser());
 		}
-		planCommentViewHolder.nameView.setText(comment.getUser().getUserInfo().getName());
-		planCommentViewHolder.timeView.setText(DialogUtil.formatTime(comment.getInfo().getTime()));
-		ImageLoader.loadImage(context, planCommentViewHolder.avatarView, comment.getUser().getUserInfo().getHeadUrl());
+		planCommentViewHolder.nameView.setText(comment.getCreateUser().getUser().getNick());
+		planCommentViewHolder.timeView.setText(CommonUtils.formatRelativeTime(comment.getComment().getCreateTime()));
+		TalvivanUtil.loadImageWithLoading(context, planCommentViewHolder.avatarView, comment.getCreateUser().getUser().getAvatarUrl());
 		planCommentViewHolder.avatarView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The user is read when clicked, not when bound.
-				UserHomeActivity.startWithUuidAndUser(context, "", comment.getUser().getUserInfo());
+				UserHomeActivity.startWithUuidAndUser(context, "", comment.getCreateUser().getUser());
 			}
 		});
 
@@ -96,9 +96,9 @@ public class PlanCommentAdapter extends BaseRecyclerAdapter<ActivComment> {
 	}
 
 	private void refreshItem(int position) {
-		AdapterObserver observer = listener.get();
+		HeaderFooterAdapter observer = listener.get();
 		if (observer != null) {
-			observer.notifyItemChanged(observer.toWrapperPosition(position));
+			observer.notifyItemChanged(observer.toOuterPosition(position));
 		}
 	}
 
@@ -108,7 +108,7 @@ public class PlanCommentAdapter extends BaseRecyclerAdapter<ActivComment> {
 	 */
 	@Override
 	public long getItemId(int position) {
-		return Integer.parseInt(items.get(position).getInfo().getId());
+		return Integer.parseInt(items.get(position).getComment().getCuid());
 	}
 
 	private class PlanCommentViewHolder extends RecyclerView.ViewHolder {

@@ -14,9 +14,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.talvivan.android.R;
-import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
+import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
 import cn.talvivan.model.PoiData;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.TalvivanUtil;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class PoiListAdapter extends BaseRecyclerAdapter<PoiData> {
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder,
 			int position) {
 		PoiViewHolder holder = (PoiViewHolder) viewHolder;
-		final PoiData poi = itemList.get(position);
+		final PoiData poi = items.get(position);
 		holder.nameView.setText(poi.name);
 		holder.addressView.setVisibility(TextUtils.isEmpty(poi.name) ? View.GONE
 				: View.VISIBLE);
@@ -91,10 +91,10 @@ public class PoiListAdapter extends BaseRecyclerAdapter<PoiData> {
 	}
 
 	private void selectPlace(String place) {
-		// When ImageLoader reports unavailable, a notice is shown and the screen stays open with
-		// no result set.
-		if (!ImageLoader.isAvailable()) {
-			ImageLoader.showUnavailable(context);
+		// When nobody is logged in, the login screen opens and this screen stays open with no
+		// result set.
+		if (!TalvivanUtil.isLoggedIn()) {
+			TalvivanUtil.openLogin(context);
 			return;
 		}
 		// Returns the chosen name under "POIPlace" on the activity's own starting intent with

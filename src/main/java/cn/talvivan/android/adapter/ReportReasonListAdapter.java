@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.talvivan.android.R;
-import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
+import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class ReportReasonListAdapter extends BaseRecyclerAdapter<String> {
                 notifyDataSetChanged();
             }
         });
-        onBindItem(rawHolder);
+        onItemBound(rawHolder);
     }
 
     /**

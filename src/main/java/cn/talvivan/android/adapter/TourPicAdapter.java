@@ -12,12 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.talvivan.android.R;
-import cn.talvivan.android.controller.PhotoController;
-import cn.talvivan.customui.recycler.AdapterObserver;
-import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
-import cn.talvivan.model.PhotoWrapper;
-import cn.talvivan.model.UserWrapper;
-import cn.talvivan.util.BroadcastUtil;
+import cn.talvivan.android.controller.TourPicItemController;
+import cn.talvivan.customui.loadmore.HeaderFooterAdapter;
+import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
+import cn.talvivan.model.FeedItem;
+import cn.talvivan.model.RecommendedUser;
+import cn.talvivan.util.BroadcastHelper;
 import cn.talvivan.util.LogUtil;
 
 import java.lang.ref.WeakReference;
@@ -28,18 +28,18 @@ import java.util.List;
  * Shows tour photos and keeps their rows current by listening for local broadcasts about follow,
  * praise and comment changes.
  */
-public class TourPicAdapter extends BaseRecyclerAdapter<PhotoWrapper> {
+public class TourPicAdapter extends BaseRecyclerAdapter<FeedItem> {
 	public static final int VIEW_TYPE_DEFAULT = 0;
 	public static final int VIEW_TYPE_SAME_DATE = 1;
 
-	private List<PhotoWrapper> items;
+	private List<FeedItem> items;
 	private Activity activity;
 	private PhotoActionListener actionListener;
-	private WeakReference<AdapterObserver> recyclerRef;
+	private WeakReference<HeaderFooterAdapter> recyclerRef;
 	private LocalBroadcastManager broadcastManager;
 	private BroadcastReceiver receiver;
 
-	public TourPicAdapter(Activity act, List<PhotoWrapper> items) {
+	public TourPicAdapter(Activity act, List<FeedItem> items) {
 		super(act, items);
 		this.activity = act;
 		this.items = items;
@@ -58,9 +58,9 @@ public class TourPicAdapter extends BaseRecyclerAdapter<PhotoWrapper> {
 					// A missing user id skips the scan entirely. Every photo by that user is
 					// collected, so one broadcast can refresh several rows.
 					for (int i = 0; uid != null && i < getItemCount(); i++) {
-						UserWrapper userWrapper = getItem(i).getUserWrapper();
-						if (userWrapper != null && userWrapper.getUserInfo() != null) {
-							String id = userWrapper.getUserInfo().getUserId();
+						RecommendedUser userWrapper = getItem(i).getCreateUserWrapper();
+						if (userWrapper != null && userWrapper.getUser() != null) {
+							String id = userWrapper.getUser().getUuid();
 							if (id != null && id.equals(uid)) {
 								changed.add(i);
 							}
@@ -82,16 +82,16 @@ public class TourPicAdapter extends BaseRecyclerAdapter<PhotoWrapper> {
 								"extra_is_like", -1);
 						int likeNum = intent.getIntExtra(
 								"extra_like_num", -1);
-						// Holds the lock on itemList for the whole scan. There is no break, so
+						// Holds the lock on items for the whole scan. There is no break, so
 						// every photo with the same guid gets the update.
-						synchronized (itemList) {
-							for (int i = 0; i < itemList.size(); i++) {
-								PhotoWrapper wrapper = itemList.get(i);
-								if (guid.equals(wrapper.getGuid())) {
+						synchronized (items) {
+							for (int i = 0; i < items.size(); i++) {
+								FeedItem wrapper = items.get(i);
+								if (guid.equals(wrapper.getPhoto().getPuid())) {
 									if (isLike != -1)
-										wrapper.setIsLike(isLike);
+										wrapper.setLikeType(isLike);
 									if (likeNum != -1)
-										wrapper.getPhotoInfo().setLikeNum(likeNum);
+										wrapper.getPhoto().setLikeNum(likeNum);
 									refreshItem(i);
 								}
 							}
@@ -106,12 +106,12 @@ public class TourPicAdapter extends BaseRecyclerAdapter<PhotoWrapper> {
 								"extra_comment_count", -1);
 						// Same pattern as the praise case: -1 leaves the count unchanged, and all
 						// photos with the guid are refreshed.
-						synchronized (itemList) {
-							for (int i = 0; i < itemList.size(); i++) {
-								PhotoWrapper wrapper = itemList.get(i);
-								if (guid.equals(wrapper.getGuid())) {
+						synchronized (items) {
+							for (int i = 0; i < items.size(); i++) {
+								FeedItem wrapper = items.get(i);
+								if (guid.equals(wrapper.getPhoto().getPuid())) {
 									if (commentCount != -1)
-										wrapper.getPhotoInfo().setCommentCount(commentCount);
+										wrapper.getPhoto().setCommentNum(commentCount);
 									refreshItem(i);
 								}
 							}
@@ -129,10 +129,10 @@ public class TourPicAdapter extends BaseRecyclerAdapter<PhotoWrapper> {
 		// Two photos count as the same date when the first ten characters of their create times
 		// match. The create time must therefore be at least ten characters long, or substring
 		// throws.
-		if (position > 0 && position < itemList.size()) {
-			String dateStrNow = getItem(position).getPhotoInfo().getCreateTime()
+		if (position > 0 && position < items.size()) {
+			String dateStrNow = getItem(position).getPhoto().getCreateTime()
 					.substring(0, 10);
-			String dateStrOld = getItem(position - 1).getPhotoInfo().getCreateTime()
+			String dateStrOld = getItem(position - 1).getPhoto().getCreateTime()
 					.substring(0, 10);
 			if (dateStrNow.equals(dateStrOld)) {
 				return VIEW_TYPE_SAME_DATE;
@@ -142,7 +142,7 @@ public class TourPicAdapter extends BaseRecyclerAdapter<PhotoWrapper> {
 	}
 
 	private class PhotoViewHolder extends RecyclerView.ViewHolder {
-		PhotoController controller;
+		TourPicItemController controller;
 
 		public PhotoViewHolder(View itemView) {
 			super(itemView);
@@ -152,8 +152,8 @@ public class TourPicAdapter extends BaseRecyclerAdapter<PhotoWrapper> {
 	/**
 	 * Held weakly, so the adapter does not keep the observer alive.
 	 */
-	public void setRecyclerView(AdapterObserver recyclerRef) {
-		this.recyclerRef = new WeakReference<AdapterObserver>(recyclerRef);
+	public void setRecyclerView(HeaderFooterAdapter recyclerRef) {
+		this.recyclerRef = new WeakReference<HeaderFooterAdapter>(recyclerRef);
 	}
 
 	@Override
@@ -161,7 +161,7 @@ public class TourPicAdapter extends BaseRecyclerAdapter<PhotoWrapper> {
 		super.onAttachedToRecyclerView(recyclerView);
 		// Registered on attach and unregistered on detach, so broadcasts are handled only while a
 		// RecyclerView holds this adapter.
-		BroadcastUtil.registerReceivers(broadcastManager, receiver,
+		BroadcastHelper.registerReceiver(broadcastManager, receiver,
 				new String[] { "intent_tourpic_praise_changed",
 						"intent_user_followed_changed",
 						"intent_tourpic_comment_changed" });
@@ -180,7 +180,7 @@ public class TourPicAdapter extends BaseRecyclerAdapter<PhotoWrapper> {
 		View v = LayoutInflater.from(activity).inflate(R.layout.item_photo,
 				viewGroup, false);
 		PhotoViewHolder holder = new PhotoViewHolder(v);
-		holder.controller = new PhotoController(v, activity);
+		holder.controller = new TourPicItemController(v, activity, 0);
 		return holder;
 	}
 
@@ -188,12 +188,12 @@ public class TourPicAdapter extends BaseRecyclerAdapter<PhotoWrapper> {
 	@Override
 	public void onBindViewHolder(final RecyclerView.ViewHolder h, final int p) {
 		final PhotoViewHolder viewHolder = (PhotoViewHolder) h;
-		PhotoWrapper photo = getItem(p);
+		FeedItem photo = getItem(p);
 		// Set on every bind because holders are recycled; otherwise a reused holder would report
 		// the position it was first bound to.
-		viewHolder.controller.setActionListener(new PhotoController.OnActionListener() {
+		viewHolder.controller.setPicListener(new TourPicItemController.PicClickListener() {
 			@Override
-			public void onAction(int type) {
+			public void onPicClick(int type) {
 				if (actionListener != null) {
 					actionListener.onItemAction(p, type);
 				}
@@ -204,22 +204,22 @@ public class TourPicAdapter extends BaseRecyclerAdapter<PhotoWrapper> {
 		int viewType = getItemViewType(p);
 		// Both branches set visibility, because a recycled view may still carry the other state.
 		if (viewType == VIEW_TYPE_SAME_DATE) {
-			viewHolder.controller.rootView
+			viewHolder.itemView
 					.findViewById(R.id.photo_date).setVisibility(View.GONE);
 		} else {
-			viewHolder.controller.rootView
+			viewHolder.itemView
 					.findViewById(R.id.photo_date).setVisibility(View.VISIBLE);
 		}
-		onHolderBound(viewHolder);
+		onItemBound(viewHolder);
 	}
 
 	private void refreshItem(int position) {
 		// setRecyclerView must have been called before any broadcast arrives. The position goes
-		// through the observer's toAdapterPosition, and nothing is refreshed once the observer is
+		// through the observer's toOuterPosition, and nothing is refreshed once the observer is
 		// gone.
-		AdapterObserver adapterObserver = recyclerRef.get();
+		HeaderFooterAdapter adapterObserver = recyclerRef.get();
 		if (adapterObserver != null) {
-			adapterObserver.notifyItemChanged(adapterObserver.toAdapterPosition(position));
+			adapterObserver.notifyItemChanged(adapterObserver.toOuterPosition(position));
 		}
 	}
 

@@ -167,7 +167,7 @@ public class TourPicListAdapter extends BaseRecyclerAdapter<FeedItem> {
         TourPicViewHolder holder = (TourPicViewHolder) viewHolder;
         final FeedItem item = getItem(i);
         holder.controller.bind(item);
-        onViewHolderBound(holder);
+        onItemBound(holder);
 
     }
 

@@ -16,10 +16,9 @@ import butterknife.ButterKnife;
 
 import cn.talvivan.android.R;
 import cn.talvivan.android.tourpic.TourPicMeActivity;
-import cn.talvivan.customui.BannerListeners;
-import cn.talvivan.customui.PhotoGridLayout;
-import cn.talvivan.customui.recycler.AdapterObserver;
-import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
+import cn.talvivan.customui.ImageGrid;
+import cn.talvivan.customui.loadmore.HeaderFooterAdapter;
+import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
 import cn.talvivan.listener.TourPicClickListener;
 import cn.talvivan.model.PhotoInfo;
 
@@ -39,7 +38,7 @@ public class TourpicMeAdapter extends BaseRecyclerAdapter<TourPicMeActivity.Tour
     public static final int TYPE_TODAY = 0;
     public static final int TYPE_NORMAL = 1;
 
-    private WeakReference<AdapterObserver> listenerRef;
+    private WeakReference<HeaderFooterAdapter> listenerRef;
     private TourPicClickListener clickListener;
     private boolean showToday;
     private View itemView;
@@ -55,7 +54,7 @@ public class TourpicMeAdapter extends BaseRecyclerAdapter<TourPicMeActivity.Tour
         this.clickListener = clickListener;
     }
 
-    public void setListener(AdapterObserver listener) {
+    public void setListener(HeaderFooterAdapter listener) {
         listenerRef = new WeakReference<>(listener);
     }
 
@@ -104,7 +103,7 @@ public class TourpicMeAdapter extends BaseRecyclerAdapter<TourPicMeActivity.Tour
             bindTourPic(viewHolder, getItem(position - 1));
         }
 
-        onPostBind(viewHolder);
+        onItemBound(viewHolder);
     }
 
     // With showToday set, position 0 is the placeholder entry for today and the data items follow it
@@ -139,7 +138,7 @@ public class TourpicMeAdapter extends BaseRecyclerAdapter<TourPicMeActivity.Tour
         @BindView(R.id.pic_count)
         public TextView picCountView;
 
-        public PhotoGridLayout photoGrid;
+        public ImageGrid photoGrid;
 
         public ViewHolder(View v) {
             super(v);
@@ -185,21 +184,21 @@ public class TourpicMeAdapter extends BaseRecyclerAdapter<TourPicMeActivity.Tour
         }
 
         // A new grid is built on every bind, with its layout chosen by the photo type.
-        viewHolder.photoGrid = new PhotoGridLayout(context, viewHolder.coverImage,
+        viewHolder.photoGrid = new ImageGrid(context, viewHolder.coverImage,
                 photoInfo.getType());
         // Type 2 shows the first photo together with the first thumbnail
         if (picItem.getPhotoInfo().getType() == 2) {
             List dataList = new ArrayList<>();
             dataList.add(photoInfo.getPhotos().get(0));
             dataList.add(photoInfo.getThumbnails().get(0));
-            viewHolder.photoGrid.setPhotos(dataList);
+            viewHolder.photoGrid.setImages(dataList);
         } else {
-            viewHolder.photoGrid.setPhotos(photoInfo.getPhotos());
+            viewHolder.photoGrid.setImages(photoInfo.getPhotos());
         }
-        viewHolder.photoGrid.setClickListener(new BannerListeners.BannerClickListener() {
+        viewHolder.photoGrid.setClickListener(new ImageGrid.OnImageClickListener() {
             @Override
-            public void onClick(int position) {
-                AdapterObserver observer = listenerRef.get();
+            public void onImageClick(int position) {
+                HeaderFooterAdapter observer = listenerRef.get();
                 if (null != observer && null != observer.getListener()) {
                     // The adapter position is read at click time, so it reflects the row the
                     // holder shows now.

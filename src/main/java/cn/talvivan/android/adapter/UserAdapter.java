@@ -11,31 +11,31 @@ import android.view.ViewGroup;
 
 import cn.talvivan.android.R;
 import cn.talvivan.android.controller.UserItemController;
-import cn.talvivan.customui.recycler.AdapterObserver;
-import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
-import cn.talvivan.model.UserWrapper;
-import cn.talvivan.util.BroadcastUtil;
+import cn.talvivan.customui.loadmore.HeaderFooterAdapter;
+import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
+import cn.talvivan.model.RecommendedUser;
+import cn.talvivan.util.BroadcastHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-public class UserAdapter extends BaseRecyclerAdapter<UserWrapper> {
+public class UserAdapter extends BaseRecyclerAdapter<RecommendedUser> {
 	private LocalBroadcastManager broadcastManager;
 	private BroadcastReceiver receiver;
 	/**
 	 * Held weakly; once the observer is collected, notifications go to this adapter instead.
 	 */
-	private WeakReference<AdapterObserver> listener;
+	private WeakReference<HeaderFooterAdapter> listener;
 	private int viewType;	// 9 本地列表，其余首页列表
 
 	/**
 	 * The receiver scans the list passed here and refreshes every row whose user id matches, not
 	 * just the first.
 	 */
-	public UserAdapter(Context c, List<UserWrapper> i, int type) {
+	public UserAdapter(Context c, List<RecommendedUser> i, int type) {
 		super(c, i);
 		this.viewType = type;
-        final List<UserWrapper> items = i;
+        final List<RecommendedUser> items = i;
 
 		broadcastManager = LocalBroadcastManager.getInstance(context);
 		receiver = new BroadcastReceiver() {
@@ -46,14 +46,14 @@ public class UserAdapter extends BaseRecyclerAdapter<UserWrapper> {
 					String userId = intent.getStringExtra("extra_user_id");
 					if (userId != null) {
 						for (int i = 0; i < items.size(); i++) {
-							UserWrapper uw = items.get(i);
+							RecommendedUser uw = items.get(i);
 
-							if (uw != null && uw != null && uw.getUserId() != null && uw.getUserId().equals(userId)) {
+							if (uw != null && uw != null && uw.getUser().getUuid() != null && uw.getUser().getUuid().equals(userId)) {
 								// A reachable observer gets the index mapped through
-								// toWrapperPosition; otherwise this adapter is notified at the raw
+								// toOuterPosition; otherwise this adapter is notified at the raw
 								// index.
 								if (listener != null && listener.get() != null) {
-									listener.get().notifyItemChanged(listener.get().toWrapperPosition(i));
+									listener.get().notifyItemChanged(listener.get().toOuterPosition(i));
 								} else {
 									notifyItemChanged(i);
 								}
@@ -66,8 +66,8 @@ public class UserAdapter extends BaseRecyclerAdapter<UserWrapper> {
 		};
 	}
 
-	public void setListener(AdapterObserver l) {
-		listener = new WeakReference<AdapterObserver>(l);
+	public void setListener(HeaderFooterAdapter l) {
+		listener = new WeakReference<HeaderFooterAdapter>(l);
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class UserAdapter extends BaseRecyclerAdapter<UserWrapper> {
 		return holder;
 	}
 
-	public void setItems(List<UserWrapper> i) {
+	public void setItems(List<RecommendedUser> i) {
 		items = i;
 		notifyDataSetChanged();
 	}
@@ -89,7 +89,7 @@ public class UserAdapter extends BaseRecyclerAdapter<UserWrapper> {
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		UserViewHolder userHolder = (UserViewHolder) holder;
-		UserWrapper uw = getItem(position);
+		RecommendedUser uw = getItem(position);
 		userHolder.controller.bindUser(uw, position);
 		onItemBound(holder);
 	}
@@ -99,7 +99,7 @@ public class UserAdapter extends BaseRecyclerAdapter<UserWrapper> {
 		// Registered on attach and unregistered on detach, so broadcasts are handled only while a
 		// RecyclerView holds this adapter.
 		super.onAttachedToRecyclerView(recyclerView);
-		BroadcastUtil.registerReceiver(broadcastManager, receiver, new String[] {
+		BroadcastHelper.registerReceiver(broadcastManager, receiver, new String[] {
 				"intent_user_followed_changed"
         });
 	}

@@ -2,8 +2,8 @@ package cn.talvivan.android.adapter;
 
 import android.view.View;
 
-import butterknife.ButterKnife.Finder;
-import butterknife.ButterKnife.Injector;
+import butterknife.v6.ButterKnife.Finder;
+import butterknife.v6.ButterKnife.Injector;
 
 import cn.talvivan.android.R;
 

@@ -94,7 +94,7 @@ public class UserListAdapter extends BaseRecyclerAdapter<RecommendedUser> {
 	 * Replaces the list reference and redraws every row, with no per-item change notices.
 	 */
 	public void setData(List<RecommendedUser> dataList) {
-		this.dataList = dataList;
+		this.items = dataList;
 		notifyDataSetChanged();
 	}
 
@@ -102,9 +102,9 @@ public class UserListAdapter extends BaseRecyclerAdapter<RecommendedUser> {
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		final UserViewHolder userViewHolder = (UserViewHolder) holder;
 
-		final RecommendedUser user = getItemAt(position);
+		final RecommendedUser user = getItem(position);
 		userViewHolder.controller.bindUser(user, position);
-		refreshHolder(holder);
+		onItemBound(holder);
 	}
 
 	class UserViewHolder extends RecyclerView.ViewHolder {

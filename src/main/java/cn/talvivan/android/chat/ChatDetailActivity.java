@@ -15,7 +15,7 @@ import cn.talvivan.model.ContactSource;
 import cn.talvivan.callback.ResponseListener;
 import cn.talvivan.util.TalvivanUtil;
 
-import eu.siacs.conversations.b.e;
+import eu.siacs.conversations.entities.Conversation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ public class ChatDetailActivity extends SubpageActivity {
 	 */
 	public static ChatDetailActivity instance;
 	private ChatFragment chatFragment;
-	private e session;
+	private Conversation session;
 	private ContactSource conversation;
 	
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +47,7 @@ public class ChatDetailActivity extends SubpageActivity {
 		
 		instance = this;
 		
-		conversation = session.P();
+		conversation = session.getChatContact();
 		
 		if (conversation != null) {
 			// Type 1 gets a menu that fetches the user's info and opens their settings. Types 2
@@ -91,7 +91,7 @@ public class ChatDetailActivity extends SubpageActivity {
 			setTitle(conversation.getSubtitle());
 		}
 		else {
-			setTitle(session.h());
+			setTitle(session.getName());
 		}
 		
 		
@@ -110,6 +110,7 @@ public class ChatDetailActivity extends SubpageActivity {
 			ft.add(R.id.base_container, chatFragment);
 			ft.commit();
 		}
+		chatFragment.setConversation(session);
 	}
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -118,11 +119,11 @@ public class ChatDetailActivity extends SubpageActivity {
 		// only when neither is open.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-			if (this.chatFragment.optionPanelVisible) {
+			if (this.chatFragment.optionPanelShown) {
 				this.chatFragment.hideOptionPanel();
 				return true;
 			}
-			else if (this.chatFragment.emojiPanelVisible) {
+			else if (this.chatFragment.emojiPanelShown) {
 				this.chatFragment.hideEmojiPanel();
 				return true;
 			}
@@ -133,13 +134,13 @@ public class ChatDetailActivity extends SubpageActivity {
 	
 	protected void onPause() {
 		// Cleared here and set in onResume, so it is true only while the activity is resumed.
-		if (session != null) this.session.y = false;
+		if (session != null) this.session.active = false;
 		super.onPause();
 	}
 	
 	protected void onResume() {
 		super.onResume();
-		if (session != null) this.session.y = true;
+		if (session != null) this.session.active = true;
 	}
 	
 	protected void onDestroy() {

@@ -47,20 +47,21 @@ import cn.talvivan.api.InviteApi;
 import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.callback.UploadCallback;
 import cn.talvivan.customui.imagepicker.ui.PhotoWallActivity;
-import cn.talvivan.model.ChatContact;
-import cn.talvivan.model.InvitationItem;
+import cn.talvivan.model.ContactSource;
+import cn.talvivan.model.ActivityInfo;
 import cn.talvivan.model.MatchInfo;
-import cn.talvivan.model.Plan;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.model.UserWrapper;
+import cn.talvivan.model.ActivityDetail;
+import cn.talvivan.model.User;
+import cn.talvivan.model.RecommendedUser;
 import cn.talvivan.util.BitmapUtil;
-import cn.talvivan.util.DialogUtil;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.FileUtil;
-import cn.talvivan.util.ImageLoader;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.LogUtil;
 
-import com.emojicon.i;
+import com.rockerhieu.emojicon.EmojiconGridFragment;
+import com.rockerhieu.emojicon.EmojiconsFragment;
+import com.rockerhieu.emojicon.emoji.Emojicon;
 import com.umeng.analytics.MobclickAgent;
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -89,7 +90,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ChatFragment extends ConversationFragment
-        implements com.emojicon.c_2.a_2, i.b_2,
+        implements EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener,
         XmppConnectionService.OnAccountUpdate,
         XmppConnectionService.OnConversationUpdate,
         XmppConnectionService.OnRosterUpdate {
@@ -120,7 +121,7 @@ public class ChatFragment extends ConversationFragment
     private ViewStub topMatchStub, topInviteStub, topPlanStub;
 
     private ImageView emotionButton, sendOptionButton, voiceToggleButton;
-    private InvitationItem invite;
+    private ActivityInfo invite;
     private ImageButton takeCameraButton, sendPicButton, sendLocationButton;
     private LinearLayout voiceInputLayout, cancelSendLayout;
     private ImageView volumeLeftImage, volumeRightImage;
@@ -142,7 +143,7 @@ public class ChatFragment extends ConversationFragment
      * instance.
      */
     public ChatFragment() {
-        init(TalvivanApp.instance);
+        init(TalvivanApp.getInstance());
     }
 
     /**
@@ -193,7 +194,7 @@ public class ChatFragment extends ConversationFragment
     private boolean needsLoadMore = false;
 
     private List<String> userIds = new ArrayList<>();
-    private List<UserWrapper> userWrappers = new ArrayList<>();
+    private List<RecommendedUser> userWrappers = new ArrayList<>();
 
     private boolean voiceMode = false;
     public boolean emojiPanelShown = false, optionPanelShown = false;
@@ -219,8 +220,8 @@ public class ChatFragment extends ConversationFragment
         @Override
         public void onResponse(int retCode, JSONObject response, String msg) throws JSONException {
             if (retCode == 0) {
-                userWrappers = JsonUtil.parseList(response.optString("UserWrapperList"), UserWrapper.class);
-                LogUtil.logJson("userList info", response);
+                userWrappers = CommonUtils.parseList(response.optString("UserWrapperList"), RecommendedUser.class);
+                LogUtil.json("userList info", response);
                 if (userWrappers != null) {
                     conversation.setUserWrappers(userWrappers);
                     messageAdapter.notifyDataSetChanged();
@@ -235,7 +236,7 @@ public class ChatFragment extends ConversationFragment
             // Hides the keyboard only for a finger-driven scroll, not for flings or programmatic
             // scrolls.
             if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
-                DialogUtil.hideSoftInput(getActivity());
+                CommonUtils.hideKeyboard(getActivity());
             }
         }
 
@@ -351,9 +352,9 @@ public class ChatFragment extends ConversationFragment
             voiceDurationText.setText(voiceSeconds + "\"");
             if (voiceSeconds == 10) {
                 voiceInputLayout.setVisibility(View.GONE);
-                String vocFullPath = DialogUtil.stopRecording();
+                String vocFullPath = CommonUtils.stopRecording();
                 sendVoice(vocFullPath);
-                DialogUtil.showToast(getActivity(), "语音不得超过10秒，已发送");
+                CommonUtils.showToast(getActivity(), "语音不得超过10秒，已发送");
                 // Marks the recording as already sent, so the later ACTION_UP neither stops nor
                 // sends it a second time.
                 voiceSent = true;
@@ -387,7 +388,7 @@ public class ChatFragment extends ConversationFragment
                 case MotionEvent.ACTION_DOWN:
                     voiceSeconds = 0;
                     voiceStartY = event.getY();
-                    DialogUtil.startRecording();
+                    CommonUtils.startRecording();
                     voiceInputLayout.setVisibility(View.VISIBLE);
                     // The two volume images must hold animation drawables; any other drawable
                     // makes these casts throw.
@@ -409,10 +410,10 @@ public class ChatFragment extends ConversationFragment
                     if (!voiceSent) {
                         if (voiceCancelled) {
                             cancelSendLayout.setVisibility(View.GONE);
-                            DialogUtil.cancelRecording();
+                            CommonUtils.cancelRecording();
                         } else {
                             voiceInputLayout.setVisibility(View.GONE);
-                            String vocFullPath = DialogUtil.stopRecording();
+                            String vocFullPath = CommonUtils.stopRecording();
                             sendVoice(vocFullPath);
                         }
                     }
@@ -499,13 +500,13 @@ public class ChatFragment extends ConversationFragment
         @Override
         public void onClick(View v) {
             MobclickAgent.onEvent(getActivity(), "Chat_ChooseCamera");
-            if (!FileUtil.isSdCardAvailable()) {
-                DialogUtil.showToastRes(getActivity(), R.string.sdcard_not_connected);
+            if (!FileUtil.isSdCardMounted()) {
+                CommonUtils.showToastRes(getActivity(), R.string.sdcard_not_connected);
             } else {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // Stored before the camera starts, so saveState can keep it if the activity is
                 // recreated while the camera app is open.
-                pendingImageUri = FileUtil.createImageUri();
+                pendingImageUri = FileUtil.createPhotoUri();
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, pendingImageUri);
                 // Started from the activity, not the fragment, so the result reaches the
                 // activity's onActivityResult first. The 516 branch here runs only when that
@@ -574,7 +575,7 @@ public class ChatFragment extends ConversationFragment
      */
     private void setListBottomMargin(int height) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) messagesView.getLayoutParams();
-        params.bottomMargin = DialogUtil.dpToPx(getActivity(), height);
+        params.bottomMargin = CommonUtils.dipToPx(getActivity(), height);
         messagesView.setLayoutParams(params);
     }
 
@@ -742,7 +743,7 @@ public class ChatFragment extends ConversationFragment
         voiceTimer.cancel();
         voiceTimer.purge();
         hideKeyboard();
-        messageAdapter.voicePlayer.release();
+        messageAdapter.mediaPlayer.release();
         super.onDestroy();
     }
 
@@ -753,12 +754,12 @@ public class ChatFragment extends ConversationFragment
      * keeps one emoji fragment in the container.
      */
     private void initEmojicons(boolean isIcon) {
-        final i emojiFragment = i.a(isIcon);
+        final EmojiconsFragment emojiFragment = EmojiconsFragment.newInstance(isIcon);
         getChildFragmentManager().beginTransaction().replace(R.id.emojicons, emojiFragment).commit();
-        emojiFragment.a(new EmojiReadyListener() {
+        whenViewCreated(emojiFragment, new EmojiReadyListener() {
             @Override
             public void onReady() {
-                emojiPager = emojiFragment.a();
+                emojiPager = (ViewPager) emojiFragment.getView().findViewById(com.rockerhieu.emojicon.R.id.emojis_pager);
                 pageIndicator.setViewPager(emojiPager);
                 pageIndicator.setPageColor(getResources().getColor(R.color.emoji_indicator_stroke));
             }
@@ -766,13 +767,13 @@ public class ChatFragment extends ConversationFragment
     }
 
     @Override
-    public void a(com.emojicon.a.a_2 emoji) {
-        i.a(messageInput, emoji);
+    public void onEmojiconClicked(Emojicon emoji) {
+        EmojiconsFragment.input(messageInput, emoji);
     }
 
     @Override
-    public void a(View view) {
-        i.a(messageInput);
+    public void onEmojiconBackspaceClicked(View view) {
+        EmojiconsFragment.backspace(messageInput);
     }
 
     /**
@@ -799,11 +800,11 @@ public class ChatFragment extends ConversationFragment
     private void showTopCard() {
         if (conversation.getChatContact() != null && conversation.getChatContact().getType() == 3) {
             final InviteApi inviteApi = new InviteApi(getActivity());
-            inviteApi.getInviteDetail(conversation.getChatContact().getTargetId(), new JsonCallback() {
+            inviteApi.getInviteDetail(conversation.getChatContact().getImage(), new JsonCallback() {
                 @Override
                 public void onResponse(int retCode, JSONObject response, String msg) throws JSONException {
                     if (retCode == 0) {
-                        final InvitationItem invitation = JsonUtil.parseObject(response.toString(), InvitationItem.class);
+                        final ActivityInfo invitation = CommonUtils.fromJson(response.toString(), ActivityInfo.class);
                         View.OnClickListener detailClickListener = new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -811,17 +812,17 @@ public class ChatFragment extends ConversationFragment
                             }
                         };
 
-                        if (invitation.getPlan() != null) {
+                        if (invitation.getActivWrapper() != null) {
                             inflateTopInvite();
 
-                            ImageLoader.display(ChatFragment.this, topInviteImage, conversation.getChatContact().getImageUrl());
-                            topInviteTitle.setText(invitation.getTitle());
+                            TalvivanUtil.loadImage(topInviteImage, conversation.getChatContact().getPrimaryId());
+                            topInviteTitle.setText(invitation.getActivTitle());
                             topInviteView.setOnClickListener(detailClickListener);
-                            topInvitePrice.setText(invitation.getPlan().getPrice());
-                            topInviteTime.setText(invitation.getDateTime());
+                            topInvitePrice.setText(invitation.getActivWrapper().getPriceText());
+                            topInviteTime.setText(invitation.getCellTime());
 
                             // Pay is shown only when the activ status is not 2 and its type is 3.
-                            if (invitation.getPlan().getActiv().getStatus() == 2 || invitation.getPlan().getActiv().getType() != 3) {
+                            if (invitation.getActivWrapper().getActivity().getStatus() == 2 || invitation.getActivWrapper().getActivity().getType() != 3) {
                                 topInvitePay.setVisibility(View.GONE);
                             } else {
                                 topInvitePay.setVisibility(View.VISIBLE);
@@ -833,14 +834,14 @@ public class ChatFragment extends ConversationFragment
                                 public void onClick(View v) {
                                     // Passes the part of the date-time before the first space,
                                     // e.g. "day time" gives "day".
-                                    PayConfirmActivity.startWithAuid(getActivity(), invitation.getPlan().getId(), invitation.getDateTime().split(" ")[0]);
+                                    PayConfirmActivity.startWithAuid(getActivity(), invitation.getActivWrapper().getActivity().getAuid(), invitation.getCellTime().split(" ")[0]);
                                 }
                             });
                         } else {
                             inflateTopPlan();
 
-                            ImageLoader.display(ChatFragment.this, topPlanImage, conversation.getChatContact().getImageUrl());
-                            topPlanTitle.setText(conversation.getChatContact().getTitle());
+                            TalvivanUtil.loadImage(topPlanImage, conversation.getChatContact().getPrimaryId());
+                            topPlanTitle.setText(conversation.getChatContact().getSubtitle());
                             topPlanView.setOnClickListener(detailClickListener);
                         }
                     }
@@ -849,41 +850,41 @@ public class ChatFragment extends ConversationFragment
 
         } else if (conversation.getChatContact() != null && conversation.getChatContact().getType() == 2) {
             inflateTopPlan();
-            ImageLoader.display(this, topPlanImage, conversation.getChatContact().getImageUrl());
-            topPlanTitle.setText(conversation.getChatContact().getTitle());
+            TalvivanUtil.loadImage(topPlanImage, conversation.getChatContact().getPrimaryId());
+            topPlanTitle.setText(conversation.getChatContact().getSubtitle());
             topPlanView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivDetailActivity.startById(getActivity(), conversation.getChatContact().getTargetId());
+                    ActivDetailActivity.startById(getActivity(), conversation.getChatContact().getImage());
                 }
             });
         } else if (conversation.getChatContact() != null && conversation.getChatContact().getType() == 1) {  // 显示match
             ActivityApi activityApi = new ActivityApi(getActivity());
-            activityApi.getMatchMessages(conversation.getChatContact().getTargetId(), new JsonCallback() {
+            activityApi.getMatchMessages(conversation.getChatContact().getImage(), new JsonCallback() {
                 @Override
                 public void onResponse(int retCode, JSONObject response, String msg) throws JSONException {
                     if (retCode == 0) {
-                        LogUtil.logJson("match activ", response);
-                        final MatchInfo matchInfo = JsonUtil.parseObject(response.toString(), MatchInfo.class);
+                        LogUtil.json("match activ", response);
+                        final MatchInfo matchInfo = CommonUtils.fromJson(response.toString(), MatchInfo.class);
                         if (matchInfo.getMatch() != null && matchInfo.getOwnPlan() != null && matchInfo.getPartnerPlan() != null) {
                             // The partner's plan gets the invite card only when the two plans
                             // differ; the own-plan match card is always shown.
-                            if (!matchInfo.getOwnPlan().getId().equals(matchInfo.getPartnerPlan().getId())) {
-                                final Plan plan = matchInfo.getPartnerPlan();
+                            if (!matchInfo.getOwnPlan().getActivity().getAuid().equals(matchInfo.getPartnerPlan().getActivity().getAuid())) {
+                                final ActivityDetail plan = matchInfo.getPartnerPlan();
                                 inflateTopInvite();
                                 // Needs at least one image URL on the activ.
-                                ImageLoader.display(ChatFragment.this, topInviteImage, (String) plan.getActiv().getImageUrls().get(0));
-                                topInviteTitle.setText(plan.getActiv().getTitle());
+                                TalvivanUtil.loadImage(topInviteImage, (String) plan.getActivity().getPhotoUrls().get(0));
+                                topInviteTitle.setText(plan.getActivity().getTitle());
                                 topInviteView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         ActivDetailActivity.startByActiv(getActivity(), plan);
                                     }
                                 });
-                                topInvitePrice.setText(plan.getPrice());
-                                topInviteTime.setText(plan.getTimeText());
+                                topInvitePrice.setText(plan.getPriceText());
+                                topInviteTime.setText(plan.getCellTimeText());
 
-                                if (plan.getActiv().getStatus() == 2 || plan.getActiv().getType() != 3) {
+                                if (plan.getActivity().getStatus() == 2 || plan.getActivity().getType() != 3) {
                                     topInvitePay.setVisibility(View.GONE);
                                 } else {
                                     topInvitePay.setVisibility(View.VISIBLE);
@@ -893,17 +894,17 @@ public class ChatFragment extends ConversationFragment
                                 topInvitePay.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        PayConfirmActivity.startWithAuid(getActivity(), plan.getId(), null);
+                                        PayConfirmActivity.startWithAuid(getActivity(), plan.getActivity().getAuid(), null);
                                     }
                                 });
                             }
-                            final Plan plan = matchInfo.getOwnPlan();
+                            final ActivityDetail plan = matchInfo.getOwnPlan();
                             inflateTopMatch();
-                            ImageLoader.display(ChatFragment.this, topMatchImage, (String) plan.getActiv().getImageUrls().get(0));
-                            topMatchTitle.setText(plan.getActiv().getTitle());
-                            topMatchTime.setText(plan.getTimeText());
-                            topMatchPrice.setText(plan.getPrice());
-                            if (plan.getActiv().getStatus() == 2 || plan.getActiv().getType() != 3) {
+                            TalvivanUtil.loadImage(topMatchImage, (String) plan.getActivity().getPhotoUrls().get(0));
+                            topMatchTitle.setText(plan.getActivity().getTitle());
+                            topMatchTime.setText(plan.getCellTimeText());
+                            topMatchPrice.setText(plan.getPriceText());
+                            if (plan.getActivity().getStatus() == 2 || plan.getActivity().getType() != 3) {
                                 topMatchPay.setVisibility(View.GONE);
                             } else {
                                 topMatchPay.setVisibility(View.VISIBLE);
@@ -913,7 +914,7 @@ public class ChatFragment extends ConversationFragment
                             topMatchPay.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    PayConfirmActivity.startWithAuid(getActivity(), plan.getId(), null);
+                                    PayConfirmActivity.startWithAuid(getActivity(), plan.getActivity().getAuid(), null);
                                 }
                             });
                             topMatchView.setOnClickListener(new View.OnClickListener() {
@@ -995,31 +996,31 @@ public class ChatFragment extends ConversationFragment
      * instead.
      */
     private void loadTopCardDetails() {
-        ChatContact chatContact = conversation.getChatContact();
+        ContactSource chatContact = conversation.getChatContact();
 
         if (chatContact != null) {
             final InviteApi inviteApi = new InviteApi(getActivity());
             final ActivityApi activityApi = new ActivityApi(getActivity());
 
             if (chatContact.getType() == 2) {
-                activityApi.getDetail(chatContact.getActivWrapper().getId(), new JsonCallback() {
+                activityApi.getDetail(chatContact.getImage(), new JsonCallback() {
                     @Override
                     public void onResponse(int retCode, JSONObject response, String msg) throws JSONException {
 
                     }
                 });
             } else if (chatContact.getType() == 3) {
-                inviteApi.getInviteDetail(chatContact.getInvitation().getId(), new JsonCallback() {
+                inviteApi.getInviteDetail(chatContact.getImage(), new JsonCallback() {
                     @Override
                     public void onResponse(int retCode, JSONObject response, String msg) throws JSONException {
                         if (retCode == 0) {
-                            LogUtil.logJson("message invite", response);
+                            LogUtil.json("message invite", response);
 
-                            invite = JsonUtil.parseObject(response.toString(), InvitationItem.class);
+                            invite = CommonUtils.fromJson(response.toString(), ActivityInfo.class);
                             if (invite != null) {
-                                inviteApi.getInviteJoinList(invite.getInviteId(), userListCallback);
+                                inviteApi.getInviteJoinList(invite.getInviteIuid(), userListCallback);
                             }
-                            if (invite != null && invite.getJoinStatus() != 1 && invite.getJoinStatus() != 2) {
+                            if (invite != null && invite.getJoinType() != 1 && invite.getJoinType() != 2) {
                                 showNoticeDialog(R.string.check_not_in_group);
                             }
                         } else if (retCode == -57) {
@@ -1029,20 +1030,20 @@ public class ChatFragment extends ConversationFragment
                 });
             } else if (chatContact.getType() == 1) {
                 userIds.clear();
-                userIds.add(chatContact.getUserId());
+                userIds.add(chatContact.getImage());
                 TalvivanApi talvivanApi = new TalvivanApi(getActivity());
                 talvivanApi.getRecentContacts(userIds, new JsonCallback() {
                     @Override
                     public void onResponse(int retCode, JSONObject response, String msg) throws JSONException {
                         if (retCode == 0) {
-                            LogUtil.logJson("message user info", response);
-                            UserInfo userInfo = null;
+                            LogUtil.json("message user info", response);
+                            User userInfo = null;
                             if (response.has("ContactList")) {
                                 // Exactly one user id was requested, so only entry 0 is read. A
-                                // response without ContactList adds an empty UserInfo.
-                                userInfo = JsonUtil.parseObject(response.optJSONArray("ContactList").optJSONObject(0).optString("User"), UserInfo.class);
+                                // response without ContactList adds an empty User.
+                                userInfo = CommonUtils.fromJson(response.optJSONArray("ContactList").optJSONObject(0).optString("User"), User.class);
                             } else {
-                                userInfo = new UserInfo();
+                                userInfo = new User();
                             }
                             conversation.addUserInfo(userInfo);
                             messageAdapter.notifyDataSetChanged();
@@ -1313,16 +1314,16 @@ public class ChatFragment extends ConversationFragment
      */
     private void loadSenderInfo(final Message message) {
         final String userId = message.getExtra().getUserId();
-        UserInfo userInfo = message.getConversation().findUserInfo(userId);
+        User userInfo = message.getConversation().findUserInfo(userId);
         if (userInfo == null && userId != null && !TextUtils.isEmpty(userId)) {
             final TalvivanApi talvivanApi2 = new TalvivanApi(getActivity());
             talvivanApi2.getUserInfoDetail(userId, new JsonCallback() {
                 @Override
                 public void onResponse(int retCode, JSONObject response, String msg) throws JSONException {
                     if (retCode == 0) {
-                        LogUtil.logJson("message", response);
-                        UserWrapper userWrapper = JsonUtil.parseObject(response.toString(), UserWrapper.class);
-                        UserInfo userInfo = userWrapper.getUserInfo();
+                        LogUtil.json("message", response);
+                        RecommendedUser userWrapper = CommonUtils.fromJson(response.toString(), RecommendedUser.class);
+                        User userInfo = userWrapper.getUser();
                         message.getConversation().addUserInfo(userInfo);
                         messageAdapter.notifyDataSetChanged();
                     }
@@ -1444,14 +1445,14 @@ public class ChatFragment extends ConversationFragment
         hideOptionPanel();
 
         BitmapUtil bitmapUtil = new BitmapUtil(getActivity());
-        Bitmap bitmap = bitmapUtil.decodeUri(uri);
+        Bitmap bitmap = bitmapUtil.decode(uri);
         if (bitmap != null && !bitmap.isRecycled()) {
             final Bitmap scaled = BitmapUtil.compress(bitmap);
             bitmap.recycle();
             if (scaled != null && !scaled.isRecycled()) {
-                DialogUtil.uploadImage(getActivity(), scaled, "chat", "", new UploadCallback() {
+                CommonUtils.uploadImage(getActivity(), scaled, "chat", "", new UploadCallback() {
                     @Override
-                    public void onComplete(String fileName, com.g.a.b.g imageInfo, JSONObject extInfo, String msg) {
+                    public void onComplete(String fileName, com.qiniu.android.http.ResponseInfo imageInfo, JSONObject extInfo, String msg) {
                         // Recycled only once the upload completes, since the upload is given this
                         // bitmap.
                         scaled.recycle();
@@ -1460,7 +1461,7 @@ public class ChatFragment extends ConversationFragment
                     }
                 });
             } else {
-                DialogUtil.showToast(getActivity(), "图片不存在");
+                CommonUtils.showToast(getActivity(), "图片不存在");
             }
         }
     }
@@ -1527,7 +1528,7 @@ public class ChatFragment extends ConversationFragment
     protected void sendText(String text) {
         String trimmed = text.trim();
         if (TextUtils.isEmpty(trimmed)) {
-            DialogUtil.showToastRes(getActivity(), R.string.input_not_null);
+            CommonUtils.showToastRes(getActivity(), R.string.input_not_null);
         } else {
             Message message = new Message(conversation, trimmed, 0);
             if (conversation.getMode() == 1 &&
@@ -1572,7 +1573,7 @@ public class ChatFragment extends ConversationFragment
         message.setStatus(0);
         message.setType(6);
         message.getExtra().setVoicePath(voicePath);
-        message.getExtra().setVoiceDuration(DialogUtil.getVoiceDuration());
+        message.getExtra().setVoiceDuration(CommonUtils.getVoiceDuration());
         xmppConnectionService.sendMessage(message);
     }
 
@@ -1588,5 +1589,22 @@ public class ChatFragment extends ConversationFragment
 
     public interface EmojiReadyListener {
         void onReady();
+    }
+
+    /**
+     * Tells the listener once the child fragment has its view, so its pager can be read.
+     */
+    private void whenViewCreated(final android.support.v4.app.Fragment child, final EmojiReadyListener listener) {
+        getChildFragmentManager().registerFragmentLifecycleCallbacks(
+                new android.support.v4.app.FragmentManager.FragmentLifecycleCallbacks() {
+                    @Override
+                    public void onFragmentViewCreated(android.support.v4.app.FragmentManager fm,
+                            android.support.v4.app.Fragment f, View v, Bundle savedInstanceState) {
+                        if (f == child) {
+                            fm.unregisterFragmentLifecycleCallbacks(this);
+                            listener.onReady();
+                        }
+                    }
+                }, false);
     }
 }

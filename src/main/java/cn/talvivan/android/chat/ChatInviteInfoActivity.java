@@ -29,16 +29,15 @@ import cn.talvivan.api.InviteApi;
 import cn.talvivan.customui.CircularImage;
 import cn.talvivan.customui.ScrollGridView;
 import cn.talvivan.customui.flatui.FlatToggleButton;
-import cn.talvivan.model.ChatContact;
-import cn.talvivan.model.InvitationItem;
-import cn.talvivan.model.Plan;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.model.UserWrapper;
+import cn.talvivan.model.ContactSource;
+import cn.talvivan.model.ActivityInfo;
+import cn.talvivan.model.ActivityDetail;
+import cn.talvivan.model.User;
+import cn.talvivan.model.RecommendedUser;
 import cn.talvivan.callback.JsonCallback;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.LogUtil;
 
 import com.google.gson.Gson;
@@ -60,17 +59,17 @@ import org.json.JSONObject;
 public class ChatInviteInfoActivity extends BaseLoginActivity {
 
     /**
-     * The extra holds the ChatContact as a JSON string, not a Parcelable. onCreate reads it back
+     * The extra holds the ContactSource as a JSON string, not a Parcelable. onCreate reads it back
      * with Gson.
      */
     public static final String EXTRA_CHAT_CONTACT = "chatContact";
 
 
     /**
-     * Serializes the contact with Gson. onCreate parses the same key into ChatContact, so both
+     * Serializes the contact with Gson. onCreate parses the same key into ContactSource, so both
      * sides must agree on that class.
      */
-    public static void start(Context context, ChatContact contact) {
+    public static void start(Context context, ContactSource contact) {
         Intent intent = new Intent(context, ChatInviteInfoActivity.class);
         intent.putExtra( 
                 EXTRA_CHAT_CONTACT,
@@ -104,10 +103,10 @@ public class ChatInviteInfoActivity extends BaseLoginActivity {
 
     private InviteApi groupApi;
     private ActivityApi contactApi;
-    private ChatContact contact;
+    private ContactSource contact;
     private String contactId;
-    private InvitationItem groupInfo;
-    private Plan activityDetail;
+    private ActivityInfo groupInfo;
+    private ActivityDetail activityDetail;
     private UserGridAdapter gridAdapter;
     private LocalBroadcastManager broadcastManager;
     private BroadcastReceiver receiver;
@@ -120,22 +119,22 @@ public class ChatInviteInfoActivity extends BaseLoginActivity {
      * field and the adapter's items. updateMemberCount counts this field, so the two must be
      * reassigned together.
      */
-    private List<UserWrapper> members = new ArrayList<UserWrapper>();
+    private List<RecommendedUser> members = new ArrayList<RecommendedUser>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Gson gives null when the extra is absent, so the screen closes before anything
         // dereferences contact.
-        contact = new Gson().fromJson(getIntent().getStringExtra(EXTRA_CHAT_CONTACT), ChatContact.class);
+        contact = new Gson().fromJson(getIntent().getStringExtra(EXTRA_CHAT_CONTACT), ContactSource.class);
         if (contact == null) {
-            DialogUtil.showMessage(this, "获取聊天信息失败");
+            CommonUtils.showToast(this, "获取聊天信息失败");
             finish();
             return;
         }
         // The target id keys the detail, member, kick and exit requests. The notify status calls
         // use getChatId instead.
-        contactId = contact.getTargetId();
+        contactId = contact.getImage();
 
         setTitleText(getResources().getString(R.string.chat_plan_info));
 
@@ -153,7 +152,7 @@ public class ChatInviteInfoActivity extends BaseLoginActivity {
                 }
             }
         };
-        BroadcastUtil.registerReceiver(
+        BroadcastHelper.registerReceiver(
                 broadcastManager,
                 receiver,
                 new String[] {
@@ -161,22 +160,22 @@ public class ChatInviteInfoActivity extends BaseLoginActivity {
                         "intent_user_login" });
 
         // The grid starts empty; cells appear once refreshCallback delivers the members.
-        gridAdapter = new UserGridAdapter(activity, members);
+        gridAdapter = new UserGridAdapter(context, members);
         mGridView.setAdapter(gridAdapter);
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                UserWrapper userWrapper = (UserWrapper) parent.getItemAtPosition(position);
-                final UserInfo userInfo = userWrapper.getUser();
-                // Passes an empty uuid with the UserInfo, the same call the avatar click in
+                RecommendedUser userWrapper = (RecommendedUser) parent.getItemAtPosition(position);
+                final User userInfo = userWrapper.getUser();
+                // Passes an empty uuid with the User, the same call the avatar click in
                 // getView makes.
-                UserHomeActivity.startWithUuidAndUser(activity, "", userInfo);
+                UserHomeActivity.startWithUuidAndUser(context, "", userInfo);
             }
         });
 
-        groupApi = new InviteApi(activity);
-        contactApi = new ActivityApi(activity);
+        groupApi = new InviteApi(context);
+        contactApi = new ActivityApi(context);
         // The description area and join button are never shown on this screen, and exit is always
         // offered.
         mDescArea.setVisibility(View.GONE);
@@ -185,9 +184,9 @@ public class ChatInviteInfoActivity extends BaseLoginActivity {
 
         // load the current do-not-disturb state (type 2: activity, type 3: group)
         if (contact.getType() == 2) {
-            contactApi.getNotifyStatus(contact.getChatId(), statusCallback);
+            contactApi.getChatStatus(contact.getName(), statusCallback);
         } else if (contact.getType() == 3) {
-            groupApi.getNotifyStatus(contact.getChatId(), statusCallback);
+            groupApi.getInviteChatStatus(contact.getName(), statusCallback);
         }
 
         mBlockButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -202,16 +201,16 @@ public class ChatInviteInfoActivity extends BaseLoginActivity {
 
             @Override
             public void onClick(View v) {
-                MobclickAgent.onEvent(activity, "V6_PartnerPlan_Block");
+                MobclickAgent.onEvent(context, "V6_PartnerPlan_Block");
                 // Follows the server's IsNotify convention that statusCallback also uses: a
                 // checked (muted) toggle sends 0, an unchecked one sends 1.
                 int isBlock = mBlockButton.isChecked() ? 0 : 1;
                 LogUtil.log("contact", new Gson().toJson(contact));
                 // update server
                 if (contact.getType() == 2) {
-                    contactApi.setNotify(contact.getChatId(), isBlock, blockCallback);
+                    contactApi.notifyChat(contact.getName(), isBlock, blockCallback);
                 } else if (contact.getType() == 3) {
-                    groupApi.setNotify(contact.getChatId(), isBlock, blockCallback);
+                    groupApi.setInviteChatNotify(contact.getName(), isBlock, blockCallback);
                 }
             }
         });
@@ -230,16 +229,16 @@ public class ChatInviteInfoActivity extends BaseLoginActivity {
                         LogUtil.log("activ detail", obj.toString());
                         // A body that parses to null is handled like a failed request: message,
                         // then close.
-                        activityDetail = JsonUtil.parseObject(obj.toString(), Plan.class);
+                        activityDetail = CommonUtils.fromJson(obj.toString(), ActivityDetail.class);
 
                         if (activityDetail != null) { // refresh gridview
                             refreshInfo();
                         } else {
-                            DialogUtil.showMessage(ChatInviteInfoActivity.this, "获取聊天信息失败");
+                            CommonUtils.showToast(ChatInviteInfoActivity.this, "获取聊天信息失败");
                             finish();
                         }
                     } else {
-                        DialogUtil.showMessage(ChatInviteInfoActivity.this, "获取聊天信息失败");
+                        CommonUtils.showToast(ChatInviteInfoActivity.this, "获取聊天信息失败");
                         finish();
                     }
                 }
@@ -247,22 +246,22 @@ public class ChatInviteInfoActivity extends BaseLoginActivity {
         } else if (contact.getType() == 3) {
             showLoading();
 
-            groupApi.getDetail(contactId, new JsonCallback() {
+            groupApi.getInviteDetail(contactId, new JsonCallback() {
 
                 @Override
                 public void onResult(int code, JSONObject obj, String rawJson) throws JSONException {
                     hideLoading();
                     if (code == 0) {
                         // Same rule as the activity branch: a null parse closes the screen.
-                        groupInfo = JsonUtil.parseObject(obj.toString(), InvitationItem.class);
+                        groupInfo = CommonUtils.fromJson(obj.toString(), ActivityInfo.class);
                         if (groupInfo != null) { // refresh gridview
                             refreshInfo();
                         } else {
-                            DialogUtil.showMessage(ChatInviteInfoActivity.this, "获取聊天信息失败");
+                            CommonUtils.showToast(ChatInviteInfoActivity.this, "获取聊天信息失败");
                             finish();
                         }
                     } else {
-                        DialogUtil.showMessage(ChatInviteInfoActivity.this, "获取聊天信息失败");
+                        CommonUtils.showToast(ChatInviteInfoActivity.this, "获取聊天信息失败");
                         finish();
                     }
                 }
@@ -271,16 +270,16 @@ public class ChatInviteInfoActivity extends BaseLoginActivity {
     }
 
     @Override
-    public void onServiceConnected() {}
+    public void onServiceReady() {}
 
     /**
      * Reloads members only. Details and notify state are fetched once, in onCreate.
      */
     private void refreshInfo() {
         if (contact.getType() == 2) {
-            contactApi.getMembers(contactId, refreshCallback);
+            contactApi.listJoined(contactId, refreshCallback);
         } else if (contact.getType() == 3) {
-            groupApi.getMembers(contactId, refreshCallback);
+            groupApi.getInviteJoinList(contactId, refreshCallback);
         }
     }
 
@@ -292,9 +291,9 @@ public class ChatInviteInfoActivity extends BaseLoginActivity {
         @Override
         public void onResult(int code, JSONObject obj, String rawJson) throws JSONException {
             if (code == 0) {
-                members = JsonUtil.parseList(
+                members = CommonUtils.parseList(
                         obj.optString("UserWrapperList"),
-                        UserWrapper.class);
+                        RecommendedUser.class);
                 // The adapter keeps its own reference, so it must point at the new list before
                 // updateMemberCount calls notifyDataSetChanged.
                 gridAdapter.items = members;
@@ -318,10 +317,10 @@ public class ChatInviteInfoActivity extends BaseLoginActivity {
      * copying the list.
      */
     class UserGridAdapter extends BaseAdapter {
-        private List<UserWrapper> items;
+        private List<RecommendedUser> items;
         private Context context;
 
-        public UserGridAdapter(Context context, List<UserWrapper> items) {
+        public UserGridAdapter(Context context, List<RecommendedUser> items) {
             this.context = context;
             this.items = items;
         }
@@ -361,17 +360,17 @@ public class ChatInviteInfoActivity extends BaseLoginActivity {
             // member's listener or icon.
             resetHolder(holder);
 
-            final UserWrapper user = items.get(i);
+            final RecommendedUser user = items.get(i);
 
-            final UserInfo userInfo = user.getUser();
+            final User userInfo = user.getUser();
             // A wrapper without a user gets nothing bound after the reset.
             if (userInfo == null) {
                 return view;
             }
 
             // No load starts for an empty avatar URL.
-            if (!TextUtils.isEmpty(userInfo.getAvatar())) {
-                ImageLoader.loadImage(context, holder.avatar, userInfo.getAvatar());
+            if (!TextUtils.isEmpty(userInfo.getAvatarUrl())) {
+                TalvivanUtil.loadImage(holder.avatar, userInfo.getAvatarUrl());
             }
             holder.avatar.setOnClickListener(new View.OnClickListener() {
 
@@ -381,7 +380,7 @@ public class ChatInviteInfoActivity extends BaseLoginActivity {
                 }
             });
 
-            holder.userNickText.setText(userInfo.getNickname());
+            holder.userNickText.setText(userInfo.getNick());
             holder.userGroupNumText.setVisibility(View.GONE);
 
             // The click listener below is attached either way, but a GONE icon receives no clicks.
@@ -398,9 +397,9 @@ public class ChatInviteInfoActivity extends BaseLoginActivity {
                     // Only non-activity chats (type other than 2) call kickMember; on an activity
                     // chat the tap does nothing.
                     if (contact.getType() != 2) {
-                        groupApi.kickMember(
-                                contact.getTargetId(),
-                                userInfo.getUserId(),
+                        groupApi.kickInviteUser(
+                                contact.getImage(),
+                                userInfo.getUuid(),
                                 new JsonCallback() {
 
                                     @Override
@@ -412,17 +411,17 @@ public class ChatInviteInfoActivity extends BaseLoginActivity {
                                             final String msg = String.format(
                                                     getResources().getString(
                                                             R.string.kicked_from_group),
-                                                    userInfo.getNickname());
+                                                    userInfo.getNick());
                                             // Posts the notice into the chat under the logged-in
                                             // user's account.
                                             sendTextMessage(
-                                                    getLoginUser().getAccount(),
+                                                    getAccount(),
                                                     contact,
                                                     msg);
 
                                             // The kick response body becomes the new group info.
-                                            groupInfo = JsonUtil.parseObject(obj.toString(),
-                                                    InvitationItem.class);
+                                            groupInfo = CommonUtils.fromJson(obj.toString(),
+                                                    ActivityInfo.class);
                                             // Same shared flag the exit path sets after a
                                             // membership change.
                                             TalvivanApp.updateFlags.put("plan_detail_update", true);
@@ -467,19 +466,19 @@ public class ChatInviteInfoActivity extends BaseLoginActivity {
         @Override
         public void onResult(int code, JSONObject obj, String rawJson) throws JSONException {
             if (code == 0) {
-                Conversation conversation = findConversation(getLoginUser().getAccount(), contact);
+                Conversation conversation = findConversation(getAccount(), contact);
                 if (obj.getInt("IsNotify") == 0) {
                     if (conversation != null) {
                         conversation.mute();
                         conversationService.updateConversation(conversation);
                     }
-                    DialogUtil.showToast(activity, "已开启免打扰");
+                    CommonUtils.showToast(context, "已开启免打扰");
                 } else {
                     if (conversation != null) {
                         conversation.unmute();
                         conversationService.updateConversation(conversation);
                     }
-                    DialogUtil.showToast(activity, "已关闭免打扰");
+                    CommonUtils.showToast(context, "已关闭免打扰");
                 }
             }
         }
@@ -494,7 +493,7 @@ public class ChatInviteInfoActivity extends BaseLoginActivity {
         @Override
         public void onResult(int code, JSONObject obj, String rawJson) throws JSONException {
             if (code == 0) {
-                LogUtil.logJson("contact status", obj);
+                LogUtil.json("contact status", obj);
                 if (obj.getInt("IsNotify") == 0) {
                     mBlockButton.setChecked(true);
                 } else {
@@ -514,7 +513,7 @@ public class ChatInviteInfoActivity extends BaseLoginActivity {
 
     @OnClick(R.id.chat_group_exit)
     void OnExitClick(View view) {
-        MobclickAgent.onEvent(activity, "V6_PartnerPlan_Quit");
+        MobclickAgent.onEvent(context, "V6_PartnerPlan_Quit");
 
         final JsonCallback exitCallback = new JsonCallback() {
 
@@ -524,16 +523,16 @@ public class ChatInviteInfoActivity extends BaseLoginActivity {
                 // flag, broadcast, then close the chat screen and this one.
                 if (code == 0) {
                     Conversation conversation = findConversation(
-                            getLoginUser().getAccount(),
+                            getAccount(),
                             contact);
                     if (conversation != null) {
                         archiveConversation(conversation);
                     }
-                    DialogUtil.showToastRes(activity, R.string.operation_success);
+                    CommonUtils.showToastRes(context, R.string.operation_success);
                     // Both the recorded id and the broadcast use the target id, not the chat id.
-                    TalvivanApp.exitedChatId = contact.getTargetId();
+                    TalvivanApp.exitedChatId = contact.getImage();
                     TalvivanApp.updateFlags.put("plan_detail_update", true);
-                    BroadcastUtil.sendExitBroadcast(broadcastManager, contact.getTargetId());
+                    BroadcastHelper.sendPlanExited(broadcastManager, contact.getImage());
                     ChatDetailActivity.instance.finish();
                     finish();
                 }
@@ -544,23 +543,23 @@ public class ChatInviteInfoActivity extends BaseLoginActivity {
         // Picks the confirmation text. The creator sees plan_delete_alert_text and everyone else
         // sees user_exit_alert_text. A missing creator leaves owner null, which selects the exit
         // text.
-        UserInfo owner = null;
+        User owner = null;
         if (contact.getType() == 2) {
-            if (activityDetail.getCreator() != null) {
-                owner = activityDetail.getCreator().getUser();
+            if (activityDetail.getCreateUserWrapper() != null) {
+                owner = activityDetail.getCreateUserWrapper().getUser();
             }
         } else if (contact.getType() == 3) {
-            if (groupInfo.getCreator() != null) {
-                owner = groupInfo.getCreator().getUser();
+            if (groupInfo.getCreateUserWrapper() != null) {
+                owner = groupInfo.getCreateUserWrapper().getUser();
             }
         } else {
-            // For other types a new empty UserInfo is compared instead.
-            owner = new UserInfo();
+            // For other types a new empty User is compared instead.
+            owner = new User();
         }
 
-        // UserInfo.equals decides who counts as the creator.
-        DialogUtil.showConfirmDialog(this,
-                owner != null && owner.equals(getLoginUser()) ? getResources()
+        // User.equals decides who counts as the creator.
+        CommonUtils.showConfirmDialog(this,
+                owner != null && owner.equals(getCurrentUser()) ? getResources()
                         .getString(R.string.plan_delete_alert_text) : getResources()
                         .getString(R.string.user_exit_alert_text),
                 new DialogInterface.OnClickListener() {
@@ -570,8 +569,8 @@ public class ChatInviteInfoActivity extends BaseLoginActivity {
                         // Only non-activity chats call exitGroup; for type 2, confirming sends no
                         // request.
                         if (contact.getType() != 2) {
-                            groupApi.exitGroup(
-                                    contact.getTargetId(),
+                            groupApi.quitInvite(
+                                    contact.getImage(),
                                     exitCallback);
                         }
                     }

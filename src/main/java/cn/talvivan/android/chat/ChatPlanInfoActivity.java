@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.v6.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 

@@ -13,16 +13,15 @@ import android.widget.EditText;
 import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.R;
 import cn.talvivan.android.user.AddFollowActivity;
-import cn.talvivan.model.InvitationItem;
-import cn.talvivan.model.PhotoWrapper;
-import cn.talvivan.model.Plan;
-import cn.talvivan.model.UserWrapper;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.model.ActivityInfo;
+import cn.talvivan.model.FeedItem;
+import cn.talvivan.model.ActivityDetail;
+import cn.talvivan.model.RecommendedUser;
+import cn.talvivan.util.CommonUtils;
 
 import com.google.gson.Gson;
 
-import eu.siacs.conversations.ui.c_2;
+import eu.siacs.conversations.ui.BaseLoginActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +30,7 @@ import java.util.List;
  * Contacts screen whose mode comes from the TYPE extra (1 to 5) set by the start helpers below. A
  * missing or unknown type reads as 0, matches no mode branch and gets the follow button.
  */
-public class ContactBookActivity extends c_2 {
+public class ContactBookActivity extends BaseLoginActivity {
     private static final String KEY_INVITE = "INVITE";
     private static final String KEY_PHOTO = "PHOTO";
     public static final String KEY_CALENDAR = "calendar";
@@ -45,7 +44,7 @@ public class ContactBookActivity extends c_2 {
     private static final String KEY_USER = "USER";
     private static final String KEY_ACTIVITY = "ACTIV";
     FragmentManager fragmentManager;
-    protected List<UserWrapper> selectedUsers = new ArrayList<>();
+    protected List<RecommendedUser> selectedUsers = new ArrayList<>();
     protected int type;
     private MyContactBookFragment contactFragment;
 
@@ -59,21 +58,21 @@ public class ContactBookActivity extends c_2 {
         context.startActivity(intent);
     }
 
-    public static void startShareActivity(Context context, Plan plan) {
+    public static void startShareActivity(Context context, ActivityDetail plan) {
         Intent intent = new Intent(context, ContactBookActivity.class);
         intent.putExtra(KEY_TYPE, TYPE_SHARE_ACTIVITY);
         intent.putExtra(KEY_ACTIVITY, new Gson().toJson(plan));
         context.startActivity(intent);
     }
 
-    public static void startShareInvite(Context context, InvitationItem invitationItem) {
+    public static void startShareInvite(Context context, ActivityInfo invitationItem) {
         Intent intent = new Intent(context, ContactBookActivity.class);
         intent.putExtra(KEY_TYPE, TYPE_SHARE_INVITE);
         intent.putExtra(KEY_INVITE, new Gson().toJson(invitationItem));
         context.startActivity(intent);
     }
 
-    public static void startSharePhoto(Context context, PhotoWrapper photoWrapper) {
+    public static void startSharePhoto(Context context, FeedItem photoWrapper) {
         Intent intent = new Intent(context, ContactBookActivity.class);
         intent.putExtra(KEY_TYPE, TYPE_SHARE_PHOTO);
         intent.putExtra(KEY_PHOTO, new Gson().toJson(photoWrapper));
@@ -84,7 +83,7 @@ public class ContactBookActivity extends c_2 {
      * KEY_USER is read back only when type is TYPE_ADD_PERSON. The chosen users return under
      * KEY_CALENDAR with request code REQUEST_SELECT_CONTACTS.
      */
-    public static void startForResult(Activity activity, int type, List<UserWrapper> users) {
+    public static void startForResult(Activity activity, int type, List<RecommendedUser> users) {
         Intent intent = new Intent(activity, ContactBookActivity.class);
         intent.putExtra(KEY_TYPE, type);
         intent.putExtra(KEY_USER, new Gson().toJson(users));
@@ -92,7 +91,7 @@ public class ContactBookActivity extends c_2 {
     }
 
     @Override
-    public void p() {
+    public void onServiceReady() {
 
     }
 
@@ -105,15 +104,15 @@ public class ContactBookActivity extends c_2 {
         if (type == TYPE_ADD_PERSON) {
             setTitle(R.string.add_person);
         }else if (type == TYPE_SHARE_ACTIVITY || type == TYPE_SHARE_INVITE || type ==TYPE_SHARE_PHOTO){
-            b(getResources().getString(R.string.my_contact));
+            setTitleText(getResources().getString(R.string.my_contact));
         }else if (type == TYPE_MY_CONTACTS){
-            b(getResources().getString(R.string.my_contact));
+            setTitleText(getResources().getString(R.string.my_contact));
         }
 
         // Seeds the selection with the caller's users, so confirming without changes hands the
         // same list back.
         if (type == TYPE_ADD_PERSON) {
-            List<UserWrapper> users = JsonUtil.fromJsonList(intent.getStringExtra(KEY_USER), UserWrapper.class);
+            List<RecommendedUser> users = CommonUtils.parseList(intent.getStringExtra(KEY_USER), RecommendedUser.class);
             selectedUsers.addAll(users);
         }
 
@@ -125,21 +124,21 @@ public class ContactBookActivity extends c_2 {
 
         setupBackButton();
         // Read once and captured by the share listener; a current user must already exist here.
-        final String userId = TalvivanApp.getInstance().getCurrentUser().getUserId();
+        final String userId = TalvivanApp.getInstance().getCurrentUser().getUuid();
         if (type == TYPE_ADD_PERSON) {
-            a(R.string.calendar_confirm, new View.OnClickListener() {
+            showRightText(R.string.calendar_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Reuses the launching intent as the result, so the caller also gets back its
                     // original TYPE and USER extras next to KEY_CALENDAR.
                     Intent intent = getIntent();
-                    intent.putExtra(KEY_CALENDAR, JsonUtil.toJson(selectedUsers));
+                    intent.putExtra(KEY_CALENDAR, CommonUtils.toJson(selectedUsers));
                     setResult(RESULT_OK, intent);
                     finish();
                 }
             });
         } else if (type == TYPE_SHARE_ACTIVITY ||type == TYPE_SHARE_INVITE ||type ==TYPE_SHARE_PHOTO){
-            a(R.string.calendar_confirm, new View.OnClickListener() {
+            showRightText(R.string.calendar_confirm, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Sends once per selected user. The payload is parsed only at click time. With
@@ -147,30 +146,30 @@ public class ContactBookActivity extends c_2 {
                     // still closes.
                     switch (type){
                         case TYPE_SHARE_ACTIVITY:
-                            Plan plan = JsonUtil.fromJson(intent.getStringExtra(KEY_ACTIVITY), Plan.class);
+                            ActivityDetail plan = CommonUtils.fromJson(intent.getStringExtra(KEY_ACTIVITY), ActivityDetail.class);
                             for(int i=0;i<selectedUsers.size();i++){
-                                a(userId,selectedUsers.get(i).getUser().getUserId(),plan);
+                                sendShareCard(userId,selectedUsers.get(i).getUser().getUuid(),plan);
                             }
                             break;
                         case TYPE_SHARE_INVITE:
-                            InvitationItem invitationItem = JsonUtil.fromJson(intent.getStringExtra(KEY_INVITE), InvitationItem.class);
+                            ActivityInfo invitationItem = CommonUtils.fromJson(intent.getStringExtra(KEY_INVITE), ActivityInfo.class);
                             for(int j=0;j<selectedUsers.size();j++){
-                                a(userId,selectedUsers.get(j).getUser().getUserId(),invitationItem);
+                                sendShareCard(userId,selectedUsers.get(j).getUser().getUuid(),invitationItem);
                             }
                             break;
                         case TYPE_SHARE_PHOTO:
-                            PhotoWrapper photoWrapper = JsonUtil.fromJson(intent.getStringExtra(KEY_PHOTO),PhotoWrapper.class);
+                            FeedItem photoWrapper = CommonUtils.fromJson(intent.getStringExtra(KEY_PHOTO),FeedItem.class);
                             for(int i=0;i<selectedUsers.size();i++){
-                                a(userId,selectedUsers.get(i).getUserId(),photoWrapper);
+                                sendShareCard(userId,selectedUsers.get(i).getUser().getUuid(),photoWrapper);
                             }
                             break;
                     }
-                    DialogUtil.showToast((Context) d,"分享成功");
+                    CommonUtils.showToast((Context) context,"分享成功");
                     finish();
                 }
             });
         }else{
-            b(R.drawable.follow, new View.OnClickListener() {
+            showMenuImage(R.drawable.follow, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AddFollowActivity.start(ContactBookActivity.this);
@@ -192,7 +191,7 @@ public class ContactBookActivity extends c_2 {
      * screen, a search tab returns to its list tab, and secondary returns to primary.
      */
     public void setupBackButton(){
-        a(new View.OnClickListener() {
+        setHeaderLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 contactFragment.resetLists();

@@ -12,26 +12,25 @@ import android.widget.TextView;
 
 import cn.talvivan.android.BaseFragment2;
 import cn.talvivan.android.R;
-import cn.talvivan.android.adapter.ContactAdapter;
+import cn.talvivan.android.adapter.UserAdapter;
 import cn.talvivan.android.user.UserHomeActivity;
-import cn.talvivan.api.ApiClient;
+import cn.talvivan.api.TalvivanApi;
 import cn.talvivan.callback.ContactCallback;
 import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.customui.CircularImage;
 import cn.talvivan.customui.PullToRefreshRecyclerView;
-import cn.talvivan.customui.recycler.DividerItemDecoration;
-import cn.talvivan.customui.recycler.LoadMoreAdapter;
-import cn.talvivan.customui.recycler.OnItemClickListener;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.model.UserWrapper;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.customui.loadmore.DividerDecoration;
+import cn.talvivan.customui.loadmore.LoadMoreAdapter;
+import cn.talvivan.customui.loadmore.OnItemClickListener;
+import cn.talvivan.model.User;
+import cn.talvivan.model.RecommendedUser;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.ItemViewBinder;
-import cn.talvivan.util.JsonUtil;
 import cn.talvivan.util.LogUtil;
 import cn.talvivan.util.RuntimeStore;
 
-import com.d.a.a.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,11 +53,11 @@ public class ContactListFragment extends BaseFragment2 implements ContactCallbac
 	public static final int TYPE_SEARCH_FRIEND = 3;
 	public static final int TYPE_SEARCH_GROUP = 4;
 	private static final String ARG_TYPE = "TYPE";
-	private ContactAdapter contactAdapter;
+	private UserAdapter contactAdapter;
 	private PullToRefreshRecyclerView refreshLayout;
 	private LoadMoreAdapter headerAdapter;
-	private ApiClient requestClient;
-	private List<UserWrapper> contacts;
+	private TalvivanApi requestClient;
+	private List<RecommendedUser> contacts;
 	private TextView selectedText;
 	private LinearLayout selectedList;
 	private int type;
@@ -101,32 +100,32 @@ public class ContactListFragment extends BaseFragment2 implements ContactCallbac
 		rootView = inflater.inflate(R.layout.fragment_common_list, null);
 
 		cacheStore = RuntimeStore.getInstance(activity);
-		requestClient = new ApiClient(activity);
+		requestClient = new TalvivanApi(activity);
 		contacts = new ArrayList<>();
 		// An activity.type other than 1 means selection mode, so the adapter is created with mode
 		// 2 and the selected-avatar strip is shown.
 		if(activity.type != 1){
-			contactAdapter = new ContactAdapter(activity, contacts, 2);
+			contactAdapter = new UserAdapter(activity, contacts, 2);
 		} else {
-			contactAdapter = new ContactAdapter(activity, contacts, -1);
+			contactAdapter = new UserAdapter(activity, contacts, -1);
 		}
 
 		refreshLayout = (PullToRefreshRecyclerView) rootView.findViewById(R.id.fragment_common_list);
 		refreshLayout.getRefreshableView().setBackgroundColor(getResources().getColor(R.color.white));
 		refreshLayout.getRefreshableView().setLayoutManager(new LinearLayoutManager(getActivity()));
-		DividerItemDecoration decor = new DividerItemDecoration(getActivity());
-		decor.setColor(getActivity().getResources()
+		DividerDecoration decor = new DividerDecoration(getActivity());
+		decor.setDividerColor(getActivity().getResources()
 				.getColor(R.color.divider_line));
 		decor.setDividerHeight(1);
 		refreshLayout.getRefreshableView().addItemDecoration(decor);
 		headerAdapter = new LoadMoreAdapter(activity, contactAdapter);
-		contactAdapter.setParentAdapter(headerAdapter);
+		contactAdapter.setListener(headerAdapter);
 		refreshLayout.getRefreshableView().setAdapter(headerAdapter);
-		refreshLayout.setMode(g.b_2.PULL_FROM_START);
+		refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
 		if(type == TYPE_CONTACT_BOOK){
 			View header = LayoutInflater.from(activity).inflate(R.layout.include_contact_book, null, false);
-			headerAdapter.addHeaderView(header);
+			headerAdapter.addHeader(header);
 			myContactView = header.findViewById(R.id.my_contact);
 			selectedList = (LinearLayout) header.findViewById(R.id.user_selected_list);
 			selectedText = (TextView) header.findViewById(R.id.user_selected_text);
@@ -144,20 +143,20 @@ public class ContactListFragment extends BaseFragment2 implements ContactCallbac
 			}
 		}
 
-		refreshLayout.setOnRefreshListener(new PullToRefreshRecyclerView.OnRefreshListener() {
+		refreshLayout.setOnRefreshListener(new PullToRefreshRecyclerView.RefreshListener() {
 			@Override
-			public void onPullDownToRefresh() {
+			public void onRefresh() {
 				refresh();
 			}
 
 			@Override
-			public void onPullUpToRefresh() {
+			public void onLoadMore() {
 				if (headerAdapter.canLoadMore()) {
 					loadMore();
 				}
 			}
 		}); 
-		headerAdapter.setOnItemClickListener(itemClickListener);
+		headerAdapter.setItemClickListener(itemClickListener);
 		refreshLayout.getRefreshableView().addOnScrollListener(new RecyclerView.OnScrollListener() {
 			
 			@Override
@@ -188,15 +187,15 @@ public class ContactListFragment extends BaseFragment2 implements ContactCallbac
 		requestList();
 		// The indicator is shown after the request is sent. A fast callback may call finishLoading
 		// before this line runs.
-		headerAdapter.showLoadMore();
+		headerAdapter.startLoading();
 	}
 
 	private void updateSelectedAvatars() {
 		// This is how many 36dp avatars fit across the screen. With a width of 1080 and dpToPx
 		// returning 108, (1080 - 24) / 108 = 9.
-		int size = (activity.getWindowManager().getDefaultDisplay().getWidth() - 24) / DialogUtil.dpToPx(activity, 36);
-		List<UserWrapper> selectedUsers = new ArrayList<UserWrapper>();
-		for(UserWrapper user : contacts) {
+		int size = (activity.getWindowManager().getDefaultDisplay().getWidth() - 24) / CommonUtils.dipToPx(activity, 36);
+		List<RecommendedUser> selectedUsers = new ArrayList<RecommendedUser>();
+		for(RecommendedUser user : contacts) {
 			if(user.isSelected()) {
 				selectedUsers.add(user);
 			}
@@ -214,11 +213,11 @@ public class ContactListFragment extends BaseFragment2 implements ContactCallbac
 			for(int i = 0; i < showCount; i++) {
 				View root = LayoutInflater.from(activity).inflate(R.layout.item_user_participate_layout, selectedList, false);
 				CircularImage avatar = (CircularImage) root.findViewById(R.id.item_user_participate_image);
-				final UserInfo user = selectedUsers.get(i).getUser();
-				// Users with no UserInfo or no avatar view are skipped, so fewer than showCount
+				final User user = selectedUsers.get(i).getUser();
+				// Users with no User or no avatar view are skipped, so fewer than showCount
 				// avatars may appear.
 				if(user != null && avatar != null){
-					ImageLoader.loadImage(this, avatar, user.getAvatarUrl());
+					TalvivanUtil.loadImage(avatar, user.getAvatarUrl());
 					root.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -235,7 +234,7 @@ public class ContactListFragment extends BaseFragment2 implements ContactCallbac
 	/**
 	 * Keeps the activity's shared selection in step with each item's selected flag.
 	 */
-	private void toggleSelection(UserWrapper user) {
+	private void toggleSelection(RecommendedUser user) {
 		if(activity.selectedUsers.contains(user)){
 			activity.selectedUsers.remove(user);
 		}else{
@@ -249,8 +248,8 @@ public class ContactListFragment extends BaseFragment2 implements ContactCallbac
 			// When activity.type is 1, a tap opens the user's page. Otherwise it toggles
 			// selection.
 			if(activity.type == 1){
-				UserWrapper u = contactAdapter.getItem(i);
-				UserHomeActivity.startWithUuidAndUser(activity, u.getUuid(),u.getUser());
+				RecommendedUser u = contactAdapter.getItem(i);
+				UserHomeActivity.startWithUuidAndUser(activity, u.getUser().getUuid(),u.getUser());
 			}else{
 				toggleSelection(contacts.get(i));
 				contacts.get(i).setSelected(!contacts.get(i).isSelected());
@@ -270,16 +269,16 @@ public class ContactListFragment extends BaseFragment2 implements ContactCallbac
 	 * loads contact book, fans or search results, distinguished by {@code type} field
 	 */
 	private void requestList() {
-		LogUtil.debug("mType", ""+type);
-		LogUtil.debug("searchText", searchText);
-		LogUtil.debug("orderStr", orderStr);
+		LogUtil.log("mType", ""+type);
+		LogUtil.log("searchText", searchText);
+		LogUtil.log("orderStr", orderStr);
 		// The loading overlay is shown only for the contact book and follow lists. A search with a
 		// null searchText sends no request.
 		if(type == TYPE_CONTACT_BOOK || type == TYPE_FOLLOW){
 			activity.showLoading();
 		}
 		if (type == TYPE_CONTACT_BOOK) {
-			requestClient.getContactList(orderStr, responseListener);
+			requestClient.getContactTalvivanList(orderStr, responseListener);
 		} else if (type == TYPE_FOLLOW) {
 			requestClient.getFansList(orderStr, responseListener);
 		} else if (type == TYPE_SEARCH_GROUP && searchText != null) {
@@ -294,11 +293,11 @@ public class ContactListFragment extends BaseFragment2 implements ContactCallbac
 		public void onResponse(int flag, JSONObject resultObject, String errorMessage) throws JSONException {
 			// The refresh, load-more and loading indicators are all stopped even when the request
 			// fails.
-			refreshLayout.h();
-			headerAdapter.finishLoading();
+			refreshLayout.onRefreshComplete();
+			headerAdapter.stopLoading();
 			activity.hideLoading();
 			if(flag == 0){
-				handleResult(resultObject);
+				ContactListFragment.this.onResponse(resultObject);
 			}
 		}
 	};
@@ -320,13 +319,13 @@ public class ContactListFragment extends BaseFragment2 implements ContactCallbac
 		try{
 			JSONObject object = loadCache();
 			if(object != null){
-				handleResult(object);
+				onResponse(object);
 			}else {
 				refresh();
 			}
 		}catch(JSONException e){
 			refresh();
-			LogUtil.error("follow book fragment"+e.toString());
+			LogUtil.e("follow book fragment"+e.toString());
 		}
 	}
 		/**
@@ -334,32 +333,32 @@ public class ContactListFragment extends BaseFragment2 implements ContactCallbac
 		 * adds nothing marks the end of the data.
 		 */
 		@Override
-		public void handleResult(JSONObject object) throws JSONException {
+		public void onResponse(JSONObject object) throws JSONException {
 			LogUtil.info("contact", object.toString());
 			if(object != null){
-				List<UserWrapper> list;
+				List<RecommendedUser> list;
 				if(object.has("UserWrapperList")){
-					list= JsonUtil.parseList(object.optString("UserWrapperList"),UserWrapper.class);
+					list= CommonUtils.parseList(object.optString("UserWrapperList"),RecommendedUser.class);
 				}else{
 					list= new ArrayList<>();
 				}
 				int prevSize = contacts.size();
-				for(UserWrapper u:list){
+				for(RecommendedUser u:list){
 					if(!contacts.contains(u)){
 						contacts.add(u);
 					}
 				}
 				if(prevSize == contacts.size()) {
-					headerAdapter.setNoMoreData();
+					headerAdapter.showNoMore();
 				}
 				// The cache holds the whole accumulated list, not just the last page.
-				String jsonStr = JsonUtil.toJson(contacts);
-				cachedJson = jsonStr;
+				String jsonStr = CommonUtils.toJson(contacts);
+				dataKey = jsonStr;
 				saveCache(jsonStr);
 				// When activity.type is 2, contacts re-read from the server or cache are re-marked
 				// from the activity's selection.
 				if(activity.type == 2){
-					for(UserWrapper u:contacts){
+					for(RecommendedUser u:contacts){
 						if(activity.selectedUsers.contains(u)){
 							u.setSelected(true);
 						}
@@ -372,7 +371,6 @@ public class ContactListFragment extends BaseFragment2 implements ContactCallbac
 			}
 	}
 
-	@Override
 	public JSONObject loadCache() throws JSONException {
 		String str = cacheStore.getFan();
 		// A null result makes loadCachedContacts fall back to a network refresh.
@@ -383,7 +381,6 @@ public class ContactListFragment extends BaseFragment2 implements ContactCallbac
 		}
 	}
 
-	@Override
 	public void saveCache(String s) {
 		// Only the contact book is written to the cache, though loadCache reads it for any type.
 		if(type == 1){

@@ -9,7 +9,7 @@ import android.view.View;
 
 import cn.talvivan.android.R;
 import cn.talvivan.android.SimpleSubpageActivity;
-import cn.talvivan.util.DialogUtil;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.LogUtil;
 
 import com.amap.api.location.AMapLocation;
@@ -59,7 +59,7 @@ public class LocationAMapActivity extends SimpleSubpageActivity implements AMapL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText("位置信息");
-        mapView = new MapView(activity);
+        mapView = new MapView(context);
         setContent(mapView);
         mapView.onCreate(savedInstanceState);
         Intent intent = getIntent();
@@ -76,7 +76,7 @@ public class LocationAMapActivity extends SimpleSubpageActivity implements AMapL
                     // screen stays open.
                     if (currentLocation == null
                             || TextUtils.isEmpty(currentLocation.getAddress())) {
-                        DialogUtil.showToast((Context) activity, R.string.location_failed);
+                        CommonUtils.showToastRes((Context) context, R.string.location_failed);
                         return;
                     }
                     String addr = currentLocation.getAddress();

@@ -21,7 +21,7 @@ import cn.talvivan.android.R;
 import cn.talvivan.android.plan.ActivDetailActivity;
 import cn.talvivan.android.plan.InviteDetailActivity;
 import cn.talvivan.android.tourpic.PhotoDetailActivity;
-import cn.talvivan.android.user.home.UserHomeActivity;
+import cn.talvivan.android.user.UserHomeActivity;
 import cn.talvivan.api.UserApi;
 import cn.talvivan.customui.CircularImage;
 import cn.talvivan.customui.SelectableRoundedImageView;
@@ -34,9 +34,9 @@ import cn.talvivan.util.LogUtil;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.Gson;
 
-import eu.siacs.conversations.b.j;
-import eu.siacs.conversations.b.k;
-import eu.siacs.conversations.ui.d_2;
+import eu.siacs.conversations.entities.Message;
+import eu.siacs.conversations.entities.MessageExtra;
+import eu.siacs.conversations.ui.BaseListFragment;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,18 +44,18 @@ import java.io.IOException;
 import java.util.List;
 
 /**
- * Adapter for chat rows of type j, with four view types. Sent and received rows each hold every
+ * Adapter for chat rows of type Message, with four view types. Sent and received rows each hold every
  * content block in one layout, and a binder shows exactly one block. One MediaPlayer is shared by
  * all voice rows.
  */
-public class MessageAdapter extends ArrayAdapter<j> {
+public class MessageAdapter extends ArrayAdapter<Message> {
 
     public static final int TYPE_SENT = 0;
     public static final int TYPE_RECEIVED = 1;
     private static final int TYPE_STATUS = 2;
     private static final int TYPE_EMPTY = 3;
-    private com.e.a.b.d_2 imageLoader = com.e.a.b.d_2.a();
-    private d_2 fragment;
+    private com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+    private BaseListFragment fragment;
     private LayoutInflater inflater;
     private Activity activity;
     /**
@@ -70,7 +70,7 @@ public class MessageAdapter extends ArrayAdapter<j> {
     private int playingPosition = -1;
     private UserApi chatHelper;
 
-    public MessageAdapter(d_2 fragment, List<j> messages) {
+    public MessageAdapter(BaseListFragment fragment, List<Message> messages) {
         super(fragment.getActivity(), 0, messages);
         this.fragment = fragment;
         this.activity = fragment.getActivity();
@@ -88,24 +88,24 @@ public class MessageAdapter extends ArrayAdapter<j> {
     }
 
     /**
-     * The checks run in this order. z() being true or q() equal to 3 gives an empty row before the
-     * payload is looked at. Then a non-null payload with b() equal to 4 gives a status row.
-     * Otherwise j() at or below 0 gives a received row, and anything above 0 gives a sent row.
+     * The checks run in this order. isHidden() being true or getStatus() equal to 3 gives an empty row before the
+     * payload is looked at. Then a non-null payload with getMessageKind() equal to 4 gives a status row.
+     * Otherwise getEncryption() at or below 0 gives a received row, and anything above 0 gives a sent row.
      */
     @Override
     public int getItemViewType(int position) {
-        k payload = getItem(position).r();
-        return getItem(position).z()
-                ? TYPE_EMPTY : getItem(position).q() == 3 ? TYPE_EMPTY :
-                payload != null && payload.b() == 4
+        MessageExtra payload = getItem(position).getExtra();
+        return getItem(position).isHidden()
+                ? TYPE_EMPTY : getItem(position).getStatus() == 3 ? TYPE_EMPTY :
+                payload != null && payload.getMessageKind() == 4
                         ? TYPE_STATUS :
-                        getItem(position).j() <= 0 ? TYPE_RECEIVED : TYPE_SENT;
+                        getItem(position).getEncryption() <= 0 ? TYPE_RECEIVED : TYPE_SENT;
     }
 
-    private void bindTime(ViewHolder holder, j message) {
-        if (!message.A()) {
+    private void bindTime(ViewHolder holder, Message message) {
+        if (!message.isMergedWithPrevious()) {
             holder.messageTime.setVisibility(View.VISIBLE);
-            String sendTime = eu.siacs.conversations.g.j.b(getContext(), message.y());
+            String sendTime = eu.siacs.conversations.utils.UIHelper.readableTimeDifference(getContext(), message.getTimeSent());
             holder.messageTime.setText(sendTime);
         } else {
             holder.messageTime.setVisibility(View.GONE);
@@ -114,34 +114,34 @@ public class MessageAdapter extends ArrayAdapter<j> {
     }
 
     /**
-     * When q() is not 4 the body is w() as plain text. When q() is 4 a label comes first: a
-     * private-message label when j() is at or below 0, otherwise a label naming e().c(). A null
-     * g() empties the body. Color, typeface and selectability are set on every bind because views
+     * When getStatus() is not 4 the body is getBody() as plain text. When getStatus() is 4 a label comes first: a
+     * private-message label when getEncryption() is at or below 0, otherwise a label naming the counterpart's resource. A null
+     * getBody() empties the body. Color, typeface and selectability are set on every bind because views
      * are recycled.
      */
-    private void bindText(ViewHolder holder, j message) {
+    private void bindText(ViewHolder holder, Message message) {
         hideAllViews(holder);
 
         holder.messageBody.setVisibility(View.VISIBLE);
-        if (message.g() != null) {
+        if (message.getBody() != null) {
             String privateMessage;
-            if (message.q() != 4) {
-                privateMessage = message.w();
+            if (message.getStatus() != 4) {
+                privateMessage = message.getBody();
                 holder.messageBody.setText(privateMessage);
             } else {
-                if (message.j() <= 0) {
+                if (message.getEncryption() <= 0) {
                     privateMessage = fragment.getString(R.string.private_message);
                 } else {
-                    // A null e() formats the label with an empty name.
-                    String body = message.e() != null ? message.e().c() : "";
+                    // A null getCounterpart() formats the label with an empty name.
+                    String body = message.getCounterpart() != null ? message.getCounterpart().getResource() : "";
                     privateMessage = fragment.getString(R.string.private_message_to, body);
                 }
 
                 // The spans cover only the label. For example, with a 5-character label,
-                // characters 0–4 are colored and bold, and the space and g() that follow keep the
+                // characters 0–4 are colored and bold, and the space and getBody() that follow keep the
                 // plain style.
-                Spannable span = new SpannableString(privateMessage + ' ' + message.g());
-                span.setSpan(new ForegroundColorSpan(fragment.A()), 0,
+                Spannable span = new SpannableString(privateMessage + ' ' + message.getBody());
+                span.setSpan(new ForegroundColorSpan(fragment.getSecondaryTextColor()), 0,
                         privateMessage.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 span.setSpan(new StyleSpan(Typeface.BOLD), 0, privateMessage.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -151,7 +151,7 @@ public class MessageAdapter extends ArrayAdapter<j> {
         } else {
             holder.messageBody.setText("");
         }
-        holder.messageBody.setTextColor(fragment.B());
+        holder.messageBody.setTextColor(fragment.getPrimaryTextColor());
         holder.messageBody.setTypeface(null, Typeface.NORMAL);
         holder.messageBody.setTextIsSelectable(true);
     }
@@ -162,20 +162,20 @@ public class MessageAdapter extends ArrayAdapter<j> {
      * @param viewHolder
      * @param message
      */
-    private void bindVoice(final ViewHolder viewHolder, final j message) {
+    private void bindVoice(final ViewHolder viewHolder, final Message message) {
         hideAllViews(viewHolder);
 
         //计算时长
-        LogUtil.debug("temp", "guid:" + message.r().j());
-        String fileName = message.r().i();
+        LogUtil.log("temp", "guid:" + message.getExtra().getGuid());
+        String fileName = message.getExtra().getVoiceFileName();
 
-        // When i() is empty the name falls back to j() plus ".amr". i() must not be null here,
+        // When getVoiceFileName() is empty the name falls back to getGuid() plus ".amr". It must not be null here,
         // since isEmpty() would throw.
         if (fileName.isEmpty()) {
-            fileName = message.r().j() + ".amr";
+            fileName = message.getExtra().getGuid() + ".amr";
         }
 
-        int duration = CommonUtils.getAudioDuration(message.r().h(), fileName);
+        int duration = CommonUtils.getAudioDuration(message.getExtra().getVoicePath(), fileName);
 
         viewHolder.voicePath = TalvivanApp.cacheDirPath + fileName;
         // -1 means no duration could be read. voiceLayout then stays hidden because hideAllViews
@@ -258,56 +258,56 @@ public class MessageAdapter extends ArrayAdapter<j> {
         });
     }
 
-    private void bindImage(ViewHolder holder, final j message) {
+    private void bindImage(ViewHolder holder, final Message message) {
         hideAllViews(holder);
 
         holder.imageBox.setVisibility(View.VISIBLE);
-        imageLoader.a(message.r().d(), holder.messageImage
+        imageLoader.displayImage(message.getExtra().getImageUrl(), holder.messageImage
         );
         holder.imageBox.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                TalvivanUtil.openChat(fragment.getActivity(), message.r().c());
+                TalvivanUtil.showSingleImage(fragment.getActivity(), message.getExtra().getImageUrl());
             }
         });
         // The image box opens the context menu on a long press and calls openChat on a tap.
         holder.imageBox.setOnLongClickListener(longClickListener);
     }
 
-    private void bindLocation(ViewHolder holder, final j message) {
+    private void bindLocation(ViewHolder holder, final Message message) {
         hideAllViews(holder);
 
         holder.locationView.setVisibility(View.VISIBLE);
-        holder.locationAddress.setText(message.r().g());
+        holder.locationAddress.setText(message.getExtra().getAddress());
         holder.locationView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                double wgsLat = message.r().e();
-                double wgsLng = message.r().f();
-                // The map receives the pair returned by convertCoordinate, not the stored e() and
-                // f() values.
+                double wgsLat = message.getExtra().getLatitude();
+                double wgsLng = message.getExtra().getLongitude();
+                // The map receives the pair returned by convertCoordinate, not the stored latitude and
+                // longitude values.
                 LatLng latLng = TalvivanUtil.convertCoordinate(new LatLng(wgsLat, wgsLng));
                 TalvivanUtil.showMap(activity, latLng.latitude, latLng.longitude);
             }
         });
     }
 
-    private void bindCheckin(ViewHolder holder, final j message) {
+    private void bindCheckin(ViewHolder holder, final Message message) {
         hideAllViews(holder);
 
         holder.checkinView.setVisibility(View.VISIBLE);
-        // i_am_in must contain one format specifier, which g() fills.
-        String title = String.format(getContext().getResources().getString(R.string.i_am_in), message.r().g());
+        // i_am_in must contain one format specifier, which getAddress() fills.
+        String title = String.format(getContext().getResources().getString(R.string.i_am_in), message.getExtra().getAddress());
         holder.checkinTitle.setText(title);
         holder.checkinView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                // The target id comes from the contact source d().P(), not from the payload as in
+                // The target id comes from the conversation's contact source, not from the payload as in
                 // the other binders.
-                InviteDetailActivity.startWithGuid(activity, message.d().P().getInviteId());
+                InviteDetailActivity.start(activity, message.getConversation().getChatContact().getImage());
             }
         });
     }
@@ -319,18 +319,18 @@ public class MessageAdapter extends ArrayAdapter<j> {
      * @param holder
      * @param message
      */
-    private void bindPlanShare(ViewHolder holder, final j message) {
+    private void bindPlanShare(ViewHolder holder, final Message message) {
         hideAllViews(holder);
 
         holder.planLayout.setVisibility(View.VISIBLE);
-        TalvivanUtil.loadImage(holder.planImage, message.r().m());
-        holder.planTitle.setText(message.r().l());
-        holder.planTime.setText(message.r().n());
+        TalvivanUtil.loadImage(holder.planImage, message.getExtra().getImage());
+        holder.planTitle.setText(message.getExtra().getTitle());
+        holder.planTime.setText(message.getExtra().getTime());
         holder.planLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                ActivDetailActivity.start(activity, message.r().k());
+                ActivDetailActivity.startById(activity, message.getExtra().getTargetId());
             }
         });
     }
@@ -341,22 +341,22 @@ public class MessageAdapter extends ArrayAdapter<j> {
      * @param holder
      * @param message
      */
-    private void bindInviteShare(ViewHolder holder, final j message) {
+    private void bindInviteShare(ViewHolder holder, final Message message) {
         hideAllViews(holder);
 
         holder.shareView.setVisibility(View.VISIBLE);
-        TalvivanUtil.loadImage(holder.shareImage, message.r().m());
-        holder.shareTitle.setText(message.r().l());
+        TalvivanUtil.loadImage(holder.shareImage, message.getExtra().getImage());
+        holder.shareTitle.setText(message.getExtra().getTitle());
         // Content must be made visible again because a recycled row may last have shown a photo
         // share with it hidden.
         holder.shareContent.setVisibility(View.VISIBLE);
-        holder.shareTime.setText(message.r().n());
-        holder.shareContent.setText(message.r().p());
+        holder.shareTime.setText(message.getExtra().getTime());
+        holder.shareContent.setText(message.getExtra().getContent());
         holder.shareView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                InviteDetailActivity.startWithGuid(activity, message.r().k());
+                InviteDetailActivity.start(activity, message.getExtra().getTargetId());
             }
         });
     }
@@ -367,38 +367,38 @@ public class MessageAdapter extends ArrayAdapter<j> {
      * @param holder
      * @param message
      */
-    private void bindPhotoShare(ViewHolder holder, final j message) {
+    private void bindPhotoShare(ViewHolder holder, final Message message) {
         hideAllViews(holder);
 
         holder.shareView.setVisibility(View.VISIBLE);
-        TalvivanUtil.loadImage(holder.shareImage, message.r().m());
-        holder.shareTitle.setText(message.r().l());
+        TalvivanUtil.loadImage(holder.shareImage, message.getExtra().getImage());
+        holder.shareTitle.setText(message.getExtra().getTitle());
         // shareView is shared with invite shares. Content visibility is set on every bind, and
-        // here p() fills the time field instead of the content field.
+        // here getContent() fills the time field instead of the content field.
         holder.shareContent.setVisibility(View.GONE);
-        holder.shareTime.setText(message.r().p());
+        holder.shareTime.setText(message.getExtra().getContent());
         holder.shareView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                PhotoDetailActivity.startById(activity, message.r().k());
+                PhotoDetailActivity.startWithId(activity, message.getExtra().getTargetId());
             }
         });
     }
 
-    private void bindUserRecommend(ViewHolder holder, final j message) {
+    private void bindUserRecommend(ViewHolder holder, final Message message) {
         hideAllViews(holder);
 
         holder.recommendUserView.setVisibility(View.VISIBLE);
-        TalvivanUtil.loadImage(holder.recommendUserAvatar, message.r().m());
-        holder.recommendUserNick.setText(message.r().r());
-        holder.recommendUserAge.setText(message.r().s());
-        holder.recommendReason.setText(message.r().q());
+        TalvivanUtil.loadImage(holder.recommendUserAvatar, message.getExtra().getImage());
+        holder.recommendUserNick.setText(message.getExtra().getNick());
+        holder.recommendUserAge.setText(message.getExtra().getAge());
+        holder.recommendReason.setText(message.getExtra().getReason());
         holder.interestButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                UserHomeActivity.start(activity,message.r().k());
+                UserHomeActivity.startWithUuid(activity,message.getExtra().getTargetId());
             }
         });
         holder.recommendUserClose.setOnClickListener(new View.OnClickListener() {
@@ -412,19 +412,19 @@ public class MessageAdapter extends ArrayAdapter<j> {
     }
 
 
-    private void bindActivityShare(ViewHolder holder, final j message) {
+    private void bindActivityShare(ViewHolder holder, final Message message) {
         hideAllViews(holder);
 
         holder.activView.setVisibility(View.VISIBLE);
-        TalvivanUtil.loadImage(holder.activPhoto, message.r().m());
-        holder.activTitle.setText(message.r().l());
-        holder.activItinerary.setText(message.r().o());
-        holder.activTime.setText(message.r().n());
+        TalvivanUtil.loadImage(holder.activPhoto, message.getExtra().getImage());
+        holder.activTitle.setText(message.getExtra().getTitle());
+        holder.activItinerary.setText(message.getExtra().getItinerary());
+        holder.activTime.setText(message.getExtra().getTime());
         holder.activView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                ActivDetailActivity.start(activity, message.r().k());
+                ActivDetailActivity.startById(activity, message.getExtra().getTargetId());
             }
         });
 
@@ -439,20 +439,20 @@ public class MessageAdapter extends ArrayAdapter<j> {
 
     }
 
-    private void bindCalendarInvite(ViewHolder holder, final j message) {
+    private void bindCalendarInvite(ViewHolder holder, final Message message) {
         hideAllViews(holder);
 
 
         holder.calendarView.setVisibility(View.VISIBLE);
-        TalvivanUtil.loadImage(holder.calendarImage, message.r().m());
-        holder.calendarTitle.setText(message.r().l());
-        holder.calendarContent.setText(message.r().p());
-        holder.calendarTime.setText(message.r().n());
+        TalvivanUtil.loadImage(holder.calendarImage, message.getExtra().getImage());
+        holder.calendarTitle.setText(message.getExtra().getTitle());
+        holder.calendarContent.setText(message.getExtra().getContent());
+        holder.calendarTime.setText(message.getExtra().getTime());
         holder.calendarView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                InviteDetailActivity.startWithGuid(activity, message.r().k());
+                InviteDetailActivity.start(activity, message.getExtra().getTargetId());
             }
         });
 
@@ -465,19 +465,19 @@ public class MessageAdapter extends ArrayAdapter<j> {
         });
     }
 
-    private void bindCalendarPhoto(ViewHolder holder, final j message) {
+    private void bindCalendarPhoto(ViewHolder holder, final Message message) {
         hideAllViews(holder);
 
         holder.calendarView.setVisibility(View.VISIBLE);
-        TalvivanUtil.loadImage(holder.calendarImage, message.r().m());
-        holder.calendarTitle.setText(message.r().l());
-        holder.activItinerary.setText(message.r().o());
-        holder.activTime.setText(message.r().n());
+        TalvivanUtil.loadImage(holder.calendarImage, message.getExtra().getImage());
+        holder.calendarTitle.setText(message.getExtra().getTitle());
+        holder.activItinerary.setText(message.getExtra().getItinerary());
+        holder.activTime.setText(message.getExtra().getTime());
         holder.calendarView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                PhotoDetailActivity.startById(activity, message.r().k());
+                PhotoDetailActivity.startWithId(activity, message.getExtra().getTargetId());
             }
         });
 
@@ -497,9 +497,9 @@ public class MessageAdapter extends ArrayAdapter<j> {
      *
      * @param message
      */
-    private void resendMessage(j message) {
+    private void resendMessage(Message message) {
         CommonUtils.showToast(getContext(), "11111");
-        fragment.a(message);
+        fragment.resend(message);
         notifyDataSetChanged();
     }
 
@@ -538,7 +538,7 @@ public class MessageAdapter extends ArrayAdapter<j> {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        final j message = getItem(position);
+        final Message message = getItem(position);
         int type = getItemViewType(position);
         ViewHolder viewHolder;
         if (view == null) {
@@ -678,7 +678,7 @@ public class MessageAdapter extends ArrayAdapter<j> {
         }
 
         if (type == TYPE_STATUS) {
-            viewHolder.statusText.setText(message.w());
+            viewHolder.statusText.setText(message.getBody());
         } else if (type == TYPE_EMPTY) {
             // The last empty row gets a height of 1 px and every other empty row gets 0.
             // setLayoutParams is called again so the changed height triggers a new layout.
@@ -690,84 +690,84 @@ public class MessageAdapter extends ArrayAdapter<j> {
             view.setLayoutParams(view.getLayoutParams());
         } else {
             if (type == TYPE_RECEIVED) {
-                final ContactSource source = message.d().P();
-                // When p() is 0, the nick is hidden and the avatar comes from d().O(). A click
+                final ContactSource source = message.getConversation().getChatContact();
+                // When getMode() is 0, the nick is hidden and the avatar comes from the conversation's avatar. A click
                 // opens the home page only if the contact source is non-null.
-                if (message.d().p() ==
+                if (message.getConversation().getMode() ==
                         0) {
                     viewHolder.messageNick.setVisibility(View.GONE);
-                    TalvivanUtil.loadImage(viewHolder.avatar, message.d().O());
+                    TalvivanUtil.loadImage(viewHolder.avatar, message.getConversation().getAvatar());
                     viewHolder.avatar.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {
                             if (source != null) {
-                                UserHomeActivity.start(getContext(),"",source.getUserId());
+                                UserHomeActivity.startWithUuid(getContext(), source.getImage());
                             }
                         }
                     });
                 } else {
-                    // When a() is "mobile", the uuid becomes the part of e()'s string before the
+                    // When getUserId() is "mobile", the uuid becomes the part of getCounterpart()'s string before the
                     // first '@'. For example, "abc@host" gives "abc". The string must contain '@',
                     // or substring would throw.
-                    String jid = message.e().toString();
-                    String uuid = message.r().a();
+                    String jid = message.getCounterpart().toString();
+                    String uuid = message.getExtra().getUserId();
                     if(uuid.equals("mobile")){
                         uuid = jid.substring(0, jid.indexOf("@"));
                     }
                     LogUtil.info("uuid uuid", uuid);
-                    User user = message.d().e(uuid);
+                    User user = message.getConversation().findUserInfo(uuid);
 
                     LogUtil.info("user item ",new Gson().toJson(user));
                     // The nick and avatar are only set when a User is found for the uuid.
                     if (user != null) {
 
-                        TalvivanUtil.loadImage(viewHolder.avatar, user.getAvatar());
+                        TalvivanUtil.loadImage(viewHolder.avatar, user.getAvatarUrl());
                         viewHolder.avatar.setOnClickListener(new View.OnClickListener() {
 
                             @Override
                             public void onClick(View v) {
-                                UserHomeActivity.start(getContext(),"",user);
+                                UserHomeActivity.startWithUuidAndUser(getContext(),"",user);
                             }
                         });
                         viewHolder.messageNick.setVisibility(View.VISIBLE);
-                        viewHolder.messageNick.setText(user.getNickName());
+                        viewHolder.messageNick.setText(user.getNick());
                     }
                 }
             } else if (type == TYPE_SENT) {
                 TalvivanUtil.loadImage(viewHolder.avatar,
-                        TalvivanApp.getInstance().getCurrentUser().getAvatar());
+                        TalvivanApp.getInstance().getCurrentUser().getAvatarUrl());
                 viewHolder.avatar.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        UserHomeActivity.start(getContext(),"",TalvivanApp.getInstance().getCurrentUser());
+                        UserHomeActivity.startWithUuidAndUser(getContext(),"",TalvivanApp.getInstance().getCurrentUser());
                     }
                 });
             }
 
             // 显示内容
-            if (message.s() == 1) {
+            if (message.getType() == 1) {
                 bindImage(viewHolder, message);
-            } else if (message.s() == 3) {
+            } else if (message.getType() == 3) {
                 bindLocation(viewHolder, message);
-            } else if (message.s() == 5) {
+            } else if (message.getType() == 5) {
                 bindCheckin(viewHolder, message);
-            } else if (message.s() == 101) {
+            } else if (message.getType() == 101) {
                 bindPlanShare(viewHolder, message);
-            } else if (message.s() == 102) {
+            } else if (message.getType() == 102) {
                 bindInviteShare(viewHolder, message);
-            } else if (message.s() == 103) {
+            } else if (message.getType() == 103) {
                 bindPhotoShare(viewHolder, message);
-            } else if (message.s() == 6) {
+            } else if (message.getType() == 6) {
                 bindVoice(viewHolder, message);
-            } else if (message.s() == 204) {
+            } else if (message.getType() == 204) {
                 bindUserRecommend(viewHolder, message);
-            } else if (message.s() == 201) {
+            } else if (message.getType() == 201) {
                 bindActivityShare(viewHolder, message);
-            } else if (message.s() == 202) {
+            } else if (message.getType() == 202) {
                 bindCalendarInvite(viewHolder, message);
-            } else if (message.s() == 203) {
+            } else if (message.getType() == 203) {
                 bindCalendarPhoto(viewHolder, message);
             } else {
                 bindText(viewHolder, message);
@@ -855,11 +855,11 @@ public class MessageAdapter extends ArrayAdapter<j> {
     }
 
     public interface OnMessageActionListener {
-        void onMessageAction(j message);
+        void onMessageAction(Message message);
     }
 
     public interface OnMessageSelectListener {
-        void onMessageSelected(j message);
+        void onMessageSelected(Message message);
     }
 
 }

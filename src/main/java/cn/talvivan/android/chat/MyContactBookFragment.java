@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.talvivan.api.ContactCallback;
+import cn.talvivan.callback.ContactCallback;
 import cn.talvivan.android.BaseFragment2;
 import cn.talvivan.android.R;
 import cn.talvivan.util.LogUtil;
@@ -161,7 +161,7 @@ public class MyContactBookFragment extends BaseFragment2 implements ContactCallb
                 if (f != null) {
                     if (f == fragment) {
                         transaction.show(f);
-                        LogUtil.d("fragment show",currentTab+"-------");
+                        LogUtil.log("fragment show",currentTab+"-------");
                     } else {
                         transaction.hide(f);
                     }
@@ -180,7 +180,7 @@ public class MyContactBookFragment extends BaseFragment2 implements ContactCallb
      */
     public void resetLists(){
         searchEdittext.setText(null);
-        LogUtil.d("clear list",contactActivity.getSupportFragmentManager().getFragments().size()+"-----");
+        LogUtil.log("clear list",contactActivity.getSupportFragmentManager().getFragments().size()+"-----");
         if(currentTab ==TAB_PRIMARY &&tabFragments[TAB_SECONDARY]!=null){
             ((ContactListFragment)tabFragments[TAB_SECONDARY]).search(searchKeyword);
         }else if(currentTab ==TAB_SECONDARY &&tabFragments[TAB_PRIMARY]!=null){

@@ -14,21 +14,21 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.talvivan.android.R;
-import cn.talvivan.api.ApiClient;
+import cn.talvivan.api.TalvivanApi;
 import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.customui.CircularImage;
-import cn.talvivan.customui.recycler.AdapterObserver;
-import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.model.UserWrapper;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.customui.loadmore.HeaderFooterAdapter;
+import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
+import cn.talvivan.model.User;
+import cn.talvivan.model.RecommendedUser;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 
 import com.google.gson.Gson;
 
-import eu.siacs.conversations.b.e;
-import eu.siacs.conversations.b.j;
-import eu.siacs.conversations.ui.d_2;
+import eu.siacs.conversations.entities.Conversation;
+import eu.siacs.conversations.entities.Message;
+import eu.siacs.conversations.ui.BaseListFragment;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -40,15 +40,15 @@ import org.json.JSONObject;
  * Lists chat conversations. Each row shows an avatar, a name, the last message, a time and a count
  * badge.
  */
-public class MyConversationAdapter extends BaseRecyclerAdapter<e> {
+public class MyConversationAdapter extends BaseRecyclerAdapter<Conversation> {
 
-	private d_2 fragment;
+	private BaseListFragment fragment;
 	
 	/**
 	 * The fragment supplies the context and gets click and long-click events for each row. Those
 	 * events only go through when it is a RecentChatFragment.
 	 */
-	public MyConversationAdapter(d_2 fragment, List<e> conversations) {
+	public MyConversationAdapter(BaseListFragment fragment, List<Conversation> conversations) {
 		super(fragment.getActivity(), conversations);
 		this.fragment = fragment;
 	}
@@ -64,13 +64,13 @@ public class MyConversationAdapter extends BaseRecyclerAdapter<e> {
 	/**
 	 * Held weakly, so get() may return null once the observer has been garbage-collected.
 	 */
-	private WeakReference<AdapterObserver> listenerRef;
+	private WeakReference<HeaderFooterAdapter> listenerRef;
 	/**
 	 * Keeps a weak reference to the given observer.
 	 * @param listener
 	 */
-	public void setListenerRef(AdapterObserver listener) {
-		listenerRef = new WeakReference<AdapterObserver>(listener);
+	public void setListenerRef(HeaderFooterAdapter listener) {
+		listenerRef = new WeakReference<HeaderFooterAdapter>(listener);
 	}
 	
 	@SuppressLint("RecyclerView")
@@ -80,103 +80,103 @@ public class MyConversationAdapter extends BaseRecyclerAdapter<e> {
 		// Holders are recycled, so every view is reset before binding. Otherwise a row could keep
 		// the previous conversation's avatar, name or badge.
 		resetViewHolder(holder);
-		final e conversation = getItem(position);
-		final j message = conversation.g();
-		// When O() is empty but P() exists, user info is fetched and the row stays in its reset
+		final Conversation conversation = getItem(position);
+		final Message message = conversation.getLatestMessage();
+		// When getAvatar() is empty but getChatContact() exists, user info is fetched and the row stays in its reset
 		// state. The callback rebinds every row through notifyDataSetChanged, and on that second
 		// pass this branch no longer runs.
-		if(TextUtils.isEmpty(conversation.O()) && conversation.P() != null){
-			ApiClient api = new ApiClient(context);
-			api.getUserInfo(message.r().a(), new JsonCallback() {
+		if(TextUtils.isEmpty(conversation.getAvatar()) && conversation.getChatContact() != null){
+			TalvivanApi api = new TalvivanApi(context);
+			api.getUserInfo(message.getExtra().getUserId(), new JsonCallback() {
 				
 				@Override
 				public void onResponse(int flag, JSONObject result, String errorMessage) throws JSONException {
-					// A nonzero flag leaves P() unchanged, so the next bind requests the info
+					// A nonzero flag leaves getChatContact() unchanged, so the next bind requests the info
 					// again.
 					if(flag == 0){
 						Gson gson = new Gson();
-						UserInfo info = gson.fromJson(result.toString(), UserWrapper.class).getUser();
-						conversation.P().a(info);
+						User info = gson.fromJson(result.toString(), RecommendedUser.class).getUser();
+						conversation.getChatContact().setUser(info);
 						notifyDataSetChanged();
 					}
 				}
 			});
 		}else{
-			// When O() is empty here, P() is null, so no avatar is shown and the name falls back
+			// When getAvatar() is empty here, getChatContact() is null, so no avatar is shown and the name falls back
 			// to the loading text.
-			if(!TextUtils.isEmpty(conversation.O())){
+			if(!TextUtils.isEmpty(conversation.getAvatar())){
 				//聊天
-				if(conversation.p() == 0){
+				if(conversation.getMode() == 0){
 					//单聊
 					holder.avatarUser.setVisibility(View.VISIBLE);
-					ImageLoader.loadImage(context, holder.avatarUser, conversation.O());
+					TalvivanUtil.loadImage(holder.avatarUser, conversation.getAvatar());
 				}else{
 					//群聊
 					// 判断是不是和机器人的聊天
 					String machine = "0ac4000fd4a8e56b7ebefb4f1d66e780@127.0.0.1/9bc13d232db458224f4add62327214b8";
-					String from = conversation.m().toString();
+					String from = conversation.getJid().toString();
 					// This is an exact, case-sensitive match on the whole string. A match gets the
-					// user avatar even though p() is nonzero.
+					// user avatar even though getMode() is nonzero.
 					if(from.equals(machine)){
 						holder.avatarUser.setVisibility(View.VISIBLE);
-						ImageLoader.loadImage(context, holder.avatarUser, conversation.O());
+						TalvivanUtil.loadImage(holder.avatarUser, conversation.getAvatar());
 					}else{
 						holder.avatarGroup.setVisibility(View.VISIBLE);
-						ImageLoader.resetImage(context, holder.avatarGroup);
-						ImageLoader.loadImage(context, holder.avatarGroup, conversation.O());
+						holder.avatarGroup.setImageResource(R.drawable.default_place);
+						TalvivanUtil.loadImage(holder.avatarGroup, conversation.getAvatar());
 					}
 				}
 			}
 			//name
-			if(conversation.P() != null){
-				holder.convName.setText(conversation.P().c());
+			if(conversation.getChatContact() != null){
+				holder.convName.setText(conversation.getChatContact().getSubtitle());
 			}else{
 				holder.convName.setText(R.string.loading_1);
 			}
 
-			// The badge is visible only when L() is positive. It shows M(), not L().
+			// The badge is visible only when getUnreadCount() is positive and shows that count.
 			holder.mNotifText.setVisibility(View.INVISIBLE);
-			// The name is bold when d() is false or L() is positive, and normal only when d() is
-			// true and L() is zero.
-			if (!conversation.d() || conversation.L() > 0) {
+			// The name is bold when isRead() is false or getUnreadCount() is positive, and normal only when isRead() is
+			// true and getUnreadCount() is zero.
+			if (!conversation.isRead() || conversation.getUnreadCount() > 0) {
 				holder.convName.setTypeface(null, Typeface.BOLD);
-				if (conversation.L() > 0) {
+				if (conversation.getUnreadCount() > 0) {
 					holder.mNotifText.setVisibility(View.VISIBLE);
-					holder.mNotifText.setText(conversation.M());
+					holder.mNotifText.setText(String.valueOf(conversation.getUnreadCount()));
 				}
 			} else {
 				holder.convName.setTypeface(null, Typeface.NORMAL);
 				holder.mNotifText.setVisibility(View.INVISIBLE);
 			}
 			holder.mLastMessage.setVisibility(View.VISIBLE);
-			String lastMessage = message.g();
+			String lastMessage = message.getBody();
 			holder.mLastMessage.setText(lastMessage);
-			// When q() is 1 or 2 or t() is set, the last message is italic, and bold italic if d()
-			// is false. Otherwise it is bold when d() is false and normal when d() is true.
-			if (message.q() == 1 || message.q() == 2 ||
-					message.t() != null) {
-				if (conversation.d()) {
+			// When getStatus() is 1 or 2 or getTransfer() is set, the last message is italic, and bold italic if isRead()
+			// is false. Otherwise it is bold when isRead() is false and normal when isRead() is true.
+			if (message.getStatus() == 1 || message.getStatus() == 2 ||
+					message.getTransfer() != null) {
+				if (conversation.isRead()) {
 					holder.mLastMessage.setTypeface(null, Typeface.ITALIC);
 				} else {
 					holder.mLastMessage.setTypeface(null, Typeface.BOLD_ITALIC);
 				}
 			} else {
-				if (!conversation.d()) {
+				if (!conversation.isRead()) {
 					holder.mLastMessage.setTypeface(null, Typeface.BOLD);
 				} else {
 					holder.mLastMessage.setTypeface(null, Typeface.NORMAL);
 				}
 				holder.mLastMessage.setVisibility(View.VISIBLE);
 			}
-			holder.mTimestamp.setText(DialogUtil.formatTime(conversation.g()
-					.h()));
+			holder.mTimestamp.setText(eu.siacs.conversations.utils.UIHelper.readableTimeDifference(context, conversation.getLatestMessage()
+					.getTimeSent()));
 			
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
 					// The item is looked up again when clicked, using the position captured at
 					// bind time.
-					final e conv = getItem(position);
+					final Conversation conv = getItem(position);
 					if (fragment instanceof RecentChatFragment) {
 						((RecentChatFragment) fragment)
 								.setSelectedConversation(conv);
@@ -188,7 +188,7 @@ public class MyConversationAdapter extends BaseRecyclerAdapter<e> {
 			holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View view) {
-					final e conv = getItem(position);
+					final Conversation conv = getItem(position);
 					if (fragment instanceof RecentChatFragment) {
 						((RecentChatFragment) fragment)
 								.showConversationOptions(conv);

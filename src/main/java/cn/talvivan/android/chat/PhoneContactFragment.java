@@ -18,15 +18,15 @@ import cn.talvivan.android.R;
 import cn.talvivan.android.adapter.PhoneContactAdapter;
 import cn.talvivan.api.TalvivanApi;
 import cn.talvivan.customui.PullToRefreshRecyclerView;
-import cn.talvivan.customui.recycler.AdapterObserver;
-import cn.talvivan.customui.recycler.DividerItemDecoration;
-import cn.talvivan.customui.recycler.OnItemClickListener;
-import cn.talvivan.model.ContactInvite;
-import cn.talvivan.util.ContactList;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.customui.loadmore.HeaderFooterAdapter;
+import cn.talvivan.customui.loadmore.DividerDecoration;
+import cn.talvivan.customui.loadmore.OnItemClickListener;
+import cn.talvivan.model.InviteContactWrapper;
+import cn.talvivan.util.ItemList;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.LogUtil;
 
-import com.d.a.a.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,8 +45,8 @@ public class PhoneContactFragment extends BaseFragment2 implements ContactCallba
 	private PullToRefreshRecyclerView refreshView;
 
 	private PhoneContactAdapter contactAdapter;
-	private AdapterObserver recyclerAdapter;
-	private ContactList contacts;
+	private HeaderFooterAdapter recyclerAdapter;
+	private ItemList contacts;
 
 	private TalvivanApi contactLoader;
 	private String orderStr;
@@ -68,30 +68,30 @@ public class PhoneContactFragment extends BaseFragment2 implements ContactCallba
 		rootView = inflater.inflate(R.layout.fragment_common_list, null);
 		contactLoader = new TalvivanApi(activity);
 
-		contacts = new ContactList<>();
+		contacts = new ItemList<>();
 		contactAdapter = new PhoneContactAdapter(activity, contacts);
 		refreshView = (PullToRefreshRecyclerView) rootView.findViewById(R.id.fragment_common_list);
 		((RecyclerView) refreshView.getRefreshableView()).setBackgroundColor(getResources().getColor(R.color.white));
 		((RecyclerView) refreshView.getRefreshableView()).setLayoutManager(new LinearLayoutManager(getActivity()));
 
-		DividerItemDecoration decoration = new DividerItemDecoration(getActivity());
-		decoration.setColor(getActivity().getResources().getColor(R.color.divider_line));
-		decoration.setMarginLeft(86);
-		decoration.setMarginRight(12);
-		decoration.setLineHeight(1);
+		DividerDecoration decoration = new DividerDecoration(getActivity());
+		decoration.setDividerColor(getActivity().getResources().getColor(R.color.divider_line));
+		decoration.setPaddingStartDp(86);
+		decoration.setPaddingEndDp(12);
+		decoration.setDividerHeight(1);
 		((RecyclerView) refreshView.getRefreshableView()).addItemDecoration(decoration);
 
-		recyclerAdapter = new AdapterObserver(activity, contactAdapter);
+		recyclerAdapter = new HeaderFooterAdapter(activity, contactAdapter);
 		contactAdapter.setListener(recyclerAdapter);
 		((RecyclerView) refreshView.getRefreshableView()).setAdapter(recyclerAdapter);
 
-		refreshView.setMode(g.b_2.PULL_FROM_START);
+		refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
 		final View searchHead = LayoutInflater.from(activity).inflate(R.layout.include_search_text, null);
 		searchEdit = (EditText) searchHead.findViewById(R.id.search_edittext);
 		// The search box is a header row, so it scrolls with the list and sits above the first
 		// contact.
-		recyclerAdapter.addHeaderView(searchHead);
+		recyclerAdapter.addHeader(searchHead);
 
 		searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
@@ -117,7 +117,7 @@ public class PhoneContactFragment extends BaseFragment2 implements ContactCallba
 			}
 		});
 
-		refreshView.setOnRefreshListener(new PullToRefreshRecyclerView.OnRefreshListener() {
+		refreshView.setOnRefreshListener(new PullToRefreshRecyclerView.RefreshListener() {
 
 			@Override
 			public void onRefresh() {
@@ -133,7 +133,7 @@ public class PhoneContactFragment extends BaseFragment2 implements ContactCallba
 			}
 		});
 
-		recyclerAdapter.setOnItemClickListener(new OnItemClickListener() {
+		recyclerAdapter.setItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(View view, int position) {
@@ -155,40 +155,40 @@ public class PhoneContactFragment extends BaseFragment2 implements ContactCallba
 	}
 
 	private void loadContacts() {
-		LogUtil.d("content", searchContent);
-		LogUtil.d("orderStr", orderStr);
+		LogUtil.log("content", searchContent);
+		LogUtil.log("orderStr", orderStr);
 		contactLoader.getRecommendContacts(searchContent, orderStr, new JsonCallback() {
 			@Override
 			public void onResult(int statusCode, JSONObject json, String errMsg) throws JSONException {
 				// A non-zero status leaves the current list and orderStr unchanged.
 				if (statusCode == 0) {
-					LogUtil.logJson("phone contact", json);
-					handleContactsResponse(json);
+					LogUtil.json("phone contact", json);
+					PhoneContactFragment.this.onResponse(json);
 				}
 			}
 		});
 	}
 
 	@Override
-	public JSONObject buildRequestParams() throws JSONException {
+	public JSONObject createRequestBody() throws JSONException {
 		return null;
 	}
 
 	@Override
-	public void onLoadFailed(String message) {
+	public void onMessage(String message) {
 
 	}
 
 	@Override
-	public void handleContactsResponse(JSONObject json) throws JSONException {
+	public void onResponse(JSONObject json) throws JSONException {
 		if (json != null) {
 			// Each response replaces the whole list, load-more included. If
 			// "PhoneContactWrapperList" is absent, the list ends up empty.
 			contacts.clear();
-			List<ContactInvite> contacts_new = json.has("PhoneContactWrapperList") ? JsonUtil.parseList(
-					json.optString("PhoneContactWrapperList"), ContactInvite.class) : new ArrayList<ContactInvite>();
+			List<InviteContactWrapper> contacts_new = json.has("PhoneContactWrapperList") ? CommonUtils.parseList(
+					json.optString("PhoneContactWrapperList"), InviteContactWrapper.class) : new ArrayList<InviteContactWrapper>();
 
-			for (ContactInvite contact : contacts_new) {
+			for (InviteContactWrapper contact : contacts_new) {
 				contacts.add(contact);
 			}
 

@@ -22,24 +22,23 @@ import cn.talvivan.android.home.FocusMoreActivity;
 import cn.talvivan.android.user.UserInformActivity;
 import cn.talvivan.api.TalvivanApi;
 import cn.talvivan.customui.PullToRefreshRecyclerView;
-import cn.talvivan.customui.recycler.DividerItemDecoration;
-import cn.talvivan.customui.recycler.LoadMoreAdapter;
-import cn.talvivan.model.ChatContact;
-import cn.talvivan.model.RedDotInfo;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.customui.loadmore.DividerDecoration;
+import cn.talvivan.customui.loadmore.LoadMoreAdapter;
+import cn.talvivan.model.ContactSource;
+import cn.talvivan.model.UserStats;
+import cn.talvivan.model.User;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.LogUtil;
-import cn.talvivan.util.PrefUtils;
+import cn.talvivan.util.PrefsUtil;
 
 import com.google.gson.Gson;
-import com.d.a.a.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-import eu.siacs.conversations.b.e;
+import eu.siacs.conversations.entities.Conversation;
 import eu.siacs.conversations.services.XmppConnectionService;
-import eu.siacs.conversations.ui.d_2;
+import eu.siacs.conversations.ui.BaseListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +50,7 @@ import org.json.JSONObject;
  * Recent chat list. A fixed header of notification rows sits above the conversation rows.
  * Conversations get display data from the server in syncContacts.
  */
-public class RecentChatFragment extends d_2 implements ListContentCallback, XmppConnectionService.OnConversationUpdate {
+public class RecentChatFragment extends BaseListFragment implements ListContentCallback, XmppConnectionService.OnConversationUpdate {
 	public static final String SYSTEM_USER_KEY = "system_user";
 	public static final String TALVIVAN_CONVERSATION_KEY = "talvivan_conversation";
 	public static final String VIEW_CONVERSATION_ACTION = "viewConversation";
@@ -70,7 +69,7 @@ public class RecentChatFragment extends d_2 implements ListContentCallback, Xmpp
 	private LocalBroadcastManager broadcastManager;
 
 	private TalvivanApi contactLoader;
-	private UserInfo systemUser;
+	private User systemUser;
 	private View serviceItemView;
 	TextView firstMessageText, secondMessageText, thirdMessageText, fourthMessageText;
 	TextView firstTimeText, secondTimeText, thirdTimeText, fourthTimeText;
@@ -80,9 +79,9 @@ public class RecentChatFragment extends d_2 implements ListContentCallback, Xmpp
 	private String pendingConversationUuid = null;
 	private boolean firstLoad = true;
 
-	private List<e> conversations = new ArrayList<e>();
+	private List<Conversation> conversations = new ArrayList<Conversation>();
 
-	private e selectedConversation = null;
+	private Conversation selectedConversation = null;
 	private boolean hasResumed = false;
 
 	public RecyclerView getRecyclerView() {
@@ -94,20 +93,20 @@ public class RecentChatFragment extends d_2 implements ListContentCallback, Xmpp
 	}
 
 	@Override
-	protected String l() {
-		e c = getSelectedConversation();
-		return c != null ? c.k().z() : "";
+	protected String getShareableUri() {
+		Conversation c = getSelectedConversation();
+		return c != null ? c.getAccount().getShareableUri() : "";
 	}
 
-	public List<e> getConversations() {
+	public List<Conversation> getConversations() {
 		return conversations;
 	}
 
-	public e getSelectedConversation() {
+	public Conversation getSelectedConversation() {
 		return selectedConversation;
 	}
 
-	public void setSelectedConversation(e conversation) {
+	public void setSelectedConversation(Conversation conversation) {
 		this.selectedConversation = conversation;
 	};
 
@@ -142,30 +141,30 @@ public class RecentChatFragment extends d_2 implements ListContentCallback, Xmpp
 		type = getArguments().getInt(ARG_TYPE);
 		refreshView = (PullToRefreshRecyclerView) rootView.findViewById(R.id.fragment_common_list);
 		recyclerView = (RecyclerView) refreshView.getRefreshableView();
-		refreshView.setMode(g.b_2.PULL_FROM_START);
+		refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		conversationAdapter = new MyConversationAdapter(this, conversations);
 		recyclerView.setBackgroundColor(getResources().getColor(R.color.white));
 		recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-		DividerItemDecoration decoration = new DividerItemDecoration(getActivity());
-		decoration.setColor(getActivity().getResources().getColor(R.color.divider_line));
-		decoration.setMarginLeft(86);
-		decoration.setMarginRight(12);
-		decoration.setLineHeight(1);
+		DividerDecoration decoration = new DividerDecoration(getActivity());
+		decoration.setDividerColor(getActivity().getResources().getColor(R.color.divider_line));
+		decoration.setPaddingStartDp(86);
+		decoration.setPaddingEndDp(12);
+		decoration.setDividerHeight(1);
 		// The header added in initHeaderView is row 0, so dividers start from index 1.
-		decoration.setStartIndex(1);
+		decoration.setStartPosition(1);
 		recyclerView.addItemDecoration(decoration);
 		refreshView.setScrollingWhileRefreshingEnabled(true);
 		recentChatAdapter = new LoadMoreAdapter(getActivity(), conversationAdapter);
-		conversationAdapter.setListener(recentChatAdapter);
+		conversationAdapter.setListenerRef(recentChatAdapter);
 		recyclerView.setAdapter(recentChatAdapter);
 
-		refreshView.setOnRefreshListener(new PullToRefreshRecyclerView.OnRefreshListener() {
+		refreshView.setOnRefreshListener(new PullToRefreshRecyclerView.RefreshListener() {
 
 			@Override
 			public void onRefresh() {
 				// Reset the load-more state before reloading, so a finished or failed state does
 				// not carry over.
-				recentChatAdapter.resetState();
+				recentChatAdapter.reset();
 				refreshConversations();
 				refreshContacts();
 			}
@@ -197,17 +196,17 @@ public class RecentChatFragment extends d_2 implements ListContentCallback, Xmpp
 
 		// The system user is cached as JSON in prefs and fetched only when nothing is cached. The
 		// fetch is asynchronous, so systemUser can still be null when refreshConversations runs.
-		String data = PrefUtils.getString(getActivity(), SYSTEM_USER_KEY);
+		String data = PrefsUtil.getUserString(getActivity(), SYSTEM_USER_KEY);
 
 		if (data != null) {
-			systemUser = JsonUtil.parseObject(data, UserInfo.class);
+			systemUser = CommonUtils.fromJson(data, User.class);
 		} else {
 			contactLoader.getSystemUserInfo(new JsonCallback() {
 				@Override
 				public void onResult(int statusCode, JSONObject json, String errMsg) throws JSONException {
 					if (statusCode == 0) {
-						systemUser = JsonUtil.parseObject(json.toString(), UserInfo.class);
-						PrefUtils.putString(getActivity(), SYSTEM_USER_KEY, JsonUtil.toJson(systemUser));
+						systemUser = CommonUtils.fromJson(json.toString(), User.class);
+						PrefsUtil.putUserString(getActivity(), SYSTEM_USER_KEY, CommonUtils.toJson(systemUser));
 					}
 				}
 			});
@@ -236,8 +235,8 @@ public class RecentChatFragment extends d_2 implements ListContentCallback, Xmpp
 			@Override
 			public void onClick(View v) {
 
-				if (!ImageLoader.isLoggedIn()) {
-					ImageLoader.toLogin(getActivity());
+				if (!TalvivanUtil.isLoggedIn()) {
+					TalvivanUtil.openLogin(getActivity());
 					return;
 				}
 			}
@@ -252,32 +251,32 @@ public class RecentChatFragment extends d_2 implements ListContentCallback, Xmpp
 			@Override
 			public void onClick(View v) {
 
-				if (!ImageLoader.isLoggedIn()) {
-					ImageLoader.toLogin(getActivity());
+				if (!TalvivanUtil.isLoggedIn()) {
+					TalvivanUtil.openLogin(getActivity());
 					return;
 				}
 
 				// Reads prefs again on every click. When nothing is cached, the chat opens only
 				// after a successful fetch; a failed fetch does nothing.
-				String data = PrefUtils.getString(getActivity(), SYSTEM_USER_KEY);
+				String data = PrefsUtil.getUserString(getActivity(), SYSTEM_USER_KEY);
 				if (data != null) {
-					systemUser = JsonUtil.parseObject(data, UserInfo.class);
-					RecentChatFragment.this.b(TalvivanApp.getInstance().getChatService().getAccount(), systemUser.getUserId());
+					systemUser = CommonUtils.fromJson(data, User.class);
+					RecentChatFragment.this.openChat(xmppConnectionService.getAccount(), systemUser.getUuid());
 				} else {
 					contactLoader.getSystemUserInfo(new JsonCallback() {
 						@Override
 						public void onResult(int statusCode, JSONObject json, String errMsg) throws JSONException {
 							if (statusCode == 0) {
-								systemUser = JsonUtil.parseObject(json.toString(), UserInfo.class);
-								PrefUtils.putString(getActivity(), SYSTEM_USER_KEY, JsonUtil.toJson(systemUser));
-								RecentChatFragment.this.b(TalvivanApp.getInstance().getChatService().getAccount(), systemUser.getUserId());
+								systemUser = CommonUtils.fromJson(json.toString(), User.class);
+								PrefsUtil.putUserString(getActivity(), SYSTEM_USER_KEY, CommonUtils.toJson(systemUser));
+								RecentChatFragment.this.openChat(xmppConnectionService.getAccount(), systemUser.getUuid());
 							}
 						}
 					});
 				}
 			}
 		});
-		recentChatAdapter.addHeaderView(headerMessageView);
+		recentChatAdapter.addHeader(headerMessageView);
 	}
 
 	/**
@@ -285,9 +284,9 @@ public class RecentChatFragment extends d_2 implements ListContentCallback, Xmpp
 	 * count is 0 or less.
 	 */
 	private void updateHeaderView() {
-		RedDotInfo info = TalvivanApp.getRedDotInfo();
+		UserStats info = TalvivanApp.getPlanCache();
 		firstMessageText.setText(info.getFocusContent());
-		firstTimeText.setText(DialogUtil.formatTime(info.getFocusTime()));
+		firstTimeText.setText(CommonUtils.formatRelativeTime(info.getFocusTime()));
 		if (info.getFocusNum() > 0) {
 			firstRedDot.setVisibility(View.VISIBLE);
 			firstRedDot.setText(String.valueOf(info.getFocusNum()));
@@ -295,7 +294,7 @@ public class RecentChatFragment extends d_2 implements ListContentCallback, Xmpp
 			firstRedDot.setVisibility(View.INVISIBLE);
 		}
 		secondMessageText.setText(info.getNotifyContent());
-		secondTimeText.setText(DialogUtil.formatTime(info.getNotifyTime()));
+		secondTimeText.setText(CommonUtils.formatRelativeTime(info.getNotifyTime()));
 		if (info.getNotifyNum() > 0) {
 			secondRedDot.setVisibility(View.VISIBLE);
 			secondRedDot.setText(String.valueOf(info.getNotifyNum()));
@@ -304,8 +303,8 @@ public class RecentChatFragment extends d_2 implements ListContentCallback, Xmpp
 		}
 	}
 
-	public void showConversationOptions(final e conversation) {
-		DialogUtil.showItemsDialog(getActivity(), R.string.chat_option, R.array.recent_chat_array, new
+	public void showConversationOptions(final Conversation conversation) {
+		CommonUtils.showListDialog(getActivity(), R.string.chat_option, R.array.recent_chat_array, new
 				DialogInterface.OnClickListener()
 
 				{
@@ -313,7 +312,7 @@ public class RecentChatFragment extends d_2 implements ListContentCallback, Xmpp
 					public void onClick(DialogInterface dialog, int which) {
 						// Only the first dialog item has an action.
 						if (which == 0) {
-							RecentChatFragment.this.g(conversation);
+							RecentChatFragment.this.endConversation(conversation);
 						}
 
 					}
@@ -321,51 +320,51 @@ public class RecentChatFragment extends d_2 implements ListContentCallback, Xmpp
 	}
 
 	public void refreshSelectedConversation() {
-		if (H != null) {
-			if (I) {
-				H.F().b(getSelectedConversation());
-				if (!getSelectedConversation().d()) {
+		if (xmppConnectionService != null) {
+			if (xmppConnectionServiceBound) {
+				xmppConnectionService.getNotificationService().setOpenConversation(getSelectedConversation());
+				if (!getSelectedConversation().isRead()) {
 					// toAdapterPosition shifts the list index past the header row.
-					recentChatAdapter.notifyItemChanged(recentChatAdapter.toAdapterPosition(conversations
+					recentChatAdapter.notifyItemChanged(recentChatAdapter.toOuterPosition(conversations
 							.indexOf
 							(getSelectedConversation())));
 				}
 			}
-			H.a(getSelectedConversation(), true);
-			BroadcastUtil.sendRedDotChanged(broadcastManager);
-			ImageLoader.openChat(getActivity(), getSelectedConversation());
+			xmppConnectionService.markRead(getSelectedConversation(), true);
+			BroadcastHelper.sendReddotUpdated(broadcastManager);
+			TalvivanUtil.openChat(getActivity(), getSelectedConversation());
 		}
 	}
 
 	/**
-	 * Sum of L() over all loaded conversations.
+	 * Sum of getUnreadCount() over all loaded conversations.
 	 */
 	private int getUnreadCount() {
 		int count = 0;
-		for (final e conversation : conversations) {
-			count += conversation.L();
+		for (final Conversation conversation : conversations) {
+			count += conversation.getUnreadCount();
 		}
 		return count;
 	}
 
-	public void openConversation(e conversation) {
-		conversation.a(1);
+	public void openConversation(Conversation conversation) {
+		conversation.setStatus(1);
 		notifyRecentChanged();
-		H.a(conversation);
+		xmppConnectionService.updateConversation(conversation);
 		// After opening, selection falls back to the first conversation, or null when the list is
 		// empty.
 		if (conversations.size() > 0) {
 			setSelectedConversation(conversations.get(0));
 		} else {
-			setSelectedConversation((e) null);
+			setSelectedConversation((Conversation) null);
 		}
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
-		if (I) {
-			f();
+		if (xmppConnectionServiceBound) {
+			onBackendConnected();
 		}
 
 		// Refresh on start only when there is something already loaded.
@@ -386,8 +385,8 @@ public class RecentChatFragment extends d_2 implements ListContentCallback, Xmpp
 	}
 
 	public void bindIfNeeded(Activity activity) {
-		if (!I) {
-			b(activity);
+		if (!xmppConnectionServiceBound) {
+			connectToBackend(activity);
 		}
 	}
 
@@ -408,18 +407,18 @@ public class RecentChatFragment extends d_2 implements ListContentCallback, Xmpp
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
-		for (final e conversation : conversations) {
-			H.g(conversation);
+		for (final Conversation conversation : conversations) {
+			xmppConnectionService.updateConversation(conversation);
 		}
 		super.onSaveInstanceState(outState);
 	}
 
 	@Override
-	public void f() {
+	public void onBackendConnected() {
 		if (isAdded() && getActivity().getIntent() != null) {
 			refreshConversations();
-			if (H.i().size() == 0) {
-				N();
+			if (xmppConnectionService.getConversations().size() == 0) {
+				showEmptyView();
 			}
 			if (VIEW_CONVERSATION_ACTION.equals(getActivity().getIntent().getType())) {
 				handleViewConversationIntent(getActivity().getIntent());
@@ -447,10 +446,10 @@ public class RecentChatFragment extends d_2 implements ListContentCallback, Xmpp
 	}
 
 	public void refreshConversations() {
-		if (H != null) {
-			H.a(conversations, systemUser);
+		if (xmppConnectionService != null) {
+			xmppConnectionService.populateWithOrderedConversations(conversations, systemUser);
 		}
-		// The adapter is notified even when H is null.
+		// The adapter is notified even when xmppConnectionService is null.
 		recentChatAdapter.notifyDataSetChanged();
 	}
 
@@ -466,12 +465,12 @@ public class RecentChatFragment extends d_2 implements ListContentCallback, Xmpp
 		}
 
 		final List<String> userIds = new ArrayList<String>();
-		for (final e conversation : conversations) {
-			// Only conversations with an empty O() are looked up. Anything after "/" is dropped,
+		for (final Conversation conversation : conversations) {
+			// Only conversations with an empty getAvatar() are looked up. Anything after "/" is dropped,
 			// e.g. "user@host/res" becomes "user@host".
-			if (TextUtils.isEmpty(conversation.O())) {
+			if (TextUtils.isEmpty(conversation.getAvatar())) {
 
-				String accountId = conversation.m().toString();
+				String accountId = conversation.getJid().toString();
 				if (accountId.contains("/")) {
 					LogUtil.log(accountId);
 					accountId = accountId.split("/")[0];
@@ -485,8 +484,8 @@ public class RecentChatFragment extends d_2 implements ListContentCallback, Xmpp
 			// With update set but nothing to look up, the spinner and load-more state finish at
 			// once and no request is sent.
 			if (userIds.size() == 0) {
-				refreshView.finishRefresh();
-				recentChatAdapter.finishLoading();
+				refreshView.onRefreshComplete();
+				recentChatAdapter.stopLoading();
 			}
 
 			TalvivanApi talvivanApi = new TalvivanApi(getActivity());
@@ -496,20 +495,20 @@ public class RecentChatFragment extends d_2 implements ListContentCallback, Xmpp
 					public void onResult(int statusCode, JSONObject json, String errMsg) throws JSONException {
 						// Refresh UI finishes whatever the status, so a failed call does not leave
 						// the spinner running.
-						refreshView.finishRefresh();
-						recentChatAdapter.finishLoading();
+						refreshView.onRefreshComplete();
+						recentChatAdapter.stopLoading();
 						if (statusCode == 0) {
-							LogUtil.logJson("recent", json);
-							List<ChatContact> chatContacts = json.has("ContactList") ? JsonUtil.parseList
-									(json.getString("ContactList"), ChatContact.class) : new
-									ArrayList<ChatContact>();
-							List<e> oldConversationList = new ArrayList<e>();
-							ChatContact chatContact;
+							LogUtil.json("recent", json);
+							List<ContactSource> chatContacts = json.has("ContactList") ? CommonUtils.parseList
+									(json.getString("ContactList"), ContactSource.class) : new
+									ArrayList<ContactSource>();
+							List<Conversation> oldConversationList = new ArrayList<Conversation>();
+							ContactSource chatContact;
 
 							// Every conversation is matched against the response, not only those
 							// whose ids were sent.
-							for (final e conversation : conversations) {
-								String accountId = conversation.m().toString();
+							for (final Conversation conversation : conversations) {
+								String accountId = conversation.getJid().toString();
 
 								if (accountId.contains("/")) {
 									accountId = accountId.split("/")[0];
@@ -517,7 +516,7 @@ public class RecentChatFragment extends d_2 implements ListContentCallback, Xmpp
 
 								chatContact = null;
 
-								for (ChatContact contact : chatContacts) {
+								for (ContactSource contact : chatContacts) {
 									// Case-insensitive match against the id with its "/" suffix
 									// removed.
 									if (contact.getJid().equalsIgnoreCase(accountId)) {
@@ -526,18 +525,18 @@ public class RecentChatFragment extends d_2 implements ListContentCallback, Xmpp
 									}
 								}
 
-								// Conversations with no named match, or whose h() contains "activ"
-								// or "invite", are collected. g() runs on them only after the loop
+								// Conversations with no named match, or whose getName() contains "activ"
+								// or "invite", are collected. endConversation() runs on them only after the loop
 								// over conversations ends.
 								if (chatContact != null && chatContact.getName() != null) {
-									conversation.a(chatContact.getName());
-									conversation.a(chatContact.getAvatar());
-									conversation.d(chatContact.getType());
-									conversation.a(chatContact);
-									if (!(conversation.h().contains("activ"))
-											&& !conversation.h().contains(
+									conversation.setName(chatContact.getName());
+									conversation.setAvatar(chatContact.getPrimaryId());
+									conversation.setContactType(chatContact.getType());
+									conversation.setChatContact(chatContact);
+									if (!(conversation.getName().contains("activ"))
+											&& !conversation.getName().contains(
 													"invite")) {
-										H.g(conversation);
+										xmppConnectionService.updateConversation(conversation);
 									} else {
 										oldConversationList.add(conversation);
 									}
@@ -546,8 +545,8 @@ public class RecentChatFragment extends d_2 implements ListContentCallback, Xmpp
 								}
 							}
 
-							for (e conversation : oldConversationList) {
-								RecentChatFragment.this.g(conversation);
+							for (Conversation conversation : oldConversationList) {
+								RecentChatFragment.this.endConversation(conversation);
 							}
 
 							recentChatAdapter.notifyDataSetChanged();
@@ -555,7 +554,7 @@ public class RecentChatFragment extends d_2 implements ListContentCallback, Xmpp
 							// The update time is stored only on success, when update is set and
 							// still attached.
 							if (getActivity() != null && isAdded() && update) {
-								PrefUtils.putLong(getActivity(), CONTACT_UPDATE_KEY, System.currentTimeMillis());
+								PrefsUtil.putUserLong(getActivity(), CONTACT_UPDATE_KEY, System.currentTimeMillis());
 							}
 						}
 					}
@@ -573,7 +572,7 @@ public class RecentChatFragment extends d_2 implements ListContentCallback, Xmpp
 				TalvivanApp.redDotLoaded = true;
 				if (statusCode == 0) {
 					Gson gson = new Gson();
-					RedDotInfo myRedDotInfo = gson.fromJson(json.toString(), RedDotInfo.class);
+					UserStats myRedDotInfo = gson.fromJson(json.toString(), UserStats.class);
 					LogUtil.e("RedDot", "FocusNum:" + myRedDotInfo.getFocusNum());
 					LogUtil.e("RedDot", "FocusContent:" + myRedDotInfo.getFocusContent());
 					LogUtil.e("RedDot", "FocusTime:" + myRedDotInfo.getFocusTime());
@@ -582,8 +581,8 @@ public class RecentChatFragment extends d_2 implements ListContentCallback, Xmpp
 					LogUtil.e("RedDot", "NotifyTime:" + myRedDotInfo.getNotifyTime());
 					LogUtil.e("RedDot", "MsgNum:" + myRedDotInfo.getMsgNum());
 					LogUtil.e("RedDot", "MyselfNum:" + myRedDotInfo.getMyselfNum());
-					TalvivanApp.setRedDotInfo(myRedDotInfo);
-					BroadcastUtil.sendRedDotChanged(broadcastManager);
+					TalvivanApp.setPlanCache(myRedDotInfo);
+					BroadcastHelper.sendReddotUpdated(broadcastManager);
 				}
 			}
 		});
@@ -599,8 +598,8 @@ public class RecentChatFragment extends d_2 implements ListContentCallback, Xmpp
 	private void selectConversationByUuid(String uuid) {
 		// No break: if several conversations share the uuid, the last one wins. A null uuid
 		// selects nothing.
-		for (final e conversation : conversations) {
-			if (conversation.a().equals(uuid)) {
+		for (final Conversation conversation : conversations) {
+			if (conversation.getUuid().equals(uuid)) {
 				setSelectedConversation(conversation);
 			}
 		}
@@ -610,9 +609,9 @@ public class RecentChatFragment extends d_2 implements ListContentCallback, Xmpp
 	 * Exact, case-sensitive match on the full string, suffix after "/" included, unlike
 	 * syncContacts.
 	 */
-	private e findConversationByJid(String jid) {
-		for (final e conversation : conversations) {
-			if (conversation.m().toString().equals(jid)) {
+	private Conversation findConversationByJid(String jid) {
+		for (final Conversation conversation : conversations) {
+			if (conversation.getJid().toString().equals(jid)) {
 				return conversation;
 			}
 		}
@@ -620,9 +619,9 @@ public class RecentChatFragment extends d_2 implements ListContentCallback, Xmpp
 	}
 
 	@Override
-	public void f_() {
-		super.f_();
-		H.F().b((e) null);
+	public void unregisterListeners() {
+		super.unregisterListeners();
+		xmppConnectionService.getNotificationService().setOpenConversation(null);
 	}
 
 	@Override

@@ -10,9 +10,9 @@ import butterknife.ButterKnife;
 
 import cn.talvivan.android.R;
 import cn.talvivan.android.plan.ActivDetailActivity;
-import cn.talvivan.model.ActivityInfo;
-import cn.talvivan.model.Plan;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.model.Activity2;
+import cn.talvivan.model.ActivityDetail;
+import cn.talvivan.util.TalvivanUtil;
 
 /**
  * Binds one activity plan into an order row with its image, title, time text and stages. A click
@@ -49,19 +49,19 @@ public class ActivInOrderController extends BaseController {
         super(context, view);
     }
 
-    public void bindOrder(final Plan plan) {
+    public void bindOrder(final ActivityDetail plan) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ActivDetailActivity.startByActiv(context, plan);
             }
         });
-        ActivityInfo activ = plan.getActivityInfo();
+        Activity2 activ = plan.getActivity();
         // The activity must carry at least one image, since get(0) throws on an empty list.
-        ImageLoader.load(context, viewHolder.orderImage, activ.getImages().get(0));
+        TalvivanUtil.loadImageWithLoading(context, viewHolder.orderImage, activ.getPhotoUrls().get(0));
         viewHolder.titleView.setText(activ.getTitle());
-        viewHolder.textView.setText(plan.getTimeText());
-        viewHolder.stagesView.setText(activ.getStages());
+        viewHolder.textView.setText(plan.getCellTime());
+        viewHolder.stagesView.setText(plan.getCellPlace());
         // Price stays hidden on every bind.
         viewHolder.priceView.setVisibility(View.GONE);
     }

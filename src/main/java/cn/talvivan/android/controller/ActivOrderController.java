@@ -10,9 +10,9 @@ import butterknife.ButterKnife;
 import cn.talvivan.android.R;
 import cn.talvivan.android.user.UserHomeActivity;
 import cn.talvivan.customui.CircularImage;
-import cn.talvivan.model.Plan;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.model.ActivityDetail;
+import cn.talvivan.model.User;
+import cn.talvivan.util.TalvivanUtil;
 
 /**
  * Binds an order row. Seller avatar and nickname open the seller's home page, and the nested order
@@ -34,6 +34,9 @@ public class ActivOrderController extends BaseController {
         View bottomView;
         @BindView(R.id.info_layout)
         View infoLayout;
+        /** Set only by the ButterKnife 6 injector, which still holds the comment and action buttons. */
+        TextView commentButton;
+        TextView actionButton;
 
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);
@@ -48,11 +51,11 @@ public class ActivOrderController extends BaseController {
         inOrderController = new ActivInOrderController(context, view.findViewById(R.id.order_content));
     }
 
-    public void bindOrder(final Plan plan) {
+    public void bindOrder(final ActivityDetail plan) {
         // The plan must have a seller with a user.
-        final UserInfo user = plan.getSeller().getUser();
-        ImageLoader.load(context, viewHolder.sellerImage, user.getAvatar());
-        viewHolder.sellerName.setText(user.getNickname());
+        final User user = plan.getCreateUserWrapper().getUser();
+        TalvivanUtil.loadImageWithLoading(context, viewHolder.sellerImage, user.getAvatarUrl());
+        viewHolder.sellerName.setText(user.getNick());
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

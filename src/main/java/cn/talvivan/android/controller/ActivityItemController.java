@@ -12,12 +12,12 @@ import cn.talvivan.android.R;
 import cn.talvivan.android.plan.ActivDetailActivity;
 import cn.talvivan.api.ActivityApi;
 import cn.talvivan.customui.CircularImage;
-import cn.talvivan.model.ActivityInfo;
-import cn.talvivan.model.Plan;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.ImageLoader;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.model.Activity2;
+import cn.talvivan.model.ActivityDetail;
+import cn.talvivan.model.User;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.LogUtil;
 
 import org.json.JSONException;
@@ -88,21 +88,21 @@ public class ActivityItemController extends BaseController {
     }
 
     /**
-     * Binds a Plan into one list item. getPicUrls() must hold at least one non-null entry, because
+     * Binds an ActivityDetail into one list item. getPhotoUrls() must hold at least one non-null entry, because
      * get(0) is read without a check.
      */
-    public void bindActivity(final Plan plan) {
+    public void bindActivity(final ActivityDetail plan) {
 
-        final ActivityInfo info = plan.getActivityInfo();
+        final Activity2 info = plan.getActivity();
 
         // 封面图
-        String picUrl = (String) info.getPicUrls().get(0);
+        String picUrl = (String) info.getPhotoUrls().get(0);
 
         if (!picUrl.isEmpty()) {
-            ImageLoader.loadImage(context, image, picUrl);
+            TalvivanUtil.loadImageWithLoading(context, image, picUrl);
         }
         //爱心
-        if (plan.getWantGoState() == 1) {
+        if (plan.getInterestType() == 1) {
             heart.setImageResource(R.drawable.commercial_plan_heart_red);
         } else {
             heart.setImageResource(R.drawable.commercial_plan_heart);
@@ -112,25 +112,25 @@ public class ActivityItemController extends BaseController {
         heart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ImageLoader.isLoggedIn()) {
-                    ImageLoader.startLogin(context);
+                if (!TalvivanUtil.isLoggedIn()) {
+                    TalvivanUtil.openLogin(context);
                 } else {
                     JsonCallback callback = new JsonCallback() {
                         @Override
                         public void onResponse(int code, JSONObject json, String message) throws JSONException {
                             if (code == 0) {
-                                LogUtil.logJson("wantGoActiv", json);
-                                Plan updatedPlan = JsonUtil.fromJson(json.toString(), Plan.class);
+                                LogUtil.json("wantGoActiv", json);
+                                ActivityDetail updatedPlan = CommonUtils.fromJson(json.toString(), ActivityDetail.class);
                                 bindActivity(updatedPlan);
-                                BroadcastUtil.sendWantGoChanged(broadcastManager, json.toString());
+                                BroadcastHelper.sendActivPraiseChanged(broadcastManager, updatedPlan.getActivityName(), updatedPlan.getInterestType(), updatedPlan.getActivity().getInterestNum());
                             }
                         }
                     };
                     // Want-go state 1 removes the interest; any other value adds it.
-                    if (plan.getWantGoState() == 1) {
-                        wantGoApi.removeInterest(plan.getPlanId(), callback);
+                    if (plan.getInterestType() == 1) {
+                        wantGoApi.removeInterest(plan.getActivityName(), callback);
                     } else {
-                        wantGoApi.addInterest(plan.getPlanId(), 0, callback);
+                        wantGoApi.addInterest(plan.getActivityName(), 0, callback);
                     }
                 }
             }
@@ -139,11 +139,11 @@ public class ActivityItemController extends BaseController {
         // 一句话描述
         activTitle.setText(info.getTitle());
 
-        route.setText(plan.getRouteText());
+        route.setText(plan.getCellPlace());
         // 计划价格
         price.setText(plan.getPriceText());
         // 类型为1或2时隐藏价格后缀
-        if (info.getType() == 2 || info.getType() == 1) {
+        if (info.getActivProperty() == 2 || info.getActivProperty() == 1) {
             priceSuffix.setVisibility(View.GONE);
         }
         // Price type 2 shows "起"; every other type shows "/人".
@@ -154,10 +154,10 @@ public class ActivityItemController extends BaseController {
         }
 
         // 行程期限
-        stages.setText(plan.getStagesText());
+        stages.setText(plan.getCellTime());
 
         //标签
-        tag.setText(info.getTag());
+        tag.setText(info.getThemeTitleMain());
         view.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -168,27 +168,27 @@ public class ActivityItemController extends BaseController {
 
         // The recommend area appears when there are recommended users together with non-empty
         // showing text, or when a banner exists.
-        if ((plan.getRecommendUsers().size() > 0 && !TextUtils
-                .isEmpty(plan.getShowingText())) || (plan
-                .getBanner() != null)) {
+        if ((plan.getDisplayUserList().size() > 0 && !TextUtils
+                .isEmpty(plan.getDisplayText())) || (plan
+                .getBannerModel() != null)) {
             rcmdLayout.setVisibility(View.VISIBLE);
-            if (plan.getFlashSale() == 1) {
+            if (plan.getIsFlashsale() == 1) {
                 flashSaleView.setVisibility(View.VISIBLE);
             } else {
                 flashSaleView.setVisibility(View.GONE);
             }
 
             //Banner
-            if (plan.getBanner() != null) {
+            if (plan.getBannerModel() != null) {
                 activBanner.setVisibility(View.VISIBLE);
-                if (plan.getBanner().getImageUrl() != null && plan.getBanner().getImageUrl().length() != 0) {
+                if (plan.getBannerModel().getIconUrl() != null && plan.getBannerModel().getIconUrl().length() != 0) {
                     activBannerImage.setVisibility(View.VISIBLE);
-                    ImageLoader.loadImage(context, activBannerImage, plan.getBanner().getImageUrl());
+                    TalvivanUtil.loadImageWithLoading(context, activBannerImage, plan.getBannerModel().getIconUrl());
                 } else {
                     activBannerImage.setVisibility(View.GONE);
                 }
-                activBannerText.setText(plan.getBanner().getText());
-            } else if (plan.getLocalSelect() == 1) {
+                activBannerText.setText(plan.getBannerModel().getTitle());
+            } else if (plan.getIsLocalSelect() == 1) {
                 activBanner.setVisibility(View.VISIBLE);
                 activBannerImage.setVisibility(View.GONE);
                 activBannerText.setText(context.getString(R.string.local_select));
@@ -196,13 +196,13 @@ public class ActivityItemController extends BaseController {
             } else {
                 activBanner.setVisibility(View.GONE);
             }
-            showingText.setText(plan.getShowingText());
+            showingText.setText(plan.getDisplayText());
             // At most three recommended users are shown and extra entries are ignored. Each list
             // element must be a UserInfo.
             for (int i = 0; i < 3; i++) {
-                if (i < plan.getRecommendUsers().size()) {
+                if (i < plan.getDisplayUserList().size()) {
                     avatars[i].setVisibility(View.VISIBLE);
-                    ImageLoader.loadImage(context, avatars[i], ((UserInfo) plan.getRecommendUsers().get(i)).getThumbAvatarUrl());
+                    TalvivanUtil.loadImageWithLoading(context, avatars[i], ((User) plan.getDisplayUserList().get(i)).getThumbAvatarUrl());
                 } else {
                     avatars[i].setVisibility(View.GONE);
                 }
@@ -218,19 +218,19 @@ public class ActivityItemController extends BaseController {
      *                   1，按想去状态显示爱心
      *                   2，爱心可切换选中状态
      */
-    public void bindActivityWithMode(final Plan plan, final int mode) {
+    public void bindActivityWithMode(final ActivityDetail plan, final int mode) {
 
-        final ActivityInfo info = plan.getActivityInfo();
+        final Activity2 info = plan.getActivity();
 
         // 封面图
-        String picUrl = (String) info.getPicUrls().get(0);
+        String picUrl = (String) info.getPhotoUrls().get(0);
 
         if (!picUrl.isEmpty()) {
-            ImageLoader.loadImage(context, image, picUrl);
+            TalvivanUtil.loadImageWithLoading(context, image, picUrl);
         }
         //爱心
         if (mode == 1) {
-            if (plan.getWantGoState() == 1) {
+            if (plan.getInterestType() == 1) {
                 heart.setImageResource(R.drawable.commercial_plan_heart_red);
             } else {
                 heart.setImageResource(R.drawable.commercial_plan_heart);
@@ -246,39 +246,39 @@ public class ActivityItemController extends BaseController {
         heart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ImageLoader.isLoggedIn()) {
-                    ImageLoader.startLogin(context);
+                if (!TalvivanUtil.isLoggedIn()) {
+                    TalvivanUtil.openLogin(context);
                 } else {
                     JsonCallback callback = new JsonCallback() {
                         @Override
                         public void onResponse(int code, JSONObject json, String message) throws JSONException {
                             if (code == 0) {
-                                LogUtil.logJson("wantGoActiv", json);
-                                Plan updatedPlan = JsonUtil.fromJson(json.toString(), Plan.class);
+                                LogUtil.json("wantGoActiv", json);
+                                ActivityDetail updatedPlan = CommonUtils.fromJson(json.toString(), ActivityDetail.class);
                                 // Only mode 1 rebinds and broadcasts on success. In mode 2 the
                                 // icon has already been switched on tap, without waiting for the
                                 // response.
                                 if (mode == 1) {
                                     bindActivityWithMode(updatedPlan, mode);
-                                    BroadcastUtil.sendWantGoChanged(broadcastManager, json.toString());
+                                    BroadcastHelper.sendActivPraiseChanged(broadcastManager, updatedPlan.getActivityName(), updatedPlan.getInterestType(), updatedPlan.getActivity().getInterestNum());
                                 }
                             }
                         }
                     };
                     if (mode == 1) {
-                        if (plan.getWantGoState() == 1) {
-                            wantGoApi.removeInterest(plan.getPlanId(), callback);
+                        if (plan.getInterestType() == 1) {
+                            wantGoApi.removeInterest(plan.getActivityName(), callback);
                         } else {
-                            wantGoApi.addInterest(plan.getPlanId(), 0, callback);
+                            wantGoApi.addInterest(plan.getActivityName(), 0, callback);
                         }
                     } else if (mode == 2) {
                         // The tag flips on every tap, so alternate taps add and remove.
                         if ((Boolean) heart.getTag()) {
-                            wantGoApi.addInterest(plan.getPlanId(), 2, callback);
+                            wantGoApi.addInterest(plan.getActivityName(), 2, callback);
                             heart.setImageResource(R.drawable.ic_activ_selected);
                             heart.setTag(false);
                         } else {
-                            wantGoApi.removeInterest(plan.getPlanId(), callback);
+                            wantGoApi.removeInterest(plan.getActivityName(), callback);
                             heart.setImageResource(R.drawable.ic_activ_unselected);
                             heart.setTag(true);
                         }
@@ -290,11 +290,11 @@ public class ActivityItemController extends BaseController {
         // 一句话描述
         activTitle.setText(info.getTitle());
 
-        route.setText(plan.getRouteText());
+        route.setText(plan.getCellPlace());
         // 计划价格
         price.setText(plan.getPriceText());
         // 类型为1或2时隐藏价格后缀
-        if (info.getType() == 2 || info.getType() == 1) {
+        if (info.getActivProperty() == 2 || info.getActivProperty() == 1) {
             priceSuffix.setVisibility(View.GONE);
         }
         if (plan.getPriceType() == 2) {
@@ -304,10 +304,10 @@ public class ActivityItemController extends BaseController {
         }
 
         // 行程期限
-        stages.setText(plan.getStagesText());
+        stages.setText(plan.getCellTime());
 
         //标签
-        tag.setText(info.getTag());
+        tag.setText(info.getThemeTitleMain());
         view.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -316,27 +316,27 @@ public class ActivityItemController extends BaseController {
             }
         });
 
-        if ((plan.getRecommendUsers().size() > 0 && !TextUtils
-                .isEmpty(plan.getShowingText())) || (plan
-                .getBanner() != null)) {
+        if ((plan.getDisplayUserList().size() > 0 && !TextUtils
+                .isEmpty(plan.getDisplayText())) || (plan
+                .getBannerModel() != null)) {
             rcmdLayout.setVisibility(View.VISIBLE);
-            if (plan.getFlashSale() == 1) {
+            if (plan.getIsFlashsale() == 1) {
                 flashSaleView.setVisibility(View.VISIBLE);
             } else {
                 flashSaleView.setVisibility(View.GONE);
             }
 
             //Banner
-            if (plan.getBanner() != null) {
+            if (plan.getBannerModel() != null) {
                 activBanner.setVisibility(View.VISIBLE);
-                if (plan.getBanner().getImageUrl() != null && plan.getBanner().getImageUrl().length() != 0) {
+                if (plan.getBannerModel().getIconUrl() != null && plan.getBannerModel().getIconUrl().length() != 0) {
                     activBannerImage.setVisibility(View.VISIBLE);
-                    ImageLoader.loadImage(context, activBannerImage, plan.getBanner().getImageUrl());
+                    TalvivanUtil.loadImageWithLoading(context, activBannerImage, plan.getBannerModel().getIconUrl());
                 } else {
                     activBannerImage.setVisibility(View.GONE);
                 }
-                activBannerText.setText(plan.getBanner().getText());
-            } else if (plan.getLocalSelect() == 1) {
+                activBannerText.setText(plan.getBannerModel().getTitle());
+            } else if (plan.getIsLocalSelect() == 1) {
                 activBanner.setVisibility(View.VISIBLE);
                 activBannerImage.setVisibility(View.GONE);
                 activBannerText.setText(context.getString(R.string.local_select));
@@ -344,11 +344,11 @@ public class ActivityItemController extends BaseController {
             } else {
                 activBanner.setVisibility(View.GONE);
             }
-            showingText.setText(plan.getShowingText());
+            showingText.setText(plan.getDisplayText());
             for (int i = 0; i < 3; i++) {
-                if (i < plan.getRecommendUsers().size()) {
+                if (i < plan.getDisplayUserList().size()) {
                     avatars[i].setVisibility(View.VISIBLE);
-                    ImageLoader.loadImage(context, avatars[i], ((UserInfo) plan.getRecommendUsers().get(i)).getThumbAvatarUrl());
+                    TalvivanUtil.loadImageWithLoading(context, avatars[i], ((User) plan.getDisplayUserList().get(i)).getThumbAvatarUrl());
                 } else {
                     avatars[i].setVisibility(View.GONE);
                 }

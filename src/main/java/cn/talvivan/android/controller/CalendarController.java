@@ -15,12 +15,12 @@ import cn.talvivan.android.R;
 import cn.talvivan.android.plan.ActivDetailActivity;
 import cn.talvivan.android.plan.InviteDetailActivity;
 import cn.talvivan.android.user.UserHomeActivity;
+import cn.talvivan.model.Activity2;
+import cn.talvivan.model.ActivityDetail;
 import cn.talvivan.model.ActivityInfo;
-import cn.talvivan.model.CalendarWrapper;
-import cn.talvivan.model.InvitationItem;
-import cn.talvivan.model.Plan;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.model.ScheduleItem;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 
 /**
  * Binds a calendar row from either an activity plan or an invitation. Both write into the same
@@ -84,42 +84,42 @@ public class CalendarController extends BaseController {
      * A null invitation binds nothing and leaves the views as they were. Otherwise the inviter,
      * its user, the plan and the current user must all be non-null.
      */
-    public void bindInvitation(final InvitationItem invitation, int mode) {
+    public void bindInvitation(final ActivityInfo invitation, int mode) {
         if (invitation != null) {
             // With no avatar URL the white placeholder is shown instead of whatever image the view
             // held before.
-            if (invitation.getInviter().getUser().getAvatar() != null) {
-                ImageLoader.load(context, viewHolder.calendarAvatar, invitation.getInviter().getUser().getAvatar());
+            if (invitation.getCreateUserWrapper().getUser().getAvatarUrl() != null) {
+                TalvivanUtil.loadImageWithLoading(context, viewHolder.calendarAvatar, invitation.getCreateUserWrapper().getUser().getAvatarUrl());
             } else {
                 viewHolder.calendarAvatar.setImageResource(R.drawable.no_avatar_white);
             }
             viewHolder.calendarAvatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UserHomeActivity.startWithUuidAndUser(context, invitation.getInviter().getUuid(), invitation.getInviter().getUser());
+                    UserHomeActivity.startWithUuidAndUser(context, invitation.getCreateUserWrapper().getUser().getUuid(), invitation.getCreateUserWrapper().getUser());
                 }
             });
             // INVISIBLE rather than GONE keeps the title's space, so the row layout does not
             // shift.
-            if (!TextUtils.isEmpty(invitation.getPlan().getTitle())) {
+            if (!TextUtils.isEmpty(invitation.getInvite().getTitle())) {
                 viewHolder.calendarTitle.setVisibility(View.VISIBLE);
-                viewHolder.calendarTitle.setText(invitation.getPlan().getTitle());
+                viewHolder.calendarTitle.setText(invitation.getInvite().getTitle());
             } else {
                 viewHolder.calendarTitle.setVisibility(View.INVISIBLE);
             }
-            if (!TextUtils.isEmpty(invitation.getTitle())) {
+            if (!TextUtils.isEmpty(invitation.getActivTitle())) {
                 viewHolder.activTitle.setVisibility(View.VISIBLE);
-                viewHolder.activTitle.setText(invitation.getTitle());
+                viewHolder.activTitle.setText(invitation.getActivTitle());
             } else {
                 viewHolder.activTitle.setVisibility(View.INVISIBLE);
             }
-            viewHolder.calendarTime.setText(invitation.getTimeText());
-            viewHolder.calendarPlace.setText(invitation.getPlaceText());
+            viewHolder.calendarTime.setText(invitation.getCellTime());
+            viewHolder.calendarPlace.setText(invitation.getCellPlace());
             // Re-shown here because the inviterless branch or bindActiv may have hidden it on this
             // same view.
             viewHolder.calendarNick.setVisibility(View.VISIBLE);
-            if (!invitation.getInviter().getUser().equals(TalvivanApp.getInstance().getCurrentUser())) {
-                if (invitation.getPlan().getInviteType() == 1) {
+            if (!invitation.getCreateUserWrapper().getUser().equals(TalvivanApp.getInstance().getCurrentUser())) {
+                if (invitation.getInvite().getCostType() == 1) {
                     viewHolder.calendarCost.setText("我请客");
                     viewHolder.calendarCost.setVisibility(View.GONE);
                 } else {
@@ -128,28 +128,28 @@ public class CalendarController extends BaseController {
             } else {
                 viewHolder.calendarCost.setVisibility(View.GONE);
             }
-            if (invitation.getInviter() != null) {
-                viewHolder.calendarNick.setText(invitation.getInviter().getUser().getNickname());
-                viewHolder.calendarAge.setText(invitation.getInviter().getUser().getAgeText());
-                viewHolder.calendarAge.setBackgroundResource(invitation.getInviter().getUser().getAgeBackground());
+            if (invitation.getCreateUserWrapper() != null) {
+                viewHolder.calendarNick.setText(invitation.getCreateUserWrapper().getUser().getNick());
+                viewHolder.calendarAge.setText(invitation.getCreateUserWrapper().getUser().getAgeText());
+                viewHolder.calendarAge.setBackgroundResource(invitation.getCreateUserWrapper().getUser().getDefaultAvatar());
             } else {
                 viewHolder.calendarNick.setVisibility(View.GONE);
                 viewHolder.calendarAge.setVisibility(View.GONE);
             }
             // For your own invitation, the join count is shown only when more than one has joined.
             // For anyone else's, the plan start time is shown.
-            if (invitation.getInviter().getUuid().equals(TalvivanApp.getInstance().getCurrentUser().getUuid())) {
-                if (invitation.getPlan().getJoinCount() > 1) {
+            if (invitation.getCreateUserWrapper().getUser().getUuid().equals(TalvivanApp.getInstance().getCurrentUser().getUuid())) {
+                if (invitation.getInvite().getJoinNum() > 1) {
                     // invitation_info gets the join count as its argument; for example, 3 joined
                     // fills in 3.
-                    viewHolder.calendarInfo.setText(context.getResources().getString(R.string.invitation_info, invitation.getPlan().getJoinCount()));
+                    viewHolder.calendarInfo.setText(context.getResources().getString(R.string.invitation_info, invitation.getInvite().getJoinNum()));
                 } else {
                     viewHolder.calendarInfo.setVisibility(View.GONE);
                 }
             } else {
                 // publish_by takes two arguments: an empty first one and the formatted start time.
                 viewHolder.calendarInfo.setText(context.getResources().getString(R.string.publish_by,
-                        "", DialogUtil.formatTime(invitation.getPlan().getStartTime())));
+                        "", CommonUtils.formatRelativeTime(invitation.getInvite().getStartTime())));
             }
             // Row click opens the invitation detail and replaces any listener a previous bind set.
             view.setOnClickListener(new View.OnClickListener() {
@@ -165,32 +165,32 @@ public class CalendarController extends BaseController {
      * A null plan binds nothing. The activity needs at least one image, since get(0) throws on an
      * empty list.
      */
-    public void bindActiv(final Plan plan, int mode) {
+    public void bindActiv(final ActivityDetail plan, int mode) {
         if (plan != null) {
-            final ActivityInfo activ = plan.getActivityInfo();
-            ImageLoader.load(context, viewHolder.calendarAvatar, activ.getImages().get(0));
+            final Activity2 activ = plan.getActivity();
+            TalvivanUtil.loadImageWithLoading(context, viewHolder.calendarAvatar, activ.getPhotoUrls().get(0));
             viewHolder.calendarTitle.setVisibility(View.VISIBLE);
             viewHolder.calendarTitle.setText(activ.getTitle());
             // activTitle only ever carries invitation text, so here it is blanked but keeps its
             // space.
             viewHolder.activTitle.setVisibility(View.INVISIBLE);
-            viewHolder.calendarTime.setText(plan.getTimeText());
-            viewHolder.calendarPlace.setText(plan.getPlaceText());
+            viewHolder.calendarTime.setText(plan.getCellTime());
+            viewHolder.calendarPlace.setText(plan.getCellPlace());
             viewHolder.calendarCost.setVisibility(View.GONE);
-            if (plan.getSeller() != null) {
-                viewHolder.calendarNick.setText(plan.getSeller().getUser().getNickname());
-                viewHolder.calendarAge.setText(plan.getSeller().getUser().getAgeText());
-                viewHolder.calendarAge.setBackgroundResource(plan.getSeller().getUser().getAgeBackground());
+            if (plan.getCreateUserWrapper() != null) {
+                viewHolder.calendarNick.setText(plan.getCreateUserWrapper().getUser().getNick());
+                viewHolder.calendarAge.setText(plan.getCreateUserWrapper().getUser().getAgeText());
+                viewHolder.calendarAge.setBackgroundResource(plan.getCreateUserWrapper().getUser().getDefaultAvatar());
             } else {
                 viewHolder.calendarNick.setVisibility(View.GONE);
                 viewHolder.calendarAge.setVisibility(View.GONE);
             }
             // Published mode needs a seller. Without one, it falls through to the price branch.
-            if (mode == MODE_PUBLISHED && plan.getSeller() != null) {
-                viewHolder.calendarInfo.setText(context.getResources().getString(R.string.publish_by, "", DialogUtil.formatTime(activ.getDate())));
+            if (mode == MODE_PUBLISHED && plan.getCreateUserWrapper() != null) {
+                viewHolder.calendarInfo.setText(context.getResources().getString(R.string.publish_by, "", CommonUtils.formatRelativeTime(activ.getCreateTime())));
                 viewHolder.calendarAge.setVisibility(View.GONE);
             } else if (mode == MODE_MATCH) {
-                viewHolder.calendarInfo.setText(context.getString(R.string.match_num, plan.getMatchCount()));
+                viewHolder.calendarInfo.setText(context.getString(R.string.match_num, activ.getInviteNum()));
             } else {
                 // Only this branch makes the price visible.
                 viewHolder.activPrice.setVisibility(View.VISIBLE);
@@ -210,16 +210,16 @@ public class CalendarController extends BaseController {
         }
     }
 
-    public void bindCalendarItem(CalendarWrapper obj, int mode) {
+    public void bindCalendarItem(ScheduleItem obj, int mode) {
         if (obj != null) {
             // Type 1 is a plan and 2 an invitation. Any other type, or a null wrapper, leaves the
             // row untouched.
             switch (obj.getType()) {
                 case 1:
-                    bindActiv(obj.getPlan(), mode);
+                    bindActiv(obj.getActivWrapper(), mode);
                     break;
                 case 2:
-                    bindInvitation(obj.getInvitation(), mode);
+                    bindInvitation(obj.getInviteWrapper(), mode);
                     break;
                 default:
                     break;

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.talvivan.android.R;
-import cn.talvivan.util.DialogUtil;
+import cn.talvivan.util.CommonUtils;
 
 /**
  * Binds a calendar date header and highlights today's date.
@@ -43,7 +43,7 @@ public class CalendarDateController extends BaseController {
             viewHolder.calendarDate.setText(date);
             // substring(5) drops the first five characters of today's formatted date, so callers
             // must pass the date in that shortened form.
-            if (date.equals(DialogUtil.formatDate(DialogUtil.now()).substring(5))) {
+            if (date.equals(CommonUtils.formatDate(CommonUtils.now()).substring(5))) {
                 // Both branches set a color, so rebinding the view to another date clears the
                 // highlight.
                 viewHolder.calendarDate.setTextColor(context.getResources().getColor(R.color.duck_yellow_text));

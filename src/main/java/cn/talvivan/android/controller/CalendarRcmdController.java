@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.talvivan.android.R;
-import cn.talvivan.model.CalendarWrapper;
+import cn.talvivan.model.ScheduleItem;
 
 public class CalendarRcmdController extends BaseController {
 
@@ -43,7 +43,7 @@ public class CalendarRcmdController extends BaseController {
      * Builds a new CalendarController on every call, so view must also contain all of that
      * controller's ids. MODE_NORMAL means plans show their price.
      */
-    public void bindRcmd(CalendarWrapper obj) {
+    public void bindRcmd(ScheduleItem obj) {
         CalendarController controller = new CalendarController(context, view);
         controller.bindCalendarItem(obj, CalendarController.MODE_NORMAL);
     }

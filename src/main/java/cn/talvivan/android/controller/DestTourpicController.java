@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 import cn.talvivan.android.R;
 import cn.talvivan.android.tourpic.PhotoDetailActivity;
 import cn.talvivan.android.user.UserSingleFragmentActivity;
-import cn.talvivan.model.PhotoWrapper;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.model.FeedItem;
+import cn.talvivan.util.TalvivanUtil;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class DestTourpicController extends BaseController {
      * views visible and never hides them, so a holder bound a second time keeps its earlier
      * visibility.
      */
-    public void showTourpics(List<PhotoWrapper> photoWrappers, String site, String destUuid) {
+    public void showTourpics(List<FeedItem> photoWrappers, String site, String destUuid) {
         int size = photoWrappers.size();
         // Fewer than four photos hides the line container. Four or more shows it.
         if(size < 4){
@@ -50,12 +50,12 @@ public class DestTourpicController extends BaseController {
         }
 
         for (int i = 0; i < size && i < 8; i++) {
-            final PhotoWrapper photo = photoWrappers.get(i);
+            final FeedItem photo = photoWrappers.get(i);
             // Each photo needs at least one URL, and the first one is used. An empty URL skips
             // both the image load and the click listener for that slot.
-            final String url = photo.getPhotoInfo().getPhotoUrls().get(0);
+            final String url = photo.getPhoto().getPhotoUrls().get(0);
             if (TextUtils.isEmpty(url)) continue;
-            ImageLoader.display(context, holder.imageViews.get(i), url);
+            TalvivanUtil.loadImageWithLoading(context, holder.imageViews.get(i), url);
             if (i < 8) {
                 holder.imageViews.get(i).setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -12,13 +12,13 @@ import butterknife.ButterKnife;
 
 import cn.talvivan.android.R;
 import cn.talvivan.android.plan.ActivDetailActivity;
-import cn.talvivan.model.ActivityInfo;
-import cn.talvivan.model.Plan;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.model.Activity2;
+import cn.talvivan.model.ActivityDetail;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 
 /**
- * Fills one embedded activity card from either a Plan or a bare ActivityInfo. Tapping the card
+ * Fills one embedded activity card from either an ActivityDetail or a bare Activity2. Tapping the card
  * opens the activity detail.
  */
 public class EmbededActivController extends BaseController {
@@ -35,18 +35,18 @@ public class EmbededActivController extends BaseController {
     /**
      * The plan's activity must have at least one image, and the first one is shown.
      */
-    public void bindPlan(final Plan plan) {
-        ImageLoader.display(context, holder.planActivImg, plan.getActivityInfo().getImages().get(0));
-        holder.planActivTitle.setText(plan.getActivityInfo().getTitle());
+    public void bindPlan(final ActivityDetail plan) {
+        TalvivanUtil.loadImageWithLoading(context, holder.planActivImg, plan.getActivity().getPhotoUrls().get(0));
+        holder.planActivTitle.setText(plan.getActivity().getTitle());
         // A null or empty type hides the label. The other branch sets the text but leaves
         // visibility as it was, so a label hidden by an earlier bind stays hidden.
-        if(plan.getActivType() == null || plan.getActivType().length() == 0){
+        if(plan.getActivity().getThemeTitleMain() == null || plan.getActivity().getThemeTitleMain().length() == 0){
             holder.planActivType.setVisibility(View.GONE);
         } else {
-            holder.planActivType.setText(plan.getActivType());
+            holder.planActivType.setText(plan.getActivity().getThemeTitleMain());
         }
-        holder.planActivWhere.setText(plan.getActivityInfo().getPlace());
-        holder.planActivTime.setText(DialogUtil.formatTime(plan.getActivityInfo().getTime()));
+        holder.planActivWhere.setText(plan.getActivity().getDisplayAddress());
+        holder.planActivTime.setText(plan.getCellTime());
         // setOnClickListener replaces any listener from an earlier bind, so the card always opens
         // the most recently bound plan.
         holder.planActiv.setOnClickListener(new View.OnClickListener() {
@@ -61,15 +61,15 @@ public class EmbededActivController extends BaseController {
      * Same card as bindPlan, but the type label is left untouched and the detail screen is opened
      * by id rather than with the whole object. The activity needs at least one image.
      */
-    public void bindActivity(final ActivityInfo activity) {
-        ImageLoader.display(context, holder.planActivImg, activity.getImages().get(0));
+    public void bindActivity(final Activity2 activity) {
+        TalvivanUtil.loadImageWithLoading(context, holder.planActivImg, activity.getPhotoUrls().get(0));
         holder.planActivTitle.setText(activity.getTitle());
-        holder.planActivWhere.setText(activity.getPlace());
-        holder.planActivTime.setText(DialogUtil.formatTime(activity.getTime()));
+        holder.planActivWhere.setText(activity.getDisplayAddress());
+        holder.planActivTime.setText(CommonUtils.formatDateTime(activity.getTravelGatherTime(), 0, 1, 1, 1));
         holder.planActiv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivDetailActivity.startById(context, activity.getId());
+                ActivDetailActivity.startById(context, activity.getAuid());
             }
         });
     }

@@ -14,19 +14,19 @@ import cn.talvivan.android.R;
 import cn.talvivan.android.home.CreateCalendarEventActivity;
 import cn.talvivan.android.plan.ActivDetailActivity;
 import cn.talvivan.android.plan.InviteDetailActivity;
+import cn.talvivan.model.Activity2;
+import cn.talvivan.model.ActivityDetail;
 import cn.talvivan.model.ActivityInfo;
-import cn.talvivan.model.ActivityInfo2;
-import cn.talvivan.model.CalendarEntry;
 import cn.talvivan.model.CalendarEvent;
-import cn.talvivan.model.CalendarWrapper;
-import cn.talvivan.model.InvitationItem;
-import cn.talvivan.model.Order2;
-import cn.talvivan.model.Plan;
-import cn.talvivan.model.Ticket;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.model.UserWrapper;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.model.EventWrapper;
+import cn.talvivan.model.Invite;
+import cn.talvivan.model.OrderDetail;
+import cn.talvivan.model.Product;
+import cn.talvivan.model.RecommendedUser;
+import cn.talvivan.model.ScheduleItem;
+import cn.talvivan.model.User;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ import org.json.JSONException;
 public class EventController extends BaseController {
 
     private ViewHolder holder;
-    private CalendarWrapper eventItem;
+    private ScheduleItem eventItem;
 
     private String imageUrl;
     private String beginTime;
@@ -68,22 +68,22 @@ public class EventController extends BaseController {
      * other type, or a null payload, assigns nothing, and refreshViews redraws whatever the
      * previous bind left.
      */
-    public void bindEvent(CalendarWrapper eventItem) {
+    public void bindEvent(ScheduleItem eventItem) {
 
         this.eventItem = eventItem;
 
         switch (eventItem.getType()) {
             case 1:
-                bindActivity(eventItem.getPlan());
+                bindActivity(eventItem.getActivWrapper());
                 break;
             case 2:
-                bindPlanEntry(eventItem.getOrder2());
+                bindPlanEntry(eventItem.getOrderWrapper());
                 break;
             case 3:
-                bindInvitation(eventItem.getInvitation());
+                bindInvitation(eventItem.getInviteWrapper());
                 break;
             case 4:
-                bindCalendarEntry(eventItem.getCalendarEvent());
+                bindCalendarEntry(eventItem.getEventWrapper());
                 break;
             default:
                 break;
@@ -104,7 +104,7 @@ public class EventController extends BaseController {
             // With a cover image, the foreground overlay is shown and the time text is white.
             // Without one, both views go INVISIBLE, keeping their space, and the text turns dark.
             holder.eventImage.setVisibility(View.VISIBLE);
-            ImageLoader.display(context, holder.eventImage, imageUrl);
+            TalvivanUtil.loadImageWithLoading(context, holder.eventImage, imageUrl);
             holder.eventImageForeground.setVisibility(View.VISIBLE);
             holder.eventTimeFirstLine.setTextColor(context.getResources().getColor(R.color.white));
             holder.eventTimeSecondLine.setTextColor(context.getResources().getColor(R.color.white));
@@ -117,10 +117,10 @@ public class EventController extends BaseController {
             holder.calenderTime.setTextColor(context.getResources().getColor(R.color.talvivan_black_text2));
         }
 
-        holder.calenderTime.setText(eventItem.getDisplayTime());
+        holder.calenderTime.setText(eventItem.getCalendarTime());
 
         // time
-        holder.eventTimeFirstLine.setText(DialogUtil.formatDateTime(beginTime, 0, 1, 1, 1));
+        holder.eventTimeFirstLine.setText(CommonUtils.formatDateTime(beginTime, 0, 1, 1, 1));
         // With no end time, only the start clock time is shown. A same-day end gives a range, e.g.
         // begin 09:30 and end 18:00 gives "09:30-18:00". An end on another day shows "至 " followed
         // by the formatted end.
@@ -131,7 +131,7 @@ public class EventController extends BaseController {
                 holder.eventTimeSecondLine.setText(beginTime.substring(11, 16) + "-"
                         + endTime.substring(11, 16));
             } else {
-                holder.eventTimeSecondLine.setText("至 " + DialogUtil.formatDateTime(endTime, 0, 1, 1, 1));
+                holder.eventTimeSecondLine.setText("至 " + CommonUtils.formatDateTime(endTime, 0, 1, 1, 1));
             }
         }
 
@@ -178,33 +178,33 @@ public class EventController extends BaseController {
      * beginTime and endTime are not assigned here, so refreshViews uses whatever an earlier bind
      * left in them.
      */
-    private void bindActivity(final Plan plan) {
+    private void bindActivity(final ActivityDetail plan) {
         if (plan != null) {
-            UserWrapper userWrapper = plan.getUserWrapper();
-            final ActivityInfo activityInfo = plan.getActivityInfo();
+            RecommendedUser userWrapper = plan.getCreateUserWrapper();
+            final Activity2 activityInfo = plan.getActivity();
             // Only a null first element counts as "no image". The images list itself must not be
             // empty.
-            if (activityInfo.getImages().get(0) != null) {
-                imageUrl = activityInfo.getImages().get(0);
+            if (activityInfo.getPhotoUrls().get(0) != null) {
+                imageUrl = activityInfo.getPhotoUrls().get(0);
             } else {
                 imageUrl = null;
             }
-            title = DialogUtil.join(activityInfo.getDestination(), activityInfo.getTitle(), "|");
+            title = CommonUtils.joinWithSeparator(activityInfo.getTravelDestPlaces(), activityInfo.getTitle(), "|");
             activTitle = null;
-            place = plan.getPlace();
+            place = plan.getCellPlace();
             if (userWrapper != null) {
-                UserInfo userInfo = userWrapper.getUserInfo();
+                User userInfo = userWrapper.getUser();
                 nick = userInfo.getNick();
-                age = userInfo.getAge();
-                ageBackground = userInfo.getAgeBackground();
+                age = userInfo.getAgeText();
+                ageBackground = userInfo.getDefaultAvatar();
             } else {
                 nick = null;
                 age = null;
             }
             // The order-count line appears only when at least one order exists.
-            if (activityInfo.getOrderCount() > 0) {
+            if (activityInfo.getOrderNum() > 0) {
                 info = context.getResources().getString(R.string.activ_order_info,
-                        activityInfo.getOrderCount());
+                        activityInfo.getOrderNum());
             } else {
                 info = null;
             }
@@ -217,55 +217,55 @@ public class EventController extends BaseController {
         }
     }
 
-    private void bindPlanEntry(final Order2 order) {
+    private void bindPlanEntry(final OrderDetail order) {
         if (order != null) {
-            Plan plan = order.getPlan();
+            final ActivityDetail plan = order.getActivityWrapper();
             // The order must have a ticket detail and a plan with user wrapper and activity info,
             // or these calls throw.
-            Ticket ticket = order.getTicketDetail().getTicket();
-            UserWrapper userWrapper = plan.getUserWrapper();
-            ActivityInfo activityInfo = plan.getActivityInfo();
-            List<UserInfo> partners = plan.getPartners();
-            String defaultDate = order.getTicketDetail().getDefaultDate();
-            if (activityInfo.getImages().get(0) != null) {
-                imageUrl = activityInfo.getImages().get(0);
+            Product ticket = order.getOrderTicketWrapper().getActivTicket();
+            RecommendedUser userWrapper = plan.getCreateUserWrapper();
+            Activity2 activityInfo = plan.getActivity();
+            List<User> partners = plan.getInviteList();
+            String defaultDate = order.getOrderTicketWrapper().getDateStr();
+            if (activityInfo.getPhotoUrls().get(0) != null) {
+                imageUrl = activityInfo.getPhotoUrls().get(0);
             } else {
                 imageUrl = null;
             }
             // Blank dates fall back to the order's default date, and blank times cover the whole
             // day. An order with only a default date therefore shows "00:00-23:59". The setters
             // write into the ticket itself, so these defaults remain on the model.
-            if (TextUtils.isEmpty(ticket.getStartDate())) {
-                ticket.setStartDate(defaultDate);
+            if (TextUtils.isEmpty(ticket.getAvailDateStart())) {
+                ticket.setAvailDateStart(defaultDate);
             }
-            if (TextUtils.isEmpty(ticket.getStartTime())) {
-                ticket.setStartTime("00:00:00");
+            if (TextUtils.isEmpty(ticket.getAvailTimeStart())) {
+                ticket.setAvailTimeStart("00:00:00");
             }
-            if (TextUtils.isEmpty(ticket.getEndDate())) {
-                ticket.setEndDate(defaultDate);
+            if (TextUtils.isEmpty(ticket.getAvailDateEnd())) {
+                ticket.setAvailDateEnd(defaultDate);
             }
-            if (TextUtils.isEmpty(ticket.getEndTime())) {
-                ticket.setEndTime("23:59:59");
+            if (TextUtils.isEmpty(ticket.getAvailTimeEnd())) {
+                ticket.setAvailTimeEnd("23:59:59");
             }
-            beginTime = ticket.getStartDate() + " " + ticket.getStartTime();
-            endTime = ticket.getEndDate() + " " + ticket.getEndTime();
-            title = DialogUtil.join(activityInfo.getDestination(), activityInfo.getTitle(), "|");
+            beginTime = ticket.getAvailDateStart() + " " + ticket.getAvailTimeStart();
+            endTime = ticket.getAvailDateEnd() + " " + ticket.getAvailTimeEnd();
+            title = CommonUtils.joinWithSeparator(activityInfo.getTravelDestPlaces(), activityInfo.getTitle(), "|");
             activTitle = null;
-            place = activityInfo.getPlaceDetail();
-            UserInfo userInfo = null;
+            place = activityInfo.getDisplayAddress();
+            User userInfo = null;
             // The first partner, when there is one, is shown instead of the plan's own user.
             if (partners != null && partners.size() != 0) {
                 userInfo = partners.get(0);
             } else {
-                userInfo = userWrapper.getUserInfo();
+                userInfo = userWrapper.getUser();
             }
             nick = userInfo.getNick();
-            age = userInfo.getAge();
-            ageBackground = userInfo.getAgeBackground();
+            age = userInfo.getAgeText();
+            ageBackground = userInfo.getDefaultAvatar();
             // Any non-null partners list, even an empty one, produces the "等" line with the plan's
             // partner count.
             if(partners != null){
-                info = "等" + plan.getPartnerCount();
+                info = "等" + activityInfo.getInviteNum();
             } else {
                 info = null;
             }
@@ -278,59 +278,59 @@ public class EventController extends BaseController {
         }
     }
 
-    private void bindInvitation(final InvitationItem invitation) {
+    private void bindInvitation(final ActivityInfo invitation) {
         if (invitation != null) {
-            ActivityInfo2 activityInfo = invitation.getActivityInfo2();
-            UserInfo userInfo = invitation.getUserWrapper().getUserInfo();
-            if (activityInfo.getImages().get(0) != null) {
-                imageUrl = activityInfo.getImages().get(0);
+            Invite activityInfo = invitation.getInvite();
+            User userInfo = invitation.getCreateUserWrapper().getUser();
+            if (activityInfo.getPhotoUrls().get(0) != null) {
+                imageUrl = activityInfo.getPhotoUrls().get(0);
             } else {
                 imageUrl = null;
             }
-            beginTime = activityInfo.getBeginTime();
+            beginTime = activityInfo.getStartTime();
             endTime = activityInfo.getEndTime();
             // Unlike the other kinds, the title here is the activity title joined with its place
             // by "|". The invitation's own activity title is shown separately when present.
-            title = DialogUtil.join(activityInfo.getTitle(), activityInfo.getPlace(), "|");
+            title = CommonUtils.joinWithSeparator(activityInfo.getTitle(), activityInfo.getPublishPlace(), "|");
             if (TextUtils.isEmpty(invitation.getActivTitle())) {
                 activTitle = null;
             } else {
                 activTitle = invitation.getActivTitle();
             }
-            place = invitation.getPlace();
+            place = invitation.getCellPlace();
             nick = userInfo.getNick();
-            age = userInfo.getAge();
-            ageBackground = userInfo.getAgeBackground();
-            if (activityInfo.getJoinCount() > 0) {
+            age = userInfo.getAgeText();
+            ageBackground = userInfo.getDefaultAvatar();
+            if (activityInfo.getJoinNum() > 0) {
                 info = context.getResources().getString(R.string.invitation_join_info,
-                        activityInfo.getJoinCount());
+                        activityInfo.getJoinNum());
             } else {
                 info = null;
             }
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    InviteDetailActivity.start(context, invitation.getGuid());
+                    InviteDetailActivity.start(context, invitation.getInviteIuid());
                 }
             });
         }
     }
 
-    private void bindCalendarEntry(final CalendarEvent calendarEvent) {
+    private void bindCalendarEntry(final EventWrapper calendarEvent) {
         if (calendarEvent != null) {
-            final CalendarEntry entry = calendarEvent.getCalendarEntry();
-            final UserWrapper userWrapper = calendarEvent.getUserWrapper();
+            final CalendarEvent entry = calendarEvent.getEvent();
+            final RecommendedUser userWrapper = calendarEvent.getUserWrapper();
             // Personal calendar events never show a cover image, an age badge or an info line.
             imageUrl = null;
-            beginTime = entry.getBeginTime();
+            beginTime = entry.getStartTime();
             endTime = entry.getEndTime();
             title = entry.getTitle();
             activTitle = null;
-            place = entry.getPlace();
+            place = entry.getPlaceName();
             // The nick is the "Name" field of the first object in the users JSON array.
-            if (entry.getUsersJson() != null) {
+            if (entry.getRelateUser() != null) {
                 try {
-                    JSONArray jsonArray = new JSONArray(entry.getUsersJson());
+                    JSONArray jsonArray = new JSONArray(entry.getRelateUser());
                     nick = jsonArray.optJSONObject(0).optString("Name");
                 } catch (JSONException e) {
                     e.printStackTrace();

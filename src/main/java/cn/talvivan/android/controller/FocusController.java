@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import cn.talvivan.android.R;
 import cn.talvivan.android.home.FocusMoreActivity;
 import cn.talvivan.model.FocusGroup;
-import cn.talvivan.model.UserWrapper;
+import cn.talvivan.model.RecommendedUser;
 
 import java.util.List;
 
@@ -33,8 +33,8 @@ public class FocusController extends BaseController {
      * with no rows.
      */
     public void bindFocus(final FocusGroup focusGroup) {
-        List<UserWrapper> userWrappers = focusGroup.getUserWrappers();
-        holder.focusTheme.setText(focusGroup.getTheme().getName());
+        List<RecommendedUser> userWrappers = focusGroup.getUserWrappers();
+        holder.focusTheme.setText(focusGroup.getTheme().getTitle());
         holder.focusMore.setText(context.getResources().getString(R.string.more_about));
         holder.focusMore.setOnClickListener(new View.OnClickListener() {
                     @Override

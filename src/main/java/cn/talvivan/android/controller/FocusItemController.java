@@ -17,12 +17,11 @@ import cn.talvivan.android.R;
 import cn.talvivan.android.user.UserHomeActivity;
 import cn.talvivan.api.TalvivanApi;
 import cn.talvivan.customui.CircularImage;
-import cn.talvivan.model.ActivityInfo;
-import cn.talvivan.model.UserWrapper;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.model.Activity2;
+import cn.talvivan.model.RecommendedUser;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.LogUtil;
 
 import org.json.JSONException;
@@ -34,7 +33,7 @@ import org.json.JSONObject;
  */
 public class FocusItemController extends BaseController{
     private ViewHolder viewHolder;
-    private UserWrapper userWrapper;
+    private RecommendedUser userWrapper;
     private LocalBroadcastManager broadcastManager;
     private BroadcastReceiver receiver;
     private String userId;
@@ -49,35 +48,35 @@ public class FocusItemController extends BaseController{
         receiver = new BroadcastReceiver() {
             @Override public void onReceive(Context context, Intent intent) {
                 if ("intent_user_followed_changed".equals(intent.getAction())) {
-                    UserWrapper tmpWrapper = JsonUtil.fromJson(intent.getStringExtra("extra_userwrapper"),
-                            UserWrapper.class);
+                    RecommendedUser tmpWrapper = CommonUtils.fromJson(intent.getStringExtra("extra_userwrapper"),
+                            RecommendedUser.class);
                     // Only rows bound to the same user react. The broadcast copy replaces the
                     // whole wrapper, and the row is redrawn from it.
-                    if(tmpWrapper.getUserId().equals(userId)){
+                    if(tmpWrapper.getUser().getUuid().equals(userId)){
                         userWrapper = tmpWrapper;
                         bindData(userWrapper);
                     }
                 }
             }
         };
-        BroadcastUtil.registerReceiver(broadcastManager, receiver, new String[]{"intent_user_followed_changed"});
+        BroadcastHelper.registerReceiver(broadcastManager, receiver, new String[]{"intent_user_followed_changed"});
     }
 
     /**
      * Rebinds every view and reattaches both click listeners, so a reused row may call this many
      * times. userId is refreshed here so the receiver follows the current user.
      */
-    public void bindData(UserWrapper newWrapper) {
+    public void bindData(RecommendedUser newWrapper) {
         this.userWrapper = newWrapper;
-        userId = this.userWrapper.getUserId();
-        ImageLoader.loadImage(context,viewHolder.subscriptionAvatar,userWrapper.getUser().getAvatar());
-        viewHolder.subscriptionNick.setText(userWrapper.getUser().getNickname());
+        userId = this.userWrapper.getUser().getUuid();
+        TalvivanUtil.loadImageWithLoading(context,viewHolder.subscriptionAvatar,userWrapper.getUser().getAvatarUrl());
+        viewHolder.subscriptionNick.setText(userWrapper.getUser().getNick());
         viewHolder.subscriptionInfo.setText(context.getResources()
-                .getString(R.string.subscription_info, userWrapper.getUser().getPostCount(),
-                        userWrapper.getUser().getFollowerCount()));
+                .getString(R.string.subscription_info, userWrapper.getUser().getPhotoNum(),
+                        userWrapper.getUser().getFansNum()));
         // When plans are null or empty, placeholder text is shown. The time is hidden with
         // INVISIBLE so the row keeps its height.
-        if (userWrapper.getPlans() == null || userWrapper.getPlans().size() == 0) {
+        if (userWrapper.getActivWrapperList() == null || userWrapper.getActivWrapperList().size() == 0) {
             viewHolder.subscriptionUpdate.setText("暂无更新");
             viewHolder.subscriptionTime.setVisibility(View.INVISIBLE);
         } else {
@@ -86,18 +85,18 @@ public class FocusItemController extends BaseController{
             viewHolder.subscriptionUpdate.setVisibility(View.VISIBLE);
             viewHolder.subscriptionTime.setVisibility(View.VISIBLE);
             // Only the first plan is shown.
-            ActivityInfo info = userWrapper.getPlans().get(0).getActivityInfo();
+            Activity2 info = userWrapper.getActivWrapperList().get(0).getActivity();
             viewHolder.subscriptionUpdate.setText(context.getResources()
                     .getString(R.string.subscription_update, info.getTitle()));
-            viewHolder.subscriptionTime.setText(DialogUtil.formatTime(info.getCreateTime()));
+            viewHolder.subscriptionTime.setText(CommonUtils.formatRelativeTime(info.getCreateTime()));
         }
         updateFollowButton(userWrapper);
 
         //关注按钮
         viewHolder.subscriptionFollow.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                if(!ImageLoader.isLoggedIn()){
-                    ImageLoader.startLogin(context);
+                if(!TalvivanUtil.isLoggedIn()){
+                    TalvivanUtil.openLogin(context);
                 }else {
                     final TalvivanApi talvivanApi = new TalvivanApi(context);
                     // The button stays disabled until the callback runs, so repeated taps cannot
@@ -109,32 +108,32 @@ public class FocusItemController extends BaseController{
                                 throws JSONException {
                             viewHolder.subscriptionFollow.setEnabled(true);
                             if (errorCode == 0) {
-                                LogUtil.log("addFocus", tool);
-                                UserWrapper tmpUserWrapper = new com.google.gson.Gson().fromJson(tool.getString("FocusUserWrapper"), UserWrapper.class);
+                                LogUtil.json("addFocus", tool);
+                                RecommendedUser tmpUserWrapper = new com.google.gson.Gson().fromJson(tool.getString("FocusUserWrapper"), RecommendedUser.class);
                                 // Only the focus status and follower count are copied from the
                                 // response. All other fields of the bound wrapper stay as they
                                 // were.
-                                userWrapper.setFocusStatus(tmpUserWrapper.getFocusStatus());
-                                userWrapper.getUser().setFollowerCount(tmpUserWrapper.getUser().getFollowerCount());
+                                userWrapper.setFocusType(tmpUserWrapper.getFocusType());
+                                userWrapper.getUser().setFansNum(tmpUserWrapper.getUser().getFansNum());
                                 updateFollowButton(userWrapper);
 
                                 // Other rows showing this user refresh from this broadcast. This
                                 // row also receives it and rebinds from the broadcast copy.
-                                BroadcastUtil.notifyUserFollowedChanged(broadcastManager, userWrapper);
+                                BroadcastHelper.sendFollowChanged(broadcastManager, userWrapper);
                             }
                         }
                     };
                     // A focus status of 1 counts as followed, and tapping then unfollows. Any
                     // other value counts as not followed, and tapping follows.
-                    if (userWrapper.getFocusStatus() != 1) {
+                    if (userWrapper.getFocusType() != 1) {
                         // 若未关注
-                        if (userWrapper.getUser().requiresFollowDialog()) {
-                            ImageLoader.showFollowDialog((Activity) context, userWrapper.getUser(), broadcastManager);
+                        if (userWrapper.getUser().needsFollowConfirm()) {
+                            TalvivanUtil.showFollowDialog((Activity) context, userWrapper.getUser(), broadcastManager);
                         } else {
-                            talvivanApi.addFocus(userWrapper.getUserId(), 0, callback);
+                            talvivanApi.addFocus(userWrapper.getUser().getUuid(), 0, callback);
                         }
                     } else {
-                        talvivanApi.deleteFocus(userWrapper.getUserId(), callback);
+                        talvivanApi.deleteFocus(userWrapper.getUser().getUuid(), callback);
                     }
                 }
             }
@@ -143,7 +142,7 @@ public class FocusItemController extends BaseController{
         //订阅人item
         viewHolder.root.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                UserHomeActivity.startWithUuidAndUser(context, userWrapper.getUserId(), userWrapper.getUser());
+                UserHomeActivity.startWithUuidAndUser(context, userWrapper.getUser().getUuid(), userWrapper.getUser());
             }
         });
     }
@@ -152,18 +151,18 @@ public class FocusItemController extends BaseController{
      * setCompoundDrawables draws with the drawable's current bounds, so the bounds must be set
      * first. Without them the icon would have no size.
      */
-    private void updateFollowButton(UserWrapper userWrapper) {
+    private void updateFollowButton(RecommendedUser userWrapper) {
         final TextView textView = viewHolder.subscriptionFollow;
-        if (userWrapper.getFocusStatus() != 1) {
+        if (userWrapper.getFocusType() != 1) {
             textView.setText("关注");
             Drawable drawable = context.getResources().getDrawable(R.drawable.icon_focus_brown);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             textView.setCompoundDrawables(drawable, null, null, null);
-            textView.setPadding(DialogUtil.dpToPx(context, 6),0,DialogUtil.dpToPx(context, 6),0);
+            textView.setPadding(CommonUtils.dipToPx(context, 6),0,CommonUtils.dipToPx(context, 6),0);
         } else {
             textView.setText("已关注");
             textView.setCompoundDrawables(null, null, null, null);
-            textView.setPadding(DialogUtil.dpToPx(context, 6),0,DialogUtil.dpToPx(context, 6),0);
+            textView.setPadding(CommonUtils.dipToPx(context, 6),0,CommonUtils.dipToPx(context, 6),0);
         }
     }
 

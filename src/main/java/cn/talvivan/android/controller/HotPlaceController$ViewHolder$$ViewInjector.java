@@ -2,7 +2,7 @@ package cn.talvivan.android.controller;
 
 import android.view.View;
 
-import butterknife.ButterKnife;
+import butterknife.v6.ButterKnife;
 
 import cn.talvivan.android.R;
 

@@ -2,10 +2,10 @@ package cn.talvivan.android.controller;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.v6.ButterKnife;
 
 import cn.talvivan.android.R;
 
@@ -27,9 +27,9 @@ public class InvitationController$ViewHolder$$ViewInjector<T extends InvitationC
     target.invitationAge = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.invitation_age, "field 'invitationAge'"), R.id.invitation_age, "field 'invitationAge'");
     target.invitationInfo = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.invitation_info, "field 'invitationInfo'"), R.id.invitation_info, "field 'invitationInfo'");
     target.invitationCost = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.invitation_cost, "field 'invitationCost'"), R.id.invitation_cost, "field 'invitationCost'");
-    // The layout must contain plan_container_layout as a RelativeLayout, because this binding is
+    // The layout must contain plan_container_layout as a LinearLayout, because this binding is
     // required like all the others.
-    target.planContainerLayout = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.plan_container_layout, "field 'planContainerLayout'"), R.id.plan_container_layout, "field 'planContainerLayout'");
+    target.planContainerLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.plan_container_layout, "field 'planContainerLayout'"), R.id.plan_container_layout, "field 'planContainerLayout'");
     target.activLabel = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.activ_label, "field 'activLabel'"), R.id.activ_label, "field 'activLabel'");
     target.activPrice = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.activ_price, "field 'activPrice'"), R.id.activ_price, "field 'activPrice'");
   }

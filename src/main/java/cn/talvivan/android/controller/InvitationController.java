@@ -14,9 +14,9 @@ import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.R;
 import cn.talvivan.android.plan.InviteDetailActivity;
 import cn.talvivan.android.user.UserHomeActivity;
-import cn.talvivan.model.InvitationItem;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.model.ActivityInfo;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 
 /**
  * Controller for one invitation row. It fills the poster, the titles, the time and place, and an
@@ -34,13 +34,13 @@ public class InvitationController extends BaseController {
     /**
      * A null item leaves every view and listener exactly as the previous bind set them.
      */
-    public void bindData(final InvitationItem invitationItem){
+    public void bindData(final ActivityInfo invitationItem){
         if(invitationItem != null){
             // A null avatar falls back to a bundled image, so a reused row does not keep showing
             // the previous user's picture.
-            if(invitationItem.getUserWrapper().getUser().getAvatar() != null){
-                ImageLoader.loadImage(context, viewHolder.invitationAvatar,
-                        invitationItem.getUserWrapper().getUser().getAvatar());
+            if(invitationItem.getCreateUserWrapper().getUser().getAvatarUrl() != null){
+                TalvivanUtil.loadImageWithLoading(context, viewHolder.invitationAvatar,
+                        invitationItem.getCreateUserWrapper().getUser().getAvatarUrl());
             }else {
                 viewHolder.invitationAvatar.setImageResource(R.drawable.no_avatar_white);
             }
@@ -48,33 +48,33 @@ public class InvitationController extends BaseController {
             viewHolder.invitationAvatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UserHomeActivity.startWithUuidAndUser(context,invitationItem.getUserWrapper().getUserId(),invitationItem.getUserWrapper().getUser());
+                    UserHomeActivity.startWithUuidAndUser(context,invitationItem.getCreateUserWrapper().getUser().getUuid(),invitationItem.getCreateUserWrapper().getUser());
                 }
             });
 
             // Both titles are hidden with INVISIBLE rather than GONE, so the layout keeps the same
             // space whether or not a title is present.
-            if(!TextUtils.isEmpty(invitationItem.getInvitation().getTitle())) {
+            if(!TextUtils.isEmpty(invitationItem.getInvite().getTitle())) {
                 viewHolder.invitationTitle.setVisibility(View.VISIBLE);
-                viewHolder.invitationTitle.setText(invitationItem.getInvitation().getTitle());
+                viewHolder.invitationTitle.setText(invitationItem.getInvite().getTitle());
             }else {
                 viewHolder.invitationTitle.setVisibility(View.INVISIBLE);
             }
 
-            if(!TextUtils.isEmpty(invitationItem.getActivityTitle())) {
+            if(!TextUtils.isEmpty(invitationItem.getActivTitle())) {
                 viewHolder.invitationActivTitle.setVisibility(View.VISIBLE);
-                viewHolder.invitationActivTitle.setText(invitationItem.getActivityTitle());
+                viewHolder.invitationActivTitle.setText(invitationItem.getActivTitle());
             }else {
                 viewHolder.invitationActivTitle.setVisibility(View.INVISIBLE);
             }
 
-            viewHolder.invitationTime.setText(invitationItem.getTime());
-            viewHolder.invitationPlace.setText(invitationItem.getPlace());
+            viewHolder.invitationTime.setText(invitationItem.getCellTime());
+            viewHolder.invitationPlace.setText(invitationItem.getCellPlace());
 
             // The poster is compared with the current user through equals. The same comparison
             // below decides which info line is shown.
-            if(!invitationItem.getUserWrapper().getUser().equals(TalvivanApp.getInstance().getCurrentUser())) {
-                if(invitationItem.getInvitation().getPayType() == 1){
+            if(!invitationItem.getCreateUserWrapper().getUser().equals(TalvivanApp.getInstance().getCurrentUser())) {
+                if(invitationItem.getInvite().getCostType() == 1){
                     viewHolder.invitationCost.setText("我请客");
                     viewHolder.invitationCost.setVisibility(View.GONE);
                 }else {
@@ -86,19 +86,19 @@ public class InvitationController extends BaseController {
 
             }
 
-            if(invitationItem.getUserWrapper() != null){
-                viewHolder.invitationNick.setText(invitationItem.getUserWrapper().getUser().getNickname());
-                viewHolder.invitationAge.setText(invitationItem.getUserWrapper().getUser().getAge());
-                viewHolder.invitationAge.setBackgroundResource(invitationItem.getUserWrapper().getUser().getGenderBackground());
+            if(invitationItem.getCreateUserWrapper() != null){
+                viewHolder.invitationNick.setText(invitationItem.getCreateUserWrapper().getUser().getNick());
+                viewHolder.invitationAge.setText(invitationItem.getCreateUserWrapper().getUser().getAgeText());
+                viewHolder.invitationAge.setBackgroundResource(invitationItem.getCreateUserWrapper().getUser().getDefaultAvatar());
             }
 
             // The poster sees the member count only when there is more than one member. Otherwise
             // the info line is removed with GONE.
-            if(invitationItem.getUserWrapper().getUser().equals(TalvivanApp.getInstance().getCurrentUser())){
-                if(invitationItem.getInvitation().getMemberCount() > 1) {
+            if(invitationItem.getCreateUserWrapper().getUser().equals(TalvivanApp.getInstance().getCurrentUser())){
+                if(invitationItem.getInvite().getJoinNum() > 1) {
                     viewHolder.invitationInfo.setText(this.context.getResources().
                             getString(R.string.invitation_info,
-                                    invitationItem.getInvitation().getMemberCount()));
+                                    invitationItem.getInvite().getJoinNum()));
                 }else {
                     viewHolder.invitationInfo.setVisibility(View.GONE);
                 }
@@ -107,7 +107,7 @@ public class InvitationController extends BaseController {
                 // empty string.
                 viewHolder.invitationInfo.setText(this.context.getResources().
                         getString(R.string.publish_by,
-                                "", DialogUtil.formatTime(invitationItem.getInvitation().getPublishTime())));
+                                "", CommonUtils.formatRelativeTime(invitationItem.getInvite().getCreateTime())));
             }
 
             // Tapping anywhere on the row opens the invitation detail for this item.
@@ -149,6 +149,11 @@ public class InvitationController extends BaseController {
         TextView invitationCost;
         @BindView(R.id.plan_container_layout)
         LinearLayout planContainerLayout;
+        /** Set only by the ButterKnife 6 injector, which still holds these four views. */
+        TextView invitationTheme;
+        TextView invitationPublishTimePlace;
+        TextView activLabel;
+        TextView activPrice;
 
         public ViewHolder(View rootView){
             ButterKnife.bind(this,rootView);

@@ -10,13 +10,12 @@ import cn.talvivan.android.R;
 import cn.talvivan.api.TalvivanApi;
 import cn.talvivan.customui.CircularImage;
 import cn.talvivan.callback.JsonCallback;
-import cn.talvivan.model.ContactInvite;
-import cn.talvivan.model.PhoneContact;
-import cn.talvivan.model.UserWrapper;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.model.InviteContact;
+import cn.talvivan.model.InviteContactWrapper;
+import cn.talvivan.model.RecommendedUser;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.LogUtil;
 
 import org.json.JSONException;
@@ -46,12 +45,12 @@ public class InviteCardController {
      * Every branch sets followType's text, color and enabled state, so a recycled view never keeps
      * the previous contact's button state.
      */
-    public void bind(ContactInvite invite) {
-        final PhoneContact phoneContact = invite.getPhoneContact();
+    public void bind(InviteContactWrapper invite) {
+        final InviteContact phoneContact = invite.getPhoneContact();
 
-        holder.phoneNick.setText(phoneContact.getName());
+        holder.phoneNick.setText(phoneContact.getFriendName());
 
-        final UserWrapper wrapper = invite.getUserWrapper();
+        final RecommendedUser wrapper = invite.getUserWrapper();
 
         // No Talvivan user for this contact: offer an invitation instead of following
         if (wrapper == null) {
@@ -61,14 +60,14 @@ public class InviteCardController {
 
             // Only invite status 0 leaves the button clickable. Any other value shows it greyed
             // out and disabled.
-            if (phoneContact.getInviteStatus() == 0) {
+            if (phoneContact.getInviteType() == 0) {
                 holder.followType.setEnabled(true);
                 holder.followType.setTextColor(context.getResources().getColor(R.color.talvivan_black_text2));
                 holder.followType.setOnClickListener(new View.OnClickListener() {
                     
                     @Override
                     public void onClick(View v) {
-                        api.sendInvite(phoneContact.getPhone(), new JsonCallback() {
+                        api.sendInvite(phoneContact.getFriendTelephone(), new JsonCallback() {
 
                             @Override
                             public void onResult(int code, JSONObject response, String message) throws JSONException {
@@ -76,12 +75,12 @@ public class InviteCardController {
                                 // the user can tap again.
                                 if (code == 0) {
                                     LogUtil.json("send invit", response);
-                                    DialogUtil.showToast(context, "邀请成功");
+                                    CommonUtils.showToast(context, "邀请成功");
                                     // The broadcast uses the phone and status from the contact
                                     // returned by the server, not the locally bound phoneContact.
-                                    PhoneContact pc = JsonUtil.parse(response.optString("PhoneContact"), PhoneContact.class);
+                                    InviteContact pc = CommonUtils.fromJson(response.optString("PhoneContact"), InviteContact.class);
                                     
-                                    BroadcastUtil.sendInviteChanged(broadcastManager, pc.getPhone(), pc.getInviteStatus());
+                                    BroadcastHelper.sendPhoneFollow(broadcastManager, pc.getFriendTelephone(), pc.getInviteType());
                                     holder.followType.setEnabled(false);
                                     holder.followType.setTextColor(context.getResources().getColor(R.color.talvivan_gray_text5));
                                 }
@@ -98,14 +97,14 @@ public class InviteCardController {
             }
 
         } else {
-            holder.nick.setText(context.getString(R.string.user_header, wrapper.getUser().getNickName()));
+            holder.nick.setText(context.getString(R.string.user_header, wrapper.getUser().getNick()));
             holder.age.setText(wrapper.getUser().getAgeText());
-            holder.age.setBackgroundResource(wrapper.getUser().getGenderBackground());
-            ImageLoader.display(context, holder.avatar, wrapper.getUser().getAvatar());
+            holder.age.setBackgroundResource(wrapper.getUser().getDefaultAvatar());
+            TalvivanUtil.loadImageWithLoading(context, holder.avatar, wrapper.getUser().getAvatarUrl());
 
             // Only focus status 0 offers a follow. Every other value falls through to the
             // already-followed state below.
-            if (wrapper.getFocusStatus() == 0) {
+            if (wrapper.getFocusType() == 0) {
                 holder.followType.setEnabled(true);
                 holder.followType.setText("+ 关注");
                 holder.followType.setTextColor(context.getResources().getColor(R.color.talvivan_black_text2));
@@ -113,16 +112,16 @@ public class InviteCardController {
 
                     @Override
                     public void onClick(View v) {
-                        if (wrapper.getFocusStatus() != 1) {
+                        if (wrapper.getFocusType() != 1) {
 
                             // Users needing confirmation go through a dialog instead of a direct
                             // request, and this card does not update itself on that path. The cast
                             // requires the constructor's Context to be an Activity, otherwise it
                             // throws ClassCastException.
                             if (wrapper.getUser().needsFollowConfirm()) {
-                                ImageLoader.showFollowConfirm((Activity)context, wrapper.getUser(), broadcastManager);
+                                TalvivanUtil.showFollowDialog((Activity)context, wrapper.getUser(), broadcastManager);
                             } else {
-                                api.addFocus(wrapper.getUserUuid(), 0, new JsonCallback() {
+                                api.addFocus(wrapper.getUser().getUuid(), 0, new JsonCallback() {
 
                                     @Override
                                     public void onResult(int code, JSONObject response, String message)
@@ -132,14 +131,14 @@ public class InviteCardController {
                                             // getString throws JSONException if FocusUserWrapper
                                             // is absent, which propagates out of onResult as
                                             // declared.
-                                            UserWrapper tUserWrapper = new com.google.gson.Gson().fromJson(response.getString("FocusUserWrapper"), 
-                                                    UserWrapper.class);
+                                            RecommendedUser tUserWrapper = new com.google.gson.Gson().fromJson(response.getString("FocusUserWrapper"), 
+                                                    RecommendedUser.class);
 
                                             // Only the focus status is copied back onto the bound
                                             // wrapper, and this happens before the broadcast so
                                             // receivers see the new value.
-                                            wrapper.setFocusStatus(tUserWrapper.getFocusStatus());
-                                            BroadcastUtil.sendFocusChanged(broadcastManager, wrapper);
+                                            wrapper.setFocusType(tUserWrapper.getFocusType());
+                                            BroadcastHelper.sendFollowChanged(broadcastManager, wrapper);
 
                                             holder.followType.setText(context.getString(R.string.already_followed));
                                             holder.followType.setEnabled(false);

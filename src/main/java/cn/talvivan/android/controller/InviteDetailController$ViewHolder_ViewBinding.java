@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import cn.talvivan.android.R;
-import cn.talvivan.customui.DepartDestView;
+import cn.talvivan.customui.DepartDestView2;
 import cn.talvivan.customui.TagContainerLayout;
 
 /**
@@ -40,7 +40,7 @@ public class InviteDetailController$ViewHolder_ViewBinding implements Unbinder {
     target.inviteActivTitleView = Utils.findRequiredView(source, R.id.invite_activ_title_layout, "field 'inviteActivTitleView'");
     target.inviteActivTitle = Utils.findRequiredViewAsType(source, R.id.invite_activ_title, "field 'inviteActivTitle'", TextView.class);
     target.assureCoinsNumber = Utils.findRequiredViewAsType(source, R.id.assure_coins_number, "field 'assureCoinsNumber'", TextView.class);
-    target.departDestLayout = Utils.findRequiredViewAsType(source, R.id.plan_info_item_places, "field 'departDestLayout'", DepartDestView.class);
+    target.departDestLayout = Utils.findRequiredViewAsType(source, R.id.plan_info_item_places, "field 'departDestLayout'", DepartDestView2.class);
     target.startDateText = Utils.findRequiredViewAsType(source, R.id.plan_free_start_date_text, "field 'startDateText'", TextView.class);
     target.duringDaysText = Utils.findRequiredViewAsType(source, R.id.plan_free_during_days_text, "field 'duringDaysText'", TextView.class);
     target.timeStartText = Utils.findRequiredViewAsType(source, R.id.plan_free_time_start_text, "field 'timeStartText'", TextView.class);

@@ -18,15 +18,15 @@ import cn.talvivan.android.plan.PayConfirmActivity;
 import cn.talvivan.android.tourpic.AllPraiseListActivity;
 import cn.talvivan.android.user.UserHomeActivity;
 import cn.talvivan.customui.CircularImage;
-import cn.talvivan.customui.DepartDestView;
+import cn.talvivan.customui.DepartDestView2;
 import cn.talvivan.customui.TagContainerLayout;
-import cn.talvivan.model.InvitationItem;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.model.ActivityInfo;
+import cn.talvivan.model.User;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 
 /**
- * Fills an invite detail layout from an InvitationItem. The user info block and the embedded
+ * Fills an invite detail layout from an ActivityInfo. The user info block and the embedded
  * activity block are drawn by their own controllers, each given a child view that ViewHolder
  * inflates.
  */
@@ -58,25 +58,25 @@ public class InviteDetailController extends BaseController {
      * fromMsgList decides whether the activity block, the pay button and the participant row are
      * shown. The plan must have at least one image, because get(0) is read unconditionally.
      */
-    public void showInvite(final InvitationItem invite, boolean fromMsgList) {
-            ImageLoader.displayImage(context, viewHolder.inviteImage, invite.getPlan().getImages().get(0));
-            viewHolder.inviteDate.setText(DialogUtil.formatInviteDate(invite.getPlan().getStartTime()));
-            viewHolder.inviteType.setText(invite.getPlan().getTypeName());
-            viewHolder.inviteTitle.setText(invite.getPlan().getTitle());
-            viewHolder.assureCoinsNumber.setText(String.valueOf(invite.getPlan().getAssureCoins()));
+    public void showInvite(final ActivityInfo invite, boolean fromMsgList) {
+            TalvivanUtil.loadImageWithLoading(context, viewHolder.inviteImage, invite.getInvite().getPhotoUrls().get(0));
+            viewHolder.inviteDate.setText(CommonUtils.formatDateWithWeekday(invite.getInvite().getStartTime()));
+            viewHolder.inviteType.setText(invite.getInvite().getThemeTitle());
+            viewHolder.inviteTitle.setText(invite.getInvite().getTitle());
+            viewHolder.assureCoinsNumber.setText(String.valueOf(invite.getInvite().getAssureCoins()));
 
-            userInfoController.showUserInfo(invite.getUser());
+            userInfoController.showUserInfo(invite.getCreateUserWrapper());
 
             // The activity block needs both an activity and the message-list entry point. If
             // either is missing, all four of its views are hidden.
-            if (invite.getActiv() != null && fromMsgList) {
+            if (invite.getActivWrapper() != null && fromMsgList) {
                 viewHolder.inviteActivTitle.setText(invite.getActivTitle());
                 viewHolder.inviteActivTitleView.setVisibility(View.VISIBLE);
 
                 viewHolder.planActivBreakline.setVisibility(View.VISIBLE);
                 viewHolder.planActivText.setVisibility(View.VISIBLE);
                 viewHolder.planActivLayout.setVisibility(View.VISIBLE);
-                activController.bindPlan(invite.getActiv());
+                activController.bindPlan(invite.getActivWrapper());
             } else {
                 viewHolder.inviteActivTitleView.setVisibility(View.GONE);
 
@@ -85,76 +85,76 @@ public class InviteDetailController extends BaseController {
                 viewHolder.planActivLayout.setVisibility(View.GONE);
             }
 
-            viewHolder.createdTime.setText(DialogUtil.formatCreatedTime(invite.getPlan().getCreatedTime()));
+            viewHolder.createdTime.setText(CommonUtils.formatRelativeTime(invite.getInvite().getCreateTime()));
 
             // INVISIBLE rather than GONE keeps the space of the address row and its separator, so
             // the layout does not shift when there is no address.
-            if (invite.getPlan().getAddress() != null && !invite.getPlan().getAddress().isEmpty()) {
+            if (invite.getInvite().getPublishPlace() != null && !invite.getInvite().getPublishPlace().isEmpty()) {
                 getViewHolder().breakLine.setVisibility(View.VISIBLE);
                 getViewHolder().tvAddress.setVisibility(View.VISIBLE);
-                getViewHolder().tvAddress.setText("于 " + invite.getPlan().getAddress());
+                getViewHolder().tvAddress.setText("于 " + invite.getInvite().getPublishPlace());
             } else {
                 getViewHolder().breakLine.setVisibility(View.INVISIBLE);
                 getViewHolder().tvAddress.setVisibility(View.INVISIBLE);
             }
-            viewHolder.departDestLayout.setDepart(invite.getPlan().getDepart());
+            viewHolder.departDestLayout.setDepart(invite.getInvite().getDepartName());
 
             // Kinds 3 and 4 show the activity title as the destination
-            if (invite.getPlan().getKind() == 0 || invite.getPlan().getKind() == 1 || invite.getPlan().getKind() == 2) {
-                viewHolder.departDestLayout.setDest(invite.getPlan().getDest());
+            if (invite.getInvite().getType() == 0 || invite.getInvite().getType() == 1 || invite.getInvite().getType() == 2) {
+                viewHolder.departDestLayout.setDest(invite.getInvite().getDestNameStr());
                 viewHolder.departDestLayout.setColor(context.getResources().getColor(R.color.talvivan_brown_1));
-            } else if (invite.getPlan().getKind() == 3 || invite.getPlan().getKind() == 4){
+            } else if (invite.getInvite().getType() == 3 || invite.getInvite().getType() == 4){
                 viewHolder.departDestLayout.setDest(invite.getActivTitle());
                 viewHolder.departDestLayout.setColor(context.getResources().getColor(R.color.talvivan_yellow_1));
             }
 
             // Kinds 1 and 3 show a clock start time, and kinds 2 and 4 show a day count. Other
             // kinds leave these texts as they were.
-            if (invite.getPlan().getKind() == 1 || invite.getPlan().getKind() == 3) {
-                viewHolder.startDateText.setText(DialogUtil.formatDate(invite.getPlan().getStartTime(), 0, 1, 1, 1));
-                viewHolder.duringDaysText.setText(DialogUtil.formatDuration(0, invite.getPlan().getStartTime()));
+            if (invite.getInvite().getType() == 1 || invite.getInvite().getType() == 3) {
+                viewHolder.startDateText.setText(CommonUtils.formatDate(invite.getInvite().getStartTime(), 0, 1, 1, 1));
+                viewHolder.duringDaysText.setText(CommonUtils.formatWeek(1, invite.getInvite().getStartTime()));
                 // The start time must be at least 16 characters long. For a value shaped
                 // "yyyy-MM-dd HH:mm...", characters 11 to 15 are "HH:mm".
-                viewHolder.timeStartText.setText(invite.getPlan().getStartTime().substring(11, 16) + "开始");
+                viewHolder.timeStartText.setText(invite.getInvite().getStartTime().substring(11, 16) + "开始");
                 viewHolder.planFreeCostText.setVisibility(View.GONE);
-            } else if (invite.getPlan().getKind() == 2 || invite.getPlan().getKind() == 4){
-                viewHolder.startDateText.setText(DialogUtil.formatDate(invite.getPlan().getStartTime(),0,1,1,1) + "出发");
-                viewHolder.duringDaysText.setText("全程" + invite.getPlan().getDays() + "天");
+            } else if (invite.getInvite().getType() == 2 || invite.getInvite().getType() == 4){
+                viewHolder.startDateText.setText(CommonUtils.formatDate(invite.getInvite().getStartTime(),0,1,1,1) + "出发");
+                viewHolder.duringDaysText.setText("全程" + invite.getInvite().getDaysLong() + "天");
                 viewHolder.timeStartText.setVisibility(View.GONE);
                 viewHolder.planFreeCostText.setVisibility(View.GONE);
             }
-            viewHolder.descText.setText(invite.getPlan().getDescription());
-            viewHolder.tagsContainer.setHorizontalSpacing(DialogUtil.dip2px(context,7));
-            viewHolder.tagsContainer.setVerticalSpacing(DialogUtil.dip2px(context,10));
+            viewHolder.descText.setText(invite.getInvite().getInviteBrief());
+            viewHolder.tagsContainer.setHorizontalSpacing(CommonUtils.dipToPx(context,7));
+            viewHolder.tagsContainer.setVerticalSpacing(CommonUtils.dipToPx(context,10));
             // The same holder can be bound again, so old tags are cleared first; otherwise the
             // tags of the previous invite would remain.
             viewHolder.tagsContainer.removeAllViews();
             // A count of exactly 50 gets a fixed label instead of the number.
-            if (invite.getPlan().getInviteCount() == 50) {
+            if (invite.getInvite().getPersonLimit() == 50) {
                 addTagView("邀请多人");
             } else {
-                addTagView("邀请" + invite.getPlan().getInviteCount() + "人");
+                addTagView("邀请" + invite.getInvite().getPersonLimit() + "人");
             }
             // Values other than the ones tested here add no tag. The same holds for the gender and
             // pay checks below.
-            if (invite.getPlan().getTimeAdjustable() == 0) {
+            if (invite.getInvite().getTimeAdjust() == 0) {
                 addTagView("时间已定");
-            } else if (invite.getPlan().getTimeAdjustable() == 1){
+            } else if (invite.getInvite().getTimeAdjust() == 1){
                 addTagView("时间可调");
             }
-            if (invite.getPlan().getCanBringOthers() == 0) {
+            if (invite.getInvite().getBringPeople() == 0) {
                 addTagView("不可带人");
-            } else if (invite.getPlan().getCanBringOthers() == 1){
+            } else if (invite.getInvite().getBringPeople() == 1){
                 addTagView("可以带人");
             }
-            if (invite.getPlan().getGenderLimit() == 1) {
+            if (invite.getInvite().getGenderLimit() == 1) {
                 addTagView("仅限男生");
-            } else if (invite.getPlan().getGenderLimit() == 2){
+            } else if (invite.getInvite().getGenderLimit() == 2){
                 addTagView("仅限女生");
             }
-            if (invite.getPlan().getPayType() == 1) {
+            if (invite.getInvite().getCostType() == 1) {
                 addTagView("我请客");
-            } else if (invite.getPlan().getPayType() == 2){
+            } else if (invite.getInvite().getCostType() == 2){
                 addTagView("AA");
             }
             if (!fromMsgList) {
@@ -162,10 +162,10 @@ public class InviteDetailController extends BaseController {
                 viewHolder.partinNumText.setVisibility(View.GONE);
                 viewHolder.partinLayout.setVisibility(View.GONE);
             }else {
-                if (invite.getActiv() != null) {
+                if (invite.getActivWrapper() != null) {
                     // Visibility is updated only when there is an activity. Without one, payActiv
                     // keeps whatever state it had before.
-                    if (invite.getActiv().getJoinInfo().getPayStatus() != 2 && invite.getActiv().getJoinInfo().getJoinStatus() == 3 ) {
+                    if (!invite.getActivWrapper().getIsJoin() && invite.getJoinType() == 3 ) {
                         viewHolder.payActiv.setVisibility(View.VISIBLE);
                     } else {
                         viewHolder.payActiv.setVisibility(View.GONE);
@@ -176,8 +176,8 @@ public class InviteDetailController extends BaseController {
                 viewHolder.payActiv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PayConfirmActivity.startWithAuid(context, invite.getActiv().getAuid(),
-                                invite.getInviteTime().split(" ")[0]);
+                        PayConfirmActivity.startWithAuid(context, invite.getActivWrapper().getActivityName(),
+                                invite.getInvite().getStartTime().split(" ")[0]);
                     }
                 });
                 showParticipants(invite);
@@ -194,46 +194,47 @@ public class InviteDetailController extends BaseController {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
             textView.setText(text);
             textView.setBackgroundResource(R.drawable.invitaon_item);
-            textView.setPadding(DialogUtil.dip2px(context, 6), DialogUtil.dip2px(context, 4), DialogUtil.dip2px(context, 6), DialogUtil.dip2px(context, 4));
+            textView.setPadding(CommonUtils.dipToPx(context, 6), CommonUtils.dipToPx(context, 4), CommonUtils.dipToPx(context, 6), CommonUtils.dipToPx(context, 4));
             viewHolder.tagsContainer.addView(textView);
         }
     }
 
     /**
-     * The header count comes from getWantCount, while the avatars come from the participant list.
+     * The header count comes from the invite's interest count, while the avatars come from the
+     * interest list.
      * An empty list hides the whole section, including the count.
      */
-    private void showParticipants(final InvitationItem invite) {
+    private void showParticipants(final ActivityInfo invite) {
         // Number of 40dp avatars fitting in one row
         int cols = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth() - 48;
         // The 48 is subtracted in raw pixels before dividing by 40dp in pixels. For example, a
         // 1080px screen at density 3 gives (1080 - 48) / 120 = 8 columns.
-        cols = cols / DialogUtil.dip2px(context, 40);
+        cols = cols / CommonUtils.dipToPx(context, 40);
 
-        int numPartin = invite.getPlan().getWantCount();
+        int numPartin = invite.getInvite().getInterestNum();
 
         viewHolder.partinLayout.removeAllViews();
         viewHolder.partinNumText.setText("想去 (" + numPartin + ")");
         viewHolder.partinNumText.setVisibility(View.VISIBLE);
         viewHolder.partinLayout.setVisibility(View.VISIBLE);
-        if (invite.getParticipants().size() != 0) {
+        if (invite.getInterestList().size() != 0) {
             viewHolder.partinBreakline.setVisibility(View.VISIBLE);
             viewHolder.partinLayout.removeAllViews();
             // Keep one slot for the "more" button
             cols -= 1;
             // With 8 columns, at most 7 avatars are shown next to the "more" button, or fewer if
             // the list is shorter.
-            int num = Math.min(cols, invite.getParticipants().size());
+            int num = Math.min(cols, invite.getInterestList().size());
             for (int i = 0; i <  num; i++) {
                 // The view is inflated unattached and then added, so the parent's layout params
                 // apply.
                 View view = layoutInflater.inflate(R.layout.item_user_participate_layout, viewHolder.partinLayout, false);
                 CircularImage userImg = (CircularImage) view.findViewById(R.id.item_user_participate_image);
-                final UserInfo user = invite.getParticipants().get(i);
+                final User user = invite.getInterestList().get(i);
                 // Null entries are skipped but still use up one of the num slots, so the row can
                 // show fewer avatars than num.
                 if (user != null) {
-                    ImageLoader.displayImage(context, userImg, user.getAvatar());
+                    TalvivanUtil.loadImageWithLoading(context, userImg, user.getAvatarUrl());
                     view.setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -255,7 +256,7 @@ public class InviteDetailController extends BaseController {
 
                 @Override
                 public void onClick(View v) {
-                    AllPraiseListActivity.start(context,"plan",invite.getPlan().getPlanId(),null);
+                    AllPraiseListActivity.start(context,"plan",invite.getInviteIuid(),null);
                 }
             });
             viewHolder.partinLayout.addView(view);
@@ -299,7 +300,7 @@ public class InviteDetailController extends BaseController {
         TextView assureCoinsNumber;
 
         @BindView(R.id.plan_info_item_places)
-        DepartDestView departDestLayout;
+        DepartDestView2 departDestLayout;
 
         @BindView(R.id.plan_free_start_date_text)
         TextView startDateText;

@@ -6,12 +6,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.v6.ButterKnife;
 import butterknife.InjectView;
 
 import cn.talvivan.android.R;
 import cn.talvivan.android.plan.InviteDetailActivity;
-import cn.talvivan.android.user.home.UserHomeActivity;
+import cn.talvivan.android.user.UserHomeActivity;
 import cn.talvivan.customui.CircularImage;
 import cn.talvivan.model.ActivityInfo;
 import cn.talvivan.model.Message2;
@@ -97,7 +97,7 @@ public class InviteNotifyController extends BaseController {
             getViewHolder().avatarImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UserHomeActivity.start(context, "", targetUser);
+                    UserHomeActivity.startWithUuidAndUser(context, "", targetUser);
                 }
             });
             //实名认证

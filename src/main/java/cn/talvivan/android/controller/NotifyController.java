@@ -13,12 +13,12 @@ import cn.talvivan.android.plan.InviteDetailActivity;
 import cn.talvivan.android.tourpic.PhotoDetailActivity;
 import cn.talvivan.android.user.UserHomeActivity;
 import cn.talvivan.customui.CircularImage;
+import cn.talvivan.model.Message2;
 import cn.talvivan.model.Notification;
-import cn.talvivan.model.NotificationContent;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.model.UserWrapper;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.model.RecommendedUser;
+import cn.talvivan.model.User;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 
 /**
  * Binds one notification row: the sender's avatar, nick and gender/age badge, an icon for the
@@ -62,24 +62,24 @@ public class NotifyController extends BaseController {
      * A null notification, or one with no user, leaves the row untouched, so a reused view keeps
      * what it showed before.
      */
-    public void bindNotify(final Notification notification){
+    public void bindNotify(final Message2 notification){
         if(notification != null) {
-            final UserWrapper userWrapper = notification.getUser();
+            final RecommendedUser userWrapper = notification.getOriginUserWrapper();
             if (userWrapper != null) {
-                final NotificationContent content = notification.getContent();
+                final Notification content = notification.getNotify();
                 // Content and user info are used without checks, so both must be non-null once a
                 // user is present.
-                final UserInfo userInfo = userWrapper.getUserInfo();
+                final User userInfo = userWrapper.getUser();
 
-                ImageLoader.load(context, holder.userAvatar, userInfo.getAvatarUrl());
+                TalvivanUtil.loadImageWithLoading(context, holder.userAvatar, userInfo.getAvatarUrl());
                 holder.userNick.setText(userInfo.getNick());
-                holder.genderAgeText.setBackgroundResource(userInfo.getGenderBackgroundRes());
+                holder.genderAgeText.setBackgroundResource(userInfo.getDefaultAvatar());
                 holder.genderAgeText.setText(userInfo.getAgeText());
 
                 // Every branch sets the icon's visibility, so a reused row never keeps the
                 // previous row's icon. Codes such as TYPE_MENTION, TYPE_TAG or TYPE_SYSTEM fall to
                 // default and hide it.
-                switch (notification.getContent().getType()) {
+                switch (content.getType()) {
                     case TYPE_COMMENT:
                     case TYPE_REPLY:
                     case TYPE_MESSAGE:
@@ -103,32 +103,32 @@ public class NotifyController extends BaseController {
                     default:
                         holder.typeImage.setVisibility(View.GONE);
                 }
-                holder.informContent.setText(content.getText());
-                holder.informTime.setText(DialogUtil.formatTime(content.getCreateTime()));
+                holder.informContent.setText(content.getContent());
+                holder.informTime.setText(CommonUtils.formatRelativeTime(content.getCreateTime()));
                 // A photo takes precedence over an invite: when both are present, the row shows
                 // and opens the photo. Each branch sets a new click listener, replacing the one
                 // from the previous bind.
-                if (notification.getPhoto() != null) {
+                if (notification.getPhotoWrapper() != null) {
                     holder.informImage.setVisibility(View.VISIBLE);
                     // Shows the first of the photo's URLs, so the list must hold at least one
                     // entry.
-                    ImageLoader.load(context, holder.informImage,
-                            notification.getPhoto().getDetail().getUrls().get(0));
+                    TalvivanUtil.loadImageWithLoading(context, holder.informImage,
+                            notification.getPhotoWrapper().getPhoto().getPhotoUrls().get(0));
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PhotoDetailActivity.start(context, notification.getPhoto());
+                            PhotoDetailActivity.start(context, notification.getPhotoWrapper());
                         }
                     });
-                } else if (notification.getInvite() != null) {
+                } else if (notification.getInviteWrapper() != null) {
                     holder.informImage.setVisibility(View.VISIBLE);
                     // Shows the invite's first image URL, so that list must not be empty either.
-                    ImageLoader.load(context, holder.informImage,
-                            notification.getInvite().getDetail().getImageUrls().get(0));
+                    TalvivanUtil.loadImageWithLoading(context, holder.informImage,
+                            notification.getInviteWrapper().getInvite().getPhotoUrls().get(0));
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            InviteDetailActivity.start(context, notification.getInvite());
+                            InviteDetailActivity.start(context, notification.getInviteWrapper());
                         }
                     });
                 } else {
@@ -139,7 +139,7 @@ public class NotifyController extends BaseController {
                         @Override
                         public void onClick(View v) {
                             UserHomeActivity.startWithUuidAndUser(context, null,
-                                    notification.getUser().getUserInfo());
+                                    notification.getOriginUserWrapper().getUser());
                         }
                     });
                 }

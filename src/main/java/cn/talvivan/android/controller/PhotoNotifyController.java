@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.v6.ButterKnife;
 import butterknife.InjectView;
 
 import cn.talvivan.android.R;
 import cn.talvivan.android.tourpic.PhotoDetailActivity;
-import cn.talvivan.android.user.home.UserHomeActivity;
+import cn.talvivan.android.user.UserHomeActivity;
 import cn.talvivan.customui.CircularImage;
 import cn.talvivan.model.FeedItem;
 import cn.talvivan.model.Message2;
@@ -92,7 +92,7 @@ public class PhotoNotifyController extends BaseController {
             getViewHolder().avatarImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UserHomeActivity.start(context, "", targetUser);
+                    UserHomeActivity.startWithUuidAndUser(context, "", targetUser);
                 }
             });
             //实名认证

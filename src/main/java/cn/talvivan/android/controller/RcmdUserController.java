@@ -14,9 +14,9 @@ import cn.talvivan.android.R;
 import cn.talvivan.android.user.UserHomeActivity;
 import cn.talvivan.api.TalvivanApi;
 import cn.talvivan.customui.CircularImage;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.model.UserWrapper;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.model.RecommendedUser;
+import cn.talvivan.model.User;
+import cn.talvivan.util.TalvivanUtil;
 
 /**
  * Binds one recommended-user card: avatar, nick, gender/age badge and the recommendation reason. A
@@ -40,14 +40,14 @@ public class RcmdUserController extends BaseController {
      * A null wrapper leaves the card unchanged. A non-null wrapper must carry user info, which is
      * used without a check.
      */
-    public void bindRcmdUser(final UserWrapper userWrapper) {
+    public void bindRcmdUser(final RecommendedUser userWrapper) {
         if(userWrapper != null) {
-            final UserInfo user = userWrapper.getUserInfo();
+            final User user = userWrapper.getUser();
 
-            ImageLoader.load(context, holder.userAvatar, user.getAvatarUrl());
+            TalvivanUtil.loadImageWithLoading(context, holder.userAvatar, user.getAvatarUrl());
             holder.userNick.setText(user.getNick());
             holder.userAge.setText(user.getAgeText());
-            holder.userAge.setBackgroundResource(user.getGenderBackgroundRes());
+            holder.userAge.setBackgroundResource(user.getDefaultAvatar());
             holder.rcmdReason.setText(userWrapper.getRcmdReason());
             holder.interestButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.talvivan.android.R;
-import cn.talvivan.model.UserWrapper;
+import cn.talvivan.model.RecommendedUser;
 
 import java.util.List;
 
@@ -28,11 +28,11 @@ public class RcmdUserListController extends BaseController {
      * Clears the container first, so rebinding replaces the cards rather than appending. users
      * must be non-null; an empty list leaves the container empty.
      */
-    public void bindUsers(List<UserWrapper> users){
+    public void bindUsers(List<RecommendedUser> users){
         holder.userContainer.removeAllViews();
         RcmdUserController controller;
         View view;
-        for(UserWrapper userWrapper: users) {
+        for(RecommendedUser userWrapper: users) {
             // Inflated with attachToRoot false so the container's layout params apply; the view is
             // then added explicitly below.
             view = LayoutInflater.from(context).inflate(R.layout.item_calendar_rcmd_user, holder.userContainer, false);

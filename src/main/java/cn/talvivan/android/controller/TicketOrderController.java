@@ -14,11 +14,11 @@ import cn.talvivan.android.user.OrderDetailActivity;
 import cn.talvivan.android.user.OrderListFragment2;
 import cn.talvivan.android.user.UserHomeActivity;
 import cn.talvivan.customui.CircularImage;
-import cn.talvivan.model.Order2;
+import cn.talvivan.model.ActivityDetail;
+import cn.talvivan.model.OrderDetail;
 import cn.talvivan.model.OrderTicket;
-import cn.talvivan.model.Plan;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.model.User;
+import cn.talvivan.util.TalvivanUtil;
 
 /**
  * Binds one ticket order row: seller avatar and name, plan content through a nested controller,
@@ -41,12 +41,12 @@ public class TicketOrderController extends BaseController {
     }
 
     public void bindData(final OrderListFragment2.OrderItem orderItem) {
-        final Order2 order = orderItem.order;
-        final Plan plan = order.getPlan();
+        final OrderDetail order = orderItem.order;
+        final ActivityDetail plan = order.getActivityWrapper();
 
-        final UserInfo seller = plan.getSellerInfo().getUser();
-        ImageLoader.loadImage(context, viewHolder.sellerImage, seller.getAvatar());
-        viewHolder.sellerName.setText(seller.getNickName());
+        final User seller = plan.getCreateUserWrapper().getUser();
+        TalvivanUtil.loadImageWithLoading(context, viewHolder.sellerImage, seller.getAvatarUrl());
+        viewHolder.sellerName.setText(seller.getNick());
         View.OnClickListener onUserClick = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,13 +63,13 @@ public class TicketOrderController extends BaseController {
 
         orderContentController.bindOrder(plan);
 
-        showTickets(orderItem.ticket, order.getOrderDetail().getCode());
+        showTickets(orderItem.ticket, order.getOrder().getTicketCode());
         viewHolder.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Taps do nothing while the plan status type is 2 or its code is nonzero; only
-                // otherwise does the order detail open.
-                if (plan.getStatus().getType() == 2 || plan.getStatus().getCode() != 0) return;
+                // Taps do nothing while the activity's status is 2 or the order has a refund
+                // status; only otherwise does the order detail open.
+                if (plan.getActivity().getStatus() == 2 || order.getOrder().getRefundStatus() != 0) return;
                 OrderDetailActivity.start(context, order, "ticket");
             }
         });
@@ -87,7 +87,7 @@ public class TicketOrderController extends BaseController {
         View v = LayoutInflater.from(context).inflate(R.layout.item_ticket_code_line, infoLayout, false);
         TextView ticketName = (TextView) v.findViewById(R.id.ticket_name);
         // Only the code stays visible; the name text is filled but the view is hidden.
-        ticketName.setText(orderTicket.getName() + " " + orderTicket.getTicketType().getName());
+        ticketName.setText(orderTicket.getDateStr() + " " + orderTicket.getActivTicket().getName());
         ticketName.setVisibility(View.GONE);
         ((TextView)v.findViewById(R.id.code)).setText(code);
         infoLayout.addView(v);
@@ -106,6 +106,9 @@ public class TicketOrderController extends BaseController {
         LinearLayout infoLayout;
         @BindView(R.id.bottom_area)
         View bottomView;
+        /** Set only by the ButterKnife 6 injector, which still holds the comment and action buttons. */
+        TextView commentButton;
+        TextView actionButton;
 
         public ViewHolder(View view) {
             ButterKnife.bind(this, view);

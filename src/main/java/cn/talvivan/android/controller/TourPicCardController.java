@@ -14,15 +14,15 @@ import cn.talvivan.android.tourpic.VideoPlayerActivity;
 import cn.talvivan.android.tourpic.ViewTourPicActivity;
 import cn.talvivan.android.user.UserHomeActivity;
 import cn.talvivan.api.PhotoApi;
-import cn.talvivan.customui.BannerListeners;
+import cn.talvivan.customui.ImageGrid;
 import cn.talvivan.customui.CircularImage;
 import cn.talvivan.callback.JsonCallback;
-import cn.talvivan.model.PhotoInfo;
-import cn.talvivan.model.PhotoWrapper;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.model.FeedItem;
+import cn.talvivan.model.Post;
+import cn.talvivan.model.User;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.LogUtil;
 
 import com.umeng.analytics.MobclickAgent;
@@ -59,47 +59,47 @@ public class TourPicCardController {
 	}
 
 	/**
-	 * The owner and its user must be non-null. getJobDuty() must also be non-null, because
+	 * The owner and its user must be non-null. getJobDesc() must also be non-null, because
 	 * length() is called on it.
 	 */
-	public void bind(final PhotoWrapper photoWrapper) {
-		final PhotoInfo photoInfo = photoWrapper.getPhoto();
-		final UserInfo userInfo = photoWrapper.getOwner().getUser();
+	public void bind(final FeedItem photoWrapper) {
+		final Post photoInfo = photoWrapper.getPhoto();
+		final User userInfo = photoWrapper.getCreateUserWrapper().getUser();
 
 		// VISIBLE is set again in the other branch so a recycled view hidden by an earlier bind
 		// reappears.
-		if (userInfo.getJobDuty().length() == 0) {
+		if (userInfo.getJobDesc().length() == 0) {
 			holder.jobDuty.setVisibility(View.GONE);
 		} else {
-			holder.jobDuty.setText(userInfo.getJobDuty());
+			holder.jobDuty.setText(userInfo.getJobDesc());
 			holder.jobDuty.setVisibility(View.VISIBLE);
 		}
 		
 		// A new banner is built on every bind and replaces the one stored in the holder.
-		holder.gallery = new BannerListeners(activity, holder.coverPic, photoInfo.getType());
+		holder.gallery = new ImageGrid(activity, holder.coverPic, photoInfo.getType());
 		// Type 2 is a video: show its thumbnail followed by the video itself
 		if (photoInfo.getType() == 2) {
 		    List<String> urls = new ArrayList<String>();
-		    urls.add(photoInfo.getThumbUrls().get(0));
-		    urls.add(photoInfo.getMediaUrls().get(0));
-		    holder.gallery.setImageUrls(urls);
+		    urls.add(photoInfo.getThumbPhotoUrls().get(0));
+		    urls.add(photoInfo.getPhotoUrls().get(0));
+		    holder.gallery.setImages(urls);
 		} else {
-		    holder.gallery.setImageUrls(photoInfo.getThumbUrls());
+		    holder.gallery.setImages(photoInfo.getThumbPhotoUrls());
 		}
-		holder.gallery.setOnBannerClickListener(new BannerListeners.BannerClickListener() {
+		holder.gallery.setClickListener(new ImageGrid.OnImageClickListener() {
 
 			@Override
-			public void onBannerClick(int index) {
-				// The banner index is used directly as a position in getMediaUrls(), so it must be
+			public void onImageClick(int index) {
+				// The banner index is used directly as a position in getPhotoUrls(), so it must be
 				// in range there.
 				if (photoInfo.getType() == 2) {
-					VideoPlayerActivity.start(activity, photoInfo.getMediaUrls().get(index), true);
+					VideoPlayerActivity.start(activity, photoInfo.getPhotoUrls().get(index), true);
 				} else {
 					// The index comes from the thumbnail banner, so thumbnail and media lists are
 					// expected to line up by position.
-					String urls[] = new String[photoInfo.getMediaUrls().size()];
+					String urls[] = new String[photoInfo.getPhotoUrls().size()];
 					for (int i = 0; i < urls.length; i++) {
-						urls[i] = photoInfo.getMediaUrls().get(i);
+						urls[i] = photoInfo.getPhotoUrls().get(i);
 					}
 					ViewTourPicActivity.start(activity, photoWrapper, urls, index, true);
 				}
@@ -107,7 +107,7 @@ public class TourPicCardController {
 			
 		});
 		
-		ImageLoader.display(activity, holder.avatar, userInfo.getAvatarThumb());
+		TalvivanUtil.loadImageWithLoading(activity, holder.avatar, userInfo.getThumbAvatarUrl());
 		holder.avatar.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -117,7 +117,7 @@ public class TourPicCardController {
 		});
 
         // Only praise status 1 shows the filled heart.
-        if (photoWrapper.getPraiseStatus() == 1) {
+        if (photoWrapper.getLikeType() == 1) {
             holder.praiseIcon.setImageResource(R.drawable.ic_tourpic_heart_activated);
         } else {
             holder.praiseIcon.setImageResource(R.drawable.ic_tourpic_heart);
@@ -128,14 +128,14 @@ public class TourPicCardController {
 			@Override
 			public void onClick(View v) {
 			    // A logged-out user is sent to log in, and no request is made.
-			    if (!ImageLoader.isLoggedIn()) {
-			        ImageLoader.goLogin(activity);
+			    if (!TalvivanUtil.isLoggedIn()) {
+			        TalvivanUtil.openLogin(activity);
 			    } else {
 			    
     				// The status is read at click time and overwritten from the server reply, so
     				// the next tap sends the opposite request.
-    				if (photoWrapper.getPraiseStatus() == 1) {
-    					api.unlikePhoto(photoWrapper.getPhotoUuid(), new JsonCallback() {
+    				if (photoWrapper.getLikeType() == 1) {
+    					api.unlikePhoto(photoWrapper.getPhotoUrl(), new JsonCallback() {
     
     						@Override
     						public void onResult(int code, JSONObject response, String message) throws JSONException {
@@ -143,37 +143,37 @@ public class TourPicCardController {
     								LogUtil.json("delPhotoLike", response);
     								// Here the whole response body is the photo wrapper, unlike
     								// the follow calls, which read a named field.
-    								PhotoWrapper newPw = new com.google.gson.Gson().fromJson(response.toString(), PhotoWrapper.class);
-    								photoWrapper.setPraiseStatus(newPw.getPraiseStatus());
+    								FeedItem newPw = new com.google.gson.Gson().fromJson(response.toString(), FeedItem.class);
+    								photoWrapper.setLikeType(newPw.getLikeType());
     								// The praise-user list is refilled in place rather than
     								// replaced, so every holder of this list reference sees the
     								// new contents.
-    								photoWrapper.getPraiseUsers().clear();
-    								photoWrapper.getPraiseUsers().addAll(newPw.getPraiseUsers());
-    								photoInfo.setPraiseCount(newPw.getPhoto().getPraiseCount());
+    								photoWrapper.getLikeList().clear();
+    								photoWrapper.getLikeList().addAll(newPw.getLikeList());
+    								photoInfo.setLikeNum(newPw.getPhoto().getLikeNum());
     								
     								MobclickAgent.onEvent(activity, "TourPicList_UnPrise");
                                     // The heart icon and count text on this card are not redrawn
                                     // here. The broadcast carries the new status and count.
-                                    BroadcastUtil.sendPraiseChanged(broadcastManager, photoWrapper.getPhotoUuid(), photoWrapper.getPraiseStatus(), photoInfo.getPraiseCount());
+                                    BroadcastHelper.sendTourpicPraiseChanged(broadcastManager, photoWrapper.getPhotoUrl(), photoWrapper.getLikeType(), photoInfo.getLikeNum());
     							}
     						}
     					});
     				} else {
-    					api.likePhoto(photoWrapper.getPhotoUuid(), new JsonCallback() {
+    					api.likePhoto(photoWrapper.getPhotoUrl(), new JsonCallback() {
     
     						@Override
     						public void onResult(int code, JSONObject response, String message) throws JSONException {
     							if (code == 0) {
     								LogUtil.json("addPhotoLike", response);
-    								PhotoWrapper newPw = new com.google.gson.Gson().fromJson(response.toString(), PhotoWrapper.class);
-    								photoWrapper.setPraiseStatus(newPw.getPraiseStatus());
-                                    photoWrapper.getPraiseUsers().clear();
-                                    photoWrapper.getPraiseUsers().addAll(newPw.getPraiseUsers());
-                                    photoInfo.setPraiseCount(newPw.getPhoto().getPraiseCount());
+    								FeedItem newPw = new com.google.gson.Gson().fromJson(response.toString(), FeedItem.class);
+    								photoWrapper.setLikeType(newPw.getLikeType());
+                                    photoWrapper.getLikeList().clear();
+                                    photoWrapper.getLikeList().addAll(newPw.getLikeList());
+                                    photoInfo.setLikeNum(newPw.getPhoto().getLikeNum());
                                     
     								MobclickAgent.onEvent(activity, "TourPicList_UnPrise");
-                                    BroadcastUtil.sendPraiseChanged(broadcastManager, photoWrapper.getPhotoUuid(), photoWrapper.getPraiseStatus(), photoInfo.getPraiseCount());
+                                    BroadcastHelper.sendTourpicPraiseChanged(broadcastManager, photoWrapper.getPhotoUrl(), photoWrapper.getLikeType(), photoInfo.getLikeNum());
     							}
     						}
     					});
@@ -195,21 +195,21 @@ public class TourPicCardController {
 		});
 
 		// A zero count shows a text label instead of "0".
-		int praiseNum = photoInfo.getPraiseCount();
+		int praiseNum = photoInfo.getLikeNum();
 		if (praiseNum != 0) {
 			holder.praiseNum.setText(String.valueOf(praiseNum));
 		} else {
 			holder.praiseNum.setText("赞");
 		}
-		int commentNum = photoInfo.getCommentCount();
+		int commentNum = photoInfo.getCommentNum();
 		if (commentNum != 0) {
 			holder.commentNum.setText(String.valueOf(commentNum));
 		} else {
 			holder.commentNum.setText("评论");
 		}
-		photoWrapper.getOwner();
+		photoWrapper.getCreateUserWrapper();
 
-		holder.userName.setText(userInfo.getNickName());
+		holder.userName.setText(userInfo.getNick());
 		// Gender 1 gets the boy background. Every other value, including unknown ones, gets the
 		// girl background.
 		if (userInfo.getGender() == 1) {
@@ -218,8 +218,8 @@ public class TourPicCardController {
 			holder.userAge.setBackgroundResource(R.drawable.girl);
 		}
 		holder.userAge.setText(userInfo.getAgeText());
-		photoWrapper.getOwner().getPlaceName();
-		holder.timeText.setText(DialogUtil.formatTime(photoInfo.getCreateTime()));
+		photoWrapper.getCreateUserWrapper().getUserLocation();
+		holder.timeText.setText(CommonUtils.formatRelativeTime(photoInfo.getCreateTime()));
 		if (!TextUtils.isEmpty(photoInfo.getContent())) {
 			holder.contentText.setVisibility(View.VISIBLE);
 			holder.contentText.setText(photoInfo.getContent());
@@ -273,7 +273,7 @@ public class TourPicCardController {
 		public TextView userAge;
 		public View rootView;
 		
-		public BannerListeners gallery;
+		public ImageGrid gallery;
 		
 		public TourPicViewHolder(View view) {
 			rootView = view;

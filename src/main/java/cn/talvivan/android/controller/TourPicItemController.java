@@ -14,7 +14,7 @@ import cn.talvivan.android.R;
 import cn.talvivan.android.tourpic.PhotoDetailActivity;
 import cn.talvivan.android.tourpic.VideoPlayerActivity;
 import cn.talvivan.android.tourpic.ViewTourPicActivity;
-import cn.talvivan.android.user.home.UserHomeActivity;
+import cn.talvivan.android.user.UserHomeActivity;
 import cn.talvivan.api.PhotoApi;
 import cn.talvivan.callback.ResponseListener;
 import cn.talvivan.customui.CircularImage;
@@ -46,6 +46,16 @@ public class TourPicItemController {
 	Activity activity;
     View view;
     private int type;
+    /** When set, a tap on an image goes here (the image's index) instead of opening the viewer. */
+    private PicClickListener picListener;
+
+    public interface PicClickListener {
+        void onPicClick(int index);
+    }
+
+    public void setPicListener(PicClickListener picListener) {
+        this.picListener = picListener;
+    }
 
 	public TourPicItemController(View view, Activity activity, int type) {
         this.view = view;
@@ -83,6 +93,10 @@ public class TourPicItemController {
 
 			@Override
 			public void onImageClick(int position) {
+				if (picListener != null) {
+					picListener.onPicClick(position);
+					return;
+				}
 				// Type 2 opens the video player. Other types open the viewer with every full-size
 				// URL, starting at the tapped position.
 				if (post.getType() == 2) {
@@ -105,7 +119,7 @@ public class TourPicItemController {
 
 				@Override
 				public void onClick(View arg0) {
-					UserHomeActivity.start(activity, "", user);
+					UserHomeActivity.startWithUuidAndUser(activity, "", user);
 				}
 			});
 			// Like type 1 shows the filled heart. Every other value shows the outline.
@@ -132,7 +146,7 @@ public class TourPicItemController {
 								public void onResponse(int code, JSONObject jsonMsg, String errMsg)
 										throws JSONException {
 									if (code == 0) {
-									        LogUtil.log("delPhotoLike", jsonMsg);
+									        LogUtil.json("delPhotoLike", jsonMsg);
 									        
 									        // The whole response is parsed as a FeedItem. Like
 									        // type, like list and like count are taken from it
@@ -144,7 +158,7 @@ public class TourPicItemController {
 									        feedItem.getLikeList().clear();
 									        feedItem.getLikeList().addAll(likeFeedItem.getLikeList());
 									        post.setLikeNum(likeFeedItem.getPhoto().getLikeNum());
-                                                                                    com.umeng.a.c_2.c(activity, "TourPicList_UnPrise");
+                                                                                    com.umeng.analytics.MobclickAgent.onEvent(activity, "TourPicList_UnPrise");
 									        // Broadcasts the photo URL with the new like type and
 									        // count so other views of this photo can update.
 									        BroadcastHelper.sendTourpicPraiseChanged(broadcastManager, feedItem.getPhotoUrl(), feedItem.getLikeType(), post
@@ -160,14 +174,14 @@ public class TourPicItemController {
 								public void onResponse(int code, JSONObject jsonMsg, String errMsg)
 										throws JSONException {
 									if (code == 0) {
-									        LogUtil.log("addPhotoLike", jsonMsg);
+									        LogUtil.json("addPhotoLike", jsonMsg);
 									        
 									        FeedItem addLikeFeedItem = new com.google.gson.Gson().fromJson(jsonMsg.toString(), FeedItem.class);
 									        feedItem.setLikeType(addLikeFeedItem.getLikeType());
 									        feedItem.getLikeList().clear();
 									        feedItem.getLikeList().addAll(addLikeFeedItem.getLikeList());
 									        post.setLikeNum(addLikeFeedItem.getPhoto().getLikeNum());
-                                                                                    com.umeng.a.c_2.c(activity, "TourPicList_UnPrise");
+                                                                                    com.umeng.analytics.MobclickAgent.onEvent(activity, "TourPicList_UnPrise");
 									        BroadcastHelper.sendTourpicPraiseChanged(broadcastManager, feedItem.getPhotoUrl(), feedItem.getLikeType(), post
 													.getLikeNum());
 									}
@@ -181,8 +195,8 @@ public class TourPicItemController {
 
 				@Override
 				public void onClick(View v) {
-                                    com.umeng.a.c_2.c(activity, "TourPicList_Comment");
-					PhotoDetailActivity.start(activity, feedItem, true);
+                                    com.umeng.analytics.MobclickAgent.onEvent(activity, "TourPicList_Comment");
+					PhotoDetailActivity.startWithComment(activity, feedItem, true);
 				}
 			});
 			int praiseCount = post.getLikeNum();

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.v6.ButterKnife;
 import butterknife.InjectView;
 
 import cn.talvivan.android.R;

@@ -12,11 +12,11 @@ import cn.talvivan.android.R;
 import cn.talvivan.android.user.UserHomeActivity;
 import cn.talvivan.api.TalvivanApi;
 import cn.talvivan.callback.JsonCallback;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.model.UserWrapper;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.model.RecommendedUser;
+import cn.talvivan.model.User;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -60,34 +60,34 @@ public class UserFollowController extends BaseController {
         broadcastManager = LocalBroadcastManager.getInstance(this.context);
     }
 
-    public void bind(final UserWrapper userWrapper) {
+    public void bind(final RecommendedUser userWrapper) {
 
-        final UserInfo userInfo = userWrapper.getUser();
+        final User userInfo = userWrapper.getUser();
 
         // A null thumbnail skips loading, so the view keeps whatever image it already shows.
-        if (userInfo.getAvatarThumb() != null) {
-            ImageLoader.display(this.context, holder.avatar, userInfo.getAvatarThumb());
+        if (userInfo.getThumbAvatarUrl() != null) {
+            TalvivanUtil.loadImageWithLoading(this.context, holder.avatar, userInfo.getThumbAvatarUrl());
         }
 
-        holder.nick.setText(userInfo.getNickName());
+        holder.nick.setText(userInfo.getNick());
         holder.ageSex.setText(userInfo.getAgeText());
-        holder.ageSex.setBackgroundResource(userInfo.getGenderBackground());
-        // getJobDuty() must be non-null, because isEmpty() is called on it.
-        if (userInfo.getJobDuty().isEmpty()) {
+        holder.ageSex.setBackgroundResource(userInfo.getDefaultAvatar());
+        // getJobDesc() must be non-null, because isEmpty() is called on it.
+        if (userInfo.getJobDesc().isEmpty()) {
             holder.message1.setVisibility(View.GONE);
         } else {
-            holder.message1.setText(userInfo.getJobDuty());
+            holder.message1.setText(userInfo.getJobDesc());
         }
 
         // A null or empty message hides the second line.
-        if (userWrapper.getMessage() == null || userWrapper.getMessage().isEmpty()) {
+        if (userWrapper.getRcmdReason() == null || userWrapper.getRcmdReason().isEmpty()) {
             holder.message2.setVisibility(View.GONE);
         } else {
-            holder.message2.setText(userWrapper.getMessage());
+            holder.message2.setText(userWrapper.getRcmdReason());
         }
 
         // Any status other than 1 is shown as not followed, and only 1 is shown as followed.
-        if (userWrapper.getFocusStatus() != 1) {
+        if (userWrapper.getFocusType() != 1) {
             holder.followButton.setText("关注");
             holder.followButton.setTextColor(this.context.getResources().getColor(R.color.talvivan_black_text2));
             holder.followButton.setBackgroundResource(R.drawable.bg_btn_grey_frame);
@@ -98,13 +98,13 @@ public class UserFollowController extends BaseController {
             holder.followButton.setCompoundDrawables(topDrawable, null, null, null);
             // The 6dp horizontal padding is set in both branches so it stays the same whichever
             // state a recycled row had.
-            holder.followButton.setPadding(DialogUtil.dipToPx(context, 6), 0, DialogUtil.dipToPx(context, 6), 0);
+            holder.followButton.setPadding(CommonUtils.dipToPx(context, 6), 0, CommonUtils.dipToPx(context, 6), 0);
         } else {
             holder.followButton.setText("已关注");
             holder.followButton.setTextColor(this.context.getResources().getColor(R.color.talvivan_gray_text5));
             holder.followButton.setBackgroundResource(R.drawable.bg_btn_grey_frame);
             holder.followButton.setCompoundDrawables(null, null, null, null);
-            holder.followButton.setPadding(DialogUtil.dipToPx(context, 6), 0, DialogUtil.dipToPx(context, 6), 0);
+            holder.followButton.setPadding(CommonUtils.dipToPx(context, 6), 0, CommonUtils.dipToPx(context, 6), 0);
         }
 
         holder.followButton.setOnClickListener(new View.OnClickListener() {
@@ -115,8 +115,8 @@ public class UserFollowController extends BaseController {
                 // users are counted too.
                 MobclickAgent.onEvent(context, "UserInfo_Follow");
                 
-                if (!ImageLoader.isLoggedIn()) {
-                    ImageLoader.goLogin(context);
+                if (!TalvivanUtil.isLoggedIn()) {
+                    TalvivanUtil.openLogin(context);
                 } else {
                     TalvivanApi api = new TalvivanApi(context);
                     // The button is disabled while a request is in flight, and each callback
@@ -125,11 +125,11 @@ public class UserFollowController extends BaseController {
 
                     // The status is read at click time and updated from each reply, so consecutive
                     // taps alternate between follow and unfollow.
-                    if (userWrapper.getFocusStatus() != 1) {
+                    if (userWrapper.getFocusType() != 1) {
                         if (userInfo.needsFollowConfirm()) {
                             // This cast requires the Context to be an Activity, otherwise it
                             // throws ClassCastException.
-                            ImageLoader.showFollowConfirm((Activity)context, userInfo, broadcastManager);
+                            TalvivanUtil.showFollowDialog((Activity)context, userInfo, broadcastManager);
                         } else {
                             api.addFocus(userInfo.getUuid(), 0, new JsonCallback() {
 
@@ -141,12 +141,12 @@ public class UserFollowController extends BaseController {
                                     if (code == 0) {
                                         // optString returns an empty string, not null, when
                                         // FocusUserWrapper is missing.
-                                        UserWrapper tUserWrapper = new com.google.gson.Gson().fromJson(
-                                                response.optString("FocusUserWrapper"), UserWrapper.class);
-                                        userWrapper.setFocusStatus(tUserWrapper.getFocusStatus());
+                                        RecommendedUser tUserWrapper = new com.google.gson.Gson().fromJson(
+                                                response.optString("FocusUserWrapper"), RecommendedUser.class);
+                                        userWrapper.setFocusType(tUserWrapper.getFocusType());
                                         // This broadcasts the server's wrapper, not the bound one.
                                         // The button label on this row is not changed here.
-                                        BroadcastUtil.sendFocusChanged(broadcastManager, tUserWrapper);
+                                        BroadcastHelper.sendFollowChanged(broadcastManager, tUserWrapper);
                                     }
                                 }
 
@@ -162,10 +162,10 @@ public class UserFollowController extends BaseController {
                                 holder.followButton.setEnabled(true);
                                 
                                 if (code == 0) {
-                                    UserWrapper tUserWrapper = new com.google.gson.Gson().fromJson(
-                                            response.optString("FocusUserWrapper"), UserWrapper.class);
-                                    userWrapper.setFocusStatus(tUserWrapper.getFocusStatus());
-                                    BroadcastUtil.sendFocusChanged(broadcastManager, tUserWrapper);
+                                    RecommendedUser tUserWrapper = new com.google.gson.Gson().fromJson(
+                                            response.optString("FocusUserWrapper"), RecommendedUser.class);
+                                    userWrapper.setFocusType(tUserWrapper.getFocusType());
+                                    BroadcastHelper.sendFollowChanged(broadcastManager, tUserWrapper);
                                 }
                             }
 

@@ -1,6 +1,6 @@
 package cn.talvivan.android.controller;
 
-import android.support.annotation.an;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,7 +16,7 @@ import cn.talvivan.customui.CircularImage;
 public class UserInfoController$ViewHolder_ViewBinding implements Unbinder {
   private UserInfoController.ViewHolder target;
 
-  @an
+  @UiThread
   public UserInfoController$ViewHolder_ViewBinding(UserInfoController.ViewHolder target, View source) {
     this.target = target;
 
@@ -30,7 +30,7 @@ public class UserInfoController$ViewHolder_ViewBinding implements Unbinder {
   }
 
   @Override
-  @android.support.annotation.i
+  @android.support.annotation.CallSuper
   public void unbind() {
     UserInfoController.ViewHolder target = this.target;
     // unbind may run only once; a second call throws.

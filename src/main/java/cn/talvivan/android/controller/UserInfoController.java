@@ -17,18 +17,18 @@ import cn.talvivan.android.R;
 import cn.talvivan.android.user.UserHomeActivity;
 import cn.talvivan.api.TalvivanApi;
 import cn.talvivan.customui.CircularImage;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.model.UserWrapper;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.model.RecommendedUser;
+import cn.talvivan.model.User;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.LogUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Binds a UserWrapper into the user info header and drives the follow button. All view lookups go
+ * Binds a RecommendedUser into the user info header and drives the follow button. All view lookups go
  * through ViewHolder, which is bound once in the constructor.
  */
 public class UserInfoController extends BaseController {
@@ -50,30 +50,30 @@ public class UserInfoController extends BaseController {
      * userWrapper.getUser() must be non-null. The avatar is loaded only for a non-empty URL, so an
      * empty one leaves whatever image the view already shows.
      */
-    public void showUserInfo(final UserWrapper userWrapper) {
-        final UserInfo info = userWrapper.getUser();
+    public void showUserInfo(final RecommendedUser userWrapper) {
+        final User info = userWrapper.getUser();
 
         if (!TextUtils.isEmpty(info.getAvatarUrl())) {
-            ImageLoader.loadImage(context, viewHolder.tourPicAvatarImage, info.getAvatarUrl());
+            TalvivanUtil.loadImageWithLoading(context, viewHolder.tourPicAvatarImage, info.getAvatarUrl());
         }
         viewHolder.tourPicAvatarImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Passes an empty uuid string together with the UserInfo.
+                // Passes an empty uuid string together with the User.
                 UserHomeActivity.startWithUuidAndUser(context, "", info);
             }
         });
-        viewHolder.tourPicNickText.setText(info.getNickname());
-        viewHolder.tourPicGenderText.setText(info.getGenderText());
-        viewHolder.tourPicGenderText.setBackgroundResource(info.getGenderBackground());
-        viewHolder.userInfoJobDuty.setText(info.getJobDuty());
+        viewHolder.tourPicNickText.setText(info.getNick());
+        viewHolder.tourPicGenderText.setText(info.getAgeText());
+        viewHolder.tourPicGenderText.setBackgroundResource(info.getDefaultAvatar());
+        viewHolder.userInfoJobDuty.setText(info.getJobDesc());
         updateFollowButton(userWrapper);
     }
 
     /**
      * Your own profile is detected by equals() against the app's current user.
      */
-    private void updateFollowButton(final UserWrapper wrapper) {
+    private void updateFollowButton(final RecommendedUser wrapper) {
         final TextView followButton = viewHolder.btnFollow;
 
         //如果是查看自己的详情，则隐藏关注信息
@@ -84,12 +84,12 @@ public class UserInfoController extends BaseController {
             //个人中心隐藏关注按钮
             followButton.setVisibility(View.INVISIBLE);
             // Focus state 1 means followed; any other value is treated as not followed.
-            updateFollowState(wrapper.getFocusState());
+            updateFollowState(wrapper.getFocusType());
             followButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!ImageLoader.isLoggedIn()) {
-                        ImageLoader.startLogin(context);
+                    if (!TalvivanUtil.isLoggedIn()) {
+                        TalvivanUtil.openLogin(context);
                     } else {
                         TalvivanApi api = new TalvivanApi(context);
                         // The button stays disabled until a response arrives, so repeated taps
@@ -103,35 +103,35 @@ public class UserInfoController extends BaseController {
                                 // Re-enabled for every response code, not only on success.
                                 followButton.setEnabled(true);
                                 if (code == 0) {
-                                    LogUtil.logJson("addFocus", json);
+                                    LogUtil.json("addFocus", json);
                                     // Only the focus state from the returned "FocusUserWrapper" is
                                     // copied into the wrapper. The click handler reads that field
                                     // on the next tap to choose add or delete.
-                                    UserWrapper focusWrapper = new com.google.gson.Gson()
-                                            .fromJson(json.getString("FocusUserWrapper"), UserWrapper.class);
-                                    wrapper.setFocusState(focusWrapper.getFocusState());
-                                    updateFollowState(wrapper.getFocusState());
+                                    RecommendedUser focusWrapper = new com.google.gson.Gson()
+                                            .fromJson(json.getString("FocusUserWrapper"), RecommendedUser.class);
+                                    wrapper.setFocusType(focusWrapper.getFocusType());
+                                    updateFollowState(wrapper.getFocusType());
                                     // Broadcast only after success, so listeners receive the
                                     // confirmed state.
-                                    BroadcastUtil.sendFocusChanged(broadcastManager, wrapper);
+                                    BroadcastHelper.sendFollowChanged(broadcastManager, wrapper);
                                 }
                             }
                         };
 
                         // Any state other than 1 leads to an add and 1 leads to a delete. Users
                         // that need a focus prompt get the prompt instead of a direct add request.
-                        if (wrapper.getFocusState() != 1) {
+                        if (wrapper.getFocusType() != 1) {
                             // 去关注
-                            if (wrapper.getUser().needsFocusPrompt()) {
-                                ImageLoader.showFocusPrompt((Activity) context, wrapper.getUser(),
+                            if (wrapper.getUser().needsFollowConfirm()) {
+                                TalvivanUtil.showFollowDialog((Activity) context, wrapper.getUser(),
                                         broadcastManager);
                             } else {
-                                api.addFocus(wrapper.getUuid(), 0,
+                                api.addFocus(wrapper.getUser().getUuid(), 0,
                                         callback);
                             }
                         } else {
                             //取消关注
-                            api.deleteFocus(wrapper.getUuid(), callback);
+                            api.deleteFocus(wrapper.getUser().getUuid(), callback);
                         }
                     }
                 }
@@ -159,7 +159,7 @@ public class UserInfoController extends BaseController {
             // 设置图片在文字左边：左、上、右、下
             btnFollow.setCompoundDrawables(drawable, null, null, null);
             // 6dp of horizontal padding on each side, converted to pixels for the screen density.
-            btnFollow.setPadding(DialogUtil.dpToPx(context, 6), 0, DialogUtil.dpToPx(context, 6), 0);
+            btnFollow.setPadding(CommonUtils.dipToPx(context, 6), 0, CommonUtils.dipToPx(context, 6), 0);
 
         } else {
             //已关注
@@ -169,7 +169,7 @@ public class UserInfoController extends BaseController {
             // Clears the icon set by the other branch, because the same button is re-rendered
             // after each toggle.
             btnFollow.setCompoundDrawables(null, null, null, null);
-            btnFollow.setPadding(DialogUtil.dpToPx(context,6), 0, DialogUtil.dpToPx(context, 6), 0);
+            btnFollow.setPadding(CommonUtils.dipToPx(context,6), 0, CommonUtils.dipToPx(context, 6), 0);
         }
     }
 

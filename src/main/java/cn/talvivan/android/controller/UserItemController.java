@@ -17,16 +17,16 @@ import cn.talvivan.android.R;
 import cn.talvivan.android.plan.ActivDetailActivity;
 import cn.talvivan.android.user.UserHomeActivity;
 import cn.talvivan.api.TalvivanApi;
-import cn.talvivan.model.ActivityCard;
-import cn.talvivan.model.ActivityInfo;
+import cn.talvivan.model.Activity2;
+import cn.talvivan.model.LeisureActivity;
+import cn.talvivan.model.Message2;
 import cn.talvivan.model.Notification;
-import cn.talvivan.model.NotificationContent;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.model.UserWrapper;
+import cn.talvivan.model.RecommendedUser;
+import cn.talvivan.model.User;
 import cn.talvivan.callback.JsonCallback;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.LogUtil;
 
 import org.json.JSONException;
@@ -53,16 +53,16 @@ public class UserItemController {
 	 * In follow mode the avatar shrinks to 35 dp and the lines show the notification time and
 	 * text. The user is then bound with rank 0.
 	 */
-	public void bindItem(Notification item){
-		NotificationContent content = item.getContent();
-		UserWrapper user = item.getUser();
+	public void bindItem(Message2 item){
+		Notification content = item.getNotify();
+		RecommendedUser user = item.getOriginUserWrapper();
 		if (mode == MODE_FOLLOW) {
 			ViewGroup.LayoutParams lp = holder.avatar.getLayoutParams();
-			lp.width = DialogUtil.dp2px(context, 35);
-			lp.height = DialogUtil.dp2px(context, 35);
+			lp.width = CommonUtils.dipToPx(context, 35);
+			lp.height = CommonUtils.dipToPx(context, 35);
 			holder.avatar.setLayoutParams(lp);
-			holder.firstMessage.setText(DialogUtil.formatTime(content.getTime()));
-			holder.secondMessage.setText(content.getText());
+			holder.firstMessage.setText(CommonUtils.formatRelativeTime(content.getCreateTime()));
+			holder.secondMessage.setText(content.getContent());
 			holder.secondMessage.setTextSize(16);
 			holder.secondMessage.setTextColor(context.getResources().getColor(
 					R.color.talvivan_black_text2));
@@ -73,19 +73,19 @@ public class UserItemController {
 	/**
 	 * A null card leaves the views as they were.
 	 */
-	public void bindActivity(ActivityCard item) {
+	public void bindActivity(LeisureActivity item) {
 		if (item == null)
 			return;
 
-		final UserWrapper user = item.getUser();
-		final UserInfo info = user.getUserInfo();
+		final RecommendedUser user = item.getLeisureUserWrapper();
+		final User info = user.getUser();
 		if (info.getAvatarUrl() != null)
-			ImageLoader.loadImage(context, holder.avatar, info.getAvatarUrl());
-		holder.nick.setText(info.getNickname());
-		holder.ageSex.setText(info.getAgeSexText());
-		holder.ageSex.setBackgroundResource(info.getSexBackgroundRes());
-		holder.firstMessage.setText(info.getCardMessage());
-		String theme = info.getTheme().getName();
+			TalvivanUtil.loadImageWithLoading(context, holder.avatar, info.getAvatarUrl());
+		holder.nick.setText(info.getNick());
+		holder.ageSex.setText(info.getAgeText());
+		holder.ageSex.setBackgroundResource(info.getDefaultAvatar());
+		holder.firstMessage.setText(info.getJobDesc());
+		String theme = item.getLeisure().getThemeTitle();
 		// The theme name picks the verb shown with it. Viewing themes get "想看", outing themes get
 		// "想去", and any other name gets "想要".
 		if (theme.equals("电影") || theme.equals("演出赛事") || theme.equals("展览")) {
@@ -99,12 +99,12 @@ public class UserItemController {
 			holder.secondMessage.setText("想要");
 		}
 
-		String timeInfo = DialogUtil.formatTime(item.getAction().getTime());
+		String timeInfo = CommonUtils.formatRelativeTime(item.getLeisure().getCreateTime());
 		
 		holder.themeMessage.setVisibility(View.VISIBLE);
 		holder.themeMessage.setText(theme);
 		
-		final ActivityInfo activ = item.getActiv();
+		final Activity2 activ = item.getActivity();
 		if (activ != null) {
 			holder.activMessage.setVisibility(View.VISIBLE);
 			holder.activMessage.setText(Html.fromHtml("<u>" + activ.getTitle()
@@ -112,7 +112,7 @@ public class UserItemController {
 			holder.activMessage.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					ActivDetailActivity.startById(context, activ.getActivId());
+					ActivDetailActivity.startById(context, activ.getAuid());
 				}
 			});
 		} else {
@@ -120,9 +120,9 @@ public class UserItemController {
 			holder.activMessage.setText("");
 		}
 		// The follow button text here is the user summary and the action time, joined by joinInfo.
-		holder.followButton.setText(joinInfo(user.getSummary(), timeInfo));
+		holder.followButton.setText(joinInfo(user.getDistanceText(), timeInfo));
 
-		final UserInfo userInfo = info;
+		final User userInfo = info;
 		holder.itemView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -139,35 +139,35 @@ public class UserItemController {
 	 * @param follow_status
 	 *            名次序号；为 -2 时隐藏关注按钮
 	 */
-	public void bindUser(UserWrapper user, int follow_status) {
+	public void bindUser(RecommendedUser user, int follow_status) {
 		// A null user leaves the views as they were.
 		if (user == null)
 			return;
 
-		final UserInfo info = user.getUserInfo();
+		final User info = user.getUser();
 
 		// 设置头像
 		if (info.getAvatarUrl() != null)
-			ImageLoader.loadImage(context, holder.avatar, info.getAvatarUrl());
+			TalvivanUtil.loadImageWithLoading(context, holder.avatar, info.getAvatarUrl());
 
 		// 设置昵称
-		holder.nick.setText(info.getNickname());
+		holder.nick.setText(info.getNick());
 
 		// 设置性别
-		holder.ageSex.setText(info.getAgeSexText());
-		holder.ageSex.setBackgroundResource(info.getSexBackgroundRes());
+		holder.ageSex.setText(info.getAgeText());
+		holder.ageSex.setBackgroundResource(info.getDefaultAvatar());
 
 		if (mode == MODE_PLAIN) { // 默认信息布局
 
 			// 一级信息
-			holder.firstMessage.setText(info.getBriefInfo());
+			holder.firstMessage.setText(info.getJobDesc());
 
 			// 二级信息
 			holder.secondMessage.setText(info.getSignature());
 		} else if (mode == MODE_FANS) {
 
 			holder.firstMessage.setText(context.getString(
-					R.string.home_item_user_fans_num, info.getFansCount()));
+					R.string.home_item_user_fans_num, info.getFansNum()));
 			holder.secondMessage.setText(info.getSignature());
 		} else if (mode == MODE_RANKING) {
 
@@ -196,18 +196,18 @@ public class UserItemController {
 				holder.followButton.setVisibility(View.VISIBLE);
 			}
 
-			holder.firstMessage.setText(info.getBriefInfo());
+			holder.firstMessage.setText(info.getJobDesc());
 			holder.secondMessage.setText(info.getSignature());
 		} else if (mode == MODE_DETAIL) {
 
-			holder.firstMessage.setText(info.getBriefInfo());
+			holder.firstMessage.setText(info.getJobDesc());
 			holder.secondMessage.setText("");
 		} else if (mode == MODE_FEED) {
 
 			// Joins the feed count and the fans text, for example "12  |  " followed by the fans
 			// string.
-			holder.firstMessage.setText(joinInfo("" + user.getFeedNumber(), context
-					.getString(R.string.home_item_user_fans_num, info.getFansCount())));
+			holder.firstMessage.setText(joinInfo("" + info.getPhotoNum(), context
+					.getString(R.string.home_item_user_fans_num, info.getFansNum())));
 			holder.secondMessage.setText(info.getSignature());
 		}
 
@@ -216,7 +216,7 @@ public class UserItemController {
 		bindFollowButton(user);
 
 		// 进入用户个人主页
-		final UserInfo userInfo = info;
+		final User userInfo = info;
 		holder.itemView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -229,8 +229,8 @@ public class UserItemController {
 	 * Follow status 1 means already followed. Any other value shows the follow label with its
 	 * icon.
 	 */
-	private void bindFollowButton(final UserWrapper user) {
-		if (user.getFollowStatus() != 1) {
+	private void bindFollowButton(final RecommendedUser user) {
+		if (user.getFocusType() != 1) {
 			holder.followButton.setText("关注");
 			holder.followButton.setTextColor(context.getResources().getColor(
 					R.color.talvivan_black_text2));
@@ -243,8 +243,8 @@ public class UserItemController {
 			img.setBounds(0, 0, img.getIntrinsicWidth(),
 					img.getIntrinsicHeight());
 			holder.followButton.setCompoundDrawables(img, null, null, null);
-			holder.followButton.setPadding(DialogUtil.dp2px(context, 6), 0,
-					DialogUtil.dp2px(context, 6), 0);
+			holder.followButton.setPadding(CommonUtils.dipToPx(context, 6), 0,
+					CommonUtils.dipToPx(context, 6), 0);
 		} else {
 			holder.followButton.setText("已关注");
 			holder.followButton.setTextColor(context.getResources().getColor(
@@ -252,8 +252,8 @@ public class UserItemController {
 			holder.followButton
 					.setBackgroundResource(R.drawable.bg_btn_grey_frame);
 			holder.followButton.setCompoundDrawables(null, null, null, null);
-			holder.followButton.setPadding(DialogUtil.dp2px(context, 6), 0,
-					DialogUtil.dp2px(context, 6), 0);
+			holder.followButton.setPadding(CommonUtils.dipToPx(context, 6), 0,
+					CommonUtils.dipToPx(context, 6), 0);
 		}
 		// -1 matches no MODE_ constant. Only a holder built with it hides the button.
 		if (mode == -1) {
@@ -264,10 +264,10 @@ public class UserItemController {
 			@Override
 			public void onClick(View v) {
 				Context c = context;
-				com.umeng.a.c_2.c(c, "UserInfo_Follow");
+				com.umeng.analytics.MobclickAgent.onEvent(c, "UserInfo_Follow");
 				// Users who are not logged in are sent to login, and no request is made.
-				if (!ImageLoader.isLoggedIn()) {
-					ImageLoader.startLogin(context);
+				if (!TalvivanUtil.isLoggedIn()) {
+					TalvivanUtil.openLogin(context);
 					return;
 				}
 
@@ -282,32 +282,32 @@ public class UserItemController {
 						holder.followButton.setEnabled(true);
 						if (statusCode == 0) {
 							LogUtil.json("addFocus", result);
-							UserWrapper _user = new com.google.gson.Gson().fromJson(
+							RecommendedUser _user = new com.google.gson.Gson().fromJson(
 									result.getString("FocusUserWrapper"),
-									UserWrapper.class);
+									RecommendedUser.class);
 							// The status is copied onto the held user so the next tap picks add or
 							// delete. The button is redrawn from the server's copy and the change
 							// is broadcast.
-							user.setFollowStatus(_user.getFollowStatus());
+							user.setFocusType(_user.getFocusType());
 							bindFollowButton(_user);
 							
-							BroadcastUtil.sendFollowChanged(broadcastManager, user);
+							BroadcastHelper.sendFollowChanged(broadcastManager, user);
 						}
 					}
 				};
-				if (user.getFollowStatus() != 1) {
+				if (user.getFocusType() != 1) {
 					// Users who need confirmation go through the confirm dialog instead of a
 					// direct add.
-					if (user.getUserInfo().needsFollowConfirm()) {
-						ImageLoader.confirmFollow((Activity) context,
-								user.getUserInfo(), broadcastManager);
+					if (user.getUser().needsFollowConfirm()) {
+						TalvivanUtil.showFollowDialog((Activity) context,
+								user.getUser(), broadcastManager);
 					} else {
-						api.addFocus(user.getUserId(), 0,
+						api.addFocus(user.getUser().getUuid(), 0,
 								attentionCallback);
 					}
 				} else {
-					com.umeng.a.c_2.c(context, "V3_UserInfo_UnFollow");
-					api.deleteFocus(user.getUserId(), attentionCallback);
+					com.umeng.analytics.MobclickAgent.onEvent(context, "V3_UserInfo_UnFollow");
+					api.deleteFocus(user.getUser().getUuid(), attentionCallback);
 				}
 			}
 		});

@@ -23,24 +23,23 @@ import cn.talvivan.android.BaseFragment;
 import cn.talvivan.android.R;
 import cn.talvivan.android.adapter.CalendarAdapter;
 import cn.talvivan.api.CalendarApi;
-import cn.talvivan.customui.CalendarDecorator;
+import cn.talvivan.customui.TodayDecorator;
 import cn.talvivan.customui.PullToRefreshRecyclerView;
-import cn.talvivan.customui.recycler.DividerItemDecoration;
-import cn.talvivan.customui.recycler.LoadMoreAdapter;
-import cn.talvivan.model.CalendarDayWrapper;
+import cn.talvivan.customui.loadmore.DividerDecoration;
+import cn.talvivan.customui.loadmore.LoadMoreAdapter;
 import cn.talvivan.model.CalendarItem;
-import cn.talvivan.model.CalendarWrapper;
+import cn.talvivan.model.HomeFeed;
+import cn.talvivan.model.ScheduleItem;
 import cn.talvivan.callback.JsonCallback;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.LogUtil;
 
-import com.d.a.a.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.prolificinteractive.materialcalendarview.q;
-import com.prolificinteractive.materialcalendarview.r;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
+import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -101,7 +100,7 @@ public class CalendarDayFragment extends BaseFragment {
     private Date selectedDate = new Date();
     /**
      * Zero-padded year-month-day string. The same text is sent as the request date and passed to
-     * DialogUtil.formatDate for the label.
+     * CommonUtils.formatDate for the label.
      */
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
@@ -156,18 +155,18 @@ public class CalendarDayFragment extends BaseFragment {
             }
         };
 
-        BroadcastUtil.register(localBroadcastManager, receiver,
+        BroadcastHelper.registerReceiver(localBroadcastManager, receiver,
                 new String[]{CALENDAR_ADDED, CALENDAR_CHANGED});
     }
 
     private void setupList() {
         calendarAdapter = new CalendarAdapter(getActivity(), items);
-        pullToRefreshRecyclerView.setMode(g.b_2.PULL_FROM_START);
+        pullToRefreshRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         RecyclerView refreshableView = pullToRefreshRecyclerView.getRefreshableView();
         refreshableView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity());
+        DividerDecoration itemDecoration = new DividerDecoration(getActivity());
         itemDecoration.setOrientation(1);
-        itemDecoration.setColor(getResources().getColor(R.color.divider_color));
+        itemDecoration.setDividerColor(getResources().getColor(R.color.divider_color));
         refreshableView.addItemDecoration(itemDecoration);
         // Item animations are off because every load replaces the whole list through
         // notifyDataSetChanged.
@@ -180,31 +179,31 @@ public class CalendarDayFragment extends BaseFragment {
 
 
         pullToRefreshRecyclerView.setScrollingWhileRefreshingEnabled(true);
-        pullToRefreshRecyclerView.setOnRefreshListener(new PullToRefreshRecyclerView.OnRefreshListener() {
+        pullToRefreshRecyclerView.setOnRefreshListener(new PullToRefreshRecyclerView.RefreshListener() {
             @Override
-            public void onPullDownToRefresh() {
+            public void onRefresh() {
                 wrapperAdapter.reset();
                 loadDayData();
             }
 
             @Override
-            public void onPullUpToRefresh() {
+            public void onLoadMore() {
             }
         });
 
         // The sticky header is hidden in every pull state except RESET. It reappears 500 ms after
         // RESET, and only if rows exist and the state is still RESET when the delayed check runs.
         // That re-check keeps a new pull started within the delay from showing the header.
-        pullToRefreshRecyclerView.setOnPullEventListener(new g.d_2<RecyclerView>() {
+        pullToRefreshRecyclerView.setOnPullEventListener(new PullToRefreshBase.OnPullEventListener<RecyclerView>() {
             @Override
-            public void a(g<RecyclerView> refreshView, g.j state, g.b_2 direction) {
+            public void onPullEvent(PullToRefreshBase<RecyclerView> refreshView, PullToRefreshBase.State state, PullToRefreshBase.Mode direction) {
                 switch (state) {
                     case RESET:
                         header.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (items.size() > 0
-                                        && pullToRefreshRecyclerView.getState() == g.j.RESET) {
+                                        && pullToRefreshRecyclerView.getState() == PullToRefreshBase.State.RESET) {
                                     header.setVisibility(View.VISIBLE);
                                 }
                             }
@@ -307,28 +306,28 @@ public class CalendarDayFragment extends BaseFragment {
     public void setupCalendar() {
         calendarView.setTopbarVisible(false);
         calendarView.setWeekDayLabels(R.array.calendar_week);
-        calendarView.setOnDateChangedListener(new q() {
+        calendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
-            public void a(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
-                selectedDate = date.e();
+            public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
+                selectedDate = date.getDate();
                 firstVisiblePosition = 0;
                 refreshDay();
             }
         });
         // Paging months keeps the selection on the same day of the month and reloads for the new
         // date.
-        calendarView.setOnMonthChangedListener(new r() {
+        calendarView.setOnMonthChangedListener(new OnMonthChangedListener() {
             @Override
-            public void a(MaterialCalendarView widget, CalendarDay date) {
-                calendarView.e();
+            public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
+                calendarView.clearSelection();
                 // keep day
-                int offset = DialogUtil.getDayOfMonth(selectedDate);
-                CalendarDay day = CalendarDay.a(date.b(), date.c(), offset + date.d() - 1);
-                selectedDate = day.e();
+                int offset = CommonUtils.getDayOfMonth(selectedDate);
+                CalendarDay day = CalendarDay.from(date.getYear(), date.getMonth(), offset + date.getDay() - 1);
+                selectedDate = day.getDate();
                 refreshDay();
             }
         });
-        calendarView.a(new CalendarDecorator());
+        calendarView.addDecorator(new TodayDecorator());
     }
 
     @Override
@@ -348,7 +347,7 @@ public class CalendarDayFragment extends BaseFragment {
      * refresh.
      */
     private void refreshDay() {
-        calendarView.a(selectedDate, true);
+        calendarView.setDateSelected(selectedDate, true);
 
         // clear previous weather result
         bindDateInfo("");
@@ -367,8 +366,8 @@ public class CalendarDayFragment extends BaseFragment {
         requester.getDayDetail(date, new JsonCallback() {
             @Override
             public void onResponse(int errCode, JSONObject resp, String errMsg) throws JSONException {
-                pullToRefreshRecyclerView.completeRefresh();
-                wrapperAdapter.loadComplete();
+                pullToRefreshRecyclerView.onRefreshComplete();
+                wrapperAdapter.stopLoading();
                 if (errCode == 0) {
                     LogUtil.json("day detail", resp);
                     parseDayData(resp);
@@ -385,44 +384,44 @@ public class CalendarDayFragment extends BaseFragment {
     private void parseDayData(JSONObject json) {
         items.clear();
 
-        CalendarDayWrapper wrapper = JsonUtil.fromJson(json.toString(), CalendarDayWrapper.class);
-        bindDateInfo(wrapper.getWeather());
+        HomeFeed wrapper = CommonUtils.fromJson(json.toString(), HomeFeed.class);
+        bindDateInfo(wrapper.getWeatherInfo());
 
-        List<CalendarWrapper> focus = wrapper.getFocus();
+        List<ScheduleItem> focus = wrapper.getFocusList();
         if (focus.size() > 0) {
             items.add(new CalendarItem(getString(R.string.my_focus), 0));
-            for (CalendarWrapper focusItem : focus)
+            for (ScheduleItem focusItem : focus)
                 items.add(new CalendarItem(focusItem, 2));
-            items.add(new CalendarItem(DialogUtil.formatDay(selectedDate), 7));
+            items.add(new CalendarItem(CommonUtils.formatDate(selectedDate), 7));
         }
 
-        List<CalendarWrapper> events = wrapper.getEvents();
+        List<ScheduleItem> events = wrapper.getCalendarWrapperList();
         if (events.size() > 0) {
             // The events title depends on the raw list, so it is added even when every event is
             // skipped below.
             items.add(new CalendarItem(getString(R.string.today_activ), 0));
-            for (CalendarWrapper event : events) {
+            for (ScheduleItem event : events) {
                 // Events of types 1 to 4 without their matching payload are dropped. Any other
                 // type is kept unchecked.
-                if ((event.getType() == 1 && event.getTravel() == null) ||
-                        (event.getType() == 2 && event.getPhrase() == null) ||
-                        (event.getType() == 3 && event.getRestaurant() == null) ||
-                        (event.getType() == 4 && event.getWeather() == null)) {
+                if ((event.getType() == 1 && event.getActivWrapper() == null) ||
+                        (event.getType() == 2 && event.getOrderWrapper() == null) ||
+                        (event.getType() == 3 && event.getInviteWrapper() == null) ||
+                        (event.getType() == 4 && event.getEventWrapper() == null)) {
                     continue;
                 }
                 items.add(new CalendarItem(event, 3));
             }
         }
 
-        List<CalendarWrapper> users = wrapper.getUsers();
-        List<CalendarWrapper> recommendEvents = wrapper.getRecommendEvents();
+        List<ScheduleItem> users = wrapper.getTimeRcmdList();
+        List<ScheduleItem> recommendEvents = wrapper.getInterestRcmdList();
         // This section is shown if either list has entries. Users (type 4) come before recommended
         // events (type 5).
         if (users.size() > 0 || recommendEvents.size() > 0) {
             items.add(new CalendarItem(getString(R.string.recommend), 0));
-            for (CalendarWrapper user : users)
+            for (ScheduleItem user : users)
                 items.add(new CalendarItem(user, 4));
-            for (CalendarWrapper recommendEvent : recommendEvents)
+            for (ScheduleItem recommendEvent : recommendEvents)
                 items.add(new CalendarItem(recommendEvent, 5));
         }
 
@@ -437,7 +436,7 @@ public class CalendarDayFragment extends BaseFragment {
      */
     private void bindDateInfo(String str) {
         String date = dateFormat.format(selectedDate);
-        calendarDate.setText(DialogUtil.formatDate(date));
+        calendarDate.setText(CommonUtils.formatDate(date));
         calendarWeather.setText(str);
     }
 
@@ -450,7 +449,7 @@ public class CalendarDayFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                pullToRefreshRecyclerView.startRefresh();
+                pullToRefreshRecyclerView.setRefreshing();
             }
         }, 550);
     }

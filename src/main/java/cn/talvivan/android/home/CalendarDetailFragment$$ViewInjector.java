@@ -3,7 +3,7 @@ package cn.talvivan.android.home;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.v6.ButterKnife;
 
 import cn.talvivan.android.R;
 

@@ -14,11 +14,10 @@ import butterknife.ButterKnife;
 import cn.talvivan.android.BaseFragment;
 import cn.talvivan.android.R;
 import cn.talvivan.api.InviteApi;
-import cn.talvivan.model.CalendarEvent;
+import cn.talvivan.model.EventWrapper;
 import cn.talvivan.callback.JsonCallback;
-import cn.talvivan.util.DialogUtil;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.ItemViewBinder;
-import cn.talvivan.util.JsonUtil;
 import cn.talvivan.util.LogUtil;
 
 import java.util.ArrayList;
@@ -37,7 +36,7 @@ public class CalendarDetailFragment extends BaseFragment {
     private static final String EUID_KEY = "EUID";
     private static final String EVENT_KEY = "EVENT";
     private CreateCalendarEventActivity activity;
-    protected CalendarEvent event;
+    protected EventWrapper event;
     private InviteApi detailRequester;
     private String euid;
 
@@ -74,7 +73,7 @@ public class CalendarDetailFragment extends BaseFragment {
     /**
      * onCreateView reads this string back into a CalendarEvent with JsonUtil.fromJson.
      */
-    public static CalendarDetailFragment newInstance(CalendarEvent event) {
+    public static CalendarDetailFragment newInstance(EventWrapper event) {
         CalendarDetailFragment f = new CalendarDetailFragment();
         Bundle args = new Bundle();
         args.putString(EVENT_KEY, new com.google.gson.Gson().toJson(event));
@@ -96,7 +95,7 @@ public class CalendarDetailFragment extends BaseFragment {
             euid = args.getString(EUID_KEY);
             loadEventDetail();
         } else if (args != null && args.containsKey(EVENT_KEY)) {
-            event = JsonUtil.fromJson(args.getString(EVENT_KEY), CalendarEvent.class);
+            event = CommonUtils.fromJson(args.getString(EVENT_KEY), EventWrapper.class);
             LogUtil.verbose("Event", args.getString(EVENT_KEY));
             bindEvent();
         }
@@ -106,16 +105,16 @@ public class CalendarDetailFragment extends BaseFragment {
     }
 
     private void loadEventDetail() {
-        LogUtil.debug("euid",euid);
+        LogUtil.log("euid",euid);
 
         activity.showLoading();
         detailRequester.getCalendarEventDetail(euid, new JsonCallback() {
             @Override
             public void onResponse(int errCode, JSONObject resp, String errMsg) throws JSONException {
-                activity.hideLoading();
+                activity.dismissProgress();
                 if (errCode == 0) {
                     LogUtil.json("calendar detail", resp);
-                    event = JsonUtil.fromJson(resp.toString(), CalendarEvent.class);
+                    event = CommonUtils.fromJson(resp.toString(), EventWrapper.class);
                     bindEvent();
                 }
             }
@@ -124,46 +123,46 @@ public class CalendarDetailFragment extends BaseFragment {
     }
 
     private void bindEvent() {
-        calendarDetailTitle.setText(event.getInfo().getTitle());
-        if(event.getInfo().getPlace() != null){
-            calendarDetailPlace.setText(event.getInfo().getPlace());
+        calendarDetailTitle.setText(event.getEvent().getTitle());
+        if(event.getEvent().getPlaceName() != null){
+            calendarDetailPlace.setText(event.getEvent().getPlaceName());
         }
         // Same-day events (day difference "0") show one date and a time range, and 00:00 to 23:59
         // counts as all day. Multi-day events show start and end dates. Without an end time, the
         // start date and time are shown.
-        if (event.getInfo().getEndTime() != null && !TextUtils.isEmpty(event.getInfo().getEndTime())) {
-            if (DialogUtil.getDayDiff(event.getInfo().getStartTime(), event.getInfo().getEndTime()).equals("0")) {
-                calendarDetailDate.setText(DialogUtil.formatDate(event.getInfo().getStartTime()));
-                String startTime = DialogUtil.formatTime(event.getInfo().getStartTime());
-                String endTime = DialogUtil.formatTime(event.getInfo().getEndTime());
+        if (event.getEvent().getEndTime() != null && !TextUtils.isEmpty(event.getEvent().getEndTime())) {
+            if (CommonUtils.getDayDiff(event.getEvent().getStartTime(), event.getEvent().getEndTime()).equals("0")) {
+                calendarDetailDate.setText(CommonUtils.formatDate(event.getEvent().getStartTime()));
+                String startTime = CommonUtils.getHourMinute(event.getEvent().getStartTime());
+                String endTime = CommonUtils.getHourMinute(event.getEvent().getEndTime());
                 if (startTime.equals("00:00") && endTime.equals("23:59")) {
                     calendarDetailTime.setText(getString(R.string.all_day));
                 } else {
-                    calendarDetailTime.setText(DialogUtil.joinTime(startTime, endTime, "-"));
+                    calendarDetailTime.setText(CommonUtils.joinWithSeparator(startTime, endTime, "-"));
                 }
             } else {
-                calendarDetailDate.setText("开始：" + DialogUtil.formatDate(event.getInfo().getStartTime()));
-                calendarDetailTime.setText("结束：" + DialogUtil.formatDate(event.getInfo().getEndTime()));
+                calendarDetailDate.setText("开始：" + CommonUtils.formatDate(event.getEvent().getStartTime()));
+                calendarDetailTime.setText("结束：" + CommonUtils.formatDate(event.getEvent().getEndTime()));
             }
         } else {
-            calendarDetailDate.setText(DialogUtil.formatDate(event.getInfo().getStartTime()));
-            calendarDetailTime.setText(DialogUtil.formatTime(event.getInfo().getStartTime()));
+            calendarDetailDate.setText(CommonUtils.formatDate(event.getEvent().getStartTime()));
+            calendarDetailTime.setText(CommonUtils.getHourMinute(event.getEvent().getStartTime()));
         }
         // The theme row is hidden only when the theme has id 0 and no name.
-        if (event.getTheme().getId() == 0 && event.getTheme().getName() == null) {
+        if (event.getTheme().getId() == 0 && event.getTheme().getTitle() == null) {
             calendarDetailTheme.setVisibility(View.GONE);
         } else {
-            ItemViewBinder.bind(calendarDetailTheme, getString(R.string.theme), event.getTheme().getName(), new View.OnClickListener() {
+            ItemViewBinder.bindDescriptionItem(calendarDetailTheme, getString(R.string.theme), event.getTheme().getTitle(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                 }
             });
         }
-        if (event.getInfo().getPersons() == null) {
+        if (event.getEvent().getRelateUser() == null) {
             calendarDetailPerson.setVisibility(View.GONE);
         } else {
-            ItemViewBinder.bind(calendarDetailPerson, getString(R.string.person), null, new View.OnClickListener() {
+            ItemViewBinder.bindDescriptionItem(calendarDetailPerson, getString(R.string.person), null, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -178,25 +177,25 @@ public class CalendarDetailFragment extends BaseFragment {
         List<String> remindList = new ArrayList<>();
         remindList.add("无");
         Collections.addAll(remindList, remindRemarks);
-        Arrays.fill(activity.getRemindChecked(), false);
-        if (event.getInfo().getRemind() != 0) {
-            activity.getRemindChecked()[event.getInfo().getRemind()] = true;
+        Arrays.fill(activity.getRemindSelected(), false);
+        if (event.getEvent().getRemindType() != 0) {
+            activity.getRemindSelected()[event.getEvent().getRemindType()] = true;
         }
-        ItemViewBinder.bind(calendarDetailRemind, getString(R.string.remind), remindList.get(event.getInfo().getRemind()), new View.OnClickListener() {
+        ItemViewBinder.bindDescriptionItem(calendarDetailRemind, getString(R.string.remind), remindList.get(event.getEvent().getRemindType()), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
             }
         });
-        if (event.getInfo().getUrl() != null) {
-            calendarDetailUrl.setText(event.getInfo().getUrl());
+        if (event.getEvent().getRelateUrl() != null) {
+            calendarDetailUrl.setText(event.getEvent().getRelateUrl());
         }
-        if (event.getInfo().getExplain() != null) {
-            calendarDetailExplain.setText(event.getInfo().getExplain());
+        if (event.getEvent().getBrief() != null) {
+            calendarDetailExplain.setText(event.getEvent().getBrief());
         }
     }
 
-    public CalendarEvent getEvent() {
+    public EventWrapper getEvent() {
         return event;
     }
 }

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import cn.talvivan.android.BaseFragment;
 import cn.talvivan.android.R;
-import cn.talvivan.common.Refreshable;
+import cn.talvivan.callback.Refreshable;
 import cn.talvivan.util.RuntimeStore;
 
 /**

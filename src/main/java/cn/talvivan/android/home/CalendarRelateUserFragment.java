@@ -23,11 +23,11 @@ import cn.talvivan.android.BaseFragment;
 import cn.talvivan.android.R;
 import cn.talvivan.android.chat.ContactBookActivity;
 import cn.talvivan.customui.CircularImage;
-import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
-import cn.talvivan.customui.recycler.DividerItemDecoration;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.model.UserWrapper;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
+import cn.talvivan.customui.loadmore.DividerDecoration;
+import cn.talvivan.model.RecommendedUser;
+import cn.talvivan.model.User;
+import cn.talvivan.util.TalvivanUtil;
 
 import java.util.List;
 
@@ -82,9 +82,9 @@ public class CalendarRelateUserFragment extends BaseFragment {
 
                     // A typed name becomes a user with no userId. The adapter shows such entries
                     // with the placeholder avatar and no sex label.
-                    UserInfo userInfo = new UserInfo();
-                    userInfo.setNickname(content);
-                    UserWrapper userWrapper = new UserWrapper();
+                    User userInfo = new User();
+                    userInfo.setNick(content);
+                    RecommendedUser userWrapper = new RecommendedUser();
                     userWrapper.setUser(userInfo);
                     activity.relatedUsers.add(userWrapper);
                     calendarRelateUser.setText(null);
@@ -111,9 +111,9 @@ public class CalendarRelateUserFragment extends BaseFragment {
         calendarRelateList.setLayoutManager(manager);
         calendarRelateList.setAdapter(adapter);
 
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity());
+        DividerDecoration itemDecoration = new DividerDecoration(getActivity());
         itemDecoration.setDividerColor(getActivity().getResources().getColor(R.color.divider_line));
-        itemDecoration.setLeftPadding(36);
+        itemDecoration.setPaddingStartDp(36);
         itemDecoration.setOrientation(1);
         calendarRelateList.addItemDecoration(itemDecoration);
     }
@@ -125,9 +125,9 @@ public class CalendarRelateUserFragment extends BaseFragment {
         adapter.notifyDataSetChanged();
     }
 
-    class UserAdapter extends BaseRecyclerAdapter<UserWrapper> {
+    class UserAdapter extends BaseRecyclerAdapter<RecommendedUser> {
 
-        public UserAdapter(Context context, List<UserWrapper> items) {
+        public UserAdapter(Context context, List<RecommendedUser> items) {
             super(context, items);
         }
 
@@ -145,24 +145,24 @@ public class CalendarRelateUserFragment extends BaseFragment {
 
             UserViewHolder viewHolder = (UserViewHolder) holder;
 
-            final UserWrapper user = items.get(position);
-            viewHolder.nick.setText(user.getUser().getNickname());
+            final RecommendedUser user = items.get(position);
+            viewHolder.nick.setText(user.getUser().getNick());
             // This list has no selection state, so the selected mark is always hidden.
             viewHolder.selectedIcon.setVisibility(View.GONE);
 
             // Both branches set sex visibility and avatar, so a recycled row never keeps the
             // previous user's state.
-            if (user.getUser().getUserId() != null) {
+            if (user.getUser().getUuid() != null) {
                 viewHolder.sex.setVisibility(View.VISIBLE);
-                viewHolder.sex.setText(user.getUser().getSexText());
-                viewHolder.sex.setBackgroundResource(user.getUser().getSexBackground());
-                ImageLoader.loadImage(context, viewHolder.avatar, user.getUser().getAvatar());
+                viewHolder.sex.setText(user.getUser().getAgeText());
+                viewHolder.sex.setBackgroundResource(user.getUser().getDefaultAvatar());
+                TalvivanUtil.loadImageWithLoading(context, viewHolder.avatar, user.getUser().getAvatarUrl());
             } else {
                 viewHolder.sex.setVisibility(View.GONE);
                 viewHolder.avatar.setImageResource(R.drawable.no_avatar);
             }
 
-            viewHolder.job.setText(user.getUser().getJob());
+            viewHolder.job.setText(user.getUser().getJobDesc());
 
             viewHolder.cancelButton.setVisibility(View.VISIBLE);
             viewHolder.cancelButton.setOnClickListener(new View.OnClickListener() {

@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 
 import cn.talvivan.android.BaseFragment;
 import cn.talvivan.android.R;
-import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
-import cn.talvivan.customui.recycler.DividerItemDecoration;
+import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
+import cn.talvivan.customui.loadmore.DividerDecoration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -79,7 +79,7 @@ public class CalendarRemindFragment extends BaseFragment {
                 activity.setTitle(getString(R.string.creat_event));
                 // Remind 0 means none. selectItem stores position + 1, so the option at index 2 is
                 // saved as 3.
-                activity.draft.setRemind(0);
+                activity.draft.setRemindType(0);
                 Arrays.fill(checked, false);
                 adapter.notifyDataSetChanged();
                 emptyIcon.setVisibility(View.VISIBLE);
@@ -95,9 +95,9 @@ public class CalendarRemindFragment extends BaseFragment {
         calendarRemindList.setLayoutManager(manager);
         calendarRemindList.setAdapter(adapter);
 
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity());
+        DividerDecoration itemDecoration = new DividerDecoration(getActivity());
         itemDecoration.setDividerColor(getActivity().getResources().getColor(R.color.divider_line));
-        itemDecoration.setLeftPadding(12);
+        itemDecoration.setPaddingStartDp(12);
         itemDecoration.setOrientation(1);
         calendarRemindList.addItemDecoration(itemDecoration);
     }
@@ -105,7 +105,7 @@ public class CalendarRemindFragment extends BaseFragment {
     public void selectItem(int position) {
         activity.setTitle(getString(R.string.creat_event));
 
-        activity.draft.setRemind(position + 1);
+        activity.draft.setRemindType(position + 1);
 
         Arrays.fill(checked, false);
 

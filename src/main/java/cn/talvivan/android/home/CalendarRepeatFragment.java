@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 
 import cn.talvivan.android.BaseFragment;
 import cn.talvivan.android.R;
-import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
-import cn.talvivan.customui.recycler.DividerItemDecoration;
+import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
+import cn.talvivan.customui.loadmore.DividerDecoration;
 
 import java.util.Arrays;
 import java.util.List;
@@ -67,9 +67,9 @@ public class CalendarRepeatFragment extends BaseFragment {
         calendarRepeatList.setLayoutManager(manager);
         calendarRepeatList.setAdapter(adapter);
 
-        DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity());
+        DividerDecoration itemDecoration = new DividerDecoration(getActivity());
         itemDecoration.setDividerColor(getActivity().getResources().getColor(R.color.divider_line));
-        itemDecoration.setLeftPadding(36);
+        itemDecoration.setPaddingStartDp(36);
         itemDecoration.setOrientation(1);
         calendarRepeatList.addItemDecoration(itemDecoration);
     }
@@ -78,7 +78,7 @@ public class CalendarRepeatFragment extends BaseFragment {
 
         // Stores the raw index, with no offset as in the remind fragment: option 0 is saved as
         // repeat 0.
-        activity.draft.setRepeat(position);
+        activity.draft.setRepeatType(position);
 
         Arrays.fill(checked, false);
         checked[position] = true;

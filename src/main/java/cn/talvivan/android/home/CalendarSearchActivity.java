@@ -24,17 +24,16 @@ import cn.talvivan.android.SimpleSubpageActivity;
 import cn.talvivan.android.adapter.CalendarAdapter;
 import cn.talvivan.api.CalendarApi;
 import cn.talvivan.customui.PullToRefreshRecyclerView;
-import cn.talvivan.customui.recycler.DividerItemDecoration;
-import cn.talvivan.customui.recycler.LoadMoreAdapter;
-import cn.talvivan.model.CalendarDayWrapper;
+import cn.talvivan.customui.loadmore.DividerDecoration;
+import cn.talvivan.customui.loadmore.LoadMoreAdapter;
 import cn.talvivan.model.CalendarItem;
-import cn.talvivan.model.CalendarWrapper;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.model.HomeFeed;
+import cn.talvivan.model.ScheduleItem;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.LogUtil;
 
-import com.d.a.a.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,6 +70,7 @@ public class CalendarSearchActivity extends SimpleSubpageActivity {
     private String orderStr = "";
     private LocalBroadcastManager broadcastManager;
     private BroadcastReceiver receiver;
+    private final Context activity = this;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, CalendarSearchActivity.class);
@@ -103,15 +103,15 @@ public class CalendarSearchActivity extends SimpleSubpageActivity {
                 }
             }
         };
-        BroadcastUtil.registerReceivers(broadcastManager, receiver, new String[]{"intent_event_added", "intent_event_changed"});
+        BroadcastHelper.registerReceiver(broadcastManager, receiver, new String[]{"intent_event_added", "intent_event_changed"});
     }
 
     private void initRecyclerView() {
         adapter = new CalendarAdapter(activity, items);
-        pullToRefreshRecyclerView.setMode(g.b_2.PULL_FROM_START);
+        pullToRefreshRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         RecyclerView recyclerView = pullToRefreshRecyclerView.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        final DividerItemDecoration itemDecoration = new DividerItemDecoration(activity);
+        final DividerDecoration itemDecoration = new DividerDecoration(activity);
         itemDecoration.setDividerHeight(1);
         itemDecoration.setDividerColor(getResources().getColor(R.color.divider_color));
         recyclerView.addItemDecoration(itemDecoration);
@@ -122,7 +122,7 @@ public class CalendarSearchActivity extends SimpleSubpageActivity {
         adapter.setListener(loadMoreAdapter);
         recyclerView.setAdapter(loadMoreAdapter);
         pullToRefreshRecyclerView.setScrollingWhileRefreshingEnabled(true);
-        pullToRefreshRecyclerView.setOnRefreshListener(new PullToRefreshRecyclerView.OnRefreshListener() {
+        pullToRefreshRecyclerView.setOnRefreshListener(new PullToRefreshRecyclerView.RefreshListener() {
             @Override
             public void onRefresh() {
                 // Clearing the cursor before search() makes showResults replace the list rather
@@ -190,8 +190,8 @@ public class CalendarSearchActivity extends SimpleSubpageActivity {
                 public void onResult(int code, JSONObject returnData, String errMsg) throws JSONException {
                     // Loading states end for every response code. Results are shown only for code
                     // 0.
-                    pullToRefreshRecyclerView.h();
-                    loadMoreAdapter.finishLoading();
+                    pullToRefreshRecyclerView.onRefreshComplete();
+                    loadMoreAdapter.stopLoading();
                     if (code == 0) {
                         LogUtil.json("search list", returnData);
                         showResults(returnData);
@@ -199,9 +199,9 @@ public class CalendarSearchActivity extends SimpleSubpageActivity {
                 }
             });
         } else {
-            pullToRefreshRecyclerView.h();
-            loadMoreAdapter.finishLoading();
-            DialogUtil.showToast(activity, getString(R.string.content_not_null));
+            pullToRefreshRecyclerView.onRefreshComplete();
+            loadMoreAdapter.stopLoading();
+            CommonUtils.showToast(activity, getString(R.string.content_not_null));
         }
     }
 
@@ -214,29 +214,29 @@ public class CalendarSearchActivity extends SimpleSubpageActivity {
             items.clear();
         }
         int start = items.size();
-        List<CalendarDayWrapper> dats = JsonUtil.parseList(data.optString("CalendarDayWrapperList"), CalendarDayWrapper.class);
-        for (CalendarDayWrapper day : dats) {
+        List<HomeFeed> dats = CommonUtils.parseList(data.optString("CalendarDayWrapperList"), HomeFeed.class);
+        for (HomeFeed day : dats) {
             // substring(5) drops the first five characters of the formatted date. It throws if
             // formatDate returns fewer than five.
-            String date = DialogUtil.formatDate(day.getDate()).substring(5);
+            String date = CommonUtils.formatDate(day.getDateStr()).substring(5);
             // view type 1 is a date row, 3 an event row
             items.add(new CalendarItem(date, 1));
-            List<CalendarWrapper> calendars = day.getCalendarList();
+            List<ScheduleItem> calendars = day.getCalendarWrapperList();
             if (calendars != null) {
-                for (CalendarWrapper calendar : calendars) {
+                for (ScheduleItem calendar : calendars) {
                     items.add(new CalendarItem(calendar, 3));
                 }
             }
         }
         // A page that adds no rows marks the end of paging.
         if (start == items.size()) {
-            loadMoreAdapter.setNoMore();
+            loadMoreAdapter.showNoMore();
         }
         if (orderStr.isEmpty()) {
             loadMoreAdapter.notifyDataSetChanged();
         } else {
             // The inserted range starts at the wrapper position of the first new row.
-            loadMoreAdapter.notifyItemRangeInserted(loadMoreAdapter.getWrapperPosition(start), items.size() - start);
+            loadMoreAdapter.notifyItemRangeInserted(loadMoreAdapter.toOuterPosition(start), items.size() - start);
         }
         loadMoreAdapter.notifyDataSetChanged();
         // This is read after orderStr has been checked for this page. optString returns "" when
@@ -250,7 +250,7 @@ public class CalendarSearchActivity extends SimpleSubpageActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                pullToRefreshRecyclerView.i();
+                pullToRefreshRecyclerView.setRefreshing();
             }
         }, 550);
     }

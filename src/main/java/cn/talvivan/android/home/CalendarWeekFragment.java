@@ -25,17 +25,16 @@ import cn.talvivan.android.R;
 import cn.talvivan.android.adapter.CalendarAdapter;
 import cn.talvivan.api.CalendarApi;
 import cn.talvivan.customui.PullToRefreshRecyclerView;
-import cn.talvivan.customui.recycler.DividerItemDecoration;
-import cn.talvivan.customui.recycler.LoadMoreAdapter;
-import cn.talvivan.model.CalendarDayWrapper;
+import cn.talvivan.customui.loadmore.DividerDecoration;
+import cn.talvivan.customui.loadmore.LoadMoreAdapter;
 import cn.talvivan.model.CalendarItem;
-import cn.talvivan.model.CalendarWrapper;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.model.HomeFeed;
+import cn.talvivan.model.ScheduleItem;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.LogUtil;
 
-import com.d.a.a.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,8 +70,8 @@ public class CalendarWeekFragment extends BaseFragment {
     /**
      * Both cursors start as the first ten characters of getCurrentTime().
      */
-    private String topOrder = DialogUtil.getCurrentTime().substring(0, 10);
-    private String bottomOrder = DialogUtil.getCurrentTime().substring(0, 10);
+    private String topOrder = CommonUtils.getCurrentTime().substring(0, 10);
+    private String bottomOrder = CommonUtils.getCurrentTime().substring(0, 10);
     private LocalBroadcastManager broadcastManager;
     private BroadcastReceiver receiver;
     private int headerHeight = 0;
@@ -102,15 +101,15 @@ public class CalendarWeekFragment extends BaseFragment {
                 }
             }
         };
-        BroadcastUtil.registerReceivers(broadcastManager, receiver, new String[]{"intent_event_added", "intent_event_changed"});
+        BroadcastHelper.registerReceiver(broadcastManager, receiver, new String[]{"intent_event_added", "intent_event_changed"});
     }
 
     private void initRecyclerView() {
         adapter = new CalendarAdapter(getActivity(), items);
-        pullToRefreshRecyclerView.setMode(g.b_2.PULL_FROM_START);
+        pullToRefreshRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         RecyclerView recyclerView = pullToRefreshRecyclerView.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        final DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity());
+        final DividerDecoration itemDecoration = new DividerDecoration(getActivity());
         itemDecoration.setDividerHeight(1);
         itemDecoration.setDividerColor(getResources().getColor(R.color.divider_color));
         recyclerView.addItemDecoration(itemDecoration);
@@ -121,10 +120,10 @@ public class CalendarWeekFragment extends BaseFragment {
         // therefore use plain CalendarAdapter positions.
         recyclerView.setAdapter(adapter);
         pullToRefreshRecyclerView.setScrollingWhileRefreshingEnabled(true);
-        pullToRefreshRecyclerView.setOnRefreshListener(new PullToRefreshRecyclerView.OnRefreshListener() {
+        pullToRefreshRecyclerView.setOnRefreshListener(new PullToRefreshRecyclerView.RefreshListener() {
             @Override
             public void onRefresh() {
-                topOrder = DialogUtil.getCurrentTime().substring(0, 10);
+                topOrder = CommonUtils.getCurrentTime().substring(0, 10);
                 loadMoreAdapter.reset();
                 // With nothing loaded yet, the first page is type 1 from topOrder. After that, a
                 // pull loads type 0 from bottomOrder, ahead of the rows already shown.
@@ -143,9 +142,9 @@ public class CalendarWeekFragment extends BaseFragment {
                 }
             }
         });
-        pullToRefreshRecyclerView.setOnPullEventListener(new g.d_2<RecyclerView>() {
+        pullToRefreshRecyclerView.setOnPullEventListener(new PullToRefreshBase.OnPullEventListener<RecyclerView>() {
             @Override
-            public void a(g<RecyclerView> refreshView, g.j state, g.b_2 direction) {
+            public void onPullEvent(PullToRefreshBase<RecyclerView> refreshView, PullToRefreshBase.State state, PullToRefreshBase.Mode direction) {
                 // The sticky header is hidden during any pull state. It comes back 500 ms after
                 // RESET, and only if there are rows.
                 switch (state) {
@@ -219,7 +218,7 @@ public class CalendarWeekFragment extends BaseFragment {
                 calendarDate.setText(date);
                 // Today's date is compared in the shortened substring(5) form that addDays uses
                 // for current-year days.
-                if (date.equals(DialogUtil.formatDate(DialogUtil.getCurrentTime()).substring(5))) {
+                if (date.equals(CommonUtils.formatDate(CommonUtils.getCurrentTime()).substring(5))) {
                     calendarDate.setTextColor(activity.getResources().getColor(R.color.duck_yellow_text));
                 } else {
                     calendarDate.setTextColor(activity.getResources().getColor(R.color.talvivan_black_text2));
@@ -247,8 +246,8 @@ public class CalendarWeekFragment extends BaseFragment {
             public void onResult(int code, JSONObject returnData, String errMsg) throws JSONException {
                 // Loading states end for every response. Results are applied only for code 0 with
                 // non-null data.
-                pullToRefreshRecyclerView.h();
-                loadMoreAdapter.finishLoading();
+                pullToRefreshRecyclerView.onRefreshComplete();
+                loadMoreAdapter.stopLoading();
                 if (code == 0 && returnData != null) {
                     LogUtil.json("day list", returnData);
                     handleResult(type, returnData);
@@ -265,7 +264,7 @@ public class CalendarWeekFragment extends BaseFragment {
             dates.clear();
         }
         int size = items.size();
-        List<CalendarDayWrapper> list = JsonUtil.parseList(returnData.optString("CalendarDayWrapperList"), CalendarDayWrapper.class);
+        List<HomeFeed> list = CommonUtils.parseList(returnData.optString("CalendarDayWrapperList"), HomeFeed.class);
         if (type == 0) {
             // type 0 puts the loaded days before the ones already shown
             List<CalendarItem> temp = new ArrayList<>();
@@ -282,8 +281,8 @@ public class CalendarWeekFragment extends BaseFragment {
         }
         // The end of paging is reached only when the page parsed no days and added no rows.
         if (list.size() == 0 && size == items.size()) {
-            DialogUtil.showToast(activity, "没有更多了");
-            loadMoreAdapter.setNoMore();
+            CommonUtils.showToast(activity, "没有更多了");
+            loadMoreAdapter.showNoMore();
         }
         if (topOrder.isEmpty()) {
             adapter.notifyDataSetChanged();
@@ -306,21 +305,21 @@ public class CalendarWeekFragment extends BaseFragment {
      * day whose label is already in dates is skipped along with its events. A new day with 2
      * events adds 3 rows and 3 dates entries.
      */
-    private void addDays(List<CalendarDayWrapper> list) {
-        for (CalendarDayWrapper day : list) {
+    private void addDays(List<HomeFeed> list) {
+        for (HomeFeed day : list) {
             String date;
-            if (DialogUtil.isThisYear(day.getDate())) {
-                date = DialogUtil.formatDate(day.getDate()).substring(5);
+            if (CommonUtils.isThisYear(day.getDateStr())) {
+                date = CommonUtils.formatDate(day.getDateStr()).substring(5);
             } else {
-                date = DialogUtil.formatDate(day.getDate());
+                date = CommonUtils.formatDate(day.getDateStr());
             }
             if (!dates.contains(date)) {
                 // view type 1 is a date row, 3 an event row; dates holds the date of every row
                 items.add(new CalendarItem(date, 1));
                 dates.add(date);
-                List<CalendarWrapper> calendars = day.getCalendarList();
+                List<ScheduleItem> calendars = day.getCalendarWrapperList();
                 if (calendars != null) {
-                    for (CalendarWrapper calendar : calendars) {
+                    for (ScheduleItem calendar : calendars) {
                         items.add(new CalendarItem(calendar, 3));
                         dates.add(date);
                     }
@@ -333,7 +332,7 @@ public class CalendarWeekFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                pullToRefreshRecyclerView.i();
+                pullToRefreshRecyclerView.setRefreshing();
             }
         }, 550);
     }

@@ -18,13 +18,12 @@ import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.android.BaseSubpageActivity;
 import cn.talvivan.android.R;
 import cn.talvivan.api.InviteApi;
-import cn.talvivan.model.CalendarEntry;
+import cn.talvivan.model.Article;
 import cn.talvivan.model.CalendarEvent;
-import cn.talvivan.model.Theme;
-import cn.talvivan.model.UserWrapper;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.model.EventWrapper;
+import cn.talvivan.model.RecommendedUser;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.LogUtil;
 
 import java.util.ArrayList;
@@ -54,7 +53,7 @@ public class CreateCalendarEventActivity extends BaseSubpageActivity {
         context.startActivity(intent);
     }
 
-    public static void startWithEvent(Context context,int type,CalendarEvent calendarEvent){
+    public static void startWithEvent(Context context,int type,EventWrapper calendarEvent){
         Intent intent=new Intent(context,CreateCalendarEventActivity.class);
         intent.putExtra(TYPE_EXTRA, type);
         // onCreate parses this extra with JsonUtil.fromJson into a CalendarEvent, so it must hold
@@ -87,10 +86,10 @@ public class CreateCalendarEventActivity extends BaseSubpageActivity {
 
     protected int page;                                 //页面
 
-    protected CalendarEntry draft;                      //自己的日程
+    protected CalendarEvent draft;                      //自己的日程
     private String eventUuid;
 
-    protected CalendarEvent calendarEvent;
+    protected EventWrapper calendarEvent;
 
     /**
      * Filled lazily by showPage. A slot stays null until its page is first shown.
@@ -109,7 +108,7 @@ public class CreateCalendarEventActivity extends BaseSubpageActivity {
 
     protected List<String> remindOptions = new ArrayList<>();      //提醒选项
 
-    protected List<UserWrapper> relatedUsers = new ArrayList<>();   //相关人
+    protected List<RecommendedUser> relatedUsers = new ArrayList<>();   //相关人
 
     protected boolean[] remindSelected;
 
@@ -129,7 +128,7 @@ public class CreateCalendarEventActivity extends BaseSubpageActivity {
         if(intent!=null&&intent.hasExtra(EUID_EXTRA))
             eventUuid=intent.getStringExtra(EUID_EXTRA);
         if(intent.hasExtra(EVENT_EXTRA))
-            calendarEvent=JsonUtil.fromJson(intent.getStringExtra(EVENT_EXTRA),CalendarEvent.class);
+            calendarEvent=CommonUtils.fromJson(intent.getStringExtra(EVENT_EXTRA),EventWrapper.class);
 
         // Fragment views are built only after the committed transactions run, which is after
         // onCreate returns. By then initData has filled the option lists the form fragment reads.
@@ -143,13 +142,13 @@ public class CreateCalendarEventActivity extends BaseSubpageActivity {
             calendarPublish.setVisibility(View.GONE);
         }
 
-        DialogUtil.hideKeyboard(context);
+        CommonUtils.hideKeyboard(this);
         initData();
         broadcastManager = LocalBroadcastManager.getInstance(context);
     }
 
     private void initData() {
-        draft = new CalendarEntry();
+        draft = new CalendarEvent();
         api = new InviteApi(context);
         bindCancelButton();
         calendarPublish.setOnClickListener(publishListener);
@@ -183,7 +182,7 @@ public class CreateCalendarEventActivity extends BaseSubpageActivity {
         return repeatOptions;
     }
 
-    protected List<UserWrapper> getRelatedUsers(){
+    protected List<RecommendedUser> getRelatedUsers(){
         return relatedUsers;
     }
 
@@ -215,8 +214,8 @@ public class CreateCalendarEventActivity extends BaseSubpageActivity {
         // place, 22222 is related users. Cancelled results change nothing.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 111) {  //选择主题
-                Theme theme = JsonUtil.fromJson(data.getStringExtra("CALENDAR"), Theme.class);
-                updateFieldText(theme.getName(), CreateCalendarEventFragment.SELECT_THEME);
+                Article theme = CommonUtils.fromJson(data.getStringExtra("CALENDAR"), Article.class);
+                updateFieldText(theme.getTitle(), CreateCalendarEventFragment.SELECT_THEME);
                 draft.setThemeId(theme.getId());
             } else if (requestCode == 0) {
                 updateFieldText(data.getStringExtra("POIPlace"), CreateCalendarEventFragment.SELECT_PLACE);
@@ -225,7 +224,7 @@ public class CreateCalendarEventActivity extends BaseSubpageActivity {
                 relatedUsers.clear();
                 // Replaces the whole list rather than merging. Requires the person page fragment
                 // to already exist.
-                relatedUsers.addAll(JsonUtil.fromJsonList(data.getStringExtra("calendar"), UserWrapper.class));
+                relatedUsers.addAll(CommonUtils.parseList(data.getStringExtra("calendar"), RecommendedUser.class));
                 CalendarRelateUserFragment fragment4=(CalendarRelateUserFragment)fragments[PAGE_PERSON];
                 fragment4.refreshAdapter();
             }
@@ -270,7 +269,7 @@ public class CreateCalendarEventActivity extends BaseSubpageActivity {
             if (type == TYPE_EDIT) {
                 // An edit reuses the uuid of the entry shown on the detail page. The detail page
                 // always exists in edit mode because the flow opens on it.
-                draft.setUuid(getDetailEvent().getEntry().getUuid());
+                draft.setEuid(getDetailEvent().getEvent().getEuid());
             }
             publishEvent();
         }
@@ -301,15 +300,15 @@ public class CreateCalendarEventActivity extends BaseSubpageActivity {
         showLoading();
         // Loading is hidden on every response. Only status 0 broadcasts the new event and closes
         // the screen; any other status leaves the form open.
-        api.publishCalendarEvent(DialogUtil.buildCalendarParams(context, draft), new JsonCallback() {
+        api.publishCalendarEvent(draft, new JsonCallback() {
             @Override
             public void onResponse(int statusCode, JSONObject response, String message) throws JSONException {
-                hideLoading();
+                dismissProgress();
                 if (statusCode == 0) {
-                    calendarEvent = JsonUtil.fromJson(response.toString(), CalendarEvent.class);
-                    LogUtil.logJson("create calendar event", response);
-                    DialogUtil.showMessage(context, getString(R.string.publish_success));
-                    BroadcastUtil.sendCalendarCreated(broadcastManager,calendarEvent.getEventData());
+                    calendarEvent = CommonUtils.fromJson(response.toString(), EventWrapper.class);
+                    LogUtil.json("create calendar event", response);
+                    CommonUtils.showToast(context, getString(R.string.publish_success));
+                    BroadcastHelper.sendEventAdded(broadcastManager,calendarEvent.getEventEuid());
                     finish();
                 }
             }
@@ -319,7 +318,7 @@ public class CreateCalendarEventActivity extends BaseSubpageActivity {
     /**
      * Requires the detail page to have been created, or the cast target is null.
      */
-    protected CalendarEvent getDetailEvent(){
+    protected EventWrapper getDetailEvent(){
         CalendarDetailFragment fragment = (CalendarDetailFragment) fragments[3];
         return fragment.getEvent();
     }
@@ -333,8 +332,8 @@ public class CreateCalendarEventActivity extends BaseSubpageActivity {
                 @Override
                 public void onResponse(int code, JSONObject response, String message) throws JSONException {
                     if (code == 0&&response.getBoolean("IsPass")) {
-                        DialogUtil.showToast(context, R.string.delete_success);
-                        BroadcastUtil.sendCalendarDeleted(broadcastManager,draft.getUuid());
+                        CommonUtils.showToastRes(context, R.string.delete_success);
+                        BroadcastHelper.sendEventChanged(broadcastManager,draft.getEuid());
                         finish();
                     }
 
@@ -437,10 +436,10 @@ public class CreateCalendarEventActivity extends BaseSubpageActivity {
                         jsonBuilder.append("[");
                         for(int i=0;i<relatedUsers.size();i++){
                             jsonBuilder.append("{");
-                            jsonBuilder.append("'Name':'").append(relatedUsers.get(i).getUser().getName()).append("'");
+                            jsonBuilder.append("'Name':'").append(relatedUsers.get(i).getUser().getNick()).append("'");
                             // The Uuid key is left out when the uuid is null.
-                            if(relatedUsers.get(i).getUuid()!=null)
-                                jsonBuilder.append(",'Uuid':'").append(relatedUsers.get(i).getUuid()).append("'");
+                            if(relatedUsers.get(i).getUserName()!=null)
+                                jsonBuilder.append(",'Uuid':'").append(relatedUsers.get(i).getUserName()).append("'");
                             jsonBuilder.append("}");
                             // A comma goes between items only, never after the last. An empty list
                             // gives [].
@@ -448,7 +447,7 @@ public class CreateCalendarEventActivity extends BaseSubpageActivity {
                                 jsonBuilder.append(",");
                         }
                         jsonBuilder.append("]");
-                        draft.setRelatedUsers(jsonBuilder.toString());
+                        draft.setRelateUser(jsonBuilder.toString());
                         showPage(PAGE_EVENT);
                     }
                 });

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import butterknife.ButterKnife;
+import butterknife.v6.ButterKnife;
 
 import cn.talvivan.android.R;
 

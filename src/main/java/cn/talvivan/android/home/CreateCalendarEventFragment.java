@@ -17,10 +17,10 @@ import cn.talvivan.android.BaseFragment;
 import cn.talvivan.android.R;
 import cn.talvivan.android.plan.ChooseThemeActivity;
 import cn.talvivan.android.tourpic.PoiKeywordSearchActivity;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.model.UserWrapper;
+import cn.talvivan.model.RecommendedUser;
+import cn.talvivan.model.User;
 import cn.talvivan.util.DatePickerHelper;
-import cn.talvivan.util.DialogUtil;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.ItemViewBinder;
 
 import java.util.Arrays;
@@ -137,43 +137,43 @@ public class CreateCalendarEventFragment extends BaseFragment {
         remindText = (TextView) calendarRemind.findViewById(R.id.description);
 
         // Defaults are now and one hour later. In edit mode fillFromEvent overwrites both.
-        startTimeText.setText(DialogUtil.getCurrentTime());
-        endTimeText.setText(DialogUtil.addHours(DialogUtil.getCurrentTime(), 1));
+        startTimeText.setText(CommonUtils.getCurrentTime());
+        endTimeText.setText(CommonUtils.addHours(CommonUtils.getCurrentTime(), 1));
 
     }
 
     private void fillFromEvent() {
-        calendarEventTitle.setText(activity.getDetailEvent().getEntry().getTitle());             //标题
+        calendarEventTitle.setText(activity.getDetailEvent().getEvent().getTitle());             //标题
 
         placeText.setTextColor(activity.getResources().getColor(R.color.talvivan_black_text2));
-        placeName = activity.getDetailEvent().getEntry().getPlace();                              //地点
+        placeName = activity.getDetailEvent().getEvent().getPlaceName();                              //地点
 
         // Detects all-day the way collectEventData writes it: start and end on the same day, at
         // 00:00 and 23:59.
-        if (activity.getDetailEvent().getEntry().getEndTime() != null && !TextUtils.isEmpty(activity.getDetailEvent().getEntry().getEndTime()) &&
-                DialogUtil.getDayDiff(activity.getDetailEvent().getEntry().getStartTime(), activity.getDetailEvent().getEntry().getEndTime()).equals("0")) {
-            String startTime = DialogUtil.getHourMinute(activity.getDetailEvent().getEntry().getStartTime());
-            String endTime = DialogUtil.getHourMinute(activity.getDetailEvent().getEntry().getEndTime());
+        if (activity.getDetailEvent().getEvent().getEndTime() != null && !TextUtils.isEmpty(activity.getDetailEvent().getEvent().getEndTime()) &&
+                CommonUtils.getDayDiff(activity.getDetailEvent().getEvent().getStartTime(), activity.getDetailEvent().getEvent().getEndTime()).equals("0")) {
+            String startTime = CommonUtils.getHourMinute(activity.getDetailEvent().getEvent().getStartTime());
+            String endTime = CommonUtils.getHourMinute(activity.getDetailEvent().getEvent().getEndTime());
             if (startTime.equals("00:00") && endTime.equals("23:59")) {
                 allDay = true;
             }
         }
 
-        startTimeText.setText(activity.getDetailEvent().getEntry().getStartTime());       //开始时间
-        endTimeText.setText(activity.getDetailEvent().getEntry().getEndTime());         //结束时间
+        startTimeText.setText(activity.getDetailEvent().getEvent().getStartTime());       //开始时间
+        endTimeText.setText(activity.getDetailEvent().getEvent().getEndTime());         //结束时间
 
         // The stored repeat value is an index into repeatOptions. A value outside the list throws.
-        repeatText.setText(activity.getRepeatOptions().get(activity.getDetailEvent().getEntry().getRepeat()));      //重复
+        repeatText.setText(activity.getRepeatOptions().get(activity.getDetailEvent().getEvent().getRepeatType()));      //重复
 
         // Leaves exactly one repeat option selected, matching the stored value.
         Arrays.fill(activity.getRepeatSelected(), false);
-        activity.getRepeatSelected()[activity.getDetailEvent().getEntry().getRepeat()] = true;
+        activity.getRepeatSelected()[activity.getDetailEvent().getEvent().getRepeatType()] = true;
 
-        themeText.setText(activity.getDetailEvent().getTheme().getName());               //主题
+        themeText.setText(activity.getDetailEvent().getTheme().getTitle());               //主题
 
         // Appends to the activity's list without clearing it. A JSON error stops parsing but keeps
         // the users read so far. A missing Uuid comes back from optString as "".
-        String Json = activity.getDetailEvent().getEntry().getRelatedUsers();
+        String Json = activity.getDetailEvent().getEvent().getRelateUser();
         if (Json != null)
             try {
                 JSONArray array = new JSONArray(Json);
@@ -181,8 +181,8 @@ public class CreateCalendarEventFragment extends BaseFragment {
                     JSONObject relateUser = array.optJSONObject(i);
                     String username = relateUser.optString("Name");
                     String id = relateUser.optString("Uuid");
-                    UserInfo user = new UserInfo(id,username);
-                    UserWrapper u = new UserWrapper(user);
+                    User user = new User(id,username);
+                    RecommendedUser u = new RecommendedUser(user);
                     activity.relatedUsers.add(u);
                 }
 
@@ -190,14 +190,14 @@ public class CreateCalendarEventFragment extends BaseFragment {
             }
 
         // Remind 0 means none. Remind n shows option n - 1, so remind 1 shows the first option.
-        if (activity.getDetailEvent().getEntry().getRemind() == 0) {
+        if (activity.getDetailEvent().getEvent().getRemindType() == 0) {
             remindText.setText(getString(R.string.nothing));
         } else {
-            remindText.setText(activity.getRemindOptions().get(activity.getDetailEvent().getEntry().getRemind() - 1));
+            remindText.setText(activity.getRemindOptions().get(activity.getDetailEvent().getEvent().getRemindType() - 1));
         }   //提醒
 
-        calendarURL.setText(activity.getDetailEvent().getEntry().getUrl());            //url
-        calendarExplain.setText(activity.getDetailEvent().getEntry().getExplain());        //说明
+        calendarURL.setText(activity.getDetailEvent().getEvent().getRelateUrl());            //url
+        calendarExplain.setText(activity.getDetailEvent().getEvent().getBrief());        //说明
     }
 
     private void setupRows() {
@@ -226,8 +226,8 @@ public class CreateCalendarEventFragment extends BaseFragment {
                         } else {
                             // Turning all-day off discards the chosen times and resets to now and
                             // one hour later.
-                            startTimeText.setText(DialogUtil.getCurrentTime());
-                            endTimeText.setText(DialogUtil.addHours(DialogUtil.getCurrentTime(), 1));
+                            startTimeText.setText(CommonUtils.getCurrentTime());
+                            endTimeText.setText(CommonUtils.addHours(CommonUtils.getCurrentTime(), 1));
                         }
                         // Rebuilds the time rows so their subtext shows the new text.
                         setupTimeRows();
@@ -330,7 +330,7 @@ public class CreateCalendarEventFragment extends BaseFragment {
     public void collectEventData() {
         //地点
         if (placeText != null && !placeText.getText().equals(getString(R.string.place)))
-            activity.draft.setPlace(placeText.getText().toString());
+            activity.draft.setPlaceName(placeText.getText().toString());
 
         //标题
         if (calendarEventTitle.getText() != null)
@@ -341,7 +341,7 @@ public class CreateCalendarEventFragment extends BaseFragment {
         if (allDay) {
             // All-day: start is the start text plus " 00:00". End is the end text plus " 23:59",
             // or the start text plus " 23:59" when the end reads "unimportant".
-            activity.draft.setAllDay(1);
+            activity.draft.setIsAllDay(1);
             activity.draft.setStartTime(startTimeText.getText().toString() + " 00:00");
             if (endTimeText.getText() != null && !endTimeText.getText().equals(getString(R.string.unimportant)))
                 activity.draft.setEndTime(endTimeText.getText().toString() + " 23:59");
@@ -351,27 +351,27 @@ public class CreateCalendarEventFragment extends BaseFragment {
         }//日程-非全天状态
         else {
             // Timed: the end falls back to start plus one hour when it reads "unimportant".
-            activity.draft.setAllDay(0);
+            activity.draft.setIsAllDay(0);
             activity.draft.setStartTime(startTimeText.getText().toString());
             if (endTimeText.getText() != null && !endTimeText.getText().equals(getString(R.string.unimportant)))
                 activity.draft.setEndTime(endTimeText.getText().toString());
             else    //如果选择的结束时间是"不重要"
-                activity.draft.setEndTime(DialogUtil.addHours(startTimeText.getText().toString(), 1));
+                activity.draft.setEndTime(CommonUtils.addHours(startTimeText.getText().toString(), 1));
 
         }
 
         //重复结束事件
-        if (activity.draft.getRepeat() != 0)
-            activity.draft.setRepeatEnd(repeatEndText.getText().toString());
+        if (activity.draft.getRepeatType() != 0)
+            activity.draft.setEndRepeatDate(repeatEndText.getText().toString());
 
 
         //网址
         if (calendarURL.getText() != null)
-            activity.draft.setUrl(calendarURL.getText().toString());
+            activity.draft.setRelateUrl(calendarURL.getText().toString());
 
         //说明
         if (calendarExplain.getText() != null)
-            activity.draft.setExplain(calendarExplain.getText().toString());
+            activity.draft.setBrief(calendarExplain.getText().toString());
 
         activity.showLoading();
     }

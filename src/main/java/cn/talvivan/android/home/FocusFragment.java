@@ -22,13 +22,13 @@ import cn.talvivan.api.HomeApi;
 import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.callback.Refreshable;
 import cn.talvivan.customui.PullToRefreshRecyclerView;
-import cn.talvivan.customui.recycler.LoadMoreAdapter;
+import cn.talvivan.customui.loadmore.LoadMoreAdapter;
 import cn.talvivan.model.FocusGroup;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.LogUtil;
 import cn.talvivan.util.RuntimeStore;
 
-import com.d.a.a.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class FocusFragment extends BaseFragment implements Refreshable {
         focusAdapter = new FocusAdapter(getActivity(), focusList);
         // Only pull-down refresh is enabled, and onLoadMore below does nothing, so the list is
         // never paged.
-        pullToRefreshRecyclerView.setMode(g.b_2.PULL_FROM_START);
+        pullToRefreshRecyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         RecyclerView recyclerView = pullToRefreshRecyclerView.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setItemAnimator(null);
@@ -108,10 +108,10 @@ public class FocusFragment extends BaseFragment implements Refreshable {
         focusAdapter.setListener(headerAdapter);
         recyclerView.setAdapter(headerAdapter);
         pullToRefreshRecyclerView.setScrollingWhileRefreshingEnabled(true);
-        pullToRefreshRecyclerView.setOnRefreshListener(new PullToRefreshRecyclerView.OnRefreshListener() {
+        pullToRefreshRecyclerView.setOnRefreshListener(new PullToRefreshRecyclerView.RefreshListener() {
             @Override
             public void onRefresh() {
-                headerAdapter.resetLoading();
+                headerAdapter.reset();
                 loadFocusList();
             }
 
@@ -119,10 +119,10 @@ public class FocusFragment extends BaseFragment implements Refreshable {
             public void onLoadMore() {
             }
         });
-        pullToRefreshRecyclerView.setOnPullEventListener(new g.d_2<RecyclerView>() {
+        pullToRefreshRecyclerView.setOnPullEventListener(new PullToRefreshBase.OnPullEventListener<RecyclerView>() {
             @Override
-            public void a(g<RecyclerView> refreshView, g.j state,
-                    g.b_2 direction) {
+            public void onPullEvent(PullToRefreshBase<RecyclerView> refreshView, PullToRefreshBase.State state,
+                    PullToRefreshBase.Mode direction) {
                 // The sticky header is hidden while the list is being pulled. On RESET it comes
                 // back 500 ms later, and only when there is data, so it never shows over an empty
                 // list.
@@ -197,13 +197,13 @@ public class FocusFragment extends BaseFragment implements Refreshable {
                     throws JSONException {
                 // Refresh and loading are completed for every result, failures included, so the
                 // spinner always stops. Only ret == 0 replaces the cache and the list.
-                pullToRefreshRecyclerView.completeRefresh();
-                headerAdapter.finishLoading();
+                pullToRefreshRecyclerView.onRefreshComplete();
+                headerAdapter.stopLoading();
 
                 if (ret == 0) {
 
                     LogUtil.json("focus list", jMsg);
-                    // Stored before display so that lazyLoad can show this response first next
+                    // Stored before display so that loadData can show this response first next
                     // time.
                     prefs.setFocus(jMsg);
                     showFocusData(jMsg);
@@ -216,7 +216,7 @@ public class FocusFragment extends BaseFragment implements Refreshable {
     private void showFocusData(JSONObject data) {
         // The list is replaced, not appended, because each response carries the whole list.
         focusList.clear();
-        List<FocusGroup> list = JsonUtil.toList(
+        List<FocusGroup> list = CommonUtils.parseList(
                 data.optString("LocalFocusWrapperList"), FocusGroup.class);
         focusList.addAll(list);
         headerAdapter.notifyDataSetChanged();
@@ -228,7 +228,7 @@ public class FocusFragment extends BaseFragment implements Refreshable {
     }
 
     @Override
-    protected void lazyLoad() {
+    protected void loadData() {
         String cachedFocusData = prefs.getFocus();
         if (cachedFocusData != null) {
             try {
@@ -281,13 +281,13 @@ public class FocusFragment extends BaseFragment implements Refreshable {
     }
 
     private void refreshDelayed() {
-        // The Handler posts to the looper of the thread that calls lazyLoad. autoRefresh runs 550
+        // The Handler posts to the looper of the thread that calls loadData. setRefreshing runs 550
         // ms later.
         new Handler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                pullToRefreshRecyclerView.autoRefresh();
+                pullToRefreshRecyclerView.setRefreshing();
             }
         }, 550);
     }

@@ -8,8 +8,8 @@ import android.view.View;
 
 import cn.talvivan.android.R;
 import cn.talvivan.android.SimpleSubpageActivity;
-import cn.talvivan.model.Theme;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.model.Article;
+import cn.talvivan.util.CommonUtils;
 
 /**
  * Hosts one FocusMoreFragment chosen by the TYPE extra. Type 1 reads the THEME extra, type 3 reads
@@ -25,7 +25,7 @@ public class FocusMoreActivity extends SimpleSubpageActivity {
 
     private String date;
 
-    private Theme theme;
+    private Article theme;
 
     private FocusMoreFragment contentFragment;
 
@@ -42,10 +42,10 @@ public class FocusMoreActivity extends SimpleSubpageActivity {
      * FocusFragment uses with type 1.
      */
     public static void start(Context ctx, int type,
-            Theme theme) {
+            Article theme) {
         Intent intent = new Intent(ctx, FocusMoreActivity.class);
         intent.putExtra(EXTRA_TYPE, type);
-        intent.putExtra(EXTRA_THEME, JsonUtil.toJson(theme));
+        intent.putExtra(EXTRA_THEME, CommonUtils.toJson(theme));
         ctx.startActivity(intent);
     }
 
@@ -74,7 +74,7 @@ public class FocusMoreActivity extends SimpleSubpageActivity {
             case 1:
                 // Type 1 must be started through the theme overload, since the title comes from
                 // the parsed theme.
-                theme = JsonUtil.fromJson(intent.getStringExtra(EXTRA_THEME), Theme.class);
+                theme = CommonUtils.fromJson(intent.getStringExtra(EXTRA_THEME), Article.class);
                 setTitleText(theme.getTitle());
 
                 contentFragment = FocusMoreFragment.newInstance(1, theme);

@@ -219,7 +219,7 @@ public class HomeRecommendFragment extends BaseFragment implements Refreshable {
 
 
         recyclerView.setScrollingWhileRefreshingEnabled(true);
-        recyclerView.setOnRefreshListener(new PullToRefreshRecyclerView.OnRefreshListener() {
+        recyclerView.setOnRefreshListener(new PullToRefreshRecyclerView.RefreshListener() {
             @Override
             public void onRefresh() {
                 // Pull-to-refresh always restarts from the first page and resets the wrapper's

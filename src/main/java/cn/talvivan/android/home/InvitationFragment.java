@@ -12,22 +12,21 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.talvivan.callback.JsonCallback;
-import cn.talvivan.common.Refreshable;
+import cn.talvivan.callback.Refreshable;
 import cn.talvivan.android.BaseFragment;
 import cn.talvivan.android.R;
 import cn.talvivan.android.adapter.InvitationAdapter;
 import cn.talvivan.api.HomeApi;
 import cn.talvivan.customui.PullToRefreshRecyclerView;
-import cn.talvivan.customui.recycler.DividerItemDecoration;
-import cn.talvivan.customui.recycler.LoadMoreAdapter;
+import cn.talvivan.customui.loadmore.DividerDecoration;
+import cn.talvivan.customui.loadmore.LoadMoreAdapter;
 import cn.talvivan.customui.popup.FilterPopup;
-import cn.talvivan.model.InvitationItem;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.model.ActivityInfo;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.LogUtil;
 import cn.talvivan.util.RuntimeStore;
 
-import com.d.a.a.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -74,7 +73,7 @@ public class InvitationFragment extends BaseFragment implements Refreshable {
      */
     private String orderStr = "";
 
-    private List<InvitationItem> planList = new ArrayList<>();
+    private List<ActivityInfo> planList = new ArrayList<>();
 
     private HomeApi dataLoader;
 
@@ -170,15 +169,14 @@ public class InvitationFragment extends BaseFragment implements Refreshable {
     @Override
     public void onResume() {
         super.onResume();
-        DialogUtil.dismissDialog(getActivity());
     }
 
     private void setupList() {
         adapter = new InvitationAdapter(getActivity(), planList, 0);
-        recyclerView.setMode(g.b_2.PULL_FROM_START);
+        recyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         RecyclerView actualListView = recyclerView.getRefreshableView();
         actualListView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        DividerItemDecoration divider = new DividerItemDecoration(getActivity());
+        DividerDecoration divider = new DividerDecoration(getActivity());
         // The nearby list gets a divider height of 1; all others get 12.
         divider.setDividerHeight(type == TYPE_NEAR ? 1 : 12);
         actualListView.addItemDecoration(divider);
@@ -192,7 +190,7 @@ public class InvitationFragment extends BaseFragment implements Refreshable {
         actualListView.setAdapter(wrapperAdapter);
 
         recyclerView.setScrollingWhileRefreshingEnabled(true);
-        recyclerView.setOnRefreshListener(new PullToRefreshRecyclerView.OnRefreshListener() {
+        recyclerView.setOnRefreshListener(new PullToRefreshRecyclerView.RefreshListener() {
             @Override
             public void onRefresh() {
                 orderStr = "";
@@ -205,7 +203,7 @@ public class InvitationFragment extends BaseFragment implements Refreshable {
                 // No request is sent once the wrapper reports it cannot load more.
                 if (wrapperAdapter.canLoadMore()) {
                     requestPlans();
-                    wrapperAdapter.showLoading();
+                    wrapperAdapter.startLoading();
                 }
             }
         });
@@ -294,7 +292,7 @@ public class InvitationFragment extends BaseFragment implements Refreshable {
         // Only later pages are counted, once per cursor.
         if (!orderStr.isEmpty() && !requestedMore.contains(orderStr)) {
             requestedMore.add(orderStr);
-            com.umeng.a.c_2.c(getActivity(), "V5_HOMEPAGE_PLAN_MORE_REQUEST");
+            com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "V5_HOMEPAGE_PLAN_MORE_REQUEST");
         }
 
         JsonCallback callback = new JsonCallback() {
@@ -303,7 +301,7 @@ public class InvitationFragment extends BaseFragment implements Refreshable {
 
                 // Both indicators are completed before the code check, so failures stop them too.
                 recyclerView.onRefreshComplete();
-                wrapperAdapter.onLoadComplete();
+                wrapperAdapter.stopLoading();
                 if (code == 0) {
                     //保存返回的数据
                     if (orderStr.isEmpty() && type != TYPE_INVITE && type != TYPE_LOCAL) { //搜索不保存缓存
@@ -336,10 +334,10 @@ public class InvitationFragment extends BaseFragment implements Refreshable {
 
         LogUtil.json("planList", data);
 
-        List<InvitationItem> listTemp;
+        List<ActivityInfo> listTemp;
 
         if (data.has("InviteWrapperList")) {
-            listTemp = JsonUtil.parseList(data.getString("InviteWrapperList"), InvitationItem.class);
+            listTemp = CommonUtils.parseList(data.getString("InviteWrapperList"), ActivityInfo.class);
         } else {
             listTemp = new ArrayList<>();
         }
@@ -347,8 +345,8 @@ public class InvitationFragment extends BaseFragment implements Refreshable {
         int previousCount = planList.size();
 
         for (int i = 0; i < listTemp.size(); i++) {
-            if (!planIds.contains(listTemp.get(i).getGuid())) {
-                planIds.add(listTemp.get(i).getGuid());
+            if (!planIds.contains(listTemp.get(i).getInviteIuid())) {
+                planIds.add(listTemp.get(i).getInviteIuid());
                 planList.add(listTemp.get(i));
             }
         }
@@ -356,7 +354,7 @@ public class InvitationFragment extends BaseFragment implements Refreshable {
         // Paging ends when a page adds no new GUID, whether it was empty or held only duplicates.
         // This includes an empty first page.
         if (previousCount == planList.size()) {
-            wrapperAdapter.setNoMore();
+            wrapperAdapter.showNoMore();
         }
 
         // A first page or an empty page causes a full rebind. Otherwise only the appended range is
@@ -364,7 +362,7 @@ public class InvitationFragment extends BaseFragment implements Refreshable {
         if (orderStr.isEmpty() || listTemp.size() == 0) {
             wrapperAdapter.notifyDataSetChanged();
         } else {
-            wrapperAdapter.notifyItemRangeInserted(wrapperAdapter.toWrapperPosition(previousCount), planList.size() - previousCount);
+            wrapperAdapter.notifyItemRangeInserted(wrapperAdapter.toOuterPosition(previousCount), planList.size() - previousCount);
         }
 
         // Without OrderStr the previous cursor is kept, so the next load-more sends the same

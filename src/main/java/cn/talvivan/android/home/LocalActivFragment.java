@@ -14,18 +14,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.talvivan.callback.JsonCallback;
-import cn.talvivan.listener.Refreshable;
+import cn.talvivan.callback.Refreshable;
 import cn.talvivan.android.BaseFragment;
 import cn.talvivan.android.R;
 import cn.talvivan.android.adapter.LocalActivAdapter;
 import cn.talvivan.api.HomeApi;
 import cn.talvivan.customui.PullToRefreshRecyclerView;
-import cn.talvivan.customui.recycler.DividerItemDecoration;
-import cn.talvivan.customui.recycler.LoadMoreAdapter;
-import cn.talvivan.model.HomeFeed;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.customui.loadmore.DividerDecoration;
+import cn.talvivan.customui.loadmore.LoadMoreAdapter;
+import cn.talvivan.model.HomeData;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.LogUtil;
 import cn.talvivan.util.RuntimeStore;
 
@@ -49,14 +48,14 @@ public class LocalActivFragment extends BaseFragment implements Refreshable {
     private LoadMoreAdapter wrapperAdapter;
     private PullToRefreshRecyclerView refreshLayout;
     private View emptyView;
-    private List<HomeFeed> items;
+    private List<HomeData> items;
     private String orderStr = "";
     private LocalBroadcastManager broadcastManager;
     private BroadcastReceiver receiver;
     private RuntimeStore cacheUtil;
 
     public LocalActivFragment() {
-        items = new ArrayList<HomeFeed>();
+        items = new ArrayList<HomeData>();
     }
 
     public static LocalActivFragment newInstance() {
@@ -83,7 +82,7 @@ public class LocalActivFragment extends BaseFragment implements Refreshable {
                 }
             }
         };
-        BroadcastUtil.registerReceiver(broadcastManager, receiver,
+        BroadcastHelper.registerReceiver(broadcastManager, receiver,
                 new String[]{"intent_invite_praise_changed", "intent_activ_praise_changed"});
     }
 
@@ -104,10 +103,10 @@ public class LocalActivFragment extends BaseFragment implements Refreshable {
         refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         RecyclerView listView = refreshLayout.getRefreshableView();
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        DividerItemDecoration decoration = new DividerItemDecoration(getActivity());
+        DividerDecoration decoration = new DividerDecoration(getActivity());
         decoration.setDividerHeight(12);
-        decoration.setLeftMargin(12);
-        decoration.setRightMargin(12);
+        decoration.setPaddingStart(12);
+        decoration.setPaddingEnd(12);
         listView.addItemDecoration(decoration);
         listView.setItemAnimator(null);
         wrapperAdapter = new LoadMoreAdapter(getActivity(), adapter);
@@ -115,16 +114,16 @@ public class LocalActivFragment extends BaseFragment implements Refreshable {
         adapter.setListener(wrapperAdapter);
         listView.setAdapter(wrapperAdapter);
         refreshLayout.setScrollingWhileRefreshingEnabled(true);
-        refreshLayout.setOnRefreshListener(new PullToRefreshRecyclerView.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new PullToRefreshRecyclerView.RefreshListener() {
             @Override
-            public void onPullDownToRefresh() {
+            public void onRefresh() {
                 orderStr = "";
-                wrapperAdapter.resetLoadMore();
-                loadData();
+                wrapperAdapter.reset();
+                requestActivities();
             }
 
             @Override
-            public void onPullUpToRefresh() {
+            public void onLoadMore() {
             }
         });
     }
@@ -141,13 +140,13 @@ public class LocalActivFragment extends BaseFragment implements Refreshable {
             return;
         }
 
-        if(!refreshLayout.f()) {
+        if(!refreshLayout.isRefreshing()) {
             stopRefreshDelayed();
         }
     }
 
     @Override
-    protected void onRefresh() {
+    protected void loadData() {
         // Shows the cached response straight away. A parse failure is only logged, and the delayed
         // stop still runs.
         String cached = cacheUtil.getValue("LocalActivFragment");
@@ -157,7 +156,7 @@ public class LocalActivFragment extends BaseFragment implements Refreshable {
                 // Reset after showing the cache so the next load is still treated as a first page.
                 orderStr = "";
             } catch (Exception e) {
-                LogUtil.printError(e.getMessage());
+                LogUtil.e(e.getMessage());
             }
         }
         stopRefreshDelayed();
@@ -170,8 +169,8 @@ public class LocalActivFragment extends BaseFragment implements Refreshable {
         // No key set is kept here; the list is always rebuilt from the latest response.
         items.clear();
 
-        LogUtil.printJson("LocalActivFragment", response);
-        List<HomeFeed> newItems = JsonUtil.parseArray(response.optString("HomeRcmdWrapperList"), HomeFeed.class);
+        LogUtil.json("LocalActivFragment", response);
+        List<HomeData> newItems = CommonUtils.parseList(response.optString("HomeRcmdWrapperList"), HomeData.class);
         items.addAll(newItems);
         wrapperAdapter.notifyDataSetChanged();
     }
@@ -180,7 +179,7 @@ public class LocalActivFragment extends BaseFragment implements Refreshable {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.i();
+                refreshLayout.setRefreshing();
             }
         }, 550);
     }
@@ -188,7 +187,6 @@ public class LocalActivFragment extends BaseFragment implements Refreshable {
     @Override
     public void onResume() {
         super.onResume();
-        DialogUtil.onActivityResume(getActivity());
     }
 
     @Override
@@ -203,21 +201,21 @@ public class LocalActivFragment extends BaseFragment implements Refreshable {
     /**
      * Loads the local activity list; the first page is also cached.
      */
-    public void loadData() {
+    public void requestActivities() {
         if (!orderStr.isEmpty()) {
-            MobclickAgent.c(getActivity(), "V6_LOCAL_ACTIV");
+            MobclickAgent.onEvent(getActivity(), "V6_LOCAL_ACTIV");
         }
         JsonCallback callback = new JsonCallback() {
             @Override
             public void onResult(int code, JSONObject response, String message)
                     throws JSONException {
-                refreshLayout.h();
+                refreshLayout.onRefreshComplete();
                 // Runs before the code check, so the loading state ends on failures too.
-                wrapperAdapter.finishLoadMore();
+                wrapperAdapter.stopLoading();
 
                 if (code == 0) {
                     if (orderStr.isEmpty()) {
-                        // Only a first-page response is cached; onRefresh reads it back under the
+                        // Only a first-page response is cached; loadData reads it back under the
                         // same key.
                         cacheUtil.setValue("LocalActivFragment", response.toString());
                     }

@@ -1,6 +1,6 @@
 package cn.talvivan.android.home;
 
-import butterknife.ButterKnife;
+import butterknife.v6.ButterKnife;
 
 import cn.talvivan.android.R;
 
@@ -9,14 +9,7 @@ public class LocalFragment$$ViewInjector<T extends cn.talvivan.android.home.Loca
     target.localSearch = finder.castView(finder.findRequiredView(source, R.id.local_search, "field 'localSearch'"), R.id.local_search, "field 'localSearch'");
     target.localPlace = finder.castView(finder.findRequiredView(source, R.id.local_place, "field 'localPlace'"), R.id.local_place, "field 'localPlace'");
     target.localPublish = finder.castView(finder.findRequiredView(source, R.id.local_publish, "field 'localPublish'"), R.id.local_publish, "field 'localPublish'");
-    // Assigned without castView because the field is declared as a plain View, so any view type at
-    // this id is accepted.
-    target.localHint = (android.view.View) finder.findRequiredView(source, R.id.local_hint, "field 'localHint'");
     target.localHeader = finder.castView(finder.findRequiredView(source, R.id.local_header, "field 'localHeader'"), R.id.local_header, "field 'localHeader'");
-    target.localHastimePeople = finder.castView(finder.findRequiredView(source, R.id.local_hastime_people, "field 'localHastimePeople'"), R.id.local_hastime_people, "field 'localHastimePeople'");
-    target.scrollLeisureView = finder.castView(finder.findRequiredView(source, R.id.scroll_leisure_view, "field 'scrollLeisureView'"), R.id.scroll_leisure_view, "field 'scrollLeisureView'");
-    target.localTiaozhuan = finder.castView(finder.findRequiredView(source, R.id.local_tiaozhuan, "field 'localTiaozhuan'"), R.id.local_tiaozhuan, "field 'localTiaozhuan'");
-    target.localHastime = finder.castView(finder.findRequiredView(source, R.id.local_hastime, "field 'localHastime'"), R.id.local_hastime, "field 'localHastime'");
     target.localTab = finder.castView(finder.findRequiredView(source, R.id.local_tab, "field 'localTab'"), R.id.local_tab, "field 'localTab'");
     target.localViewpager = finder.castView(finder.findRequiredView(source, R.id.local_viewpager, "field 'localViewpager'"), R.id.local_viewpager, "field 'localViewpager'");
     target.singleListLayout = finder.castView(finder.findRequiredView(source, R.id.single_list, "field 'singleListLayout'"), R.id.single_list, "field 'singleListLayout'");
@@ -31,12 +24,7 @@ public class LocalFragment$$ViewInjector<T extends cn.talvivan.android.home.Loca
     target.localSearch = null;
     target.localPlace = null;
     target.localPublish = null;
-    target.localHint = null;
     target.localHeader = null;
-    target.localHastimePeople = null;
-    target.scrollLeisureView = null;
-    target.localTiaozhuan = null;
-    target.localHastime = null;
     target.localTab = null;
     target.localViewpager = null;
     target.singleListLayout = null;

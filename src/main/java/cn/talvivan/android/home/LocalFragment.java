@@ -31,9 +31,9 @@ import cn.talvivan.android.user.SelectCityActivity;
 import cn.talvivan.api.ConfigApi;
 import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.model.City2;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.ImageLoader;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.TalvivanUtil;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.LogUtil;
 import cn.talvivan.util.RuntimeStore;
 
@@ -98,7 +98,7 @@ public class LocalFragment extends BaseFragment {
                         City2 currentCity = prefs.getCurrentCity();
                         // With no usable current city (none, or id -1), the web-reported city is
                         // adopted at once. Otherwise the user is asked first.
-                        if (currentCity == null || currentCity.getId() == -1) {
+                        if (currentCity == null || currentCity.getCityId() == -1) {
 
                             try {
                                 // Parsing first means text that is not a JSON object throws
@@ -106,10 +106,10 @@ public class LocalFragment extends BaseFragment {
                                 JSONObject cityJson = new JSONObject(cityStr);
                                 if (cityJson != null) {
 
-                                    City2 city = JsonUtil.fromJson(cityStr, City2.class);
+                                    City2 city = CommonUtils.fromJson(cityStr, City2.class);
                                     prefs.setCurrentCity(cityStr);
-                                    TalvivanApp.getInstance().setCity(city);
-                                    BroadcastUtil.sendCityUpdated(lm, city);
+                                    TalvivanApp.getInstance().setUserInfo(city);
+                                    BroadcastHelper.sendLivingCityUpdated(lm, city);
                                     loadBusinessArea();
                                 }
                             } catch (JSONException e) {
@@ -127,7 +127,7 @@ public class LocalFragment extends BaseFragment {
         // the fragment, not its view.
         String[] acts = new String[] { "intent_reddot_updated", "intent_living_city_updated",
                 "intent_web_living_city_updated" };
-        BroadcastUtil.registerReceiver(lm, cityReceiver, acts);
+        BroadcastHelper.registerReceiver(lm, cityReceiver, acts);
     }
 
     @Nullable
@@ -182,7 +182,7 @@ public class LocalFragment extends BaseFragment {
         localPlace.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.umeng.a.c_2.c(getActivity(), "Home_SwitchPlace");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "Home_SwitchPlace");
                 SelectCityActivity.startFromFragment(LocalFragment.this);
             }
         });
@@ -197,10 +197,10 @@ public class LocalFragment extends BaseFragment {
         localPublish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.umeng.a.c_2.c(getActivity() , "LocalPublishPlan");
+                com.umeng.analytics.MobclickAgent.onEvent(getActivity() , "LocalPublishPlan");
                 // Publishing requires login. Otherwise the login screen is shown instead.
-                if(!ImageLoader.isLoggedIn()) {
-                    ImageLoader.showLogin(getActivity());
+                if(!TalvivanUtil.isLoggedIn()) {
+                    TalvivanUtil.openLogin(getActivity());
                 } else {
                     ChooseThemeActivity.start(getActivity());
                 }
@@ -215,16 +215,16 @@ public class LocalFragment extends BaseFragment {
         // detached.
         if (getActivity() == null) return;
 
-        City2 cityObj = JsonUtil.fromJson(cityStr, City2.class);
-        final String name = cityObj.getName();
+        City2 cityObj = CommonUtils.fromJson(cityStr, City2.class);
+        final String name = cityObj.getCityName();
         final City2 city = cityObj;
         // Prompts only when the detected name differs from both the name declined earlier and the
         // located city name. Cancelling stores the name, so the same city is not offered again.
         if (!name.equals(prefs.getWebLocName())
-                && !name.equals(TalvivanApp.getInstance().getLocatedCityName())) {
+                && !name.equals(TalvivanApp.getInstance().getLocName())) {
             new AlertDialog.Builder(getActivity())
                     .setMessage(
-                            "检测到位置 " + city.getDisplayName() + "，是否切换")
+                            "检测到位置 " + city.getCityShortName() + "，是否切换")
                     .setPositiveButton(R.string.confirm,
                             new DialogInterface.OnClickListener() {
 
@@ -233,10 +233,10 @@ public class LocalFragment extends BaseFragment {
                                         int which) {
                                     prefs.setCurrentCity(cityStr);
 
-                                    BroadcastUtil.sendCityUpdated(lm,
+                                    BroadcastHelper.sendLivingCityUpdated(lm,
                                             city);
 
-                                    TalvivanApp.getInstance().setCity(city);
+                                    TalvivanApp.getInstance().setUserInfo(city);
                                 }
                             }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 
@@ -316,22 +316,22 @@ public class LocalFragment extends BaseFragment {
         // A null city leaves both layouts as they are. FocusFragment is not reloaded here in
         // either branch.
         if(city != null){
-            if (city.getType() == 1) {
+            if (city.getIsOpen() == 1) {
                 doubleListLayout.setVisibility(View.VISIBLE);
                 singleListLayout.setVisibility(View.GONE);
 
                 if (nearbyFragment != null) {
-                    nearbyFragment.reload();
+                    nearbyFragment.refreshIfVisible();
                 }
 
                 if (planFragment != null) {
-                    planFragment.reload();
+                    planFragment.refresh();
                 }
             } else {
                 doubleListLayout.setVisibility(View.GONE);
                 singleListLayout.setVisibility(View.VISIBLE);
                 if (singleFragment != null) {
-                    singleFragment.reload();
+                    singleFragment.refresh();
                 }
 
             }
@@ -346,7 +346,7 @@ public class LocalFragment extends BaseFragment {
 
     private void showCity(City2 city) {
         if (city != null) {
-            localPlace.setText(city.getDisplayName());
+            localPlace.setText(city.getCityShortName());
         }
         updateListLayout(city);
     }

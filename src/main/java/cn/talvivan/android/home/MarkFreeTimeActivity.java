@@ -17,8 +17,7 @@ import cn.talvivan.android.SimpleSubpageActivity;
 import cn.talvivan.android.adapter.FreeTimeAdapter;
 import cn.talvivan.api.CalendarApi;
 import cn.talvivan.customui.AverageGridView;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.LogUtil;
 import cn.talvivan.util.RuntimeStore;
 
@@ -88,7 +87,7 @@ public class MarkFreeTimeActivity extends SimpleSubpageActivity {
             TextView tvDate = (TextView) dateView.findViewById(R.id.date);
             tvDate.setText(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
             TextView tvDay = (TextView) dateView.findViewById(R.id.week);
-            tvDay.setText(DialogUtil.formatWeekDay(1, calendar));
+            tvDay.setText(CommonUtils.formatWeek(1, calendar));
             TextView tvLunar = (TextView) dateView.findViewById(R.id.lunar);
             tvLunar.setVisibility(View.GONE);
             // The first header is today, so its weekday label is replaced and it is highlighted.
@@ -145,7 +144,7 @@ public class MarkFreeTimeActivity extends SimpleSubpageActivity {
         // becomes "[1,0]". Any "true" or "false" substring is replaced, not just JSON literals.
         String freeTimeList = json.optString("FreeTimeList").replace("true", "1").replace("false", "0");
         LogUtil.e("free time", freeTimeList);
-        List<Integer> list = JsonUtil.parseList(freeTimeList, Integer.class);
+        List<Integer> list = CommonUtils.parseList(freeTimeList, Integer.class);
         // The server list replaces the defaults, and its length need not be 21.
         selectedStates.addAll(list);
         originalStates.addAll(list);
@@ -158,7 +157,7 @@ public class MarkFreeTimeActivity extends SimpleSubpageActivity {
         if (selectedStates.size() == originalStates.size() && selectedStates.size() > 0) {
             for (int i = selectedStates.size() - 1; i >= 0; i--) {
                 if (selectedStates.get(i).intValue() != originalStates.get(i).intValue()) {
-                    DialogUtil.showConfirmDialog(this, "是否保存修改的空闲时间?",
+                    CommonUtils.showConfirmDialog(this, "是否保存修改的空闲时间?",
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -179,12 +178,12 @@ public class MarkFreeTimeActivity extends SimpleSubpageActivity {
     }
 
     private void saveFreeTime() {
-        showProgress();
-        String freeTime = DialogUtil.listToString(selectedStates);
+        showLoading();
+        String freeTime = CommonUtils.toJson(selectedStates);
         controller.markFreeTime(freeTime, new JsonCallback() {
             @Override
             public void onResult(int ret, JSONObject data, String msg) throws JSONException {
-                hideProgress();
+                dismissProgress();
                 // Only success records the mark in RuntimeStore and closes the screen. On failure
                 // the progress indicator is hidden and the screen stays open.
                 if (ret == 0) {

@@ -157,9 +157,9 @@ public class MixedListFragment extends BaseFragment {
         listView.setItemAnimator(null);
         listView.setAdapter(wrapperAdapter);
         refreshLayout.setScrollingWhileRefreshingEnabled(true);
-        refreshLayout.setOnRefreshListener(new PullToRefreshRecyclerView.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new PullToRefreshRecyclerView.RefreshListener() {
             @Override
-            public void onPullDownToRefresh() {
+            public void onRefresh() {
                 // Clearing the cursor makes handleResponse drop the old items and key set.
                 orderStr = "";
                 wrapperAdapter.resetLoadMore();
@@ -167,7 +167,7 @@ public class MixedListFragment extends BaseFragment {
             }
 
             @Override
-            public void onPullUpToRefresh() {
+            public void onLoadMore() {
                 // After setNoMore, canLoadMore stops further page requests.
                 if (wrapperAdapter.canLoadMore()) {
                     loadData();

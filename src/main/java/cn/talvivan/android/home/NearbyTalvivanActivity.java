@@ -24,7 +24,7 @@ public class NearbyTalvivanActivity extends SimpleSubpageActivity {
 
         FragmentManager fm = getSupportFragmentManager();
         // The fragment is created with type 8 and the logged-in user's id.
-        UserListFragment fragment = UserListFragment.newInstance(8, getLoginUser().getUserId());
+        UserListFragment fragment = UserListFragment.newInstance(8, getCurrentUser().getUuid());
         LinearLayout baseContainer = (LinearLayout) findViewById(R.id.base_container);
         baseContainer.setBackgroundResource(R.color.base_backgroud);
         // The transaction is not added to the back stack, so the initial fragment is not an entry

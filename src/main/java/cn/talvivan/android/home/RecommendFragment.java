@@ -266,9 +266,9 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
 
         refreshView.setScrollingWhileRefreshingEnabled(true);
 
-        refreshView.setOnRefreshListener(new PullToRefreshRecyclerView.OnRefreshListener() {
+        refreshView.setOnRefreshListener(new PullToRefreshRecyclerView.RefreshListener() {
             @Override
-            public void onPullDownToRefresh() {
+            public void onRefresh() {
                 // A pull-down resets the cursor and the no-more state so that the request fetches
                 // page one.
                 orderStr = "";
@@ -277,7 +277,7 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
             }
 
             @Override
-            public void onPullUpToRefresh() {
+            public void onLoadMore() {
             }
         });
     }

@@ -36,15 +36,14 @@ import cn.talvivan.android.adapter.ActivListAdapter;
 import cn.talvivan.api.HomeApi;
 import cn.talvivan.customui.PullToRefreshRecyclerView;
 import cn.talvivan.customui.SpacingItemDecoration;
-import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
-import cn.talvivan.customui.recycler.DividerItemDecoration;
-import cn.talvivan.customui.recycler.LoadMoreAdapter;
-import cn.talvivan.model.ActivityInfo;
-import cn.talvivan.model.BusinessArea;
-import cn.talvivan.model.Plan;
-import cn.talvivan.model.Theme;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
+import cn.talvivan.customui.loadmore.DividerDecoration;
+import cn.talvivan.customui.loadmore.LoadMoreAdapter;
+import cn.talvivan.model.Activity2;
+import cn.talvivan.model.ActivityDetail;
+import cn.talvivan.model.Article;
+import cn.talvivan.model.City;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.LogUtil;
 import cn.talvivan.util.RuntimeStore;
 
@@ -149,11 +148,11 @@ public class SearchActivity extends AppCompatActivity {
     private List<String> calendarDates = new ArrayList<>();
     private List<Integer> businessAreaIds = new ArrayList<>();
     private List<Integer> themeIds = new ArrayList<>();
-    private ActivityInfo selectedItem;
-    private List<Theme> themes = new ArrayList<>();
-    private List<BusinessArea> businessAreas = new ArrayList<>();
+    private Activity2 selectedItem;
+    private List<Article> themes = new ArrayList<>();
+    private List<City> businessAreas = new ArrayList<>();
     private HashSet<String> seenOrders = new HashSet<>();
-    private ArrayList<Plan> activities = new ArrayList<>();
+    private ArrayList<ActivityDetail> activities = new ArrayList<>();
     /**
      * Plan ids already in activities, used to drop repeats across pages.
      */
@@ -225,7 +224,7 @@ public class SearchActivity extends AppCompatActivity {
                 // the first page from the server instead of continuing after the cached data.
                 orderString = "";
             } catch (JSONException e) {
-                LogUtil.error(e.getMessage());
+                LogUtil.e(e.getMessage());
             }
         }
         delayStopRefresh();
@@ -342,8 +341,8 @@ public class SearchActivity extends AppCompatActivity {
         RecyclerView recyclerView = (RecyclerView) pullToRefreshRecyclerView.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context);
-        dividerItemDecoration.setSpacing(12);
+        DividerDecoration dividerItemDecoration = new DividerDecoration(context);
+        dividerItemDecoration.setDividerHeight(12);
         recyclerView.addItemDecoration(dividerItemDecoration);
         // With no item animator, rebinding and inserting rows happens without animation.
         recyclerView.setItemAnimator(null);
@@ -356,7 +355,7 @@ public class SearchActivity extends AppCompatActivity {
                     if (checked) {
                         // Selecting a row records its activity and closes. finish then sends it
                         // back as JSON under RESULT_EXTRA_KEY.
-                        selectedItem = activities.get(position).getActivInfo();
+                        selectedItem = activities.get(position).getActivity();
                         finish();
                     }
                 }
@@ -373,7 +372,7 @@ public class SearchActivity extends AppCompatActivity {
                 adapter = new PlanAdapter(context, activities, 1);
 
             loadMoreAdapter = new LoadMoreAdapter(context, adapter);
-            adapter.setLoadMoreAdapter(loadMoreAdapter);
+            adapter.setRecyclerView(loadMoreAdapter);
 
         }
 
@@ -382,7 +381,7 @@ public class SearchActivity extends AppCompatActivity {
 
         appBar.addOnOffsetChangedListener(offsetListener);
 
-        pullToRefreshRecyclerView.setOnRefreshListener(new PullToRefreshRecyclerView.OnRefreshListener() {
+        pullToRefreshRecyclerView.setOnRefreshListener(new PullToRefreshRecyclerView.RefreshListener() {
             @Override
             public void onRefresh() {
                 SearchActivity.this.onRefresh();
@@ -414,7 +413,7 @@ public class SearchActivity extends AppCompatActivity {
         // with the selection.
         if (searchType == TYPE_CLOSE_RESULT) {
             Intent backIntent = getIntent();
-            backIntent.putExtra(RESULT_EXTRA_KEY, JsonUtil.toJson(selectedItem));
+            backIntent.putExtra(RESULT_EXTRA_KEY, CommonUtils.toJson(selectedItem));
             setResult(RESULT_OK, backIntent);
         } else if (searchType == TYPE_SEARCH_RESULT) {
             setResult(RESULT_OK, getIntent());
@@ -431,9 +430,9 @@ public class SearchActivity extends AppCompatActivity {
 
     public void onLoadMore() {
         // Nothing is requested once the adapter reports no more pages.
-        if (loadMoreAdapter.hasMore()) {
+        if (loadMoreAdapter.canLoadMore()) {
             requestData();
-            loadMoreAdapter.loadMore();
+            loadMoreAdapter.startLoading();
         }
     }
 
@@ -485,13 +484,13 @@ public class SearchActivity extends AppCompatActivity {
             }
         }
 
-        LogUtil.error("request", "searchText= " + searchText);
-        LogUtil.error("request", "themeList= " + themeIds);
-        LogUtil.error("request", "id= " + searchId);
-        LogUtil.error("request", "businessAreaList= " + businessAreaIds);
-        LogUtil.error("request", "dateList= " + dateList);
-        LogUtil.error("request", "planorder= " + planOrder);
-        LogUtil.error("request", "orderStr= " + orderString);
+        LogUtil.e("request", "searchText= " + searchText);
+        LogUtil.e("request", "themeList= " + themeIds);
+        LogUtil.e("request", "id= " + searchId);
+        LogUtil.e("request", "businessAreaList= " + businessAreaIds);
+        LogUtil.e("request", "dateList= " + dateList);
+        LogUtil.e("request", "planorder= " + planOrder);
+        LogUtil.e("request", "orderStr= " + orderString);
 
 
         // The load-more event is sent once per distinct cursor. seenOrders is emptied whenever a
@@ -507,10 +506,10 @@ public class SearchActivity extends AppCompatActivity {
         JsonCallback callback = new JsonCallback() {
             @Override
             public void onResult(int errorNo, JSONObject data, String errMsg) throws JSONException {
-                if (pullToRefreshRecyclerView !=null) pullToRefreshRecyclerView.h();
-                loadMoreAdapter.loadComplete();
+                if (pullToRefreshRecyclerView !=null) pullToRefreshRecyclerView.onRefreshComplete();
+                loadMoreAdapter.stopLoading();
                 if (errorNo == 0) {
-                    LogUtil.printJson(searchType + "  activ ", data);
+                    LogUtil.json(searchType + "  activ ", data);
                     if (orderString.isEmpty()) {
                         // Only first pages are cached, so the cache always holds a response that
                         // handleResponse shows from an empty list.
@@ -556,12 +555,12 @@ public class SearchActivity extends AppCompatActivity {
         }
 
 
-        List<Plan> infos = JsonUtil.parseList(data.optString("ActivWrapperList"), Plan.class);
+        List<ActivityDetail> infos = CommonUtils.parseList(data.optString("ActivWrapperList"), ActivityDetail.class);
         int oldSize = activities.size();
         for (int i = 0; i < infos.size(); i++) {
-            Plan p = infos.get(i);
-            if (!seenIds.contains(p.getId())) {
-                seenIds.add(p.getId());
+            ActivityDetail p = infos.get(i);
+            if (!seenIds.contains(p.getActivity().getAuid())) {
+                seenIds.add(p.getActivity().getAuid());
                 activities.add(infos.get(i));
             }
         }
@@ -569,7 +568,7 @@ public class SearchActivity extends AppCompatActivity {
         // Paging ends when no new plan was added. This includes a page made only of ids already
         // shown.
         if (oldSize == activities.size()) {
-            loadMoreAdapter.setNoMore();
+            loadMoreAdapter.showNoMore();
         }
 
 
@@ -578,7 +577,7 @@ public class SearchActivity extends AppCompatActivity {
         } else {
             // Only the new rows are announced. For example, oldSize 20 and a page of 10 with 3
             // repeats inserts 7 rows starting at the adapter position for 20.
-            loadMoreAdapter.notifyItemRangeInserted(loadMoreAdapter.toAdapterPosition(oldSize), activities.size() - oldSize);
+            loadMoreAdapter.notifyItemRangeInserted(loadMoreAdapter.toOuterPosition(oldSize), activities.size() - oldSize);
         }
         // The cursor is updated last because the two checks above must still see the old value,
         // where empty means this response is a first page. When the response has no OrderStr the
@@ -638,9 +637,9 @@ public class SearchActivity extends AppCompatActivity {
     }
 
 
-    class ThemeListAdapter extends BaseRecyclerAdapter<Theme> {
+    class ThemeListAdapter extends BaseRecyclerAdapter<Article> {
 
-        public ThemeListAdapter(Context context, List<Theme> items) {
+        public ThemeListAdapter(Context context, List<Article> items) {
             super(context, items);
         }
 
@@ -666,8 +665,8 @@ public class SearchActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ThemeViewHolder themeHolder = (ThemeViewHolder) holder;
-            Theme theme = items.get(position);
-            themeHolder.titleView.setText(theme.getName());
+            Article theme = items.get(position);
+            themeHolder.titleView.setText(theme.getTitle());
             themeHolder.titleView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -689,9 +688,9 @@ public class SearchActivity extends AppCompatActivity {
         }
     }
 
-    class BusinessAreaAdapter extends BaseRecyclerAdapter<BusinessArea> {
+    class BusinessAreaAdapter extends BaseRecyclerAdapter<City> {
 
-        public BusinessAreaAdapter(Context context, List<BusinessArea> items) {
+        public BusinessAreaAdapter(Context context, List<City> items) {
             super(context, items);
         }
 
@@ -716,7 +715,7 @@ public class SearchActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
             BusinessViewHolder hl = (BusinessViewHolder) holder;
-            BusinessArea businessArea = items.get(position);
+            City businessArea = items.get(position);
             hl.titleView.setText(businessArea.getName());
             hl.titleView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -806,7 +805,7 @@ public class SearchActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                pullToRefreshRecyclerView.i();
+                pullToRefreshRecyclerView.setRefreshing();
             }
         }, 550L);
 
@@ -821,7 +820,7 @@ public class SearchActivity extends AppCompatActivity {
 
         final Calendar instance = Calendar.getInstance();
         instance.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), 1);
-        calendarView.l().a().a(instance.getTime()).a();
+        calendarView.state().edit().setMinimumDate(instance.getTime()).commit();
 
         new AlertDialog.Builder(context).setView(root)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -841,9 +840,9 @@ public class SearchActivity extends AppCompatActivity {
                         Collections.sort(selectedDates, new DateComparator());
 
                         for (CalendarDay day : selectedDates) {
-                            String date = DialogUtil.formatDate(day.e());
+                            String date = CommonUtils.formatDate(day.getDate());
                             calendarDates.add(date);
-                            LogUtil.debug("calendarDay", date);
+                            LogUtil.log("calendarDay", date);
                         }
 
 
@@ -852,21 +851,21 @@ public class SearchActivity extends AppCompatActivity {
                         dateChecked[3] = true;
                         try {
                             if (selectedDates.size() == 1) {
-                                dateLabels[3] = DialogUtil.formatDisplayDate(selectedDates.get(0).e());//显示单个日期
+                                dateLabels[3] = CommonUtils.formatDisplayDate(selectedDates.get(0).getDate());//显示单个日期
                             } else {
                                 Calendar startDay = Calendar.getInstance();
-                                startDay.setTime(DialogUtil.parseDate(DialogUtil.formatDate(selectedDates.get(0).e())));
+                                startDay.setTime(CommonUtils.parseDate(CommonUtils.formatDate(selectedDates.get(0).getDate())));
 
                                 startDay.add(Calendar.DAY_OF_YEAR, selectedDates.size() - 1);
                                 Calendar endDay = Calendar.getInstance();
-                                endDay.setTime(DialogUtil.parseDate(DialogUtil.formatDate(selectedDates.get(selectedDates.size() - 1).e())));
+                                endDay.setTime(CommonUtils.parseDate(CommonUtils.formatDate(selectedDates.get(selectedDates.size() - 1).getDate())));
                                 // Dates are sorted and distinct, so the first date plus (count -
                                 // 1) days equals the last one only when the selection has no gaps.
                                 // For example, 5, 6, 7 gives 5 + 2 = 7 and a "first-last" label,
                                 // while 5, 6, 9 gives 7, not 9, and falls back to the generic
                                 // label.
                                 if (startDay.compareTo(endDay) == 0) {
-                                    dateLabels[3] = DialogUtil.formatDisplayDate(selectedDates.get(0).e()) + "-" + DialogUtil.formatDisplayDate(selectedDates.get(selectedDates.size() - 1).e());
+                                    dateLabels[3] = CommonUtils.formatDisplayDate(selectedDates.get(0).getDate()) + "-" + CommonUtils.formatDisplayDate(selectedDates.get(selectedDates.size() - 1).getDate());
                                 } else {
 
                                     dateLabels[3] = "日历";
@@ -899,7 +898,7 @@ public class SearchActivity extends AppCompatActivity {
                 unhighlightView(dateViews[i]);
             }
             dateViews[i].setText(dateLabels[i]);
-            LogUtil.error("setText : " + i + dateLabels[i]);
+            LogUtil.e("setText : " + i + dateLabels[i]);
         }
     }
 
@@ -999,14 +998,14 @@ public class SearchActivity extends AppCompatActivity {
     private void addDateOption(int option) {
         if (option == 0) {
             Calendar calendar = Calendar.getInstance();
-            selectedDate = DialogUtil.formatDate(calendar.getTime());
+            selectedDate = CommonUtils.formatDate(calendar.getTime());
             toggleDate(selectedDate);
             return;
         }
         if (option == 1) {
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.DAY_OF_MONTH, 1);
-            selectedDate = DialogUtil.formatDate(calendar.getTime());
+            selectedDate = CommonUtils.formatDate(calendar.getTime());
             toggleDate(selectedDate);
             return;
         }
@@ -1017,13 +1016,13 @@ public class SearchActivity extends AppCompatActivity {
             // locale yields the coming Friday, while a Monday-first locale yields the Friday just
             // past.
             calendar.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY);
-            selectedDate = DialogUtil.formatDate(calendar.getTime());
+            selectedDate = CommonUtils.formatDate(calendar.getTime());
             toggleDate(selectedDate);
             calendar.add(Calendar.DAY_OF_MONTH, 1);
-            selectedDate = DialogUtil.formatDate(calendar.getTime());
+            selectedDate = CommonUtils.formatDate(calendar.getTime());
             toggleDate(selectedDate);
             calendar.add(Calendar.DAY_OF_MONTH, 1);
-            selectedDate = DialogUtil.formatDate(calendar.getTime());
+            selectedDate = CommonUtils.formatDate(calendar.getTime());
             toggleDate(selectedDate);
             return;
         }
@@ -1059,8 +1058,8 @@ public class SearchActivity extends AppCompatActivity {
             Date date = new Date();
             Calendar today = Calendar.getInstance();
             Calendar dayToCalendar = Calendar.getInstance();
-            today.setTime(DialogUtil.parseDay(String.valueOf(DialogUtil.formatDisplayDate(date))));
-            dayToCalendar.setTime(DialogUtil.parseDay(String.valueOf(DialogUtil.formatDisplayDate(day.e()))));
+            today.setTime(CommonUtils.parseDate(String.valueOf(CommonUtils.formatDisplayDate(date))));
+            dayToCalendar.setTime(CommonUtils.parseDate(String.valueOf(CommonUtils.formatDisplayDate(day.getDate()))));
             if (today.compareTo(dayToCalendar) == 1) {
                 return true;
             }
@@ -1083,7 +1082,7 @@ public class SearchActivity extends AppCompatActivity {
         public int compare(Object lhs, Object rhs) {
             CalendarDay l = (CalendarDay) lhs;
             CalendarDay r = (CalendarDay) rhs;
-            return l.e().compareTo(r.e());
+            return l.getDate().compareTo(r.getDate());
         }
     }
 

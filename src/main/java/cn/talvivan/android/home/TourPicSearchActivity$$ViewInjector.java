@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
-import butterknife.ButterKnife;
+import butterknife.v6.ButterKnife;
 
 import cn.talvivan.android.R;
 

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.v6.ButterKnife;
 import butterknife.InjectView;
 
 import cn.talvivan.android.LoadingSubpageActivity;
@@ -241,7 +241,7 @@ public class TourPicSearchActivity extends LoadingSubpageActivity {
 			}
 			refreshHistoryViews();
 		} catch (JSONException e) {
-			LogUtil.error(e.toString());
+			LogUtil.e(e.toString());
 		}
 	}
 

@@ -16,10 +16,10 @@ import cn.talvivan.android.adapter.UserAdapter;
 import cn.talvivan.api.TalvivanApi;
 import cn.talvivan.api.HomeApi;
 import cn.talvivan.customui.PullToRefreshRecyclerView;
-import cn.talvivan.customui.recycler.DividerItemDecoration;
-import cn.talvivan.customui.recycler.LoadMoreAdapter;
-import cn.talvivan.model.UserWrapper;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.customui.loadmore.DividerDecoration;
+import cn.talvivan.customui.loadmore.LoadMoreAdapter;
+import cn.talvivan.model.RecommendedUser;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.LogUtil;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class UserListFragment extends BaseFragment {
     private LoadMoreAdapter adapter;
     private String uuid;
 
-    private List<UserWrapper> users;
+    private List<RecommendedUser> users;
     private HashSet<String> userKeys;
     private String orderStr = "";
     /**
@@ -60,7 +60,7 @@ public class UserListFragment extends BaseFragment {
     private int pageSize = 0;
 
     public UserListFragment() {
-        users = new ArrayList<UserWrapper>();
+        users = new ArrayList<RecommendedUser>();
         userKeys = new HashSet<String>();
     }
 
@@ -107,33 +107,33 @@ public class UserListFragment extends BaseFragment {
         recyclerAdapter.setListener(adapter);
         refreshLayout.getRefreshableView().setAdapter(adapter);
         refreshLayout.getRefreshableView().setBackgroundColor(getResources().getColor(R.color.white));
-        DividerItemDecoration divider = new DividerItemDecoration(getActivity());
+        DividerDecoration divider = new DividerDecoration(getActivity());
         divider.setDividerColor(getActivity().getResources().getColor(R.color.divider_line));
-        divider.setLeftMargin(86);
-        divider.setRightMargin(12);
+        divider.setPaddingStartDp(86);
+        divider.setPaddingEndDp(12);
         divider.setDividerHeight(1);
         refreshLayout.getRefreshableView().addItemDecoration(divider);
         refreshLayout.getRefreshableView().setItemAnimator(null);
         refreshLayout.setScrollingWhileRefreshingEnabled(true);
-        refreshLayout.setOnRefreshListener(new PullToRefreshRecyclerView.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new PullToRefreshRecyclerView.RefreshListener() {
             @Override
-            public void onPullDownToRefresh() {
+            public void onRefresh() {
                 orderStr = "";
-                adapter.resetLoadMore();
-                loadData();
+                adapter.reset();
+                requestUsers();
             }
 
             @Override
-            public void onPullUpToRefresh() {
+            public void onLoadMore() {
                 if (adapter.canLoadMore()) {
-                    loadData();
-                    adapter.startLoadMore();
+                    requestUsers();
+                    adapter.startLoading();
                 }
             }
         });
     }
 
-    private void loadData() {
+    private void requestUsers() {
         JsonCallback callback = new JsonCallback() {
 
             @Override
@@ -157,10 +157,10 @@ public class UserListFragment extends BaseFragment {
 
     private void handleUserListResponse(int errcode, JSONObject messages,
             String description) throws JSONException {
-        refreshLayout.h();
-        adapter.finishLoadMore();
+        refreshLayout.onRefreshComplete();
+        adapter.stopLoading();
         if (errcode == 0) {
-            LogUtil.printJson("UserList", messages);
+            LogUtil.json("UserList", messages);
 
             if (orderStr.isEmpty()) {
                 users.clear();
@@ -172,11 +172,11 @@ public class UserListFragment extends BaseFragment {
             if (orderStr.isEmpty())
                 adapter.notifyDataSetChanged();
             else
-                adapter.notifyItemRangeInserted(adapter.toAdapterPosition(startPos),
+                adapter.notifyItemRangeInserted(adapter.toOuterPosition(startPos),
                         users.size() - startPos);
 
             if (startPos == users.size()) {
-                adapter.setNoMore();
+                adapter.showNoMore();
             }
 
             orderStr = messages.optString("OrderStr");
@@ -187,38 +187,38 @@ public class UserListFragment extends BaseFragment {
      * Whether this is a first page is decided by pageSize, not by orderStr.
      */
     private void handleResponse(int errcode, JSONObject messages) {
-        refreshLayout.h();
-        adapter.finishLoadMore();
+        refreshLayout.onRefreshComplete();
+        adapter.stopLoading();
 
         if (errcode == 0) {
-            LogUtil.printJson("TalvivanList", messages);
+            LogUtil.json("TalvivanList", messages);
 
             if (pageSize == 0) {
                 this.users.clear();
                 userKeys.clear();
             }
 
-            List<UserWrapper> items = JsonUtil.parseArray(messages.optString("UserWrapperList"), UserWrapper.class);
+            List<RecommendedUser> items = CommonUtils.parseList(messages.optString("RecommendedUserList"), RecommendedUser.class);
             int startPos = users.size();
 
-            for (UserWrapper item : items) {
+            for (RecommendedUser item : items) {
                 // The first user seen with a guid is kept and later duplicates are dropped.
-                if (!userKeys.contains(item.getGuid())) {
+                if (!userKeys.contains(item.getUserName())) {
                     users.add(item);
-                    userKeys.add(item.getGuid());
+                    userKeys.add(item.getUserName());
                 }
             }
 
             // A page that adds nothing, whether empty or made only of known users, ends paging.
             // With 20 users and a page of 5 already known, startPos and size are both 20.
             if (startPos == users.size()) {
-                adapter.setNoMore();
+                adapter.showNoMore();
             }
 
             if (pageSize == 0)
                 adapter.notifyDataSetChanged();
             else
-                adapter.notifyItemRangeInserted(adapter.toAdapterPosition(startPos),
+                adapter.notifyItemRangeInserted(adapter.toOuterPosition(startPos),
                         users.size() - startPos);
 
             // Set last, so the pageSize checks above see the value from before this response.
@@ -231,13 +231,13 @@ public class UserListFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.i();
+                refreshLayout.setRefreshing();
             }
         }, 550);
     }
 
     @Override
-    protected void onRefresh() {
+    protected void loadData() {
         stopRefreshDelayed();
     }
 }

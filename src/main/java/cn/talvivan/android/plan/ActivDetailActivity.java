@@ -42,7 +42,6 @@ import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.callback.ScrollViewListener;
 import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.R;
-import cn.talvivan.android.WebviewActivity;
 import cn.talvivan.android.adapter.ChooseTimeAdapter;
 import cn.talvivan.android.controller.ShareController;
 import cn.talvivan.android.tourpic.AllPraiseListActivity;
@@ -56,38 +55,38 @@ import cn.talvivan.android.user.dialog.TicketInfoDialog;
 import cn.talvivan.api.ActivityApi;
 import cn.talvivan.api.ApiClient;
 import cn.talvivan.api.TalvivanApi;
-import cn.talvivan.customui.BannerListeners;
 import cn.talvivan.customui.CircularImage;
 import cn.talvivan.customui.ObservableScrollView;
-import cn.talvivan.customui.PhotoGridLayout2;
+import cn.talvivan.customui.ImageGrid;
 import cn.talvivan.customui.autoscroll.AutoScrollAdapter;
 import cn.talvivan.customui.autoscroll.AutoScrollEvents;
 import cn.talvivan.customui.autoscroll.AutoScrollViewPager;
 import cn.talvivan.customui.autoscroll.CircleIndicatorView;
 import cn.talvivan.customui.autoscroll.IndicatorAdapters;
-import cn.talvivan.model.ActivComment;
-import cn.talvivan.model.CommentContent;
-import cn.talvivan.model.Order;
-import cn.talvivan.model.Order2;
-import cn.talvivan.model.PhotoInfo;
-import cn.talvivan.model.Plan;
-import cn.talvivan.model.PlanItem;
-import cn.talvivan.model.TravelDay;
-import cn.talvivan.model.Ticket;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.model.UserWrapper;
-import cn.talvivan.util.ImageLoader;
-import cn.talvivan.util.JsonUtil;
-import cn.talvivan.util.BroadcastUtil;
+import cn.talvivan.model.Activity2;
+import cn.talvivan.model.ActivityDetail;
+import cn.talvivan.model.BriefItem;
+import cn.talvivan.model.Comment2;
+import cn.talvivan.model.CommentWrapper2;
+import cn.talvivan.model.ItineraryDay;
+import cn.talvivan.model.OrderDetail;
+import cn.talvivan.model.Post;
+import cn.talvivan.model.Product;
+import cn.talvivan.model.TicketOrder;
+import cn.talvivan.model.User;
+import cn.talvivan.model.RecommendedUser;
+import cn.talvivan.util.TalvivanUtil;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.BroadcastHelper;
 import cn.talvivan.util.LogUtil;
-import cn.talvivan.util.DialogUtil;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.UiSettings;
 import com.google.gson.Gson;
+import com.umeng.analytics.MobclickAgent;
 
-import eu.siacs.conversations.ui.c_2;
+import eu.siacs.conversations.ui.BaseLoginActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,7 +104,7 @@ import org.json.JSONObject;
  * and invitee avatars, and a paged comment list. It opens from a link, from a Plan passed as JSON,
  * or from an id alone.
  */
-public class ActivDetailActivity extends c_2 {
+public class ActivDetailActivity extends BaseLoginActivity {
 
 	/**
 	 * Callbacks in this class act only on this code; any other code is ignored.
@@ -324,6 +323,18 @@ public class ActivDetailActivity extends c_2 {
 		@BindView(R.id.plan_place_map)
 		MapView mapView;
 
+	/*
+	 * Set only by the ButterKnife 6 injector of the earlier page (picture pager and indicator, call
+	 * button, Baidu map, type labels); the ButterKnife 8 binding used here leaves them null.
+	 */
+	android.support.v4.view.ViewPager mTopPager;
+	com.viewpagerindicator.CirclePageIndicator mIndicator;
+	ImageView mPhonecallButton;
+	com.baidu.mapapi.map.MapView planPlaceMap;
+	TextView plandType1;
+	TextView plandType2;
+	TextView plandTypeCost;
+
 	@BindView(R.id.activ_info_view)
 	View activInfoView;
 	@BindView(R.id.plan_wang_go_text)
@@ -372,7 +383,7 @@ public class ActivDetailActivity extends c_2 {
 	TextView planRemindButton;
 
 	/** 活动数据 */
-	private Plan activData;
+	private ActivityDetail activData;
 	private LocalBroadcastManager broadcastManager;
 
 	private String activId;
@@ -388,7 +399,7 @@ public class ActivDetailActivity extends c_2 {
 	 */
 	private int ticketTotal = 0;
 
-	private List<Plan.ActivDate> dateList;
+	private List<ActivityDetail.DateSlot> dateList;
 
 	private InputMethodManager inputMethodManager;
 
@@ -408,7 +419,7 @@ public class ActivDetailActivity extends c_2 {
 	private Map<String, String> ticketSourceIds = new HashMap<>();
 
 	/** 留言列表 */
-	private List<ActivComment> comments = new ArrayList<>();
+	private List<CommentWrapper2> comments = new ArrayList<>();
 	/**
 	 * Cursor taken from the last page's "OrderStr". Empty means start from the beginning.
 	 */
@@ -434,15 +445,15 @@ public class ActivDetailActivity extends c_2 {
 	private View.OnClickListener publishClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {
-			com.umeng.a.c_2.c(d, "Activ_PublishPlan");
+			MobclickAgent.onEvent(context, "Activ_PublishPlan");
 			// The login check comes first. A null date list counts as sold out, so no invitation
 			// can be published. The screen closes after handing off.
-			if (!ImageLoader.isLogin()) {
-				ImageLoader.goLogin(d);
-			} else if (activData.getDateList() == null) {
-				DialogUtil.showToast(d, "该商品已售罄，无法发起邀约");
+			if (!TalvivanUtil.isLoggedIn()) {
+				TalvivanUtil.openLogin(context);
+			} else if (activData.getDateTimeTicketList() == null) {
+				CommonUtils.showToast(context, "该商品已售罄，无法发起邀约");
 			} else {
-				PublishInvitationActivity.startWithActivity(d, activData);
+				PublishInvitationActivity.startWithActivity(context, activData);
 				finish();
 			}
 		}
@@ -452,11 +463,11 @@ public class ActivDetailActivity extends c_2 {
 	private View.OnClickListener callClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			com.umeng.a.c_2.c(d, "PlanDetail_Call");
-			if (!ImageLoader.isLogin()) {
-				ImageLoader.goLogin(d);
+			MobclickAgent.onEvent(context, "PlanDetail_Call");
+			if (!TalvivanUtil.isLoggedIn()) {
+				TalvivanUtil.openLogin(context);
 			} else {
-				DialogUtil.showConfirmDialog(
+				CommonUtils.showConfirmDialog(
 						ActivDetailActivity.this, "确定要拨打电话吗？",
 						new DialogInterface.OnClickListener() {
 							@Override
@@ -464,7 +475,7 @@ public class ActivDetailActivity extends c_2 {
 								try {
 									// ACTION_CALL dials directly. Any failure here is caught and
 									// only logged, for example a refused permission.
-									Uri uri = Uri.parse("tel:" + activData.getActivInfo().getPhone());
+									Uri uri = Uri.parse("tel:" + activData.getActivity().getCustomerServiceTel());
 									Intent it = new Intent(Intent.ACTION_CALL, uri);
 									startActivity(it);
 								} catch (Exception e) {
@@ -479,7 +490,7 @@ public class ActivDetailActivity extends c_2 {
 	/**
 	 * 跳转至该活动
 	 */
-	public static void startByActiv(Context context, Plan data) {
+	public static void startByActiv(Context context, ActivityDetail data) {
 		Intent detailIntent = new Intent(context, ActivDetailActivity.class);
 		// The Plan is passed as JSON so the detail screen can show it before the network reply.
 		detailIntent.putExtra(EXTRA_ACTIV_DETAIL, new Gson().toJson(data));
@@ -509,14 +520,14 @@ public class ActivDetailActivity extends c_2 {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		c(R.layout.activity_plan_detail_cost);
+		setContentLayout(R.layout.activity_plan_detail_cost);
 
 		// Views must be bound before anything below touches them, including the map view and the
 		// handlers set up in s().
 		ButterKnife.bind(this);
 
-		h_();
-		k();
+		hideHeader();
+		hideMainDivider();
 
 		broadcastManager = LocalBroadcastManager.getInstance(this);
 
@@ -528,15 +539,14 @@ public class ActivDetailActivity extends c_2 {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				if ("intent_user_followed_changed".equals(intent.getAction())) {
-					String wrapData = intent.getStringExtra("extra_userwrapper");
-					UserWrapper wrapper = JsonUtil.fromJson(wrapData, UserWrapper.class);
-					if (activData.getOwner().getUserId().equals(wrapper.getUserId())) {
-						updateFollowButton(wrapper.getFollowState());
+					String wrapData = intent.getStringExtra("extra_user_id");
+					if (activData.getCreateUserWrapper().getUser().getUuid().equals(wrapData)) {
+						updateFollowButton(intent.getIntExtra("extra_is_favored", 0));
 					}
 				}
 			}
 		};
-		BroadcastUtil.register(
+		BroadcastHelper.registerReceiver(
 				broadcastManager, followReceiver, new String[]{
 						"intent_user_followed_changed"});
 
@@ -569,8 +579,8 @@ public class ActivDetailActivity extends c_2 {
 		//携带活动数据打开
 		else if (getIntent().hasExtra(EXTRA_ACTIV_DETAIL)) {
 			String activDataJson = getIntent().getStringExtra(EXTRA_ACTIV_DETAIL);
-			activData = JsonUtil.fromJson(activDataJson, Plan.class);
-			activId = activData.getActivId();
+			activData = CommonUtils.fromJson(activDataJson, ActivityDetail.class);
+			activId = activData.getActivityName();
 			bindBasicInfo();
 			loadActivDetail();
 		}
@@ -590,19 +600,19 @@ public class ActivDetailActivity extends c_2 {
 		rightShare.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				com.umeng.a.c_2.c(d, "PlanDetail_Share");
+				MobclickAgent.onEvent(context, "PlanDetail_Share");
 				// The server is told about a share only after the share succeeds. A toast appears
 				// only when the reply has IsPass true.
-				ImageLoader.sharePlan(ActivDetailActivity.this, activData, new ShareController.ShareCallback() {
+				TalvivanUtil.showModelPopup(ActivDetailActivity.this, activData, new ShareController.ShareCallback() {
 					@Override
-					public void onShareSuccess() {
-						activApi.shareActiv(activData.getActivId(), new JsonCallback() {
+					public void onShared() {
+						activApi.addShare(activData.getActivityName(), new JsonCallback() {
 							@Override
 							public void onResponse(int code, JSONObject data, String message) throws JSONException {
 								if (code == SUCCESS_CODE) {
 									boolean isPass = data.getBoolean("IsPass");
 									if (isPass) {
-										DialogUtil.showToast(d, message);
+										CommonUtils.showToast(context, message);
 									}
 								}
 							}
@@ -623,18 +633,18 @@ public class ActivDetailActivity extends c_2 {
 	private void loadActivDetail() {
 		// The loading indicator is shown only when there is nothing to display yet.
 		if (activData == null) {
-			b();
+			showLoading();
 		}
 
-		activApi.getActivDetail(this.activId, new JsonCallback() {
+		activApi.getDetail(this.activId, new JsonCallback() {
 					@Override
 					public void onResponse(int code, JSONObject dataJson, String message) throws JSONException {
-						d();
+						hideLoading();
 						if (code == SUCCESS_CODE) {
 							LogUtil.json("activ detail", dataJson);
-							activData = JsonUtil.fromJson(dataJson.toString(), Plan.class);
-							String activDetail=JsonUtil.toJson(activData);
-							LogUtil.debug("aaaaaaa", activDetail);
+							activData = CommonUtils.fromJson(dataJson.toString(), ActivityDetail.class);
+							String activDetail=CommonUtils.toJson(activData);
+							LogUtil.log("aaaaaaa", activDetail);
 							activLoaded = true;
 							// The reply can arrive after the user has left; binding is skipped in
 							// that case.
@@ -660,7 +670,7 @@ public class ActivDetailActivity extends c_2 {
 		mAvatarImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				UserHomeActivity.startWithUuidAndUser(d, null, activData.getOwner().getUser());
+				UserHomeActivity.startWithUuidAndUser(context, null, activData.getCreateUserWrapper().getUser());
 			}
 		});
 
@@ -687,11 +697,11 @@ public class ActivDetailActivity extends c_2 {
 		mlayConsult.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				com.umeng.a.c_2.c(d, "UserInfo_Chat");
-				if (!ImageLoader.isLogin()) {
-					ImageLoader.goLogin(d);
-				} else if (activData.getOwner().getUser() != null) {
-					d(g().g(), activData.getOwner().getUser().getChatJid());
+				MobclickAgent.onEvent(context, "UserInfo_Chat");
+				if (!TalvivanUtil.isLoggedIn()) {
+					TalvivanUtil.openLogin(context);
+				} else if (activData.getCreateUserWrapper().getUser() != null) {
+					openChat(getCurrentUser().getChatAccount(), activData.getCreateUserWrapper().getUser().getChatAccount());
 				}
 			}
 		});
@@ -700,12 +710,12 @@ public class ActivDetailActivity extends c_2 {
 			@Override
 			public void onClick(View v) {
 				//来源为3的活动使用其提供的详情页
-				String briefUrl = activData.getActivInfo().getSourceType() == 3
-						? activData.getActivInfo().getBriefUrl()
-						: ApiClient.BASE_URL + "/mobile/activ/brief/" + activData.getActivInfo().getActivInfoId();
+				String briefUrl = activData.getActivity().getType() == 3
+						? activData.getActivity().getWebUrl()
+						: ApiClient.httpBase + "/mobile/activ/brief/" + activData.getActivity().getAuid();
 
-				WebviewActivity.start(
-						d,
+				TalvivanUtil.openWebPage(
+						context,
 						getResources().getString(R.string.plan_brief),
 						briefUrl
 				);
@@ -714,29 +724,29 @@ public class ActivDetailActivity extends c_2 {
 
 		mlayWantGo.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (!ImageLoader.isLogin()) {
-					ImageLoader.goLogin(d);
-				} else if (activData.getWantState() != 1) {
-					activApi.wantGo(activId, 1, new JsonCallback() {
+				if (!TalvivanUtil.isLoggedIn()) {
+					TalvivanUtil.openLogin(context);
+				} else if (activData.getInterestType() != 1) {
+					activApi.addInterest(activId, 1, new JsonCallback() {
 								@Override
 								public void onResponse(int code, JSONObject dataJson, String message) throws JSONException {
 									if (code == SUCCESS_CODE) {
-										LogUtil.debug("tag want", dataJson.toString());
-										activData = JsonUtil.fromJson(dataJson.toString(), Plan.class);
+										LogUtil.log("tag want", dataJson.toString());
+										activData = CommonUtils.fromJson(dataJson.toString(), ActivityDetail.class);
 										bindWantGo();
-										BroadcastUtil.sendWantGoChanged(broadcastManager, dataJson.toString());
+										BroadcastHelper.sendActivPraiseChanged(broadcastManager, activData.getActivityName(), activData.getInterestType(), activData.getActivity().getInterestNum());
 									}
 								}
 							});
 				} else {
-					activApi.cancelWantGo(activId, new JsonCallback() {
+					activApi.removeInterest(activId, new JsonCallback() {
 								@Override
 								public void onResponse(int code, JSONObject dataJson, String message) throws JSONException {
 									if (code == SUCCESS_CODE) {
-										LogUtil.debug("tag not", dataJson.toString());
-										activData = JsonUtil.fromJson(dataJson.toString(), Plan.class);
+										LogUtil.log("tag not", dataJson.toString());
+										activData = CommonUtils.fromJson(dataJson.toString(), ActivityDetail.class);
 										bindWantGo();
-										BroadcastUtil.sendWantGoChanged(broadcastManager, dataJson.toString());
+										BroadcastHelper.sendActivPraiseChanged(broadcastManager, activData.getActivityName(), activData.getInterestType(), activData.getActivity().getInterestNum());
 									}
 								}
 							});
@@ -823,11 +833,11 @@ public class ActivDetailActivity extends c_2 {
 		commentLoading = true;
 
 		// The page number is fixed; the cursor decides which page comes back.
-		activApi.getCommentList(activId, FIRST_PAGE, commentCursor, new JsonCallback() {
+		activApi.listComments(activId, commentCursor, new JsonCallback() {
 					@Override
 					public void onResponse(int code, JSONObject dataJson, String message) throws JSONException {
 						if (code == SUCCESS_CODE) {
-							LogUtil.debug("comment list", dataJson.optString("ActivCommentList"));
+							LogUtil.log("comment list", dataJson.optString("ActivCommentList"));
 							appendComments(dataJson);
 						}
 					}
@@ -844,12 +854,12 @@ public class ActivDetailActivity extends c_2 {
 		int prev = comments.size();
 
 		//ActivComment 包含留言者对象，留言内容对象，被回复留言的留言者对象
-		List<ActivComment> newComments = JsonUtil.fromJsonList(data.optString("ActivCommentList"), ActivComment.class);
+		List<CommentWrapper2> newComments = CommonUtils.parseList(data.optString("ActivCommentList"), CommentWrapper2.class);
 		comments.addAll(newComments);
 
 		for (int i = prev; i < comments.size(); i++) {
-			ActivComment nextComment = comments.get(i);
-			View ChatContentView = LayoutInflater.from(d).inflate(
+			CommentWrapper2 nextComment = comments.get(i);
+			View ChatContentView = LayoutInflater.from(context).inflate(
 					R.layout.plan_info_details_comment_item, null);
 			bindCommentView(ChatContentView, nextComment);
 			mCommentContainer.addView(ChatContentView);
@@ -881,7 +891,7 @@ public class ActivDetailActivity extends c_2 {
 	/**
 	 * 展示ActivComment对象
 	 */
-	private void bindCommentView(View commentView, final ActivComment comment) {
+	private void bindCommentView(View commentView, final CommentWrapper2 comment) {
 		TextView commentNameText = (TextView) commentView.findViewById(R.id.comment_name);
 		TextView commentText = (TextView) commentView.findViewById(R.id.comment_content);
 		CircularImage commenterAvatar = (CircularImage) commentView.findViewById(R.id.comment_avatar);
@@ -889,22 +899,22 @@ public class ActivDetailActivity extends c_2 {
 		TextView commentTimeText = (TextView) commentView.findViewById(R.id.comment_time);
 		RelativeLayout layout = (RelativeLayout)commentView.findViewById(R.id.comment_bg);
 		// Rows without a sender stay as inflated, with no text and no listeners.
-		if (comment.getSender() != null) {
-			final UserInfo commentSender = comment.getSender().getUser();
-			CommentContent content = comment.getContent();
+		if (comment.getCreateUser() != null) {
+			final User commentSender = comment.getCreateUser().getUser();
+			Comment2 content = comment.getComment();
 			commentText.setVisibility(View.VISIBLE);
 			ForegroundColorSpan youColor = new ForegroundColorSpan(
-					d.getResources().getColor(R.color.talvivan_yellow_1));
+					context.getResources().getColor(R.color.talvivan_yellow_1));
 
 			SpannableStringBuilder ssb;
-			if (comment.getReplyTo() == null) {
-				ssb = new SpannableStringBuilder(content.getText());
+			if (comment.getReplyUser() == null) {
+				ssb = new SpannableStringBuilder(content.getContent());
 
 			} else {
 				// The highlight runs from index 2, just after "回复", to the first ':'. Example:
 				// "回复@Ann:hi" colors "@Ann" (indexes 2 to 6). A ':' inside the nickname ends the
 				// highlight at that point.
-				String commentReplyText = "回复@" + comment.getReplyTo().getUser().getNickname() + ":" + comment.getContent().getText();
+				String commentReplyText = "回复@" + comment.getReplyUser().getUser().getNick() + ":" + comment.getComment().getContent();
 				ssb = new SpannableStringBuilder(commentReplyText);
 				ssb.setSpan(youColor,
 						2,
@@ -913,14 +923,14 @@ public class ActivDetailActivity extends c_2 {
 			}
 			commentText.setText(ssb);
 
-			commentNameText.setText(commentSender.getNickname());
-			commentTimeText.setText(DialogUtil.formatCommentTime(content.getCreateTime()));
-			ImageLoader.loadImage(this, commenterAvatar, commentSender.getAvatar());
+			commentNameText.setText(commentSender.getNick());
+			commentTimeText.setText(CommonUtils.formatRelativeTime(content.getCreateTime()));
+			TalvivanUtil.loadImage(commenterAvatar, commentSender.getAvatarUrl());
 
 			commenterAvatar.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					UserHomeActivity.startWithUuidAndUser(d, "", commentSender);
+					UserHomeActivity.startWithUuidAndUser(context, "", commentSender);
 				}
 			});
 				layout.setBackgroundResource(R.color.white);
@@ -931,9 +941,9 @@ public class ActivDetailActivity extends c_2 {
 				public void onClick(View v) {
 					// Replying to your own comment is not offered. replyToId holds the content id
 					// and goes out with the next send.
-					if (!comment.getSender().getUser().equals(TalvivanApp.getInstance().getCurrentUser())) {
-						replyToId = "" + comment.getContent().getId();
-						commentInput.setHint("回复" + comment.getSender().getUser().getNickname() + ":");
+					if (!comment.getCreateUser().getUser().equals(TalvivanApp.getInstance().getCurrentUser())) {
+						replyToId = "" + comment.getComment().getCuid();
+						commentInput.setHint("回复" + comment.getCreateUser().getUser().getNick() + ":");
 						showCommentInput();
 					}
 				}
@@ -941,7 +951,7 @@ public class ActivDetailActivity extends c_2 {
 			commentView.setOnLongClickListener(new View.OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View view) {
-					if (!comment.getSender().getUser().equals(TalvivanApp.getInstance().getCurrentUser())) {
+					if (!comment.getCreateUser().getUser().equals(TalvivanApp.getInstance().getCurrentUser())) {
 					}
 
 					return true;
@@ -950,8 +960,8 @@ public class ActivDetailActivity extends c_2 {
 		}
 	}
 
-	private void showCommentOptions(ActivComment comment) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(d);
+	private void showCommentOptions(CommentWrapper2 comment) {
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(R.string.option).setItems(
 				R.array.delete_array, new DialogInterface.OnClickListener() {
 					@Override
@@ -971,32 +981,32 @@ public class ActivDetailActivity extends c_2 {
 		if (commentSendButton.isEnabled()) {
 			commentSendButton.setEnabled(false);
 
-			if (!ImageLoader.isLogin()) {
-				ImageLoader.goLogin(d);
+			if (!TalvivanUtil.isLoggedIn()) {
+				TalvivanUtil.openLogin(context);
 				commentSendButton.setEnabled(true);
 				return;
 			}
 
 			String content = commentInput.getText().toString();
 			if (TextUtils.isEmpty(content)) {
-				DialogUtil.showToastRes(d, R.string.content_not_null);
+				CommonUtils.showToastRes(context, R.string.content_not_null);
 				commentSendButton.setEnabled(true);
 				return;
 			}
 
 			// A null replyToId posts a top-level comment.
-			activApi.createComment(
+			activApi.addComment(
 					activId, FIRST_PAGE, null, content, replyToId, new JsonCallback() {
 						@Override
 						public void onResponse(int code, JSONObject dataJson, String message) throws JSONException {
 							if (code == SUCCESS_CODE) {
 								LogUtil.json("creat activ comment", dataJson);
-								ActivComment newComment = JsonUtil.fromJson(
-										dataJson.optString("ActivCommentWrapper"), ActivComment.class);
+								CommentWrapper2 newComment = CommonUtils.fromJson(
+										dataJson.optString("ActivCommentWrapper"), CommentWrapper2.class);
 								addNewComment(newComment);
 							}
 							hideCommentInput();
-							DialogUtil.showToast(d, "评论成功");
+							CommonUtils.showToast(context, "评论成功");
 							commentInput.setText("");
 							commentSendButton.setEnabled(true);
 						}
@@ -1008,13 +1018,13 @@ public class ActivDetailActivity extends c_2 {
 	/**
 	 * 评论成功后出现在顶端
 	 */
-	private void addNewComment(ActivComment result) {
+	private void addNewComment(CommentWrapper2 result) {
 		// The new row goes in at index 0 so it sits above the loaded pages. It is not added to the
 		// comments list, so the index counting in appendComments stays aligned with the pages.
-		B();
+		hideEmptyView();
 		// The count shown is the loaded count plus one.
-		updateCommentCount(activData.getActivInfo().getCommentCount() + 1);
-		View commentView = LayoutInflater.from(d).inflate(R.layout.plan_info_details_comment_item, null);
+		updateCommentCount(activData.getActivity().getCommentNum() + 1);
+		View commentView = LayoutInflater.from(context).inflate(R.layout.plan_info_details_comment_item, null);
 		bindCommentView(commentView, result);
 		mCommentContainer.addView(commentView, 0);
 	}
@@ -1087,48 +1097,48 @@ public class ActivDetailActivity extends c_2 {
 
 		setupChooseTime();
 		/* 购买按钮监听 */
-		if (activData.getActivInfo().getPlanMode() == 0
-				|| activData.getActivInfo().getPlanMode() == 1) {
+		if (activData.getActivity().getActivProperty() == 0
+				|| activData.getActivity().getActivProperty() == 1) {
 			mBuyNowButton.setBackgroundResource(R.color.talvivan_red_1);
-			if (activData.getActivInfo().getPlanMode() == 1) {
+			if (activData.getActivity().getActivProperty() == 1) {
 				mBuyNowButton.setText(getResources().getString(R.string.join_now));
-			} else if (activData.getActivInfo().getPlanMode() == 0) {
+			} else if (activData.getActivity().getActivProperty() == 0) {
 				mBuyNowButton.setText(getResources().getString(R.string.buy_now));
 			}
 			mBuyNowButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (!ImageLoader.isLogin()) {
-						ImageLoader.goLogin(d);
+					if (!TalvivanUtil.isLoggedIn()) {
+						TalvivanUtil.openLogin(context);
 					} else {
 						// A null date list changes the label but does not return; the branches
 						// below still run.
-						if (activData.getDateList() == null) {
+						if (activData.getDateTimeTicketList() == null) {
 							mBuyNowButton.setText(R.string.ticket_null);
-							DialogUtil.showToastRes(d, R.string.ticket_null);
+							CommonUtils.showToastRes(context, R.string.ticket_null);
 						}
 						// Any selection goes to payment. Without one, the user is scrolled back
 						// toward the ticket area.
 						if (ticketCounts.size() > 0) {
 							payForTickets();
-						} else if (activData.getDateList() == null) {
-							DialogUtil.showToastRes(d, R.string.sold_out);
+						} else if (activData.getDateTimeTicketList() == null) {
+							CommonUtils.showToastRes(context, R.string.sold_out);
 							scrollToComments();
 						} else {
-							DialogUtil.showToastRes(d, R.string.choose_ticket);
+							CommonUtils.showToastRes(context, R.string.choose_ticket);
 							scrollToComments();
 						}
 					}
 				}
 			});
-		} else if (activData.getActivInfo().getPlanMode() == 2) {
+		} else if (activData.getActivity().getActivProperty() == 2) {
 			planChooseTimeLL.setVisibility(View.GONE);
 			plandMinSize.setVisibility(View.GONE);
 			plandCostMin.setVisibility(View.GONE);
 			plandCostMinText.setVisibility(View.GONE);
-			if (activData.getDateList() != null) {
+			if (activData.getDateTimeTicketList() != null) {
 				// isJoined decides between entering the group chat and joining the group.
-				if (activData.isJoined()) {
+				if (activData.getIsJoin()) {
 					mBuyNowButton.setText(
 							getResources().getString(R.string.enter_group_chat));
 				} else {
@@ -1139,10 +1149,10 @@ public class ActivDetailActivity extends c_2 {
 				mBuyNowButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						if (activData.isJoined()) {
-							ActivDetailActivity.this.a(
-									TalvivanApp.getInstance().getCurrentUser().getJid(),
-									activData.getGroupId()
+						if (activData.getIsJoin()) {
+							ActivDetailActivity.this.openGroupChat(
+									TalvivanApp.getInstance().getCurrentUser().getChatAccount(),
+									activData.getActivity().getChatRoomAccount()
 							);
 						} else {
 							orderSingleTicket();
@@ -1162,12 +1172,12 @@ public class ActivDetailActivity extends c_2 {
 			// and disables the buy button.
 			if (activData.getTicketMap() != null) { //门票不为空
 				for (String dateId : activData.getTicketMap().keySet()) {
-					Ticket ticket = (Ticket) activData.getTicketMap().get(dateId);
-					ticketTotal += ticket.getRemain(); //计算门票总数
+					Product ticket = (Product) activData.getTicketMap().get(dateId);
+					ticketTotal += ticket.getStock(); //计算门票总数
 				}
 			}
 			//门票总数为零时无法购买
-			if (ticketTotal == 0 && activData.getActivInfo().getPlanMode() == 0) {
+			if (ticketTotal == 0 && activData.getActivity().getActivProperty() == 0) {
 				mBuyNowButton.setBackgroundResource(R.color.talvivan_gray);
 				mBuyNowButton.setEnabled(false);
 				mBuyNowButton.setText(
@@ -1180,14 +1190,14 @@ public class ActivDetailActivity extends c_2 {
 	private void orderSingleTicket() {
 		// Always orders one unit of the last slot, in the last ticket group, on the last date.
 		// Each of these lists must be non-empty.
-		b();
+		showLoading();
 		JSONArray duidsJson = new JSONArray();
-		List<Plan.ActivDate> activDateList = activData.getDateList();
+		List<ActivityDetail.DateSlot> activDateList = activData.getDateTimeTicketList();
 
-		List<Plan.ActivTicketGroup> activTicketGroup =
-				activDateList.get(activDateList.size() - 1).getTicketGroups();
-		List<Plan.ActivTicketSlot> ticketItemList =
-				activTicketGroup.get(activTicketGroup.size() - 1).getSlots();
+		List<ActivityDetail.TimeSlot> activTicketGroup =
+				activDateList.get(activDateList.size() - 1).getTimeTicketList();
+		List<ActivityDetail.ChatRoom> ticketItemList =
+				activTicketGroup.get(activTicketGroup.size() - 1).getTicketList();
 		ticketItemList.get(0).getDuid();
 
 		JSONObject eachSlot = new JSONObject();
@@ -1200,18 +1210,18 @@ public class ActivDetailActivity extends c_2 {
 		duidsJson.put(eachSlot);
 		LogUtil.e("duid", duidsJson.toString());
 		// Uses the same fixed order arguments as the zero-price path in payForTickets.
-		activApi.createOrder(
+		activApi.addOrder(
 				duidsJson.toString(), 0f, 4, "", 0, "",
 				new JsonCallback() {
 					@Override
 					public void onResponse(int code, JSONObject dataJson, String message) throws JSONException {
-						d();
+						hideLoading();
 						if (code != SUCCESS_CODE) {
 							return;
 						}
 						LogUtil.json("pay 0.0", dataJson);
-						Order orderOrigin = JsonUtil.fromJson(
-								dataJson.optString("Order"), Order.class);
+						TicketOrder orderOrigin = CommonUtils.fromJson(
+								dataJson.optString("Order"), TicketOrder.class);
 
 						if (orderOrigin == null) {
 							return;
@@ -1220,33 +1230,33 @@ public class ActivDetailActivity extends c_2 {
 						// The order is fetched again to read its status, and status 4 counts as
 						// success. On success the user enters the group chat and a join message is
 						// sent to it.
-						activApi.getOrderDetail(orderOrigin.getOrderId(), new JsonCallback() {
+						activApi.getOrderDetail(orderOrigin.getOuid(), new JsonCallback() {
 							@Override
 							public void onResponse(
 									int code, JSONObject dataJson,
 									String message) throws JSONException {
 								if (code == SUCCESS_CODE) {
-									Order2 order2 = JsonUtil.fromJson(dataJson.toString(), Order2.class);
+									OrderDetail order2 = CommonUtils.fromJson(dataJson.toString(), OrderDetail.class);
 									if (order2.getOrder().getStatus() == 4) {
 										//群聊
-										DialogUtil.showToastRes(d, R.string.operation_success);
+										CommonUtils.showToastRes(context, R.string.operation_success);
 										mBuyNowButton.setText(
 												getResources()
 														.getString(R.string.enter_group_chat));
-										ActivDetailActivity.this.a(
-												TalvivanApp.getInstance().getCurrentUser().getJid(),
-												activData.getGroupId());
+										ActivDetailActivity.this.openGroupChat(
+												TalvivanApp.getInstance().getCurrentUser().getChatAccount(),
+												activData.getActivity().getChatRoomAccount());
 										String inviterMessage =
 												String.format(
 														getResources().getString(R.string.joined_group),
-														g().i());
+														getCurrentUser().getNick());
 										//发送入群消息
-										ActivDetailActivity.this.a(g().g(),
-												activData.getGroupId(),
+										ActivDetailActivity.this.sendGroupMessage(getCurrentUser().getChatAccount(),
+												activData.getActivity().getChatRoomAccount(),
 												inviterMessage
 										);
 									} else {
-										DialogUtil.showToastRes(d, R.string.operation_false);
+										CommonUtils.showToastRes(context, R.string.operation_false);
 									}
 								}
 							}
@@ -1259,19 +1269,19 @@ public class ActivDetailActivity extends c_2 {
 
 	/** 购买已选门票 */
 	private void payForTickets() {
-		com.umeng.a.c_2.c(d, "Payment_Begin");
+		MobclickAgent.onEvent(context, "Payment_Begin");
 		// totalPrice adds the list price of every ticket in the map, not just the selected ones.
 		// Any nonzero total goes to the confirm screen.
 		double totalPrice = 0;
 		for (String ticketId : activData.getTicketMap().keySet()) {
-			Ticket ticket = (Ticket) activData.getTicketMap().get(ticketId);
+			Product ticket = (Product) activData.getTicketMap().get(ticketId);
 			totalPrice += ticket.getPrice();
 		}
 		if (totalPrice != 0) {
 			PayConfirmActivity.startWithActivity(
 					this, activData, ticketCounts, ticketSourceIds, dateText);
 		} else {
-			b();
+			showLoading();
 
 			final JSONArray ticketsJson = new JSONArray();
 
@@ -1288,34 +1298,34 @@ public class ActivDetailActivity extends c_2 {
 				ticketsJson.put(ticketJson);
 			}
 
-			activApi.createOrder(
+			activApi.addOrder(
 					ticketsJson.toString(), 0f, 4, "", 0, "", new JsonCallback() {
 						@Override
 						public void onResponse(int code, JSONObject dataJson, String message) throws JSONException {
-							d();
+							hideLoading();
 							if (code != SUCCESS_CODE) {
 								return;
 							}
 							LogUtil.json("pay 0.0", dataJson);
-							Order orderOrigin = JsonUtil.fromJson(
-									dataJson.optString("Order"), Order.class);
+							TicketOrder orderOrigin = CommonUtils.fromJson(
+									dataJson.optString("Order"), TicketOrder.class);
 
 							if (orderOrigin == null) {
 								return;
 							}
 
-							activApi.getOrderDetail(orderOrigin.getOrderId(), new JsonCallback() {
+							activApi.getOrderDetail(orderOrigin.getOuid(), new JsonCallback() {
 								@Override
 								public void onResponse(
 										int code, JSONObject dataJson,
 										String message) throws JSONException {
 									if (code == SUCCESS_CODE) {
-										Order2 order2 = JsonUtil.fromJson(dataJson.toString(), Order2.class);
+										OrderDetail order2 = CommonUtils.fromJson(dataJson.toString(), OrderDetail.class);
 										if (order2.getOrder().getStatus() == 4) {
-											DialogUtil.showToastRes(d, R.string.operation_success);
-											OrderDetailActivity.start(d, order2, "pay");
+											CommonUtils.showToastRes(context, R.string.operation_success);
+											OrderDetailActivity.start(context, order2, "pay");
 										} else {
-											DialogUtil.showToastRes(d, R.string.operation_false);
+											CommonUtils.showToastRes(context, R.string.operation_false);
 										}
 									}
 								}
@@ -1328,7 +1338,7 @@ public class ActivDetailActivity extends c_2 {
 	}
 
 	@Override
-	public void p() {
+	public void onServiceReady() {
 
 	}
 
@@ -1383,14 +1393,14 @@ public class ActivDetailActivity extends c_2 {
 			// Stops at the first refundable ticket. A refund of 0 after the loop means no ticket
 			// is refundable.
 			for (String dateId : activData.getTicketMap().keySet()) {
-				Ticket ticket = (Ticket) activData.getTicketMap().get(dateId);
-				refund += ticket.getRefund();
+				Product ticket = (Product) activData.getTicketMap().get(dateId);
+				refund += ticket.getRefundPermit();
 				if (refund != 0) { //只要有一个可退即可
 					break;
 				}
 			}
 			// The non-refundable notice applies to mode 0 only.
-			if (refund == 0 && activData.getActivInfo().getPlanMode() == 0) {
+			if (refund == 0 && activData.getActivity().getActivProperty() == 0) {
 				activRefundInfo.setText(R.string.activ_unrefund);
 				activRefundInfo.setVisibility(View.VISIBLE);
 			} else {
@@ -1399,9 +1409,9 @@ public class ActivDetailActivity extends c_2 {
 			// The info block is hidden only when none of it applies: refundable, no joins, no
 			// group minimum, and no reservation.
 			if (refund != 0
-					&& activData.getActivInfo().getJoinCount() == 0
-					&& activData.getActivInfo().getNeedGroup() == 0
-					&& activData.getActivInfo().getNeedReserve() == 0) {
+					&& activData.getActivity().getOrderNum() == 0
+					&& activData.getActivity().getTravelIsNeedGroup() == 0
+					&& activData.getActivity().getLocalIsNeedReserve() == 0) {
 				activInfoView.setVisibility(View.GONE);
 			} else {
 				activInfoView.setVisibility(View.VISIBLE);
@@ -1412,27 +1422,27 @@ public class ActivDetailActivity extends c_2 {
 
 		// Without an owner, the sections below stay hidden: avatars, travel, brief and tour
 		// pictures.
-		if (activData.getOwner() == null) {
+		if (activData.getCreateUserWrapper() == null) {
 			return;
 		}
 
 		//用户资源展示
-		ImageLoader.loadImage(this, mAvatarImage, activData.getOwner().getUser().getAvatarThumb());
-		mNickText.setText(activData.getOwner().getUser().getNickname());
+		TalvivanUtil.loadImage(mAvatarImage, activData.getCreateUserWrapper().getUser().getThumbAvatarUrl());
+		mNickText.setText(activData.getCreateUserWrapper().getUser().getNick());
 
 		//根据关注情况，刷新用户是否关注的 UI
-		updateFollowButton(activData.getOwner().getFollowState());
+		updateFollowButton(activData.getCreateUserWrapper().getFocusType());
 
 		bindWantGo();
 
-		if (activData.getTravelDays()!=null){
+		if (activData.getRouteList()!=null){
 			planTravel.setVisibility(View.VISIBLE);
 			planTravel.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					WebviewActivity.start(d,
+					TalvivanUtil.openWebPage(context,
 							getResources().getString(R.string.plan_travel),
-							"http://api.travel.example/mobile/activ/route/" + activData.getActivInfo().getActivInfoId());
+							"http://api.travel.example/mobile/activ/route/" + activData.getActivity().getAuid());
 				}
 			});
 		}
@@ -1440,38 +1450,38 @@ public class ActivDetailActivity extends c_2 {
 		//邀约列表 渲染
 		bindInvitees();
 		//行程规划
-		if (activData.getTravelDays() != null && activData.getTravelDays().size() != 0) {
+		if (activData.getRouteList() != null && activData.getRouteList().size() != 0) {
 			// Only the first two travel days are shown, with spaces in a route turned into "——".
 			// Example: "A B C" becomes "A——B——C". A single day hides the day-two line.
-			if(activData.getTravelDays().size()==2){
-				planActivityTravelDay2.setText(getResources().getString(R.string.travel_day2) + new StringBuilder().append(((TravelDay) activData.getTravelDays().get(1)).getRoute().replace(" ", "——")));
+			if(activData.getRouteList().size()==2){
+				planActivityTravelDay2.setText(getResources().getString(R.string.travel_day2) + new StringBuilder().append(((ItineraryDay) activData.getRouteList().get(1)).getActivLocation().replace(" ", "——")));
 			}else{
 				planActivityTravelDay2.setVisibility(View.GONE);
 			}
-			planActivityTravelDay1.setText(getResources().getString(R.string.travel_day1) + new StringBuilder().append(((TravelDay) activData.getTravelDays().get(0)).getRoute().replace(" ", "——")));
+			planActivityTravelDay1.setText(getResources().getString(R.string.travel_day1) + new StringBuilder().append(((ItineraryDay) activData.getRouteList().get(0)).getActivLocation().replace(" ", "——")));
 		}else{
 			planActivityTravel.setVisibility(View.GONE);
 		}
 
 
 		//活动简介
-		if (activData.getBriefItems() != null && activData.getBriefItems().size()!=0) {
+		if (activData.getBriefList() != null && activData.getBriefList().size()!=0) {
 			planActivityDetail.setVisibility(View.VISIBLE);
 			// One or two brief items are handled; type 2 is text and type 3 is an image. With more
 			// than two, the section shows whatever the layout already holds.
-			if(activData.getBriefItems().size()==1){
-				if(((PlanItem) activData.getBriefItems().get(0)).getType()==2){
-					planActivityBriefText.setText(((PlanItem) activData.getBriefItems().get(0)).getText());
-				}else if(((PlanItem) activData.getBriefItems().get(0)).getType()==3){
-					ImageLoader.loadImage(ActivDetailActivity.this, planActivityBriefImg, ((PlanItem) activData.getBriefItems().get(0)).getImageUrl());
+			if(activData.getBriefList().size()==1){
+				if(((BriefItem) activData.getBriefList().get(0)).getDataType()==2){
+					planActivityBriefText.setText(((BriefItem) activData.getBriefList().get(0)).getText());
+				}else if(((BriefItem) activData.getBriefList().get(0)).getDataType()==3){
+					TalvivanUtil.loadImage(planActivityBriefImg, ((BriefItem) activData.getBriefList().get(0)).getPhotoUrl());
 				}
-			}else if(activData.getBriefItems().size()==2){
+			}else if(activData.getBriefList().size()==2){
 				for(int i=0;i<2;i++){
-					if(((PlanItem) activData.getBriefItems().get(i)).getType()==2){
-						planActivityBriefText.setText(((PlanItem) activData.getBriefItems().get(i)).getText());
-					}else if(((PlanItem) activData.getBriefItems().get(i)).getType()==3){
-						if(((PlanItem) activData.getBriefItems().get(i)).getImageUrl()!=null){
-							ImageLoader.loadImage(ActivDetailActivity.this, planActivityBriefImg, ((PlanItem) activData.getBriefItems().get(i)).getImageUrl());
+					if(((BriefItem) activData.getBriefList().get(i)).getDataType()==2){
+						planActivityBriefText.setText(((BriefItem) activData.getBriefList().get(i)).getText());
+					}else if(((BriefItem) activData.getBriefList().get(i)).getDataType()==3){
+						if(((BriefItem) activData.getBriefList().get(i)).getPhotoUrl()!=null){
+							TalvivanUtil.loadImage(planActivityBriefImg, ((BriefItem) activData.getBriefList().get(i)).getPhotoUrl());
 						}else{
 							planActivityBriefImg.setVisibility(View.GONE);
 						}
@@ -1485,7 +1495,7 @@ public class ActivDetailActivity extends c_2 {
 
 
 
-		List<PhotoInfo> photoInfos = activData.getTourPics();
+		List<Post> photoInfos = activData.getPhotoList();
 		if (photoInfos != null && photoInfos.size() > 0) {
 			mlayLinkedTourpic.setVisibility(View.VISIBLE);
 			mLinkedTourpicMore.setVisibility(View.INVISIBLE);
@@ -1495,19 +1505,18 @@ public class ActivDetailActivity extends c_2 {
 			// Fills at most three slots. Reaching index 2 shows the "more" link and stops, so
 			// exactly three pictures also show it. Example: two pictures leave slot 2 invisible.
 			for (i = 0; i < photoInfos.size(); i++) {
-				final PhotoInfo photoInfo = photoInfos.get(i);
+				final Post photoInfo = photoInfos.get(i);
 				if (i <= 2) {
 					// Each picture must have at least one cover URL.
-					ImageLoader.loadImage(
-							d, mTourpicCover[i], (String) photoInfo.getCoverUrls().get(0));
+					TalvivanUtil.loadImage(mTourpicCover[i], photoInfo.getThumbPhotoUrls().get(0));
 					if (photoInfo.getType() == 2) {
 						mVideoPlayImg[i].setVisibility(View.VISIBLE);
 					} else {
 						mVideoPlayImg[i].setVisibility(View.INVISIBLE);
 					}
-					if (photoInfo.getImages().size() >= 1) {
+					if (photoInfo.getPhotoUrls().size() >= 1) {
 						mTourpicCount[i].setVisibility(View.VISIBLE);
-						mTourpicCount[i].setText(photoInfo.getImages().size() + "张");
+						mTourpicCount[i].setText(photoInfo.getPhotoUrls().size() + "张");
 					} else {
 						mTourpicCount[i].setVisibility(View.INVISIBLE);
 					}
@@ -1515,7 +1524,7 @@ public class ActivDetailActivity extends c_2 {
 					mlayTourpic[i].setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
-							PhotoDetailActivity.startWithId(d, photoInfo.getId());
+							PhotoDetailActivity.startWithId(context, photoInfo.getPuid());
 						}
 					});
 				}
@@ -1524,7 +1533,7 @@ public class ActivDetailActivity extends c_2 {
 					mLinkedTourpicMore.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							TourPicListActivity.start(d, 7, activData.getActivId());
+							TourPicListActivity.start(context, 7, activData.getActivityName());
 						}
 					});
 					hasMore = true;
@@ -1556,21 +1565,21 @@ public class ActivDetailActivity extends c_2 {
 			activFollow.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (!ImageLoader.isLogin()) {
-						ImageLoader.goLogin(d);
+					if (!TalvivanUtil.isLoggedIn()) {
+						TalvivanUtil.openLogin(context);
 					} else {
 						// Disabled at once so a double tap sends a single request. The state is
 						// later reset through the follow-changed broadcast received in onCreate.
 						activFollow.setEnabled(false);
-						if (activData.getOwner().getUser().needsFollowDialog()) {
-							ImageLoader.showFollowDialog(
+						if (activData.getCreateUserWrapper().getUser().needsFollowConfirm()) {
+							TalvivanUtil.showFollowDialog(
 									ActivDetailActivity.this,
-									activData.getOwner().getUser(),
+									activData.getCreateUserWrapper().getUser(),
 									broadcastManager
 							);
 						} else {
-							new TalvivanApi(d).followUser(
-									activData.getOwner().getUserId(),
+							new TalvivanApi(context).addFocus(
+									activData.getCreateUserWrapper().getUser().getUuid(),
 									0,
 									new JsonCallback() {
 										@Override
@@ -1583,10 +1592,10 @@ public class ActivDetailActivity extends c_2 {
 												// broadcast; the toast shows on any success.
 												if (dataJson.has("FocusUserWrapper")) {
 													String wrapData = dataJson.optString("FocusUserWrapper");
-													UserWrapper wrapper = JsonUtil.fromJson(wrapData, UserWrapper.class);
-													BroadcastUtil.sendFollowChanged(broadcastManager, wrapper);
+													RecommendedUser wrapper = CommonUtils.fromJson(wrapData, RecommendedUser.class);
+													BroadcastHelper.sendFollowChanged(broadcastManager, wrapper);
 												}
-												DialogUtil.showToastRes(d, R.string.operation_success);
+												CommonUtils.showToastRes(context, R.string.operation_success);
 											}
 										}
 									}
@@ -1605,85 +1614,85 @@ public class ActivDetailActivity extends c_2 {
 		// Needs only the data from the intent, so it may run twice: once for cached data and once
 		// after the reply. It ends with hideAllSections, which keeps actions disabled until
 		// bindActivInfo runs.
-		updateCommentCount(activData.getActivInfo().getCommentCount());
+		updateCommentCount(activData.getActivity().getCommentNum());
 
 		// Media type 0 is an image banner and 1 is a video. Other values change neither view.
-		if (activData.getActivInfo().getMediaType() == 0) {
+		if (activData.getActivity().getMediaType() == 0) {
 			activImg.setVisibility(View.VISIBLE);
 			activVideo.setVisibility(View.GONE);
 			setupImageBanner();
-		} else if (activData.getActivInfo().getMediaType() == 1) {
+		} else if (activData.getActivity().getMediaType() == 1) {
 			activVideo.setVisibility(View.VISIBLE);
 			activImg.setVisibility(View.GONE);
 			setupVideoBanner();
 		}
 
-		mTitleText.setText(activData.getActivInfo().getTitle());
-		planTime.setText(activData.getTimeText());
-		planPlace.setText(activData.getActivInfo().getPlace());
+		mTitleText.setText(activData.getActivity().getTitle());
+		planTime.setText(activData.getCellTime());
+		planPlace.setText(activData.getActivity().getDisplayAddress());
 
-		if (activData.getActivInfo().getJoinCount() == 0) {
+		if (activData.getActivity().getOrderNum() == 0) {
 			plandBuyNum.setVisibility(View.GONE);
 		} else {
 			String activCntStr = "";
 			// Mode 0 from a source other than 3 gets the "bought" wording; everything else gets
 			// the "joined" wording.
-			if ((activData.getActivInfo()).getPlanMode() == 0
-					&& (activData.getActivInfo()).getSourceType() != 3) { //购买
-				activCntStr = activData.getActivInfo().getJoinCount() + getResources().getString(R.string.plan_buy_num);
+			if (activData.getActivity().getActivProperty() == 0
+					&& activData.getActivity().getType() != 3) { //购买
+				activCntStr = activData.getActivity().getOrderNum() + getResources().getString(R.string.plan_buy_num);
 			} else {
-				activCntStr = activData.getActivInfo().getJoinCount() + getResources().getString(R.string.activ_join_num);
+				activCntStr = activData.getActivity().getOrderNum() + getResources().getString(R.string.activ_join_num);
 			}
 			plandBuyNum.setText(activCntStr);
 		}
-		if (activData.getActivInfo().getNeedGroup() == 1) {
+		if (activData.getActivity().getTravelIsNeedGroup() == 1) {
 			plandMinSize.setText(
 					getResources().getString(
-							R.string.travel_need_group, activData.getActivInfo().getMinGroupSize())
+							R.string.travel_need_group, activData.getActivity().getTravelGroupNumber())
 			);
 		} else {
 			plandMinSize.setVisibility(View.GONE);
 		}
 		//活动需要提前预订
-		if (activData.getActivInfo().getNeedReserve() == 0) {
+		if (activData.getActivity().getLocalIsNeedReserve() == 0) {
 			activNeedReserve.setVisibility(View.GONE);
 		} else {
 			activNeedReserve.setText(getResources().getString(R.string.plan_need_need));
 		}
 
-		if (activData.getActivInfo().getSourceType() == 1) {
+		if (activData.getActivity().getType() == 1) {
 			chooseTimeGo.setText(
 					getResources().getString(R.string.choose_time_go1));
-		} else if (activData.getActivInfo().getSourceType() == 2) {
+		} else if (activData.getActivity().getType() == 2) {
 			chooseTimeGo.setText(
 					getResources().getString(R.string.choose_time_go2));
 		}
 
 		/*评价主题UI*/
-		if (activData.getActivInfo().getRating() == 0 || (activData.getActivInfo()).getRatingCount() == 0) {
+		if (activData.getActivity().getScore() == 0 || activData.getActivity().getCommentNum() == 0) {
 			judgementView.setVisibility(View.GONE);
 		} else {
 			judgementView.setVisibility(View.VISIBLE);
-			ratingNumTextView.setText(String.valueOf(activData.getActivInfo().getRating()));
-			ratingBar.setRating((float) activData.getActivInfo().getRating());
+			ratingNumTextView.setText(String.valueOf(activData.getActivity().getScore()));
+			ratingBar.setRating((float) activData.getActivity().getScore());
 			judgementCountTextView.setText(
-					activData.getActivInfo().getRatingCount() + getResources().getString(R.string.plan_comment_num));
+					activData.getActivity().getCommentNum() + getResources().getString(R.string.plan_comment_num));
 			judgementView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					AllPraiseListActivity.start(d, "comment", activId, null);
+					AllPraiseListActivity.start(context, "comment", activId, null);
 				}
 			});
 		}
 
-		if (activData.getCostType() == 2) {
+		if (activData.getPriceType() == 2) {
 			plandCostMinText.setVisibility(View.VISIBLE);
-		} else if (activData.getCostType() == 1) {
+		} else if (activData.getPriceType() == 1) {
 			plandCostMinText.setVisibility(View.GONE);
 		}
-		plandCostMin.setText(activData.getMinCost());
+		plandCostMin.setText(activData.getPriceText());
 		// 底部加入须知
-		planJoinKnowText.setText(activData.getActivInfo().getJoinNotice());
+		planJoinKnowText.setText(activData.getActivity().getJoinNotice());
 
 		/*须知展开/折叠*/
 		planJoinKnow.setOnClickListener(new View.OnClickListener() {
@@ -1706,21 +1715,21 @@ public class ActivDetailActivity extends c_2 {
 		});
 
 		/*底部填写预定时间*/
-		if (activData.getActivInfo().getSourceType() == 1
-				&& activData.getActivInfo().getReserveHours() != 0) {
+		if (activData.getActivity().getType() == 1
+				&& activData.getActivity().getLocalReserveBeforeHours() != 0) {
 			planOrderTime.setVisibility(View.VISIBLE);
 			//预定时间
-			if (activData.getActivInfo().getReserveHours() != 0) {
+			if (activData.getActivity().getLocalReserveBeforeHours() != 0) {
 				StringBuilder sb = new StringBuilder();
 				sb.append("本活动需要提前");
 				// Under 24 hours is shown in hours; otherwise days plus any leftover hours.
 				// Examples: 5 gives "5小时预约：", 48 gives "2天预约: ", 50 gives "2天2小时预约: ".
-				if (activData.getActivInfo().getReserveHours() < 24) {
-					sb.append(activData.getActivInfo().getReserveHours()).append("小时预约：");
+				if (activData.getActivity().getLocalReserveBeforeHours() < 24) {
+					sb.append(activData.getActivity().getLocalReserveBeforeHours()).append("小时预约：");
 				} else {
-					sb.append(activData.getActivInfo().getReserveHours() / 24).append("天");
-					if (activData.getActivInfo().getReserveHours() % 24 != 0) {
-						sb.append(activData.getActivInfo().getReserveHours() % 24)
+					sb.append(activData.getActivity().getLocalReserveBeforeHours() / 24).append("天");
+					if (activData.getActivity().getLocalReserveBeforeHours() % 24 != 0) {
+						sb.append(activData.getActivity().getLocalReserveBeforeHours() % 24)
 								.append("小时预约: ");
 					} else {
 						sb.append("预约: ");
@@ -1730,46 +1739,46 @@ public class ActivDetailActivity extends c_2 {
 			} else {
 				planOrderTimeText.setText("本活动不需要提前预约");
 			}
-			planOrderPhone.setText(activData.getActivInfo().getPhone());
+			planOrderPhone.setText(activData.getActivity().getCustomerServiceTel());
 			planOrderPhone.setOnClickListener(callClickListener);
 		} else {
 			planOrderTime.setVisibility(View.GONE);
 		}
 
 		/*底部填写集合时间*/
-		planGatherTimeText.setText(activData.getActivInfo().getGatherTime());
+		planGatherTimeText.setText(activData.getActivity().getTravelGatherTime());
 
 		//集合地点
-		if (activData.getActivInfo().getAddress() != null && activData.getActivInfo().getLocation() != null) {
+		if (activData.getActivity().getGatherAddr() != null && activData.getActivity().getGatherAddrMap() != null) {
 			// The map row needs both an address and a location.
 			activMapView.setVisibility(View.VISIBLE);
-			planPlaceText.setText(activData.getActivInfo().getAddress());
+			planPlaceText.setText(activData.getActivity().getGatherAddr());
 			planGatherAddr.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					ActivLocationActivity.start(ActivDetailActivity.this, activData.getActivInfo());
+					ActivLocationActivity.start(ActivDetailActivity.this, activData.getActivity());
 				}
 			});
 		} else {
 			activMapView.setVisibility(View.GONE);
 		}
 
-		if (activData.getActivInfo().getSourceType() == 1) {
+		if (activData.getActivity().getType() == 1) {
 			planGatherPlace.setText(getResources().getString(R.string.plan_place1));
 		} else {
 			planGatherPlace.setText(getResources().getString(R.string.plan_place2));
 		}
-		if (activData.getActivInfo().getAddress() != null) {
-			planPlaceText.setText(activData.getActivInfo().getAddress());
+		if (activData.getActivity().getGatherAddr() != null) {
+			planPlaceText.setText(activData.getActivity().getGatherAddr());
 		} else {
 			planPlaceText.setVisibility(View.GONE);
 		}
 
 		//来源为1或3时不显示集合时间
-		if (activData.getActivInfo().getSourceType() != 3
-				&& activData.getActivInfo().getSourceType() != 1) {
+		if (activData.getActivity().getType() != 3
+				&& activData.getActivity().getType() != 1) {
 			// Source types 1 and 3 hide the gather time.
-			planGatherTimeText.setText(activData.getActivInfo().getGatherTime());
+			planGatherTimeText.setText(activData.getActivity().getTravelGatherTime());
 		} else {
 			planGatherTime.setVisibility(View.GONE);
 		}
@@ -1784,16 +1793,16 @@ public class ActivDetailActivity extends c_2 {
 	private void setupVideoBanner() {
 		// Reads index 1 of both the image and the video URL lists, so each list needs at least two
 		// entries. Any tap plays that video.
-		PhotoGridLayout2 grid = new PhotoGridLayout2(d, activVideo, 2);
+		ImageGrid grid = new ImageGrid(context, activVideo, 2);
 		List<String> previewList = new ArrayList<>();
-		previewList.add((String) activData.getActivInfo().getImageUrls().get(1));
-		previewList.add((String) activData.getActivInfo().getVideoUrls().get(1));
-		grid.setUrls(previewList);
-		grid.setOnItemClickListener(new BannerListeners.BannerClickListener() {
+		previewList.add((String) activData.getActivity().getPhotoUrls().get(1));
+		previewList.add((String) activData.getActivity().getVideoUrls().get(1));
+		grid.setImages(previewList);
+		grid.setClickListener(new ImageGrid.OnImageClickListener() {
 			@Override
-			public void onBannerClick(int pos) {
+			public void onImageClick(int pos) {
 				VideoPlayerActivity.start(ActivDetailActivity.this,
-						(String) activData.getActivInfo().getVideoUrls().get(1), true);
+						(String) activData.getActivity().getVideoUrls().get(1), true);
 			}
 		});
 	}
@@ -1802,12 +1811,12 @@ public class ActivDetailActivity extends c_2 {
 	 * 图片形式的活动头图
 	 */
 	private void setupImageBanner() {
-		final List<String> urls = activData.getActivInfo().getImageUrls();
+		final List<String> urls = activData.getActivity().getPhotoUrls();
 
 		activViewPager.setAdapter(new AutoScrollAdapter() {
 			@Override
 			public void bindView(View itemView, int position) {
-				ImageLoader.loadImage(d, (ImageView) itemView, urls.get(position));
+				TalvivanUtil.loadImage((ImageView) itemView, urls.get(position));
 			}
 
 			@Override
@@ -1842,12 +1851,12 @@ public class ActivDetailActivity extends c_2 {
 			activViewPager.setIndictorAdapter(new IndicatorAdapters.IndicatorAdapter() {
 				@Override
 				public IndicatorAdapters.IndicatorHolder createHolder(ViewGroup vg, int position) {
-					CircleIndicatorView civ = new CircleIndicatorView(d, null);
+					CircleIndicatorView civ = new CircleIndicatorView(context, null);
 					// Dots have a 3 dp radius inside 20 dp cells.
-					civ.setRadius(DialogUtil.dip2px(d, 3));
+					civ.setRadius(CommonUtils.dipToPx(context, 3));
 					civ.setLayoutParams(
 							new ViewGroup.LayoutParams(
-									DialogUtil.dip2px(d, 20), DialogUtil.dip2px(d, 20)
+									CommonUtils.dipToPx(context, 20), CommonUtils.dipToPx(context, 20)
 							)
 					);
 
@@ -1862,7 +1871,7 @@ public class ActivDetailActivity extends c_2 {
 					CircleIndicatorView civ = (CircleIndicatorView) holder.view;
 					if (position == currentPosition) {
 						civ.setFillColor(
-								d.getResources().getColor(
+								context.getResources().getColor(
 										R.color.default_circle_indicator_fill_color));
 					} else {
 						civ.setFillColor(Color.WHITE);
@@ -1903,18 +1912,18 @@ public class ActivDetailActivity extends c_2 {
 		chooseTimeLabels.clear();
 		planChooseTimeLL.setVisibility(View.GONE);
 		planChooseTime.setFocusable(false);
-		if (activData.getDateList() != null) {
+		if (activData.getDateTimeTicketList() != null) {
 			planChooseTimeLL.setVisibility(View.VISIBLE);
-			LinearLayoutManager layoutManager = new LinearLayoutManager(d);
+			LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 			layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 			planChooseTime.setLayoutManager(layoutManager);
-			dateList = activData.getDateList();
+			dateList = activData.getDateTimeTicketList();
 
-			for (Plan.ActivDate activDate : dateList) {
+			for (ActivityDetail.DateSlot activDate : dateList) {
 				chooseTimeLabels.add(activDate.getDate());
 			}
 
-			ChooseTimeAdapter adapter = new ChooseTimeAdapter(d, chooseTimeLabels, 1);
+			ChooseTimeAdapter adapter = new ChooseTimeAdapter(context, chooseTimeLabels, 1);
 			planChooseTime.setAdapter(adapter);
 
 			selectDate(chooseTimeLabels.get(0), false);
@@ -1926,10 +1935,10 @@ public class ActivDetailActivity extends c_2 {
 	 */
 	public void selectDate(String date, boolean clearSelected) {
 		// dateText goes to the pay confirm screen along with the selection.
-		dateText = DialogUtil.formatDate(date, 0, 1, 1, 1) + " "
-				+ DialogUtil.formatWeek(1, date) + " ";
-		Plan.ActivDate selectedDate = null;
-		for (Plan.ActivDate activDate : dateList) {
+		dateText = CommonUtils.formatDate(date, 0, 1, 1, 1) + " "
+				+ CommonUtils.formatWeek(1, date) + " ";
+		ActivityDetail.DateSlot selectedDate = null;
+		for (ActivityDetail.DateSlot activDate : dateList) {
 			if (activDate.getDate().equals(date)) {
 				selectedDate = activDate;
 				break;
@@ -1941,7 +1950,7 @@ public class ActivDetailActivity extends c_2 {
 			ticketSegments.clear();
 			segmentContainer.removeAllViews();
 
-			int maxSegment = selectedDate.getTicketGroups().size();
+			int maxSegment = selectedDate.getTimeTicketList().size();
 
 			ticketSegments.clear();
 			segmentContainer.removeAllViews();
@@ -1950,7 +1959,7 @@ public class ActivDetailActivity extends c_2 {
 				TicketSegment joinSeg = new TicketSegment();
 				if (ticketSegments.size() < maxSegment) {
 					joinSeg.setSegmentVisibility(View.VISIBLE);
-					joinSeg.bindSegment(selectedDate.getTicketGroups().get(ticketSegments.size()));
+					joinSeg.bindSegment(selectedDate.getTimeTicketList().get(ticketSegments.size()));
 				} else {
 					joinSeg.setSegmentVisibility(View.GONE);
 				}
@@ -2002,13 +2011,13 @@ public class ActivDetailActivity extends c_2 {
 		final int imagePadding = 24; //邀约图片左右共计padding
 		final int imageSize = 36; //假设单个图片大小36dp
 
-		int screenWidth = ((Activity) d).getWindowManager().getDefaultDisplay().getWidth();
+		int screenWidth = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
 		//最多显示列数
-		int maxCount = (screenWidth - imagePadding) / DialogUtil.dip2px(d, imageSize);
+		int maxCount = (screenWidth - imagePadding) / CommonUtils.dipToPx(context, imageSize);
 
 		planInvite.setVisibility(View.GONE);
-		if (activData.getInvitees() != null) {
-			List<UserInfo> info = activData.getInvitees();
+		if (activData.getInviteList() != null) {
+			List<User> info = activData.getInviteList();
 			final int count = info.size();
 			planInviteLayout.removeAllViews();
 			// The number shows the full list size even when fewer avatars fit.
@@ -2024,13 +2033,13 @@ public class ActivDetailActivity extends c_2 {
 					CircularImage avatar = (CircularImage) bj_layout_set
 							.findViewById(R.id.item_user_participate_image);
 
-					final UserInfo user = info.get(i);
+					final User user = info.get(i);
 					if (user != null && avatar != null) {
-						ImageLoader.loadImage(ActivDetailActivity.this, avatar, user.getAvatarThumb());
+						TalvivanUtil.loadImage(avatar, user.getThumbAvatarUrl());
 						bj_layout_set.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View view) {
-								UserHomeActivity.startWithUuidAndUser(d, "", user);
+								UserHomeActivity.startWithUuidAndUser(context, "", user);
 							}
 						});
 						planInviteLayout.addView(bj_layout_set);
@@ -2040,7 +2049,7 @@ public class ActivDetailActivity extends c_2 {
 				planInvite.setOnClickListener(new View.OnClickListener() {//跳转邀约列表
 					@Override
 					public void onClick(View v) {
-						AllPraiseListActivity.start(d, "invite", activData.getActivInfo().getActivInfoId(), null);
+						AllPraiseListActivity.start(context, "invite", activData.getActivity().getAuid(), null);
 					}
 				});
 			} else {
@@ -2056,7 +2065,7 @@ public class ActivDetailActivity extends c_2 {
 		// The icon follows wantState. The section ends up hidden unless want users exist and the
 		// count is nonzero.
 		planWantGo.setVisibility(View.VISIBLE);
-		if (activData.getWantState() == 1) {
+		if (activData.getInterestType() == 1) {
 			mImgWantGo.setImageResource(R.drawable.xiangqu_1);
 		} else {
 			mImgWantGo.setImageResource(R.drawable.xiangqu_2);
@@ -2064,16 +2073,16 @@ public class ActivDetailActivity extends c_2 {
 		final int imagePadding = 24; //头像区域左右共计padding
 		final int imageSize = 36; //假设单个图片大小36dp
 
-		int screenWidth = ((Activity) d).getWindowManager().getDefaultDisplay().getWidth();
+		int screenWidth = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
 		//最多显示列数
-		int maxCount = (screenWidth - imagePadding) / DialogUtil.dip2px(d, imageSize);
+		int maxCount = (screenWidth - imagePadding) / CommonUtils.dipToPx(context, imageSize);
 
 		planWantGo.setVisibility(View.GONE);
-		if (activData.getWantUsers() != null) {
-			List<UserInfo> info = activData.getWantUsers();
+		if (activData.getInterestList() != null) {
+			List<User> info = activData.getInterestList();
 			// The count comes from the server's want count, not the list size. The loop stops at
 			// the smallest of the count, the list size and the row capacity.
-			final int count = activData.getActivInfo().getWantCount();
+			final int count = activData.getActivity().getInterestNum();
 			partinLayout.removeAllViews();
 			partinNumText.setText("(" + count + ")");
 			planWantGo.setVisibility(View.VISIBLE);
@@ -2096,13 +2105,13 @@ public class ActivDetailActivity extends c_2 {
 					CircularImage avatar = (CircularImage) bj_layout_set
 							.findViewById(R.id.item_user_participate_image);
 
-					final UserInfo user = info.get(i);
+					final User user = info.get(i);
 					if (user != null && avatar != null) {
-						ImageLoader.loadImage(ActivDetailActivity.this, avatar, user.getAvatarThumb());
+						TalvivanUtil.loadImage(avatar, user.getThumbAvatarUrl());
 						bj_layout_set.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View view) {
-								UserHomeActivity.startWithUuidAndUser(d, user.getUuid(), user);
+								UserHomeActivity.startWithUuidAndUser(context, user.getUuid(), user);
 							}
 						});
 						partinLayout.addView(bj_layout_set);
@@ -2120,7 +2129,7 @@ public class ActivDetailActivity extends c_2 {
 	private View.OnClickListener praiseClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			AllPraiseListActivity.start(d, "interest", activData.getActivId(), activData);
+			AllPraiseListActivity.start(context, "interest", activData.getActivityName(), activData);
 		}
 	};
 
@@ -2167,7 +2176,7 @@ public class ActivDetailActivity extends c_2 {
 		LinearLayout planTicketInfo;
 
 		private View rootView;
-		private List<Ticket> tickets = new ArrayList<>();
+		private List<Product> tickets = new ArrayList<>();
 		private List<TicketChooseSegment> chooseSegments = new ArrayList<>();
 
 
@@ -2177,33 +2186,33 @@ public class ActivDetailActivity extends c_2 {
 			ButterKnife.bind(this, rootView);
 		}
 
-		public void bindSegment(Plan.ActivTicketGroup segData) {
+		public void bindSegment(ActivityDetail.TimeSlot segData) {
 			tickets.clear();
-			for (Plan.ActivTicketSlot ticketItem : segData.getSlots()) {
-				String ticketId = ticketItem.getTicketId();
+			for (ActivityDetail.ChatRoom ticketItem : segData.getTicketList()) {
+				String ticketId = ticketItem.getTuid();
 				// Tickets are looked up by each slot's ticketId. The list stays index-aligned with
 				// the slots, which bindTicketChoices relies on.
-				Ticket ticket = (Ticket) activData.getTicketMap().get(ticketId);
+				Product ticket = (Product) activData.getTicketMap().get(ticketId);
 				tickets.add(ticket);
 			}
 			//票段组的日期
 			String timeText = "";
 			// The range must contain " - ". When both ends are equal only the start is shown:
 			// "09:00 - 09:00" becomes "09:00开始".
-			if (segData.getTimeRange().split(" - ")[0].equals(segData.getTimeRange().split(" - ")[1])) {
-				timeText = segData.getTimeRange().split(" - ")[0] + "开始";
+			if (segData.getTime().split(" - ")[0].equals(segData.getTime().split(" - ")[1])) {
+				timeText = segData.getTime().split(" - ")[0] + "开始";
 			} else {
-				timeText = segData.getTimeRange();
+				timeText = segData.getTime();
 			}
 			planTicketDate.setText(timeText);
 
 			bindTicketChoices(segData);
 		}
 
-		public void bindTicketChoices(Plan.ActivTicketGroup segData) {
-			for (int i = 0; i < segData.getSlots().size(); i++) {
+		public void bindTicketChoices(ActivityDetail.TimeSlot segData) {
+			for (int i = 0; i < segData.getTicketList().size(); i++) {
 				TicketChooseSegment segment = new TicketChooseSegment(
-						tickets.get(i), segData.getSlots().get(i)
+						tickets.get(i), segData.getTicketList().get(i)
 				);
 				chooseSegments.add(segment);
 				planTicketInfo.addView(segment.getRootView());
@@ -2252,10 +2261,10 @@ public class ActivDetailActivity extends c_2 {
 			ImageButton addNum;
 			private View rootView;
 
-			private Ticket ticket;
-			private Plan.ActivTicketSlot ticketItem;
+			private Product ticket;
+			private ActivityDetail.ChatRoom ticketItem;
 			private int selectedNum;
-			public TicketChooseSegment(Ticket s, Plan.ActivTicketSlot t) {
+			public TicketChooseSegment(Product s, ActivityDetail.ChatRoom t) {
 				rootView = LayoutInflater.from(ActivDetailActivity.this).inflate(
 						R.layout.item_ticket, planTicketInfo, false
 				);
@@ -2297,47 +2306,47 @@ public class ActivDetailActivity extends c_2 {
 								// end times, and only while below both the general and the flash
 								// limit. Example: limit 5 and flash limit 2 allow at most 2.
 								if (ticket.isFlashSale()) { //闪购门票
-									if (DialogUtil.parseTime(DialogUtil.getCurrentTime())
-											< DialogUtil.parseTime(
+									if (CommonUtils.parseTime(CommonUtils.getCurrentTime())
+											< CommonUtils.parseTime(
 											ticket.getFlashEndTime())
-											&& DialogUtil.parseTime(DialogUtil.getCurrentTime())
-											> DialogUtil.parseTime(
+											&& CommonUtils.parseTime(CommonUtils.getCurrentTime())
+											> CommonUtils.parseTime(
 											ticket.getFlashStartTime())) {//在闪购时间内
 										if (selectedNum
-												< ticket.getLimit()
+												< ticket.getUserBuyLimit()
 												&& selectedNum <
-												ticket.getFlashLimit()) {//限制单人最多购买
+												ticket.getFlashStock()) {//限制单人最多购买
 											addTicket(
 													ticketItem.getDuid(),
-													ticket.getId()
+													ticket.getTuid()
 											);
 											refreshCount();
 										} else {
-											DialogUtil.showToastRes(
-													d,
+											CommonUtils.showToastRes(
+													context,
 													R.string.worry_flash_pay2
 											);
 										}
 									} else {
-										DialogUtil.showToastRes(
-												d,
+										CommonUtils.showToastRes(
+												context,
 												R.string.worry_flash_pay1
 										);
 									}
 								} else {
 									if (selectedNum
-											< ticket.getLimit()) {
+											< ticket.getUserBuyLimit()) {
 										addTicket(
 												ticketItem.getDuid(),
-												ticket.getId()
+												ticket.getTuid()
 										);
 
 										refreshCount();
 									} else {
-										DialogUtil.showToast(
-												d,
+										CommonUtils.showToast(
+												context,
 												"每人限购"
-														+ ticket.getLimit()
+														+ ticket.getUserBuyLimit()
 														+ "张"
 										);
 									}
@@ -2355,7 +2364,7 @@ public class ActivDetailActivity extends c_2 {
 							@Override
 							public void onClick(View v) {
 								TicketInfoDialog dialog = new TicketInfoDialog(
-										d, ticket);
+										context, ticket);
 								dialog.show();
 
 								// The size is set after show(): 90% of the screen width and 70% of
@@ -2363,7 +2372,7 @@ public class ActivDetailActivity extends c_2 {
 								Window window = dialog.getWindow();
 								WindowManager.LayoutParams params = window
 										.getAttributes();
-								DisplayMetrics dm = d.getResources()
+								DisplayMetrics dm = context.getResources()
 										.getDisplayMetrics();
 								params.width = (int) (dm.widthPixels * 0.9);
 								params.height = (int) (dm.heightPixels * 0.7);
@@ -2373,7 +2382,7 @@ public class ActivDetailActivity extends c_2 {
 
 				);
 				//门票已售出，不能点击
-				if (ticket.getRemain() == 0) {
+				if (ticket.getStock() == 0) {
 					ticketSaleOutView.setVisibility(View.VISIBLE);
 					ticketSelectNumView.setVisibility(View.GONE);
 				} else {//可以选择购买数量的布局

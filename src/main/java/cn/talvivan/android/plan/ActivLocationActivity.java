@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 
 import cn.talvivan.android.R;
 import cn.talvivan.android.SimpleSubpageActivity;
-import cn.talvivan.model.ActivityInfo;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.model.Activity2;
+import cn.talvivan.util.CommonUtils;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdateFactory;
@@ -31,6 +31,8 @@ public class ActivLocationActivity extends SimpleSubpageActivity{
     public static final String EXTRA_ACTIVITY = "Activ";
     @BindView(R.id.activ_map)
     MapView mapView;
+    /** Set only by the ButterKnife 6 injector; the ButterKnife 8 binding used here fills mapView. */
+    MapView activMapView;
     @BindView(R.id.activ_title)
     TextView activTitleText;
     @BindView(R.id.activ_address)
@@ -38,14 +40,14 @@ public class ActivLocationActivity extends SimpleSubpageActivity{
 
     private AMap aMap;
     private UiSettings uiSettings;
-    private ActivityInfo activInfo;
+    private Activity2 activInfo;
 
     /**
      * The activity travels as JSON text, so loadActivity gets back only what JsonUtil writes.
      */
-    public static void start(Context context, ActivityInfo activInfo) {
+    public static void start(Context context, Activity2 activInfo) {
         Intent intent = new Intent(context, ActivLocationActivity.class);
-        intent.putExtra(EXTRA_ACTIVITY, JsonUtil.toJson(activInfo));
+        intent.putExtra(EXTRA_ACTIVITY, CommonUtils.toJson(activInfo));
         context.startActivity(intent);
     }
 
@@ -63,10 +65,10 @@ public class ActivLocationActivity extends SimpleSubpageActivity{
 
     private void loadActivity(){
         // The extra is read without a check, and its title and address are used straight away.
-        activInfo = JsonUtil.fromJson(getIntent().getStringExtra(EXTRA_ACTIVITY), ActivityInfo.class);
+        activInfo = CommonUtils.fromJson(getIntent().getStringExtra(EXTRA_ACTIVITY), Activity2.class);
 
         activTitleText.setText(activInfo.getTitle());
-        activAddressText.setText(activInfo.getAddress());
+        activAddressText.setText(activInfo.getGatherAddr());
 
         setupMap();
     }
@@ -85,11 +87,11 @@ public class ActivLocationActivity extends SimpleSubpageActivity{
         // The stored coordinates are treated as Baidu coordinates and converted to AMap's system.
         // Both the marker and the camera use the converted point, so they line up.
         converter.from(CoordinateConverter.CoordType.BAIDU);
-        converter.coord(new LatLng(activInfo.getLatitude(), activInfo.getLongitude())); //原坐标点
+        converter.coord(new LatLng(activInfo.getGatherAddrLat(), activInfo.getGatherAddrLng())); //原坐标点
         MarkerOptions markerOption = new MarkerOptions()
                 .position(converter.convert()) // 标记的经纬度
                 .title(activInfo.getTitle()) // 标记的位置名字
-                .snippet(activInfo.getAddress()) // 标记的位置地址
+                .snippet(activInfo.getGatherAddr()) // 标记的位置地址
                 .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.weizhi_1)));
         aMap.addMarker(markerOption);
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(converter.convert()));

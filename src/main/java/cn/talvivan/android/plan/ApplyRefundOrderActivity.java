@@ -15,8 +15,8 @@ import cn.talvivan.android.BaseSubpageActivity;
 import cn.talvivan.android.R;
 import cn.talvivan.api.TalvivanApi;
 import cn.talvivan.callback.JsonCallback;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.DialogUtil;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.CommonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,7 +64,7 @@ public class ApplyRefundOrderActivity extends BaseSubpageActivity {
         // An empty reason never reaches the server, but text made only of spaces passes this
         // check.
         if (inputTextView.getText().length() == 0) {
-          DialogUtil.showToast(ApplyRefundOrderActivity.this, R.string.apply_refund_reason_required);
+          CommonUtils.showToastRes(ApplyRefundOrderActivity.this, R.string.apply_refund_reason_required);
         } else {
           presenter.applyRefund(guid, inputTextView.getText().toString(), new JsonCallback() {
             @Override
@@ -75,7 +75,7 @@ public class ApplyRefundOrderActivity extends BaseSubpageActivity {
               switch (errorCode) {
                 case 0:
 
-                  BroadcastUtil.sendRefundAppliedBroadcast(broadcastManager, guid);
+                  BroadcastHelper.sendOrderChanged(broadcastManager, guid);
                   finish();
                   break;
               }

@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import cn.talvivan.android.R;
 import cn.talvivan.android.SimpleSubpageActivity;
-import cn.talvivan.customui.adapter.BaseRecyclerAdapter;
-import cn.talvivan.model.Theme;
-import cn.talvivan.util.ImageLoader;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
+import cn.talvivan.model.Article;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.RuntimeStore;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class ChooseThemeActivity extends SimpleSubpageActivity {
 
   private RecyclerView recyclerView;
 
-  private List<Theme> themes = new ArrayList<>();
+  private List<Article> themes = new ArrayList<>();
 
   private RuntimeStore dataManager;
 
@@ -99,9 +99,9 @@ public class ChooseThemeActivity extends SimpleSubpageActivity {
     }
   }
 
-  class ThemeAdapter extends BaseRecyclerAdapter<Theme> {
+  class ThemeAdapter extends BaseRecyclerAdapter<Article> {
 
-    public ThemeAdapter(Context c, List<Theme> dataList) {
+    public ThemeAdapter(Context c, List<Article> dataList) {
       super(c, dataList);
     }
 
@@ -114,7 +114,7 @@ public class ChooseThemeActivity extends SimpleSubpageActivity {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-      Theme theme = getItem(position);
+      Article theme = getItem(position);
       ((ThemeViewHolder) holder).bind(theme);
     }
 
@@ -131,17 +131,17 @@ public class ChooseThemeActivity extends SimpleSubpageActivity {
         subtitleView = (TextView) itemView.findViewById(R.id.subtitle);
       }
 
-      public void bind(final Theme theme) {
-        ImageLoader.loadImage(ThemeAdapter.this.context, imageView, theme.getImageUrl());
+      public void bind(final Article theme) {
+        TalvivanUtil.loadImage(imageView, theme.getCoverUrl());
         titleView.setText(theme.getTitle());
-        subtitleView.setText(theme.getSubtitle());
+        subtitleView.setText(theme.getDesc());
         itemView.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
             if (type == TYPE_CALENDAR) {
               // Return the chosen theme to the caller as JSON
               Intent data = getIntent();
-              data.putExtra(EXTRA_CALENDAR, JsonUtil.toJson(theme));
+              data.putExtra(EXTRA_CALENDAR, CommonUtils.toJson(theme));
               setResult(RESULT_OK, data);
               finish();
             } else {

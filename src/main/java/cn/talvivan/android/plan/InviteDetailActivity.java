@@ -29,24 +29,23 @@ import cn.talvivan.android.controller.InviteDetailController;
 import cn.talvivan.android.controller.ShareController;
 import cn.talvivan.android.user.settings.OtherUserSettingsActivity;
 import cn.talvivan.api.InviteApi;
-import cn.talvivan.customui.recycler.AdapterObserver;
-import cn.talvivan.customui.recycler.OnItemClickListener;
-import cn.talvivan.customui.recycler.OnItemLongClickListener;
+import cn.talvivan.customui.loadmore.HeaderFooterAdapter;
+import cn.talvivan.customui.loadmore.OnItemClickListener;
+import cn.talvivan.customui.loadmore.OnItemLongClickListener;
 import cn.talvivan.callback.JsonCallback;
-import cn.talvivan.model.InvitationItem;
-import cn.talvivan.model.UserWrapper;
-import cn.talvivan.model.ActivComment;
+import cn.talvivan.model.ActivityInfo;
+import cn.talvivan.model.RecommendedUser;
+import cn.talvivan.model.CommentWrapper2;
 import cn.talvivan.receiver.push.WrapContentLinearLayoutManager;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
-import cn.talvivan.util.JsonUtil;
-import cn.talvivan.util.BroadcastUtil;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
+import cn.talvivan.util.BroadcastHelper;
 import cn.talvivan.util.LogUtil;
 
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 
-import eu.siacs.conversations.model.Conversation;
+import eu.siacs.conversations.entities.Conversation;
 import eu.siacs.conversations.ui.BaseLoginActivity;
 
 import java.util.ArrayList;
@@ -131,16 +130,16 @@ public class InviteDetailActivity extends BaseLoginActivity {
 
     private PlanCommentAdapter commentAdapter;
 
-    private AdapterObserver commentListAdapter;
+    private HeaderFooterAdapter commentListAdapter;
 
     LayoutInflater layoutInflater;
 
     private InviteDetailController inviteDetailController;
-    private UserWrapper userWrapper;
+    private RecommendedUser userWrapper;
 
     private InviteApi inviteApi;
 
-    private List<ActivComment> comments = new ArrayList<ActivComment>();
+    private List<CommentWrapper2> comments = new ArrayList<CommentWrapper2>();
 
     /**
      * Paging cursor returned by the server. An empty string means the next loadComments fetches
@@ -154,7 +153,7 @@ public class InviteDetailActivity extends BaseLoginActivity {
 
     private String planGuid;
 
-    private InvitationItem partnerPlan;
+    private ActivityInfo partnerPlan;
 
     private View itemView;
 
@@ -164,9 +163,9 @@ public class InviteDetailActivity extends BaseLoginActivity {
      * Passing the whole item as JSON lets the screen render at once. The detail request still
      * refreshes it.
      */
-    public static void start(Context context, InvitationItem partnerItem) {
+    public static void start(Context context, ActivityInfo partnerItem) {
         Intent intent = new Intent(context, InviteDetailActivity.class);
-        intent.putExtra(EXTRA_PLAN_GUID, partnerItem.getGuid());
+        intent.putExtra(EXTRA_PLAN_GUID, partnerItem.getInviteIuid());
         intent.putExtra(EXTRA_PARTNER_PLAN, new Gson().toJson(partnerItem));
         context.startActivity(intent);
     }
@@ -217,7 +216,7 @@ public class InviteDetailActivity extends BaseLoginActivity {
                 }
             }
         };
-        BroadcastUtil.registerReceiver(localBroadcastManager, broadcastReceiver,
+        BroadcastHelper.registerReceiver(localBroadcastManager, broadcastReceiver,
                 new String[]{"intent_user_logout", "intent_user_login", "intent_plan_deleted"});
         // Precedence: a VIEW link first, then a full item from the caller, then a bare guid.
         Intent intent = getIntent();
@@ -240,14 +239,14 @@ public class InviteDetailActivity extends BaseLoginActivity {
         }
         //获取到上一页的行程详情数据
         else if (intent.hasExtra(EXTRA_PARTNER_PLAN)) {
-            partnerPlan = JsonUtil.fromJson(intent.getStringExtra(EXTRA_PARTNER_PLAN), InvitationItem.class);
+            partnerPlan = CommonUtils.fromJson(intent.getStringExtra(EXTRA_PARTNER_PLAN), ActivityInfo.class);
             // Binds the passed item immediately so the page shows content before the detail
             // request returns. bindPlan does not read planGuid, so assigning it afterwards is
             // fine.
             bindPlan();
             LogUtil.info("log look", new Gson().toJson(partnerPlan));
-            planGuid = partnerPlan.getGuid();
-            userWrapper = partnerPlan.getUserWrapper();
+            planGuid = partnerPlan.getInviteIuid();
+            userWrapper = partnerPlan.getCreateUserWrapper();
         } else if (intent.hasExtra(EXTRA_PLAN_GUID)) {
             planGuid = getIntent().getStringExtra(EXTRA_PLAN_GUID);
         }
@@ -309,20 +308,20 @@ public class InviteDetailActivity extends BaseLoginActivity {
             }
         });
 
-        commentListAdapter.setOnItemClickListener(new OnItemClickListener() {
+        commentListAdapter.setItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Subtracts 2 to match the two header views (itemView, then commentHeaderView)
                 // added in setupCommentList. If headers are added or removed there, this offset
                 // must change with them.
-                ActivComment comment = comments.get(commentListAdapter.offsetPosition(position) - 2);
-                if (comment.getUserWrapper().getUser().equals(TalvivanApp.getInstance().getCurrentUser())) {
+                CommentWrapper2 comment = comments.get(commentListAdapter.toOuterPosition(position) - 2);
+                if (comment.getCreateUser().getUser().equals(TalvivanApp.getInstance().getCurrentUser())) {
                     showDeleteCommentDialog(comment, position);
                 } else {
                     // Every later send passes this id as the reply target. It starts null and is
                     // set only here.
-                    replyToId = comment.getComment().getId() + "";
-                    commentEditText.setHint("回复" + comment.getUserWrapper().getUser().getNickname() + ":");
+                    replyToId = comment.getComment().getCuid() + "";
+                    commentEditText.setHint("回复" + comment.getCreateUser().getUser().getNick() + ":");
                     showCommentInput();
                 }
             }
@@ -330,12 +329,12 @@ public class InviteDetailActivity extends BaseLoginActivity {
 
         // Registered only if the user is logged in when the screen is created. Logging in later
         // does not add it.
-        if (ImageLoader.isLoggedIn()) {
-            commentListAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
+        if (TalvivanUtil.isLoggedIn()) {
+            commentListAdapter.setItemLongClickListener(new OnItemLongClickListener() {
                 @Override
                 public void onItemLongClick(View view, int position) {
-                    ActivComment comment = comments.get(position);
-                    if (comment.getUserWrapper().getUser().equals(TalvivanApp.getInstance().getCurrentUser())) {
+                    CommentWrapper2 comment = comments.get(position);
+                    if (comment.getCreateUser().getUser().equals(TalvivanApp.getInstance().getCurrentUser())) {
                         showDeleteCommentDialog(comment, position);
                     }
                 }
@@ -395,12 +394,12 @@ public class InviteDetailActivity extends BaseLoginActivity {
         praiseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ImageLoader.isLoggedIn()) {
-                    ImageLoader.goToLogin(context);
+                if (!TalvivanUtil.isLoggedIn()) {
+                    TalvivanUtil.openLogin(context);
                 } else if (partnerPlan.getInterestType() != 1) {
-                    inviteApi.addInterest(partnerPlan.getInvite().getId(), detailCallback);
+                    inviteApi.addInviteInterest(partnerPlan.getInvite().getIuid(), detailCallback);
                 } else {
-                    inviteApi.removeInterest(partnerPlan.getInvite().getId(), detailCallback);
+                    inviteApi.deleteInviteInterest(partnerPlan.getInvite().getIuid(), detailCallback);
                 }
 
             }
@@ -408,21 +407,21 @@ public class InviteDetailActivity extends BaseLoginActivity {
         planFreeJoinLayouty.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ImageLoader.isLoggedIn()) {
-                    ImageLoader.goToLogin(context);
-                } else if (partnerPlan.getJoinStatus() == 1 || partnerPlan.getJoinStatus() == 2) {
-                    openGroupChat(TalvivanApp.getInstance().getCurrentUser().getGuid(), partnerPlan.getGroupId());
+                if (!TalvivanUtil.isLoggedIn()) {
+                    TalvivanUtil.openLogin(context);
+                } else if (partnerPlan.getJoinType() == 1 || partnerPlan.getJoinType() == 2) {
+                    openGroupChat(TalvivanApp.getInstance().getCurrentUser().getUuid(), partnerPlan.getInvite().getChatRoomName());
                 } else {
                     MobclickAgent.onEvent(context, "InviteDetail_Join");
-                    if (!ImageLoader.isLoggedIn()) {
-                        ImageLoader.goToLogin(context);
+                    if (!TalvivanUtil.isLoggedIn()) {
+                        TalvivanUtil.openLogin(context);
                     } else {
                         // A free invite joins without asking. A paid one first shows the coin
                         // amount in a confirmation dialog.
-                        if (partnerPlan.getInvite().getCoin() == 0) {
+                        if (partnerPlan.getInvite().getRequireCoins() == 0) {
                             joinPending = true;
                         } else {
-                            DialogUtil.showConfirmDialog(InviteDetailActivity.this, getResources().getString(R.string.join_coin, partnerPlan.getInvite().getCoin()), new DialogInterface.OnClickListener() {
+                            CommonUtils.showConfirmDialog(InviteDetailActivity.this, getResources().getString(R.string.join_coin, partnerPlan.getInvite().getRequireCoins()), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     joinPending = true;
                                 }
@@ -430,29 +429,29 @@ public class InviteDetailActivity extends BaseLoginActivity {
                         }
                         if (joinPending){
                             showLoading();
-                            inviteApi.joinInvite(partnerPlan.getGuid(), new JsonCallback() {
+                            inviteApi.joinInvite(partnerPlan.getInviteIuid(), new JsonCallback() {
                                 @Override
                                 public void onResult(int ret, JSONObject data, String reason) throws JSONException {
                                     hideLoading();
                                     if (ret == 0) {
-                                        partnerPlan = JsonUtil.fromJson(data.toString(), InvitationItem.class);
+                                        partnerPlan = CommonUtils.fromJson(data.toString(), ActivityInfo.class);
                                         // Marks the plan list for reload so it reflects the new
                                         // membership.
-                                        TalvivanApp.refreshFlags.put("plan_list", true);
-                                        DialogUtil.showToast(context, R.string.join_success);
+                                        TalvivanApp.updateFlags.put("plan_list", true);
+                                        CommonUtils.showToastRes(context, R.string.join_success);
                                         // Uses the group id from the join response, since
                                         // partnerPlan was just replaced.
-                                        openGroupChat(TalvivanApp.getInstance().getCurrentUser().getGuid(), partnerPlan.getGroupId());
+                                        openGroupChat(TalvivanApp.getInstance().getCurrentUser().getUuid(), partnerPlan.getInvite().getChatRoomName());
                                         String contactTitle = String.format(getResources().getString(R.string.joined_group),
-                                                getAccount().getNickname());
-                                        sendGroupMessage(getAccount().getGuid(), partnerPlan.getGroupId(), contactTitle);
+                                                getCurrentUser().getNick());
+                                        sendGroupMessage(getCurrentUser().getUuid(), partnerPlan.getInvite().getChatRoomName(), contactTitle);
                                         updateJoinText();
                                     }
                                 }
                             });
                             // Joining also marks the invite as interesting unless it already is.
                             if(partnerPlan.getInterestType()!=1) {
-                                inviteApi.addInterest(partnerPlan.getInvite().getId(), detailCallback);
+                                inviteApi.addInviteInterest(partnerPlan.getInvite().getIuid(), detailCallback);
                             }
                         }
                     }
@@ -467,41 +466,41 @@ public class InviteDetailActivity extends BaseLoginActivity {
             public void onClick(View v) {
                 new AlertDialog.Builder(context)
                         .setItems(
-                                partnerPlan.getJoinStatus() != 1 && partnerPlan.getJoinStatus() != 2 ? R.array.report
+                                partnerPlan.getJoinType() != 1 && partnerPlan.getJoinType() != 2 ? R.array.report
                                         : R.array.delete_array, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (which == 0) {
-                                    if (partnerPlan.getJoinStatus() != 1 &&partnerPlan.getJoinStatus() != 2) {
-                                        OtherUserSettingsActivity.start(context, 1, 1,
-                                                partnerPlan.getGuid(),
-                                                partnerPlan.getInvite().getTitle());
+                                    if (partnerPlan.getJoinType() != 1 &&partnerPlan.getJoinType() != 2) {
+                                        OtherUserSettingsActivity.startReport(context, 1, 1,
+                                                partnerPlan.getInviteIuid(),
+                                                partnerPlan.getInvite().getThumbPhotoUrls());
                                     } else {
                                         MobclickAgent.onEvent(context, "V6_PartnerPlan_Quit");
-                                        if (!ImageLoader.isLoggedIn()) {
-                                            ImageLoader.goToLogin(context);
+                                        if (!TalvivanUtil.isLoggedIn()) {
+                                            TalvivanUtil.openLogin(context);
                                         } else {
                                             String msg = getResources().getString(R.string.plan_delete_alert_text);
-                                            DialogUtil.showConfirmDialog(InviteDetailActivity.this,msg, getResources().getString(R.string.del), getResources().getString(R.string.crop__cancel), new DialogInterface.OnClickListener() {
+                                            CommonUtils.showConfirmDialog(InviteDetailActivity.this,msg, getResources().getString(R.string.del), getResources().getString(R.string.crop__cancel), new DialogInterface.OnClickListener() {
                                                 public void onClick(DialogInterface dialog, int which) {
-                                                    inviteApi.quitInvite(partnerPlan.getGuid(), new JsonCallback() {
+                                                    inviteApi.quitInvite(partnerPlan.getInviteIuid(), new JsonCallback() {
                                                         @Override
                                                         public void onResult(int ret, JSONObject data, String reason) throws JSONException {
                                                             if (ret == 0) {
                                                                 Conversation conversation = findConversation(
-                                                                        getAccount().getGuid(),
-                                                                        partnerPlan.getGroupId());
+                                                                        getCurrentUser().getUuid(),
+                                                                        partnerPlan.getInvite().getChatRoomName());
                                                                 if (conversation != null) {
-                                                                    removeConversation(conversation);
+                                                                    archiveConversation(conversation);
                                                                 }
-                                                                DialogUtil.showToast(context,
+                                                                CommonUtils.showToastRes(context,
                                                                         R.string.operation_success);
                                                                 // Sets the shared flags and broadcast before
                                                                 // finish() so other screens update when this one
                                                                 // closes.
-                                                                TalvivanApp.deletedPlanGuid = partnerPlan.getGuid();
-                                                                TalvivanApp.refreshFlags.put("plan_detail_update", true);
-                                                                BroadcastUtil.sendPlanDeleted(localBroadcastManager,partnerPlan.getGuid());
+                                                                TalvivanApp.deletedPlanGuid = partnerPlan.getInviteIuid();
+                                                                TalvivanApp.updateFlags.put("plan_detail_update", true);
+                                                                BroadcastHelper.sendPlanDeleted(localBroadcastManager,partnerPlan.getInviteIuid());
                                                                 finish();
                                                             }
                                                         }
@@ -519,11 +518,11 @@ public class InviteDetailActivity extends BaseLoginActivity {
         rejectView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ImageLoader.isLoggedIn()) {
-                    ImageLoader.goToLogin(context);
+                if (!TalvivanUtil.isLoggedIn()) {
+                    TalvivanUtil.openLogin(context);
                 } else {
                     String msg = getResources().getString(R.string.plan_reject_alert_text);
-                    DialogUtil.showConfirmDialog(InviteDetailActivity.this, msg, new DialogInterface.OnClickListener() {
+                    CommonUtils.showConfirmDialog(InviteDetailActivity.this, msg, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
@@ -535,7 +534,7 @@ public class InviteDetailActivity extends BaseLoginActivity {
 
     }
 
-    private void showDeleteCommentDialog(final ActivComment comment, final int position) {
+    private void showDeleteCommentDialog(final CommentWrapper2 comment, final int position) {
         AlertDialog.Builder commentDialog =
                 new AlertDialog.Builder(InviteDetailActivity.this);
         commentDialog.setTitle(R.string.option).setItems(
@@ -543,7 +542,7 @@ public class InviteDetailActivity extends BaseLoginActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == 0) {
-                            inviteApi.deleteComment(comment.getComment().getId(), new JsonCallback() {
+                            inviteApi.deleteInviteComment(comment.getComment().getCuid(), new JsonCallback() {
                                 @Override
                                 public void onResult(int ret, JSONObject data, String reason) throws JSONException {
                                     if (ret == 0) {
@@ -551,8 +550,8 @@ public class InviteDetailActivity extends BaseLoginActivity {
                                         // The adapter is notified at the header-offset position,
                                         // because the list itself was changed by object rather
                                         // than by index.
-                                        commentListAdapter.notifyItemRemoved(commentListAdapter.offsetPosition(position));
-                                        commentListAdapter.notifyItemRangeChanged(commentListAdapter.offsetPosition(position), comments.size() - position);
+                                        commentListAdapter.notifyItemRemoved(commentListAdapter.toOuterPosition(position));
+                                        commentListAdapter.notifyItemRangeChanged(commentListAdapter.toOuterPosition(position), comments.size() - position);
                                         updateCommentCount(comments.size());
                                     }
                                 }
@@ -565,8 +564,8 @@ public class InviteDetailActivity extends BaseLoginActivity {
 
     private void setupHeader() {
         // The title bar is set up before the header views get their listeners.
-        setupTitleBar();
-        setupTitleBarActions();
+        hideHeader();
+        hideMainDivider();
         //设置标题
         setTitle(R.string.partner_detail);
         //导航区域
@@ -587,11 +586,11 @@ public class InviteDetailActivity extends BaseLoginActivity {
                 if (partnerPlan != null) {
                     MobclickAgent.onEvent(context, "PlanDetail_Share");
 
-                    ImageLoader.share(InviteDetailActivity.this, partnerPlan, new ShareController.ShareCallback() {
+                    TalvivanUtil.showModelPopup(InviteDetailActivity.this, partnerPlan, new ShareController.ShareCallback() {
 
                                 @Override
                                 public void onShared() {
-                                    inviteApi.reportShare(partnerPlan.getGuid(), new JsonCallback() {
+                                    inviteApi.addInviteShare(partnerPlan.getInviteIuid(), new JsonCallback() {
                                                 @Override
                                                 public void onResult(int ret, JSONObject data,
                                                                     String reason) throws JSONException {
@@ -600,7 +599,7 @@ public class InviteDetailActivity extends BaseLoginActivity {
                                                             // reported as passed.
                                                             boolean ispass = data.getBoolean("isPass");
                                                             if (ispass)
-                                                                DialogUtil.showToast(context, reason);
+                                                                CommonUtils.showToast(context, reason);
                                                         }
                                                     }
                                             });
@@ -633,12 +632,12 @@ public class InviteDetailActivity extends BaseLoginActivity {
     private void setupCommentList() {
         commentAdapter = new PlanCommentAdapter(context, comments);
 
-        commentListAdapter = new AdapterObserver(this, commentAdapter);
+        commentListAdapter = new HeaderFooterAdapter(this, commentAdapter);
 
-        commentListAdapter.addHeaderView(itemView);
-        commentListAdapter.addHeaderView(commentHeaderView);
+        commentListAdapter.addHeader(itemView);
+        commentListAdapter.addHeader(commentHeaderView);
 
-        commentAdapter.setAdapterObserver(commentListAdapter);
+        commentAdapter.setListener(commentListAdapter);
         commentRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         commentRecyclerView.setAdapter(commentListAdapter);
     }
@@ -648,7 +647,7 @@ public class InviteDetailActivity extends BaseLoginActivity {
      * list. Comments already present (by equals) are skipped, so a repeated page adds nothing.
      */
     private synchronized void handleCommentList(JSONObject response) {
-        List<ActivComment> newComments = JsonUtil.fromJsonList(response.optString("InviteCommentList"), ActivComment.class);
+        List<CommentWrapper2> newComments = CommonUtils.parseList(response.optString("InviteCommentList"), CommentWrapper2.class);
 
         if (newComments != null) {
             int oldSize = comments.size();
@@ -659,7 +658,7 @@ public class InviteDetailActivity extends BaseLoginActivity {
             int lastIndex = comments.size();
 
             if (newComments.size() > 0) {
-                for (ActivComment comment : newComments) {
+                for (CommentWrapper2 comment : newComments) {
                     //新增comment， 添加到记录中
                     if (!comments.contains(comment)) {
                         comments.add(comment);
@@ -667,10 +666,10 @@ public class InviteDetailActivity extends BaseLoginActivity {
                 }
                 int newSize = comments.size();
 
-                if (commentListAdapter.offsetPosition(lastIndex - 1) >= 0) {
+                if (commentListAdapter.toOuterPosition(lastIndex - 1) >= 0) {
                     commentListAdapter.notifyDataSetChanged();
                 }
-                commentListAdapter.notifyItemRangeInserted(commentListAdapter.offsetPosition(lastIndex), newSize - oldSize);
+                commentListAdapter.notifyItemRangeInserted(commentListAdapter.toOuterPosition(lastIndex), newSize - oldSize);
             } else if (!orderStr.equals("")) {
             }
         }
@@ -686,14 +685,14 @@ public class InviteDetailActivity extends BaseLoginActivity {
     private void bindPlan() {
         headerEditView.setVisibility(View.GONE);
         bindController();
-        int comNum = partnerPlan.getInvite().getCommentCount();
+        int comNum = partnerPlan.getInvite().getCommentNum();
         updateCommentCount(comNum);
         updatePraiseIcon();
         updateJoinText();
     }
 
     private void updatePraiseIcon() {
-        LogUtil.debug("InterestType = " + partnerPlan.getInterestType());
+        LogUtil.log("InterestType = " + partnerPlan.getInterestType());
         boolean is = partnerPlan.getInterestType() == 1 ? true : false;
         if (is) {
             praiseImage.setImageResource(R.drawable.xiangqu_1);
@@ -706,8 +705,8 @@ public class InviteDetailActivity extends BaseLoginActivity {
      * When logged out the label is left as it is.
      */
     private void updateJoinText() {
-        if (ImageLoader.isLoggedIn()) {
-            if (partnerPlan.getJoinStatus() == 1 || partnerPlan.getJoinStatus() == 2) {
+        if (TalvivanUtil.isLoggedIn()) {
+            if (partnerPlan.getJoinType() == 1 || partnerPlan.getJoinType() == 2) {
                 planJoinText.setText(getResources().getString((R.string.group)));
             } else {
                 planJoinText.setText(getResources().getString(R.string.join));
@@ -755,8 +754,8 @@ public class InviteDetailActivity extends BaseLoginActivity {
         } else {
             return;
         }
-        if (!ImageLoader.isLoggedIn()) {
-            ImageLoader.goToLogin(InviteDetailActivity.this.context);
+        if (!TalvivanUtil.isLoggedIn()) {
+            TalvivanUtil.openLogin(InviteDetailActivity.this.context);
             commentSendButton.setEnabled(true);
 
             return;
@@ -765,25 +764,25 @@ public class InviteDetailActivity extends BaseLoginActivity {
         String commentContent = commentEditText.getText().toString();
 
         if (TextUtils.isEmpty(commentContent)) {
-            DialogUtil.showToast(InviteDetailActivity.this.context, R.string.content_not_null);
+            CommonUtils.showToastRes(InviteDetailActivity.this.context, R.string.content_not_null);
 
             commentSendButton.setEnabled(true);
 
             return;
         }
-        inviteApi.createComment(planGuid, commentContent, replyToId, new JsonCallback() {
+        inviteApi.addInviteComment(planGuid, commentContent, replyToId, new JsonCallback() {
             @Override
             public void onResult(int ret, JSONObject data, String reason) throws JSONException {
                 if (ret == 0) {
                     LogUtil.json("creat comment", data);
-                    ActivComment comment = JsonUtil.fromJson(data.optString("InviteCommentWrapper"), ActivComment.class);
+                    CommentWrapper2 comment = CommonUtils.fromJson(data.optString("InviteCommentWrapper"), CommentWrapper2.class);
                     addComment(comment);
                     // Broadcasts the size of the locally loaded list, which may be smaller than
                     // the server's total.
-                    BroadcastUtil.sendCommentCountChanged(localBroadcastManager, partnerPlan.getInvite().getId() + "", comments.size());
+                    BroadcastHelper.sendPlanCommentChanged(localBroadcastManager, partnerPlan.getInvite().getIuid(), comments.size());
                 }
                 hideCommentInput();
-                DialogUtil.showToast(context, "评论成功");
+                CommonUtils.showToast(context, "评论成功");
                 commentEditText.setText("");
                 commentSendButton.setEnabled(true);
             }
@@ -794,7 +793,7 @@ public class InviteDetailActivity extends BaseLoginActivity {
      * Prepends the new comment. The count is computed before the add, so with 3 loaded comments
      * the header shows 4. The row at offset 0 is inserted and the 3 rows after it are rebound.
      */
-    private void addComment(ActivComment newComment) {
+    private void addComment(CommentWrapper2 newComment) {
         //清除空数据提示
         hideEmptyView();
         //更新用户评论数
@@ -802,9 +801,9 @@ public class InviteDetailActivity extends BaseLoginActivity {
 
         //新增评论处理
         comments.add(0, newComment);
-        commentListAdapter.notifyItemInserted(commentListAdapter.offsetPosition(0));
+        commentListAdapter.notifyItemInserted(commentListAdapter.toOuterPosition(0));
         if (comments.size() > 1) {
-            commentListAdapter.notifyItemRangeChanged(commentListAdapter.offsetPosition(1), comments.size() - 1);
+            commentListAdapter.notifyItemRangeChanged(commentListAdapter.toOuterPosition(1), comments.size() - 1);
         }
     }
 
@@ -859,9 +858,9 @@ public class InviteDetailActivity extends BaseLoginActivity {
         @Override
         public void onResult(int ret, JSONObject data, String reason) throws JSONException {
             if (ret == 0) {
-                partnerPlan = JsonUtil.fromJson(data.toString(), InvitationItem.class);
+                partnerPlan = CommonUtils.fromJson(data.toString(), ActivityInfo.class);
                 bindPlan();
-                BroadcastUtil.sendInterestChanged(localBroadcastManager, planGuid, partnerPlan.getInterestType(), partnerPlan.getInvite().getInterestCount());
+                BroadcastHelper.sendInvitePraiseChanged(localBroadcastManager, planGuid, partnerPlan.getInterestType(), partnerPlan.getInvite().getInterestNum());
             }
         }
     };
@@ -871,7 +870,7 @@ public class InviteDetailActivity extends BaseLoginActivity {
      * 加载评论
      */
     private void loadComments() {
-        inviteApi.getInviteComments(planGuid, orderStr, new JsonCallback() {
+        inviteApi.getInviteCommentList(planGuid, orderStr, new JsonCallback() {
             @Override
             public void onResult(int ret, JSONObject data, String reason) throws JSONException {
                 if (ret == 0) {
@@ -898,8 +897,8 @@ public class InviteDetailActivity extends BaseLoginActivity {
                 hideLoading();
                 if (ret == 0) {
                     LogUtil.info("invite detail", data.toString());
-                    partnerPlan = JsonUtil.fromJson(data.toString(), InvitationItem.class);
-                    userWrapper = partnerPlan.getUserWrapper();
+                    partnerPlan = CommonUtils.fromJson(data.toString(), ActivityInfo.class);
+                    userWrapper = partnerPlan.getCreateUserWrapper();
                     bindPlan();
                 }
             }
@@ -908,12 +907,12 @@ public class InviteDetailActivity extends BaseLoginActivity {
 
     private void bindController() {
         if (partnerPlan != null) {
-            inviteDetailController.bind(partnerPlan, true);
+            inviteDetailController.showInvite(partnerPlan, true);
         }
     }
 
     @Override
-    public void onBackendReady() {
+    public void onServiceReady() {
 
     }
 
@@ -922,9 +921,9 @@ public class InviteDetailActivity extends BaseLoginActivity {
         super.onResume();
         // The flag is cleared after reloading so later resumes do not reload again. The quit flow
         // sets it.
-        if (TalvivanApp.refreshFlags.get("plan_detail_update")) {
+        if (TalvivanApp.updateFlags.get("plan_detail_update")) {
             loadPlanDetail();
-            TalvivanApp.refreshFlags.put("plan_detail_update", false);
+            TalvivanApp.updateFlags.put("plan_detail_update", false);
         }
     }
 }

@@ -25,20 +25,19 @@ import cn.talvivan.callback.ContactCallback;
 import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.callback.ListContentCallback;
 import cn.talvivan.customui.PullToRefreshRecyclerView;
-import cn.talvivan.customui.recycler.DividerItemDecoration;
-import cn.talvivan.customui.recycler.LoadMoreAdapter;
-import cn.talvivan.customui.recycler.OnItemClickListener;
-import cn.talvivan.customui.recycler.OnItemLongClickListener;
-import cn.talvivan.model.InvitationItem;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.customui.loadmore.DividerDecoration;
+import cn.talvivan.customui.loadmore.LoadMoreAdapter;
+import cn.talvivan.customui.loadmore.OnItemClickListener;
+import cn.talvivan.customui.loadmore.OnItemLongClickListener;
+import cn.talvivan.model.ActivityInfo;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.LogUtil;
-import cn.talvivan.util.PrefUtils;
+import cn.talvivan.util.PrefsUtil;
 
-import com.d.a.a.g;
-import com.umeng.a.c_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,7 +85,7 @@ public class InviteListFragment extends BaseFragment implements ListContentCallb
     private HashMap<String, Integer> inviteIdMap = new HashMap<>();
     private HashSet<String> inviteIdSet = new HashSet<>();
     private LayoutInflater inflater;
-    private List<InvitationItem> invites;
+    private List<ActivityInfo> invites;
 
     private LocalBroadcastManager localBroadcastManager;
 
@@ -98,17 +97,17 @@ public class InviteListFragment extends BaseFragment implements ListContentCallb
         public void onResult(int status, JSONObject json, String errorMsg) throws JSONException {
             // Both indicators stop before the status check, so failed requests end them too.
             refreshView.onRefreshComplete();
-            loadMoreAdapter.finishLoading();
+            loadMoreAdapter.stopLoading();
 
             if (status == 0) {
-                cachedJson = json.toString();
+                dataKey = json.toString();
                 // orderStr still holds the cursor this request was made with, because onListLoaded
                 // updates it only afterwards. So only first-page responses of the three "my" types
                 // reach onJsonCached, whose body is empty here.
                 if ((searchType == SEARCH_MY_JOINED_PLAN || searchType == SEARCH_ALTERNATIVE_PLAN
                         || searchType == SEARCH_MY_FAVORED_PLAN)
                         && orderStr.equals("")) {
-                    onJsonCached(cachedJson);
+                    onJsonCached(dataKey);
                 }
                 onListLoaded(json);
             }
@@ -153,7 +152,7 @@ public class InviteListFragment extends BaseFragment implements ListContentCallb
         rootView = (CoordinatorLayout) this.inflater.inflate(R.layout.fragment_common_list, null);
         refreshView = (PullToRefreshRecyclerView) rootView.findViewById(R.id.fragment_common_list);
 
-        refreshView.setMode(g.b_2.PULL_FROM_START);
+        refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
         ((RecyclerView) refreshView.getRefreshableView()).setLayoutManager(new LinearLayoutManager(getActivity()));
         invites = new ArrayList<>();
@@ -161,57 +160,55 @@ public class InviteListFragment extends BaseFragment implements ListContentCallb
         inviteAdapter = new InvitationAdapter(getActivity(), invites, searchType);
 
         loadMoreAdapter = new LoadMoreAdapter(getActivity(), inviteAdapter);
-        // setListener is called three times with different listener types: the load-more wrapper,
-        // long click and click.
         inviteAdapter.setListener(loadMoreAdapter);
 
         ((RecyclerView) refreshView.getRefreshableView()).setAdapter(loadMoreAdapter);
 
-        DividerItemDecoration decoration = new DividerItemDecoration(getActivity());
+        DividerDecoration decoration = new DividerDecoration(getActivity());
         decoration.setDividerHeight(12);
         ((RecyclerView) refreshView.getRefreshableView()).addItemDecoration(decoration);
 
-        inviteAdapter.setListener(new OnItemLongClickListener() {
+        inviteAdapter.setItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public void onItemLongClick(View view, final int position) {
                 // The item is captured before the dialog opens, so the delete uses the row pressed
                 // even if invites changes before confirmation.
-                final InvitationItem s = invites.get(position);
-                c_2.c(getActivity(), "V3_PartnerPlan_Quit");
+                final ActivityInfo s = invites.get(position);
+                MobclickAgent.onEvent(getActivity(), "V3_PartnerPlan_Quit");
                 // When not logged in, no dialog is shown and the user is sent to log in instead.
-                if (ImageLoader.isLoggedIn()) {
+                if (TalvivanUtil.isLoggedIn()) {
                     String message = getResources().getString(R.string.plan_delete_alert_text);
-                    DialogUtil.showConfirmDialog(getActivity()
+                    CommonUtils.showConfirmDialog(getActivity()
                             , message
                             , getResources().getString(R.string.del)
                             , getResources().getString(R.string.crop__cancel)
                             , new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            inviteApi.deleteInvite(s.getId(), new JsonCallback() {
+                            inviteApi.quitInvite(s.getInviteIuid(), new JsonCallback() {
                                 @Override
                                 public void onResult(int status, JSONObject json, String errorMsg) throws JSONException {
                                     // On success only the id, the plan_detail_update flag and a
                                     // broadcast are published; this fragment does not remove the
                                     // row here. A failure shows nothing.
                                     if (status == 0) {
-                                        DialogUtil.showToast(getActivity(), R.string.operation_success);
+                                        CommonUtils.showToastRes(getActivity(), R.string.operation_success);
                                         // 通知更新
-                                        TalvivanApp.updatedPlanId = s.getId();
+                                        TalvivanApp.updatedPlanId = s.getInviteIuid();
                                         TalvivanApp.updateFlags.put("plan_detail_update", true);
-                                        BroadcastUtil.sendInviteDeleted(localBroadcastManager, s.getId());
+                                        BroadcastHelper.sendPlanDeleted(localBroadcastManager, s.getInviteIuid());
                                     }
                                 }
                             });
                         }
                     }, null);
                 } else {
-                    ImageLoader.toLogin(getActivity()); // 未登录先登录
+                    TalvivanUtil.openLogin(getActivity()); // 未登录先登录
                 }
             }
         });
 
-        refreshView.setOnRefreshListener(new PullToRefreshRecyclerView.OnRefreshListener() {
+        refreshView.setOnRefreshListener(new PullToRefreshRecyclerView.RefreshListener() {
             @Override
             public void onRefresh() {
                 resetAndLoad();
@@ -228,7 +225,7 @@ public class InviteListFragment extends BaseFragment implements ListContentCallb
             }
         });
 
-        inviteAdapter.setListener(new OnItemClickListener() {
+        inviteAdapter.setItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 InviteDetailActivity.start(getActivity(), invites.get(position));
@@ -244,7 +241,7 @@ public class InviteListFragment extends BaseFragment implements ListContentCallb
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshView.autoRefresh();
+                refreshView.setRefreshing();
             }
         }, 550L);
     }
@@ -271,11 +268,11 @@ public class InviteListFragment extends BaseFragment implements ListContentCallb
             emptyBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    c_2.c(getActivity(), "PublishPlan");
-                    if (ImageLoader.isLoggedIn()) {
+                    MobclickAgent.onEvent(getActivity(), "PublishPlan");
+                    if (TalvivanUtil.isLoggedIn()) {
                         ChooseThemeActivity.start(getActivity());
                     } else {
-                        ImageLoader.toLogin(getActivity()); // 未登录先登录
+                        TalvivanUtil.openLogin(getActivity()); // 未登录先登录
                     }
                 }
             });
@@ -295,10 +292,10 @@ public class InviteListFragment extends BaseFragment implements ListContentCallb
 
         LogUtil.json("InviteList", json);
 
-        List<InvitationItem> inviteList = new ArrayList<>();
+        List<ActivityInfo> inviteList = new ArrayList<>();
 
         if (json.has("InviteWrapperList")) {
-            inviteList = JsonUtil.parseList(json.optString("InviteWrapperList"), InvitationItem.class);
+            inviteList = CommonUtils.parseList(json.optString("InviteWrapperList"), ActivityInfo.class);
         }
 
         // Clearing must precede originalSize, so on a first page every item counts as new.
@@ -315,17 +312,17 @@ public class InviteListFragment extends BaseFragment implements ListContentCallb
         }
         int originalSize = invites.size();
         for (int i = 0; i < inviteList.size(); i++) {
-            InvitationItem item = inviteList.get(i);
+            ActivityInfo item = inviteList.get(i);
             // Repeated ids are skipped. For example, a page of 10 with 4 known ids adds 6.
-            if (!inviteIdMap.containsKey(item.getId())) {
-                inviteIdMap.put(item.getId(), 1);
+            if (!inviteIdMap.containsKey(item.getInviteIuid())) {
+                inviteIdMap.put(item.getInviteIuid(), 1);
                 invites.add(inviteList.get(i));
             }
         }
 
         // A page that adds nothing, whether empty or all repeats, ends paging.
         if (originalSize == invites.size()) {
-            loadMoreAdapter.setNoMoreData();
+            loadMoreAdapter.showNoMore();
         }
 
         // orderStr is still the request's cursor, which selects a full rebind for a first page and
@@ -333,7 +330,7 @@ public class InviteListFragment extends BaseFragment implements ListContentCallb
         if (orderStr.isEmpty()) {
             loadMoreAdapter.notifyDataSetChanged();
         } else {
-            loadMoreAdapter.notifyItemRangeInserted(loadMoreAdapter.getItemPosition(originalSize), invites.size() - originalSize);
+            loadMoreAdapter.notifyItemRangeInserted(loadMoreAdapter.toOuterPosition(originalSize), invites.size() - originalSize);
         }
         // When OrderStr is absent the cursor is kept and the same one is resent. The resulting
         // page of repeats then ends paging.
@@ -347,7 +344,7 @@ public class InviteListFragment extends BaseFragment implements ListContentCallb
      */
     private void resetAndLoad() {
         orderStr = "";
-        loadMoreAdapter.resetNoMoreData();
+        loadMoreAdapter.reset();
         requestInviteList();
     }
 
@@ -365,10 +362,10 @@ public class InviteListFragment extends BaseFragment implements ListContentCallb
          */
         String jsonStr = null;
         if (searchType == SEARCH_MY_JOINED_PLAN) {
-            jsonStr = PrefUtils.getString(getActivity(), InviteListFragment.PREF_JOINED_PLAN); // 已加入动啊动 list
+            jsonStr = PrefsUtil.getUserString(getActivity(), InviteListFragment.PREF_JOINED_PLAN); // 已加入动啊动 list
         }
         if (searchType == SEARCH_MY_FAVORED_PLAN) {
-            jsonStr = PrefUtils.getString(getActivity(), InviteListFragment.PREF_FAVORED_PLAN); // 收藏的动啊动 list
+            jsonStr = PrefsUtil.getUserString(getActivity(), InviteListFragment.PREF_FAVORED_PLAN); // 收藏的动啊动 list
         }
         if (jsonStr == null) {
             return null;
@@ -393,13 +390,13 @@ public class InviteListFragment extends BaseFragment implements ListContentCallb
 
         // SEARCH_ALTERNATIVE_PLAN uses the same joined-invite request.
         if (searchType == SEARCH_MY_JOINED_PLAN || searchType == SEARCH_ALTERNATIVE_PLAN) {
-            inviteApi.getJoinedInviteList(orderStr, listener);
+            inviteApi.getUserInviteJoinList(orderStr, listener);
         } else if (searchType == SEARCH_MY_FAVORED_PLAN) {
-            inviteApi.getFavoredInviteList(orderStr, listener);
+            inviteApi.getUserInviteInterestList(orderStr, listener);
         } else if (searchType == SEARCH_MY_PLAN) {
-            inviteApi.getMyInviteList(orderStr, listener);
+            inviteApi.getUserInvitePublishList(orderStr, listener);
         } else if (searchType == SEARCH_RECOMMENDED_INVITE) {
-            userPlanApi.getUserActivList(orderStr, TalvivanApp.getInstance().getCurrentUser().getUuid(), listener);
+            userPlanApi.getInterestActivitiesOrdered(orderStr, TalvivanApp.getInstance().getCurrentUser().getUuid(), listener);
         }
     }
 
@@ -415,13 +412,13 @@ public class InviteListFragment extends BaseFragment implements ListContentCallb
     }
 
     @Override
-    protected void restoreState(Bundle state) {
+    protected void onRestoreState(Bundle state) {
         if (state != null) {
             // Replays the saved page; a parse failure is only logged.
-            cachedJson = state.getString(KEY_CACHED_JSON);
-            if (cachedJson != null) {
+            dataKey = state.getString(stateKey);
+            if (dataKey != null) {
                 try {
-                    onListLoaded(new JSONObject(cachedJson));
+                    onListLoaded(new JSONObject(dataKey));
                 } catch (JSONException e) {
                     LogUtil.e(e.toString());
                 }
@@ -430,17 +427,17 @@ public class InviteListFragment extends BaseFragment implements ListContentCallb
     }
 
     @Override
-    protected void saveState(Bundle state) {
-        state.putString(KEY_CACHED_JSON, cachedJson);
+    protected void onSaveState(Bundle state) {
+        state.putString(stateKey, dataKey);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // A cached page is drawn without scheduling a refresh; only its absence queues one.
-        if (cachedJson != null) {
+        if (dataKey != null) {
             try {
-                onListLoaded(new JSONObject(cachedJson));
+                onListLoaded(new JSONObject(dataKey));
             } catch (JSONException e) {
                 LogUtil.e(e.toString());
             }
@@ -450,14 +447,14 @@ public class InviteListFragment extends BaseFragment implements ListContentCallb
     }
 
     @Override
-    protected void loadInitialData() {
+    protected void loadData() {
         // Cached rows show first, and the refresh scheduled below replaces them.
         if (searchType == SEARCH_MY_JOINED_PLAN || searchType == SEARCH_MY_FAVORED_PLAN) {
             try {
                 // 加载缓存数据
                 JSONObject json = getCachedJson();
                 if (json != null) {
-                    cachedJson = json.toString();
+                    dataKey = json.toString();
                     onListLoaded(json);
                 }
             } catch (JSONException e) {

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-import butterknife.ButterKnife;
+import butterknife.v6.ButterKnife;
 import butterknife.InjectView;
 
 import cn.talvivan.android.BaseSimpleActivity;

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,17 +16,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
-import butterknife.InjectView;
 
 import cn.talvivan.api.ActivityApi;
 import cn.talvivan.android.R;
 import cn.talvivan.android.SubpageActivity;
+import cn.talvivan.android.adapter.ChooseTimeAdapter;
 import cn.talvivan.android.controller.ActivOrderController;
 import cn.talvivan.android.controller.RealInfoController;
 import cn.talvivan.android.user.AddressListActivity;
 import cn.talvivan.android.user.OrderDetailActivity;
 import cn.talvivan.callback.ResponseListener;
+import cn.talvivan.customui.CircularImage;
 import cn.talvivan.model.ActivityDetail;
 import cn.talvivan.model.Address2;
 import cn.talvivan.model.OrderDetail;
@@ -40,8 +44,10 @@ import cn.talvivan.util.wxpay.WxPayTask;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -58,19 +64,34 @@ public class PayConfirmActivity extends SubpageActivity {
     private static final String ACTIVITY_KEY = "activ";
     private static final String TICKETS_KEY = "tickets";
     private static final String TICKET_DICT_KEY = "ticket_dict";
+    private static final String DATE_KEY = "date";
+    private static final String AUID_KEY = "auid";
 
     /**
      * All three arguments go into the Intent as JSON strings under the keys above, and onCreate
      * reads them back. tickets maps a ticket-type id to a count. ticketDict maps the same id to
      * the ticket-type name, which is the key into the activity's ticket map.
      */
-    public static void start(Context context, ActivityDetail activity, Map<String, Integer> tickets,
-                             Map<String, String> ticketDict) {
+    public static void startWithActivity(Context context, ActivityDetail activity, Map<String, Integer> tickets,
+                             Map<String, String> ticketDict, String dateText) {
         Intent intent = new Intent(context, PayConfirmActivity.class);
         Gson gson = new Gson();
         intent.putExtra(ACTIVITY_KEY, gson.toJson(activity));
         intent.putExtra(TICKETS_KEY, gson.toJson(tickets));
         intent.putExtra(TICKET_DICT_KEY, gson.toJson(ticketDict));
+        intent.putExtra(DATE_KEY, dateText);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens the screen with the activity id alone. The detail is loaded here and the tickets are
+     * chosen on this screen, starting on the given date ("yyyy-MM-dd") or, when it is null or not
+     * offered, on the first date.
+     */
+    public static void startWithAuid(Context context, String auid, String date) {
+        Intent intent = new Intent(context, PayConfirmActivity.class);
+        intent.putExtra(AUID_KEY, auid);
+        intent.putExtra(DATE_KEY, date);
         context.startActivity(intent);
     }
 
@@ -79,15 +100,26 @@ public class PayConfirmActivity extends SubpageActivity {
     private Map<String, Integer> ticketCounts;  // 票种ID:数量
     private Map<String, String> ticketTypeNames;  // 票种ID:票种名称
 
-    @InjectView(R.id.activ_order) View activOrderView;
-    @InjectView(R.id.tickets_container) LinearLayout ticketsContainer;
-    @InjectView(R.id.total_price) TextView totalPriceView;
-    @InjectView(R.id.confirm) View confirmView;
-    @InjectView(R.id.address_container) View addressLayout;
-    @InjectView(R.id.address) View addressView;
-    @InjectView(R.id.wechat) View wechatView;
-    @InjectView(R.id.alipay) View alipayView;
-    @InjectView(R.id.real_info_View) LinearLayout realInfoView;
+    /** Set only by the ButterKnife 6 injector; the seller and order rows now sit in the page itself. */
+    View activOrderView;
+    @BindView(R.id.tickets_container) LinearLayout ticketsContainer;
+    @BindView(R.id.total_price) TextView totalPriceView;
+    @BindView(R.id.confirm) View confirmView;
+    @BindView(R.id.address_container) View addressLayout;
+    @BindView(R.id.address) View addressView;
+    @BindView(R.id.wechat) View wechatView;
+    @BindView(R.id.alipay) View alipayView;
+    @BindView(R.id.real_info_View) LinearLayout realInfoView;
+    @BindView(R.id.choose_time_go) TextView chooseTimeGo;
+    @BindView(R.id.plan_choose_time) RecyclerView planChooseTime;
+    @BindView(R.id.ticket_segment_container) LinearLayout ticketSegmentContainer;
+    @BindView(R.id.view_group) LinearLayout viewGroup;
+    @BindView(R.id.img_seller) CircularImage imgSeller;
+    @BindView(R.id.name_seller) TextView nameSeller;
+    @BindView(R.id.order_content) View orderContent;
+    @BindView(R.id.info_layout) View infoLayout;
+    @BindView(R.id.top_layout) View topLayout;
+    @BindView(R.id.delivery_cost) TextView deliveryCost;
 
     private ActivOrderController activOrderController;
     private float totalPrice = 0f;  // 订单总价
@@ -147,13 +179,15 @@ public class PayConfirmActivity extends SubpageActivity {
     }
 
     private int pendingPayCount = 0;
+    /** The date whose tickets the picker shows. */
+    private String shownDate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.buy_now);
         setContent(R.layout.activity_pay_confirm);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
 
         orderApi = new ActivityApi(this);
         Gson gson = new Gson();
@@ -161,7 +195,25 @@ public class PayConfirmActivity extends SubpageActivity {
         broadcastManager = LocalBroadcastManager.getInstance(PayConfirmActivity.this);
         BroadcastHelper.registerReceiver(broadcastManager, payResultReceiver, new String[]{"intent_wxpay_result"});
 
-        Intent intent = getIntent();
+        final Intent intent = getIntent();
+        // With the id alone, the tickets are chosen here once the detail has loaded.
+        if (intent.hasExtra(AUID_KEY)) {
+            ticketCounts = new HashMap<String, Integer>();
+            ticketTypeNames = new HashMap<String, String>();
+            showLoading();
+            orderApi.getDetail(intent.getStringExtra(AUID_KEY), new ResponseListener() {
+                @Override
+                public void onResponse(int code, JSONObject json, String error) throws JSONException {
+                    dismissProgress();
+                    if (code == 0 && !isFinishing()) {
+                        activity = CommonUtils.fromJson(json.toString(), ActivityDetail.class);
+                        initViews();
+                        initTimes(intent.getStringExtra(DATE_KEY));
+                    }
+                }
+            });
+            return;
+        }
         String activityJson = intent.getStringExtra(ACTIVITY_KEY);
         // Each of the three extras is required. initViews dereferences all of them, so a missing
         // one ends the screen before any view is bound.
@@ -186,10 +238,13 @@ public class PayConfirmActivity extends SubpageActivity {
         ticketTypeNames = gson.fromJson(ticketDictJson, new TypeToken<Map<String, String>>() {}.getType());
 
         initViews();
+        // The tickets were chosen on the detail screen: the date is shown and no picker.
+        chooseTimeGo.setText(intent.getStringExtra(DATE_KEY));
+        viewGroup.setVisibility(View.GONE);
     }
 
     private void initViews() {
-        activOrderController = new ActivOrderController(this, activOrderView);
+        activOrderController = new ActivOrderController(this, getWindow().getDecorView());
         activOrderController.bindOrder(activity);
 
         refreshTickets();
@@ -199,7 +254,9 @@ public class PayConfirmActivity extends SubpageActivity {
             public void onClick(View v) {
                 // Ticket type 2 needs a delivery address before the order can be submitted.
                 // initAddress hides the address row only for type 1.
-                if (activity.getActivity().getTicketType() == 2 && addressId == null) {
+                if (ticketCounts.isEmpty()) {
+                    CommonUtils.showToastRes(context, R.string.choose_ticket);
+                } else if (activity.getActivity().getTicketType() == 2 && addressId == null) {
                     CommonUtils.showToast(context, getResources().getString(R.string.address_toast));
                 } else {
                     submitOrder();
@@ -249,11 +306,11 @@ public class PayConfirmActivity extends SubpageActivity {
                 RealInfoController realInfoController = new RealInfoController(context, realInfo);
                 realInfoControllers.add(realInfoController);
                 if (products_name.size() == 1) {  // 只有一张票则不显示标题
-                    realInfoController.showTitle(false, null);
+                    realInfoController.showRealTitle(false, null);
                 } else {  // 多余1张票则显示标题，对应票种名称
                     // With several forms each gets a numbered title such as "第2位" joined with its
                     // ticket name.
-                    realInfoController.showTitle(true, CommonUtils.joinWithSeparator("第"
+                    realInfoController.showRealTitle(true, CommonUtils.joinWithSeparator("第"
                             + (i + 1) + "位", products_name.get(i).getName(), ""));
                 }
             }
@@ -303,7 +360,8 @@ public class PayConfirmActivity extends SubpageActivity {
             addressLayout.setVisibility(View.GONE);
         } else {
             addressLayout.setVisibility(View.VISIBLE);
-            ItemViewBinder.bindItem(addressView, getString(R.string.recipient_address), "", new View.OnClickListener() {
+            deliveryCost.setText(R.string.delivery_free);
+            ItemViewBinder.bindDescriptionItem(addressView, getString(R.string.recipient_address), "", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(PayConfirmActivity.this, AddressListActivity.class);
@@ -329,7 +387,7 @@ public class PayConfirmActivity extends SubpageActivity {
                     addressId = address.getAddrUid();
                     // Rebinds the row with the chosen address text and the same click action, so
                     // the address can be changed again.
-                    ItemViewBinder.bindItem(addressView, getString(R.string.recipient_address), address.getAddrDetail(), new View.OnClickListener() {
+                    ItemViewBinder.bindDescriptionItem(addressView, getString(R.string.recipient_address), address.getAddrDetail(), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(PayConfirmActivity.this, AddressListActivity.class);
@@ -408,23 +466,23 @@ public class PayConfirmActivity extends SubpageActivity {
                     return;
                 }
                 sb.append("Name:" + realInfoControllers.get(i).getRealName());
-                if (!CommonUtils.isValidIdCard(realInfoControllers.get(i).getRealIdCard())) {
+                if (!CommonUtils.isValidIdCard(realInfoControllers.get(i).getIdCard())) {
                     CommonUtils.showToastRes(context, R.string.error_id_card);
                     return;
                 }
-                sb.append(",IdCard:" + realInfoControllers.get(i).getRealIdCard());
-                if (!CommonUtils.isMobileNumber(realInfoControllers.get(i).getRealTelephone())) {
+                sb.append(",IdCard:" + realInfoControllers.get(i).getIdCard());
+                if (!CommonUtils.isMobileNumber(realInfoControllers.get(i).getTelephone())) {
                     CommonUtils.showToastRes(context, R.string.error_telephone);
                     return;
                 }
-                sb.append(",TelePhone:" + realInfoControllers.get(i).getRealTelephone());
+                sb.append(",TelePhone:" + realInfoControllers.get(i).getTelephone());
                 sb.append("},");
             }
             // Drops the comma left after the last entry.
             sb.setLength(sb.length() - 1);
             sb.append("]");
             realInfoJson = sb.toString();
-            LogUtil.debug("content", realInfoJson);
+            LogUtil.log("content", realInfoJson);
         }
         // When no address was picked (type 1 tickets), the server receives an empty string rather
         // than null.
@@ -433,12 +491,12 @@ public class PayConfirmActivity extends SubpageActivity {
         }
         // The callback dismisses this progress for every response code.
         showLoading();
-        orderApi.createOrder(array.toString(), 0f, payType, realInfoJson, realNameRequired, addressId, new ResponseListener() {
+        orderApi.addOrder(array.toString(), 0f, payType, realInfoJson, realNameRequired, addressId, new ResponseListener() {
             @Override
             public void onResponse(int code, JSONObject json, String error) throws JSONException {
                 dismissProgress();
                 if (code == 0) {
-                    LogUtil.logJson("pay", json);
+                    LogUtil.json("pay", json);
                     Gson gson = new Gson();
 
                     // Kept so onPaySuccess can fetch the order detail by its id.
@@ -489,7 +547,7 @@ public class PayConfirmActivity extends SubpageActivity {
                     String resultStatus = payResult.getResultStatus();
                     // "9000" 表示支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        com.umeng.a.c_2.c(context, "Payment_Succeed");
+                        MobclickAgent.onEvent(context, "Payment_Succeed");
                         CommonUtils.showToast(context, "支付成功");
                         // Even after this success status, the order is shown as paid only after
                         // the server detail matches the payment type.
@@ -500,7 +558,7 @@ public class PayConfirmActivity extends SubpageActivity {
                             CommonUtils.showToast(context, "支付结果确认中");
                         } else {
                             // 支付失败
-                            com.umeng.a.c_2.c(context, "Payment_Failed");
+                            MobclickAgent.onEvent(context, "Payment_Failed");
                             CommonUtils.showToast(context, "支付失败");
                         }
                     }
@@ -513,6 +571,121 @@ public class PayConfirmActivity extends SubpageActivity {
             }
         }
     };
+
+    /**
+     * Fills the date list with the activity's dates and shows the tickets of the given date, or
+     * of the first date. An activity without dates shows no picker.
+     */
+    private void initTimes(String date) {
+        if (activity.getActivity().getType() == 1) {
+            chooseTimeGo.setText(R.string.choose_time_go1);
+        } else if (activity.getActivity().getType() == 2) {
+            chooseTimeGo.setText(R.string.choose_time_go2);
+        }
+        List<ActivityDetail.DateSlot> dates = activity.getDateTimeTicketList();
+        if (dates == null || dates.isEmpty()) {
+            viewGroup.setVisibility(View.GONE);
+            return;
+        }
+        List<String> labels = new ArrayList<String>();
+        for (ActivityDetail.DateSlot slot : dates) {
+            labels.add(slot.getDate());
+        }
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        planChooseTime.setLayoutManager(layoutManager);
+        planChooseTime.setAdapter(new ChooseTimeAdapter(this, labels, 2));
+        selectTime(labels.contains(date) ? date : labels.get(0), false);
+    }
+
+    /**
+     * Shows the ticket rows of one date; clearSelected drops the tickets chosen so far, which
+     * belong to the date shown before.
+     */
+    public void selectTime(String date, boolean clearSelected) {
+        if (clearSelected) {
+            ticketCounts.clear();
+            ticketTypeNames.clear();
+        }
+        shownDate = date;
+        ticketSegmentContainer.removeAllViews();
+        for (ActivityDetail.DateSlot slot : activity.getDateTimeTicketList()) {
+            if (slot.getDate().equals(date)) {
+                for (ActivityDetail.TimeSlot time : slot.getTimeTicketList()) {
+                    addTimeSlot(time);
+                }
+                break;
+            }
+        }
+        refreshTickets();
+        initRealInfo();
+    }
+
+    /** One time of the chosen date with a counter per ticket, as on the detail screen. */
+    private void addTimeSlot(ActivityDetail.TimeSlot time) {
+        View segment = LayoutInflater.from(this).inflate(R.layout.item_activ_ticket_segment, ticketSegmentContainer, false);
+        String[] range = time.getTime().split(" - ");
+        ((TextView) segment.findViewById(R.id.plan_ticket_date)).setText(
+                range.length == 2 && range[0].equals(range[1]) ? range[0] + "开始" : time.getTime());
+        LinearLayout rows = (LinearLayout) segment.findViewById(R.id.plan_ticket_info);
+        for (final ActivityDetail.ChatRoom slot : time.getTicketList()) {
+            final Product ticket = activity.getTicketMap().get(slot.getTuid());
+            View row = LayoutInflater.from(this).inflate(R.layout.item_ticket, rows, false);
+            ((TextView) row.findViewById(R.id.ticket_name)).setText(ticket.getName());
+            ((TextView) row.findViewById(R.id.ticket_price)).setText(
+                    "" + (ticket.isFlashSale() ? ticket.getFlashPrice() : ticket.getPrice()));
+            row.findViewById(R.id.ticket_price_old).setVisibility(View.GONE);
+            row.findViewById(R.id.ticket_sale_out).setVisibility(ticket.getStock() == 0 ? View.VISIBLE : View.GONE);
+            row.findViewById(R.id.ticket_select_num).setVisibility(ticket.getStock() == 0 ? View.GONE : View.VISIBLE);
+            ((TextView) row.findViewById(R.id.ticket_num)).setText("" + countOf(slot.getDuid()));
+            row.findViewById(R.id.add_num).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int count = countOf(slot.getDuid());
+                    long now = CommonUtils.parseTime(CommonUtils.getCurrentTime());
+                    // The same limits as on the detail screen: a flash ticket only inside its
+                    // window and within its flash stock, every ticket within the per-person limit.
+                    if (ticket.isFlashSale() && (now <= CommonUtils.parseTime(ticket.getFlashStartTime())
+                            || now >= CommonUtils.parseTime(ticket.getFlashEndTime()))) {
+                        CommonUtils.showToastRes(context, R.string.worry_flash_pay1);
+                    } else if (ticket.isFlashSale()
+                            && (count >= ticket.getUserBuyLimit() || count >= ticket.getFlashStock())) {
+                        CommonUtils.showToastRes(context, R.string.worry_flash_pay2);
+                    } else if (count >= ticket.getUserBuyLimit()) {
+                        CommonUtils.showToast(context, "每人限购" + ticket.getUserBuyLimit() + "张");
+                    } else {
+                        // One ticket kind per order: choosing another kind drops the earlier one.
+                        if (!ticketCounts.containsKey(slot.getDuid())) {
+                            ticketCounts.clear();
+                            ticketTypeNames.clear();
+                        }
+                        ticketCounts.put(slot.getDuid(), count + 1);
+                        ticketTypeNames.put(slot.getDuid(), slot.getTuid());
+                        selectTime(shownDate, false);
+                    }
+                }
+            });
+            row.findViewById(R.id.reduce_num).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int count = countOf(slot.getDuid());
+                    if (count <= 1) {
+                        ticketCounts.remove(slot.getDuid());
+                        ticketTypeNames.remove(slot.getDuid());
+                    } else {
+                        ticketCounts.put(slot.getDuid(), count - 1);
+                    }
+                    selectTime(shownDate, false);
+                }
+            });
+            rows.addView(row);
+        }
+        ticketSegmentContainer.addView(segment);
+    }
+
+    private int countOf(String duid) {
+        return ticketCounts.containsKey(duid) ? ticketCounts.get(duid) : 0;
+    }
 
     public void closeActivity() {
         finish();

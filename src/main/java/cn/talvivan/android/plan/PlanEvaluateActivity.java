@@ -23,12 +23,11 @@ import cn.talvivan.android.R;
 import cn.talvivan.android.SimpleSubpageActivity;
 import cn.talvivan.api.SalesApi;
 import cn.talvivan.callback.JsonCallback;
-import cn.talvivan.model.ActivityInfo;
-import cn.talvivan.model.Order2;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.model.Activity2;
+import cn.talvivan.model.OrderDetail;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,11 +48,11 @@ public class PlanEvaluateActivity extends SimpleSubpageActivity {
   @BindView(R.id.evaluate_content_et) EditText contentEditText;
   @BindView(R.id.submit) Button submitButton;
 
-  private Order2 order;
+  private OrderDetail order;
 
-  public static void start(Context context, Order2 order) {
+  public static void start(Context context, OrderDetail order) {
     Intent intent = new Intent(context, PlanEvaluateActivity.class);
-    // The order is serialized here with Gson and parsed back with JsonUtil.fromJson in
+    // The order is serialized here with Gson and parsed back with CommonUtils.fromJson in
     // populateViews, so both must agree on the JSON format.
     intent.putExtra(EXTRA_ORDER, new com.google.gson.Gson().toJson(order));
     context.startActivity(intent);
@@ -70,7 +69,7 @@ public class PlanEvaluateActivity extends SimpleSubpageActivity {
 
   private void populateViews() {
     String json=getIntent().getStringExtra(EXTRA_ORDER);
-    order = JsonUtil.fromJson(json,Order2.class);
+    order = CommonUtils.fromJson(json,OrderDetail.class);
 
     // A missing or unparsable order extra closes the screen immediately.
     if (order == null) {
@@ -80,25 +79,25 @@ public class PlanEvaluateActivity extends SimpleSubpageActivity {
 
     // Comment status 1 means the order was already evaluated. The broadcast lets listeners update
     // that order before this screen closes.
-    if (order.getOrderInfo().getCommentStatus() == 1) {
-      DialogUtil.showToast(context, "已经评价过该订单");
-      BroadcastUtil.sendOrderEvaluatedBroadcast(LocalBroadcastManager.getInstance(context), order.getOrderGuid());
+    if (order.getOrder().getIsEvaluated() == 1) {
+      CommonUtils.showToast(context, "已经评价过该订单");
+      BroadcastHelper.sendCommentAdded(LocalBroadcastManager.getInstance(context), order.getOuid());
       finish();
     }
 
-    ActivityInfo activity = order.getSalesInfo().getActivityInfo();
+    Activity2 activity = order.getActivityWrapper().getActivity();
     // Only the first image is shown, so the list must hold at least one entry. An empty first URL
     // hides the picture.
-    if (!TextUtils.isEmpty(activity.getImageList().get(0))) {
-      ImageLoader.loadImage(context, avtivPicImageView, activity.getImageList().get(0));
+    if (!TextUtils.isEmpty(activity.getPhotoUrls().get(0))) {
+      TalvivanUtil.loadImage(avtivPicImageView, activity.getPhotoUrls().get(0));
     } else {
       avtivPicImageView.setVisibility(View.GONE);
     }
 
     activTitleTextView.setText(activity.getTitle());
     // The date comes from the first ticket, so the order must contain at least one.
-    activDateTextView.setText(order.getTickets().get(0).getDateText());
-    activAddressTextView.setText(activity.getAddress());
+    activDateTextView.setText(order.getOrderTicketList().get(0).getDateStr());
+    activAddressTextView.setText(activity.getDisplayAddress());
 
     contentEditText.addTextChangedListener(new TextWatcher() {
       @Override
@@ -134,12 +133,12 @@ public class PlanEvaluateActivity extends SimpleSubpageActivity {
         // At least one star is required. The rating is cast to int when sent, so 3.5 stars is sent
         // as 3.
         if (evaluateRatingBar.getRating() < 1.0) {
-          DialogUtil.showToast(context, "还没给活动评分呢");
+          CommonUtils.showToast(context, "还没给活动评分呢");
         } else {
 
           // The comment is trimmed before sending, while the 8-character gate counts the untrimmed
           // text.
-          new SalesApi(context).addSalesComment(order.getOrderGuid(), (int) evaluateRatingBar.getRating(), contentEditText.getText().toString().trim(), new JsonCallback() {
+          new SalesApi(context).addSalesComment(order.getOuid(), (int) evaluateRatingBar.getRating(), contentEditText.getText().toString().trim(), new JsonCallback() {
             @Override
             public void onResponse(int errorCode, JSONObject data, String errorMessage) throws JSONException {
 
@@ -148,8 +147,8 @@ public class PlanEvaluateActivity extends SimpleSubpageActivity {
                 // the screen.
                 case 0:
 
-                  DialogUtil.showToast(context, errorMessage);
-                  BroadcastUtil.sendOrderEvaluatedBroadcast(LocalBroadcastManager.getInstance(context), order.getOrderGuid());
+                  CommonUtils.showToast(context, errorMessage);
+                  BroadcastHelper.sendCommentAdded(LocalBroadcastManager.getInstance(context), order.getOuid());
                   ((Activity)context).finish();
                   break;
               }
@@ -164,7 +163,7 @@ public class PlanEvaluateActivity extends SimpleSubpageActivity {
   public void onBackPressed() {
     // Back always asks for confirmation, even when nothing has been typed; confirming closes
     // without submitting.
-    DialogUtil.showConfirmDialog(this,"评价尚未提交，确定离开？", new DialogInterface.OnClickListener() {
+    CommonUtils.showConfirmDialog(this,"评价尚未提交，确定离开？", new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialogInterface, int i) {
         ((Activity)context).finish();

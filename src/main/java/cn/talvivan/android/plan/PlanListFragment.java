@@ -22,15 +22,15 @@ import cn.talvivan.callback.ContactCallback;
 import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.callback.ListContentCallback;
 import cn.talvivan.customui.PullToRefreshRecyclerView;
-import cn.talvivan.customui.recycler.DividerItemDecoration;
-import cn.talvivan.customui.recycler.LoadMoreAdapter;
-import cn.talvivan.customui.recycler.OnItemClickListener;
-import cn.talvivan.model.Plan;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.customui.loadmore.DividerDecoration;
+import cn.talvivan.customui.loadmore.LoadMoreAdapter;
+import cn.talvivan.customui.loadmore.OnItemClickListener;
+import cn.talvivan.model.ActivityDetail;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.LogUtil;
-import cn.talvivan.util.PrefUtils;
+import cn.talvivan.util.PrefsUtil;
 
-import com.d.a.a.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,7 +91,7 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
      */
     private HashMap<String, Integer> planIdMap = new HashMap<>();
     private HashSet<String> planIdSet = new HashSet<>();
-    private List<Plan> plans;
+    private List<ActivityDetail> plans;
 
     /**
      * Paging cursor sent with each request. While it is empty the next response counts as a first
@@ -105,18 +105,18 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
             // Both indicators are stopped before the status check, so a failed request also ends
             // the pull and the load-more state.
             refreshView.onRefreshComplete();
-            adapter.finishLoading();
+            adapter.stopLoading();
 
             if (status == 0) {
-                // Only successful responses replace cachedJson, and it holds the latest page
+                // Only successful responses replace dataKey, and it holds the latest page
                 // alone. That page is what saveState writes and restoreState replays.
-                cachedJson = json.toString();
+                dataKey = json.toString();
                 if (searchType == SEARCH_RECOMMENDED_ACTIV || searchType == SEARCH_CITY_ACTIV
                         || searchType == SEARCH_FEATURED_ACTIV || searchType == SEARCH_WEEKEND_ACTIV
                         || searchType == SEARCH_GOOD_PLACE_ACTIV) {
                     // onJsonCached has an empty body in this class, so this call stores nothing
-                    // beyond cachedJson.
-                    onJsonCached(cachedJson);
+                    // beyond dataKey.
+                    onJsonCached(dataKey);
                 }
                 onListLoaded(json);
             }
@@ -191,7 +191,7 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
         rootView = (CoordinatorLayout) inflater.inflate(R.layout.fragment_common_list, null);
         refreshView = (PullToRefreshRecyclerView) rootView.findViewById(R.id.fragment_common_list);
 
-        refreshView.setMode(g.b_2.PULL_FROM_START);
+        refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
         ((RecyclerView) refreshView.getRefreshableView()).setLayoutManager(new LinearLayoutManager(getActivity()));
 
@@ -205,21 +205,21 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
 
         adapter = new LoadMoreAdapter(getActivity(), planAdapter);
         planAdapter.setRecyclerView(adapter);
-        planAdapter.setListener(new OnItemClickListener() {
+        planAdapter.setItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // position is used directly as an index into plans.
-                ActivDetailActivity.start(getActivity(), plans.get(position));
+                ActivDetailActivity.startByActiv(getActivity(), plans.get(position));
             }
         });
 
         ((RecyclerView) refreshView.getRefreshableView()).setAdapter(adapter);
 
-        DividerItemDecoration decoration = new DividerItemDecoration(getActivity());
+        DividerDecoration decoration = new DividerDecoration(getActivity());
         decoration.setDividerHeight(12);
         ((RecyclerView) refreshView.getRefreshableView()).addItemDecoration(decoration);
 
-        refreshView.setOnRefreshListener(new PullToRefreshRecyclerView.OnRefreshListener() {
+        refreshView.setOnRefreshListener(new PullToRefreshRecyclerView.RefreshListener() {
             @Override
             public void onRefresh() {
                 resetAndLoad();
@@ -248,7 +248,7 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshView.autoRefresh();
+                refreshView.setRefreshing();
             }
         }, 550);
     }
@@ -309,12 +309,12 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
 
         // With neither list key present the list stays empty. On a first page that shows the empty
         // view; on a later page it ends paging.
-        List<Plan> planList = new ArrayList<>();
+        List<ActivityDetail> planList = new ArrayList<>();
 
         if (json.has("RcmdPersonalWrapperList")) { // 推荐动啊动列表
-            planList = JsonUtil.parseList(json.optString("RcmdPersonalWrapperList"), Plan.class);
+            planList = CommonUtils.parseList(json.optString("RcmdPersonalWrapperList"), ActivityDetail.class);
         } else if (json.has("ActivWrapperList")) {
-            planList = JsonUtil.parseList(json.optString("ActivWrapperList"), Plan.class);
+            planList = CommonUtils.parseList(json.optString("ActivWrapperList"), ActivityDetail.class);
         }
 
         if (planList != null) {
@@ -334,11 +334,11 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
 
             int originalSize = plans.size();
             for (int i = 0; i < planList.size(); i++) {
-                Plan plan = planList.get(i);
+                ActivityDetail plan = planList.get(i);
                 // A plan whose id is already listed is skipped. For example, a page of 10 that
                 // repeats 3 earlier ids adds 7.
-                if (!planIdMap.containsKey(plan.getId())) {
-                    planIdMap.put(plan.getId(), 1);
+                if (!planIdMap.containsKey(plan.getActivityName())) {
+                    planIdMap.put(plan.getActivityName(), 1);
                     plans.add(plan);
                 }
             }
@@ -346,7 +346,7 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
             // Paging stops when a page adds nothing new. That covers an empty page and a page made
             // only of repeats.
             if (originalSize == plans.size()) {
-                adapter.setNoMoreData();
+                adapter.showNoMore();
             }
 
             // orderStr still holds the cursor this page was requested with. The test therefore
@@ -358,7 +358,7 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
                 // The start is mapped through adapter.getItemPosition rather than using
                 // originalSize directly. For example, with 20 plans held and 10 new ones, 10 items
                 // are inserted from the position for index 20.
-                adapter.notifyItemRangeInserted(adapter.getItemPosition(originalSize), plans.size() - originalSize);
+                adapter.notifyItemRangeInserted(adapter.toOuterPosition(originalSize), plans.size() - originalSize);
             }
 
             // 附近的计划以列表大小作为翻页依据
@@ -380,7 +380,7 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
     private void resetAndLoad() {
         // Clearing the cursor makes the coming response replace the list rather than append to it.
         orderStr = "";
-        adapter.resetNoMoreData();
+        adapter.reset();
         requestPlanList();
     }
 
@@ -398,10 +398,10 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
          */
         String jsonStr = null;
         if (searchType == SEARCH_MY_JOINED_PLAN) {
-            jsonStr = PrefUtils.getString(getActivity(), PlanListFragment.PREF_JOINED_PLAN); // 已加入动啊动 list
+            jsonStr = PrefsUtil.getUserString(getActivity(), PlanListFragment.PREF_JOINED_PLAN); // 已加入动啊动 list
         }
         if (searchType == SEARCH_MY_FAVORED_PLAN) {
-            jsonStr = PrefUtils.getString(getActivity(), PlanListFragment.PREF_FAVORED_PLAN); // 收藏的动啊动 list
+            jsonStr = PrefsUtil.getUserString(getActivity(), PlanListFragment.PREF_FAVORED_PLAN); // 收藏的动啊动 list
         }
         if (jsonStr == null) {
             return null;
@@ -423,25 +423,25 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
 
     private void requestPlanList() {
         if (searchType == SEARCH_RECOMMENDED_ACTIV) {
-            planApi.getRecommendActivList(orderStr, listener);
+            planApi.listRecommended(orderStr, listener);
         } else if (searchType == SEARCH_CITY_ACTIV) {
-            planApi.getActivListByTag(orderStr, 2, listener);
+            planApi.listSubRecommend(orderStr, 2, listener);
         } else if (searchType == SEARCH_FEATURED_ACTIV) {
-            planApi.getActivListByTag(orderStr, 5, listener);
+            planApi.listSubRecommend(orderStr, 5, listener);
         } else if (searchType == SEARCH_WEEKEND_ACTIV) {
-            planApi.getActivListByTag(orderStr, 6, listener);
+            planApi.listSubRecommend(orderStr, 6, listener);
         } else if (searchType == SEARCH_GOOD_PLACE_ACTIV) {
-            planApi.getActivListByTag(orderStr, 7, listener);
+            planApi.listSubRecommend(orderStr, 7, listener);
         } else if (searchType == SEARCH_THEME_ACTIV) {
-            planApi.getThemeActivList(themeId, content, orderStr, listener);
+            planApi.listBanner(themeId, content, orderStr, listener);
         } else if (searchType == SEARCH_NEARBY_ACTIV) {
-            planApi.searchActivList(1, themeId, null, -1, orderStr, listener);
+            planApi.searchThemeActivities(1, themeId, null, -1, orderStr, listener);
         } else if (searchType == SEARCH_HIS_JOINED_PLAN) {
-            userPlanApi.getJoinedActivList(uuid, orderStr, listener); // 获取<ta>参加的动啊动
+            userPlanApi.getJoinedActivities(uuid, orderStr, listener); // 获取<ta>参加的动啊动
         } else if (searchType == SEARCH_HIS_INTERESTED_PLAN) {
-            userPlanApi.getInterestedActivList(uuid, orderStr, listener); // 获取<ta>感兴趣的动啊动
+            userPlanApi.getInterestActivities(uuid, orderStr, listener); // 获取<ta>感兴趣的动啊动
         } else if (searchType == SEARCH_MY_FAVORED_PLAN) {
-            userPlanApi.getUserActivList(orderStr, TalvivanApp.getInstance().getCurrentUser().getUuid(), listener);
+            userPlanApi.getInterestActivitiesOrdered(orderStr, TalvivanApp.getInstance().getCurrentUser().getUuid(), listener);
         }
     }
 
@@ -457,14 +457,14 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
     }
 
     @Override
-    protected void restoreState(Bundle state) {
+    protected void onRestoreState(Bundle state) {
         if (state != null) {
             // Replays the saved page through onListLoaded. A parse failure is only logged, and the
             // list is left as it was.
-            cachedJson = state.getString(KEY_CACHED_JSON);
-            if (cachedJson != null) {
+            dataKey = state.getString(stateKey);
+            if (dataKey != null) {
                 try {
-                    onListLoaded(new JSONObject(cachedJson));
+                    onListLoaded(new JSONObject(dataKey));
                 } catch (JSONException e) {
                     LogUtil.e(e.toString());
                 }
@@ -473,8 +473,8 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
     }
 
     @Override
-    protected void saveState(Bundle state) {
-        state.putString(KEY_CACHED_JSON, cachedJson);
+    protected void onSaveState(Bundle state) {
+        state.putString(stateKey, dataKey);
     }
 
     @Override
@@ -482,9 +482,9 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
         super.onActivityCreated(savedInstanceState);
         // With a cached page the list is drawn from it and no refresh is scheduled. A refresh is
         // queued only when there is none.
-        if (cachedJson != null) {
+        if (dataKey != null) {
             try {
-                onListLoaded(new JSONObject(cachedJson));
+                onListLoaded(new JSONObject(dataKey));
             } catch (JSONException e) {
                 LogUtil.e(e.toString());
             }
@@ -494,7 +494,7 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
     }
 
     @Override
-    protected void loadInitialData() {
+    protected void loadData() {
         // Only the two "my" types have a preference cache. Its rows show at once, and the refresh
         // scheduled below then replaces them.
         if (searchType == SEARCH_MY_JOINED_PLAN || searchType == SEARCH_MY_FAVORED_PLAN) {
@@ -502,9 +502,9 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
                 // 加载缓存数据
                 JSONObject json = getCachedJson();
                 if (json != null) {
-                    // Setting cachedJson here means saveState writes the preference copy until a
+                    // Setting dataKey here means saveState writes the preference copy until a
                     // network page overwrites it.
-                    cachedJson = json.toString();
+                    dataKey = json.toString();
                     onListLoaded(json);
                 }
 

@@ -10,11 +10,11 @@ import android.widget.EditText;
 
 import cn.talvivan.android.BaseSubpageActivity;
 import cn.talvivan.android.R;
-import cn.talvivan.model.ActivityInfo2;
-import cn.talvivan.model.Order2;
-import cn.talvivan.model.Plan;
-import cn.talvivan.model.Theme;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.model.ActivityDetail;
+import cn.talvivan.model.Article;
+import cn.talvivan.model.Invite;
+import cn.talvivan.model.OrderDetail;
+import cn.talvivan.util.CommonUtils;
 
 import com.google.gson.Gson;
 
@@ -30,24 +30,24 @@ public class PublishInvitationActivity extends BaseSubpageActivity {
     private PublishInvitationFristFragment firstFragment;
     private PublishInvitationSecondFragment secondFragment;
 
-    private Plan activity;
-    private ActivityInfo2 draft;
+    private ActivityDetail activity;
+    private Invite draft;
 
-    public static void startWithTourTheme(Context context, Theme tourTheme) {
+    public static void startWithTourTheme(Context context, Article tourTheme) {
         Intent intent = new Intent(context, PublishInvitationActivity.class);
         Gson gson = new Gson();
         intent.putExtra(EXTRA_TOUR_THEME, gson.toJson(tourTheme));
         context.startActivity(intent);
     }
 
-    public static void startWithActivity(Context context, Plan activ) {
+    public static void startWithActivity(Context context, ActivityDetail activ) {
         Intent intent = new Intent(context, PublishInvitationActivity.class);
         Gson gson = new Gson();
         intent.putExtra("activ", gson.toJson(activ));
         context.startActivity(intent);
     }
 
-    public static void startWithOrder(Context context, Order2 activ) {
+    public static void startWithOrder(Context context, OrderDetail activ) {
         Intent intent = new Intent(context, PublishInvitationActivity.class);
         Gson gson = new Gson();
         intent.putExtra("order", gson.toJson(activ));
@@ -74,43 +74,42 @@ public class PublishInvitationActivity extends BaseSubpageActivity {
 
         // The draft exists even when none of the known extras is present; then no fragment is
         // shown.
-        draft = new ActivityInfo2();
+        draft = new Invite();
         if (intent.hasExtra(EXTRA_TOUR_THEME)) {
-            Theme theme = JsonUtil.fromJson(intent.getStringExtra(EXTRA_TOUR_THEME), Theme.class);
-            setTitle(theme.getName() + getString(R.string.plan));
-            draft.setThemeType(theme.getType());
-            draft.setName(theme.getName());
-            draft.setThemeId(theme.getThemeId());
+            Article theme = CommonUtils.fromJson(intent.getStringExtra(EXTRA_TOUR_THEME), Article.class);
+            setTitle(theme.getTitle() + getString(R.string.plan));
+            draft.setThemeIdMain(theme.getType());
+            draft.setThemeTitle(theme.getTitle());
+            draft.setThemeIdSub(theme.getId());
             // Theme type 1 maps to plan type 2; every other theme type maps to plan type 1.
             if (theme.getType() == 1) {
-                draft.setPlanType(2);
+                draft.setType(2);
             } else {
-                draft.setPlanType(1);
+                draft.setType(1);
             }
 
-            firstFragment = PublishInvitationFristFragment.newTourInstance(theme.getType(), theme.getName());
+            firstFragment = PublishInvitationFristFragment.newTourInstance(theme.getType(), theme.getTitle());
             showFragment(firstFragment, false, "first");
         } else if (intent.hasExtra("activ")) {
-            activity = JsonUtil.fromJson(intent.getStringExtra("activ"), Plan.class);
+            activity = CommonUtils.fromJson(intent.getStringExtra("activ"), ActivityDetail.class);
             setTitle(getString(R.string.initiate));
             initFromActivity();
         } else if (intent.hasExtra("order")) {
-            Order2 order = JsonUtil.fromJson(intent.getStringExtra("order"), Order2.class);
-            activity = order.getPlan();
+            OrderDetail order = CommonUtils.fromJson(intent.getStringExtra("order"), OrderDetail.class);
+            activity = order.getActivityWrapper();
             initFromActivity();
         }
     }
 
     private void initFromActivity() {
-        draft.setThemeType(activity.getDetail().getThemeType());
-        draft.setSubType(activity.getDetail().getSubType());
-        draft.setName(activity.getDetail().getName());
-        draft.setAddress(activity.getDetail().getAddress());
-        draft.setName(activity.getCreator().getName());
+        draft.setThemeIdMain(activity.getActivity().getThemeIdMain());
+        draft.setThemeIdSub(activity.getActivity().getThemeIdSub());
+        draft.setThemeTitle(activity.getActivity().getTitle());
+        draft.setDestNames(activity.getActivity().getDisplayAddress());
+        draft.setThemeTitle(activity.getCreateUserWrapper().getUser().getNick());
         // Plan type is offset from the detail's mode: mode 0 gives 2, mode 1 gives 3.
-        draft.setPlanType(activity.getDetail().getMode() + 2);
-        draft.setCost(activity.getDetail().getCost());
-        draft.setImages(activity.getDetail().getImages());
+        draft.setType(activity.getActivity().getActivProperty() + 2);
+        draft.setPhotoUrls(activity.getActivity().getPhotoUrls());
 
         firstFragment = PublishInvitationFristFragment.newActivityInstance(activity);
         showFragment(firstFragment, false, "activ");
@@ -121,7 +120,7 @@ public class PublishInvitationActivity extends BaseSubpageActivity {
         showFragment(secondFragment, true, "second");
     }
 
-    public ActivityInfo2 getDraft() {
+    public Invite getDraft() {
         return draft;
     }
 
@@ -133,15 +132,30 @@ public class PublishInvitationActivity extends BaseSubpageActivity {
     }
 
     /**
+     * The picked photo could not be read, so the invitation goes without one.
+     */
+    public void onImageInvalid() {
+        draft.setImagePicker(null);
+    }
+
+    /**
+     * The photo upload failed: the invitation keeps no photo and a publish waiting on it stops.
+     */
+    public void onImageUploadFailed() {
+        draft.setImagePicker(null);
+        dismissProgress();
+        CommonUtils.showToastRes(this, R.string.invite_image_upload_failed);
+    }
+
+    /**
      * Requires showSecondFragment to have been called first; before that the field is null.
      */
     public void commitSecondFragment() {
         secondFragment.publish();
     }
 
-    @Override
     public void onFragmentChange(String prevTag, String tag) {
-        super.onFragmentChange(prevTag, tag);
+        showProgress(prevTag, tag);
     }
 
     @Override

@@ -33,21 +33,22 @@ import cn.talvivan.android.user.SelectCityActivity;
 import cn.talvivan.api.ActivityApi;
 import cn.talvivan.customui.imagepicker.model.ImageItem;
 import cn.talvivan.customui.imagepicker.ui.PhotoWallActivity;
-import cn.talvivan.model.ActivityInfo;
-import cn.talvivan.model.ActivityInfo2;
+import cn.talvivan.model.Activity2;
+import cn.talvivan.model.ActivityDetail;
 import cn.talvivan.model.City2;
-import cn.talvivan.model.Plan;
+import cn.talvivan.model.Invite;
 import cn.talvivan.util.BitmapUtil;
 import cn.talvivan.util.DatePickerHelper;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.ItemViewBinder;
-import cn.talvivan.util.JsonUtil;
 import cn.talvivan.util.LogUtil;
 
-import com.a.a.h.a.c_2;
-import com.a.a.h.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.Gson;
+import com.qiniu.android.http.ResponseInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -122,12 +123,12 @@ public class PublishInvitationFristFragment extends BaseFragment {
     private EmbededActivController activityController;
     private ActivityApi activityRequester;
 
-    private Plan activityDetail;
+    private ActivityDetail activityDetail;
 
     /**
      * Owned by the host activity. This fragment only writes fields into it.
      */
-    ActivityInfo2 draft;
+    Invite draft;
 
     /**
      * Only ever appended to, never cleared, so each call to loadPlanTimeOptions adds its entries
@@ -187,13 +188,13 @@ public class PublishInvitationFristFragment extends BaseFragment {
             // The checks run in this order. The first one that fails shows its message and nothing
             // is written to the draft.
             if (startTime.isEmpty()) {
-                DialogUtil.showMessage(getActivity(), getString(R.string.error_start_time));
+                CommonUtils.showToast(getActivity(), getString(R.string.error_start_time));
             } else if (selectedCity == null) {
-                DialogUtil.showMessage(getActivity(), getString(R.string.error_depart));
+                CommonUtils.showToast(getActivity(), getString(R.string.error_depart));
             } else if (location.isEmpty()) {
-                DialogUtil.showMessage(getActivity(), getString(R.string.error_activity_place));
+                CommonUtils.showToast(getActivity(), getString(R.string.error_activity_place));
             } else if (explainEdit.getText().length() == 0) {
-                DialogUtil.showMessage(getActivity(), getString(R.string.error_plan_description));
+                CommonUtils.showToast(getActivity(), getString(R.string.error_plan_description));
             } else {
                 draft.setStartTime(startTime);
 
@@ -203,16 +204,16 @@ public class PublishInvitationFristFragment extends BaseFragment {
                 }
 
                 // The selectedCity check above guarantees this is non-null.
-                draft.setDepartId(selectedCity.getId());
-                draft.setDepartName(selectedCity.getName());
-                draft.setLocation(location);
+                draft.setDepartCityId(selectedCity.getCityId());
+                draft.setDepartName(selectedCity.getCityName());
+                draft.setDestNames(location);
                 // This may be null after the location was edited by hand, or "" after the search
                 // link was opened.
-                draft.setLocationId(locationId);
-                draft.setDescription(explainEdit.getText().toString());
+                draft.setActivAuid(locationId);
+                draft.setInviteBrief(explainEdit.getText().toString());
                 draft.setCostType(costType);
-                draft.setPersonCount(personCount);
-                activity.nextStep();
+                draft.setBringPeople(personCount);
+                activity.showSecondFragment();
             }
         }
     };
@@ -223,7 +224,7 @@ public class PublishInvitationFristFragment extends BaseFragment {
             draft.setTitle(publishTitle.getText().toString());
             String startTime = planTimeText.getText().toString();
             if (startTime.isEmpty()) {
-                DialogUtil.showMessage(activity, getString(R.string.error_start_time));
+                CommonUtils.showToast(activity, getString(R.string.error_start_time));
             }else {
                 // A "开始" option has a single time, so start and end both take the text before "开".
                 // Example: "D 19:00开始" gives "D 19:00" for both.
@@ -241,10 +242,10 @@ public class PublishInvitationFristFragment extends BaseFragment {
                         draft.setEndTime(startTime.split(" - ")[1]);
                     }
                 }
-                draft.setDescription(explainEdit.getText().toString());
+                draft.setInviteBrief(explainEdit.getText().toString());
                 draft.setCostType(costType);
-                draft.setPersonCount(personCount);
-                activity.nextStep();
+                draft.setBringPeople(personCount);
+                activity.showSecondFragment();
             }
         }
     };
@@ -258,7 +259,7 @@ public class PublishInvitationFristFragment extends BaseFragment {
         return fragment;
     }
 
-    public static PublishInvitationFristFragment newActivityInstance(Plan detail){
+    public static PublishInvitationFristFragment newActivityInstance(ActivityDetail detail){
         PublishInvitationFristFragment fragment = new PublishInvitationFristFragment();
         Bundle args = new Bundle();
         // The Plan travels as a JSON string under "activ". onCreate parses it back with
@@ -283,7 +284,7 @@ public class PublishInvitationFristFragment extends BaseFragment {
             tourTitle = bundle.getString(TOUR_TITLE_KEY);
         }
         if (bundle.containsKey("activ")) {
-            activityDetail = JsonUtil.fromJson(bundle.getString("activ"), Plan.class);
+            activityDetail = CommonUtils.fromJson(bundle.getString("activ"), ActivityDetail.class);
         }
     }
 
@@ -303,14 +304,14 @@ public class PublishInvitationFristFragment extends BaseFragment {
             activityRequester = new ActivityApi(activity);
             // The Plan came without dates, so the full detail is fetched. Options appear only when
             // the reply arrives. Until then, tapping the time field opens the date picker.
-            if (activityDetail != null && activityDetail.getDates() == null){
-                activityRequester.getActivityDetail(activityDetail.getId(), new JsonCallback() {
+            if (activityDetail != null && activityDetail.getDateTimeTicketList() == null){
+                activityRequester.getDetail(activityDetail.getActivityName(), new JsonCallback() {
                     @Override
                     public void onResult(int statusCode, JSONObject response, String message) throws JSONException {
                         if (statusCode == 0){
                             LogUtil.json("activ detail", response);
-                            activityDetail = JsonUtil.fromJson(response.toString(), Plan.class);
-                            loadPlanTimeOptions(activityDetail.getDates());
+                            activityDetail = CommonUtils.fromJson(response.toString(), ActivityDetail.class);
+                            loadPlanTimeOptions(activityDetail.getDateTimeTicketList());
                         }
                     }
                 });
@@ -333,20 +334,20 @@ public class PublishInvitationFristFragment extends BaseFragment {
         });
         //开始时间
         startTimeText = (TextView) startTimeView.findViewById(R.id.description);
-        ItemViewBinder.bindTitleSubtextItem(startTimeView, getString(R.string.start_time), null, DialogUtil.getDefaultTime(3), new View.OnClickListener() {
+        ItemViewBinder.bindTitleSubtextItem(startTimeView, getString(R.string.start_time), null, CommonUtils.getDefaultTime(3), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new DatePickerHelper(activity).bindTextView(startTimeText).show();
+                new DatePickerHelper(activity).createDatePicker(startTimeText, true).show();
             }
         });
 
         //结束时间
         endTimeText = (TextView) endTimeView.findViewById(R.id.description);
         ItemViewBinder.bindTitleSubtextItem(endTimeView, getString(R.string.end_time),
-            null, DialogUtil.getDefaultTime(6), new View.OnClickListener() {
+            null, CommonUtils.getDefaultTime(6), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new DatePickerHelper(activity).bindTextView(endTimeText).show();
+                new DatePickerHelper(activity).createDatePicker(endTimeText, true).show();
             }
         });
 
@@ -361,8 +362,8 @@ public class PublishInvitationFristFragment extends BaseFragment {
         planTimeText = (TextView) activTimeView.findViewById(R.id.description);
         // When dates are present, this defaults to the first option. The dates must then yield at
         // least one ticket group, or get(0) throws.
-        if (activityDetail != null && activityDetail.getDates() != null){
-            loadPlanTimeOptions(activityDetail.getDates());
+        if (activityDetail != null && activityDetail.getDateTimeTicketList() != null){
+            loadPlanTimeOptions(activityDetail.getDateTimeTicketList());
             planTime = planTimeOptions.get(0);
         }
         // planTime is still null here when there are no dates.
@@ -370,9 +371,9 @@ public class PublishInvitationFristFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 if (planTimeOptions.size() == 0){
-                    new DatePickerHelper(activity).bindTextView(planTimeText).show();
+                    new DatePickerHelper(activity).createDateTimePicker(planTimeText).show();
                 }else {
-                    DialogUtil.showListDialog(activity, "", planTimeOptions.toArray(new String[planTimeOptions.size()]) , new DialogInterface.OnClickListener() {
+                    CommonUtils.showListDialog(activity, "", planTimeOptions.toArray(new String[planTimeOptions.size()]) , new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             planTimeText.setText(planTimeOptions.get(i));
@@ -385,7 +386,7 @@ public class PublishInvitationFristFragment extends BaseFragment {
         ItemViewBinder.bindTitleSubtextItem(orginView,
                 getString(R.string.search_filter_depart),
                 null,
-                TalvivanApp.getInstance().getCurrentCityName(),
+                TalvivanApp.getInstance().getUserInfo().getCityName(),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -394,7 +395,7 @@ public class PublishInvitationFristFragment extends BaseFragment {
                 });
         // This defaults to the current city, so the departure check passes without opening the
         // picker.
-        selectedCity = TalvivanApp.getInstance().getCurrentCity();
+        selectedCity = TalvivanApp.getInstance().getUserInfo();
         //地点/玩法
         TextView locationDescText = (TextView)locationView.findViewById(R.id.description);
         locationDescText.setTextColor(getResources().getColor(R.color.talvivan_blue_text2));
@@ -464,20 +465,20 @@ public class PublishInvitationFristFragment extends BaseFragment {
      * with the date through offsetTime by 24. That option then carries a long end value, which
      * submitActivityListener detects by its length.
      */
-    private void loadPlanTimeOptions(List<Plan.ActivDate> data){
+    private void loadPlanTimeOptions(List<ActivityDetail.DateSlot> data){
         if (data != null){
-            for (Plan.ActivDate activDate : data) {
+            for (ActivityDetail.DateSlot activDate : data) {
                 String date = activDate.getDate();
-                for (Plan.ActivTicketGroup ticketGroup : activDate.getTicketGroups()) {
+                for (ActivityDetail.TimeSlot ticketGroup : activDate.getTimeTicketList()) {
                     String sessionTime =
                         ticketGroup.getTime().split(" - ")[0]
                             .equals(ticketGroup.getTime().split(" - ")[1]) ?
                             ticketGroup.getTime().split(" - ")[0] + "开始" :
-                            DialogUtil.compareTime(
+                            CommonUtils.compareTime(
                                 ticketGroup.getTime().split(" - ")[0] + ":00",
                                 ticketGroup.getTime().split(" - ")[1] + ":00") > 0 ? ticketGroup
                                 .getTime().split(" - ")[0]
-                                + " - " + DialogUtil.offsetTime(
+                                + " - " + CommonUtils.addHours(
                                 date + " " + ticketGroup.getTime().split(" - ")[1], 24) :
                                 ticketGroup.getTime();
                     planTimeOptions.add(date + " " + sessionTime);
@@ -487,7 +488,7 @@ public class PublishInvitationFristFragment extends BaseFragment {
     }
 
     public void showPickedImage(ImageItem imageItem){
-        ImageLoader.load(this, publishImage, imageItem.getPath());
+        TalvivanUtil.loadImage(publishImage, imageItem.getPath());
         publishImage.setVisibility(View.VISIBLE);
     }
 
@@ -500,7 +501,7 @@ public class PublishInvitationFristFragment extends BaseFragment {
             if (requestCode == 259) {
                 City2 city = SelectCityActivity.getCityFromIntent(data);
                 selectedCity = city;
-                ItemViewBinder.bindTitleSubtextItem(orginView, getString(R.string.search_filter_depart), city.getName(),
+                ItemViewBinder.bindTitleSubtextItem(orginView, getString(R.string.search_filter_depart), city.getCityName(),
                         null,
                         new View.OnClickListener() {
                             @Override
@@ -510,12 +511,12 @@ public class PublishInvitationFristFragment extends BaseFragment {
                         });
             } else if (requestCode == 1) {
                 String activityInfoJson = data.getStringExtra("INENT_ACTIV");
-                ActivityInfo activityInfo = JsonUtil.fromJson(activityInfoJson, ActivityInfo.class);
+                Activity2 activityInfo = CommonUtils.fromJson(activityInfoJson, Activity2.class);
                 if (activityInfo != null) {
-                    locationId = activityInfo.getId();
+                    locationId = activityInfo.getAuid();
                     // location must be set before setText. The watcher then sees no change and
                     // keeps the locationId set just above.
-                    location = activityInfo.getName();
+                    location = activityInfo.getTitle();
                     ((EditText)locationView.findViewById(R.id.input)).setText(location);
                 }
             } else if (requestCode == PHOTO_REQUEST){
@@ -536,7 +537,7 @@ public class PublishInvitationFristFragment extends BaseFragment {
                     showPickedImage(pickedImage);
                     // The draft holds the local image at once. Its URL is added only after the
                     // upload succeeds.
-                    draft.setImage(pickedImage);
+                    draft.setImagePicker(pickedImage);
                     uploadPickedImage();
                 }
             }
@@ -548,15 +549,15 @@ public class PublishInvitationFristFragment extends BaseFragment {
      */
     private void uploadPickedImage() {
         if (pickedImage != null) {
-            LogUtil.info("image", JsonUtil.toJson(pickedImage));
-            com.a.a.l.a(getActivity())
-                    .a(pickedImage.getPath())
-                    .j()
-                    .b(new j<Bitmap>() {
+            LogUtil.info("image", CommonUtils.toJson(pickedImage));
+            Glide.with(getActivity())
+                    .load(pickedImage.getPath())
+                    .asBitmap()
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, c_2<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             if (resource == null) {
-                                DialogUtil.showMessageRes(activity, R.string.chosen_photo_invalid);
+                                CommonUtils.showToastRes(activity, R.string.chosen_photo_invalid);
                                 activity.onImageInvalid();
                             } else if (!resource.isRecycled()) {
                                 Bitmap compressed = BitmapUtil.compress(resource);
@@ -564,9 +565,9 @@ public class PublishInvitationFristFragment extends BaseFragment {
                                 // compressed bitmap is used afterwards.
                                 resource.recycle();
                                 if (compressed != null && !compressed.isRecycled()) {
-                                    DialogUtil.uploadImage(activity, compressed, "invite", "", new UploadCallback() {
+                                    CommonUtils.uploadImage(activity, compressed, "invite", "", new UploadCallback() {
                                         @Override
-                                        public void onComplete(String key, com.g.a.b.g info, JSONObject rsp, String referenceId) {
+                                        public void onComplete(String key, ResponseInfo info, JSONObject rsp, String referenceId) {
                                             // A null key means the upload failed.
                                             if (key == null) {
                                                 activity.onImageUploadFailed();
@@ -576,12 +577,12 @@ public class PublishInvitationFristFragment extends BaseFragment {
                                                 String url = "http://download.example/" + key;
                                                 pickedImage.setUrl(url);
                                                 pickedImage.setStatus(2);
-                                                draft.setImageUrl(url);
-                                                draft.setImage(pickedImage);
+                                                draft.setSinglePhotoUrl(url);
+                                                draft.setImagePicker(pickedImage);
                                                 // The host is told only if it is already waiting to
                                                 // publish on this upload.
-                                                if (activity.isWaitingForImage()) {
-                                                    activity.onImageUploaded();
+                                                if (activity.isSecondFragmentReady()) {
+                                                    activity.commitSecondFragment();
                                                 }
                                             }
                                         }

@@ -20,16 +20,15 @@ import butterknife.ButterKnife;
 import cn.talvivan.android.BaseFragment;
 import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.R;
-import cn.talvivan.android.WebviewActivity;
 import cn.talvivan.android.tourpic.PublishSuccessActivity;
 import cn.talvivan.api.InviteApi;
-import cn.talvivan.model.ActivityInfo2;
-import cn.talvivan.model.InvitationItem;
+import cn.talvivan.model.ActivityInfo;
+import cn.talvivan.model.Invite;
 import cn.talvivan.callback.JsonCallback;
-import cn.talvivan.util.DialogUtil;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.ItemViewBinder;
-import cn.talvivan.util.JsonUtil;
 import cn.talvivan.util.LogUtil;
+import cn.talvivan.util.TalvivanUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,7 +75,7 @@ public class PublishInvitationSecondFragment extends BaseFragment {
     private InviteApi planApi;
     private View rootView;
     private PublishInvitationActivity activity;
-    private ActivityInfo2 invitationParams;
+    private Invite invitationParams;
 
     /**
      * Raw text of the inputs, parsed only when publish is tapped. Each stays null until its field
@@ -124,7 +123,7 @@ public class PublishInvitationSecondFragment extends BaseFragment {
         // Digits only, so parsing can fail only on an empty field or a value beyond int range.
         guaranteeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         // 担保币
-        ItemViewBinder.bindInput(guaranteeView, getString(R.string.plan_ensure),
+        ItemViewBinder.bindInputItem(guaranteeView, getString(R.string.plan_ensure),
                 getResources().getString(R.string.plan_coin_min),
                 new TextWatcher() {
                     @Override
@@ -145,11 +144,11 @@ public class PublishInvitationSecondFragment extends BaseFragment {
                 });
         whatsGuarantee.setText(getResources().getString(R.string.invite_Guarantee));
         // Needs a logged-in user. The current coin balance is shown beside the guarantee field.
-        userCoin.setText(getResources().getString(R.string.user_coin, TalvivanApp.getInstance().getUser().getCoin()));
+        userCoin.setText(getResources().getString(R.string.user_coin, TalvivanApp.getInstance().getCurrentUser().getCoins()));
         whatsGuarantee.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebviewActivity.launch(getActivity(), getResources().getString(R.string.plan_ensure),
+                TalvivanUtil.openWebPage(getActivity(), getResources().getString(R.string.plan_ensure),
                         "http://api.app.example/mobile/invite/publish/coins/explain/");
             }
         });
@@ -159,16 +158,16 @@ public class PublishInvitationSecondFragment extends BaseFragment {
         attendCostEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         // Each toggle flips its flag, then rebinds the switch with the new state and the same
         // listener, so the next tap is handled the same way.
-        ItemViewBinder.bindSwitch(attendCostView, getString(R.string.plan_need), costEnabled, new View.OnClickListener() {
+        ItemViewBinder.bindSwitchItem(attendCostView, getString(R.string.plan_need), costEnabled, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 costEnabled = !costEnabled;
-                ItemViewBinder.bindSwitch(attendCostView, getString(R.string.plan_need), costEnabled, this);
+                ItemViewBinder.bindSwitchItem(attendCostView, getString(R.string.plan_need), costEnabled, this);
                 if (costEnabled) {
                     attentCostInputView.setVisibility(View.VISIBLE);
                     whatsCost.setVisibility(View.VISIBLE);
 
-                    ItemViewBinder.bindInput(attentCostInputView, getString(R.string.plan_need_coin), getResources().getString(R.string.plan_need_coin_min), new TextWatcher() {
+                    ItemViewBinder.bindInputItem(attentCostInputView, getString(R.string.plan_need_coin), getResources().getString(R.string.plan_need_coin_min), new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -197,26 +196,26 @@ public class PublishInvitationSecondFragment extends BaseFragment {
         whatsCost.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebviewActivity.launch(getActivity(), getResources().getString(R.string.plan_need),
+                TalvivanUtil.openWebPage(getActivity(), getResources().getString(R.string.plan_need),
                         "http://api.app.example/mobile/invite/join/coins/explain/");
             }
         });
-        ItemViewBinder.bindSwitch(timeLimitView, getResources().getString(R.string.time_limit),
+        ItemViewBinder.bindSwitchItem(timeLimitView, getResources().getString(R.string.time_limit),
                 timeLimitChecked, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         timeLimitChecked = !timeLimitChecked;
-                        ItemViewBinder.bindSwitch(timeLimitView, getResources().getString(R.string.time_limit),
+                        ItemViewBinder.bindSwitchItem(timeLimitView, getResources().getString(R.string.time_limit),
                                 timeLimitChecked, this);
                     }
                 });
 
         // 性别限制：
-        ItemViewBinder.bindSwitch(sexLimitView, getString(R.string.sex_limit), sexLimitEnabled, new View.OnClickListener() {
+        ItemViewBinder.bindSwitchItem(sexLimitView, getString(R.string.sex_limit), sexLimitEnabled, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sexLimitEnabled = !sexLimitEnabled;
-                ItemViewBinder.bindSwitch(v, getString(R.string.sex_limit), sexLimitEnabled, this);
+                ItemViewBinder.bindSwitchItem(v, getString(R.string.sex_limit), sexLimitEnabled, this);
                 // Sex limit codes sent with the draft: 1 from limitBoySelect, 2 from
                 // limitGirlSelect, 0 when the switch is off.
                 if (sexLimitEnabled) {
@@ -228,7 +227,7 @@ public class PublishInvitationSecondFragment extends BaseFragment {
                             limitGirl.setTextColor(getResources().getColor(R.color.divider_color));
                             limitBoySelectImg.setVisibility(View.VISIBLE);
                             limitGirlSelectImg.setVisibility(View.GONE);
-                            invitationParams.setSexLimit(1);
+                            invitationParams.setGenderLimit(1);
                         }
                     });
                     limitGirlSelect.setOnClickListener(new View.OnClickListener() {
@@ -238,21 +237,21 @@ public class PublishInvitationSecondFragment extends BaseFragment {
                             limitBoy.setTextColor(getResources().getColor(R.color.divider_color));
                             limitGirlSelectImg.setVisibility(View.VISIBLE);
                             limitBoySelectImg.setVisibility(View.GONE);
-                            invitationParams.setSexLimit(2);
+                            invitationParams.setGenderLimit(2);
                         }
                     });
                 } else {
                     sexLimitSelect.setVisibility(View.GONE);
-                    invitationParams.setSexLimit(0);
+                    invitationParams.setGenderLimit(0);
                 }
             }
         });
-        ItemViewBinder.bindSwitch(personLimitView, getResources().getString(R.string.person_limit),
+        ItemViewBinder.bindSwitchItem(personLimitView, getResources().getString(R.string.person_limit),
                 personLimitChecked, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         personLimitChecked = !personLimitChecked;
-                        ItemViewBinder.bindSwitch(personLimitView, getResources().getString(R.string.person_limit),
+                        ItemViewBinder.bindSwitchItem(personLimitView, getResources().getString(R.string.person_limit),
                                 personLimitChecked, this);
                     }
                 });
@@ -271,14 +270,14 @@ public class PublishInvitationSecondFragment extends BaseFragment {
                         // 20 is the lowest accepted guarantee. Anything lower stops publishing
                         // with a dialog.
                         if (assureCoin < 20) {
-                            DialogUtil.show(getActivity(), getString(R.string.error_assure_coins_cost));
+                            CommonUtils.showToast(getActivity(), getString(R.string.error_assure_coins_cost));
                             return;
                         } else  {
                             invitationParams.setAssureCoins(assureCoin);
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
-                        DialogUtil.show(getActivity(), getString(R.string.error_assure_coins_num));
+                        CommonUtils.showToast(getActivity(), getString(R.string.error_assure_coins_num));
                         return;
                     }
                 }
@@ -293,28 +292,28 @@ public class PublishInvitationSecondFragment extends BaseFragment {
                         // guaranteeCoins has already parsed by this point, either as "20" or as
                         // checked input.
                         if (costCoin > Integer.parseInt(guaranteeCoins) / 2) {
-                            DialogUtil.show(getActivity(), getString(R.string.error_assure_coins_need_cost));
+                            CommonUtils.showToast(getActivity(), getString(R.string.error_assure_coins_need_cost));
                             return;
                         } else {
-                            invitationParams.setNeedCoins(costCoin);
+                            invitationParams.setRequireCoins(costCoin);
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
-                        DialogUtil.show(getActivity(), getString(R.string.error_assure_coins_need_num));
+                        CommonUtils.showToast(getActivity(), getString(R.string.error_assure_coins_need_num));
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        invitationParams.setNeedCoins(0);
+                        invitationParams.setRequireCoins(0);
                         return;
                     }
                 } else {
-                    invitationParams.setNeedCoins(0);
+                    invitationParams.setRequireCoins(0);
                 }
 
                 // Switches are sent as 1 for on and 0 for off.
-                invitationParams.setTimeLimit(timeLimitChecked ? 1 : 0);
+                invitationParams.setTimeAdjust(timeLimitChecked ? 1 : 0);
                 invitationParams.setPersonLimit(personLimitChecked ? 1 : 0);
-                invitationParams.setPublishFlag(1111);
+                invitationParams.setViewPermit(1111);
 
                 // Progress is shown before the request and dismissed in the publish callback.
                 activity.onFragmentChange("", getResources().getString(R.string.publish_progress));
@@ -336,7 +335,7 @@ public class PublishInvitationSecondFragment extends BaseFragment {
         // publishing true. Other types, or no source, publish unchanged.
         if (invitationParams.getSource() != null && invitationParams.getSource().getType() == 2 && publishing) {
             // 类型为 2 时带上来源 ID
-            invitationParams.setSourceId(invitationParams.getSource().getId());
+            invitationParams.setActivAuid(invitationParams.getSource().getPrimaryId());
         } else if (invitationParams.getSource() != null && invitationParams.getSource().getType() == 1 && publishing) {
             // 类型为 1 时不发布
             return;
@@ -351,11 +350,11 @@ public class PublishInvitationSecondFragment extends BaseFragment {
                 activity.dismissProgress();
                 if (code == 0) {
                     publishing = false;
-                    LogUtil.log("Invitation", data);
+                    LogUtil.json("Invitation", data);
                     // The response body is mapped to an InvitationItem for the success screen. The
                     // publishing activity is then finished, so back does not return to the form.
-                    InvitationItem invite = JsonUtil.fromJson(data.toString(), InvitationItem.class);
-                    PublishSuccessActivity.launch(getActivity(), invite);
+                    ActivityInfo invite = CommonUtils.fromJson(data.toString(), ActivityInfo.class);
+                    PublishSuccessActivity.startWithInvite(getActivity(), invite);
                     getActivity().finish();
                 }
             }

@@ -27,21 +27,20 @@ import cn.talvivan.api.InviteApi;
 import cn.talvivan.api.PhotoApi;
 import cn.talvivan.customui.CircularImage;
 import cn.talvivan.customui.PullToRefreshRecyclerView;
-import cn.talvivan.customui.recycler.AdapterObserver;
-import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
-import cn.talvivan.customui.recycler.LoadMoreAdapter;
-import cn.talvivan.customui.recycler.OnItemClickListener;
-import cn.talvivan.model.ActivityInfo2;
-import cn.talvivan.model.CommentInfo;
+import cn.talvivan.customui.loadmore.HeaderFooterAdapter;
+import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
+import cn.talvivan.customui.loadmore.LoadMoreAdapter;
+import cn.talvivan.customui.loadmore.OnItemClickListener;
+import cn.talvivan.model.Invite;
+import cn.talvivan.model.Comment;
 import cn.talvivan.model.CommentWrapper;
-import cn.talvivan.model.InterestWrapper;
-import cn.talvivan.model.InvitationItem;
-import cn.talvivan.model.Plan;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.model.VisitorWrapper;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.model.InterestRecord;
+import cn.talvivan.model.ActivityInfo;
+import cn.talvivan.model.ActivityDetail;
+import cn.talvivan.model.User;
+import cn.talvivan.model.RecentVisitWrapper;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.LogUtil;
 
 import eu.siacs.conversations.ui.BaseLoginActivity;
@@ -98,13 +97,13 @@ public class AllPraiseListActivity extends BaseLoginActivity{
 
     private CommentAdapter commentAdapter;
 
-    private List<VisitorWrapper> visitorList;
+    private List<RecentVisitWrapper> visitorList;
 
-    private List<InterestWrapper> praiseList;
+    private List<InterestRecord> praiseList;
 
-    private List<InterestWrapper> interestList;
+    private List<InterestRecord> interestList;
 
-    private List<InvitationItem> inviteList;
+    private List<ActivityInfo> inviteList;
 
     private List<CommentWrapper> commentList;
 
@@ -127,7 +126,7 @@ public class AllPraiseListActivity extends BaseLoginActivity{
     /**
      * Only set for TYPE_INTEREST. It is the activity sent by the invite button in InterestAdapter.
      */
-    private Plan activityParam;
+    private ActivityDetail activityParam;
 
     private JsonCallback responseCallback;
 
@@ -152,10 +151,10 @@ public class AllPraiseListActivity extends BaseLoginActivity{
     private InviteAdapter inviteAdapter;
     
     /**
-     * activ is stored as a string extra. onCreate parses it with JsonUtil.parseObject, so it must
+     * activ is stored as a string extra. onCreate parses it with CommonUtils.parseObject, so it must
      * serialize to JSON that maps back to Plan.
      */
-    public static void start(Context context, String type, String guid, Plan activ) {
+    public static void start(Context context, String type, String guid, ActivityDetail activ) {
         Intent intent = new Intent(context, AllPraiseListActivity.class);
         intent.putExtra(EXTRA_TYPE, type);
         intent.putExtra(EXTRA_GUID, guid);
@@ -206,9 +205,9 @@ public class AllPraiseListActivity extends BaseLoginActivity{
             String activString = getIntent().getStringExtra(EXTRA_ACTIV);
             if(activString!=null)
             {
-                activityParam = JsonUtil.parseObject(activString, Plan.class);
+                activityParam = CommonUtils.fromJson(activString, ActivityDetail.class);
             }else{
-                activityParam = new Plan(); 
+                activityParam = new ActivityDetail(); 
             }
             
         }
@@ -237,32 +236,32 @@ public class AllPraiseListActivity extends BaseLoginActivity{
         switch (type) {
             case TYPE_TOURPIC:
             case TYPE_PLAN:
-                planAdapter = new PraiseAdapter(mContext);
-                wrapperAdapter = new LoadMoreAdapter(mContext, planAdapter);
+                planAdapter = new PraiseAdapter(context);
+                wrapperAdapter = new LoadMoreAdapter(context, planAdapter);
                 planAdapter.setObserver(wrapperAdapter);
                 mList.getRefreshableView().setAdapter(wrapperAdapter);
                 break;
             case TYPE_VISITOR:
-                visitorAdapter = new VisitorAdapter(mContext);
-                wrapperAdapter = new LoadMoreAdapter(mContext, visitorAdapter);
+                visitorAdapter = new VisitorAdapter(context);
+                wrapperAdapter = new LoadMoreAdapter(context, visitorAdapter);
                 visitorAdapter.setObserver(wrapperAdapter);
                 mList.getRefreshableView().setAdapter(wrapperAdapter);
                 break;
             case TYPE_INTEREST:
-                interestAdapter = new InterestAdapter(mContext);
-                wrapperAdapter = new LoadMoreAdapter(mContext, interestAdapter);
+                interestAdapter = new InterestAdapter(context);
+                wrapperAdapter = new LoadMoreAdapter(context, interestAdapter);
                 interestAdapter.setObserver(wrapperAdapter);
                 mList.getRefreshableView().setAdapter(wrapperAdapter);
                 break;
             case TYPE_INVITE:
-                inviteAdapter = new InviteAdapter(mContext);
-                wrapperAdapter = new LoadMoreAdapter(mContext, inviteAdapter);
+                inviteAdapter = new InviteAdapter(context);
+                wrapperAdapter = new LoadMoreAdapter(context, inviteAdapter);
                 inviteAdapter.setObserver(wrapperAdapter);
                 mList.getRefreshableView().setAdapter(wrapperAdapter);
                 break;
             case TYPE_COMMENT:
-                commentAdapter = new CommentAdapter(mContext);
-                wrapperAdapter = new LoadMoreAdapter(mContext, commentAdapter);
+                commentAdapter = new CommentAdapter(context);
+                wrapperAdapter = new LoadMoreAdapter(context, commentAdapter);
                 commentAdapter.setObserver(wrapperAdapter);
                 mList.getRefreshableView().setAdapter(wrapperAdapter);
                 break;
@@ -274,59 +273,59 @@ public class AllPraiseListActivity extends BaseLoginActivity{
         RecyclerView list = mList.getRefreshableView();
         list.setBackgroundColor(getResources().getColor(R.color.white));
         list.setLayoutManager(new LinearLayoutManager(this));
-        mList.setMode(com.d.a.a.g.b_2.PULL_FROM_START);
-        mList.setOnRefreshListener(new PullToRefreshRecyclerView.OnRefreshListener() {
+        mList.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
+        mList.setOnRefreshListener(new PullToRefreshRecyclerView.RefreshListener() {
 
             @Override
-            public void onPullDownToRefresh() {
+            public void onRefresh() {
                 // 下拉
                 orderStr = "";
                 loadPage();
                 // Called after loadPage on purpose. The request is asynchronous, so the footer
                 // reset happens before any response arrives.
-                wrapperAdapter.resetLoadMore();
+                wrapperAdapter.reset();
             }
 
             @Override
-            public void onPullUpToRefresh() {
+            public void onLoadMore() {
                 // 上拉
                 if (wrapperAdapter.canLoadMore()) {
                     loadPage();
-                    wrapperAdapter.showLoadingFooter();
+                    wrapperAdapter.startLoading();
                 }
             }
         });
         // Comment rows are not clickable; every other type opens a user home or invite detail.
         if (!type.equals(TYPE_COMMENT)) {
-            wrapperAdapter.setOnItemClickListener(new OnItemClickListener() {
+            wrapperAdapter.setItemClickListener(new OnItemClickListener() {
 
                 @Override
                 public void onItemClick(View view, int position) {
                     switch (type) {
                         case AllPraiseListActivity.TYPE_TOURPIC:
                         case AllPraiseListActivity.TYPE_PLAN: {
-                            InterestWrapper wrapper = planAdapter.getItem(position);
-                            UserHomeActivity.startWithUuidAndUser(mContext, "", wrapper.getUserWrapper().getUser());
+                            InterestRecord wrapper = planAdapter.getItem(position);
+                            UserHomeActivity.startWithUuidAndUser(context, "", wrapper.getUserWrapper().getUser());
                             break;
                         }
                         case AllPraiseListActivity.TYPE_INTEREST: {
-                            InterestWrapper wrapper = interestAdapter.getItem(position);
-                            UserHomeActivity.startWithUuidAndUser(mContext, "", wrapper.getUserWrapper().getUser());
+                            InterestRecord wrapper = interestAdapter.getItem(position);
+                            UserHomeActivity.startWithUuidAndUser(context, "", wrapper.getUserWrapper().getUser());
                             break;
                         }
                         case AllPraiseListActivity.TYPE_INVITE: {
-                            InvitationItem item = inviteAdapter.getItem(position);
-                            InviteDetailActivity.start(mContext, item);
+                            ActivityInfo item = inviteAdapter.getItem(position);
+                            InviteDetailActivity.start(context, item);
                             break;
                         }
                         case AllPraiseListActivity.TYPE_VISITOR: {
-                            VisitorWrapper visitor = visitorAdapter.getItem(position);
-                            UserHomeActivity.startWithUuidAndUser(mContext, "", visitor.getUser());
+                            RecentVisitWrapper visitor = visitorAdapter.getItem(position);
+                            UserHomeActivity.startWithUuidAndUser(context, "", visitor.getUser());
                             break;
                         }
                         default: {
-                            UserInfo userInfo = commentAdapter.getItem(position).getUserWrapper().getUser();
-                            UserHomeActivity.startWithUuidAndUser(mContext, "", userInfo);
+                            User userInfo = commentAdapter.getItem(position).getCreateUserWrapper().getUser();
+                            UserHomeActivity.startWithUuidAndUser(context, "", userInfo);
                             break;
                         }
                     }
@@ -341,26 +340,25 @@ public class AllPraiseListActivity extends BaseLoginActivity{
                 // request fails. A non-zero code leaves the lists and orderStr untouched, so the
                 // same page is requested again.
                 mList.onRefreshComplete();
-                wrapperAdapter.onLoadComplete();
+                wrapperAdapter.stopLoading();
                 int i;
                 if (rspCode == 0) {
-                    LogUtil.logJson("Praise--" + type, rsp);
+                    LogUtil.json("Praise--" + type, rsp);
                     if (type.equals(TYPE_COMMENT)) {
                         int oldSize = commentList.size();
-                        List<CommentWrapper> wrapperList = JsonUtil.parseArray(rsp.optString("ActivCommentList"),
-                                CommentWrapper.class);
+                        List<CommentWrapper> wrapperList = CommonUtils.parseList(rsp.optString("ActivCommentList"), CommentWrapper.class);
                         for (CommentWrapper wrapper : wrapperList) {
                             // Drops comments already shown. A page made only of repeats counts as
                             // no new data.
-                            if (!loadedIds.contains(wrapper.getComment().getCommentId())) {
+                            if (!loadedIds.contains(wrapper.getComment().getCuid())) {
                                 commentList.add(wrapper);
-                                loadedIds.add(wrapper.getComment().getCommentId());
+                                loadedIds.add(wrapper.getComment().getCuid());
                             }
                         }
                         // No new item means the end was reached. For example, a page of 20
                         // comments that were all loaded before ends paging.
                         if (commentList.size() == oldSize) {
-                            wrapperAdapter.setNoMoreData();
+                            wrapperAdapter.showNoMore();
                         }
                         // orderStr still holds the cursor sent with this request, so empty means
                         // this was the first page.
@@ -370,7 +368,7 @@ public class AllPraiseListActivity extends BaseLoginActivity{
                             // Only the new rows are announced, shifted by toWrappedPosition into
                             // the wrapper's positions. For example, with 20 old rows and 10 new,
                             // 10 inserts are reported at the wrapped position of 20.
-                            wrapperAdapter.notifyItemRangeInserted(wrapperAdapter.toWrappedPosition(oldSize),
+                            wrapperAdapter.notifyItemRangeInserted(wrapperAdapter.toOuterPosition(oldSize),
                                     commentList.size() - oldSize);
                         }
                         // optString gives "" when the key is missing, so the next pull-up would
@@ -379,79 +377,75 @@ public class AllPraiseListActivity extends BaseLoginActivity{
                     } else {
                         if (type.equals(TYPE_INTEREST)) {
                             int oldSize = interestList.size();
-                            List<InterestWrapper> wrapperList = JsonUtil.parseArray(rsp.optString("InterestWrapperList"),
-                                    InterestWrapper.class);
-                            for (InterestWrapper wrapper : wrapperList) {
+                            List<InterestRecord> wrapperList = CommonUtils.parseList(rsp.optString("InterestWrapperList"), InterestRecord.class);
+                            for (InterestRecord wrapper : wrapperList) {
                                 // Interest entries are deduplicated by user id, so one user
                                 // appears at most once.
-                                if (!loadedIds.contains(wrapper.getUserWrapper().getId())) {
+                                if (!loadedIds.contains(wrapper.getUserWrapper().getUser().getUuid())) {
                                     interestList.add(wrapper);
-                                    loadedIds.add(wrapper.getUserWrapper().getId());
+                                    loadedIds.add(wrapper.getUserWrapper().getUser().getUuid());
                                 }
                             }
                             if (interestList.size() == oldSize) {
-                                wrapperAdapter.setNoMoreData();
+                                wrapperAdapter.showNoMore();
                             }
                             if(orderStr.isEmpty()){
                                 wrapperAdapter.notifyDataSetChanged();
                             }else{
-                                wrapperAdapter.notifyItemRangeInserted(wrapperAdapter.toWrappedPosition(oldSize),
+                                wrapperAdapter.notifyItemRangeInserted(wrapperAdapter.toOuterPosition(oldSize),
                                         interestList.size() - oldSize);
                             }
                             orderStr = rsp.optString("OrderStr");
                         } else {
                             if (type.equals(TYPE_INVITE)) {
                                 int oldSize = inviteList.size();
-                                List<InvitationItem> wrapperList = JsonUtil.parseArray(rsp.optString("InviteWrapperList"),
-                                        InvitationItem.class);
-                                for (InvitationItem wrapper : wrapperList) {
+                                List<ActivityInfo> wrapperList = CommonUtils.parseList(rsp.optString("InviteWrapperList"), ActivityInfo.class);
+                                for (ActivityInfo wrapper : wrapperList) {
                                     // Invite entries are also keyed by user id, not by invitation.
-                                    if (!loadedIds.contains(wrapper.getUserWrapper().getId())) {
+                                    if (!loadedIds.contains(wrapper.getCreateUserWrapper().getUser().getUuid())) {
                                         inviteList.add(wrapper);
-                                        loadedIds.add(wrapper.getUserWrapper().getId());
+                                        loadedIds.add(wrapper.getCreateUserWrapper().getUser().getUuid());
                                     }
                                 }
                                 if (inviteList.size() == oldSize) {
-                                    wrapperAdapter.setNoMoreData();
+                                    wrapperAdapter.showNoMore();
                                 }
                                 if(orderStr.isEmpty()){
                                     wrapperAdapter.notifyDataSetChanged();
                                 }else{
-                                    wrapperAdapter.notifyItemRangeInserted(wrapperAdapter.toWrappedPosition(oldSize),
+                                    wrapperAdapter.notifyItemRangeInserted(wrapperAdapter.toOuterPosition(oldSize),
                                             inviteList.size() - oldSize);
                                 } 
                                 orderStr = rsp.optString("OrderStr");
                             } else {
                                 if (type.equals(TYPE_PLAN) || type.equals(TYPE_TOURPIC)) {
                                     int oldSize = praiseList.size();
-                                    List<InterestWrapper> wrapperList = null;
+                                    List<InterestRecord> wrapperList = null;
                                     // Praise responses come under either key, depending on the
                                     // endpoint. If both are missing, the page is treated as empty,
                                     // which ends paging.
                                     if (rsp.has("InterestWrapperList")) {
-                                        wrapperList = JsonUtil.parseArray(rsp.optString("InterestWrapperList"),
-                                                InterestWrapper.class);
+                                        wrapperList = CommonUtils.parseList(rsp.optString("InterestWrapperList"), InterestRecord.class);
                                     }
                                     else if(rsp.has("LikeWrapperList")){
-                                        wrapperList = JsonUtil.parseArray(rsp.optString("LikeWrapperList"),
-                                                InterestWrapper.class);
+                                        wrapperList = CommonUtils.parseList(rsp.optString("LikeWrapperList"), InterestRecord.class);
                                     }
                                     else {
                                         wrapperList = new ArrayList<>();
                                     }
                                     for (i = 0; i < wrapperList.size(); i++) {
-                                        if (!loadedIds.contains(wrapperList.get(i).getUserWrapper().getId())) {
+                                        if (!loadedIds.contains(wrapperList.get(i).getUserWrapper().getUser().getUuid())) {
                                             praiseList.add(wrapperList.get(i));
-                                            loadedIds.add(wrapperList.get(i).getUserWrapper().getId());
+                                            loadedIds.add(wrapperList.get(i).getUserWrapper().getUser().getUuid());
                                         }
                                     }
                                     if (praiseList.size() == oldSize) {
-                                        wrapperAdapter.setNoMoreData();
+                                        wrapperAdapter.showNoMore();
                                     }
                                     if(orderStr.isEmpty()){
                                         wrapperAdapter.notifyDataSetChanged();
                                     }else{
-                                        wrapperAdapter.notifyItemRangeInserted(wrapperAdapter.toWrappedPosition(oldSize),
+                                        wrapperAdapter.notifyItemRangeInserted(wrapperAdapter.toOuterPosition(oldSize),
                                                 praiseList.size() - oldSize);
                                     }
                                     orderStr = rsp.optString("OrderStr");
@@ -464,18 +458,18 @@ public class AllPraiseListActivity extends BaseLoginActivity{
                                             visitorList.clear();
                                         }
                                         int oldSize = visitorList.size();
-                                        List<VisitorWrapper> wrapperList = JsonUtil.parseArray(
-                                                rsp.optString("UserRecentVisitWrapperList"), VisitorWrapper.class);
+                                        List<RecentVisitWrapper> wrapperList = CommonUtils.parseList(
+                                                rsp.optString("UserRecentVisitWrapperList"), RecentVisitWrapper.class);
                                         // Visitors are not deduplicated, so the same user can
                                         // appear in several rows.
                                         visitorList.addAll(wrapperList);
                                         if (visitorList.size() == oldSize) {
-                                            wrapperAdapter.setNoMoreData();
+                                            wrapperAdapter.showNoMore();
                                         }
                                         if(orderStr.isEmpty()){
                                             wrapperAdapter.notifyDataSetChanged();
                                         }else{
-                                            wrapperAdapter.notifyItemRangeInserted(wrapperAdapter.toWrappedPosition(oldSize),
+                                            wrapperAdapter.notifyItemRangeInserted(wrapperAdapter.toOuterPosition(oldSize),
                                                     visitorList.size() - oldSize);
                                         }
                                         // The empty view is only updated for visitors. Other types
@@ -503,22 +497,22 @@ public class AllPraiseListActivity extends BaseLoginActivity{
     private void loadPage() {
         switch (type) {
             case TYPE_TOURPIC:
-                tourPicService.getTourPicPraiseList( orderStr, guid, responseCallback);
+                tourPicService.getPhotoLikeList( orderStr, guid, responseCallback);
                 break;
             case TYPE_PLAN:
-                planService.getPlanPraiseList( orderStr, guid, responseCallback);
+                planService.getInviteInterestList( orderStr, guid, responseCallback);
                 break;
             case TYPE_INTEREST:
-                activityService.getInterestList(guid, orderStr, responseCallback);
+                activityService.listInterests(guid, orderStr, responseCallback);
                 break;
             case TYPE_INVITE:
-                activityService.getInviteList(guid, orderStr, responseCallback);
+                activityService.listInvites(guid, orderStr, responseCallback);
                 break;
             case TYPE_COMMENT:
-                activityService.getCommentList(guid, orderStr, responseCallback);
+                activityService.listComments(guid, orderStr, responseCallback);
                 break;
             case TYPE_VISITOR:
-                visitorService.getRecentVisitors(orderStr, responseCallback);
+                visitorService.getRecentVisitList(orderStr, responseCallback);
                 break;
             default:
                 break;
@@ -547,12 +541,12 @@ public class AllPraiseListActivity extends BaseLoginActivity{
         }, 550);
     }
 
-    class VisitorAdapter extends BaseRecyclerAdapter<VisitorWrapper> {
+    class VisitorAdapter extends BaseRecyclerAdapter<RecentVisitWrapper> {
 
         /**
          * Held weakly, so the adapter does not keep the LoadMoreAdapter reachable on its own.
          */
-        private WeakReference<AdapterObserver> observerRef;
+        private WeakReference<HeaderFooterAdapter> observerRef;
 
         private class VisitorViewHolder extends RecyclerView.ViewHolder {
             public CircularImage avatar;
@@ -594,32 +588,32 @@ public class AllPraiseListActivity extends BaseLoginActivity{
             VisitorViewHolder holder = (VisitorViewHolder) viewHolder;
             // Reads visitorList directly. Positions must therefore be unwrapped indices into that
             // list.
-            UserInfo userInfo = visitorList.get(position).getUser();
+            User userInfo = visitorList.get(position).getUser();
             // The duty line is hidden only when both job and company are empty. Its text is
             // cleared so a recycled row does not keep the previous user's value.
-            if (TextUtils.isEmpty(userInfo.getJob()) && TextUtils.isEmpty(userInfo.getCompany())) {
+            if (TextUtils.isEmpty(userInfo.getDuty()) && TextUtils.isEmpty(userInfo.getIndustry())) {
                 holder.duty.setText("");
                 holder.duty.setVisibility(View.GONE);
             } else {
-                holder.duty.setText(userInfo.getJobDutyText());
+                holder.duty.setText(userInfo.getJobDesc());
                 holder.duty.setVisibility(View.VISIBLE);
             }
-            ImageLoader.displayImage(context, holder.avatar, userInfo.getAvatar());
-            holder.nickName.setText(userInfo.getNickName());
-            holder.gender.setText(userInfo.getGenderAgeText());
-            holder.gender.setBackgroundResource(userInfo.getGenderBackground());
-            holder.time.setText(DialogUtil.formatTime(visitorList.get(position).getVisit().getVisitTime()));
+            TalvivanUtil.loadImageWithLoading(context, holder.avatar, userInfo.getAvatarUrl());
+            holder.nickName.setText(userInfo.getNick());
+            holder.gender.setText(userInfo.getAgeText());
+            holder.gender.setBackgroundResource(userInfo.getDefaultAvatar());
+            holder.time.setText(CommonUtils.formatRelativeTime(visitorList.get(position).getRecentVisit().getCreateTime()));
         }
 
-        public void setObserver(AdapterObserver observer) {
+        public void setObserver(HeaderFooterAdapter observer) {
             this.observerRef = new WeakReference<>(observer);
         }
 
     }
 
-    class PraiseAdapter extends BaseRecyclerAdapter<InterestWrapper> {
+    class PraiseAdapter extends BaseRecyclerAdapter<InterestRecord> {
 
-        private WeakReference<AdapterObserver> observerRef;
+        private WeakReference<HeaderFooterAdapter> observerRef;
 
         private class PraiseViewHolder extends RecyclerView.ViewHolder {
             public CircularImage avatar;
@@ -659,37 +653,37 @@ public class AllPraiseListActivity extends BaseLoginActivity{
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             PraiseViewHolder holder = (PraiseViewHolder) viewHolder;
-            UserInfo userInfo = praiseList.get(position).getUserWrapper().getUser();
-            if (TextUtils.isEmpty(userInfo.getJob()) && TextUtils.isEmpty(userInfo.getCompany())) {
+            User userInfo = praiseList.get(position).getUserWrapper().getUser();
+            if (TextUtils.isEmpty(userInfo.getDuty()) && TextUtils.isEmpty(userInfo.getIndustry())) {
                 holder.duty.setText("");
                 holder.duty.setVisibility(View.GONE);
             } else {
-                holder.duty.setText(userInfo.getJobDutyText());
+                holder.duty.setText(userInfo.getJobDesc());
                 holder.duty.setVisibility(View.VISIBLE);
             }
-            ImageLoader.displayImage(context, holder.avatar, userInfo.getAvatar());
-            holder.nickName.setText(userInfo.getNickName());
-            holder.gender.setText(userInfo.getGenderAgeText());
-            holder.gender.setBackgroundResource(userInfo.getGenderBackground());
+            TalvivanUtil.loadImageWithLoading(context, holder.avatar, userInfo.getAvatarUrl());
+            holder.nickName.setText(userInfo.getNick());
+            holder.gender.setText(userInfo.getAgeText());
+            holder.gender.setBackgroundResource(userInfo.getDefaultAvatar());
             // Plans show when interest was shown, tour pictures show when the like was made. Other
             // types leave the recycled time text unchanged.
             if (type.equals(TYPE_PLAN)) {
-                holder.time.setText(DialogUtil.formatTime(praiseList.get(position).getInterestTime()));
+                holder.time.setText(CommonUtils.formatRelativeTime(praiseList.get(position).getInterestTime()));
             } else if (type.equals(TYPE_TOURPIC)) {
-                holder.time.setText(DialogUtil.formatTime(praiseList.get(position).getLikeTime()));
+                holder.time.setText(CommonUtils.formatRelativeTime(praiseList.get(position).getLikeTime()));
             }
         }
 
-        public void setObserver(AdapterObserver observer) {
-            this.observerRef = new WeakReference<AdapterObserver>(observer);
+        public void setObserver(HeaderFooterAdapter observer) {
+            this.observerRef = new WeakReference<HeaderFooterAdapter>(observer);
         }
 
     }
 
     
-    class InviteAdapter extends BaseRecyclerAdapter<InvitationItem> {
+    class InviteAdapter extends BaseRecyclerAdapter<ActivityInfo> {
 
-        private WeakReference<AdapterObserver> observerRef;
+        private WeakReference<HeaderFooterAdapter> observerRef;
 
         private class InviteViewHolder extends RecyclerView.ViewHolder {
             private CircularImage avatar;
@@ -731,30 +725,30 @@ public class AllPraiseListActivity extends BaseLoginActivity{
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             InviteViewHolder holder = (InviteViewHolder) viewHolder;
-            final InvitationItem item = inviteList.get(position);
-            final ActivityInfo2 info = item.getActivityInfo();
-            UserInfo userInfo = item.getUserWrapper().getUser();
-            ImageLoader.displayImage(context, holder.avatar, userInfo.getAvatarThumb());
-            holder.nickName.setText(userInfo.getNickName());
-            holder.gender.setText(userInfo.getGenderAgeText());
-            holder.gender.setBackgroundResource(userInfo.getGenderBackground());
+            final ActivityInfo item = inviteList.get(position);
+            final Invite info = item.getInvite();
+            User userInfo = item.getCreateUserWrapper().getUser();
+            TalvivanUtil.loadImageWithLoading(context, holder.avatar, userInfo.getThumbAvatarUrl());
+            holder.nickName.setText(userInfo.getNick());
+            holder.gender.setText(userInfo.getAgeText());
+            holder.gender.setBackgroundResource(userInfo.getDefaultAvatar());
             // Shows the activity start time and the inviter's distance, joined by " | ".
-            holder.time.setText(DialogUtil.formatTime(info.getStartTime()) + " | " + item.getUserWrapper().getDistance());
+            holder.time.setText(CommonUtils.formatRelativeTime(info.getStartTime()) + " | " + item.getCreateUserWrapper().getDistance());
             // getJobDutyText is required to be non-null here. Its text is not cleared when hidden,
             // but the view is gone.
-            if (userInfo.getJobDutyText().length() == 0) {
+            if (userInfo.getJobDesc().length() == 0) {
                 holder.duty.setVisibility(View.GONE);
             } else {
-                holder.duty.setText(userInfo.getJobDutyText());
+                holder.duty.setText(userInfo.getJobDesc());
                 holder.duty.setVisibility(View.VISIBLE);
             }
             holder.inviteButton.setVisibility(View.VISIBLE);
             // Status 0 shows "加入" and 2 shows "已加入". Any other status uses INVISIBLE rather than
             // GONE, so the row keeps its layout.
-            if (item.getStatus() == 0) {
+            if (item.getJoinType() == 0) {
                 holder.inviteButton.setText("加入");
                 holder.inviteButton.setVisibility(View.VISIBLE);
-            } else if (item.getStatus() == 2) {
+            } else if (item.getJoinType() == 2) {
                 holder.inviteButton.setText("已加入");
                 holder.inviteButton.setVisibility(View.VISIBLE);
             } else {
@@ -766,8 +760,8 @@ public class AllPraiseListActivity extends BaseLoginActivity{
                 public void onClick(View v) {
                     // Users who are not logged in are sent to login instead of to the invite
                     // detail.
-                    if (!ImageLoader.isLoggedIn()) {
-                        ImageLoader.toLogin(context);
+                    if (!TalvivanUtil.isLoggedIn()) {
+                        TalvivanUtil.openLogin(context);
                         return;
                     }
                     InviteDetailActivity.start(context, item);
@@ -776,15 +770,15 @@ public class AllPraiseListActivity extends BaseLoginActivity{
             holder.inviteButton.setOnClickListener(listener);
         }
 
-        public void setObserver(AdapterObserver observer) {
+        public void setObserver(HeaderFooterAdapter observer) {
             this.observerRef = new WeakReference<>(observer);
         }
 
     }    
     
-    class InterestAdapter extends BaseRecyclerAdapter<InterestWrapper> {
+    class InterestAdapter extends BaseRecyclerAdapter<InterestRecord> {
 
-        private WeakReference<AdapterObserver> observerRef;
+        private WeakReference<HeaderFooterAdapter> observerRef;
 
         private class InterestViewHolder extends RecyclerView.ViewHolder {
             private CircularImage avatar;
@@ -827,19 +821,19 @@ public class AllPraiseListActivity extends BaseLoginActivity{
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             InterestViewHolder holder = (InterestViewHolder) viewHolder;
-            final InterestWrapper item = interestList.get(position);
-            final UserInfo userInfo = item.getUserWrapper().getUser();
-            ImageLoader.displayImage(context, holder.avatar, userInfo.getAvatarThumb());
-            holder.nickName.setText(userInfo.getNickName());
-            holder.gender.setText(userInfo.getGenderAgeText());
-            holder.gender.setBackgroundResource(userInfo.getGenderBackground());
+            final InterestRecord item = interestList.get(position);
+            final User userInfo = item.getUserWrapper().getUser();
+            TalvivanUtil.loadImageWithLoading(context, holder.avatar, userInfo.getThumbAvatarUrl());
+            holder.nickName.setText(userInfo.getNick());
+            holder.gender.setText(userInfo.getAgeText());
+            holder.gender.setBackgroundResource(userInfo.getDefaultAvatar());
             // Joins interest time, distance and remark with "  |  ". A null remark would show as
             // the text "null".
-            holder.time.setText(DialogUtil.formatTime(item.getInterestTime()) + "  |  " + item.getUserWrapper().getDistance() + "  |  " + item.getRemark());
-            if (userInfo.getJobDutyText().length() == 0) {
+            holder.time.setText(CommonUtils.formatRelativeTime(item.getInterestTime()) + "  |  " + item.getUserWrapper().getDistance() + "  |  " + item.getExtentStr());
+            if (userInfo.getJobDesc().length() == 0) {
                 holder.duty.setVisibility(View.GONE);
             } else {
-                holder.duty.setText(userInfo.getJobDutyText());
+                holder.duty.setText(userInfo.getJobDesc());
                 holder.duty.setVisibility(View.VISIBLE);
             }
             // A user cannot invite themselves, so their own row has no button.
@@ -855,15 +849,15 @@ public class AllPraiseListActivity extends BaseLoginActivity{
                     // Opens the chat before sending, so the invite goes into that chat with the
                     // chosen user. The screen then closes, and TalvivanApp.inviteSent records that an
                     // invite went out.
-                    openChat(getAccount().getJid(), userInfo.getChatId());
-                    sendActivityInvite(getAccount().getJid(), userInfo.getChatId(), activityParam);
+                    openChat(getAccount().getJid(), userInfo.getChatAccount());
+                    sendActivityInvite(getAccount().getJid(), userInfo.getChatAccount(), activityParam);
                     TalvivanApp.inviteSent = true;
                     finish();
                 }
             });
         }
 
-        public void setObserver(AdapterObserver observer) {
+        public void setObserver(HeaderFooterAdapter observer) {
             this.observerRef = new WeakReference<>(observer);
         }
 
@@ -871,7 +865,7 @@ public class AllPraiseListActivity extends BaseLoginActivity{
     
     class CommentAdapter extends BaseRecyclerAdapter<CommentWrapper> {
 
-        private WeakReference<AdapterObserver> observerRef;
+        private WeakReference<HeaderFooterAdapter> observerRef;
 
         private class CommentViewHolder extends RecyclerView.ViewHolder {
             private CircularImage avatar;
@@ -913,22 +907,22 @@ public class AllPraiseListActivity extends BaseLoginActivity{
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             CommentViewHolder holder = (CommentViewHolder) viewHolder;
-            UserInfo userInfo = commentList.get(position).getUserWrapper().getUser();
-            CommentInfo info = commentList.get(position).getComment();
-            ImageLoader.displayImage(context, holder.avatar, userInfo.getAvatar());
-            holder.nickName.setText(userInfo.getNickName());
+            User userInfo = commentList.get(position).getCreateUserWrapper().getUser();
+            Comment info = commentList.get(position).getComment();
+            TalvivanUtil.loadImageWithLoading(context, holder.avatar, userInfo.getAvatarUrl());
+            holder.nickName.setText(userInfo.getNick());
             // Comment type 1 hides the extra label; every other type shows it.
             if (info.getType() == 1)
                 holder.addedLabel.setVisibility(View.GONE);
             else {
                 holder.addedLabel.setVisibility(View.VISIBLE);
             }
-            holder.ratingBar.setRating(info.getRating());
+            holder.ratingBar.setRating(info.getScore());
             holder.content.setText(info.getContent());
-            holder.time.setText(DialogUtil.formatTime(info.getCreateTime()));
+            holder.time.setText(CommonUtils.formatRelativeTime(info.getCreateTime()));
         }
 
-        public void setObserver(AdapterObserver observer) {
+        public void setObserver(HeaderFooterAdapter observer) {
             this.observerRef = new WeakReference<>(observer);
         }
 

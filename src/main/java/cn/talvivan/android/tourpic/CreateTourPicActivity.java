@@ -27,18 +27,15 @@ import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.callback.UploadCallback;
 import cn.talvivan.customui.TalvivanEditText;
 import cn.talvivan.customui.imagepicker.model.ImageItem;
-import cn.talvivan.customui.imagepicker.util.ImagePicker;
-import cn.talvivan.customui.imagepicker.util.PickerToast;
 import cn.talvivan.customui.imagepicker.ui.PhotoWallActivity;
 import cn.talvivan.model.PhoneContacter;
-import cn.talvivan.model.Plan;
-import cn.talvivan.model.PhotoWrapper;
+import cn.talvivan.model.ActivityDetail;
+import cn.talvivan.model.FeedItem;
 import cn.talvivan.util.BitmapUtil;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.DialogUtil;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.FileUtil;
-import cn.talvivan.util.ImageLoader;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.LogUtil;
 
 import java.io.File;
@@ -110,7 +107,7 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 
 	private String planGuid = null;
 
-	public static void start(Context context, Plan activity) {
+	public static void start(Context context, ActivityDetail activity) {
 		Intent intent = new Intent(context, CreateTourPicActivity.class);
 		intent.putExtra("activ", new com.google.gson.Gson().toJson(activity));
 		context.startActivity(intent);
@@ -120,21 +117,21 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitle(R.string.add_pic_title);
-		ImagePicker.init(this);
+		TalvivanUtil.init(this);
 
 		broadcastManager = LocalBroadcastManager.getInstance(this);
 		// Posted so the image loader initialises after onCreate returns, on the UI thread.
 		getWindow().getDecorView().post(new Runnable() {
 			@Override
 			public void run() {
-				if (!ImageLoader.isInitialized()) {
-					ImageLoader.init(CreateTourPicActivity.this);
+				if (!TalvivanUtil.isInitialized()) {
+					TalvivanUtil.init(CreateTourPicActivity.this);
 				}
 			}
 		});
 
-		publisher = new PhotoApi(activity);
-		uploader = new BitmapUtil(activity);
+		publisher = new PhotoApi(context);
+		uploader = new BitmapUtil(context);
 		selectedImages = new ArrayList<ImageItem>();
 
 		uploadedCount = 0;
@@ -152,12 +149,12 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 		showRightText(R.string.publish, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				com.umeng.a.c_2.c(activity, "PublishTourPic_Publish");
+				com.umeng.analytics.MobclickAgent.onEvent(context, "PublishTourPic_Publish");
 				// Validation order: at least one image, then a location is required.
 				if (selectedImages.size() == 0) {
-					DialogUtil.showToast((Context) activity, activity.getResources().getString(R.string.please_upload_pic));
+					CommonUtils.showToast((Context) context, context.getResources().getString(R.string.please_upload_pic));
 				} else if (markWhereText.getText().toString().isEmpty()) {
-					DialogUtil.showToast((Context) activity, activity.getResources().getString(R.string.please_upload_where));
+					CommonUtils.showToast((Context) context, context.getResources().getString(R.string.please_upload_where));
 				} else {
 					// Disabled against double submission. It is re-enabled when publish returns,
 					// or when a video file is missing.
@@ -193,7 +190,7 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 		((View)markWhere.getParent()).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				com.umeng.a.c_2.c(activity, "PublishTourPic_Where");
+				com.umeng.analytics.MobclickAgent.onEvent(context, "PublishTourPic_Where");
 				Intent intent = new Intent(CreateTourPicActivity.this, PoiKeywordSearchActivity.class);
 				intent.putExtra("image_list", imagePaths.toArray(new String[0]));
 				// Request code 259 is handled by the location branch of onActivityResult.
@@ -210,9 +207,9 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 		}
 
 		if (getIntent().hasExtra("activ")) {
-			Plan plan = JsonUtil.fromJson(getIntent().getStringExtra("activ"), Plan.class);
-			planGuid = plan.getGuid();
-			linkPlanViewText.setText(plan.getPlanInfo().getDeclaration());
+			ActivityDetail plan = CommonUtils.fromJson(getIntent().getStringExtra("activ"), ActivityDetail.class);
+			planGuid = plan.getActivity().getAuid();
+			linkPlanViewText.setText(plan.getActivity().getTitle());
 		}
 
 		// Must run after sourceType is known, because it chooses between the video view and the
@@ -231,7 +228,7 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 			selectedImages.add(new ImageItem(10, path));
 		}
 		else if (sourceType == TYPE_ALBUM) {
-			com.umeng.a.c_2.c(activity, "PublishTourPic_From_Album");
+			com.umeng.analytics.MobclickAgent.onEvent(context, "PublishTourPic_From_Album");
 			loadSharedImages();
 			refreshImageGrid();
 		} else {
@@ -243,10 +240,17 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 			public boolean onTouch(View v, MotionEvent event) {
 				// Returning false lets the scroll view still handle the touch after the keyboard
 				// is hidden.
-				DialogUtil.hideKeyboard(CreateTourPicActivity.this);
+				CommonUtils.hideKeyboard(CreateTourPicActivity.this);
 				return false;
 			}
 		});
+	}
+
+	/** An upload failed: the progress goes, the user is told, and publish can be tapped again. */
+	private void onUploadFailed() {
+		dismissProgress();
+		CommonUtils.showToastRes(context, R.string.upload_failed);
+		setRightEnabled(true);
 	}
 
 	private boolean isVideoMode() {
@@ -280,7 +284,7 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 257) {
 			if (resultCode == RESULT_OK && data == null) {
-				DialogUtil.showToast(getApplicationContext(),
+				CommonUtils.showToastRes(getApplicationContext(),
 						R.string.no_photo_chosen);
 			}
 		}
@@ -295,7 +299,7 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 						imageContainer.setImageResource(R.drawable.location_yellow);
 					}
 				} else {
-					DialogUtil.showToast(getApplicationContext(), "no choose");
+					CommonUtils.showToast(getApplicationContext(), "no choose");
 				}
 			}
 		}
@@ -333,7 +337,7 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 					for (String path : selected) {
 						// Paths past the ninth are dropped after a toast.
 						if (selectedImages.size() == 9) {
-							PickerToast.show(this, "最多可添加9张图片。");
+							CommonUtils.showToast(this, "最多可添加9张图片。");
 							break;
 						}
 
@@ -401,7 +405,7 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 	private void uploadImages() throws ExecutionException, InterruptedException {
 		uploadedCount = 0;
 		if (selectedImages.size() > 0) {
-			showProgressDialog("", getResources().getString(R.string.uploading_pic));
+			showProgress("", getResources().getString(R.string.uploading_pic));
 			// The i < 9 bound keeps the index inside uploadedUrls even if more items were
 			// selected.
 			for (int i = 0; i < selectedImages.size() && i < 9; i++) {
@@ -410,16 +414,16 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 				if (selectedImages.get(i).getType() == 1
 						|| selectedImages.get(i).getType() == 2) {
 					final int index = i;
-					com.a.a.l.c(activity).a(selectedImages.get(i).getPath())
-							.j()
-							.b(new com.a.a.h.b.j<Bitmap>() {
+					com.bumptech.glide.Glide.with(context).load(selectedImages.get(i).getPath())
+							.asBitmap()
+							.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
 
 								@Override
-								public void a(Bitmap resource,
-										com.a.a.h.a.c_2<? super Bitmap> glideAnimation) {
+								public void onResourceReady(Bitmap resource,
+										com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
 									if (resource == null) {
-										DialogUtil.showToast((Context) activity, R.string.chosen_photo_invalid);
-										dismissLoading();
+										CommonUtils.showToastRes((Context) context, R.string.chosen_photo_invalid);
+										dismissProgress();
 										return;
 									}
 									else if (resource == null
@@ -435,15 +439,15 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 										return;
 									}
 
-									bitmapList.add(bitmap);
+									bitmaps.add(bitmap);
 
-									DialogUtil.uploadImage(activity,
+									CommonUtils.uploadImage(context,
 											bitmap, "photo", String.valueOf(index),
 											new UploadCallback() {
 
 												@Override
 												public void onComplete(String file_name,
-														com.g.a.b.g error, JSONObject data,
+														com.qiniu.android.http.ResponseInfo error, JSONObject data,
 														String tag) {
 													if (file_name == null) {
 														// 上传有错误
@@ -466,7 +470,7 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 														// uploadedCount.
 														if (uploadedCount == selectedImages.size()) {
 															// 都已完成，可发送后台请求
-															dismissLoading();
+															dismissProgress();
 															publish();
 														}
 													}
@@ -480,7 +484,7 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 					uploadedCount++;
 					if (uploadedCount == selectedImages.size()) {
 						// 都已完成，可发送后台请求
-						dismissLoading();
+						dismissProgress();
 						publish();
 					}
 				}
@@ -492,23 +496,23 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 		LogUtil.e("test", "uploadVideo!");
 		uploadedCount = 0;
 		if(selectedImages.size() > 0) {
-			showProgressDialog("", getResources().getString(R.string.uploading_video));
+			showProgress("", getResources().getString(R.string.uploading_video));
 			for(int i = 0; i < selectedImages.size() && i < 9; i++) {
 				String path = Uri.parse(selectedImages.get(i).getPath()).getPath();
 				LogUtil.e("filepath : " + path);
 				final File file = new File(path);
 				// One missing file aborts the whole upload and re-enables the publish button.
 				if (!file.exists()) {
-					DialogUtil.showToast(activity, R.string.chosen_photo_invalid);
-					dismissLoading();
+					CommonUtils.showToastRes(context, R.string.chosen_photo_invalid);
+					dismissProgress();
 					setRightEnabled(true);
 					return;
 				}
 
-				DialogUtil.uploadFile(activity, file, "video", String.valueOf(i), new UploadCallback() {
+				CommonUtils.uploadFile(context, file, "video", String.valueOf(i), new UploadCallback() {
 
 					@Override
-					public void onComplete(String file_name, com.g.a.b.g error, JSONObject data, String tag) {
+					public void onComplete(String file_name, com.qiniu.android.http.ResponseInfo error, JSONObject data, String tag) {
 						if (file_name == null) {
 							// 上传有错误
 							onUploadFailed();
@@ -533,7 +537,7 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 
 							if (uploadedCount == selectedImages.size()) {
 								// 都已完成，可发送后台请求
-								dismissLoading();
+								dismissProgress();
 								publish();
 							}
 						}
@@ -561,7 +565,7 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 		LogUtil.printList(imagePaths);
 		// The server type is 2 for video and 1 for images.
 		int type = isVideoMode() ? 2 : 1;
-		publisher.publishTourPic(type,
+		publisher.publishPhoto(type,
 				imagePaths,
 				markWhereText.getText().toString(), picDescription.getText().toString(),
 				planGuid,
@@ -569,16 +573,16 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 
 					@Override
 					public void onResult(int code, JSONObject object, String msg) throws JSONException {
-						dismissLoading();
+						dismissProgress();
 						setRightEnabled(true);
 						if (code == 0) {
-							PhotoWrapper photo = JsonUtil.fromJson(object.toString(),
-									PhotoWrapper.class);
-							PublishSuccessActivity.startWithPhoto(CreateTourPicActivity.this.activity, photo);
-							BroadcastUtil.sendTourPicPublished(broadcastManager, object.toString());
+							FeedItem photo = CommonUtils.fromJson(object.toString(),
+									FeedItem.class);
+							PublishSuccessActivity.startWithPhoto(CreateTourPicActivity.this, photo);
+							BroadcastHelper.sendTourpicAdded(broadcastManager, object.toString());
 							finish();
 						} else {
-							DialogUtil.showToast((Context) activity, "发布失败");
+							CommonUtils.showToast((Context) context, "发布失败");
 						}
 					}
 
@@ -610,7 +614,7 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 										int which) {
 
 									dialog.dismiss();
-									com.umeng.a.c_2.c(activity,
+									com.umeng.analytics.MobclickAgent.onEvent(context,
 											"PublishTourPic_Cancel");
 
 									// Discarding a video post also deletes the recorded file.

@@ -35,23 +35,21 @@ import cn.talvivan.android.controller.ShareController;
 import cn.talvivan.android.user.UserHomeActivity;
 import cn.talvivan.android.user.settings.OtherUserSettingsActivity;
 import cn.talvivan.api.PhotoApi;
-import cn.talvivan.customui.BannerListeners;
 import cn.talvivan.customui.CircularImage;
-import cn.talvivan.customui.PhotoGridLayout2;
-import cn.talvivan.customui.recycler.AdapterObserver;
-import cn.talvivan.customui.recycler.OnItemClickListener;
-import cn.talvivan.customui.recycler.OnItemLongClickListener;
-import cn.talvivan.model.ActivComment;
-import cn.talvivan.model.ActivityInfo;
-import cn.talvivan.model.PhotoInfo;
-import cn.talvivan.model.PhotoWrapper;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.model.UserWrapper;
+import cn.talvivan.customui.ImageGrid;
+import cn.talvivan.customui.loadmore.HeaderFooterAdapter;
+import cn.talvivan.customui.loadmore.OnItemClickListener;
+import cn.talvivan.customui.loadmore.OnItemLongClickListener;
+import cn.talvivan.model.CommentWrapper2;
+import cn.talvivan.model.Activity2;
+import cn.talvivan.model.Post;
+import cn.talvivan.model.FeedItem;
+import cn.talvivan.model.User;
+import cn.talvivan.model.RecommendedUser;
 import cn.talvivan.callback.JsonCallback;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.LogUtil;
 
 import java.util.ArrayList;
@@ -79,7 +77,7 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
     View activContainer;    //活动组合
     TextView placeNameView;
     LinearLayout coverPicLayout;
-    PhotoGridLayout2 photoGrid;
+    ImageGrid photoGrid;
     TextView contentView;
     TextView jobView;
     TextView timeView;
@@ -100,13 +98,13 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
     TextView commentCountView;
     View userAvatarsView;   // 头像所在容器
     CommentAdapter commentListAdapter;
-    AdapterObserver commentAdapter;
+    HeaderFooterAdapter commentAdapter;
     View.OnClickListener sendClickListener;
     TextView praiseCountView;   // 赞X
-    List<ActivComment> comments;
+    List<CommentWrapper2> comments;
     PhotoApi api;
-    PhotoWrapper tourPic;
-    PhotoInfo tourPicInfo;
+    FeedItem tourPic;
+    Post tourPicInfo;
     @BindView(R.id.photo_more_menu) ImageView moreMenuView;
 
     String photoId;
@@ -123,7 +121,7 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
             R.id.add_user_photo10};
 
     private EmbededActivController activController;
-    ActivityInfo activityInfo = null;
+    Activity2 activityInfo = null;
 
     InputMethodManager inputMethodManager;
     /**
@@ -145,13 +143,13 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
         context.startActivity(intent);
     }
 
-    public static void start(Context context, PhotoWrapper photo) {
+    public static void start(Context context, FeedItem photo) {
         startWithComment(context, photo, false);
     }
 
-    public static void startWithComment(Context context, PhotoWrapper photo, boolean goComment) {
+    public static void startWithComment(Context context, FeedItem photo, boolean goComment) {
         Intent intent = new Intent(context, PhotoDetailActivity.class);
-        // The photo is passed as a string. onCreate parses it back with JsonUtil.parseObject.
+        // The photo is passed as a string. onCreate parses it back with CommonUtils.parseObject.
         intent.putExtra(TOUR_PIC_EXTRA, new com.google.gson.Gson().toJson(photo));
         intent.putExtra(GO_COMMENT_EXTRA, goComment);
         context.startActivity(intent);
@@ -172,13 +170,13 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
                 public void onReceive(Context context, Intent intent) {
                     if ("intent_photo_deleted".equals(intent.getAction())) { //删除回调
                         // Only a deletion of the photo shown here closes the screen.
-                        if (intent.getStringExtra("extra_guid").equals(tourPic.getGuid())){
+                        if (intent.getStringExtra("extra_guid").equals(tourPic.getPhoto().getPuid())){
                             finish();   //删除时关闭界面
                         }
                     }
                 }
             };
-            BroadcastUtil.registerReceiver(broadcastManager, receiver, new String[]{"intent_photo_deleted"});
+            BroadcastHelper.registerReceiver(broadcastManager, receiver, new String[]{"intent_photo_deleted"});
             setupCommentList();
             Intent intent = getIntent();
             // There are three ways in: a VIEW link, a serialized photo wrapper, or a bare photo
@@ -200,10 +198,10 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
                 String obj = getIntent().getStringExtra(PhotoDetailActivity.TOUR_PIC_EXTRA);
                 LogUtil.e("obj", obj);
                 // If parsing fails, tourPic stays null and nothing is loaded or bound.
-                tourPic = JsonUtil.parseObject(obj, PhotoWrapper.class);
+                tourPic = CommonUtils.fromJson(obj, FeedItem.class);
                 if (tourPic != null) {
-                    photoId = tourPic.getGuid();
-                    tourPicInfo = tourPic.getPhotoInfo();
+                    photoId = tourPic.getPhoto().getPuid();
+                    tourPicInfo = tourPic.getPhoto();
                     // The passed data is bound at once so the header shows before the server
                     // answers. The server copy then rebinds it.
                     bindPhotoData();
@@ -218,16 +216,16 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
                 @Override
                 public void onClick(View v) {
                     hideCommentInput();
-                    com.umeng.a.c_2.c(context, "TourPicDetail_Share");
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "TourPicDetail_Share");
 
-                    ImageLoader.share(PhotoDetailActivity.this, tourPic, new ShareController.ShareCallback() {
+                    TalvivanUtil.showModelPopup(PhotoDetailActivity.this, tourPic, new ShareController.ShareCallback() {
                         @Override
-                        public void onShareSuccess() {
-                            api.addPhotoShare(tourPic.getGuid(), new JsonCallback() {
+                        public void onShared() {
+                            api.sharePhoto(tourPic.getPhoto().getPuid(), new JsonCallback() {
                                 @Override
                                 public void onResult(int code, JSONObject response, String message) throws JSONException {
                                     if (code == 0) {
-                                        DialogUtil.showToast((Context) context, message);
+                                        CommonUtils.showToast((Context) context, message);
                                     }
                                 }
                             });
@@ -255,24 +253,24 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
         api.getPhotoDetail(photoId, new JsonCallback() {
             @Override
             public void onResult(int code, JSONObject response, String message) throws JSONException {
-                dismissLoading();  //关闭加载框
+                dismissProgress();  //关闭加载框
                 if (code == 0) {
                     LogUtil.json("PhotoDetail", response);
                     // The whole wrapper is replaced by the server copy. activityInfo comes only
                     // from here, so the activity block appears only after this load.
-                    tourPic = JsonUtil.parseObject(response.toString(), PhotoWrapper.class);
-                    tourPicInfo = tourPic.getPhotoInfo();
-                    activityInfo = tourPic.getActivityInfo();
+                    tourPic = CommonUtils.fromJson(response.toString(), FeedItem.class);
+                    tourPicInfo = tourPic.getPhoto();
+                    activityInfo = tourPic.getActiv();
                     bindPhotoData();
                     loadComments();
-                    BroadcastUtil.sendCommentCount(broadcastManager, tourPic.getGuid(), comments.size());
+                    BroadcastHelper.sendTourpicCommentChanged(broadcastManager, tourPic.getPhoto().getPuid(), comments.size());
                 }
             }
         });
     }
 
     private void loadLikeList() {
-        api.getLikeList(null, photoId, new JsonCallback() {
+        api.getPhotoLikeList(null, photoId, new JsonCallback() {
             @Override
             public void onResult(int code, JSONObject response, String message) throws JSONException {
                 if (code == 0) {
@@ -289,7 +287,7 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
             public void onResult(int code, JSONObject response, String message) throws JSONException {
                 if (code == 0) {
                     LogUtil.json("getPhotoCommentList", response);
-                    List<ActivComment> list = JsonUtil.parseArray(response.optString("CommentWrapperList"), ActivComment.class);
+                    List<CommentWrapper2> list = CommonUtils.parseList(response.optString("CommentWrapperList"), CommentWrapper2.class);
                     int beforeCount = comments.size();
 
                     // An empty orderStr means the first page, so the list is rebuilt instead of
@@ -304,8 +302,8 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
                         }
                     } else {
 
-                        for (ActivComment comment : list) {
-                            // Comments already in the list, as judged by ActivComment.equals, are
+                        for (CommentWrapper2 comment : list) {
+                            // Comments already in the list, as judged by CommentWrapper2.equals, are
                             // skipped. A page that overlaps the previous one therefore adds no
                             // repeated rows.
                             if (!comments.contains(comment)) {
@@ -313,12 +311,12 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
                             }
                         }
                         int afterCount = comments.size();
-                        if (commentAdapter.getRealPosition(oldCount - 1) >= 0) {
+                        if (commentAdapter.toOuterPosition(oldCount - 1) >= 0) {
                             commentAdapter.notifyDataSetChanged();
                         }
                         // Indices in comments go through getRealPosition before any notify call,
                         // because the adapter also holds the header view.
-                        commentAdapter.notifyItemRangeInserted(commentAdapter.getRealPosition(oldCount), afterCount - beforeCount);
+                        commentAdapter.notifyItemRangeInserted(commentAdapter.toOuterPosition(oldCount), afterCount - beforeCount);
                     }
                     updateCommentCount();
                     // The server's OrderStr is the cursor for the next page. It stays unchanged
@@ -374,46 +372,46 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
         // notify call on commentAdapter.
         comments = new ArrayList();
         commentListAdapter = new CommentAdapter(context, comments);
-        commentAdapter = new AdapterObserver(this, commentListAdapter);
-        commentAdapter.addHeaderView(headerView);
+        commentAdapter = new HeaderFooterAdapter(this, commentListAdapter);
+        commentAdapter.addHeader(headerView);
         commentListAdapter.setListener(commentAdapter);
         commentList.setLayoutManager(new LinearLayoutManager(this));
         commentList.setAdapter(commentAdapter);
         // With no item animator, the insert, remove and change notifications below take effect at
         // once.
         commentList.setItemAnimator(null);
-        commentAdapter.setOnItemClickListener(new OnItemClickListener() {    //是点评论内容的各个评论等
+        commentAdapter.setItemClickListener(new OnItemClickListener() {    //是点评论内容的各个评论等
             @Override
             public void onItemClick(View view, int position) {
                 // Negative positions are ignored. Any other position is used as an index into
                 // comments.
-                if (!ImageLoader.isLogin()) {
-                    ImageLoader.toLogin(context);
+                if (!TalvivanUtil.isLoggedIn()) {
+                    TalvivanUtil.openLogin(context);
                 } else if (position >= 0) {
                     //自己的评论能删除，别人的评论能回复
-                    ActivComment comment = comments.get(position);
+                    CommentWrapper2 comment = comments.get(position);
                     // You can delete your own comment by tapping it. Tapping anyone else's sets up
                     // a reply to it.
-                    if (comment.getUserWrapper().getUser().getGuid().equals(TalvivanApp.getInstance().getCurrentUser().getGuid())) { //评论userGUID和本地userGUID一致
-                        showDeleteCommentDialog(comments.get(position).getGuid());
+                    if (comment.getCreateUser().getUser().getUuid().equals(TalvivanApp.getInstance().getCurrentUser().getUuid())) { //评论userGUID和本地userGUID一致
+                        showDeleteCommentDialog(comments.get(position).getCommentCuid());
                     } else {
                         // The reply target stays set until another comment is tapped.
-                        replyToId = "" + comment.getComment().getId();   //获取评论ID
-                        commentEdit.setHint("回复" + comment.getUserWrapper().getUser().getName() + ":");//把发送框hint改为回复哪个用户
+                        replyToId = "" + comment.getComment().getCuid();   //获取评论ID
+                        commentEdit.setHint("回复" + comment.getCreateUser().getUser().getNick() + ":");//把发送框hint改为回复哪个用户
                         showCommentInput();
                     }
                 }
             }
         });
 
-        commentAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
+        commentAdapter.setItemLongClickListener(new OnItemLongClickListener() {
             @Override
             //删除评论
             public void onItemLongClick(View view, int position) {
-                if (ImageLoader.isLogin() && position >= 0) {
+                if (TalvivanUtil.isLoggedIn() && position >= 0) {
                     // A long press only offers deletion, and only on your own comments.
-                    if (ImageLoader.getUserGuid((Context) context).equals(comments.get(position).getUserWrapper().getUserGuid())) {
-                        showDeleteCommentDialog(comments.get(position).getGuid());
+                    if (TalvivanUtil.getUserNickname((Context) context).equals(comments.get(position).getCreateUser().getUser().getUuid())) {
+                        showDeleteCommentDialog(comments.get(position).getCommentCuid());
                     }
                 }
             }
@@ -455,10 +453,10 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
         commentView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ImageLoader.isLogin()) {
-                    ImageLoader.toLogin(context);
+                if (!TalvivanUtil.isLoggedIn()) {
+                    TalvivanUtil.openLogin(context);
                 } else {
-                    com.umeng.a.c_2.c(context, "TourPicDetail_Comment");
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "TourPicDetail_Comment");
                     commentPraiseLayout.setVisibility(View.GONE);
                     addCommentLayout.setVisibility(View.VISIBLE);
                     //获取焦点不能自动弹起键盘，就需要手动处理显示键盘
@@ -470,8 +468,8 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
         sendClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!ImageLoader.isLogin()) {
-                    ImageLoader.toLogin(context);
+                if (!TalvivanUtil.isLoggedIn()) {
+                    TalvivanUtil.openLogin(context);
                 } else {
                     //发送点击
                     sendComment();
@@ -491,8 +489,8 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
                         // Sending happens once per Enter press, on key up. Key down is consumed
                         // too, so the editor does not handle Enter itself.
                         case KeyEvent.ACTION_UP:
-                            if (!ImageLoader.isLogin()) {
-                                ImageLoader.toLogin(context);
+                            if (!TalvivanUtil.isLoggedIn()) {
+                                TalvivanUtil.openLogin(context);
                             } else {//发送
                                 sendComment();
                             }
@@ -517,25 +515,25 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case 0:// 删除
-                                api.deleteComment(commentId, new JsonCallback() {
+                                api.deletePhotoComment(commentId, new JsonCallback() {
                                     @Override
                                     public void onResult(int code, JSONObject response, String message) throws JSONException {
                                         if (code == 0) {
-                                            DialogUtil.showToast((Context) context, R.string.operation_success);
+                                            CommonUtils.showToastRes((Context) context, R.string.operation_success);
                                             int realPos = -1;
                                             // The loop keeps the last index whose guid matches. If
                                             // nothing matches, the list and count are left alone.
                                             for (int i = 0; i < comments.size(); i++) {
-                                                if (comments.get(i).getGuid().equals(commentId)) {
+                                                if (comments.get(i).getCommentCuid().equals(commentId)) {
                                                     realPos = i;
                                                 }
                                             }
                                             if (realPos != -1) {
                                                 comments.remove(realPos);
-                                                commentAdapter.notifyItemRemoved(commentAdapter.getRealPosition(realPos));
+                                                commentAdapter.notifyItemRemoved(commentAdapter.toOuterPosition(realPos));
                                                 // After a delete, the shown count follows the length
                                                 // of the loaded list.
-                                                tourPicInfo.setCommentCount(comments.size());
+                                                tourPicInfo.setCommentNum(comments.size());
                                                 // 评论-1后更新
                                                 updateCommentCount();
                                             }
@@ -556,22 +554,22 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
             sendComment.setEnabled(false);
             String content = commentEdit.getText().toString();
             if (TextUtils.isEmpty(content)) {
-                DialogUtil.showToast(context, R.string.content_not_null);
+                CommonUtils.showToastRes(context, R.string.content_not_null);
                 sendComment.setEnabled(true);
             } else {
                 // replyToId is sent as is: null for a top-level comment, or the tapped comment's
                 // id for a reply.
-                api.addComment(String.valueOf(photoId), content, replyToId, new JsonCallback() {
+                api.addPhotoComment(String.valueOf(photoId), content, replyToId, new JsonCallback() {
                     @Override
                     public void onResult(int code, JSONObject response, String message) throws JSONException {
                         sendComment.setEnabled(true);
                         if (code == 0) {//成功发
                             //返回最新的那条评论
-                            ActivComment comment = new com.google.gson.Gson().fromJson(response.getString("CommentWrapper"), ActivComment.class);
+                            CommentWrapper2 comment = new com.google.gson.Gson().fromJson(response.getString("CommentWrapper"), CommentWrapper2.class);
                             addComment(comment);
-                            BroadcastUtil.sendCommentCount(broadcastManager, tourPic.getGuid(), comments.size());
+                            BroadcastHelper.sendTourpicCommentChanged(broadcastManager, tourPic.getPhoto().getPuid(), comments.size());
                             hideCommentInput();
-                            DialogUtil.showToast((Context) context, "评论成功");
+                            CommonUtils.showToast((Context) context, "评论成功");
                         }
                     }
                 });
@@ -579,16 +577,16 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
         }
     }
 
-    private void addComment(ActivComment comment) {
-        tourPicInfo.setCommentCount(tourPicInfo.getCommentCount() + 1); //评论数+1
+    private void addComment(CommentWrapper2 comment) {
+        tourPicInfo.setCommentNum(tourPicInfo.getCommentNum() + 1); //评论数+1
         // New comments go at index 0, and the count is raised locally rather than reloaded.
         comments.add(0, comment);
         updateCommentCount();
-        commentAdapter.notifyItemInserted(commentAdapter.getRealPosition(0));
+        commentAdapter.notifyItemInserted(commentAdapter.toOuterPosition(0));
         if (comments.size() > 1) {
             // Every older row moves down by one, so each of them is rebound. For example, with 4
             // comments the rows for indices 1 to 3 (3 rows) are refreshed.
-            commentAdapter.notifyItemRangeChanged(commentAdapter.getRealPosition(1), comments.size() - 1);
+            commentAdapter.notifyItemRangeChanged(commentAdapter.toOuterPosition(1), comments.size() - 1);
         }
     }
 
@@ -611,13 +609,13 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
 
     private void bindPhotoData() {
 
-        UserWrapper userO = tourPic.getUserWrapper();
+        RecommendedUser userO = tourPic.getCreateUserWrapper();
         if (userO != null) {
-            final UserInfo user = userO.getUser();
+            final User user = userO.getUser();
             // The avatar is forced to 45dp square whatever the layout gives.
             ViewGroup.LayoutParams params = avatarView.getLayoutParams();
-            params.width = DialogUtil.dpToPx(context, 45.0F);
-            params.height = DialogUtil.dpToPx(context, 45.0F);
+            params.width = CommonUtils.dipToPx(context, 45.0F);
+            params.height = CommonUtils.dipToPx(context, 45.0F);
             avatarView.setLayoutParams(params);
             avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -625,8 +623,8 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
                     UserHomeActivity.startWithUuidAndUser(context, "", user);
                 }
             });
-            ImageLoader.displayImage(context, avatarView, user.getAvatar());
-            nameView.setText(user.getName());
+            TalvivanUtil.loadImageWithLoading(context, avatarView, user.getAvatarUrl());
+            nameView.setText(user.getNick());
 
             // Gender 1 gets the boy badge. Every other value gets the girl badge.
             if (user.getGender() == 1) {
@@ -635,8 +633,8 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
                 ageView.setBackgroundResource(R.drawable.girl);
             }
             ageView.setText(user.getAgeText());
-            jobView.setText(userO.getUser().getJob());
-            timeView.setText(DialogUtil.formatTime(tourPicInfo.getCreateTime()));
+            jobView.setText(userO.getUser().getJobDesc());
+            timeView.setText(CommonUtils.formatRelativeTime(tourPicInfo.getCreateTime()));
             if (!TextUtils.isEmpty(tourPicInfo.getContent())) {
                 contentView.setVisibility(View.VISIBLE);
                 contentView.setText(tourPicInfo.getContent());
@@ -644,17 +642,17 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
                 contentView.setVisibility(View.GONE);
             }
 
-            photoGrid = new PhotoGridLayout2(this, coverPicLayout, tourPicInfo.getType());
+            photoGrid = new ImageGrid(this, coverPicLayout, tourPicInfo.getType());
             photoGrid.setSize(tourPicInfo.getWidth(), tourPicInfo.getHeight());
             // For a video, the grid gets exactly two entries: the first thumbnail, then the first
             // video URL. Both lists must be non-empty.
             if (tourPicInfo.getType() == 2) { //如果是视频
                 List<String> urls = new ArrayList<>();
-                urls.add(tourPicInfo.getThumbUrls().get(0));
-                urls.add(tourPicInfo.getUrls().get(0));
-                photoGrid.setData(urls);
+                urls.add(tourPicInfo.getThumbPhotoUrls().get(0));
+                urls.add(tourPicInfo.getPhotoUrls().get(0));
+                photoGrid.setImages(urls);
             } else {
-                photoGrid.setData(tourPicInfo.getThumbUrls());
+                photoGrid.setImages(tourPicInfo.getThumbPhotoUrls());
             }
             bindPhotoClicks();
 
@@ -663,7 +661,7 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
             placeNameView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.umeng.a.c_2.c(context, "TourPicDetail_Place");
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "TourPicDetail_Place");
                     TourPicListActivity.start(context, 2, tourPicInfo.getPlaceName());
                 }
             });
@@ -685,34 +683,34 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
             praiseLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!ImageLoader.isLogin()) {
-                        ImageLoader.toLogin(context);
+                    if (!TalvivanUtil.isLoggedIn()) {
+                        TalvivanUtil.openLogin(context);
                     } else {
                         // Taps are ignored until the server answers. The layout is re-enabled
                         // whatever the result code.
                         praiseLayout.setEnabled(false);//赞节流处理
                         // A like state of 1 means liked, so a tap removes the like. Any other
                         // value adds one.
-                        if (tourPic.getLikeState() == 1) {
+                        if (tourPic.getLikeType() == 1) {
                             //取消赞
-                            api.delPhotoLike(tourPic.getGuid(), new JsonCallback() {
+                            api.unlikePhoto(tourPic.getPhoto().getPuid(), new JsonCallback() {
                                 @Override
                                 public void onResult(int code, JSONObject response, String message) throws JSONException {
                                     if (code == 0) {
                                         LogUtil.json("delPhotoLike", response);
-                                        PhotoWrapper tempPhoto = new com.google.gson.Gson().fromJson(response.toString(), PhotoWrapper.class);
+                                        FeedItem tempPhoto = new com.google.gson.Gson().fromJson(response.toString(), FeedItem.class);
                                         // The server's copy of the like state, the likers and the
                                         // count replaces the local values, rather than toggling
                                         // them locally.
-                                        tourPic.setLikeState(tempPhoto.getLikeState());
+                                        tourPic.setLikeType(tempPhoto.getLikeType());
                                         // The liker list is cleared and refilled in place rather
                                         // than replaced.
-                                        tourPic.getLikeUsers().clear();
-                                        tourPic.getLikeUsers().addAll(tempPhoto.getLikeUsers());  //更新赞列表
-                                        tourPicInfo.setLikeCount(tempPhoto.getPhotoInfo().getLikeCount());   //更新赞数量
+                                        tourPic.getLikeList().clear();
+                                        tourPic.getLikeList().addAll(tempPhoto.getLikeList());  //更新赞列表
+                                        tourPicInfo.setLikeNum(tempPhoto.getPhoto().getLikeNum());   //更新赞数量
                                         bindPraiseAndAvatars();
-                                        com.umeng.a.c_2.c(context, "TourPicList_UnPrise");
-                                        BroadcastUtil.sendPraise(broadcastManager, tourPic.getGuid(), tourPic.getLikeState(), tourPicInfo.getLikeCount());
+                                        com.umeng.analytics.MobclickAgent.onEvent(context, "TourPicList_UnPrise");
+                                        BroadcastHelper.sendTourpicPraiseChanged(broadcastManager, tourPic.getPhoto().getPuid(), tourPic.getLikeType(), tourPicInfo.getLikeNum());
                                     }
 
                                     praiseLayout.setEnabled(true);
@@ -720,19 +718,19 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
                             });
                         } else {
                             //点赞，用返回的tempPhoto更新里面的赞列表和赞数量
-                            api.addPhotoLike(tourPic.getGuid(), new JsonCallback() {
+                            api.likePhoto(tourPic.getPhoto().getPuid(), new JsonCallback() {
                                 @Override
                                 public void onResult(int code, JSONObject response, String message) throws JSONException {
                                     if (code == 0) {
                                         LogUtil.json("addPhotoLike", response);
-                                        PhotoWrapper tempPhoto = new com.google.gson.Gson().fromJson(response.toString(), PhotoWrapper.class);
-                                        tourPic.setLikeState(tempPhoto.getLikeState());
-                                        tourPic.getLikeUsers().clear();
-                                        tourPic.getLikeUsers().addAll(tempPhoto.getLikeUsers());  //更新赞列表
-                                        tourPicInfo.setLikeCount(tempPhoto.getPhotoInfo().getLikeCount());
+                                        FeedItem tempPhoto = new com.google.gson.Gson().fromJson(response.toString(), FeedItem.class);
+                                        tourPic.setLikeType(tempPhoto.getLikeType());
+                                        tourPic.getLikeList().clear();
+                                        tourPic.getLikeList().addAll(tempPhoto.getLikeList());  //更新赞列表
+                                        tourPicInfo.setLikeNum(tempPhoto.getPhoto().getLikeNum());
                                         bindPraiseAndAvatars();
-                                        com.umeng.a.c_2.c(context, "TourPicList_UnPrise");
-                                        BroadcastUtil.sendPraise(broadcastManager, tourPic.getGuid(), tourPic.getLikeState(), tourPicInfo.getLikeCount());
+                                        com.umeng.analytics.MobclickAgent.onEvent(context, "TourPicList_UnPrise");
+                                        BroadcastHelper.sendTourpicPraiseChanged(broadcastManager, tourPic.getPhoto().getPuid(), tourPic.getLikeType(), tourPicInfo.getLikeNum());
                                     }
                                     praiseLayout.setEnabled(true);
                                 }
@@ -749,14 +747,14 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
         // This is the number of 40dp avatar slots that fit across the screen, with 48 taken off in
         // raw pixels, not dp. For example, a 1080 px wide screen at density 3 gives (1080 - 48) /
         // 120 = 8.
-        int maxAvatarCount = (((Activity) context).getWindowManager().getDefaultDisplay().getWidth() - 48) / DialogUtil.dpToPxInt(context, 40);
-        if (tourPic.getLikeState() == 1) {//已赞
+        int maxAvatarCount = (((Activity) context).getWindowManager().getDefaultDisplay().getWidth() - 48) / CommonUtils.dipToPx(context, 40);
+        if (tourPic.getLikeType() == 1) {//已赞
             praiseImageView.setImageResource(R.drawable.ic_tourpic_heart_activated);
         } else {
             praiseImageView.setImageResource(R.drawable.ic_tourpic_heart);
         }
 
-        int tempPraiseCount = tourPicInfo.getLikeCount();
+        int tempPraiseCount = tourPicInfo.getLikeNum();
         // A count of zero shows a label instead of "0".
         if (tempPraiseCount != 0) {
             praiseNumTextView.setText(String.valueOf(tempPraiseCount));
@@ -772,7 +770,7 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
                 showMoreMenu();  //删除/举报
             }
         });
-        List<UserInfo> avatars = tourPic.getLikeUsers();
+        List<User> avatars = tourPic.getLikeList();
         int count = avatars.size();
 
         if (count > 0) {
@@ -788,8 +786,8 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
             for (int i = 0; i < userPhotoIds.length - 1; i++) {
                 if (i < shownCount) {
                     headerView.findViewById(userPhotoIds[i]).setVisibility(View.VISIBLE);
-                    ImageLoader.displayImage(context, (ImageView) headerView.findViewById(userPhotoIds[i]), avatars.get(i).getAvatar());
-                    final UserInfo user = avatars.get(i);
+                    TalvivanUtil.loadImageWithLoading(context, (ImageView) headerView.findViewById(userPhotoIds[i]), avatars.get(i).getAvatarUrl());
+                    final User user = avatars.get(i);
                     headerView.findViewById(userPhotoIds[i]).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -812,7 +810,7 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
             moreImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.umeng.a.c_2.c(context, "TourPicDetail_SeeMember");
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "TourPicDetail_SeeMember");
                     Intent seeMembers = new Intent(PhotoDetailActivity.this, AllPraiseListActivity.class);
                     seeMembers.putExtra("type", "tourpic");
                     seeMembers.putExtra("guid", photoId);
@@ -825,23 +823,23 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
     }
 
     private void showMoreMenu() {
-        // Ownership is decided by UserInfo.equals against the current user. Owners get delete,
+        // Ownership is decided by User.equals against the current user. Owners get delete,
         // everyone else gets report.
-        if (tourPic.getUserWrapper().getUser().equals(TalvivanApp.getInstance().getCurrentUser())) {  //如果是自己的
-            DialogUtil.showItemsDialog(PhotoDetailActivity.this, 0, R.array.private_delete_array, new DialogInterface.OnClickListener() {
+        if (tourPic.getCreateUserWrapper().getUser().equals(TalvivanApp.getInstance().getCurrentUser())) {  //如果是自己的
+            CommonUtils.showListDialog(PhotoDetailActivity.this, 0, R.array.private_delete_array, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     switch (which) {
                         case 0: //删除
-                            api.deletePhoto(tourPic.getGuid(), new JsonCallback() {
+                            api.deletePhoto(tourPic.getPhoto().getPuid(), new JsonCallback() {
                                 @Override
                                 public void onResult(int code, JSONObject response, String message) throws JSONException {
                                     if (code == 0) {
                                         // This broadcast also reaches this screen's own receiver,
                                         // which matches the guid.
-                                        BroadcastUtil.sendPhotoDeleted(broadcastManager, tourPic.getGuid());
+                                        BroadcastHelper.sendPhotoDeleted(broadcastManager, tourPic.getPhoto().getPuid());
                                         //发送删除广播
-                                        DialogUtil.showToast((Context) context, R.string.operation_success);
+                                        CommonUtils.showToastRes((Context) context, R.string.operation_success);
                                         finish();   //关闭当前界面
                                     }
                                 }
@@ -853,12 +851,12 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
                 }
             });
         } else {
-            DialogUtil.showItemsDialog(PhotoDetailActivity.this, 0, R.array.report, new DialogInterface.OnClickListener() {
+            CommonUtils.showListDialog(PhotoDetailActivity.this, 0, R.array.report, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     switch (which) {
                         case 0:// 举报
-                            OtherUserSettingsActivity.start(context, 1, 2, tourPic.getGuid(), tourPic.getPhotoInfo().getThumbUrls());
+                            OtherUserSettingsActivity.startReport(context, 1, 2, tourPic.getPhoto().getPuid(), tourPic.getPhoto().getThumbPhotoUrls());
                             break;
                         case 1:
                             break;
@@ -869,7 +867,7 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
     }
 
     private void updateCommentCount() {
-        int realCommentCount = tourPicInfo.getCommentCount();
+        int realCommentCount = tourPicInfo.getCommentNum();
         // A count of zero shows a label in the bottom bar and hides the comment header above the
         // list.
         if (realCommentCount != 0) {
@@ -880,17 +878,17 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
             commentLayoutUp.setVisibility(View.GONE);
         }
         // 评论(X)更新
-        commentCountView.setText("评论" + " (" + String.valueOf(tourPicInfo.getCommentCount()) + ")");
+        commentCountView.setText("评论" + " (" + String.valueOf(tourPicInfo.getCommentNum()) + ")");
     }
 
     private void bindPhotoClicks() {
-        photoGrid.setBannerClickListener(new BannerListeners.BannerClickListener() {
+        photoGrid.setClickListener(new ImageGrid.OnImageClickListener() {
             @Override
-            public void onBannerClick(int position) {
+            public void onImageClick(int position) {
                 String videoUrl = null;
                 // A position outside the URL list leaves videoUrl null, so the tap does nothing.
                 try {
-                    videoUrl = tourPicInfo.getUrls().get(position);
+                    videoUrl = tourPicInfo.getPhotoUrls().get(position);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -900,9 +898,9 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
                     if (tourPicInfo.getType() == 2) {
                         VideoPlayerActivity.start(PhotoDetailActivity.this, videoUrl, true);
                     } else {
-                        String[] urls = new String[tourPicInfo.getUrls().size()];
+                        String[] urls = new String[tourPicInfo.getPhotoUrls().size()];
                         for (int i = 0; i < urls.length; i++) {
-                            urls[i] = tourPicInfo.getUrls().get(i);
+                            urls[i] = tourPicInfo.getPhotoUrls().get(i);
                         }
                         ViewTourPicActivity.start(PhotoDetailActivity.this, tourPic, urls, position, true);
                     }
@@ -914,6 +912,6 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ImageLoader.onActivityResult(requestCode, resultCode, data);
+        TalvivanUtil.onShareResult(requestCode, resultCode, data);
     }
 }

@@ -25,11 +25,10 @@ import cn.talvivan.android.R;
 import cn.talvivan.android.SimpleSubpageActivity;
 import cn.talvivan.android.adapter.PoiListAdapter;
 import cn.talvivan.customui.PullToRefreshRecyclerView;
-import cn.talvivan.customui.recycler.LoadMoreAdapter;
+import cn.talvivan.customui.loadmore.LoadMoreAdapter;
 import cn.talvivan.model.PoiData;
 import cn.talvivan.util.AMapErrorHelper;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.LogUtil;
 
 import com.amap.api.services.core.LatLonPoint;
@@ -125,7 +124,7 @@ public class PoiKeywordSearchActivity extends SimpleSubpageActivity implements
 
         poiList.clear();
 
-        geocodeSearch = new GeocodeSearch(activity);
+        geocodeSearch = new GeocodeSearch(context);
 
         // Each image path with EXIF coordinates starts its own asynchronous reverse geocode.
         // Images without a location are skipped.
@@ -158,7 +157,7 @@ public class PoiKeywordSearchActivity extends SimpleSubpageActivity implements
                     keyword = s.toString();
                     // 添加一个自定义的项
                     PoiData poiData = new PoiData();
-                    poiData.title = keyword;
+                    poiData.name = keyword;
                     poiList.add(poiData);
                     loadMoreAdapter.notifyItemChanged(poiList.size() - 1);
 
@@ -175,17 +174,17 @@ public class PoiKeywordSearchActivity extends SimpleSubpageActivity implements
         // searchPoi increments first, it asks for page 1.
         searchPoi();
 
-        mList.setMode(com.d.a.a.g.b_2.PULL_FROM_START);
+        mList.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
         RecyclerView recyclerView = mList.getRefreshableView();
-        LinearLayoutManager linearLayoutManagers = new LinearLayoutManager(activity);
+        LinearLayoutManager linearLayoutManagers = new LinearLayoutManager(context);
         linearLayoutManagers.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManagers);
         recyclerView.setItemAnimator(null);
         adapter = new PoiListAdapter(this, poiList, keyword);
-        loadMoreAdapter = new LoadMoreAdapter(activity, adapter);
+        loadMoreAdapter = new LoadMoreAdapter(context, adapter);
         recyclerView.setAdapter(loadMoreAdapter);
         mList.setHeaderHeight(1);
-        mList.setOnRefreshListener(new PullToRefreshRecyclerView.OnRefreshListener() {
+        mList.setOnRefreshListener(new PullToRefreshRecyclerView.RefreshListener() {
             @Override
             public void onRefresh() {
 
@@ -196,7 +195,7 @@ public class PoiKeywordSearchActivity extends SimpleSubpageActivity implements
                 // Pages only while the adapter allows it and currentPage is below the last
                 // reported page count. With pageCount 3, pages 1, 2 and 3 get requested.
                 if (loadMoreAdapter.canLoadMore() && currentPage < pageCount) {
-                    loadMoreAdapter.showLoading();
+                    loadMoreAdapter.startLoading();
                     searchPoi();
                 }
             }
@@ -212,7 +211,7 @@ public class PoiKeywordSearchActivity extends SimpleSubpageActivity implements
 
         if (TextUtils.isEmpty(keyword)) {
             currentPage++;
-            doSearch("", currentPage, new LatLonPoint(TalvivanApp.currentLocation.getLatitude(), TalvivanApp.currentLocation
+            doSearch("", currentPage, new LatLonPoint(TalvivanApp.location.getLatitude(), TalvivanApp.location
                     .getLongitude()));
         } else {
             currentPage++;
@@ -237,7 +236,7 @@ public class PoiKeywordSearchActivity extends SimpleSubpageActivity implements
             path = Uri.parse(path).getPath();
             ExifInterface exinf = new ExifInterface(path);
             if (exinf.getLatLong(out)) {
-                LogUtil.print("lat = " + out[0] + "; lng = " + out[1]);
+                LogUtil.log("lat = " + out[0] + "; lng = " + out[1]);
                 return new LatLonPoint(out[0], out[1]);
             } else {
                 return null;
@@ -268,7 +267,7 @@ public class PoiKeywordSearchActivity extends SimpleSubpageActivity implements
                 if (result.getQuery().equals(query)) {// 是否是同一条
                     // 取得搜索到的poiitems有多少页
                     pageCount = result.getPageCount();
-                    DialogUtil.dismissLoading(this);
+                    dismissProgress();
                     List<PoiItem> poiItems = result.getPois();
                     // New items go after the existing ones, which include the typed-keyword entry
                     // at index 0.
@@ -284,7 +283,7 @@ public class PoiKeywordSearchActivity extends SimpleSubpageActivity implements
                     }
 
                     mList.onRefreshComplete();
-                    loadMoreAdapter.hideLoading();
+                    loadMoreAdapter.stopLoading();
                     loadMoreAdapter.notifyItemRangeChanged(oldSize, poiList.size() - 1);
 
                     if (currentPage == pageCount - 1) {//最后一页
@@ -318,7 +317,7 @@ public class PoiKeywordSearchActivity extends SimpleSubpageActivity implements
     protected void doSearch(String keyword, int page, LatLonPoint latLonPoint) {
         // Every search is limited to the city from the app's location info. page is the counter
         // from searchPoi, which starts at 1.
-        query = new PoiSearch.Query(keyword, "", TalvivanApp.getInstance().getLocationInfo().getCity());
+        query = new PoiSearch.Query(keyword, "", TalvivanApp.location.getCity());
         query.setPageSize(20);
         query.setPageNum(page);
 
@@ -342,7 +341,7 @@ public class PoiKeywordSearchActivity extends SimpleSubpageActivity implements
         if (rCode == 1000) {// 返回结果成功
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                     && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
-                LogUtil.printTagged("geo", JsonUtil.toJson(regeocodeResult));
+                LogUtil.log("geo", CommonUtils.toJson(regeocodeResult));
                 PoiData poiData = new PoiData();
                 poiData.setAddress(regeocodeResult.getRegeocodeAddress().getFormatAddress());
                 String address = regeocodeResult.getRegeocodeAddress().getFormatAddress();

@@ -19,10 +19,9 @@ import cn.talvivan.android.controller.ShareController;
 import cn.talvivan.android.controller.TourPicCardController;
 import cn.talvivan.api.InviteApi;
 import cn.talvivan.api.PhotoApi;
-import cn.talvivan.model.InvitationItem;
-import cn.talvivan.model.PhotoWrapper;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.model.ActivityInfo;
+import cn.talvivan.model.FeedItem;
+import cn.talvivan.util.CommonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,19 +44,19 @@ public class PublishSuccessActivity extends SimpleSubpageActivity {
     @BindView(R.id.share_container)
     LinearLayout shareContainer;
 
-    private PhotoWrapper photo;
-    private InvitationItem invite;
+    private FeedItem photo;
+    private ActivityInfo invite;
 
-    public static void startWithPhoto(Context context, PhotoWrapper photo) {
+    public static void startWithPhoto(Context context, FeedItem photo) {
         Intent intent = new Intent(context, PublishSuccessActivity.class);
         // Serialized to JSON because the intent carries the item as a string extra.
-        intent.putExtra(EXTRA_PHOTO, JsonUtil.toJson(photo));
+        intent.putExtra(EXTRA_PHOTO, CommonUtils.toJson(photo));
         context.startActivity(intent);
     }
 
-    public static void startWithInvite(Context context, InvitationItem invite) {
+    public static void startWithInvite(Context context, ActivityInfo invite) {
         Intent intent = new Intent(context, PublishSuccessActivity.class);
-        intent.putExtra(EXTRA_INVITE, JsonUtil.toJson(invite));
+        intent.putExtra(EXTRA_INVITE, CommonUtils.toJson(invite));
         context.startActivity(intent);
     }
 
@@ -92,9 +91,9 @@ public class PublishSuccessActivity extends SimpleSubpageActivity {
     }
 
     private void showPhotoDetail() {
-        photo = JsonUtil.fromJson(getIntent().getStringExtra(EXTRA_PHOTO), PhotoWrapper.class);
+        photo = CommonUtils.fromJson(getIntent().getStringExtra(EXTRA_PHOTO), FeedItem.class);
         successText.setText(getString(R.string.publish_photo_success));
-        View view = LayoutInflater.from(activity).inflate(R.layout.item_tour_pic_list, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_tour_pic_list, null, false);
         // The list card is reused here. Its click handler and its like and comment areas are
         // removed, since this preview is for display only.
         TourPicCardController controller = new TourPicCardController(view, this, 5);
@@ -112,9 +111,9 @@ public class PublishSuccessActivity extends SimpleSubpageActivity {
     }
 
     private void showInviteDetail() {
-        invite = JsonUtil.fromJson(getIntent().getStringExtra(EXTRA_INVITE), InvitationItem.class);
+        invite = CommonUtils.fromJson(getIntent().getStringExtra(EXTRA_INVITE), ActivityInfo.class);
         successText.setText(getString(R.string.publish_invite_success));
-        View view = LayoutInflater.from(activity).inflate(R.layout.item_invite_detail, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_invite_detail, null, false);
         InviteDetailController controller = new InviteDetailController(this, view);
         controller.showInvite(invite, false);
         view.setOnClickListener(null);
@@ -139,17 +138,17 @@ public class PublishSuccessActivity extends SimpleSubpageActivity {
                     // Code 0 counts as success, and only then is the server's message shown. Other
                     // codes stay silent.
                     if (0 == code) {
-                        DialogUtil
-                                .showMessage((Context) activity, message);
+                        CommonUtils
+                                .showToast((Context) context, message);
                     }
                 }
             };
             if (getIntent().hasExtra(EXTRA_PHOTO)) {
-                PhotoApi photoApi = new PhotoApi(activity);
-                photoApi.sharePhoto(photo.getPhotoId(), callback);
+                PhotoApi photoApi = new PhotoApi(context);
+                photoApi.sharePhoto(photo.getPhoto().getPuid(), callback);
             } else if (getIntent().hasExtra(EXTRA_INVITE)) {
-                InviteApi inviteApi = new InviteApi(activity);
-                inviteApi.addInviteShare(invite.getInviteId(), callback);
+                InviteApi inviteApi = new InviteApi(context);
+                inviteApi.addInviteShare(invite.getInviteIuid(), callback);
             }
         }
     };

@@ -14,15 +14,14 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 
 import cn.talvivan.callback.JsonCallback;
-import cn.talvivan.android.BaseActivity2;
+import cn.talvivan.android.BaseActivity;
 import cn.talvivan.android.R;
 import cn.talvivan.android.adapter.ActivListAdapter;
 import cn.talvivan.api.HomeApi;
-import cn.talvivan.customui.recycler.DividerItemDecoration;
-import cn.talvivan.customui.recycler.LoadMoreAdapter;
-import cn.talvivan.model.Plan;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.customui.loadmore.DividerDecoration;
+import cn.talvivan.customui.loadmore.LoadMoreAdapter;
+import cn.talvivan.model.ActivityDetail;
+import cn.talvivan.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,13 +33,13 @@ import org.json.JSONObject;
  * Search screen for picking a plan to link. Typing only stores the keyword; a search runs when the
  * header right menu is tapped. The chosen plan goes back to the caller as the activity result.
  */
-public class SelectLinkedPlanActivity extends BaseActivity2 implements TextWatcher {
+public class SelectLinkedPlanActivity extends BaseActivity implements TextWatcher {
 	HomeApi planApi;
 	
 	private RecyclerView recyclerView;
 	private ActivListAdapter adapter;
 	private LoadMoreAdapter loadMoreAdapter;
-	private List<Plan> plans = new ArrayList<>();
+	private List<ActivityDetail> plans = new ArrayList<>();
 	private String orderStr = "";
 	private ProgressBar progressBar;
 	private Handler handler;
@@ -84,7 +83,7 @@ public class SelectLinkedPlanActivity extends BaseActivity2 implements TextWatch
 		((Button) findViewById(R.id.confirm)).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Plan plan = adapter.getSelectedItem();
+				ActivityDetail plan = adapter.getSelectedItem();
 				
 				// The result reuses the launch intent, so it also carries any extras the caller
 				// put in when starting this screen.
@@ -92,9 +91,9 @@ public class SelectLinkedPlanActivity extends BaseActivity2 implements TextWatch
 				// With nothing selected the result is still RESULT_OK but has no plan extras, so
 				// callers must check for "extra_plan_guid".
 				if (plan != null) {
-					i.putExtra("extra_plan_guid", plan.getGuid());
-					i.putExtra("extra_plan_declaration", plan.getDetail().getDeclaration());
-					i.putExtra("extra_plan_location", plan.getDetail().getLocation());
+					i.putExtra("extra_plan_guid", plan.getActivity().getAuid());
+					i.putExtra("extra_plan_declaration", plan.getActivity().getTitle());
+					i.putExtra("extra_plan_location", plan.getCellPlace());
 				}
 				setResult(RESULT_OK, i);
 				finish();
@@ -147,7 +146,7 @@ public class SelectLinkedPlanActivity extends BaseActivity2 implements TextWatch
                 // Loading ends before the response code is checked, so a failed request also stops
                 // the spinner and leaves the list unchanged.
                 progressBar.setVisibility(View.INVISIBLE);
-                loadMoreAdapter.onLoadComplete();
+                loadMoreAdapter.stopLoading();
             	if (responseCode == 0) {
             		// orderStr still holds the value this request was sent with, because it is
             		// replaced only further down. Moving that update above this check would make
@@ -157,10 +156,10 @@ public class SelectLinkedPlanActivity extends BaseActivity2 implements TextWatch
             		}
             		int previousSize = plans.size();
             		
-            		List<Plan> planList = data.has("ActivWrapperList") ?
-                            JsonUtil.parseList(data.getString("ActivWrapperList"), Plan.class) : new ArrayList<Plan>();
+            		List<ActivityDetail> planList = data.has("ActivWrapperList") ?
+                            CommonUtils.parseList(data.getString("ActivWrapperList"), ActivityDetail.class) : new ArrayList<ActivityDetail>();
 					
-					for (Plan plan : planList) {
+					for (ActivityDetail plan : planList) {
 						plans.add(plan);
 					}
 					
@@ -168,7 +167,7 @@ public class SelectLinkedPlanActivity extends BaseActivity2 implements TextWatch
 					// "ActivWrapperList" counts as such a page. Example: 20 plans before, 0
 					// parsed, size stays 20.
 					if (plans.size() == previousSize) {
-						loadMoreAdapter.onNoMoreData();
+						loadMoreAdapter.showNoMore();
 					}
 					if (data.has("OrderStr")) {
 						orderStr = data.optString("OrderStr");
@@ -184,7 +183,7 @@ public class SelectLinkedPlanActivity extends BaseActivity2 implements TextWatch
 						loadMoreAdapter.notifyDataSetChanged();
 					}
 					
-					DialogUtil.hideSoftInput(SelectLinkedPlanActivity.this);
+					CommonUtils.hideKeyboard(SelectLinkedPlanActivity.this);
             	}
             }
         });
@@ -193,7 +192,7 @@ public class SelectLinkedPlanActivity extends BaseActivity2 implements TextWatch
 	protected void setupRecyclerView(RecyclerView recyclerView) {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(null);
-        DividerItemDecoration divider = new DividerItemDecoration(this);
+        DividerDecoration divider = new DividerDecoration(this);
         divider.setDividerHeight(12);
         recyclerView.addItemDecoration(divider);
         
@@ -213,7 +212,7 @@ public class SelectLinkedPlanActivity extends BaseActivity2 implements TextWatch
                         layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount()-1 && scrolledDown){
                     if (loadMoreAdapter.canLoadMore()) {
                         loadPlans();
-                        loadMoreAdapter.onLoadStart();
+                        loadMoreAdapter.startLoading();
                     }
                 }
             }

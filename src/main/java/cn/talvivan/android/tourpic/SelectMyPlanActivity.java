@@ -21,11 +21,11 @@ import cn.talvivan.android.SimpleSubpageActivity;
 import cn.talvivan.android.adapter.LinkedPlanListAdapter;
 import cn.talvivan.api.InviteApi;
 import cn.talvivan.customui.PullToRefreshRecyclerView;
-import cn.talvivan.customui.recycler.DividerItemDecoration;
-import cn.talvivan.customui.recycler.LoadMoreAdapter;
-import cn.talvivan.model.Plan;
-import cn.talvivan.util.ImageLoader;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.customui.loadmore.DividerDecoration;
+import cn.talvivan.customui.loadmore.LoadMoreAdapter;
+import cn.talvivan.model.ActivityDetail;
+import cn.talvivan.util.TalvivanUtil;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.LogUtil;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -53,7 +53,7 @@ public class SelectMyPlanActivity extends SimpleSubpageActivity{
     View emptyView;
 
     private InviteApi planApi;
-    private List<Plan> plans;
+    private List<ActivityDetail> plans;
     private LinkedPlanListAdapter planAdapter;
     private String orderStr = "";
     /**
@@ -116,13 +116,13 @@ public class SelectMyPlanActivity extends SimpleSubpageActivity{
         planAdapter.setListener(loadMoreAdapter);
         listMyPlan.getRefreshableView().setAdapter(loadMoreAdapter);
         listMyPlan.getRefreshableView().setItemAnimator(null);
-        DividerItemDecoration divider = new DividerItemDecoration(this);
-        divider.setColor(getResources().getColor(R.color.divider_line));
-        divider.setLeftMargin(86);
-        divider.setRightMargin(12);
+        DividerDecoration divider = new DividerDecoration(this);
+        divider.setDividerColor(getResources().getColor(R.color.divider_line));
+        divider.setPaddingStartDp(86);
+        divider.setPaddingEndDp(12);
         divider.setDividerHeight(1);
         listMyPlan.getRefreshableView().addItemDecoration(divider);
-        listMyPlan.setOnRefreshListener(new PullToRefreshRecyclerView.OnRefreshListener() {
+        listMyPlan.setOnRefreshListener(new PullToRefreshRecyclerView.RefreshListener() {
             @Override
             public void onRefresh() {
                 // loadFirstPage empties orderStr before sending the request, so the response
@@ -137,7 +137,7 @@ public class SelectMyPlanActivity extends SimpleSubpageActivity{
                 // as started.
                 if (loadMoreAdapter.canLoadMore()) {
                     loadNextPage();
-                    loadMoreAdapter.onLoadStart();
+                    loadMoreAdapter.startLoading();
                 }
             }
         });
@@ -145,13 +145,13 @@ public class SelectMyPlanActivity extends SimpleSubpageActivity{
         ((Button) findViewById(R.id.confirm)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Plan plan = planAdapter.getSelectedPlan();
+                ActivityDetail plan = planAdapter.getSelectedPlan();
 
                 Intent i = getIntent();
                 // Unlike the search screen, this result never carries a location extra.
                 if (plan != null) {
-                    i.putExtra("extra_plan_guid", plan.getGuid());
-                    i.putExtra("extra_plan_declaration", plan.getDetail().getDeclaration());
+                    i.putExtra("extra_plan_guid", plan.getActivity().getAuid());
+                    i.putExtra("extra_plan_declaration", plan.getActivity().getTitle());
                 }
                 setResult(RESULT_OK, i);
                 finish();
@@ -161,17 +161,17 @@ public class SelectMyPlanActivity extends SimpleSubpageActivity{
 
     private void loadFirstPage() {
         orderStr = "";
-        planApi.getUserActivRelateList(ImageLoader.getUserGuid(context),orderStr,responseCallback);
+        planApi.getUserActivRelateList(TalvivanUtil.getUserNickname(context),orderStr,responseCallback);
     }
 
     private void loadNextPage() {
-        planApi.getUserActivRelateList(ImageLoader.getUserGuid(context),orderStr,responseCallback);
+        planApi.getUserActivRelateList(TalvivanUtil.getUserNickname(context),orderStr,responseCallback);
     }
 
     public void handleResponse(JSONObject jsonObject) throws JSONException {
         // getString throws JSONException when "ActivWrapperList" is missing, and the exception
         // propagates out of onResponse. There is no fallback to an empty list here.
-        List<Plan> planList = JsonUtil.parseList(jsonObject.getString("ActivWrapperList"), Plan.class);
+        List<ActivityDetail> planList = CommonUtils.parseList(jsonObject.getString("ActivWrapperList"), ActivityDetail.class);
 
         // orderStr still holds the value this request was sent with, because it is updated only
         // after the list is merged.
@@ -189,7 +189,7 @@ public class SelectMyPlanActivity extends SimpleSubpageActivity{
                 TextView emptyText = (TextView) emptyView.findViewById(R.id.empty_text);
                 emptyText.setText(R.string.empty_view_select_myplan_list);
             } else {
-                loadMoreAdapter.onNoMoreData();
+                loadMoreAdapter.showNoMore();
             }
         } else {
             listMyPlan.setVisibility(View.VISIBLE);
@@ -199,14 +199,14 @@ public class SelectMyPlanActivity extends SimpleSubpageActivity{
             boolean isSelected = true;
             for (int i = 0; i < planList.size(); i++) {
 
-                Plan plan = planList.get(i);
-                if (isSelected && plan.getGuid().equals(chosenGuid)) {
+                ActivityDetail plan = planList.get(i);
+                if (isSelected && plan.getActivity().getAuid().equals(chosenGuid)) {
                     planAdapter.setSelectedPosition(i);
                     isSelected = false;
                 }
 
-                if (!seenGuids.containsKey(plan.getGuid())) {
-                    seenGuids.put(plan.getGuid(), 1);
+                if (!seenGuids.containsKey(plan.getActivity().getAuid())) {
+                    seenGuids.put(plan.getActivity().getAuid(), 1);
                     plans.add(plan);
                 }
             }
@@ -225,9 +225,9 @@ public class SelectMyPlanActivity extends SimpleSubpageActivity{
             // Both indicators stop before the response code check, so a failed request also ends
             // the spinners.
             listMyPlan.onRefreshComplete();
-            loadMoreAdapter.onLoadComplete();
+            loadMoreAdapter.stopLoading();
             if (responseCode == 0) {
-                LogUtil.log("join-list", data);
+                LogUtil.json("join-list", data);
                 handleResponse(data);
             }
         }
@@ -238,7 +238,7 @@ public class SelectMyPlanActivity extends SimpleSubpageActivity{
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                listMyPlan.autoRefresh();
+                listMyPlan.setRefreshing();
             }
         },550);
     }

@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import cn.talvivan.android.R;
-import cn.talvivan.customui.PressEffectTouchListener;
+import cn.talvivan.customui.PressGrayscaleListener;
 import cn.talvivan.customui.filter.BaseFilterItem;
 import cn.talvivan.customui.imagepicker.model.ImageItem;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.TalvivanUtil;
 
 /**
  * 游记相册，游记编辑及发表时，单张图片展示
@@ -48,12 +48,12 @@ public class TourPicBlock extends BaseFilterItem{
 		// A block without a photo is the add tile.
 		if(photo != null){
 			String imageUrl = photo.getPath();
-			ImageLoader.displayImage(context, imageView, imageUrl);
+			TalvivanUtil.loadImageWithLoading(context, imageView, imageUrl);
 		}else {
 			imageView.setImageResource(R.drawable.tour_pic_add);
 		}
 		imageView.setOnClickListener(clickListener);
-		imageView.setOnTouchListener(new PressEffectTouchListener());
+		imageView.setOnTouchListener(new PressGrayscaleListener());
 	}
 	
 	public void setClickListener(View.OnClickListener clickListener) {
@@ -70,9 +70,9 @@ public class TourPicBlock extends BaseFilterItem{
 			if(photo != null){
 				if (photo.getType() == 1) {
 					String imageUrl = "file://" + photo.getPath();
-					ImageLoader.displayImage(context, imageView, imageUrl);
+					TalvivanUtil.loadImageWithLoading(context, imageView, imageUrl);
 				} else {
-					ImageLoader.displayImage(context, imageView, photo.getPath());
+					TalvivanUtil.loadImageWithLoading(context, imageView, photo.getPath());
 				}
 			}
 		}

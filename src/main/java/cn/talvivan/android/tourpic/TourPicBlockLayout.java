@@ -63,7 +63,7 @@ public class TourPicBlockLayout extends BaseFilterAdapter {
 			@Override
 			public void onClick(View v) {
 				if(context instanceof CreateTourPicActivity) {
-					com.umeng.a.c_2.c(context, "PublishTourPic_AddImage");
+					com.umeng.analytics.MobclickAgent.onEvent(context, "PublishTourPic_AddImage");
 				}
 				Intent intent = new Intent(context, PhotoWallActivity.class);
 				intent.putExtra("amount_limit", amountLimit);
@@ -153,6 +153,11 @@ public class TourPicBlockLayout extends BaseFilterAdapter {
 		}
 	}
 	
+	/** The photos shown, not counting the add tile. */
+	private int getPhotoCount() {
+		return keys.contains(ADD_TAG) ? keys.size() - 1 : keys.size();
+	}
+
 	public void setEnableTakePhoto(boolean enableTakePhoto) {
 		this.enableTakePhoto = enableTakePhoto;
 	}

@@ -10,9 +10,9 @@ import android.view.View;
 
 import cn.talvivan.android.BaseSubpageActivity;
 import cn.talvivan.android.R;
-import cn.talvivan.util.DialogUtil;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.FileUtil;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.TalvivanUtil;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -53,14 +53,14 @@ public class TourPicListActivity extends BaseSubpageActivity {
 				@Override
 				public void onClick(View view) {
 					MobclickAgent.onEvent(TourPicListActivity.this, "PublishTourPic");
-					if (!ImageLoader.isCameraAvailable()) {
-						ImageLoader.showCameraUnavailable(TourPicListActivity.this);
+					if (!FileUtil.isSdCardMounted()) {
+						CommonUtils.showToastRes(TourPicListActivity.this, R.string.sdcard_not_connected);
 					} else {
 						// Stored in a field because the 256 result branch uploads from cameraUri
 						// instead of reading the returned intent.
-						cameraUri = FileUtil.createCameraUri();
+						cameraUri = FileUtil.createPhotoUri();
 	                	if (cameraUri != null) {
-	                    	ImageLoader.takePhoto(fragment, cameraUri);
+	                    	TalvivanUtil.showMediaPicker(fragment, cameraUri);
 	                	}
 	                }
 				}
@@ -68,7 +68,7 @@ public class TourPicListActivity extends BaseSubpageActivity {
 		} else if (type == 7) {
 			planGuid = getIntent().getStringExtra(KEY_PLAN_GUID);
 			setTitle("活动实况");
-			hideMenu();
+			hideHeaderRight();
 		}
 		
 		FragmentManager fm = getSupportFragmentManager();
@@ -92,15 +92,15 @@ public class TourPicListActivity extends BaseSubpageActivity {
 		    	if(data != null) {
 		    		Uri selectedImage = data.getData();
 		        	if(selectedImage != null) {
-		        		ImageLoader.startPhotoUpload(this, selectedImage, 1);
+		        		TalvivanUtil.openCreateTourPic(this, selectedImage, 1);
 		        	}
 		        }else {
-		        	DialogUtil.showToast(this, R.string.no_photo_chosen);
+		        	CommonUtils.showToastRes(this, R.string.no_photo_chosen);
 		        }
         	}
         } else if (requestCode == 256) {
         	if (resultCode == RESULT_OK) {
-        		ImageLoader.startPhotoUpload(this, cameraUri, 0);
+        		TalvivanUtil.openCreateTourPic(this, cameraUri, 0);
         	}
         } else if (requestCode == 261) {
         	if (resultCode == RESULT_OK) {
@@ -108,7 +108,7 @@ public class TourPicListActivity extends BaseSubpageActivity {
                 if (croppedImagePath != null) {
                 	// The returned path replaces cameraUri before the upload starts.
                 	cameraUri = Uri.parse(croppedImagePath);
-                	ImageLoader.startPhotoUpload(this, cameraUri, 10);
+                	TalvivanUtil.openCreateTourPic(this, cameraUri, 10);
                 }
             }
         }

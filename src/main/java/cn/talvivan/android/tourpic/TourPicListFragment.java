@@ -20,24 +20,23 @@ import android.widget.TextView;
 import cn.talvivan.android.BaseFragment2;
 import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.R;
-import cn.talvivan.android.adapter.PicAdapter;
+import cn.talvivan.android.adapter.TourPicAdapter;
 import cn.talvivan.api.HomeApi;
 import cn.talvivan.api.PhotoApi;
 import cn.talvivan.callback.ContactCallback;
 import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.callback.ListContentCallback;
 import cn.talvivan.customui.PullToRefreshRecyclerView;
-import cn.talvivan.customui.recycler.ListDividerDecoration;
-import cn.talvivan.customui.recycler.LoadMoreAdapter;
-import cn.talvivan.customui.recycler.OnItemClickListener;
-import cn.talvivan.customui.recycler.OnItemLongClickListener;
-import cn.talvivan.model.PhotoWrapper;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.customui.loadmore.DividerDecoration;
+import cn.talvivan.customui.loadmore.LoadMoreAdapter;
+import cn.talvivan.customui.loadmore.OnItemClickListener;
+import cn.talvivan.customui.loadmore.OnItemLongClickListener;
+import cn.talvivan.model.FeedItem;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.LogUtil;
-import cn.talvivan.util.PrefUtils;
+import cn.talvivan.util.PrefsUtil;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -74,8 +73,8 @@ public class TourPicListFragment extends BaseFragment2 implements ListContentCal
     private View emptyView;
 
     private PullToRefreshRecyclerView refreshLayout;
-    private PicAdapter picAdapter;
-    private List<PhotoWrapper> pics;
+    private TourPicAdapter picAdapter;
+    private List<FeedItem> pics;
     private PhotoApi api;
     private HomeApi nearbyApi;
     private String orderStr;
@@ -134,7 +133,7 @@ public class TourPicListFragment extends BaseFragment2 implements ListContentCal
             }
         };
         // Paired with the unregister in onDestroy.
-        BroadcastUtil.registerReceiver(broadcastManager, receiver,
+        BroadcastHelper.registerReceiver(broadcastManager, receiver,
                 new String[] { "intent_user_logout", "intent_user_login"});
 
         Bundle b = getArguments();
@@ -153,21 +152,21 @@ public class TourPicListFragment extends BaseFragment2 implements ListContentCal
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = super.onCreateView(inflater, container, savedInstanceState);
-        setContentLayout(R.layout.tour_pic_list);
+        setContent(R.layout.tour_pic_list);
 
-        hideHeader();
+        restoreState();
         api = new PhotoApi(getActivity());
         nearbyApi = new HomeApi(getActivity());
         pendingIds = new HashSet<>();
-        refreshLayout = (PullToRefreshRecyclerView) this.container.findViewById(R.id.pic_list);
+        refreshLayout = (PullToRefreshRecyclerView) rootView.findViewById(R.id.pic_list);
         pics = new ArrayList<>();
-        picAdapter = new PicAdapter(getActivity(), pics, listType);
+        picAdapter = new TourPicAdapter(getActivity(), pics);
         headerAdapter = new LoadMoreAdapter(getActivity(), picAdapter);
-        picAdapter.setLoadMoreAdapter(headerAdapter);
+        picAdapter.setRecyclerView(headerAdapter);
         ((RecyclerView)refreshLayout.getRefreshableView()).setLayoutManager(new LinearLayoutManager(getActivity()));
         ((RecyclerView)refreshLayout.getRefreshableView()).setAdapter(headerAdapter);
         ((RecyclerView)refreshLayout.getRefreshableView()).setItemAnimator(null);
-        ListDividerDecoration divider = new ListDividerDecoration(getActivity());
+        DividerDecoration divider = new DividerDecoration(getActivity());
         divider.setDividerHeight(12);
         divider.setDividerColor(getActivity().getResources().getColor(R.color.talvivan_grey_4));
         ((RecyclerView)refreshLayout.getRefreshableView()).addItemDecoration(divider);
@@ -189,10 +188,10 @@ public class TourPicListFragment extends BaseFragment2 implements ListContentCal
     }
 
     private void setupItemClick(View v) {
-        headerAdapter.setOnItemClickListener(new OnItemClickListener() {
+        headerAdapter.setItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
-                PhotoWrapper photoWrapper = (PhotoWrapper) picAdapter.getItem(position);
+                FeedItem photoWrapper = (FeedItem) picAdapter.getItem(position);
                 PhotoDetailActivity.start(getActivity(), photoWrapper);
             }
         });
@@ -207,15 +206,15 @@ public class TourPicListFragment extends BaseFragment2 implements ListContentCal
 
     private void setupRefresh() {
         refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        refreshLayout.setOnRefreshListener(new PullToRefreshRecyclerView.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new PullToRefreshRecyclerView.RefreshListener() {
             @Override
             public void onRefresh() {
                 // Pull from the top. Clearing the cursor makes handleResult replace the list
                 // instead of appending to it.
                 refreshingTop = true;
                 orderStr = "";
-                headerAdapter.resetLoadState();
-                loadData();
+                headerAdapter.reset();
+                loadPage();
             }
 
             @Override
@@ -223,26 +222,26 @@ public class TourPicListFragment extends BaseFragment2 implements ListContentCal
                 refreshingTop = false;
                 // Skipped while a page is already loading or the end has been reached, so
                 // scrolling cannot stack requests.
-                if (headerAdapter.isLoading() || headerAdapter.isNoMoreData()) {
+                if (headerAdapter.isLoading() || headerAdapter.isNoMore()) {
                     return;
                 }
-                loadData();
+                loadPage();
                 headerAdapter.startLoading();
             }
         });
 
         // only the owner of a photo may delete it
-        picAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
+        picAdapter.setItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public void onItemLongClick(View view, final int position) {
-                if (!ImageLoader.isLoggedIn()) {
+                if (!TalvivanUtil.isLoggedIn()) {
                     return;
                 }
                 // Only the photo's owner gets the delete dialog. Long clicks on other users'
                 // photos do nothing.
                 if (TalvivanApp.getInstance().getUid().equals(
-                        pics.get(position).getUser().getUid())) {
-                    final PhotoWrapper photo = (PhotoWrapper) picAdapter.getItem(position);
+                        pics.get(position).getCreateUserWrapper().getUser().getUuid())) {
+                    final FeedItem photo = (FeedItem) picAdapter.getItem(position);
                     showDeleteDialog(photo);
                 }
             }
@@ -255,15 +254,15 @@ public class TourPicListFragment extends BaseFragment2 implements ListContentCal
             // The loading state ends on every response, success or not, so the list can be pulled
             // or paged again.
             refreshLayout.onRefreshComplete();
-            headerAdapter.finishLoading();
+            headerAdapter.stopLoading();
             if (statusCode == 0) {
-                cachedJson = json.toString();
-                // Every type keeps its last response in cachedJson for saveState. Only these three
+                dataKey = json.toString();
+                // Every type keeps its last response in dataKey for saveState. Only these three
                 // types are also written to prefs.
                 if (listType == TYPE_HOT || listType == TYPE_NEARBY || listType == TYPE_SAME_CITY) {
-                    saveCachedJson(cachedJson);
+                    onJsonCached(dataKey);
                 }
-                handleResult(json);
+                onListLoaded(json);
             }
         }
     };
@@ -271,17 +270,17 @@ public class TourPicListFragment extends BaseFragment2 implements ListContentCal
     /**
      * Types without a branch here (TYPE_NEARBY, TYPE_6, TYPE_9) send no request.
      */
-    private void loadData() {
+    private void loadPage() {
         if (listType == TYPE_HOT) {
-            api.getHotList(orderStr, responseCallback);
+            api.getHotPhotoList(orderStr, responseCallback);
         } else if(listType == TYPE_CITY) {
-            api.getCityList(placeName, orderStr, responseCallback);
+            api.searchPhotosByText(placeName, orderStr, responseCallback);
         } else if (listType == TYPE_PLACE) {
-            api.getPlaceList(placeName, orderStr, responseCallback);
+            api.searchPhotosByText(placeName, orderStr, responseCallback);
         } else if(listType == TYPE_7) {
-            api.getListByName(cityName, orderStr, responseCallback);
+            api.getActivPhotoList(cityName, orderStr, responseCallback);
         } else if(listType == TYPE_SAME_CITY) {
-            api.getSameCityList(orderStr, responseCallback);
+            api.getLocalPhotoList(orderStr, responseCallback);
         }
     }
 
@@ -299,14 +298,14 @@ public class TourPicListFragment extends BaseFragment2 implements ListContentCal
         }, 550);
     }
 
-    private void showDeleteDialog(final PhotoWrapper photo) {
+    private void showDeleteDialog(final FeedItem photo) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.option).setItems(R.array.delete_array,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == 0) {
-                            api.deletePhoto(photo.getPhotoId(),
+                            api.deletePhoto(photo.getPhoto().getPuid(),
                                     new JsonCallback() {
                                         @Override
                                         public void onResponse(
@@ -315,8 +314,8 @@ public class TourPicListFragment extends BaseFragment2 implements ListContentCal
                                                 String err)
                                                 throws JSONException {
                                             if (statusCode == 0) {
-                                                DialogUtil
-                                                        .showToast((Context) getActivity(),
+                                                CommonUtils
+                                                        .showToastRes((Context) getActivity(),
                                                                 R.string.operation_success);
                                                 // The photo is looked up again because the list may
                                                 // have changed while the request ran. If it is
@@ -327,7 +326,7 @@ public class TourPicListFragment extends BaseFragment2 implements ListContentCal
                                                     // toAdapterPosition converts the list index into a
                                                     // position in the wrapping adapter.
                                                     headerAdapter
-                                                            .notifyItemRemoved(headerAdapter.toAdapterPosition(index));
+                                                            .notifyItemRemoved(headerAdapter.toOuterPosition(index));
                                                 }
                                             }
                                         }
@@ -341,7 +340,7 @@ public class TourPicListFragment extends BaseFragment2 implements ListContentCal
 
     @Override
     public void showEmptyView() {
-        emptyView = container.findViewById(R.id.empty_view);
+        emptyView = rootView.findViewById(R.id.empty_view);
         emptyView.setVisibility(View.VISIBLE);
         ImageView imageView = (ImageView) emptyView.findViewById(R.id.empty_image);
         TextView textView = (TextView) emptyView.findViewById(R.id.empty_text);
@@ -356,13 +355,13 @@ public class TourPicListFragment extends BaseFragment2 implements ListContentCal
 
     @Override
     public void hideEmptyView() {
-        emptyView = container.findViewById(R.id.empty_view);
+        emptyView = rootView.findViewById(R.id.empty_view);
         emptyView.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public JSONObject loadCachedJson() throws JSONException {
-        String jsonString = PrefUtils.getString(getActivity(), PREF_NAME + listType);
+    public JSONObject getCachedJson() throws JSONException {
+        String jsonString = PrefsUtil.getSystemString(getActivity(), PREF_NAME + listType);
         // A null string means nothing is cached for this type.
         if (jsonString == null) {
             return null;
@@ -377,22 +376,22 @@ public class TourPicListFragment extends BaseFragment2 implements ListContentCal
     }
 
     @Override
-    public void saveCachedJson(String json) {
+    public void onJsonCached(String json) {
         // The response can arrive after the fragment has left its activity. In that case nothing
         // is saved.
         if (getActivity() != null) {
-            PrefUtils.putString(getActivity(), PREF_NAME + listType, json);
+            PrefsUtil.putSystemString(getActivity(), PREF_NAME + listType, json);
         }
     }
 
     @Override
-    public void handleResult(JSONObject json) throws JSONException {
+    public void onListLoaded(JSONObject json) throws JSONException {
         if (json == null) {
             return;
         }
         LogUtil.json("photo_list" + listType, json);
-        List<PhotoWrapper> morePhotos = JsonUtil.parseList(
-                json.optString("PhotoWrapperList"), PhotoWrapper.class);
+        List<FeedItem> morePhotos = CommonUtils.parseList(
+                json.optString("PhotoWrapperList"), FeedItem.class);
         // An empty cursor marks a first page, which replaces what is currently shown.
         if (TextUtils.isEmpty(orderStr)) {
             pics.clear();
@@ -408,9 +407,9 @@ public class TourPicListFragment extends BaseFragment2 implements ListContentCal
         // list indices 20 to 26.
         int startIndex = pics.size();
         for (int i = 0; i < morePhotos.size(); i++) {
-            PhotoWrapper photo = morePhotos.get(i);
-            if (!seenIds.contains(photo.getPhotoId())) {
-                seenIds.add(photo.getPhotoId());
+            FeedItem photo = morePhotos.get(i);
+            if (!seenIds.contains(photo.getPhoto().getPuid())) {
+                seenIds.add(photo.getPhoto().getPuid());
                 pics.add(morePhotos.get(i));
             }
         }
@@ -418,12 +417,12 @@ public class TourPicListFragment extends BaseFragment2 implements ListContentCal
         if (orderStr.isEmpty()) {
             headerAdapter.notifyDataSetChanged();
         } else {
-            headerAdapter.notifyItemRangeInserted(headerAdapter.toAdapterPosition(startIndex),
+            headerAdapter.notifyItemRangeInserted(headerAdapter.toOuterPosition(startIndex),
                     pics.size() - startIndex);
         }
         // No new photo, whether the page was empty or held only duplicates, ends paging.
         if (startIndex == pics.size()) {
-            headerAdapter.setNoMoreData();
+            headerAdapter.showNoMore();
         }
 
         // Updated last, because the checks above need the cursor that produced this page. Without
@@ -434,13 +433,13 @@ public class TourPicListFragment extends BaseFragment2 implements ListContentCal
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void onRestoreState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            cachedJson = savedInstanceState.getString(cacheKey);
-            if (cachedJson != null) {
+            dataKey = savedInstanceState.getString(stateKey);
+            if (dataKey != null) {
                 try {
                     // Shows the response saved by saveState without sending a new request.
-                    handleResult(new JSONObject(cachedJson));
+                    onListLoaded(new JSONObject(dataKey));
                 } catch (JSONException e) {
                     LogUtil.e(e.toString());
                 }
@@ -449,17 +448,17 @@ public class TourPicListFragment extends BaseFragment2 implements ListContentCal
     }
 
     @Override
-    protected void saveState(Bundle outState) {
-        outState.putString(cacheKey, cachedJson);
+    protected void onSaveState(Bundle outState) {
+        outState.putString(stateKey, dataKey);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (cachedJson != null) {
+        if (dataKey != null) {
             try {
                 // Shows the cached page, if there is one, before the network answer arrives.
-                handleResult(new JSONObject(cachedJson));
+                onListLoaded(new JSONObject(dataKey));
             } catch (JSONException e) {
                 LogUtil.e(e.toString());
             }
@@ -469,15 +468,15 @@ public class TourPicListFragment extends BaseFragment2 implements ListContentCal
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        ImageLoader.handleActivityResult(requestCode, resultCode, intent);
+        TalvivanUtil.onShareResult(requestCode, resultCode, intent);
     }
 
     @Override
-    protected void onFirstLaunch() {
+    protected void loadData() {
         try {
-            JSONObject json = loadCachedJson();
+            JSONObject json = getCachedJson();
             if (json != null) {
-                cachedJson = json.toString();
+                dataKey = json.toString();
             }
         } catch (JSONException e) {
             LogUtil.e(e.toString() + "tour pic list on first time launched");
@@ -491,7 +490,7 @@ public class TourPicListFragment extends BaseFragment2 implements ListContentCal
         // Types not listed here load only when logged in. Otherwise they show the empty view
         // instead of loading.
         if(listType == TYPE_HOT || listType == TYPE_PLACE || listType == TYPE_7
-                || listType == TYPE_CITY || ImageLoader.isLoggedIn() || listType == TYPE_SAME_CITY){
+                || listType == TYPE_CITY || TalvivanUtil.isLoggedIn() || listType == TYPE_SAME_CITY){
             delayStopRefresh();
         } else {
             showEmptyView();

@@ -1,7 +1,7 @@
 package cn.talvivan.android.tourpic;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,7 +20,7 @@ import cn.talvivan.customui.ScaleImageView;
 public class TourPicSquareListFragment$MyAdapter$MyViewHolder_ViewBinding implements Unbinder {
   private TourPicSquareListFragment.MyAdapter.MyViewHolder target;
 
-  @an
+  @UiThread
   public TourPicSquareListFragment$MyAdapter$MyViewHolder_ViewBinding(TourPicSquareListFragment.MyAdapter.MyViewHolder target, View source) {
     this.target = target;
 
@@ -39,7 +39,7 @@ public class TourPicSquareListFragment$MyAdapter$MyViewHolder_ViewBinding implem
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     TourPicSquareListFragment.MyAdapter.MyViewHolder target = this.target;
     // Unbinding twice throws; the target reference is dropped before the fields are cleared.

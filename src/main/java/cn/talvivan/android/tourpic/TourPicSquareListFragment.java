@@ -30,17 +30,16 @@ import cn.talvivan.api.PhotoApi;
 import cn.talvivan.customui.CircularImage;
 import cn.talvivan.customui.PullToRefreshRecyclerView;
 import cn.talvivan.customui.ScaleImageView;
-import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
-import cn.talvivan.customui.recycler.DividerItemDecoration;
-import cn.talvivan.customui.recycler.LoadMoreAdapter;
+import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
+import cn.talvivan.customui.loadmore.DividerDecoration;
+import cn.talvivan.customui.loadmore.LoadMoreAdapter;
 import cn.talvivan.callback.JsonCallback;
-import cn.talvivan.model.PhotoInfo;
-import cn.talvivan.model.PhotoWrapper;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.model.Post;
+import cn.talvivan.model.FeedItem;
+import cn.talvivan.model.User;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.LogUtil;
 
 import java.util.ArrayList;
@@ -61,7 +60,7 @@ public class TourPicSquareListFragment extends BaseFragment {
     private MyAdapter adapter;
     private LoadMoreAdapter wrapperAdapter;
 
-	private List<PhotoWrapper> photoList;
+	private List<FeedItem> photoList;
 
 	private PhotoApi photoApi;
 
@@ -114,7 +113,7 @@ public class TourPicSquareListFragment extends BaseFragment {
 
                 // Keeps only the latest successful page as raw JSON. restoreState and
                 // onActivityCreated re-append exactly this one page.
-                stateData = result.toString();
+                dataKey = result.toString();
 
 				appendPhotos(result);
 
@@ -128,16 +127,16 @@ public class TourPicSquareListFragment extends BaseFragment {
 	 */
 	private void appendPhotos(JSONObject response) throws JSONException {
 
-        List<PhotoWrapper> tempList = JsonUtil.parseList(response.optString("PhotoWrapperList"), PhotoWrapper.class);
+        List<FeedItem> tempList = CommonUtils.parseList(response.optString("PhotoWrapperList"), FeedItem.class);
 
         int all = photoList.size();
         int num = 0;
         for (int i = 0; i < tempList.size(); i++) {
             // A page that overlaps an earlier one is cut down to its new guids. If every photo is
             // a duplicate, num stays 0 and the branch below ends paging.
-            if (!photoIds.contains(tempList.get(i).getGuid())) {
+            if (!photoIds.contains(tempList.get(i).getPhoto().getPuid())) {
                 photoList.add(tempList.get(i));
-                photoIds.add(tempList.get(i).getGuid());
+                photoIds.add(tempList.get(i).getPhoto().getPuid());
                 num++;
             } else {
                 LogUtil.e("square", "alreay contain");
@@ -161,7 +160,7 @@ public class TourPicSquareListFragment extends BaseFragment {
         } else {
             // A page that adds nothing, whether empty or all duplicates, marks the end of the
             // feed.
-            wrapperAdapter.setNoMoreData();
+            wrapperAdapter.showNoMore();
         }
 
 		// The previous cursor is kept when the response has no OrderStr, so the next load-more
@@ -173,9 +172,9 @@ public class TourPicSquareListFragment extends BaseFragment {
 
 	private void setupRecyclerView() {
 
-		pullRefreshView.setMode(com.d.a.a.g.b_2.PULL_FROM_START);
-		DividerItemDecoration divider = new DividerItemDecoration(getActivity());
-		divider.setSpace(14);
+		pullRefreshView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
+		DividerDecoration divider = new DividerDecoration(getActivity());
+		divider.setDividerHeight(14);
 		((RecyclerView) pullRefreshView.getRefreshableView()).addItemDecoration(divider);
         ((RecyclerView) pullRefreshView.getRefreshableView()).setItemAnimator(null);
 
@@ -196,7 +195,7 @@ public class TourPicSquareListFragment extends BaseFragment {
 
 		pullRefreshView.setScrollingWhileRefreshingEnabled(true);
 
-		pullRefreshView.setOnRefreshListener(new PullToRefreshRecyclerView.OnRefreshListener() {
+		pullRefreshView.setOnRefreshListener(new PullToRefreshRecyclerView.RefreshListener() {
 			@Override
 			public void onRefresh() {
 				refresh();
@@ -218,7 +217,7 @@ public class TourPicSquareListFragment extends BaseFragment {
 	 * Binds photo cards and keeps like state in step with like changes broadcast from other
 	 * screens.
 	 */
-	public class MyAdapter extends BaseRecyclerAdapter<PhotoWrapper> {
+	public class MyAdapter extends BaseRecyclerAdapter<FeedItem> {
 
 		/**
 		 * Maps an adapter position to the cover height last measured from its loaded bitmap.
@@ -227,7 +226,7 @@ public class TourPicSquareListFragment extends BaseFragment {
 
         private LocalBroadcastManager broadcastManager;
 
-		public MyAdapter(Context context, List<PhotoWrapper> dataSet) {
+		public MyAdapter(Context context, List<FeedItem> dataSet) {
 			super(context, dataSet);
             broadcastManager = LocalBroadcastManager.getInstance(getActivity());
 		}
@@ -240,7 +239,7 @@ public class TourPicSquareListFragment extends BaseFragment {
         @Override
 		public void onAttachedToRecyclerView(RecyclerView recyclerView) {
 			super.onAttachedToRecyclerView(recyclerView);
-			BroadcastUtil.registerReceiver(broadcastManager, praiseReceiver,
+			BroadcastHelper.registerReceiver(broadcastManager, praiseReceiver,
 					new String[]{"intent_tourpic_praise_changed"});
 		}
 
@@ -263,15 +262,15 @@ public class TourPicSquareListFragment extends BaseFragment {
 
             final MyViewHolder viewHolder = (MyViewHolder) holder;
 
-            final PhotoWrapper photoWrapper = items.get(position);
+            final FeedItem photoWrapper = items.get(position);
 
-            final PhotoInfo photoInfo = photoWrapper.getPhotoInfo();
+            final Post photoInfo = photoWrapper.getPhoto();
 
             // The first image URL is used as the cover. It is also set as the view's tag.
-            final String coverUrl = (String) photoInfo.getImageUrls().get(0);
+            final String coverUrl = (String) photoInfo.getPhotoUrls().get(0);
             // Card width is half of the screen width minus 20 dp. On a 1080 px screen at density 3
             // that is (1080 - 60) / 2 = 510.
-            int realWidth = (context.getResources().getDisplayMetrics().widthPixels - DialogUtil.dip2px(context, 20)) / 2;
+            int realWidth = (context.getResources().getDisplayMetrics().widthPixels - CommonUtils.dipToPx(context, 20)) / 2;
             // A missing width or height would make the division below fail. The model is given
             // 250x360 instead, which at 510 px wide gives 360 * 510 / 250 = 734 px tall.
             if (photoInfo.getWidth() == 0 || photoInfo.getHeight() == 0) {
@@ -285,16 +284,16 @@ public class TourPicSquareListFragment extends BaseFragment {
             viewHolder.coverImageView.setImageResource(R.drawable.pic_loading_big);
             viewHolder.coverImageView.setTag(coverUrl);
 
-            com.a.a.l.c(context)
-                    .a(coverUrl)
-                    .j()
-                    .b(new com.a.a.h.b.j<Bitmap>() {
+            com.bumptech.glide.Glide.with(context)
+                    .load(coverUrl)
+                    .asBitmap()
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, com.a.a.h.a.c_2<? super Bitmap> animation) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
 
                             // The height is recomputed from the decoded bitmap, so the card takes
                             // the image's true aspect ratio instead of the placeholder one.
-                            int trueWidth = (context.getResources().getDisplayMetrics().widthPixels - DialogUtil.dip2px(context, 20)) / 2;
+                            int trueWidth = (context.getResources().getDisplayMetrics().widthPixels - CommonUtils.dipToPx(context, 20)) / 2;
                             int trueHeight = resource.getHeight() * trueWidth / resource.getWidth();
 
                             viewHolder.coverImageView.setImageHeight(trueHeight);
@@ -314,7 +313,7 @@ public class TourPicSquareListFragment extends BaseFragment {
                 // INVISIBLE, not GONE, so the marker keeps its space in the layout.
                 viewHolder.videoPlayView.setVisibility(View.INVISIBLE);
             }
-            viewHolder.addressTextView.setText(photoInfo.getAddress());
+            viewHolder.addressTextView.setText(photoInfo.getPlaceName());
 
             if (TextUtils.isEmpty(photoInfo.getContent())) {
                 viewHolder.contentTextView.setVisibility(View.GONE);
@@ -329,56 +328,56 @@ public class TourPicSquareListFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     // Users who are not logged in are sent to log in, and no like request is made.
-                    if (!ImageLoader.isLogin()) {
-                        ImageLoader.toLogin(context);
+                    if (!TalvivanUtil.isLoggedIn()) {
+                        TalvivanUtil.openLogin(context);
                         return;
                     }
                     // An isLike value of 1 means already liked, so a tap sends an unlike; any
                     // other value sends a like.
-                    if (photoWrapper.getIsLike() == 1) {
-                        photoApi.unlikePhoto(photoWrapper.getGuid(), new JsonCallback() {
+                    if (photoWrapper.getLikeType() == 1) {
+                        photoApi.unlikePhoto(photoWrapper.getPhoto().getPuid(), new JsonCallback() {
 
                             @Override
                             public void onResponse(int code, JSONObject result, String errorMsg) throws JSONException {
                                 if (code == 0) {
-                                    LogUtil.printJson("delPhotoLike", result);
+                                    LogUtil.json("delPhotoLike", result);
                                     com.google.gson.Gson gson = new com.google.gson.Gson();
-                                    PhotoWrapper resultWrapper = gson.fromJson(result.toString(),
-                                            PhotoWrapper.class);
+                                    FeedItem resultWrapper = gson.fromJson(result.toString(),
+                                            FeedItem.class);
                                     // State is copied from the server response, not toggled
                                     // locally. The like list is cleared and refilled in place,
                                     // keeping the same list object.
-                                    photoWrapper.setIsLike(resultWrapper.getIsLike());
+                                    photoWrapper.setLikeType(resultWrapper.getLikeType());
                                     photoWrapper.getLikeList().clear();
                                     photoWrapper.getLikeList().addAll(resultWrapper.getLikeList());
-                                    photoInfo.setLikeNum(resultWrapper.getPhotoInfo().getLikeNum());
+                                    photoInfo.setLikeNum(resultWrapper.getPhoto().getLikeNum());
                                     updatePraiseState(viewHolder, resultWrapper);
-                                    com.umeng.a.c_2.c(context, "TourPicList_UnPrise");
+                                    com.umeng.analytics.MobclickAgent.onEvent(context, "TourPicList_UnPrise");
                                     // The change is broadcast so other screens, and this adapter's
                                     // own receiver, pick up the new state.
-                                    BroadcastUtil.sendPraiseChanged(broadcastManager, photoWrapper.getGuid(),
-                                            photoWrapper.getIsLike(), photoInfo.getLikeNum());
+                                    BroadcastHelper.sendTourpicPraiseChanged(broadcastManager, photoWrapper.getPhoto().getPuid(),
+                                            photoWrapper.getLikeType(), photoInfo.getLikeNum());
                                 }
                             }
                         });
                     } else {
-                        photoApi.likePhoto(photoWrapper.getGuid(), new JsonCallback() {
+                        photoApi.likePhoto(photoWrapper.getPhoto().getPuid(), new JsonCallback() {
 
                             @Override
                             public void onResponse(int code, JSONObject result, String errorMsg) throws JSONException {
                                 if (code == 0) {
-                                    LogUtil.printJson("addPhotoLike", result);
+                                    LogUtil.json("addPhotoLike", result);
                                     com.google.gson.Gson gson = new com.google.gson.Gson();
-                                    PhotoWrapper resultWrapper = gson.fromJson(result.toString(),
-                                            PhotoWrapper.class);
-                                    photoWrapper.setIsLike(resultWrapper.getIsLike());
+                                    FeedItem resultWrapper = gson.fromJson(result.toString(),
+                                            FeedItem.class);
+                                    photoWrapper.setLikeType(resultWrapper.getLikeType());
                                     photoWrapper.getLikeList().clear();
                                     photoWrapper.getLikeList().addAll(resultWrapper.getLikeList());
-                                    photoInfo.setLikeNum(resultWrapper.getPhotoInfo().getLikeNum());
-                                    com.umeng.a.c_2.c(context, "TourPicList_UnPrise");
+                                    photoInfo.setLikeNum(resultWrapper.getPhoto().getLikeNum());
+                                    com.umeng.analytics.MobclickAgent.onEvent(context, "TourPicList_UnPrise");
                                     updatePraiseState(viewHolder, resultWrapper);
-                                    BroadcastUtil.sendPraiseChanged(broadcastManager, photoWrapper.getGuid(),
-                                            photoWrapper.getIsLike(), photoInfo.getLikeNum());
+                                    BroadcastHelper.sendTourpicPraiseChanged(broadcastManager, photoWrapper.getPhoto().getPuid(),
+                                            photoWrapper.getLikeType(), photoInfo.getLikeNum());
                                 }
                             }
                         });
@@ -389,9 +388,9 @@ public class TourPicSquareListFragment extends BaseFragment {
             updatePraiseState(viewHolder, photoWrapper);
 
             // The count label shows only for posts with more than one image, for example "3张".
-            if (photoInfo.getImages().size() > 1) {
+            if (photoInfo.getThumbPhotoUrls().size() > 1) {
                 viewHolder.picCountView.setVisibility(View.VISIBLE);
-                viewHolder.picCountView.setText(photoInfo.getImages().size() + "张");
+                viewHolder.picCountView.setText(photoInfo.getThumbPhotoUrls().size() + "张");
             } else {
                 viewHolder.picCountView.setVisibility(View.INVISIBLE);
             }
@@ -404,16 +403,16 @@ public class TourPicSquareListFragment extends BaseFragment {
                 }
             });
 
-            UserInfo userInfo = photoWrapper.getOwner().getUserInfo();
+            User userInfo = photoWrapper.getCreateUserWrapper().getUser();
 
-            viewHolder.nickTextView.setText(userInfo.getNickname());
+            viewHolder.nickTextView.setText(userInfo.getNick());
 
-            ImageLoader.loadAvatar(TourPicSquareListFragment.this, viewHolder.avatarImageView, userInfo.getAvatar());
+            TalvivanUtil.loadImageWithLoading(context, viewHolder.avatarImageView, userInfo.getAvatarUrl());
         }
 
-		public void updatePraiseState(MyViewHolder holder, PhotoWrapper photoWrapper) {
+		public void updatePraiseState(MyViewHolder holder, FeedItem photoWrapper) {
 
-			if (photoWrapper.getIsLike() == 1) {
+			if (photoWrapper.getLikeType() == 1) {
 				holder.praiseImageView
 						.setImageResource(R.drawable.ic_tourpic_heart_activated);
 			} else {
@@ -421,9 +420,9 @@ public class TourPicSquareListFragment extends BaseFragment {
 						.setImageResource(R.drawable.ic_tourpic_heart);
 			}
 			// A count of zero shows the praise label in place of "0".
-			holder.likeNumberView.setText(photoWrapper.getPhotoInfo().getLikeNum() == 0 ?
+			holder.likeNumberView.setText(photoWrapper.getPhoto().getLikeNum() == 0 ?
 					TourPicSquareListFragment.this.getString(R.string.praise)
-					: "" + photoWrapper.getPhotoInfo().getLikeNum());
+					: "" + photoWrapper.getPhoto().getLikeNum());
 		}
 
 
@@ -445,14 +444,14 @@ public class TourPicSquareListFragment extends BaseFragment {
 					int likeNum = intent.getIntExtra("extra_like_num", -1);
 					synchronized (items) {
 						for (int i = 0; i < items.size(); i++) {
-							PhotoWrapper photoWrapper = items.get(i);
-							PhotoInfo photoInfo = photoWrapper.getPhotoInfo();
+							FeedItem photoWrapper = items.get(i);
+							Post photoInfo = photoWrapper.getPhoto();
 							if (photoInfo == null) {
 								return;
 							}
-							if (guid.equals(photoInfo.getGuid())) {
+							if (guid.equals(photoInfo.getPuid())) {
 								if (isLike != -1) {
-									photoWrapper.setIsLike(isLike);
+									photoWrapper.setLikeType(isLike);
 								}
 								if (likeNum != -1) {
 									photoInfo.setLikeNum(likeNum);
@@ -552,7 +551,7 @@ public class TourPicSquareListFragment extends BaseFragment {
 	/**
 	 * 弹出确认删除的对话框
 	 */
-	private void showDeleteDialog(final PhotoWrapper photoWrapper) {
+	private void showDeleteDialog(final FeedItem photoWrapper) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle(R.string.option)
 				.setItems(R.array.delete_array, new DialogInterface.OnClickListener() {
@@ -560,11 +559,11 @@ public class TourPicSquareListFragment extends BaseFragment {
 						if (which == 0) {
 							// Only the first item of the dialog list deletes. On success the
 							// current cursor page is requested again after 150 ms.
-							photoApi.deletePhoto(photoWrapper.getGuid(), new JsonCallback() {
+							photoApi.deletePhoto(photoWrapper.getPhoto().getPuid(), new JsonCallback() {
 								@Override
 								public void onResponse(int code, JSONObject result, String errorMsg) throws JSONException {
 									if (code == 0) {
-										DialogUtil.showToast((Context) getActivity(), R.string.operation_success);
+										CommonUtils.showToastRes((Context) getActivity(), R.string.operation_success);
 										new Handler().postDelayed(new Runnable() {
 											@Override
 											public void run() {
@@ -581,35 +580,35 @@ public class TourPicSquareListFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void restoreState(Bundle savedState) {
+	protected void onRestoreState(Bundle savedState) {
 		// Restoring appends the saved page through the same guid check, so photos that are already
 		// listed are not added twice.
 		if (savedState != null) {
-			stateData = savedState.getString(STATE_KEY);
-			if (stateData != null) {
+			dataKey = savedState.getString(stateKey);
+			if (dataKey != null) {
 				try {
-					appendPhotos(new JSONObject(stateData));
+					appendPhotos(new JSONObject(dataKey));
 				} catch (JSONException e) {
-					LogUtil.e(e.toString() + ": onrestore state data: " + stateData);
+					LogUtil.e(e.toString() + ": onrestore state data: " + dataKey);
 				}
 			}
 		}
 	}
 
 	@Override
-	protected void saveState(Bundle outState) {
-		outState.putString(STATE_KEY, stateData);
+	protected void onSaveState(Bundle outState) {
+		outState.putString(stateKey, dataKey);
 	}
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// With saved page data the list is rebuilt from it and no network refresh is started.
-		if (stateData != null) {
+		if (dataKey != null) {
 			try {
-				appendPhotos(new JSONObject(stateData));
+				appendPhotos(new JSONObject(dataKey));
 			} catch (JSONException e) {
-				LogUtil.e(e.toString() + ": on activity created data: " + stateData);
+				LogUtil.e(e.toString() + ": on activity created data: " + dataKey);
 			}
 		} else {
 			startRefreshIfEmpty();
@@ -617,7 +616,7 @@ public class TourPicSquareListFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void lazyLoad() {
+	protected void loadData() {
 		startRefreshIfEmpty();
 	}
 

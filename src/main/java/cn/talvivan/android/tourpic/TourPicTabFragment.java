@@ -20,9 +20,9 @@ import cn.talvivan.android.FragmentTitlePagerAdapter;
 import cn.talvivan.android.R;
 import cn.talvivan.android.home.TourPicSearchActivity;
 import cn.talvivan.callback.Refreshable;
-import cn.talvivan.util.DialogUtil;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.FileUtil;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.LogUtil;
 
 import com.umeng.analytics.MobclickAgent;
@@ -70,38 +70,38 @@ public class TourPicTabFragment extends BaseFragment2 implements Refreshable {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        View headerLayout = rootView != null ? rootView.findViewById(R.id.header_layout) : null;
+        View headerLayout = rootView != null ? rootView.findViewById(R.id.base_fragment_header) : null;
         headerLayout.setBackgroundColor(getResources().getColor(R.color.talvivan_yellow));
         TextView title = (TextView) headerLayout.findViewById(R.id.title);
         title.setTextColor(getResources().getColor(R.color.tourpic_btn_follow_text));
         setTitle(R.string.discovery);
-        setupHeader();
+        hideBreakLine();
         titles.add(getString(R.string.hot));
         titles.add(getString(R.string.current));
         titles.add(getString(R.string.same_city));
 
-        setContentLayout(R.layout.fragment_tour_pic);
-        showMenuImage(R.drawable.ic_tourpic_search, searchClickListener);
-        showRightImage(R.drawable.ic_tourpic_camera, new View.OnClickListener() {
+        setContent(R.layout.fragment_tour_pic);
+        showLeftImage(R.drawable.ic_tourpic_search, searchClickListener);
+        showMenuImage(R.drawable.ic_tourpic_camera, new View.OnClickListener() {
             @Override public void onClick(View v) {
                 MobclickAgent.onEvent(getActivity(), "PublishTourPic");
-                if (!ImageLoader.isLoggedIn()) {
-                    ImageLoader.showLoginDialog(getActivity());
+                if (!TalvivanUtil.isLoggedIn()) {
+                    TalvivanUtil.openLogin(getActivity());
                     return;
                 }
                 // Kept in a field because the camera result (request 256) publishes from photoUri,
                 // not from the returned intent.
-                photoUri = FileUtil.createImageUri();
+                photoUri = FileUtil.createPhotoUri();
                 if (photoUri == null) {
-                    DialogUtil.showToast(getActivity(), "Uri is Null");
+                    CommonUtils.showToast(getActivity(), "Uri is Null");
                     return;
                 }
-                ImageLoader.pickPhoto(TourPicTabFragment.this, photoUri);
+                TalvivanUtil.showMediaPicker(TourPicTabFragment.this, photoUri);
             }
         });
         setupViewPager(rootView);
-        setHeaderTapListener(new BaseFragment2.OnHeaderTapListener() {
-            @Override public void onHeaderTap() {
+        setHeaderClickListener(new BaseFragment2.HeaderClickListener() {
+            @Override public void onHeaderClick() {
                 LogUtil.e("headerTapped = " + headerTapped);
                 // a second tap within one second scrolls the current list to the top
                 if (headerTapped) {
@@ -140,16 +140,16 @@ public class TourPicTabFragment extends BaseFragment2 implements Refreshable {
                 if (intent != null) {
                     Uri imgPath = intent.getData();
                     if (imgPath != null) {
-                        ImageLoader.startPublish(getActivity(), imgPath, 1);
+                        TalvivanUtil.openCreateTourPic(getActivity(), imgPath, 1);
                     }
                 } else {
-                    DialogUtil.showToast((Context) getActivity(), R.string.no_photo_chosen);
+                    CommonUtils.showToastRes((Context) getActivity(), R.string.no_photo_chosen);
                 }
             }
         } else if (requestCode == 256) {
             // photo taken with the camera into photoUri
             if (resultCode == Activity.RESULT_OK) {
-                ImageLoader.startPublish(getActivity(), photoUri, 0);
+                TalvivanUtil.openCreateTourPic(getActivity(), photoUri, 0);
             }
         } else if (requestCode == 261) {
             // media returned as a URI extra
@@ -158,7 +158,7 @@ public class TourPicTabFragment extends BaseFragment2 implements Refreshable {
                 String uriStr = intent.getStringExtra("URI");
                 if (uriStr != null) {
                     photoUri = Uri.parse(uriStr);
-                    ImageLoader.startPublish(getActivity(), photoUri, 10);
+                    TalvivanUtil.openCreateTourPic(getActivity(), photoUri, 10);
                 }
             }
         }

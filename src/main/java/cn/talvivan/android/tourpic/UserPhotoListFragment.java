@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.v6.ButterKnife;
 
 import cn.talvivan.android.BaseFragment2;
 import cn.talvivan.android.TalvivanApp;
@@ -293,7 +293,7 @@ public class UserPhotoListFragment extends BaseFragment2 {
     }
 
     private void requestPhotos() {
-        photoService.getUserPhotos(uuid, orderStr, loadCallback);
+        photoService.getUserPhotoList(uuid, orderStr, loadCallback);
     }
 
     /**
@@ -304,7 +304,7 @@ public class UserPhotoListFragment extends BaseFragment2 {
             @Override
             public void run() {
                 dateHeader.setVisibility(View.GONE);
-                pullToRefreshList.i();
+                pullToRefreshList.setRefreshing();
             }
 
         }, 550);
@@ -348,7 +348,7 @@ public class UserPhotoListFragment extends BaseFragment2 {
         public void onResponse(int error, JSONObject response, String message)
                 throws JSONException {
             // h() and stopLoading run for errors too, so loading is never left stuck on.
-            pullToRefreshList.h();
+            pullToRefreshList.onRefreshComplete();
             photoRecyclerAdapter.stopLoading();
             if (error == 0) {
                 // Only this latest response's JSON is kept for saved state, not the accumulated
@@ -370,8 +370,8 @@ public class UserPhotoListFragment extends BaseFragment2 {
     public void loadPhotos(JSONObject response) throws JSONException {
         if (response == null)
             return;
-        LogUtil.logJson("photo_list", response);
-        List<FeedItem> resultList = CommonUtils.fromJsonArray(response.optString("PhotoWrapperList"), FeedItem[].class);
+        LogUtil.json("photo_list", response);
+        List<FeedItem> resultList = CommonUtils.parseList(response.optString("PhotoWrapperList"), FeedItem.class);
 
         if (TextUtils.isEmpty(orderStr)) {
             photos.clear();
@@ -415,7 +415,7 @@ public class UserPhotoListFragment extends BaseFragment2 {
                 try {
                     loadPhotos(new JSONObject(dataKey));
                 } catch (JSONException e) {
-                    LogUtil.logError(e.toString());
+                    LogUtil.e(e.toString());
                 }
             }
         }
@@ -435,7 +435,7 @@ public class UserPhotoListFragment extends BaseFragment2 {
             try {
                 loadPhotos(new JSONObject(dataKey));
             } catch (JSONException e) {
-                LogUtil.logError(e.toString());
+                LogUtil.e(e.toString());
             }
         }
     }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import cn.talvivan.android.R;
 import cn.talvivan.util.BitmapUtil;
 import cn.talvivan.util.LogUtil;
-import cn.talvivan.util.VideoThumbUtil;
+import cn.talvivan.util.MediaUtils;
 
 /**
  * Shows a video's thumbnail over a blurred copy of it, and opens the player on tap.
@@ -54,7 +54,7 @@ public class VideoBlockView {
         videoPath = path;
         new Thread(){
             @Override public synchronized void start() {
-                final Bitmap thumbBitmap = VideoThumbUtil.getVideoThumbnail(Uri.parse(videoPath).getPath());
+                final Bitmap thumbBitmap = MediaUtils.getVideoThumbnail(Uri.parse(videoPath).getPath());
                 Bitmap blurBitmap = BitmapUtil.blur(Bitmap.createBitmap(thumbBitmap), 50);
                 final BitmapDrawable blurDrawable = new BitmapDrawable(blurBitmap);
                 // Alpha uses a 0 to 255 scale, so 75 is about 29% opaque.

@@ -14,7 +14,7 @@ import cn.talvivan.android.BaseActivity;
 import cn.talvivan.android.R;
 import cn.talvivan.util.FileUtil;
 import cn.talvivan.util.LogUtil;
-import cn.talvivan.util.VideoThumbUtil;
+import cn.talvivan.util.MediaUtils;
 
 import java.io.File;
 
@@ -154,16 +154,16 @@ public class VideoPlayerActivity extends BaseActivity {
 
         // A progress dialog is shown while downloading. A failed download shows a message, and
         // confirming it closes the player.
-        VideoThumbUtil.download(path, localPath, new VideoThumbUtil.DownloadListener() {
+        MediaUtils.downloadFile(path, localPath, new MediaUtils.DownloadCallback() {
             @Override
-            public void onDownloadStart() {
-                VideoPlayerActivity.this.showProgressDialog(getString(R.string.downloading_video),
+            public void onStart() {
+                VideoPlayerActivity.this.showProgress(getString(R.string.downloading_video),
                         getString(R.string.please_wait));
             }
 
             @Override
-            public void onDownloadFinish(boolean success) {
-                VideoPlayerActivity.this.dismissProgressDialog();
+            public void onFinish(boolean success) {
+                VideoPlayerActivity.this.dismissProgress();
                 if (success) { // 下载成功则播放
                     playVideo();
                 } else {

@@ -47,9 +47,9 @@ public class VideoRecorderActivity extends BaseActivity {
     private Drawable normalIcon;
     private Drawable pressedIcon;
     /** 视频录制对象 */
-    private com.yixia.a.e mediaRecorder;
+    private com.yixia.camera.MediaRecorderBase mediaRecorder;
     /** 视频对象 */
-    private com.yixia.a.a.a_2 mediaObject;
+    private com.yixia.camera.model.MediaObject mediaObject;
 
     /** 是否已经触摸开始 */
     private boolean touchStarted = false;
@@ -79,12 +79,12 @@ public class VideoRecorderActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        UtilityAdapter.c();
-        UtilityAdapter.b();
+        UtilityAdapter.freeFilterParser();
+        UtilityAdapter.initFilterParser();
         if (mediaRecorder == null)
             initRecorder();
         else {
-            mediaRecorder.g();
+            mediaRecorder.prepare();
             paused = false;
         }
     }
@@ -93,9 +93,9 @@ public class VideoRecorderActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         stopRecording();
-        UtilityAdapter.c();
+        UtilityAdapter.freeFilterParser();
         if (!paused && mediaRecorder != null)
-            mediaRecorder.m();
+            mediaRecorder.release();
     }
 
     @Override
@@ -132,24 +132,24 @@ public class VideoRecorderActivity extends BaseActivity {
 
     private void initRecorder() {
 
-        mediaRecorder = new com.yixia.a.g();
-        mediaRecorder.a(recordErrorListener);
-        mediaRecorder.a(encodeListener);
+        mediaRecorder = new com.yixia.camera.MediaRecorderNative();
+        mediaRecorder.setOnErrorListener(recordErrorListener);
+        mediaRecorder.setOnEncodeListener(encodeListener);
 
         File videoFolder = new File(FileUtil.g());
-        if (!com.yixia.a.b.b_2.b(videoFolder))
+        if (!com.yixia.camera.util.FileUtils.checkFile(videoFolder))
             videoFolder.mkdirs();
         // The current time in milliseconds names the output, so each new recorder gets its own
         // path under FileUtil.g().
         String videoName = String.valueOf(System.currentTimeMillis());
-        mediaObject = mediaRecorder.a(videoName, FileUtil.g() + videoName);
-        mediaRecorder.a(previewView.getHolder());
-        mediaRecorder.g();
+        mediaObject = mediaRecorder.setOutputDirectory(videoName, FileUtil.g() + videoName);
+        mediaRecorder.setSurfaceHolder(previewView.getHolder());
+        mediaRecorder.prepare();
         paused = false;
     }
 
     private void startRecording() {
-        if (mediaRecorder == null || mediaRecorder.a() != null) {
+        if (mediaRecorder == null || mediaRecorder.startRecord() != null) {
             recording = true;
 
             controllerView.setImageResource(R.drawable.record_control_pressed);
@@ -162,7 +162,7 @@ public class VideoRecorderActivity extends BaseActivity {
                 // Schedules the automatic stop for when the cap is reached. If i() returns 4000,
                 // MSG_SAVE_VIDEO fires after 6000 ms. Removing it first keeps only one pending
                 // stop.
-                uiHandler.sendEmptyMessageDelayed(MSG_SAVE_VIDEO, maxRecordDuration - mediaObject.i());
+                uiHandler.sendEmptyMessageDelayed(MSG_SAVE_VIDEO, maxRecordDuration - mediaObject.getDuration());
             }
         }
     }
@@ -172,8 +172,8 @@ public class VideoRecorderActivity extends BaseActivity {
 
         controllerView.setImageResource(R.drawable.record_control_normal);
         if (mediaRecorder != null) {
-            mediaRecorder.b();
-            mediaRecorder.m();
+            mediaRecorder.stopRecord();
+            mediaRecorder.release();
             paused = true;
         }
 
@@ -186,9 +186,9 @@ public class VideoRecorderActivity extends BaseActivity {
     }
 
     private void finishWithResult() {
-        File fileVideo = new File(mediaObject.d());
+        File fileVideo = new File(mediaObject.getOutputTempVideoPath());
 
-        LogUtil.e("test", "mMediaObject getOutputTempVideoPath : " + mediaObject.d());
+        LogUtil.e("test", "mMediaObject getOutputTempVideoPath : " + mediaObject.getOutputTempVideoPath());
         LogUtil.e("test", "file exists : " + fileVideo.exists());
         // When the file is missing, a toast is shown and the earlier RESULT_CANCELED stands.
         if (fileVideo.exists()) {
@@ -214,7 +214,7 @@ public class VideoRecorderActivity extends BaseActivity {
                         // 每30毫秒刷新一次控件,以达到平滑的效果
                         if (progressBar != null) {
                             // 设置进度
-                            int duration = mediaObject.i();
+                            int duration = mediaObject.getDuration();
                             // While cancelling, the value moves to secondary progress so the bar
                             // shows the segment that a release would discard.
                             if (cancelling) {
@@ -237,7 +237,7 @@ public class VideoRecorderActivity extends BaseActivity {
                     // the save.
                     controllerView.setEnabled(false);
                     stopRecording();
-                    mediaRecorder.o();
+                    mediaRecorder.startEncoding();
                     break;
             }
         }
@@ -260,7 +260,7 @@ public class VideoRecorderActivity extends BaseActivity {
                     recording = true;
                     // Once i() reaches maxRecordDuration, a new press is consumed but nothing
                     // starts.
-                    if (mediaObject.i() < maxRecordDuration) {
+                    if (mediaObject.getDuration() < maxRecordDuration) {
                         startRecording();
                         slideHintView.setVisibility(View.VISIBLE);
                         touchStarted = true;
@@ -271,19 +271,19 @@ public class VideoRecorderActivity extends BaseActivity {
                 case MotionEvent.ACTION_UP:
                     // Releasing while cancelling discards the last segment instead of saving.
                     if (cancelling) {
-                        mediaRecorder.b();
+                        mediaRecorder.stopRecord();
                         resetRecordingState();
                     } else if (recording) {
                         // A value below minRecordDuration (3000) drops the last segment and keeps
                         // the activity open for another try.
-                        if (mediaObject.i() < minRecordDuration) {
-                            mediaRecorder.b();
+                        if (mediaObject.getDuration() < minRecordDuration) {
+                            mediaRecorder.stopRecord();
                             resetRecordingState();
                             CommonUtils.showToastRes(VideoRecorderActivity.this,
                                     R.string.toast_record_video_too_short);
                         } else {
                             stopRecording();
-                            mediaRecorder.o();
+                            mediaRecorder.startEncoding();
                         }
                     }
                     recording = false;
@@ -312,40 +312,40 @@ public class VideoRecorderActivity extends BaseActivity {
 
     };
 
-    private com.yixia.a.e.b_2 encodeListener = new com.yixia.a.e.b_2() {
+    private com.yixia.camera.MediaRecorderBase.OnEncodeListener encodeListener = new com.yixia.camera.MediaRecorderBase.OnEncodeListener() {
 
         @Override
-        public void a() {
+        public void onEncodeStart() {
         }
 
         @Override
-        public void b() {
+        public void onEncodeComplete() {
             LogUtil.e("test", "onEncodeComplete!");
             finishWithResult();
         }
 
         @Override
-        public void c() {
+        public void onEncodeError() {
             LogUtil.e("test", "onEncodeError");
             // On an encode error the last segment is dropped and the activity stays open.
             resetRecordingState();
         }
 
         @Override
-        public void a(int percent) {
+        public void onEncodeProgress(int percent) {
         }
     };
     /**
      * 录制错误监听器
      */
-    com.yixia.a.e.c_2 recordErrorListener = new com.yixia.a.e.c_2() {
+    com.yixia.camera.MediaRecorderBase.OnErrorListener recordErrorListener = new com.yixia.camera.MediaRecorderBase.OnErrorListener() {
         @Override
-        public void a(int what, int extra) {
+        public void onVideoError(int what, int extra) {
             LogUtil.e("Record video error!");
         }
 
         @Override
-        public void a(int what, String extra) {
+        public void onAudioError(int what, String extra) {
         }
     };
 
@@ -353,7 +353,7 @@ public class VideoRecorderActivity extends BaseActivity {
         // Returns 0 while finishing or before a media object exists.
         if (isFinishing() || mediaObject == null)
             return 0;
-        return mediaObject.i();
+        return mediaObject.getDuration();
     }
 
     /**
@@ -394,9 +394,9 @@ public class VideoRecorderActivity extends BaseActivity {
 
     private void discardLastSegment() {
         if (mediaObject != null) {
-            com.yixia.a.a.a_2.a_3 videoSegment = mediaObject.m();
+            com.yixia.camera.model.MediaObject.MediaPart videoSegment = mediaObject.getCurrentPart();
             if (videoSegment != null) {
-                mediaObject.a(videoSegment, true);
+                mediaObject.removePart(videoSegment, true);
                 if (uiHandler != null)
                     uiHandler.sendEmptyMessage(MSG_REFRESH_PROGRESS);
             }

@@ -28,15 +28,14 @@ import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.R;
 import cn.talvivan.android.user.settings.OtherUserSettingsActivity;
 import cn.talvivan.api.PhotoApi;
-import cn.talvivan.model.PhotoInfo;
-import cn.talvivan.model.PhotoWrapper;
+import cn.talvivan.model.Post;
+import cn.talvivan.model.FeedItem;
 import cn.talvivan.callback.JsonCallback;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.DialogUtil;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.FileUtil;
 import cn.talvivan.util.ImageDownloader;
-import cn.talvivan.util.ImageLoader;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.LogUtil;
 
 import java.io.File;
@@ -57,7 +56,7 @@ public class ViewMyPhotoActivity extends BaseActivity {
      * Holds only the latest batch: loadMorePhotos clears it before each refill, while photos and
      * photoUrls keep growing.
      */
-    private List<PhotoWrapper> photoWrappers = new ArrayList<>();
+    private List<FeedItem> photoWrappers = new ArrayList<>();
     /**
      * One entry per pager page. This list always matches photos index for index: entry i is the
      * image at page i.
@@ -67,7 +66,7 @@ public class ViewMyPhotoActivity extends BaseActivity {
      * Entry i is the wrapper that owns photoUrls entry i, so a wrapper with three images appears
      * three times in a row.
      */
-    private List<PhotoWrapper> photos = new ArrayList<>();
+    private List<FeedItem> photos = new ArrayList<>();
 
     @BindView(R.id.viewPager) ViewPager mViewPager;
     @BindView(R.id.title) TextView mTitleView;
@@ -97,9 +96,9 @@ public class ViewMyPhotoActivity extends BaseActivity {
     private BroadcastReceiver receiver;
 
     /**
-     * Passes the list as a JSON string extra; onCreate parses it back with JsonUtil.
+     * Passes the list as a JSON string extra; onCreate parses it back with CommonUtils.
      */
-    public static void start2(Context context, String uuid, List<PhotoWrapper> photoWrapperList,
+    public static void start2(Context context, String uuid, List<FeedItem> photoWrapperList,
                              String puid, int photoIndex, String orderStr) {
         Intent intent = new Intent(context, ViewMyPhotoActivity.class);
         intent.putExtra(EXTRA_PHOTO_WRAPPER_LIST, new com.google.gson.Gson().toJson(photoWrapperList));
@@ -108,7 +107,7 @@ public class ViewMyPhotoActivity extends BaseActivity {
         intent.putExtra(EXTRA_PHOTO_INDEX, photoIndex);
         intent.putExtra(EXTRA_ORDER_STR, orderStr);
         context.startActivity(intent);
-        LogUtil.debug("startActivity");
+        LogUtil.log("startActivity");
 
     }
 
@@ -125,8 +124,8 @@ public class ViewMyPhotoActivity extends BaseActivity {
         }
         handler = new Handler();
         String str = i.getStringExtra(EXTRA_PHOTO_WRAPPER_LIST);
-        List<PhotoWrapper> wrapper = JsonUtil.fromJsonList(str, PhotoWrapper.class);
-        for (PhotoWrapper w : wrapper) {
+        List<FeedItem> wrapper = CommonUtils.parseList(str, FeedItem.class);
+        for (FeedItem w : wrapper) {
             photoWrappers.add(w);
         }
         puid = i.getStringExtra(EXTRA_PUID);
@@ -138,9 +137,9 @@ public class ViewMyPhotoActivity extends BaseActivity {
         buildPhotoLists();
         setContentView(R.layout.activity_view_my_photo);
         ButterKnife.bind(this);
-        photoApi = new PhotoApi(mContext);
+        photoApi = new PhotoApi(context);
 
-        broadcastManager = LocalBroadcastManager.getInstance(mContext);
+        broadcastManager = LocalBroadcastManager.getInstance(context);
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -153,7 +152,7 @@ public class ViewMyPhotoActivity extends BaseActivity {
                 }
             }
         };
-        BroadcastUtil.registerReceiver(broadcastManager, receiver, new String[]{"intent_photo_deleted",});
+        BroadcastHelper.registerReceiver(broadcastManager, receiver, new String[]{"intent_photo_deleted",});
 
         setupViews();
     }
@@ -164,8 +163,8 @@ public class ViewMyPhotoActivity extends BaseActivity {
      * image. Example: A has 3 images and B has 2; with puid = B, currentPosition = 3.
      */
     private void buildPhotoLists() {
-        for (PhotoWrapper w : photoWrappers) {
-            PhotoInfo info = w.getPhotoInfo();
+        for (FeedItem w : photoWrappers) {
+            Post info = w.getPhoto();
             if (info.getType() == 2) {
                 continue;
             }
@@ -189,12 +188,12 @@ public class ViewMyPhotoActivity extends BaseActivity {
                 int options;
                 // The menu choices depend on whether the shown photo belongs to the logged-in
                 // user.
-                if (photos.get(currentPosition).getUserInfo().getUid().equals(TalvivanApp.getInstance().getUid())) {
+                if (photos.get(currentPosition).getCreateUserWrapper().getUser().getUuid().equals(TalvivanApp.getInstance().getUid())) {
                     options = R.array.my_photo_options;
                 } else {
                     options = R.array.others_photo_options;
                 }
-                DialogUtil.showOptionsDialog(ViewMyPhotoActivity.this, 0, options, new DialogInterface.OnClickListener() {
+                CommonUtils.showListDialog(ViewMyPhotoActivity.this, 0, options, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
@@ -204,7 +203,7 @@ public class ViewMyPhotoActivity extends BaseActivity {
                             case 1://delete own photo, or open the other user's settings
                                 // Ownership is checked again because item 1 means a different
                                 // action in each options array.
-                                if (photos.get(currentPosition).getUserInfo().getUid().equals(TalvivanApp.getInstance()
+                                if (photos.get(currentPosition).getCreateUserWrapper().getUser().getUuid().equals(TalvivanApp.getInstance()
                                         .getUid())) {
                                     confirmDeletePhoto();
                                 } else {
@@ -251,15 +250,15 @@ public class ViewMyPhotoActivity extends BaseActivity {
             @Override
             public void onResponse(int rs, JSONObject message, String failureMessage) throws JSONException {
                 if (rs == 0) {
-                    LogUtil.printJson("PhotoWrapperList", message);
+                    LogUtil.json("PhotoWrapperList", message);
                     if (message.has("OrderStr")) {
                         orderStr = message.getString("OrderStr");
                     }
-                    List<PhotoWrapper> wrapper = JsonUtil.fromJsonList(message.optString("PhotoWrapperList"), PhotoWrapper.class);
+                    List<FeedItem> wrapper = CommonUtils.parseList(message.optString("PhotoWrapperList"), FeedItem.class);
                     // An empty batch leaves the pages unchanged.
                     if (wrapper.size() > 0) {
                         photoWrappers.clear();
-                        for (PhotoWrapper w : wrapper) {
+                        for (FeedItem w : wrapper) {
                             photoWrappers.add(w);
                         }
                         buildPhotoLists();
@@ -274,8 +273,8 @@ public class ViewMyPhotoActivity extends BaseActivity {
     }
 
     private void openUserSettings() {
-        OtherUserSettingsActivity.start(mContext, 1, 2,
-                photos.get(currentPosition).getUuid(), photos.get(currentPosition).getPhotoInfo().getAuthorUid());
+        OtherUserSettingsActivity.startReport(context, 1, 2,
+                photos.get(currentPosition).getPhoto().getPuid(), photos.get(currentPosition).getPhoto().getThumbPhotoUrls());
     }
 
     /**
@@ -285,18 +284,18 @@ public class ViewMyPhotoActivity extends BaseActivity {
     private void updatePhotoView() {
         // Captured now, so a like tap acts on the photo that was current when this ran, even after
         // paging.
-        final PhotoWrapper wrapper = photos.get(currentPosition);
-        final PhotoInfo info = photos.get(currentPosition).getPhotoInfo();
-        mTitleView.setText(formatDate(info.getTitle()));
-        mSubtitleView.setText("于 " + info.getTime());
+        final FeedItem wrapper = photos.get(currentPosition);
+        final Post info = photos.get(currentPosition).getPhoto();
+        mTitleView.setText(formatDate(info.getCreateTime()));
+        mSubtitleView.setText("于 " + info.getPlaceName());
         contentView.setText(info.getContent());
-        commentNumberView.setText(info.getCommentCount() == 0 ? "评论" : String.valueOf(info.getCommentCount()));
-        praiseNumberView.setText(info.getLikeCount() == 0 ? "赞" : String.valueOf(info.getLikeCount()));
+        commentNumberView.setText(info.getCommentNum() == 0 ? "评论" : String.valueOf(info.getCommentNum()));
+        praiseNumberView.setText(info.getLikeNum() == 0 ? "赞" : String.valueOf(info.getLikeNum()));
 
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhotoDetailActivity.start(mContext, photos.get(currentPosition));
+                PhotoDetailActivity.start(context, photos.get(currentPosition));
             }
         };
         commentView.setOnClickListener(listener);
@@ -306,38 +305,38 @@ public class ViewMyPhotoActivity extends BaseActivity {
             public void onClick(View v) {
                 // A liked value of 1 means the user already likes the photo, so the tap removes
                 // the like.
-                if (wrapper.getLiked() == 1) {//unlike api
-                    photoApi.unlikePhoto(wrapper.getUuid(), new JsonCallback() {
+                if (wrapper.getLikeType() == 1) {//unlike api
+                    photoApi.unlikePhoto(wrapper.getPhoto().getPuid(), new JsonCallback() {
                         @Override
                         public void onResponse(int rs, JSONObject message, String failureMessage) throws JSONException {
                             if (rs == 0) {
-                                LogUtil.printJson("delPhotoLike", message);
-                                PhotoWrapper newWrapper = new com.google.gson.Gson().fromJson(message.toString(), PhotoWrapper.class);
+                                LogUtil.json("delPhotoLike", message);
+                                FeedItem newWrapper = new com.google.gson.Gson().fromJson(message.toString(), FeedItem.class);
                                 // Takes the liked flag and count from the server reply rather than
                                 // changing them locally.
-                                wrapper.setLiked(newWrapper.getLiked());
-                                info.setLikeCount(newWrapper.getPhotoInfo().getLikeCount());
+                                wrapper.setLikeType(newWrapper.getLikeType());
+                                info.setLikeNum(newWrapper.getPhoto().getLikeNum());
                                 updatePhotoView();
-                                com.umeng.a.c_2.c(mContext, "TourPicList_UnPrise");
+                                com.umeng.analytics.MobclickAgent.onEvent(context, "TourPicList_UnPrise");
                                 // Lets other screens update their like state for this uuid.
-                                BroadcastUtil.sendLikeBroadcast(broadcastManager,
-                                        wrapper.getUuid(), wrapper.getLiked(), info.getLikeCount());
+                                BroadcastHelper.sendTourpicPraiseChanged(broadcastManager,
+                                        wrapper.getPhoto().getPuid(), wrapper.getLikeType(), info.getLikeNum());
                             }
                         }
                     });
                 } else {//like api
-                    photoApi.likePhoto(wrapper.getUuid(), new JsonCallback() {
+                    photoApi.likePhoto(wrapper.getPhoto().getPuid(), new JsonCallback() {
                         @Override
                         public void onResponse(int rs, JSONObject message, String failureMessage) throws JSONException {
                             if (rs == 0) {
-                                LogUtil.printJson("addPhotoLike", message);
-                                PhotoWrapper newWrapper = new com.google.gson.Gson().fromJson(message.toString(), PhotoWrapper.class);
-                                wrapper.setLiked(newWrapper.getLiked());
-                                info.setLikeCount(newWrapper.getPhotoInfo().getLikeCount());
+                                LogUtil.json("addPhotoLike", message);
+                                FeedItem newWrapper = new com.google.gson.Gson().fromJson(message.toString(), FeedItem.class);
+                                wrapper.setLikeType(newWrapper.getLikeType());
+                                info.setLikeNum(newWrapper.getPhoto().getLikeNum());
                                 updatePhotoView();
-                                com.umeng.a.c_2.c(mContext, "TourPicList_UnPrise");
-                                BroadcastUtil.sendLikeBroadcast(broadcastManager,
-                                        wrapper.getUuid(), wrapper.getLiked(), info.getLikeCount());
+                                com.umeng.analytics.MobclickAgent.onEvent(context, "TourPicList_UnPrise");
+                                BroadcastHelper.sendTourpicPraiseChanged(broadcastManager,
+                                        wrapper.getPhoto().getPuid(), wrapper.getLikeType(), info.getLikeNum());
                             }
                         }
                     });
@@ -370,18 +369,18 @@ public class ViewMyPhotoActivity extends BaseActivity {
     }
 
     private void confirmDeletePhoto() {
-        DialogUtil.showConfirmDialog(this, getString(R.string.delete_my_photo_hint),
+        CommonUtils.showConfirmDialog(this, getString(R.string.delete_my_photo_hint),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        photoApi.deletePhoto(photos.get(currentPosition).getUuid(), new JsonCallback() {
+                        photoApi.deletePhoto(photos.get(currentPosition).getPhoto().getPuid(), new JsonCallback() {
                             @Override
                             public void onResponse(int rs, JSONObject message, String failureMessage) throws JSONException {
                                 if (rs == 0) {
                                     // The uuid is read before removePhotoByUuid runs, because
                                     // removal shifts which item sits at currentPosition.
-                                    BroadcastUtil.sendPhotoDeletedBroadcast(broadcastManager, photos.get(currentPosition).getUuid());
-                                    removePhotoByUuid(photos.get(currentPosition).getUuid());
+                                    BroadcastHelper.sendPhotoDeleted(broadcastManager, photos.get(currentPosition).getPhoto().getPuid());
+                                    removePhotoByUuid(photos.get(currentPosition).getPhoto().getPuid());
                                 }
                             }
                         });
@@ -394,12 +393,12 @@ public class ViewMyPhotoActivity extends BaseActivity {
      * changes no entries.
      */
     private void removePhotoByUuid(String uuid) {
-        List<PhotoWrapper> tempList = new ArrayList<>();
+        List<FeedItem> tempList = new ArrayList<>();
         tempList.addAll(photos);
         // Walks backwards so earlier indices stay valid while entries are removed from photos and
         // photoUrls together.
         for (int i = tempList.size() - 1; i >= 0; i--) {
-            if (tempList.get(i).getUuid().equals(uuid)) {
+            if (tempList.get(i).getPhoto().getPuid().equals(uuid)) {
                 photos.remove(i);
                 photoUrls.remove(i);
             }
@@ -423,9 +422,9 @@ public class ViewMyPhotoActivity extends BaseActivity {
     private void savePhoto() {
         // Saving needs a logged-in user. Otherwise the user is sent to log in and nothing is
         // downloaded.
-        if (!ImageLoader.isLoggedIn()) {
-            DialogUtil.showToast((Context) this, R.string.login_download_pic);
-            ImageLoader.goToLogin(this);
+        if (!TalvivanUtil.isLoggedIn()) {
+            CommonUtils.showToastRes((Context) this, R.string.login_download_pic);
+            TalvivanUtil.openLogin(this);
             return;
         }
         String url = photoUrls.get(currentPosition);
@@ -452,13 +451,13 @@ public class ViewMyPhotoActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 if (result) {
-                                    DialogUtil.showToast(getBaseContext(), R.string.save_image_success);
+                                    CommonUtils.showToastRes(getBaseContext(), R.string.save_image_success);
                                     // Tells the media scanner about the copy so it shows up in
                                     // galleries.
                                     Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(dst));
                                     sendBroadcast(scanIntent);
                                 } else {
-                                    DialogUtil.showToast(getBaseContext(), R.string.net_work_error);
+                                    CommonUtils.showToastRes(getBaseContext(), R.string.net_work_error);
                                 }
                             }
                         });
@@ -473,7 +472,7 @@ public class ViewMyPhotoActivity extends BaseActivity {
 
             @Override
             public void onError() {
-                DialogUtil.showToast(getBaseContext(), R.string.net_work_error);
+                CommonUtils.showToastRes(getBaseContext(), R.string.net_work_error);
             }
         });
         // The download itself runs on its own thread; the callbacks above handle the result.
@@ -500,7 +499,7 @@ public class ViewMyPhotoActivity extends BaseActivity {
             // while the image loads.
             FrameLayout layout = new FrameLayout(ViewMyPhotoActivity.this);
             final ProgressBar progressBar = new ProgressBar(ViewMyPhotoActivity.this);
-            uk.co.senab.photoview.d_2 photoViewAttacher = new uk.co.senab.photoview.d_2(ViewMyPhotoActivity.this);
+            uk.co.senab.photoview.PhotoView photoViewAttacher = new uk.co.senab.photoview.PhotoView(ViewMyPhotoActivity.this);
             layout.addView(photoViewAttacher, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT));
             layout.addView(progressBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -508,19 +507,19 @@ public class ViewMyPhotoActivity extends BaseActivity {
             // The page index is kept so the load callback can tell whether this page is still the
             // current one.
             final int p = position;
-            final uk.co.senab.photoview.d_2 photoViewAttache = photoViewAttacher;
+            final uk.co.senab.photoview.PhotoView photoViewAttache = photoViewAttacher;
             String url = photoUrls.get(p);
-            com.a.a.l.c(mContext).a(url)
-                    .j()
-                    .b(new com.a.a.h.b.j<Bitmap>() {
+            com.bumptech.glide.Glide.with(context).load(url)
+                    .asBitmap()
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Drawable placeholder) {
-                            super.a(placeholder);
+                        public void onLoadStarted(Drawable placeholder) {
+                            super.onLoadStarted(placeholder);
                             progressBar.setVisibility(View.VISIBLE);
                         }
 
                         @Override
-                        public void a(Bitmap resource, com.a.a.h.a.c_2<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                             // The menu acts on currentPosition, so only a loaded current page
                             // turns it on.
                             if (p == currentPosition) {
@@ -530,14 +529,13 @@ public class ViewMyPhotoActivity extends BaseActivity {
                             progressBar.setVisibility(View.GONE);
                         }
                     });
-            photoViewAttacher.setOnPhotoTapListener(new uk.co.senab.photoview.e.d_2() {
+            photoViewAttacher.setOnPhotoTapListener(new uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
-                public void a(View view, float x, float y) {
+                public void onPhotoTap(View view, float x, float y) {
 
                 }
 
-                @Override
-                public void a() {
+                public void onOutsidePhotoTap() {
                 }
             });
             container.addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -169,7 +169,7 @@ public class AddFollowActivity extends LoadingSubpageActivity {
 			public void onResponse(int error, JSONObject response, String message) throws JSONException {
 				// Only a successful response calls h() and replaces the list.
 				if (error == 0) {
-                    refreshList.h();
+                    refreshList.onRefreshComplete();
                     showUsers(response);
 				}
 			}
@@ -179,7 +179,7 @@ public class AddFollowActivity extends LoadingSubpageActivity {
     private void showUsers(JSONObject response) {
         // The list is cleared before parsing, so a null result leaves it empty.
         users.clear();
-        List<RecommendedUser> resultList = CommonUtils.fromJsonArray(response.optString("UserWrapperList"), RecommendedUser[].class);
+        List<RecommendedUser> resultList = CommonUtils.parseList(response.optString("UserWrapperList"), RecommendedUser.class);
         if (resultList != null) {
             for (RecommendedUser user : resultList) {
                 users.add(user);
@@ -195,7 +195,7 @@ public class AddFollowActivity extends LoadingSubpageActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshList.i();
+                refreshList.setRefreshing();
             }
         }, 550);
     }

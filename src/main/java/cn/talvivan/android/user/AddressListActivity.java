@@ -17,7 +17,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.v6.ButterKnife;
 import butterknife.InjectView;
 
 import cn.talvivan.android.R;
@@ -158,7 +158,7 @@ public class AddressListActivity extends LoadingSubpageActivity {
 
             @Override
             public void run() {
-                refreshList.autoRefresh();
+                refreshList.setRefreshing();
             }
         }, 550);
     }
@@ -183,12 +183,12 @@ public class AddressListActivity extends LoadingSubpageActivity {
                     throws JSONException {
                 // Ends the pull animation whatever the status, so a failed request does not leave
                 // the spinner running.
-                refreshList.refreshComplete();
+                refreshList.onRefreshComplete();
                 // A non-zero status leaves the current list and the cache untouched.
                 if (status != 0) {
                     return;
                 }
-                LogUtil.logJson("address list", response);
+                LogUtil.json("address list", response);
                 // Because the list is cleared first, originSize is always 0. As a result,
                 // notifyNoMoreData fires only when the server returns no addresses.
                 addresses.clear();
@@ -204,7 +204,7 @@ public class AddressListActivity extends LoadingSubpageActivity {
                 }
                 adapter.notifyDataSetChanged();
                 if (addresses.size() == originSize) {
-                    adapterWrapper.notifyNoMoreData();
+                    adapterWrapper.showNoMore();
                 }
                 adapterWrapper.notifyDataSetChanged();
                 RuntimePrefs.getInstance(AddressListActivity.this.context).setAddressList(
@@ -263,7 +263,7 @@ public class AddressListActivity extends LoadingSubpageActivity {
      * delete broadcast carrying this address's uid.
      */
     private void confirmDelete(final Address2 address) {
-        CommonUtils.showHintDialog(this, "确定要删除收货地址吗？",
+        CommonUtils.showConfirmDialog(this, "确定要删除收货地址吗？",
                 new DialogInterface.OnClickListener() {
             @Override public void onClick(DialogInterface dialog, int which) {
                 addressService.deleteAddress(address, new ResponseListener() {

@@ -2,7 +2,7 @@ package cn.talvivan.android.user;
 
 import android.view.View;
 
-import butterknife.ButterKnife;
+import butterknife.v6.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import cn.talvivan.android.R;

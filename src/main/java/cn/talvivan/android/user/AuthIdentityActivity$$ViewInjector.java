@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.v6.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import cn.talvivan.android.R;

@@ -1,7 +1,7 @@
 package cn.talvivan.android.user;
 
 import android.os.Bundle;
-import android.support.annotation.aa;
+import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,9 +52,9 @@ public class CityListFragment extends BaseFragment {
 		}
 	}
 	
-	@aa
+	@Nullable
 	@Override
-	public View onCreateView(LayoutInflater inflater, @aa ViewGroup container, @aa Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.view_pure_list, container, false);
 		adapter = new CityAdapter();
 		listView = (ListView) view.findViewById(R.id.pure_list);
@@ -101,7 +101,7 @@ public class CityListFragment extends BaseFragment {
 			}
 			TextView cityName = (TextView) convertView.findViewById(R.id.item_province_name);
 			convertView.findViewById(R.id.item_right_arrow).setVisibility(View.GONE);
-			cityName.setText(getCity(i).getName());
+			cityName.setText(getCity(i).getCityName());
 			return convertView;
 		}
 	}

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import cn.talvivan.android.BaseFragment;
 import cn.talvivan.android.R;
-import cn.talvivan.model.City;
+import cn.talvivan.model.Province;
 import cn.talvivan.model.City2;
-import cn.talvivan.util.DialogUtil;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.RuntimeStore;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class CityListFragment2 extends BaseFragment {
         }
         items.add(new CityItem(this.getString(R.string.select_city)));
 
-        for (City city : cityManager.getProvinceCityList()) {
+        for (Province city : cityManager.getProvinceCityList()) {
             items.add(new CityItem(city));
         }
         adapter.notifyDataSetChanged();
@@ -91,8 +91,8 @@ public class CityListFragment2 extends BaseFragment {
                     City2 province = cityItem.province;
                     cityActivity.onCitySelected(province);
                 } else if (cityItem.type == 1) {
-                    City city = cityItem.city;
-                    City2[] cities2 = city.getCities();
+                    Province city = cityItem.city;
+                    City2[] cities2 = city.getCityArray();
 
                     // A province with exactly one city selects it at once, and several cities open
                     // a nested list titled with the province name. With zero cities the tap does
@@ -101,7 +101,7 @@ public class CityListFragment2 extends BaseFragment {
                         cityActivity.onCitySelected(cities2[0]);
                     } else if (cities2.length > 1) {
                         CityListFragment fragment = CityListFragment.newInstance(cities2);
-                        cityActivity.showFragment(fragment, true, city.getName());
+                        cityActivity.showFragment(fragment, true, city.getProvinceName());
                     }
                 }
             }
@@ -113,12 +113,12 @@ public class CityListFragment2 extends BaseFragment {
      * matches type is set.
      */
     class CityItem {
-        City city;
+        Province city;
         City2 province;
         String title;
         int type;
 
-        CityItem(City city) {
+        CityItem(Province city) {
             type = 1;
             this.city = city;
         }
@@ -176,12 +176,12 @@ public class CityListFragment2 extends BaseFragment {
                     convertView = textView;
 
                     textView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
-                            DialogUtil.dpToPx(getActivity(), 40)));
+                            CommonUtils.dipToPx(getActivity(), 40)));
                     textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                     textView.setTextColor(getResources().getColor(R.color.talvivan_gray_text4));
                     textView.setBackgroundColor(getResources().getColor(R.color.talvivan_background));
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-                    textView.setPadding(DialogUtil.dpToPx(getActivity(), 12), DialogUtil.dpToPx(getActivity(), 6), 0, DialogUtil.dpToPx(getActivity(), 6));
+                    textView.setPadding(CommonUtils.dipToPx(getActivity(), 12), CommonUtils.dipToPx(getActivity(), 6), 0, CommonUtils.dipToPx(getActivity(), 6));
                 } else {
                     convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_place_province, parent,
                             false);
@@ -198,9 +198,9 @@ public class CityListFragment2 extends BaseFragment {
                 // City and City2 rows share one layout; only the name source differs.
                 TextView textView = (TextView) convertView.findViewById(R.id.item_province_name);
                 if (item.type == 0) {
-                    textView.setText(item.province.getName());
+                    textView.setText(item.province.getCityName());
                 } else {
-                    textView.setText(item.city.getName());
+                    textView.setText(item.city.getProvinceName());
                 }
             }
 

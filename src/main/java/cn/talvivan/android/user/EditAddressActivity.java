@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import butterknife.ButterKnife;
+import butterknife.v6.ButterKnife;
 import butterknife.InjectView;
 
 import cn.talvivan.android.LoadingSubpageActivity;
@@ -87,7 +87,7 @@ public class EditAddressActivity extends LoadingSubpageActivity {
 			@Override
 			public void onClick(View view) {
 				if (isDirty) {
-					CommonUtils.showCustomDialog(
+					CommonUtils.showConfirmDialog(
 							EditAddressActivity.this,
 							"地址未保存，是否退出？",
 							"确定退出",
@@ -180,7 +180,7 @@ public class EditAddressActivity extends LoadingSubpageActivity {
 				// entered values.
 				dismissProgress();
 				if (status == 0) {
-					LogUtil.logJson("add address", data);
+					LogUtil.json("add address", data);
 					// A new address only signals that the list changed. An edited one also sends
 					// the updated address as a string, built the same way as in start.
 					if (isNew) {

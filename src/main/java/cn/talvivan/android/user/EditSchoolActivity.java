@@ -20,7 +20,7 @@ import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.android.R;
 import cn.talvivan.android.SimpleSubpageActivity;
 import cn.talvivan.api.TalvivanApi;
-import cn.talvivan.util.DialogUtil;
+import cn.talvivan.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class EditSchoolActivity extends SimpleSubpageActivity
         schoolAdapter = new SchoolAdapter();
         schoolList.setAdapter(schoolAdapter);
 
-        schoolApi = new TalvivanApi(activity);
+        schoolApi = new TalvivanApi(context);
 
         // This runs before the text watcher is attached, so the prefilled name starts no search
         // and does not reveal the custom-school entry.
@@ -109,7 +109,7 @@ public class EditSchoolActivity extends SimpleSubpageActivity
                                 if(!TextUtils.isEmpty(schoolName)) {
                                     EditSchoolActivity.this.returnSchool(schoolName);
                                 }else{
-                                    DialogUtil.showMessage((Context) EditSchoolActivity.this.activity, R.string.school_name_cannot_be_empty);
+                                    CommonUtils.showToastRes((Context) EditSchoolActivity.this.context, R.string.school_name_cannot_be_empty);
                                 }
                             }
                         })
@@ -233,7 +233,7 @@ public class EditSchoolActivity extends SimpleSubpageActivity
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            LayoutInflater mInflater = LayoutInflater.from(activity);
+            LayoutInflater mInflater = LayoutInflater.from(context);
             View view = mInflater.inflate(R.layout.item_school, parent, false);
             TextView name = (TextView) view.findViewById(R.id.item_school_name);
             name.setText((String)getItem(position));

@@ -3,13 +3,13 @@ package cn.talvivan.android.user;
 import android.os.Bundle;
 
 import cn.talvivan.android.R;
-import cn.talvivan.android.user.dialog.login.LoadingDialog;
+import cn.talvivan.android.user.dialog.login.LoginDialog;
 
 /**
  * The loading dialog is shown as soon as the screen is created.
  */
-public class LoginActivity extends eu.siacs.conversations.ui.c_2 {
-	private LoadingDialog loadingDialog;
+public class LoginActivity extends eu.siacs.conversations.ui.BaseLoginActivity {
+	private LoginDialog loadingDialog;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -18,7 +18,7 @@ public class LoginActivity extends eu.siacs.conversations.ui.c_2 {
 	}
 	
 	private void showDialog(){
-		loadingDialog = new LoadingDialog(this);
+		loadingDialog = new LoginDialog(this);
 		loadingDialog.show();
 	}
 	
@@ -27,13 +27,20 @@ public class LoginActivity extends eu.siacs.conversations.ui.c_2 {
 	 */
 	public void showLoadingDialog() {
 		loadingDialog.show();
-		loadingDialog.refresh();
+		loadingDialog.clearPassword();
 	}
 	public void hideLoadingDialog() {
 		loadingDialog.hide();
 	}
 
+	/**
+	 * Called by the login dialogs once the user is stored: signs the user's chat account in.
+	 */
+	public void onUserLogin() {
+		getAccount();
+	}
+
 	@Override
-	public void p() {
+	public void onServiceReady() {
 	}
 }

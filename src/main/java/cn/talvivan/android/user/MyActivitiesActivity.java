@@ -44,6 +44,16 @@ public class MyActivitiesActivity extends BaseSubpageActivity {
         context.startActivity(i);
     }
 
+    /**
+     * The activities of the user with this uuid (the ones started and joined).
+     */
+    public static void start(Context context, String uuid) {
+        Intent i = new Intent(context, MyActivitiesActivity.class);
+        i.putExtra(TYPE_EXTRA, TYPE_MY_ACTIVITY);
+        i.putExtra(EXTRA_UUID, uuid);
+        context.startActivity(i);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -75,7 +85,7 @@ public class MyActivitiesActivity extends BaseSubpageActivity {
         }
 
         // The lists must be filled before the adapter below is built from them.
-        setBodyLayout(R.layout.activity_my_activities);
+        setContentLayout(R.layout.activity_my_activities);
 
         viewPager = (ViewPager) findViewById(R.id.viewpager_tourpic);
 

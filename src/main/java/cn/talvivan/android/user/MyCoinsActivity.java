@@ -19,11 +19,10 @@ import cn.talvivan.android.R;
 import cn.talvivan.android.SimpleSubpageActivity;
 import cn.talvivan.android.tourpic.CreateTourPicActivity;
 import cn.talvivan.api.TalvivanApi;
-import cn.talvivan.model.CoinItem;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.model.Task;
+import cn.talvivan.model.User;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.LogUtil;
 import cn.talvivan.util.RuntimeStore;
 
@@ -43,8 +42,8 @@ public class MyCoinsActivity extends SimpleSubpageActivity {
 
     @BindView(R.id.obtain_coins_layout) LinearLayout obtainCoinsView;
     @BindView(R.id.deduct_coins_layout) LinearLayout deductCoinsView;
-    private List<CoinItem> obtainList = new ArrayList<>();
-    private List<CoinItem> deductList = new ArrayList<>();
+    private List<Task> obtainList = new ArrayList<>();
+    private List<Task> deductList = new ArrayList<>();
 
     private TalvivanApi coinApi;
     private RuntimeStore coinStore;
@@ -80,7 +79,7 @@ public class MyCoinsActivity extends SimpleSubpageActivity {
     };
 
     /**
-     * These are compared against CoinItem.getType() for obtain items. Obtain types are 1-based and
+     * These are compared against Task.getType() for obtain items. Obtain types are 1-based and
      * index obtainIcons as type - 1.
      */
     private final int COIN_INDEX_0 = 0;
@@ -126,25 +125,25 @@ public class MyCoinsActivity extends SimpleSubpageActivity {
      * request runs, then everything is rendered again from the response.
      */
     private void loadCoins() {
-        UserInfo userInfo = TalvivanApp.getInstance().getCurrentUser();
-        ImageLoader.loadImage(this, userAvatarImg, userInfo.getAvatar());
-        userNickText.setText(userInfo.getNickname());
+        User userInfo = TalvivanApp.getInstance().getCurrentUser();
+        TalvivanUtil.loadImage(userAvatarImg, userInfo.getAvatarUrl());
+        userNickText.setText(userInfo.getNick());
         userCoinsText.setText("" + userInfo.getCoins());
 
-        coinStore = RuntimeStore.getInstance(activity);
-        obtainList = JsonUtil.parseList(coinStore.getObtainCoinsList(), CoinItem.class);
-        deductList = JsonUtil.parseList(coinStore.getDeductCoinsList(), CoinItem.class);
+        coinStore = RuntimeStore.getInstance(context);
+        obtainList = CommonUtils.parseList(coinStore.getObtainCoinsList(), Task.class);
+        deductList = CommonUtils.parseList(coinStore.getDeductCoinsList(), Task.class);
 
         renderCoins(false);
         JsonCallback coinsCallback = new JsonCallback() {
             @Override
             public void onResponse(int code, JSONObject json, String msg) throws JSONException {
                 if (code == 0) {
-                    LogUtil.print("coin list", json.toString());
+                    LogUtil.log("coin list", json.toString());
                     // optString yields "" for a missing key. The response lists also overwrite the
                     // cache, so the next visit starts from them.
-                    obtainList = JsonUtil.parseList(json.optString("ObtainList"), CoinItem.class);
-                    deductList = JsonUtil.parseList(json.optString("DeductionList"), CoinItem.class);
+                    obtainList = CommonUtils.parseList(json.optString("ObtainList"), Task.class);
+                    deductList = CommonUtils.parseList(json.optString("DeductionList"), Task.class);
 
                     coinStore.setObtainCoinsList(json.optString("ObtainList"));
                     coinStore.setDeductCoinsList(json.optString("DeductionList"));
@@ -153,7 +152,7 @@ public class MyCoinsActivity extends SimpleSubpageActivity {
                 }
             }
         };
-        coinApi = new TalvivanApi(activity);
+        coinApi = new TalvivanApi(context);
         coinApi.getCoinsList(coinsCallback);
     }
 
@@ -165,10 +164,10 @@ public class MyCoinsActivity extends SimpleSubpageActivity {
         obtainCoinsView.removeAllViews();
         deductCoinsView.removeAllViews();
 
-        for (final CoinItem item : obtainList) {
+        for (final Task item : obtainList) {
             // Type 2 rows are never shown.
             if (item.getType() != COIN_INDEX_2) { //该类型不显示
-                View obtainView = LayoutInflater.from(activity).inflate(R.layout.row_list_coins, null);
+                View obtainView = LayoutInflater.from(context).inflate(R.layout.row_list_coins, null);
                 // The type 4 row is added but hidden, and gets no divider after it.
                 if (item.getType() == COIN_INDEX_4) {
                     obtainView.setVisibility(View.GONE);
@@ -181,7 +180,7 @@ public class MyCoinsActivity extends SimpleSubpageActivity {
                 obtainCoinsView.addView(obtainView);
 
                 //创建分割线，用于显示每行之间的分割线
-                View divider = LayoutInflater.from(activity).inflate(R.layout.item_coins_divider, null);
+                View divider = LayoutInflater.from(context).inflate(R.layout.item_coins_divider, null);
                 //隐藏项之后不加分割线
                 if(item.getType() != COIN_INDEX_4) {
                     obtainCoinsView.addView(divider);
@@ -190,14 +189,14 @@ public class MyCoinsActivity extends SimpleSubpageActivity {
             }
         }
 
-        for (final CoinItem item : deductList) {
-            View deductView = LayoutInflater.from(activity).inflate(R.layout.row_list_coins, null);
+        for (final Task item : deductList) {
+            View deductView = LayoutInflater.from(context).inflate(R.layout.row_list_coins, null);
             bindRow(deductView, item, deductIcons[item.getType() - 201],
                     logedIn, buildClickListener(item));
             deductCoinsView.addView(deductView);
 
             //创建分割线，用于显示每行之间的分割线
-            View divider = LayoutInflater.from(activity).inflate(R.layout.item_coins_divider, null);
+            View divider = LayoutInflater.from(context).inflate(R.layout.item_coins_divider, null);
             deductCoinsView.addView(divider);
         }
 
@@ -215,7 +214,7 @@ public class MyCoinsActivity extends SimpleSubpageActivity {
      * Returns null for types with no action. bindRow then hides the arrow and leaves the row
      * unclickable.
      */
-    private View.OnClickListener buildClickListener(final CoinItem item) {
+    private View.OnClickListener buildClickListener(final Task item) {
         View.OnClickListener listener;
 
         switch (item.getType()) {
@@ -235,32 +234,32 @@ public class MyCoinsActivity extends SimpleSubpageActivity {
                     public void onClick(View v) {
                         switch (item.getType()) {
                             case COIN_INDEX_1: //完善资料
-                                startActivity(new Intent(activity, MyInformationActivity.class));
+                                startActivity(new Intent(context, MyInformationActivity.class));
 
                                 break;
                             case COIN_INDEX_5: //读通讯录
-                                String phones = DialogUtil.readContacts(activity);
+                                String phones = CommonUtils.readContacts(context);
                                 // Reading more than two characters counts as success.
                                 if (phones.length() > 2) {
-                                    DialogUtil.showMessage((Context) activity, "读取通讯录成功");
+                                    CommonUtils.showToast((Context) context, "读取通讯录成功");
                                 } else {
-                                    DialogUtil.showMessage((Context) activity, "读取通讯录失败");
+                                    CommonUtils.showToast((Context) context, "读取通讯录失败");
                                 }
                                 break;
                             case COIN_INDEX_8: //分享邀约
-                                MyActivitiesActivity.start(activity, MyActivitiesActivity.TYPE_MY_ACTIVITY);
+                                MyActivitiesActivity.start(context, MyActivitiesActivity.TYPE_MY_ACTIVITY);
                                 break;
                             case COIN_INDEX_11: //发分享
-                                startActivity(new Intent(activity, CreateTourPicActivity.class));
+                                startActivity(new Intent(context, CreateTourPicActivity.class));
                                 break;
                             case COIN_INDEX_13:
                             case COIN_INDEX_7: //分享活动
-                                OrderListActivity.start(activity);
+                                OrderListActivity.start(context);
                                 break;
                             case COIN_INDEX_10: //评价应用
                                 // Opens the app's market page, then reports the evaluation; the
                                 // reply is ignored.
-                                String url = DialogUtil.getMarketUrl(getApplication(), "details?id=cn.talvivan.android");
+                                String url = CommonUtils.getMarketUrl(getApplication(), "details?id=cn.talvivan.android");
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 
                                 coinApi.getEvaluation(new JsonCallback() {
@@ -283,7 +282,7 @@ public class MyCoinsActivity extends SimpleSubpageActivity {
     /**
      * Fills one coin row with its icon, title, number and click action.
      */
-    public void bindRow(View view, CoinItem item,
+    public void bindRow(View view, Task item,
                                  int iconRid,
                                  boolean logedIn,
                                  View.OnClickListener listener) {
@@ -294,7 +293,7 @@ public class MyCoinsActivity extends SimpleSubpageActivity {
         text.setText(item.getTitle());
 
         TextView number = (TextView) view.findViewById(R.id.number);
-        number.setText(item.getNumber());
+        number.setText(item.getCoinsText());
 
         TextView description = (TextView) view.findViewById(R.id.description);
         description.setText("乐游币");
@@ -305,7 +304,7 @@ public class MyCoinsActivity extends SimpleSubpageActivity {
         if (logedIn) {
             // Status 1 marks a completed task: the check is shown, the number greyed and the click
             // removed.
-            if (item.getStatus() == 1) {
+            if (item.getIsDone() == 1) {
                 finish.setVisibility(View.VISIBLE);
                 arrow.setVisibility(View.INVISIBLE);
                 number.setTextColor(view.getContext().getResources().getColor(R.color.talvivan_gray_text));

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.v6.ButterKnife;
 import butterknife.InjectView;
 
 import cn.talvivan.android.BaseFragment2;
@@ -26,7 +26,7 @@ import cn.talvivan.callback.ResponseListener;
 import cn.talvivan.customui.CircularImage;
 import cn.talvivan.model.RecommendedUser;
 import cn.talvivan.model.User;
-import cn.talvivan.util.AppUtil;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.BroadcastHelper;
 import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.LogUtil;
@@ -76,8 +76,8 @@ public class MyHomePageFragment extends BaseFragment2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The receiver is set up in onCreate, so it spans view recreation. Its handlers therefore
-        // check for a detached fragment or missing views before touching the UI.
+        // The receiver is set up in onCreate and removed with the views in onDestroyView. Its
+        // handlers still check for a detached fragment or missing views before touching the UI.
         broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         userReceiver = new BroadcastReceiver() {
             @Override
@@ -109,11 +109,11 @@ public class MyHomePageFragment extends BaseFragment2 {
         // Menu rows are bound before any user data. refreshUserInfo binds them again once
         // currentUser is set.
         bindMenuItems();
-        if (AppUtil.isLoggedIn()) {
+        if (TalvivanUtil.isLoggedIn()) {
             // Shows the locally held user at once, then replaces it with the server copy on
             // success.
             refreshUserInfo();
-            apiClient.getUserInfoById(AppUtil.getUserNickname(getActivity()), new ResponseListener() {
+            apiClient.getUserInfoById(TalvivanUtil.getUserNickname(getActivity()), new ResponseListener() {
                 @Override
                 public void onResponse(int errno, JSONObject data, String error) throws JSONException {
                     if (errno == 0) {
@@ -133,7 +133,7 @@ public class MyHomePageFragment extends BaseFragment2 {
         // that case nothing is updated.
         if (getActivity() != null) {
             currentUser = TalvivanApp.getInstance().getCurrentUser();
-            AppUtil.loadImage(myAvatar, currentUser.getAvatarUrl());
+            TalvivanUtil.loadImage(myAvatar, currentUser.getAvatarUrl());
             myName.setText(currentUser.getNick());
             myGender.setText(currentUser.getAgeText());
             myGender.setBackgroundResource(currentUser.getDefaultAvatar());
@@ -202,7 +202,7 @@ public class MyHomePageFragment extends BaseFragment2 {
         });
         // Reads the cached visitor count on every bind. Unlike reloadVisitorCount, this does not
         // check the plan cache for null.
-        setVisitorCount(TalvivanApp.getPlanCache().getVisitorCount());
+        setVisitorCount(TalvivanApp.getPlanCache().getVisitNum());
         bindMenuItem(mySetting, getString(R.string.my_setting), "", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -253,19 +253,17 @@ public class MyHomePageFragment extends BaseFragment2 {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.reset(this);
-        BroadcastHelper.registerReceiver(broadcastManager, userReceiver,
-                new String[]{"intent_reddot_updated",
-                "intent_user_login",
-                "intent_user_update"});
+        // The views are gone, so the receiver that fills them goes too.
+        broadcastManager.unregisterReceiver(userReceiver);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtil.log("myhome",AppUtil.getUserNickname(getActivity())+"-----");
+        LogUtil.log("myhome",TalvivanUtil.getUserNickname(getActivity())+"-----");
         // Only a successful return from the profile screen triggers a reload.
         if (519 == requestCode && resultCode == Activity.RESULT_OK) {
-            apiClient.getUserInfoById(AppUtil.getUserNickname(getActivity()), new ResponseListener() {
+            apiClient.getUserInfoById(TalvivanUtil.getUserNickname(getActivity()), new ResponseListener() {
                 @Override
                 public void onResponse(int errno, JSONObject data, String error) throws JSONException {
                     if (errno == 0) {
@@ -285,7 +283,7 @@ public class MyHomePageFragment extends BaseFragment2 {
      */
     private void reloadVisitorCount() {
         if (TalvivanApp.getPlanCache() != null) {
-            setVisitorCount(TalvivanApp.getPlanCache().getVisitorCount());
+            setVisitorCount(TalvivanApp.getPlanCache().getVisitNum());
         }
     }
 }

@@ -28,15 +28,14 @@ import cn.talvivan.android.R;
 import cn.talvivan.android.SimpleSubpageActivity;
 import cn.talvivan.api.TalvivanApi;
 import cn.talvivan.customui.CircularImage;
-import cn.talvivan.customui.imagepicker.core.ImagePicker;
 import cn.talvivan.model.City2;
-import cn.talvivan.model.UserInfo;
+import cn.talvivan.model.User;
 import cn.talvivan.util.BaseAsyncTask;
 import cn.talvivan.util.BitmapUtil;
 import cn.talvivan.util.DatePickerHelper;
-import cn.talvivan.util.DialogUtil;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.FileUtil;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.LogUtil;
 import cn.talvivan.util.RuntimeStore;
 
@@ -85,7 +84,7 @@ public class MyInformationActivity extends SimpleSubpageActivity {
     public static final int REQUEST_CITY=3;
     public static final String KEY_SCHOOL="key_school";
 
-    private UserInfo user;
+    private User user;
     private TalvivanApi userService;
 
     //头像
@@ -103,7 +102,7 @@ public class MyInformationActivity extends SimpleSubpageActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImagePicker.init(this);
+        TalvivanUtil.init(this);
         setContentLayout(R.layout.activity_my_information);
         // Must come after setContentLayout. Binding looks each view up from the window's decor
         // view and fails on any id that is not yet in the hierarchy.
@@ -124,10 +123,10 @@ public class MyInformationActivity extends SimpleSubpageActivity {
                 uploadAvatarAndSave();
             }
         });
-        LogUtil.info("myinfo", new com.google.gson.Gson().toJson(getUser()));
+        LogUtil.info("myinfo", new com.google.gson.Gson().toJson(getCurrentUser()));
 
-        userService = new TalvivanApi(activity);
-        user = getUser();
+        userService = new TalvivanApi(context);
+        user = getCurrentUser();
 
         // This replaces the value read two lines above. All the handlers below read and write this
         // object.
@@ -144,8 +143,8 @@ public class MyInformationActivity extends SimpleSubpageActivity {
         final View realName =  findViewById(R.id.my_real_name);
         final View sesameCredit =  findViewById(R.id.sesame_credit);
         final View deliveryAddress =  findViewById(R.id.delivery_address);
-        if(user.getNickName()!=null){
-            meEditNickText.setText(user.getNickName());
+        if(user.getNick()!=null){
+            meEditNickText.setText(user.getNick());
         }
 
         if(user.getBirthday() != null ){
@@ -154,8 +153,8 @@ public class MyInformationActivity extends SimpleSubpageActivity {
         if(String.valueOf(user.getStature()) != null ){
             meEditStatureText.setText(String.valueOf(user.getStature()));
         }
-        if(user.getLivingPlace() != null ){
-            meEditLivingplaceText.setText(user.getLivingPlace());
+        if(user.getLiveCityName() != null ){
+            meEditLivingplaceText.setText(user.getLiveCityName());
         }
 
         if(user.getSchool() != null ){
@@ -188,15 +187,15 @@ public class MyInformationActivity extends SimpleSubpageActivity {
             public void onClick(View v) {
                 // The dialog is prefilled with the current nick. Empty input is ignored, and more
                 // than 10 characters shows a toast and changes nothing.
-                showInputDialog("输入昵称",user.getNickName(), R.string.edit_nick, new TextInputCallback() {
+                showInputDialog("输入昵称",user.getNick(), R.string.edit_nick, new TextInputCallback() {
                     @Override
                     public void onTextEntered(String text) {
                         if (!TextUtils.isEmpty(text)) {
                             if(text.length()>10){
-                                DialogUtil.showToast((Context) activity, getResources().getString(R.string.nick_limit));
+                                CommonUtils.showToast((Context) context, getResources().getString(R.string.nick_limit));
                             }else {
                                 modified = true;
-                                user.setNickName(text);
+                                user.setNick(text);
                                 meEditNickText.setText(text);
                             }
                         }
@@ -297,7 +296,7 @@ public class MyInformationActivity extends SimpleSubpageActivity {
                             // Longer than 30 characters is rejected with a toast, and the old
                             // signature stays.
                             if(text.length()>30){
-                                DialogUtil.showToast((Context) activity, "签名长度不能超过30个字");
+                                CommonUtils.showToast((Context) context, "签名长度不能超过30个字");
                             }else {
                                 modified = true;
                                 user.setSignature(text);
@@ -323,7 +322,7 @@ public class MyInformationActivity extends SimpleSubpageActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MyInformationActivity.this, EditJobActivity.class);
-                intent.putExtra(EditJobActivity.INDUSTRY_KEY, user.getIndustry());
+                intent.putExtra(EditJobActivity.EXTRA_INDUSTRY, user.getIndustry());
                 startActivityForResult(intent, REQUEST_JOB);
             }
         });
@@ -343,7 +342,7 @@ public class MyInformationActivity extends SimpleSubpageActivity {
                 // The picker writes into the text view, not into `user`. updateUserInfo copies the
                 // view's text into the birthday just before saving.
                 DatePickerHelper helper = new DatePickerHelper(MyInformationActivity.this);
-                helper.show(meEditBirthdayText, false);
+                helper.createDatePicker(meEditBirthdayText, false).show();
                 modified = true;
             }
         });
@@ -353,8 +352,8 @@ public class MyInformationActivity extends SimpleSubpageActivity {
 
 
         // An empty or null avatar leaves the placeholder from the layout.
-        if (!TextUtils.isEmpty(user.getAvatar())) {
-            ImageLoader.displayImage(activity, meEditAvatar, user.getAvatar());
+        if (!TextUtils.isEmpty(user.getAvatarUrl())) {
+            TalvivanUtil.loadImage(meEditAvatar, user.getAvatarUrl());
         }
 
 
@@ -391,14 +390,14 @@ public class MyInformationActivity extends SimpleSubpageActivity {
             updateUserInfo();
         }else{
 
-            DialogUtil.uploadImage(activity, avatarBitmap, "avatar", "", new UploadCallback() {
+            CommonUtils.uploadImage(context, avatarBitmap, "avatar", "", new UploadCallback() {
 
                 @Override
-                public void onComplete(String key, com.g.a.b.g info, JSONObject response, String url) {
+                public void onComplete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject response, String url) {
                     // The avatar URL is built from the upload key. It must be set on `user` before
                     // updateUserInfo so the new avatar is sent with the other fields.
                     String qiNiuUrl = "http://cdn.example/" + key;
-                    user.setAvatar(qiNiuUrl);
+                    user.setAvatarUrl(qiNiuUrl);
                     updateUserInfo();
                 }
 
@@ -418,7 +417,7 @@ public class MyInformationActivity extends SimpleSubpageActivity {
      */
     private void confirmExit(){
         if(modified){
-            DialogUtil.showConfirmDialog(this, "是否保存修改的信息?", new DialogInterface.OnClickListener(){
+            CommonUtils.showConfirmDialog(this, "是否保存修改的信息?", new DialogInterface.OnClickListener(){
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -458,13 +457,13 @@ public class MyInformationActivity extends SimpleSubpageActivity {
                 // Loading is hidden and the screen closed only in this branch.
                 if (code == 0) {
                     LogUtil.json("update user info", response);
-                    hideLoading();
+                    dismissProgress();
                     // This local shadows the field. The server's copy of the user becomes the
                     // app-wide user, and the edited field object is dropped.
-                    UserInfo user = new com.google.gson.Gson().fromJson(response.getString("User"), UserInfo.class);
-                    TalvivanApp.getInstance().setUser(user);
-                    ImageLoader.setUserInfoUpdated(activity, true);
-                    DialogUtil.showToast((Context) activity, R.string.operation_success);
+                    User user = new com.google.gson.Gson().fromJson(response.getString("User"), User.class);
+                    TalvivanApp.getInstance().setCurrentUser(user);
+                    TalvivanUtil.setUserModified(context, true);
+                    CommonUtils.showToastRes((Context) context, R.string.operation_success);
                     // Tells the caller the profile changed so it can refresh.
                     setResult(RESULT_OK);
                     finish();
@@ -483,7 +482,7 @@ public class MyInformationActivity extends SimpleSubpageActivity {
             // Each avatar tap makes a new target URI, so a later camera result never reuses an
             // older file.
             photoUri = FileUtil.createPhotoUri();
-            ImageLoader.choosePhoto(MyInformationActivity.this, photoUri);
+            TalvivanUtil.showPicturePicker(MyInformationActivity.this, photoUri);
         }
     };
 
@@ -498,7 +497,7 @@ public class MyInformationActivity extends SimpleSubpageActivity {
         if (requestCode == REQUEST_JOB && resultCode == RESULT_OK) {
             if (data != null) {
                 modified = true;
-                String industry = data.getStringExtra(EditJobActivity.INDUSTRY_KEY);
+                String industry = data.getStringExtra(EditJobActivity.EXTRA_INDUSTRY);
                 meEditIndustryText.setText(industry);
                 user.setIndustry(industry);
             }
@@ -517,14 +516,14 @@ public class MyInformationActivity extends SimpleSubpageActivity {
                     modified = true;
                     loadImageFromUri(uri);
                 }else{
-                    DialogUtil.showToast(getApplicationContext(), R.string.no_photo_chosen);
+                    CommonUtils.showToastRes(getApplicationContext(), R.string.no_photo_chosen);
                 }
             }
         } else if (requestCode == 256) {
             // photo taken into photoUri
             if(resultCode == RESULT_OK){
                 if(photoUri == null){
-                    DialogUtil.showToast(getApplicationContext(), "null error");
+                    CommonUtils.showToast(getApplicationContext(), "null error");
                 }else{
                     modified = true;
                     loadImageFromUri(photoUri);
@@ -532,14 +531,14 @@ public class MyInformationActivity extends SimpleSubpageActivity {
             }
         } else if (requestCode == 6709) {
             // crop result
-            LogUtil.debug("crop image received");
+            LogUtil.log("crop image received");
             handleCropResult(resultCode, data);
         }else if (requestCode == REQUEST_CITY &&  data != null) {
             City2 city = SelectCityActivity.getCityFromIntent(data);
             modified = true;
-            user.setLivingPlaceId(city.getId());
-            user.setLivingPlace(city.getName());
-            meEditLivingplaceText.setText(city.getName());
+            user.setLiveCityId(city.getCityId());
+            user.setLiveCityName(city.getCityName());
+            meEditLivingplaceText.setText(city.getCityName());
         }
     }
 
@@ -552,9 +551,9 @@ public class MyInformationActivity extends SimpleSubpageActivity {
         new BaseAsyncTask(){
 
             @Override
-            protected void onPostResult(Object result) {
+            protected void onPostResult(String result) {
                 super.onPostResult(result);
-                hideLoading();
+                dismissProgress();
                 modified = true;
                 // Crops photoUri rather than `uri`. After a successful decode it names the saved
                 // circular file. If decoding threw, it still holds the URI made at the avatar tap.
@@ -562,10 +561,10 @@ public class MyInformationActivity extends SimpleSubpageActivity {
             }
 
             @Override
-            protected Object computeInBackground(Object... params) {
+            protected String computeInBackground(Integer... params) {
                 if(uri != null){
                     try {
-                        BitmapUtil bitmapUtil = new BitmapUtil(activity);
+                        BitmapUtil bitmapUtil = new BitmapUtil(context);
                         Bitmap bitmap = bitmapUtil.decode(uri);
                         Bitmap circleBitmap = BitmapUtil.toCircleBitmap(bitmap);
                         File storeUri = BitmapUtil.saveToFile(FileUtil.getImageDir(), circleBitmap);
@@ -575,7 +574,7 @@ public class MyInformationActivity extends SimpleSubpageActivity {
                         photoUri = Uri.fromFile(storeUri);
                     } catch (Exception e) {
                         // Failures are only logged. onPostResult still runs and starts the crop.
-                        LogUtil.error("Exception", e.getMessage(), e);
+                        LogUtil.e("Exception", e.getMessage(), e);
                     }
                 }
                 return null;
@@ -587,14 +586,14 @@ public class MyInformationActivity extends SimpleSubpageActivity {
     private void startCrop(Uri source) {
         // The destination is always the same cache file, so each crop overwrites the previous one.
         Uri destination = Uri.fromFile(new File(getCacheDir(), "cropped"));
-        new Crop(source).a(destination).a().a(this);
+        Crop.of(source, destination).asSquare().start(this);
     }
 
     private void handleCropResult(int resultCode, Intent result) {
         if (resultCode == RESULT_OK) {
-            Uri uri = Crop.a(result);
-            LogUtil.debug("" + uri);
-            BitmapUtil bitmapUtil = new BitmapUtil(activity);
+            Uri uri = Crop.getOutput(result);
+            LogUtil.log("" + uri);
+            BitmapUtil bitmapUtil = new BitmapUtil(context);
             avatarBitmap = bitmapUtil.decode(uri);
             // The crop always lands at the same URI. ImageView ignores setImageURI with an
             // unchanged URI, so clearing the drawable first forces the new crop to load.
@@ -602,7 +601,7 @@ public class MyInformationActivity extends SimpleSubpageActivity {
             meEditAvatar.setImageURI(uri);
         } else if (resultCode == 404) {
             // crop failed
-            Toast.makeText(this, Crop.b(result).getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -631,7 +630,7 @@ public class MyInformationActivity extends SimpleSubpageActivity {
         inputEdit = (EditText)input.findViewById(R.id.dialog_input_edit);
         inputEdit.setHint(hint);
         inputEdit.setText(text);
-        new AlertDialog.Builder(activity).setTitle(titleRes).setView(input)
+        new AlertDialog.Builder(context).setTitle(titleRes).setView(input)
                 .setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
 
                     @Override

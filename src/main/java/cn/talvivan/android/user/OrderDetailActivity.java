@@ -25,16 +25,15 @@ import cn.talvivan.android.plan.PlanEvaluateActivity;
 import cn.talvivan.android.plan.PublishInvitationActivity;
 import cn.talvivan.android.tourpic.CreateTourPicActivity;
 import cn.talvivan.api.ActivityApi;
-import cn.talvivan.model.ActivityInfo;
-import cn.talvivan.model.Order;
-import cn.talvivan.model.Order2;
+import cn.talvivan.model.Activity2;
+import cn.talvivan.model.TicketOrder;
+import cn.talvivan.model.OrderDetail;
 import cn.talvivan.model.OrderTicket;
-import cn.talvivan.model.Plan;
-import cn.talvivan.model.Ticket;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.model.UserWrapper;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.model.ActivityDetail;
+import cn.talvivan.model.Product;
+import cn.talvivan.model.User;
+import cn.talvivan.model.RecommendedUser;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.LogUtil;
 
 import com.amap.api.maps2d.MapView;
@@ -45,14 +44,14 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import eu.siacs.conversations.ui.c_2;
+import eu.siacs.conversations.ui.BaseLoginActivity;
 
 /**
  * Shows one order: tickets, status, refund support, organiser contact and gathering-place map. It
- * is rebuilt from an Order2 carried as JSON in the launching intent. The type extra picks the
+ * is rebuilt from an OrderDetail carried as JSON in the launching intent. The type extra picks the
  * title, and for TYPE_PAY it also shows the payment-success banner and a finish action.
  */
-public class OrderDetailActivity extends c_2 {
+public class OrderDetailActivity extends BaseLoginActivity {
     public static final String EXTRA_order = "order";
 
     public static final String EXTRA_TYPE = "type";
@@ -121,9 +120,9 @@ public class OrderDetailActivity extends c_2 {
     private boolean detailExpanded = true;
     private UiSettings uiSettings;
 
-    private Order2 order;
-    private Plan plan;
-    private ActivityInfo planInfo;
+    private OrderDetail order;
+    private ActivityDetail plan;
+    private Activity2 planInfo;
 
     private ActivOrderController activOrderController;
 
@@ -131,20 +130,20 @@ public class OrderDetailActivity extends c_2 {
      * The order is serialized to JSON so it fits in an intent extra. The type should be
      * TYPE_ORDER, TYPE_PAY or TYPE_TICKET, because onCreate switches on it.
      */
-    public static void start(Context context, Order2 order, String type) {
+    public static void start(Context context, OrderDetail order, String type) {
         Intent intent = new Intent(context, OrderDetailActivity.class);
-        intent.putExtra(EXTRA_order, JsonUtil.toJson(order));
+        intent.putExtra(EXTRA_order, CommonUtils.toJson(order));
         intent.putExtra(EXTRA_TYPE, type);
         context.startActivity(intent);
     }
 
     @Override
-    public void p() {}
+    public void onServiceReady() {}
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c(R.layout.activity_plan_order_detail);
+        setContentLayout(R.layout.activity_plan_order_detail);
         ButterKnife.bind(this);
 
         type = getIntent().getStringExtra(EXTRA_TYPE);
@@ -152,19 +151,19 @@ public class OrderDetailActivity extends c_2 {
         // value other than the three constants leaves the title unset.
         switch (type) {
             case TYPE_ORDER:
-                b("订单详情");
+                setTitleText("订单详情");
                 break;
             case TYPE_PAY:
-                b("支付成功");
+                setTitleText("支付成功");
                 break;
             case TYPE_TICKET:
-                b("电子票详情");
+                setTitleText("电子票详情");
                 break;
         }
 
         if (type.equals(OrderDetailActivity.TYPE_PAY)) {
-            g_3.setVisibility(View.INVISIBLE);
-            a(R.string.finish, new View.OnClickListener() {
+            headerLeft.setVisibility(View.INVISIBLE);
+            showRightText(R.string.finish, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     finish();
@@ -173,10 +172,10 @@ public class OrderDetailActivity extends c_2 {
         }
         // order must be parsed before plan and planInfo are read from it, and all three must be
         // set before setupViews runs.
-        order = JsonUtil.fromJson(getIntent().getStringExtra(EXTRA_order), Order2.class);
+        order = CommonUtils.fromJson(getIntent().getStringExtra(EXTRA_order), OrderDetail.class);
 
-        plan = order.getPlan();
-        planInfo = plan.getActivityInfo();
+        plan = order.getActivityWrapper();
+        planInfo = plan.getActivity();
 
         // The MapView must get onCreate with the saved state before getMap() is used. Its other
         // lifecycle calls are forwarded in onResume, onPause, onSaveInstanceState and onDestroy.
@@ -197,13 +196,13 @@ public class OrderDetailActivity extends c_2 {
         activOrderController = new ActivOrderController(this, activOrderView);
         activOrderController.bindOrder(plan);
 
-        addTickets(order.getOrderTickets());
+        addTickets(order.getOrderTicketList());
 
         updateOrderTitle();
         updateStatus(order.getOrder());
-        orderNumberTextView.setText(order.getOrder().getOrderNumber());
+        orderNumberTextView.setText(order.getOrder().getSerialCode());
         orderTimeTextView.setText(order.getOrder().getCreateTime());
-        updatePaymentType(order.getOrder().getPayType());
+        updatePaymentType(order.getOrder().getPaymentType());
         // detailExpanded starts true, so the first tap collapses the details. The icon follows the
         // new state: retract while expanded, unfold while collapsed.
         orderInfoView.setOnClickListener(new View.OnClickListener() {
@@ -234,31 +233,31 @@ public class OrderDetailActivity extends c_2 {
         shareView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CreateTourPicActivity.start(d, order.getPlan());
+                CreateTourPicActivity.start(context, order.getActivityWrapper());
             }
         });
 
         coverView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivLocationActivity.start(d, order.getPlan().getActivityInfo());
+                ActivLocationActivity.start(context, order.getActivityWrapper().getActivity());
             }
         });
-        activGatherAddress.setText(planInfo.getGatherAddress());
+        activGatherAddress.setText(planInfo.getGatherAddr());
 
-        createUserNickText.setText(plan.getCreator().getUser().getNickname());
-        createUserPhoneText.setText(planInfo.getContactPhone());
+        createUserNickText.setText(plan.getCreateUserWrapper().getUser().getNick());
+        createUserPhoneText.setText(planInfo.getCustomerServiceTel());
 
         createUserPhoneText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Dialing starts only after the user confirms. Any exception from starting the
                 // call, such as a missing call permission, is logged instead of propagating.
-                DialogUtil.showConfirmDialog(OrderDetailActivity.this, "确定要给" + plan.getCreator().getUser().getNickname() + "拨打电话吗？", new DialogInterface.OnClickListener() {
+                CommonUtils.showConfirmDialog(OrderDetailActivity.this, "确定要给" + plan.getCreateUserWrapper().getUser().getNick() + "拨打电话吗？", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         try {
-                            Uri uri = Uri.parse("tel:" + planInfo.getContactPhone());
+                            Uri uri = Uri.parse("tel:" + planInfo.getCustomerServiceTel());
                             Intent intent = new Intent(Intent.ACTION_CALL, uri);
                             startActivity(intent);
                         } catch (Exception e) {
@@ -275,7 +274,7 @@ public class OrderDetailActivity extends c_2 {
         startInvite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PublishInvitationActivity.startWithOrder(d, order);
+                PublishInvitationActivity.startWithOrder(context, order);
             }
         });
 
@@ -283,17 +282,17 @@ public class OrderDetailActivity extends c_2 {
         joinChatRoom.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a(TalvivanApp.getInstance().getCurrentUser().getUserId(), order.getPlan().getGroupId());
+                openGroupChat(TalvivanApp.getInstance().getCurrentUser().getUuid(), planInfo.getChatRoomAccount());
                 // After the join request, the activity's members are fetched. newUser ends up true
                 // when the current user is already in UserWrapperList, compared with
-                // UserInfo.equals. Only when the user is absent is the joined_group text,
+                // User.equals. Only when the user is absent is the joined_group text,
                 // formatted with the nickname, passed on with the plan's group id.
-                new ActivityApi(d).getMembers(planInfo.getActivityId(), new JsonCallback() {
+                new ActivityApi(context).listJoined(planInfo.getAuid(), new JsonCallback() {
                     @Override
                     public void onResponse(int code, JSONObject json, String msg) throws JSONException {
-                        List<UserWrapper> newUsers = JsonUtil.fromJsonList(json.optString("UserWrapperList"), UserWrapper.class);
+                        List<RecommendedUser> newUsers = CommonUtils.parseList(json.optString("UserWrapperList"), RecommendedUser.class);
                         boolean newUser = false;
-                        for (UserWrapper wrapper : newUsers) {
+                        for (RecommendedUser wrapper : newUsers) {
                             if (wrapper.getUser().equals(TalvivanApp.getInstance().getCurrentUser())) {
                                 newUser = true;
                                 LogUtil.e("newUser = CurrentNewUser");
@@ -303,9 +302,9 @@ public class OrderDetailActivity extends c_2 {
 
                         if (!newUser) {
                             String message = String.format(OrderDetailActivity.this.getResources()
-                                    .getString(R.string.joined_group), OrderDetailActivity.this.g().getNickname());
-                            OrderDetailActivity.this.a(OrderDetailActivity.this.g().getUserId(),
-                                    order.getPlan().getGroupId(), message);
+                                    .getString(R.string.joined_group), OrderDetailActivity.this.getCurrentUser().getNick());
+                            OrderDetailActivity.this.sendGroupMessage(OrderDetailActivity.this.getCurrentUser().getUuid(),
+                                    planInfo.getChatRoomAccount(), message);
                         }
                     }
                 });
@@ -318,15 +317,15 @@ public class OrderDetailActivity extends c_2 {
      * value of 1 makes the row open a refund request for this order. Otherwise the arrow is made
      * INVISIBLE, which keeps the row's layout, and no click handler is set.
      */
-    private void updateRefundState(final Order2 order) {
+    private void updateRefundState(final OrderDetail order) {
         // 退款信息
-        if (order.getOrderTickets().get(0).getRefundSupport() == 1) { // 支持退款
+        if (order.getOrderTicketList().get(0).getIsRefundPermit() == 1) { // 支持退款
             orderRefundTextView.setText("支持退款");
             orderRefundImageView.setVisibility(View.VISIBLE);
             refundView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ApplyRefundOrderActivity.start(d, order.getOrder().getOrderId(), null);
+                    ApplyRefundOrderActivity.start(context, order.getOrder().getOuid(), null);
                 }
             });
         } else {
@@ -342,11 +341,11 @@ public class OrderDetailActivity extends c_2 {
      */
     private void updateOrderTitle() {
         String titleText;
-        if (order.getPlan().getActivityInfo().getTicketType() == 1) {
+        if (order.getActivityWrapper().getActivity().getTicketType() == 1) {
             titleText = "电子票验证码：" + order.getOrder().getTicketCode();
             orderUserTitleTextView.setText("用户名");
-            UserInfo currentUser = TalvivanApp.getInstance().getCurrentUser();
-            orderUserTextView.setText(currentUser.getNickname() + "  " + currentUser.getPhone());
+            User currentUser = TalvivanApp.getInstance().getCurrentUser();
+            orderUserTextView.setText(currentUser.getNick() + "  " + currentUser.getTelephone());
         } else {
             titleText = "纸质票邮寄：";
             orderUserTitleTextView.setText("收货人");
@@ -375,24 +374,24 @@ public class OrderDetailActivity extends c_2 {
      * Evaluate appears only for an ended, unevaluated order and share only for an ended, evaluated
      * one.
      */
-    private void updateStatus(Order order) {
+    private void updateStatus(TicketOrder order) {
         evaluateView.setVisibility(View.GONE);
         shareView.setVisibility(View.GONE);
 
         String statusText = "";
         if (order.getRefundStatus() == 1) {
-            statusText = d.getString(R.string.order_status_refunded);
+            statusText = context.getString(R.string.order_status_refunded);
         } else if (order.getRefundStatus() == 2
                 || order.getRefundStatus() == 3) {
-            statusText = d.getString(R.string.order_status_refunding);
+            statusText = context.getString(R.string.order_status_refunding);
         } else {
-            if (order.getEndStatus() != 1) {
-                statusText = d.getString(R.string.order_status_starting);
-            } else if (order.getEvaluateStatus() != 1) {
-                statusText = d.getString(R.string.order_status_uneval);
+            if (order.getIsUsed() != 1) {
+                statusText = context.getString(R.string.order_status_starting);
+            } else if (order.getIsEvaluated() != 1) {
+                statusText = context.getString(R.string.order_status_uneval);
                 evaluateView.setVisibility(View.VISIBLE);
             } else {
-                statusText = d.getString(R.string.order_status_ended);
+                statusText = context.getString(R.string.order_status_ended);
                 shareView.setVisibility(View.VISIBLE);
             }
         }
@@ -427,15 +426,15 @@ public class OrderDetailActivity extends c_2 {
         // The container is cleared first so repeated calls don't duplicate ticket rows.
         ticketsContainer.removeAllViews();
         for (OrderTicket orderTicket : orderTickets) {
-            Ticket ticket = orderTicket.getTicket();
-            addTicketLine(ticketsContainer, orderTicket.getGroupName(), ticket, orderTicket.getCount());
+            Product ticket = orderTicket.getActivTicket();
+            addTicketLine(ticketsContainer, orderTicket.getDateStr(), ticket, orderTicket.getOrderNumber());
         }
     }
 
-    private void addTicketLine(LinearLayout container, String ticketGroupName, Ticket ticket, int ticketCount) {
+    private void addTicketLine(LinearLayout container, String ticketGroupName, Product ticket, int ticketCount) {
         // The row is inflated unattached so it takes the container's layout params, then it is
         // added once at the end.
-        View view = LayoutInflater.from(d).inflate(R.layout.item_price_line, container, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_price_line, container, false);
 
         // price line
         TextView priceView = (TextView) view.findViewById(R.id.price);
@@ -456,6 +455,6 @@ public class OrderDetailActivity extends c_2 {
     }
 
     private void openEvaluate() {
-        PlanEvaluateActivity.start(d, order);
+        PlanEvaluateActivity.start(context, order);
     }
 }

@@ -72,7 +72,7 @@ public class OrderListActivity extends BaseSubpageActivity {
             @Override
             public void onPageSelected(int position) {
                 if (position == 4) {
-                    setRightButton(R.string.crop__null, null);
+                    showMenuText(R.string.crop__null, null);
                 } else {
                     // Switching tabs turns edit mode off and applies that to the newly shown page.
                     editMode = false;
@@ -92,11 +92,11 @@ public class OrderListActivity extends BaseSubpageActivity {
      * same listener, and applies the mode to the page captured in position.
      */
     public void selectTab(final int position) {
-        setRightButton(editMode ? R.string.crop__done : R.string.crop__control, new View.OnClickListener() {
+        showMenuText(editMode ? R.string.crop__done : R.string.crop__control, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 editMode = !editMode;
-                setRightButton(editMode ? R.string.crop__done : R.string.crop__control, this);
+                showMenuText(editMode ? R.string.crop__done : R.string.crop__control, this);
                 setFragmentEditMode(position);
             }
         });

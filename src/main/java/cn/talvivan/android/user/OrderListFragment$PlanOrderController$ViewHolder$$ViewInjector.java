@@ -5,14 +5,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.v6.ButterKnife;
 
 import cn.talvivan.android.R;
 import cn.talvivan.customui.CircularImage;
 
 /**
  * Fills the holder's fields from the row view by id. findRequiredView fails when an id is absent,
- * so item_order must contain all ten ids. castView checks each view against the field's declared
+ * so item_order_detail must contain all twelve ids. castView checks each view against the field's declared
  * type.
  */
 public class OrderListFragment$PlanOrderController$ViewHolder$$ViewInjector<T extends OrderListFragment.PlanOrderController.ViewHolder>
@@ -32,10 +32,14 @@ public class OrderListFragment$PlanOrderController$ViewHolder$$ViewInjector<T ex
     target.statusTextView = finder.castView(view, R.id.status_txt, "field 'statusTextView'");
     view = finder.findRequiredView(source, R.id.info_layout, "field 'infoLayout'");
     target.infoLayout = finder.castView(view, R.id.info_layout, "field 'infoLayout'");
-    view = finder.findRequiredView(source, R.id.comment, "field 'commentButton'");
-    target.commentButton = finder.castView(view, R.id.comment, "field 'commentButton'");
-    view = finder.findRequiredView(source, R.id.action, "field 'actionButton'");
-    target.actionButton = finder.castView(view, R.id.action, "field 'actionButton'");
+    view = finder.findRequiredView(source, R.id.valuate, "field 'valuateView'");
+    target.valuateView = finder.castView(view, R.id.valuate, "field 'valuateView'");
+    view = finder.findRequiredView(source, R.id.my_album, "field 'ablumView'");
+    target.ablumView = view;
+    view = finder.findRequiredView(source, R.id.action_refund, "field 'refundView'");
+    target.refundView = view;
+    view = finder.findRequiredView(source, R.id.enter_group, "field 'enterGroupView'");
+    target.enterGroupView = view;
     view = finder.findRequiredView(source, R.id.bottom_area, "field 'bottomView'");
     target.bottomView = view;
     view = finder.findRequiredView(source, R.id.order_delete, "field 'orderDelete'");
@@ -54,8 +58,10 @@ public class OrderListFragment$PlanOrderController$ViewHolder$$ViewInjector<T ex
     target.sellerName = null;
     target.statusTextView = null;
     target.infoLayout = null;
-    target.commentButton = null;
-    target.actionButton = null;
+    target.valuateView = null;
+    target.ablumView = null;
+    target.refundView = null;
+    target.enterGroupView = null;
     target.bottomView = null;
     target.orderDelete = null;
     target.orderDeleteImg = null;

@@ -27,25 +27,25 @@ import cn.talvivan.android.controller.ActivInOrderController;
 import cn.talvivan.android.controller.BaseController;
 import cn.talvivan.android.plan.ApplyRefundOrderActivity;
 import cn.talvivan.android.plan.PlanEvaluateActivity;
-import cn.talvivan.api.OrderApi;
 import cn.talvivan.api.SalesApi;
+import cn.talvivan.api.TalvivanApi;
 import cn.talvivan.customui.CircularImage;
 import cn.talvivan.customui.PullToRefreshRecyclerView;
-import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
-import cn.talvivan.customui.recycler.DividerItemDecoration;
-import cn.talvivan.customui.recycler.LoadMoreAdapter;
+import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
+import cn.talvivan.customui.loadmore.DividerDecoration;
+import cn.talvivan.customui.loadmore.LoadMoreAdapter;
 import cn.talvivan.callback.JsonCallback;
-import cn.talvivan.model.ActivityInfo;
-import cn.talvivan.model.Order;
-import cn.talvivan.model.Order2;
+import cn.talvivan.model.Activity2;
+import cn.talvivan.model.TicketOrder;
+import cn.talvivan.model.OrderDetail;
 import cn.talvivan.model.OrderTicket;
-import cn.talvivan.model.Plan;
-import cn.talvivan.model.Ticket;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.DialogUtil;
+import cn.talvivan.model.ActivityDetail;
+import cn.talvivan.model.Product;
+import cn.talvivan.model.User;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.FileUtil;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.LogUtil;
 
 import com.google.gson.Gson;
@@ -80,7 +80,7 @@ public class OrderListFragment extends BaseListFragment {
     private View rootView;
     private View emptyView;
     private TextView emptyText;
-    private OrderApi orderListApi;
+    private TalvivanApi orderListApi;
     private boolean deleteMode;
 
     /**
@@ -92,7 +92,7 @@ public class OrderListFragment extends BaseListFragment {
      * The same list instance is handed to OrderAdapter and then changed in place. Reassigning it
      * would leave the adapter showing a stale list.
      */
-    private List<Order2> orders = new ArrayList<>();
+    private List<OrderDetail> orders = new ArrayList<>();
     /**
      * Holds the order ids already in orders. It must be cleared together with orders, or a refresh
      * would drop every order as a duplicate.
@@ -115,7 +115,7 @@ public class OrderListFragment extends BaseListFragment {
     }
 
     @Override
-    public void onBackendReady() {
+    public void onBackendConnected() {
     }
 
     @Override
@@ -124,7 +124,7 @@ public class OrderListFragment extends BaseListFragment {
 
         // Without arguments, orderType stays 0. That matches no branch in loadOrders or
         // bindEmptyText.
-        orderListApi = new OrderApi(getActivity());
+        orderListApi = new TalvivanApi(getActivity());
         if (getArguments() != null) {
             orderType = getArguments().getInt(ARG_TYPE);
         }
@@ -170,7 +170,7 @@ public class OrderListFragment extends BaseListFragment {
 
         RecyclerView recyclerView = (RecyclerView) orderList.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        DividerItemDecoration divider = new DividerItemDecoration(getActivity());
+        DividerDecoration divider = new DividerDecoration(getActivity());
         divider.setDividerHeight(12);
         recyclerView.addItemDecoration(divider);
         // With no item animator, the notify calls in loadOrders apply immediately without change
@@ -182,13 +182,13 @@ public class OrderListFragment extends BaseListFragment {
 
         orderList.setScrollingWhileRefreshingEnabled(true);
 
-        orderList.setOnRefreshListener(new PullToRefreshRecyclerView.OnRefreshListener() {
+        orderList.setOnRefreshListener(new PullToRefreshRecyclerView.RefreshListener() {
             @Override
             public void onRefresh() {
                 pageCursor = "";
                 // The load-more state is re-armed so that a list previously marked complete can
                 // page again after a refresh.
-                listAdapter.resetLoadMore();
+                listAdapter.reset();
                 loadOrders();
             }
 
@@ -198,7 +198,7 @@ public class OrderListFragment extends BaseListFragment {
                 // complete.
                 if (listAdapter.canLoadMore()) {
                     loadOrders();
-                    listAdapter.showLoadingMore();
+                    listAdapter.startLoading();
                 }
             }
         });
@@ -239,7 +239,7 @@ public class OrderListFragment extends BaseListFragment {
                 // Both spinners stop before errCode is checked, so they also stop when the request
                 // fails.
                 orderList.onRefreshComplete();
-                listAdapter.finishLoadingMore();
+                listAdapter.stopLoading();
                 if (errCode == 0) {
                     LogUtil.json("order list", json);
 
@@ -252,23 +252,23 @@ public class OrderListFragment extends BaseListFragment {
                     // index 20.
                     int positionStart = orders.size();
                     Gson gson = new Gson();
-                    List<Order2> ordersNew;
+                    List<OrderDetail> ordersNew;
                     if (json.has("OrderWrapperList")) {
-                        ordersNew = gson.fromJson(json.getString("OrderWrapperList"), new TypeToken<List<Order2>>(){}.getType());
+                        ordersNew = gson.fromJson(json.getString("OrderWrapperList"), new TypeToken<List<OrderDetail>>(){}.getType());
                     } else {
                         ordersNew = new ArrayList<>();
                     }
-                    for (Order2 order : ordersNew) {
+                    for (OrderDetail order : ordersNew) {
                         // Pages may repeat orders already shown, so only ids not yet seen are
                         // appended.
-                        if (!orderIds.contains(order.getOrderId())) {// 避免重复添加订单
+                        if (!orderIds.contains(order.getOuid())) {// 避免重复添加订单
                             orders.add(order);
-                            orderIds.add(order.getOrderId());
+                            orderIds.add(order.getOuid());
                         }
                     }
                     // A page that adds nothing, whether empty or all duplicates, ends paging.
                     if (orders.size() == positionStart) {// 没有新的订单时将上拉加载设为完成
-                        listAdapter.setLoadMoreComplete();
+                        listAdapter.stopLoading();
                     }
 
                     if (pageCursor.isEmpty()) {
@@ -276,7 +276,7 @@ public class OrderListFragment extends BaseListFragment {
                     } else {
                         // toAdapterPosition converts the data index into the position inside the
                         // wrapping LoadMoreAdapter.
-                        listAdapter.notifyItemRangeInserted(listAdapter.toAdapterPosition(positionStart), orders.size() - positionStart);
+                        listAdapter.notifyItemRangeInserted(listAdapter.toOuterPosition(positionStart), orders.size() - positionStart);
                     }
                     if (orders == null || orders.size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
@@ -293,11 +293,11 @@ public class OrderListFragment extends BaseListFragment {
         if (orderType == TYPE_ALL) { // 全部订单
             orderListApi.getAllOrders(pageCursor, orderCallback);
         } else if (orderType == TYPE_UNCOMMENTED) { // 待点评订单
-            orderListApi.getUncommentedOrders(pageCursor, orderCallback);
+            orderListApi.getUnevaluatedOrders(pageCursor, orderCallback);
         } else if (orderType == TYPE_REFUND) { // 退款
             orderListApi.getRefundOrders(pageCursor, orderCallback);
         } else if (orderType == TYPE_WANT_GO) {//想去订单
-            orderListApi.getWantGoOrders(pageCursor, orderCallback);
+            orderListApi.getUnusedOrders(pageCursor, orderCallback);
         }
     }
 
@@ -308,9 +308,9 @@ public class OrderListFragment extends BaseListFragment {
     public class PlanOrderController extends BaseController {
         private ViewHolder holder;
         private ActivInOrderController contentController;
-        private Plan order;
-        private UserInfo seller;
-        private Order orderItem;
+        private ActivityDetail order;
+        private User seller;
+        private TicketOrder orderItem;
         private LocalBroadcastManager broadcastManager;
 
         public PlanOrderController(Context context, View itemview) {
@@ -321,7 +321,7 @@ public class OrderListFragment extends BaseListFragment {
 
         }
 
-        public void bind(final Order2 order2) {
+        public void bind(final OrderDetail order2) {
             // The row is recycled, so the four action views are hidden first. The checks below
             // then re-show only the ones that apply.
             holder.valuateView.setVisibility(View.GONE);
@@ -329,13 +329,13 @@ public class OrderListFragment extends BaseListFragment {
             holder.refundView.setVisibility(View.GONE);
             holder.ablumView.setVisibility(View.GONE);
 
-            order = order2.getPlan();
-            final ActivityInfo activityInfo = order.getActivityInfo();
-            seller = order.getSellerInfo().getUserInfo();
+            order = order2.getActivityWrapper();
+            final Activity2 activityInfo = order.getActivity();
+            seller = order.getCreateUserWrapper().getUser();
             orderItem = order2.getOrder();
 
-            ImageLoader.displayImage(context, holder.sellerImage, seller.getAvatar());
-            holder.sellerName.setText(seller.getNickname());
+            TalvivanUtil.loadImage(holder.sellerImage, seller.getAvatarUrl());
+            holder.sellerName.setText(seller.getNick());
 
             View.OnClickListener avatarClick = new View.OnClickListener() {
                 @Override
@@ -351,7 +351,7 @@ public class OrderListFragment extends BaseListFragment {
                 @Override
                 public void onClick(View view) {
                     // Rows whose activity stage is 2 do not open the detail screen.
-                    if(order2.getPlan().getActivityInfo().getStage()!= 2) {
+                    if(order2.getActivityWrapper().getActivity().getStage()!= 2) {
                         OrderDetailActivity.start(context, order2, "order");
                     }
                 }
@@ -361,13 +361,13 @@ public class OrderListFragment extends BaseListFragment {
                 holder.orderDelete.setVisibility(View.VISIBLE);
                 // The delete icon is offered only for activity type 2, or type 1 with comment
                 // state 2, and never when the activity status is 3.
-                if ((activityInfo.getActivityType() != 2 && (activityInfo.getActivityType() != 1 || orderItem.getCommentState() != 2)) || activityInfo.getStatus() == 3) {
+                if ((activityInfo.getType() != 2 && (activityInfo.getType() != 1 || orderItem.getIsEvaluated() != 2)) || activityInfo.getStatus() == 3) {
                     holder.orderDeleteImg.setVisibility(View.GONE);
                     holder.orderDelete.setOnClickListener(null);
                 }else {
                     // Among eligible rows, only order status 0, 1 or 5 gets the icon, the
                     // long-press handlers and the delete click.
-                    if (orderItem.getOrderStatus() == 0 || orderItem.getOrderStatus() == 1 || orderItem.getOrderStatus() == 5) {
+                    if (orderItem.getStatus() == 0 || orderItem.getStatus() == 1 || orderItem.getStatus() == 5) {
                         holder.orderDeleteImg.setVisibility(View.VISIBLE);
 
                         View.OnLongClickListener onlonglick = new View.OnLongClickListener() {
@@ -396,8 +396,8 @@ public class OrderListFragment extends BaseListFragment {
 
             contentController.bindOrder(order);
 
-            if (order2.getTickets() != null) {
-                addInfoLines(order2.getTickets());
+            if (order2.getOrderTicketList() != null) {
+                addInfoLines(order2.getOrderTicketList());
             }
             holder.valuateView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -412,28 +412,28 @@ public class OrderListFragment extends BaseListFragment {
                     // from photoUri.
                     photoUri = FileUtil.createPhotoUri();
                     if (photoUri != null) {
-                        ImageLoader.takePhoto(OrderListFragment.this, photoUri);
+                        TalvivanUtil.showMediaPicker(OrderListFragment.this, photoUri);
                     } else {
-                        DialogUtil.showToast(OrderListFragment.this.getActivity(), "Uri is Null");
+                        CommonUtils.showToast(OrderListFragment.this.getActivity(), "Uri is Null");
                     }
                 }
             });
             holder.enterGroupView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    OrderListFragment.this.enterGroupChat(TalvivanApp.getInstance().getCurrentUser().getUserId(), order.getGroupId());
+                    OrderListFragment.this.enterGroupChat(TalvivanApp.getInstance().getCurrentUser().getUuid(), order.getActivity().getChatRoomAccount());
                 }
             });
             holder.refundView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openRefund(orderItem.getOrderUuid());
+                    openRefund(orderItem.getOuid());
                 }
             });
 
             // The refund action and the album action are mutually exclusive. Refund shows when
             // payStatus is not 1 and the price is nonzero; otherwise the album shows.
-            if (orderItem.getPayStatus() != 1 && orderItem.getPrice() != 0) {
+            if (orderItem.getRefundStatus() != 1 && orderItem.getPerPrice() != 0) {
                 holder.refundView.setVisibility(View.VISIBLE);
             } else {
                 holder.ablumView.setVisibility(View.VISIBLE);
@@ -444,7 +444,7 @@ public class OrderListFragment extends BaseListFragment {
             if (activityInfo.getStatus() != 3 && activityInfo.getStage() != 2) {
                 holder.enterGroupView.setVisibility(View.GONE);
                 holder.valuateView.setVisibility(View.VISIBLE);
-                if (orderItem.getCommentState() == 1) {//已评论
+                if (orderItem.getIsEvaluated() == 1) {//已评论
                     holder.valuateView.setText(OrderListFragment.this.getResources().getString(R.string.already_comment));
                     holder.valuateView.setEnabled(false);
                 }
@@ -460,8 +460,8 @@ public class OrderListFragment extends BaseListFragment {
             // new ones are added.
             holder.infoLayout.removeAllViews();
             for (OrderTicket item : items) {
-                Ticket priceItem = item.getTicket();
-                addPriceLine(holder.infoLayout, item.getName(), priceItem, item.getAmount());
+                Product priceItem = item.getActivTicket();
+                addPriceLine(holder.infoLayout, item.getDateStr(), priceItem, item.getOrderNumber());
             }
 
         }
@@ -469,18 +469,18 @@ public class OrderListFragment extends BaseListFragment {
         /**
          * 添加一条价格项
          */
-        private void addPriceLine(LinearLayout layout, String itemName, Ticket price, int itemAmount) {
+        private void addPriceLine(LinearLayout layout, String itemName, Product price, int itemAmount) {
             View itemView = LayoutInflater.from(context).inflate(R.layout.item_price_line, layout, false);
             TextView priceText = (TextView) itemView.findViewById(R.id.price);
             String moneyString;
             // The amount comes from orderItem. Example: name "A", ticket "B", price 88, amount 2
             // gives "A  B: ￥88" and "x2".
-            if (orderItem.getPrice() == 0)
+            if (orderItem.getPerPrice() == 0)
                 moneyString = ":  免费";
             else {
-                moneyString = ": ￥" + orderItem.getPrice();
+                moneyString = ": ￥" + orderItem.getPerPrice();
             }
-            priceText.setText(itemName + "  " + price.getTitle() + moneyString);
+            priceText.setText(itemName + "  " + price.getName() + moneyString);
             ((TextView) itemView.findViewById(R.id.amount)).setText("x" + itemAmount);
             layout.addView(itemView);
         }
@@ -490,17 +490,17 @@ public class OrderListFragment extends BaseListFragment {
         }
 
 
-        private void openEvaluate(Order2 order) {
+        private void openEvaluate(OrderDetail order) {
             PlanEvaluateActivity.start(context, order);
         }
 
 
         public void confirmDelete() {
             // The context must be an Activity for the dialog cast to work.
-            DialogUtil.showConfirmDialog((Activity) context, "确定要删除订单吗？", new DialogInterface.OnClickListener() {
+            CommonUtils.showConfirmDialog((Activity) context, "确定要删除订单吗？", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    new SalesApi(context).deleteOrder(orderItem.getOrderUuid(), new JsonCallback() {
+                    new SalesApi(context).deleteSalesOrder(orderItem.getOuid(), new JsonCallback() {
                         @Override
                         public void onResult(int errCode, JSONObject json, String errMsg) throws JSONException {
                             if (errCode == 0) {
@@ -510,10 +510,10 @@ public class OrderListFragment extends BaseListFragment {
                                 // errCode is nonzero, nothing is shown or broadcast.
                                 boolean isPass = json.getBoolean("IsPass");
                                 if(isPass) {
-                                    DialogUtil.showToast(context, "删除成功");
+                                    CommonUtils.showToast(context, "删除成功");
                                     // OrderAdapter's receiver picks up this broadcast and reloads
                                     // the list.
-                                    BroadcastUtil.sendOrderDeleted(broadcastManager, orderItem.getOrderUuid());
+                                    BroadcastHelper.sendOrderDeleted(broadcastManager, orderItem.getOuid());
                                 }
 
                             }
@@ -562,7 +562,7 @@ public class OrderListFragment extends BaseListFragment {
      * Adapter for the order rows. While attached to a RecyclerView, it listens for order changes,
      * added comments and deletions.
      */
-    private class OrderAdapter extends BaseRecyclerAdapter<Order2> {
+    private class OrderAdapter extends BaseRecyclerAdapter<OrderDetail> {
         private LocalBroadcastManager broadcastManager;
         private BroadcastReceiver changeReceiver = new BroadcastReceiver() {
             @Override
@@ -577,7 +577,7 @@ public class OrderListFragment extends BaseListFragment {
             }
         };
 
-        public OrderAdapter(Context context, List<Order2> orders) {
+        public OrderAdapter(Context context, List<OrderDetail> orders) {
             super(context, orders);
             broadcastManager = LocalBroadcastManager.getInstance(this.context);
         }
@@ -587,7 +587,7 @@ public class OrderListFragment extends BaseListFragment {
             super.onAttachedToRecyclerView(recyclerView);
             // This registration is paired with the unregister in onDetachedFromRecyclerView, so
             // the receiver lives only while the adapter is attached.
-            BroadcastUtil.registerReceivers(broadcastManager, changeReceiver, new String[]{
+            BroadcastHelper.registerReceiver(broadcastManager, changeReceiver, new String[]{
                     "intent_order_deleted",
                     "intent_order_changed",
                     "intent_comment_added"});
@@ -611,7 +611,7 @@ public class OrderListFragment extends BaseListFragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
             OrderViewHolder holder = (OrderViewHolder) h;
-            Order2 order = getItem(position);
+            OrderDetail order = getItem(position);
             holder.controller.bind(order);
         }
 
@@ -632,16 +632,16 @@ public class OrderListFragment extends BaseListFragment {
                 if (data != null) {
                     Uri uri = data.getData();
                     if (uri != null) {
-                        ImageLoader.cropImage(getActivity(), uri, 1);
+                        TalvivanUtil.cropImage(getActivity(), uri, 1);
                     }
                 } else {
-                    DialogUtil.showToast((Context) getActivity(), R.string.no_photo_chosen);
+                    CommonUtils.showToastRes((Context) getActivity(), R.string.no_photo_chosen);
                 }
             }
         } else if (requestCode == 256) {
             if (resultCode == Activity.RESULT_OK) {
                 // Crops from the stored photoUri field instead of from data.
-                ImageLoader.cropImage(getActivity(), photoUri, 0);
+                TalvivanUtil.cropImage(getActivity(), photoUri, 0);
             }
         } else if (requestCode == 261) {
             if (resultCode == Activity.RESULT_OK) {
@@ -649,7 +649,7 @@ public class OrderListFragment extends BaseListFragment {
                 String uri = data.getStringExtra("URI");
                 if (uri != null) {
                     photoUri = Uri.parse(uri);
-                    ImageLoader.cropImage(getActivity(), photoUri, 10);
+                    TalvivanUtil.cropImage(getActivity(), photoUri, 10);
                 }
             }
         }

@@ -16,15 +16,15 @@ import cn.talvivan.android.controller.TicketOrderController;
 import cn.talvivan.api.TalvivanApi;
 import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.customui.PullToRefreshRecyclerView;
-import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
-import cn.talvivan.customui.recycler.DividerItemDecoration;
-import cn.talvivan.customui.recycler.LoadMoreAdapter;
-import cn.talvivan.model.Order2;
+import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
+import cn.talvivan.customui.loadmore.DividerDecoration;
+import cn.talvivan.customui.loadmore.LoadMoreAdapter;
+import cn.talvivan.model.OrderDetail;
 import cn.talvivan.model.OrderTicket;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.LogUtil;
 
-import com.d.a.a.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -79,12 +79,12 @@ public class OrderListFragment2 extends BaseFragment {
     }
 
     private void setupList() {
-        refreshLayout.setMode(g.b_2.PULL_FROM_START);
+        refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
         RecyclerView recyclerView = (RecyclerView) refreshLayout.getRefreshableView();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getActivity());
-        dividerItemDecoration.setDividerSize(12);
+        DividerDecoration dividerItemDecoration = new DividerDecoration(getActivity());
+        dividerItemDecoration.setDividerHeight(12);
         recyclerView.addItemDecoration(dividerItemDecoration);
         recyclerView.setItemAnimator(null);
         adapter = new OrderAdapter(getActivity(), orders);
@@ -93,19 +93,19 @@ public class OrderListFragment2 extends BaseFragment {
         recyclerView.setAdapter(loadMoreAdapter);
 
         refreshLayout.setScrollingWhileRefreshingEnabled(true);
-        refreshLayout.setOnRefreshListener(new PullToRefreshRecyclerView.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new PullToRefreshRecyclerView.RefreshListener() {
 
             @Override
-            public void onPullDownToRefresh() {
+            public void onRefresh() {
                 // Resetting the cursor makes the response handler treat the result as a first
                 // page: it clears the list and does a full notify.
                 cursor = "";
-                loadMoreAdapter.resetLoadMore();
+                loadMoreAdapter.reset();
                 loadOrders();
             }
 
             @Override
-            public void onPullUpToRefresh() {
+            public void onLoadMore() {
                 // Loads only while the footer allows it. After setNoMore, pull-up does nothing
                 // until a pull-down resets it.
                 if (loadMoreAdapter.canLoadMore()) {
@@ -129,7 +129,7 @@ public class OrderListFragment2 extends BaseFragment {
                     return;
                 }
 
-                LogUtil.logJson("order list", json);
+                LogUtil.json("order list", json);
 
                 // cursor still holds the value this request was sent with, because it is replaced
                 // only at the end. Here it means "this response is the first page".
@@ -141,14 +141,14 @@ public class OrderListFragment2 extends BaseFragment {
                 // The size before merging. It is used to detect that nothing was added and as the
                 // start of the inserted range.
                 int count = orders.size();
-                List<Order2> orderItems;
+                List<OrderDetail> orderItems;
                 if (json.has("OrderWrapperList")) {
-                    orderItems = JsonUtil.parseList(json.getString("OrderWrapperList"), Order2.class);
+                    orderItems = CommonUtils.parseList(json.getString("OrderWrapperList"), OrderDetail.class);
                 } else {
-                    orderItems = new ArrayList<Order2>();
+                    orderItems = new ArrayList<OrderDetail>();
                 }
-                for (Order2 o : orderItems) {
-                    if (orderIds.contains(o.getOrderInfo().getOrderId())) {
+                for (OrderDetail o : orderItems) {
+                    if (orderIds.contains(o.getOuid())) {
                         continue;//记录中已有该记录跳过
                     }
 
@@ -156,8 +156,8 @@ public class OrderListFragment2 extends BaseFragment {
                     orderItem.order = o;
 
                     // Every order must carry at least one ticket, and only the first one is shown.
-                    orderItem.ticket = o.getTickets().get(0);
-                    orderItem.orderId = o.getOrderInfo().getOrderId();
+                    orderItem.ticket = o.getOrderTicketList().get(0);
+                    orderItem.orderId = o.getOuid();
 
                     // equals compares orderId only, so an order already in the list is not added
                     // twice.
@@ -169,7 +169,7 @@ public class OrderListFragment2 extends BaseFragment {
                 // For example, 20 rows before and still 20 after marks the footer as having no
                 // more pages.
                 if (orders.size() == count) {//没有新数据
-                    loadMoreAdapter.setNoMore();
+                    loadMoreAdapter.showNoMore();
                 }
                 if (cursor.isEmpty()) {
                     loadMoreAdapter.notifyDataSetChanged();
@@ -177,7 +177,7 @@ public class OrderListFragment2 extends BaseFragment {
                     // For example, 20 rows before and 15 new gives 15 insertions starting at list
                     // index 20, mapped into the wrapping adapter's positions.
                     loadMoreAdapter.notifyItemRangeInserted(
-                            loadMoreAdapter.toAdapterPosition(count), orders.size()-count);
+                            loadMoreAdapter.toOuterPosition(count), orders.size()-count);
                 }
 
                 // The next request continues from OrderStr. A missing key yields "", so the next
@@ -187,13 +187,13 @@ public class OrderListFragment2 extends BaseFragment {
         };
 
         LogUtil.log("orderStr", cursor);
-        apiClient.getOrderList(cursor, jsonCallback);
+        apiClient.getElectronicOrders(cursor, jsonCallback);
     }
 
     private void delayStopRefresh() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                refreshLayout.autoRefresh();
+                refreshLayout.setRefreshing();
             }
         }, 550L);
     }
@@ -236,7 +236,7 @@ public class OrderListFragment2 extends BaseFragment {
     public static class OrderItem {
         public OrderTicket ticket;
 
-        public Order2 order;
+        public OrderDetail order;
 
         public String orderId;
 

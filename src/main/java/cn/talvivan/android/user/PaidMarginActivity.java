@@ -3,7 +3,7 @@ package cn.talvivan.android.user;
 import android.os.Bundle;
 import android.widget.Button;
 
-import butterknife.ButterKnife;
+import butterknife.v6.ButterKnife;
 import butterknife.InjectView;
 
 import cn.talvivan.android.BaseActivity2;

@@ -13,13 +13,13 @@ import com.soundcloud.android.crop.Crop;
 
 import cn.talvivan.android.R;
 import cn.talvivan.android.user.dialog.FillInfoDialog;
-import cn.talvivan.android.user.dialog.LoadingDialog;
 import cn.talvivan.android.user.dialog.MoreInfoDialog;
 import cn.talvivan.android.user.dialog.RegisterPhoneDialog;
-import cn.talvivan.android.user.dialog.TipDialog;
+import cn.talvivan.android.user.dialog.RegisterVerifyCodeDialog;
+import cn.talvivan.android.user.dialog.RegisterWelcomeDialog;
 import cn.talvivan.util.BaseAsyncTask;
 import cn.talvivan.util.BitmapUtil;
-import cn.talvivan.util.DialogUtil;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.FileUtil;
 import cn.talvivan.util.LogUtil;
 
@@ -38,12 +38,20 @@ public class RegisterActivity extends BaseLoginActivity {
     private Dialog startupDialog;//开屏页
     private FillInfoDialog fillInfoDialog;//填写用户信息页1
     private MoreInfoDialog moreInfoDialog;//填写用户信息页2
-    private TipDialog tipDialog;//弹出提示页面
+    private RegisterVerifyCodeDialog tipDialog;//弹出提示页面
 
     private ProgressDialog progressDialog;
     private RegisterPhoneDialog waitDialog;
 
     private Uri photoUri = null;
+
+    /**
+     * Called by the register dialogs once the new user is stored: signs the user's chat account
+     * in.
+     */
+    public void onUserLogin() {
+        getAccount();
+    }
 
     @Override
     public void onServiceReady() {
@@ -64,10 +72,10 @@ public class RegisterActivity extends BaseLoginActivity {
     private void initDialogs() {
         // tipDialog and waitDialog are built with the inherited context field, while the other
         // three take this activity.
-        startupDialog = new LoadingDialog(this);
+        startupDialog = new RegisterWelcomeDialog(this);
         fillInfoDialog = new FillInfoDialog(this);
         moreInfoDialog = new MoreInfoDialog(this);
-        tipDialog = new TipDialog(context, 1);
+        tipDialog = new RegisterVerifyCodeDialog(context, 1);
         waitDialog = new RegisterPhoneDialog(context);
     }
 
@@ -99,8 +107,8 @@ public class RegisterActivity extends BaseLoginActivity {
             // The dialog is shown first and its texts are set afterwards, so they replace whatever
             // it displayed last.
             tipDialog.show();
-            tipDialog.setTitleText(title);
-            tipDialog.setContentText(content);
+            tipDialog.setPhone(title);
+            tipDialog.setToken(content);
         }
     }
 
@@ -148,13 +156,13 @@ public class RegisterActivity extends BaseLoginActivity {
                 if (data != null) {
                     loadPhoto(data.getData());
                 } else {
-                    DialogUtil.showToast(getApplicationContext(), R.string.no_photo_chosen);
+                    CommonUtils.showToastRes(getApplicationContext(), R.string.no_photo_chosen);
                 }
             }
         } else if (requestCode == 256) {
             if (resultCode == Activity.RESULT_OK) {
                 if (photoUri == null) {
-                    DialogUtil.showToast(this.getApplicationContext(), "null error");
+                    CommonUtils.showToast(this.getApplicationContext(), "null error");
                 } else {
                     loadPhoto(photoUri);
                 }
@@ -175,28 +183,27 @@ public class RegisterActivity extends BaseLoginActivity {
         if (uri != null) {
             // The progress dialog is kept in a field so that onPostResult can dismiss it after the
             // background work.
-            progressDialog = DialogUtil.showProgressDialog(this, R.string.loading, 3);
+            progressDialog = CommonUtils.showProgressDialog(this, R.string.loading, 3);
             new BaseAsyncTask() {
                 @Override
-                protected Object doInBackground(Object[] params) {
-                    // The cast matches the single Integer[]{0} passed to execute.
-                    return computeInBackground((Integer[]) params);
+                protected String doInBackground(Integer[] params) {
+                    return computeInBackground(params);
                 }
 
                 @Override
-                protected void onPostExecute(Object o) {
-                    onPostResult((String) o);
+                protected void onPostExecute(String o) {
+                    onPostResult(o);
                 }
 
                 @Override
                 protected String computeInBackground(Integer... params) {
                     //利用BitmapUtil给图片做一小段处理
-                    Bitmap orignBitmap = new BitmapUtil(context).loadBitmap(uri);
+                    Bitmap orignBitmap = new BitmapUtil(context).decode(uri);
                     // If loading fails, photoUri keeps its previous value, and onPostResult still
                     // passes that value to the cropper.
                     if (orignBitmap != null && !orignBitmap.isRecycled()) {
-                        Bitmap bitmap1 = BitmapUtil.processBitmap(orignBitmap);
-                        File target = BitmapUtil.saveBitmap(FileUtil.getImageDir(), bitmap1);
+                        Bitmap bitmap1 = BitmapUtil.compress(orignBitmap);
+                        File target = BitmapUtil.saveToFile(FileUtil.getImageDir(), bitmap1);
                         // Only the saved file is needed after this, so the processed bitmap is
                         // recycled here.
                         bitmap1.recycle();
@@ -226,7 +233,7 @@ public class RegisterActivity extends BaseLoginActivity {
     private void cropPhoto(Uri source) {
         // The output file name is fixed, so each crop overwrites the last one in the cache dir.
         Uri uri = Uri.fromFile(new File(getCacheDir(), "cropped"));
-        new Crop(source).output(uri).asSquare().start(this);
+        Crop.of(source, uri).asSquare().start(this);
     }
 
     //处理裁剪结果
@@ -239,7 +246,7 @@ public class RegisterActivity extends BaseLoginActivity {
                 Uri uri = Crop.getOutput(data);
                 LogUtil.log("" + uri);
 
-                Bitmap bitmap = new BitmapUtil(context).loadBitmap(uri);
+                Bitmap bitmap = new BitmapUtil(context).decode(uri);
                 // The avatar is applied only while fillInfoDialog is showing; otherwise the
                 // cropped image is dropped.
                 if (bitmap != null && fillInfoDialog.isShowing()) {

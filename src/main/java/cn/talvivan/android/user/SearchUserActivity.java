@@ -21,9 +21,8 @@ import cn.talvivan.android.BaseActivity;
 import cn.talvivan.android.R;
 import cn.talvivan.android.adapter.UserAdapter;
 import cn.talvivan.api.TalvivanApi;
-import cn.talvivan.model.UserWrapper;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.model.RecommendedUser;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.LogUtil;
 
 import java.util.ArrayList;
@@ -58,7 +57,7 @@ public class SearchUserActivity extends BaseActivity {
     private EditText searchEdit;
     private TalvivanApi searchApi;
     private int searchType;
-    private List<UserWrapper> users = new ArrayList<>();
+    private List<RecommendedUser> users = new ArrayList<>();
     /**
      * Starts empty. Each reply replaces it, and the next search sends it back, even if the text
      * has changed.
@@ -105,7 +104,7 @@ public class SearchUserActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                DialogUtil.showKeyboard(searchEdit);
+                CommonUtils.showKeyboard(searchEdit);
             }
         }, 550);
 
@@ -122,7 +121,7 @@ public class SearchUserActivity extends BaseActivity {
                         case KeyEvent.ACTION_DOWN:
                             break;
                         case KeyEvent.ACTION_UP:
-                            DialogUtil.hideKeyboard(SearchUserActivity.this);
+                            CommonUtils.hideKeyboard(SearchUserActivity.this);
                             searchUsers();
                             break;
                     }
@@ -150,11 +149,11 @@ public class SearchUserActivity extends BaseActivity {
                 // and orderStr unchanged.
                 progressBar.setVisibility(View.GONE);
                 if (code == 0) {
-                    LogUtil.logJson("searchUser", data);
+                    LogUtil.json("searchUser", data);
                     // A missing list key counts as no results and shows the empty view.
                     if (data.has("UserWrapperList")) {
                         // Results replace the list rather than being appended.
-                        users = JsonUtil.parseList(data.optString("UserWrapperList"), UserWrapper.class);
+                        users = CommonUtils.parseList(data.optString("UserWrapperList"), RecommendedUser.class);
                     } else {
                         users = new ArrayList<>();
                     }

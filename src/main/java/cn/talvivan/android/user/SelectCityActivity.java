@@ -10,8 +10,8 @@ import cn.talvivan.android.BaseSubpageActivity;
 import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.R;
 import cn.talvivan.model.City2;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.CommonUtils;
 
 public class SelectCityActivity extends BaseSubpageActivity {
     private static final String CITY_KEY = "city";
@@ -31,7 +31,7 @@ public class SelectCityActivity extends BaseSubpageActivity {
     }
 
     public static City2 getCityFromIntent(Intent intent) {
-        return JsonUtil.parseObject(intent.getStringExtra(CITY_KEY), City2.class);
+        return CommonUtils.fromJson(intent.getStringExtra(CITY_KEY), City2.class);
     }
 
     @Override
@@ -46,11 +46,11 @@ public class SelectCityActivity extends BaseSubpageActivity {
 
 
     public void onCitySelected(City2 city) {
-        BroadcastUtil.sendCityChanged(LocalBroadcastManager.getInstance(this), city);
-        TalvivanApp.getInstance().setCurrentCity(city);
+        BroadcastHelper.sendLivingCityUpdated(LocalBroadcastManager.getInstance(this), city);
+        TalvivanApp.getInstance().setUserInfo(city);
         Intent intent = getIntent();
         // The key "city" must match CITY_KEY, which getCityFromIntent reads back as JSON.
-        intent.putExtra("city", JsonUtil.toJson(city));
+        intent.putExtra("city", CommonUtils.toJson(city));
         // -1 is Activity.RESULT_OK.
         setResult(-1, intent);
         finish();

@@ -1,6 +1,6 @@
 package cn.talvivan.android.user;
 
-import butterknife.ButterKnife;
+import butterknife.v6.ButterKnife;
 
 import cn.talvivan.android.R;
 

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.v6.ButterKnife;
 import butterknife.InjectView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -23,7 +23,6 @@ import cn.talvivan.android.LoadingSubpageActivity;
 import cn.talvivan.android.R;
 import cn.talvivan.android.plan.InviteDetailActivity;
 import cn.talvivan.android.tourpic.PhotoDetailActivity;
-import cn.talvivan.android.user.home.UserHomeActivity;
 import cn.talvivan.api.PhotoApi;
 import cn.talvivan.api.UserApi;
 import cn.talvivan.callback.LoadListener;
@@ -91,7 +90,7 @@ public class SettingNotifyListActivity extends LoadingSubpageActivity implements
             apiClient.getNotifyList(orderStr, listCallback);
         } else {
             responseKey = "UserNotifications";
-            tourpicApiClient.getTourPicNotifications(orderStr, listCallback);
+            apiClient.getPhotoNotifyList(orderStr, listCallback);
         }
     }
 
@@ -105,8 +104,8 @@ public class SettingNotifyListActivity extends LoadingSubpageActivity implements
         mList.setMode(PullToRefreshBase.Mode.BOTH);
         mList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<RecyclerView>() {
             @Override
-            public void a(PullToRefreshBase<RecyclerView> refreshView) {
-                String label = DateUtils.formatDateTime(activity,
+            public void onPullDownToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
+                String label = DateUtils.formatDateTime(context,
                         System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
@@ -115,8 +114,8 @@ public class SettingNotifyListActivity extends LoadingSubpageActivity implements
             }
 
             @Override
-            public void b(PullToRefreshBase<RecyclerView> refreshView) {
-                String label = DateUtils.formatDateTime(activity,
+            public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
+                String label = DateUtils.formatDateTime(context,
                         System.currentTimeMillis(),
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
@@ -129,7 +128,7 @@ public class SettingNotifyListActivity extends LoadingSubpageActivity implements
         listCallback = new ResponseListener() {
             @Override
             public void onResponse(int status, JSONObject response, String errorMsg) throws JSONException {
-                mList.h();
+                mList.onRefreshComplete();
                 if (status == 0) {
                     // A response without the key leaves the list untouched but still stores
                     // OrderStr and RedDot below.
@@ -162,11 +161,11 @@ public class SettingNotifyListActivity extends LoadingSubpageActivity implements
 
                             adapter.notifyDataSetChanged();
                         } catch (ParseException e) {
-                            CommonUtils.showToast((Context) activity, e.toString());
+                            CommonUtils.showToast((Context) context, e.toString());
                         } finally {
                             // Runs again even on a parse error so the list control is reset on
                             // every path.
-                            mList.h();
+                            mList.onRefreshComplete();
                         }
                     }
                     // OrderStr is stored only after the page is added, so the null check above
@@ -192,7 +191,7 @@ public class SettingNotifyListActivity extends LoadingSubpageActivity implements
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mList.i();
+                mList.setRefreshing();
             }
         }, 550L);
     }
@@ -225,31 +224,31 @@ public class SettingNotifyListActivity extends LoadingSubpageActivity implements
         switch (notification.getType()) {
             case 1:
             case 8:
-                InviteDetailActivity.startWithGuid(activity, notification.getGuid());
+                InviteDetailActivity.start(context, notification.getGuid());
                 break;
             case 6:
-                UserHomeActivity.start(activity, notification.getUserUuid(), null);
+                UserHomeActivity.startWithUuidAndUser(context, notification.getUserUuid(), null);
                 break;
             case 7:
             case 15:
             case 16:
-                PhotoDetailActivity.startById(activity, notification.getGuid());
+                PhotoDetailActivity.startWithId(context, notification.getGuid());
                 break;
             // A logged-in user goes to their own home; otherwise the notification's user is
             // opened.
             case 9:
                 if (TalvivanUtil.isLoggedIn()) {
-                    UserHomeActivity.start(activity, null, getCurrentUser());
+                    UserHomeActivity.startWithUuidAndUser(context, null, getCurrentUser());
                 } else {
-                    UserHomeActivity.start(activity, notification.getUserUuid(), null);
+                    UserHomeActivity.startWithUuidAndUser(context, notification.getUserUuid(), null);
                 }
                 break;
             // A guid takes precedence over the event URL. If both are empty, nothing opens.
             case 100:
                 if (!TextUtils.isEmpty(notification.getGuid())) {
-                    InviteDetailActivity.startWithGuid(activity, notification.getGuid());
+                    InviteDetailActivity.start(context, notification.getGuid());
                 } else if (!TextUtils.isEmpty(notification.getEventUrl())) {
-                    TalvivanUtil.openWebPage(activity, "", notification.getEventUrl());
+                    TalvivanUtil.openWebPage(context, "", notification.getEventUrl());
                 }
                 break;
         }
@@ -299,7 +298,7 @@ public class SettingNotifyListActivity extends LoadingSubpageActivity implements
                 viewHolder.avatarView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        UserHomeActivity.start((Context) NotifyAdapter.this.context, notification.getUserUuid(), (User) null);
+                        UserHomeActivity.startWithUuidAndUser((Context) NotifyAdapter.this.context, notification.getUserUuid(), (User) null);
                     }
                 });
             } else {

@@ -30,15 +30,14 @@ import cn.talvivan.android.plan.PurePlanListActivity;
 import cn.talvivan.android.user.settings.OtherUserSettingsActivity;
 import cn.talvivan.api.TalvivanApi;
 import cn.talvivan.api.PhotoApi;
-import cn.talvivan.model.PhotoWrapper;
-import cn.talvivan.model.Plan;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.model.UserWrapper;
+import cn.talvivan.model.FeedItem;
+import cn.talvivan.model.ActivityDetail;
+import cn.talvivan.model.User;
+import cn.talvivan.model.RecommendedUser;
 import cn.talvivan.callback.JsonCallback;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.LogUtil;
 
 import java.util.ArrayList;
@@ -52,7 +51,7 @@ import org.json.JSONObject;
 /**
  * 个人主页
  */
-public class UserHomeActivity extends eu.siacs.conversations.ui.c_2 {
+public class UserHomeActivity extends eu.siacs.conversations.ui.BaseLoginActivity {
 
     public static final int TYPE_TOGETHER = 1;
     public static final String TOUR_PIC_LIST = "TourPicList";
@@ -174,15 +173,15 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.c_2 {
      * to 3 each hold a period label and seven availability values.
      */
     private String[] togetherTimeSlots = new String[32];
-    private UserInfo currentUser;
+    private User currentUser;
     private BroadcastReceiver receiver;
     private LocalBroadcastManager broadcastManager;
     private String userId;
     /** 同行相伴 */
     private TogetherAdapter togetherAdapter;
-    private UserWrapper userDetail;
+    private RecommendedUser userDetail;
 
-    private List<PhotoWrapper> photoList = new ArrayList<PhotoWrapper>();
+    private List<FeedItem> photoList = new ArrayList<FeedItem>();
     private TalvivanApi userController;
 
     private int maxHeaderHeight;
@@ -192,10 +191,10 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.c_2 {
      * KEY_USER is checked before KEY_UUID in onCreate, so the passed user is used for the first
      * draw and the uuid extra is not read.
      */
-    public static void startWithUuidAndUser(Context context, String uuid, UserInfo user) {
+    public static void startWithUuidAndUser(Context context, String uuid, User user) {
         Intent intent = new Intent(context, UserHomeActivity.class);
         intent.putExtra(KEY_UUID, uuid);
-        intent.putExtra(KEY_USER, JsonUtil.toJson(user));
+        intent.putExtra(KEY_USER, CommonUtils.toJson(user));
         context.startActivity(intent);
     }
 
@@ -204,10 +203,10 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.c_2 {
      * card.
      */
     public static void startWithUserAndType(Context context,
-                                            UserInfo user, int type) {
+                                            User user, int type) {
         Intent intent = new Intent(context, UserHomeActivity.class);
         intent.putExtra(EXTRA_TYPE, type);
-        intent.putExtra(KEY_USER, JsonUtil.toJson(user));
+        intent.putExtra(KEY_USER, CommonUtils.toJson(user));
         context.startActivity(intent);
     }
 
@@ -220,9 +219,9 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.c_2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c(R.layout.activity_visit_user_home);
+        setContentLayout(R.layout.activity_visit_user_home);
         ButterKnife.bind(this);
-        userController = new TalvivanApi(d);
+        userController = new TalvivanApi(context);
         broadcastManager = LocalBroadcastManager.getInstance(this);
         receiver = new BroadcastReceiver() {
             @Override
@@ -231,9 +230,8 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.c_2 {
                 // A follow change anywhere triggers a full reload of the user named in the
                 // broadcast, which then redraws the page through userInfoCallback.
                 if ("intent_user_followed_changed".equals(action)) {
-                    UserWrapper wrapper = JsonUtil.fromJson(
-                            intent.getStringExtra("extra_userwrapper"), UserWrapper.class);
-                    userController.getUserInfo(wrapper.getUserId(), userInfoCallback);
+                    String followedId = intent.getStringExtra(BroadcastHelper.EXTRA_USER_ID);
+                    userController.getUserInfo(followedId, userInfoCallback);
                 } else if ("intent_user_nick_changed".equals(action)) {
                     String uuid = intent.getStringExtra("extra_user_id");
                     // The new nickname is applied only when it belongs to the user shown on this
@@ -246,7 +244,7 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.c_2 {
                 }
             }
         };
-        BroadcastUtil.registerReceiver(broadcastManager, receiver, new String[] {
+        BroadcastHelper.registerReceiver(broadcastManager, receiver, new String[] {
                 "intent_user_followed_changed", "intent_user_nick_changed"
         });
         Intent intent = getIntent();
@@ -273,24 +271,24 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.c_2 {
             // 获取用户信息
             userController.getUserInfo(userId, userInfoCallback);
             userController.addRecentVisit(userId, addVisitCallback);
-            PhotoApi photoApi = new PhotoApi(d);
+            PhotoApi photoApi = new PhotoApi(context);
             photoApi.getUserPhotoList(userId, "", photoCallback);
         } else if (getIntent().hasExtra(KEY_USER)) {
             // The user passed in the intent is bound right away so the header can show before the
             // network reply. userInfoCallback later replaces it and binds again.
-            currentUser = JsonUtil.fromJson(getIntent().getStringExtra(KEY_USER), UserInfo.class);
+            currentUser = CommonUtils.fromJson(getIntent().getStringExtra(KEY_USER), User.class);
             bindHeader();
             userId = currentUser.getUuid();
             userController.getUserInfo(userId, userInfoCallback);
             userController.addRecentVisit(userId, addVisitCallback);
-            PhotoApi photoApi = new PhotoApi(d);
+            PhotoApi photoApi = new PhotoApi(context);
             photoApi.getUserPhotoList(userId, "", photoCallback);
         } else {
-            h_();
+            hideHeader();
             userId = getIntent().getStringExtra(KEY_UUID);
             userController.getUserInfo(userId, userInfoCallback);
             userController.addRecentVisit(userId, addVisitCallback);
-            PhotoApi photoApi = new PhotoApi(d);
+            PhotoApi photoApi = new PhotoApi(context);
             photoApi.getUserPhotoList(userId, "", photoCallback);
         }
     }
@@ -307,21 +305,21 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.c_2 {
         activView.removeAllViews();
         updateFollowButton();
         // 活动列表
-        List<Plan> activsList = userDetail.getPlanList();
+        List<ActivityDetail> activsList = userDetail.getActivWrapperList();
         // A null or empty plan list hides the whole activities section, including the look-all
         // link.
         if (activsList == null || activsList.size() == 0) {
             userActivView.setVisibility(View.GONE);
         } else {
             userActivView.setVisibility(View.VISIBLE);
-            for (Plan plan : activsList) {
-                View cal = LayoutInflater.from(d).inflate(
+            for (ActivityDetail plan : activsList) {
+                View cal = LayoutInflater.from(context).inflate(
                         R.layout.item_calendar, userActivView, false);
-                new CalendarController(d, cal).bindActiv(plan, 2);
+                new CalendarController(context, cal).bindActiv(plan, 2);
                 activView.addView(cal);
             }
             // 查看所有活动
-            TextView lookAll = (TextView) LayoutInflater.from(d)
+            TextView lookAll = (TextView) LayoutInflater.from(context)
                     .inflate(R.layout.item_text_look_more, activView, false);
             lookAll.setText(R.string.look_all_activ);
             activView.addView(lookAll);
@@ -329,12 +327,12 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.c_2 {
                 @Override
                 public void onClick(View v) {
                     // 查看全部活动
-                    if (currentUser.isPartner()) {
+                    if (currentUser.needsFollowConfirm()) {
                         // 是否结伴用户
-                        PurePlanListActivity.launch(d, 10,
+                        PurePlanListActivity.launch(context, 10,
                                 getResources().getString(R.string.his_publish_activ), null, -1, null, currentUser.getUuid());
                     } else {
-                        PurePlanListActivity.launch(d, 1,
+                        PurePlanListActivity.launch(context, 1,
                                 getResources().getString(R.string.his_activ), null, -1, null, currentUser.getUuid());
                     }
                 }
@@ -350,11 +348,11 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.c_2 {
             togetherCard.setVisibility(View.GONE);
         } else {
             togetherAdapter =
-                    new TogetherAdapter(d, togetherTimeSlots);
+                    new TogetherAdapter(context, togetherTimeSlots);
             togetherGrid.setAdapter(togetherAdapter);
         }
-        maxHeaderHeight = DialogUtil.dp2px(d, 375);
-        headerThreshold = DialogUtil.dp2px(d, 50);
+        maxHeaderHeight = CommonUtils.dipToPx(context, 375);
+        headerThreshold = CommonUtils.dipToPx(context, 50);
         scrollView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
@@ -388,23 +386,23 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.c_2 {
             Calendar realTime = Calendar.getInstance();
             // d0 and d1 both format the current time. Only d1 is placed in the grid, so the first
             // column is today.
-            String d0 =  DialogUtil.formatDate(2, realTime);
+            String d0 =  CommonUtils.formatDate(2, realTime);
             Date newDate = new Date();
             Calendar newCal = Calendar.getInstance();
             newCal.setTime(newDate);
-            String d1 =  DialogUtil.formatDate(2, newCal);
+            String d1 =  CommonUtils.formatDate(2, newCal);
             newCal.add(Calendar.DAY_OF_MONTH, 1);
-            String d2 =  DialogUtil.formatDate(2, newCal);
+            String d2 =  CommonUtils.formatDate(2, newCal);
             newCal.add(Calendar.DAY_OF_MONTH, 1);
-            String d3 =  DialogUtil.formatDate(2, newCal);
+            String d3 =  CommonUtils.formatDate(2, newCal);
             newCal.add(Calendar.DAY_OF_MONTH, 1);
-            String d4 =  DialogUtil.formatDate(2, newCal);
+            String d4 =  CommonUtils.formatDate(2, newCal);
             newCal.add(Calendar.DAY_OF_MONTH, 1);
-            String d5 =  DialogUtil.formatDate(2, newCal);
+            String d5 =  CommonUtils.formatDate(2, newCal);
             newCal.add(Calendar.DAY_OF_MONTH, 1);
-            String d6 =  DialogUtil.formatDate(2, newCal);
+            String d6 =  CommonUtils.formatDate(2, newCal);
             newCal.add(Calendar.DAY_OF_MONTH, 1);
-            String d7 =  DialogUtil.formatDate(2, newCal);
+            String d7 =  CommonUtils.formatDate(2, newCal);
             String dw = "上午";
             String dx = "下午";
             String wx = "晚上";
@@ -457,7 +455,7 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.c_2 {
     }
 
     @Override
-    public void p() {
+    public void onServiceReady() {
 
     }
 
@@ -470,13 +468,13 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.c_2 {
         public void onResponse(int requestCode, JSONObject response, String msg)
                 throws JSONException {
             if (requestCode == 0) {
-                LogUtil.printJson("user photo list", response);
-                List<PhotoWrapper> photo = null;
+                LogUtil.json("user photo list", response);
+                List<FeedItem> photo = null;
                 if (response.has("PhotoWrapperList")) {
-                    photo = JsonUtil.parseList(
-                            response.optString("PhotoWrapperList"), PhotoWrapper.class);
+                    photo = CommonUtils.parseList(
+                            response.optString("PhotoWrapperList"), FeedItem.class);
                 } else {
-                    photo = new ArrayList<PhotoWrapper>();
+                    photo = new ArrayList<FeedItem>();
                 }
                 // Each reply is appended to photoList and nothing clears it, so each response adds
                 // to the list.
@@ -492,11 +490,11 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.c_2 {
         public void onResponse(int requestCode, JSONObject response, String msg)
                 throws JSONException {
             if (requestCode == 0) {
-                LogUtil.printJson("user info", response);
+                LogUtil.json("user info", response);
                 // Both userDetail and currentUser are replaced on each reply, and then the whole
                 // page is rebound.
-                userDetail = JsonUtil.fromJson(response.toString(),
-                        UserWrapper.class);
+                userDetail = CommonUtils.fromJson(response.toString(),
+                        RecommendedUser.class);
                 currentUser = userDetail.getUser();
                 refreshActivities();
             }
@@ -511,7 +509,7 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.c_2 {
         public void onResponse(int requestCode, JSONObject response,
                                  String msg) throws JSONException {
             if (requestCode == 0) {
-                LogUtil.printJson("add visit", response);
+                LogUtil.json("add visit", response);
             }
         }
     };
@@ -528,14 +526,14 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.c_2 {
                 if (response.has("FocusUserWrapper")) {
                     // Only the follow state is refreshed from the reply. currentUser is left as it
                     // was.
-                    userDetail = JsonUtil.fromJson(response.optString("FocusUserWrapper"),
-                            UserWrapper.class);
+                    userDetail = CommonUtils.fromJson(response.optString("FocusUserWrapper"),
+                            RecommendedUser.class);
                     updateFollowButton();
-                    BroadcastUtil.sendFollowChanged(broadcastManager, userDetail);
+                    BroadcastHelper.sendFollowChanged(broadcastManager, userDetail);
                 }
                 // The success toast shows whenever the request code is 0, even when the reply has
                 // no FocusUserWrapper.
-                DialogUtil.showToast(d, R.string.operation_success);
+                CommonUtils.showToastRes(context, R.string.operation_success);
             }
         }
     };
@@ -549,8 +547,8 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.c_2 {
     }
 
     private void setupToolbarActions() {
-        h_();
-        k();
+        hideHeader();
+        hideMainDivider();
         rightMenuText.setVisibility(View.GONE);
         userHeaderLeft.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -561,8 +559,8 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.c_2 {
         rightMenuImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                OtherUserSettingsActivity.launch(
-                        d, JsonUtil.toJson(userDetail));
+                OtherUserSettingsActivity.startWithUser(
+                        context, CommonUtils.toJson(userDetail));
             }
         });
     }
@@ -588,15 +586,15 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.c_2 {
     private void updateFollowButton() {
         // A focus state of 1 means the user is already followed. Any other value shows the follow
         // action.
-        if (userDetail.getFocusState() != 1) {
-            Drawable drawable = d.getResources().getDrawable(R.drawable.add_white);
+        if (userDetail.getFocusType() != 1) {
+            Drawable drawable = context.getResources().getDrawable(R.drawable.add_white);
             // setCompoundDrawables draws using the drawable's own bounds, so they are set to the
             // intrinsic size first. Without them the icon would not appear.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             addFollowText.setCompoundDrawables(drawable, null, null, null);
             addFollowText.setText(R.string.follow);
         } else {
-            Drawable drawable = d.getResources().getDrawable(R.drawable.follow_white);
+            Drawable drawable = context.getResources().getDrawable(R.drawable.follow_white);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             addFollowText.setCompoundDrawables(drawable, null, null, null);
             addFollowText.setText(R.string.already_followed);
@@ -608,10 +606,10 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.c_2 {
             hisPhotoMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(d, UserSingleFragmentActivity.class);
+                    Intent intent = new Intent(context, UserSingleFragmentActivity.class);
                     intent.putExtra("type", 2);
                     intent.putExtra("uuid", currentUser.getUuid());
-                    d.startActivity(intent);
+                    context.startActivity(intent);
                 }
             });
             // With no photos, both the photo content and its section are hidden.
@@ -690,16 +688,16 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.c_2 {
     }
 
     public void bindHeader() {
-        mToolbarTitle.setText(currentUser.getNickName());
+        mToolbarTitle.setText(currentUser.getNick());
         // The settings menu is hidden only on the page of the user returned by g().
-        if (currentUser.equals(g())) {
+        if (currentUser.equals(getCurrentUser())) {
             rightMenuImg.setVisibility(View.GONE);
         } else {
             rightMenuImg.setVisibility(View.VISIBLE);
         }
         // Follow and chat are hidden only when someone is logged in and viewing their own page.
         // Logged-out visitors still see them, and tapping leads to login.
-        if (ImageLoader.isLoggedIn() && currentUser.equals(TalvivanApp.getInstance().getCurrentUser())) {
+        if (TalvivanUtil.isLoggedIn() && currentUser.equals(TalvivanApp.getInstance().getCurrentUser())) {
             followView.setVisibility(View.GONE);
             chatView.setVisibility(View.GONE);
         } else {
@@ -714,15 +712,15 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.c_2 {
         followView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.umeng.a.c_2.c(d, "UserInfo_Follow");
-                if (false == ImageLoader.isLoggedIn()) {
+                com.umeng.analytics.MobclickAgent.onEvent(context, "UserInfo_Follow");
+                if (false == TalvivanUtil.isLoggedIn()) {
                     // 用户未登录，弹出登录页面
-                    ImageLoader.showLogin(d);
+                    TalvivanUtil.openLogin(context);
                 } else {
                     // 用户已经登录
-                    if (userDetail.getFocusState() != 1) {
-                        if (userDetail.getUser().isPartner()) {
-                            ImageLoader.followUser(UserHomeActivity.this,
+                    if (userDetail.getFocusType() != 1) {
+                        if (userDetail.getUser().needsFollowConfirm()) {
+                            TalvivanUtil.showFollowDialog(UserHomeActivity.this,
                                     userDetail.getUser(), broadcastManager);
                         } else {
                             userController.addFocus(userId, 0, followCallback);
@@ -738,12 +736,12 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.c_2 {
         chatView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.umeng.a.c_2.c(d, "UserInfo_Chat");
-                if (false == ImageLoader.isLoggedIn()) {
+                com.umeng.analytics.MobclickAgent.onEvent(context, "UserInfo_Chat");
+                if (false == TalvivanUtil.isLoggedIn()) {
                     // 用户未登录，弹出登录页面
-                    ImageLoader.showLogin(d);
+                    TalvivanUtil.openLogin(context);
                 } else {
-                    d(g().getImAccount(), currentUser.getImJid());
+                    openChat(getCurrentUser().getChatAccount(), currentUser.getChatAccount());
                 }
             }
         });
@@ -752,25 +750,25 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.c_2 {
 
     private void bindProfile() {
         // A null avatar skips loading, but the tap handler below is still attached.
-        if (currentUser.getAvatar() != null) {
-            ImageLoader.loadAvatar(d, userAvatar, currentUser.getAvatar());
+        if (currentUser.getAvatarUrl() != null) {
+            TalvivanUtil.loadImage(userAvatar, currentUser.getAvatarUrl());
         }
         userAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.umeng.a.c_2.c(d, "UserInfo_Avatar");
-                ImageLoader.viewAvatar(d, currentUser.getAvatar());
+                com.umeng.analytics.MobclickAgent.onEvent(context, "UserInfo_Avatar");
+                TalvivanUtil.showSingleImage(context, currentUser.getAvatarUrl());
             }
         });
         userConstellation.setText(currentUser.getConstellation());
-        userFocusNum.setText(d.getResources().getString(R.string.user_focus_num,
+        userFocusNum.setText(context.getResources().getString(R.string.user_focus_num,
                 currentUser.getFocusNum()));
         // Partner users hide the age and gender badge. Its background and text are still set, so
         // making it visible again later would show current data.
-        if (currentUser.isPartner()) {
+        if (currentUser.needsFollowConfirm()) {
             userInfoAgeSex.setVisibility(View.GONE);
         }
-        userInfoAgeSex.setBackgroundResource(currentUser.getGenderBackground());
+        userInfoAgeSex.setBackgroundResource(currentUser.getDefaultAvatar());
         userInfoAgeSex.setText(currentUser.getAgeText());
 
         // A null signature leaves whatever text the view already had.
@@ -778,7 +776,7 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.c_2 {
             userSignature.setText(currentUser.getSignature());
         }
 
-        if (currentUser.equals(g())) {
+        if (currentUser.equals(getCurrentUser())) {
             mBottomView.setVisibility(View.GONE);
         } else {
             mBottomView.setVisibility(View.VISIBLE);
@@ -804,8 +802,8 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.c_2 {
         } else {
             itemDuty.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(currentUser.getLivingPlace())) {
-            userLivingPlace.setText(currentUser.getLivingPlace());
+        if (!TextUtils.isEmpty(currentUser.getLiveCityName())) {
+            userLivingPlace.setText(currentUser.getLiveCityName());
             hisInfo.setVisibility(View.VISIBLE);
         } else {
             itemLivingPlace.setVisibility(View.GONE);

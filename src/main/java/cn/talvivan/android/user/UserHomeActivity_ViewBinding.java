@@ -1,7 +1,7 @@
 package cn.talvivan.android.user;
 
-import android.support.annotation.an;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 import android.widget.GridView;
@@ -23,14 +23,14 @@ import cn.talvivan.android.R;
 public class UserHomeActivity_ViewBinding implements Unbinder {
   private UserHomeActivity target;
 
-  @an
+  @UiThread
   public UserHomeActivity_ViewBinding(UserHomeActivity target) {
     // The activity form searches the window's whole decor view. It must run after the content view
     // is set, or none of the ids below can be found.
     this(target, target.getWindow().getDecorView());
   }
 
-  @an
+  @UiThread
   public UserHomeActivity_ViewBinding(UserHomeActivity target, View source) {
     this.target = target;
 
@@ -93,7 +93,7 @@ public class UserHomeActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     UserHomeActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -19,18 +19,17 @@ import cn.talvivan.android.SimpleSubpageActivity;
 import cn.talvivan.android.controller.NotifyController;
 import cn.talvivan.api.TalvivanApi;
 import cn.talvivan.customui.PullToRefreshRecyclerView;
-import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
-import cn.talvivan.customui.recycler.DividerItemDecoration;
-import cn.talvivan.customui.recycler.LoadMoreAdapter;
-import cn.talvivan.model.Notification;
-import cn.talvivan.model.RedDotInfo;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
+import cn.talvivan.customui.loadmore.DividerDecoration;
+import cn.talvivan.customui.loadmore.LoadMoreAdapter;
+import cn.talvivan.model.Message2;
+import cn.talvivan.model.UserStats;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.LogUtil;
 
 import com.google.gson.Gson;
-import com.d.a.a.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -62,7 +61,7 @@ public class UserInformActivity extends SimpleSubpageActivity {
 	 */
 	private String orderStr = "";
 
-	private List<Notification> items = new ArrayList<>();
+	private List<Message2> items = new ArrayList<>();
 	
 	/**
 	 * Holds the ids already present in items, used to drop duplicates that repeat across pages. It
@@ -115,21 +114,21 @@ public class UserInformActivity extends SimpleSubpageActivity {
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		listAdapter = new LoadMoreAdapter(this, notifyAdapter);
 		recyclerView.setAdapter(listAdapter);
-		DividerItemDecoration divider = new DividerItemDecoration(this);
-		divider.setColor(getResources().getColor(R.color.divider_line));
-		divider.setLeftOffset(80);
+		DividerDecoration divider = new DividerDecoration(this);
+		divider.setDividerColor(getResources().getColor(R.color.divider_line));
+		divider.setPaddingStartDp(80);
 		divider.setDividerHeight(1);
 		recyclerView.addItemDecoration(divider);
 		recyclerView.setItemAnimator(null);
 		refreshList.setScrollingWhileRefreshingEnabled(true);
-		refreshList.setMode(g.b_2.PULL_FROM_START);
-		refreshList.setOnRefreshListener(new PullToRefreshRecyclerView.OnRefreshListener() {
+		refreshList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		refreshList.setOnRefreshListener(new PullToRefreshRecyclerView.RefreshListener() {
 			@Override
 			public void onRefresh() {
 				// The cursor is reset before the request, so handleResponse treats the reply as a
 				// first page and clears the old rows.
 				orderStr = "";
-				listAdapter.resetLoadMore();
+				listAdapter.reset();
 				requestList();
 			}
 
@@ -139,7 +138,7 @@ public class UserInformActivity extends SimpleSubpageActivity {
 				// started here.
 				if (listAdapter.canLoadMore()) {
 					requestList();
-					listAdapter.startLoadMore();
+					listAdapter.startLoading();
 				}
 			}
 		});
@@ -152,7 +151,7 @@ public class UserInformActivity extends SimpleSubpageActivity {
 				// Both loading indicators stop on every response, including errors. Only code 0
 				// changes items and reloads the red dot.
 				refreshList.onRefreshComplete();
-				listAdapter.finishLoadMore();
+				listAdapter.stopLoading();
 				if (code == 0) {
 					handleResponse(json);
                     loadRedDot();
@@ -173,13 +172,13 @@ public class UserInformActivity extends SimpleSubpageActivity {
         }
     }
 
-	class NotifyAdapter extends BaseRecyclerAdapter<Notification> {
+	class NotifyAdapter extends BaseRecyclerAdapter<Message2> {
 
 		private LocalBroadcastManager broadcastManager;
 
 		private BroadcastReceiver receiver;
 		
-		public NotifyAdapter(Context context, List<Notification> items) {
+		public NotifyAdapter(Context context, List<Message2> items) {
 			super(context, items);
 			broadcastManager = LocalBroadcastManager.getInstance(context);
 
@@ -189,7 +188,7 @@ public class UserInformActivity extends SimpleSubpageActivity {
 					if ("intent_user_followed_changed"
 							.equals(intent.getAction()) && intent.getStringExtra("extra_user_id") != null) {
 						for (int i = 0; i < getItemCount(); i++) {
-							Notification item = items.get(i);
+							Message2 item = items.get(i);
 						}
 					}
 				}
@@ -206,7 +205,7 @@ public class UserInformActivity extends SimpleSubpageActivity {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        	Notification notify = (Notification) getItem(position);
+        	Message2 notify = (Message2) getItem(position);
             ((NotifyViewHolder)holder).controller.bindNotify(notify);
         }
 
@@ -214,7 +213,7 @@ public class UserInformActivity extends SimpleSubpageActivity {
 		public void onAttachedToRecyclerView(RecyclerView recyclerView) {
 			super.onAttachedToRecyclerView(recyclerView);
 
-			BroadcastUtil.registerReceiver(broadcastManager, receiver,
+			BroadcastHelper.registerReceiver(broadcastManager, receiver,
                     new String[]{"intent_user_followed_changed"});
 		}
 
@@ -230,7 +229,7 @@ public class UserInformActivity extends SimpleSubpageActivity {
 		private void refreshItem(int position) {
 			// Positions in items are offset through listAdapter, because LoadMoreAdapter wraps
 			// this adapter.
-			int listPosition = listAdapter.toAdapterPosition(position);
+			int listPosition = listAdapter.toOuterPosition(position);
 			listAdapter.notifyItemChanged(listPosition);
 		}
 	}
@@ -248,20 +247,20 @@ public class UserInformActivity extends SimpleSubpageActivity {
 			
 			int originalSize = items.size();
 			LogUtil.json("UserInform", result);
-			List<Notification> itemList = JsonUtil.parseList(result.optString("NotifyWrapperList"), Notification.class);
+			List<Message2> itemList = CommonUtils.parseList(result.optString("NotifyWrapperList"), Message2.class);
 			// skip notifications that are already in the list
 			for (int i = 0; i < itemList.size(); i++) {
-				Notification item = itemList.get(i);
-				if (!seenIds.contains(item.getId())) {
+				Message2 item = itemList.get(i);
+				if (!seenIds.contains(item.getNuid())) {
 					items.add(item);
-					seenIds.add(item.getId());
+					seenIds.add(item.getNuid());
 				}
 			}
 
 			// A page that adds no new unique ids ends paging. For example, a page of 20 whose ids
 			// were all seen before calls setNoMore even though the server returned data.
 			if (items.size() == originalSize) {
-				listAdapter.setNoMore();
+				listAdapter.showNoMore();
 			}
 
 			if (orderStr.isEmpty()) {
@@ -270,7 +269,7 @@ public class UserInformActivity extends SimpleSubpageActivity {
 				// Appended rows start at originalSize, mapped through toAdapterPosition. The count
 				// is the number actually added: 20 rows before and 35 after inserts 15.
 				listAdapter.notifyItemRangeInserted(
-						listAdapter.toAdapterPosition(originalSize), items.size()
+						listAdapter.toOuterPosition(originalSize), items.size()
 								- originalSize);
 			}
 
@@ -279,7 +278,7 @@ public class UserInformActivity extends SimpleSubpageActivity {
                 }
             } else {
                 if (items.size() == 0) {
-                    DialogUtil.showMessage(context, R.string.no_more);
+                    CommonUtils.showToastRes(context, R.string.no_more);
                 }
             }
 
@@ -314,7 +313,7 @@ public class UserInformActivity extends SimpleSubpageActivity {
             @Override
             public void onResponse(int code, JSONObject result, String exception) throws JSONException {
                 if (code == 0){
-                    RedDotInfo redDotInfo = new Gson().fromJson(result.toString(), RedDotInfo.class);
+                    UserStats redDotInfo = new Gson().fromJson(result.toString(), UserStats.class);
                     LogUtil.e("RedDot", "FocusNum:"+redDotInfo.getFocusNum());
                     LogUtil.e("RedDot", "FocusContent:"+redDotInfo.getFocusContent());
                     LogUtil.e("RedDot", "FocusTime:"+redDotInfo.getFocusTime());
@@ -326,9 +325,9 @@ public class UserInformActivity extends SimpleSubpageActivity {
                     
                     // Red-dot info is stored before the broadcast, so receivers that read it see
                     // the new values.
-                    TalvivanApp.setRedDotInfo(redDotInfo);
+                    TalvivanApp.setPlanCache(redDotInfo);
                     
-                    BroadcastUtil.sendRedDotChanged(broadcastManager);
+                    BroadcastHelper.sendReddotUpdated(broadcastManager);
                 }
             }
         });

@@ -12,7 +12,7 @@ import cn.talvivan.android.BaseSubpageActivity;
 import cn.talvivan.android.R;
 import cn.talvivan.android.plan.InviteListFragment;
 import cn.talvivan.android.tourpic.UserPhotoListFragment;
-import cn.talvivan.util.DialogUtil;
+import cn.talvivan.util.CommonUtils;
 
 /**
  * Hosts one screen chosen by the type extra. uuid is passed only to the photo list fragment.
@@ -94,7 +94,7 @@ public class UserSingleFragmentActivity extends BaseSubpageActivity {
                 showMenuImage(R.drawable.ic_chat_more, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DialogUtil.showListDialog(UserSingleFragmentActivity.this,
+                        CommonUtils.showListDialog(UserSingleFragmentActivity.this,
 								0,R.array.message_array,new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {

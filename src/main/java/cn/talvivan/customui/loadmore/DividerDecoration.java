@@ -128,4 +128,14 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
     public void setPaddingEndDp(int paddingEndDp) {
         this.paddingEnd = CommonUtils.dipToPx(this.context,paddingEndDp);
     }
+
+    /**
+     * The list's orientation. Dividers are drawn below rows, which fits a vertical list
+     * (LinearLayoutManager.VERTICAL, 1) only.
+     */
+    public void setOrientation(int orientation) {
+        if (orientation != android.support.v7.widget.LinearLayoutManager.VERTICAL) {
+            throw new IllegalArgumentException("DividerDecoration draws dividers for vertical lists only");
+        }
+    }
 }

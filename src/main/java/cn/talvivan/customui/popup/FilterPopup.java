@@ -22,9 +22,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.talvivan.android.R;
-import cn.talvivan.customui.grid.BaseFilterAdapter;
-import cn.talvivan.customui.grid.BaseFilterItem;
-import cn.talvivan.model.Theme;
+import cn.talvivan.customui.filter.BaseFilterAdapter;
+import cn.talvivan.customui.filter.BaseFilterItem;
+import cn.talvivan.model.Article;
 import cn.talvivan.util.RuntimeStore;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class FilterPopup {
 	
 	private Runnable onChangedListener;
 	
-	private List<Theme> tags = new ArrayList<>();
+	private List<Article> tags = new ArrayList<>();
 	private int selectedTag = 0;
 	private int selectedFilter = 0;
 	/**
@@ -158,7 +158,7 @@ public class FilterPopup {
 		rootLayout.addView(panelView, panelViewLP);
 		
 		filterAdapter = new FilterAdapter(activity, themesContainer, 4, tags);
-		filterAdapter.setup();
+		filterAdapter.setupViews();
 		
 		// Filter keys 0, 1 and 2 are the unlimited, male and female options.
 		TextView tvAll = (TextView)panelView.findViewById(R.id.filter_all).findViewById(R.id.text);
@@ -388,22 +388,22 @@ public class FilterPopup {
 	
 	public class FilterAdapter extends BaseFilterAdapter {
 
-	    private List<Theme> tagList = new ArrayList<Theme>();
+	    private List<Article> tagList = new ArrayList<Article>();
 
 	    /**
 	     * The list becomes a leading tag with id 0 followed by the given tags, and then the last
 	     * entry is dropped. For example, [A, B, C] becomes [tag 0, A, B], and an empty or null
 	     * list ends up empty. selectedTag starts at 0, so the leading tag is highlighted at first.
 	     */
-	    public FilterAdapter(Context context, LinearLayout container, int spanCount, List<Theme> list) {
+	    public FilterAdapter(Context context, LinearLayout container, int spanCount, List<Article> list) {
 	        super(context, container, spanCount);
 
-	        Theme tag = new Theme();
+	        Article tag = new Article();
 	        if(null == list){
-	            list = new ArrayList<Theme>();
+	            list = new ArrayList<Article>();
 	        }
 	        tag.setId(0);
-	        tag.setName("全部");
+	        tag.setTitle("全部");
 	        tagList.addAll(list);
 	        tagList.add(0, tag);
 	        
@@ -411,12 +411,12 @@ public class FilterPopup {
 	    }
 
 	    @Override
-	    protected void prepare() {
+	    protected void onPrepare() {
 
 	    }
 
 	    @Override
-	    protected List<String> getKeys() {
+	    protected List<String> getItems() {
 	        List<String> keys = new ArrayList<String>();
 	        for (int i = 0; i < tagList.size(); i++) {
 	            keys.add(tagList.get(i).getId() + "");
@@ -425,17 +425,17 @@ public class FilterPopup {
 	    }
 
 	    @Override
-	    protected void createItems() {
-	        itemMap = new HashMap<String, BaseFilterItem>();
+	    protected void setupAddBlock() {
+	        blocks = new HashMap<String, BaseFilterItem>();
 	        for (int i = 0; i < tagList.size(); i++) {
-	            Theme tag = tagList.get(i);
+	            Article tag = tagList.get(i);
 	            FilterItem item = new FilterItem(context, 4, tag);
-	            itemMap.put(tag.getId() + "", item);
+	            blocks.put(tag.getId() + "", item);
 	        }
 	    }
 
 	    @Override
-	    protected int getItemLayoutId() {
+	    protected int getLayoutId() {
 	        return R.layout.item_invatation_filter;
 	    }
 
@@ -451,9 +451,9 @@ public class FilterPopup {
 	}
 	
 	public class FilterItem extends BaseFilterItem {
-	    private Theme tag;
+	    private Article tag;
 
-	    public FilterItem(Context context, int spanCount, Theme tag) {
+	    public FilterItem(Context context, int spanCount, Article tag) {
 	        super(context, spanCount);
 	        this.tag = tag;
 	    }
@@ -461,20 +461,20 @@ public class FilterPopup {
 	    @Override
 	    protected void bindView(View itemView) {
 	        TextView text = (TextView) itemView.findViewById(R.id.text);
-	        // The highlight depends only on selectedTag, so refresh() redraws every item to move
+	        // The highlight depends only on selectedTag, so refreshLayout() redraws every item to move
 	        // it to the new choice.
 	        if(selectedTag == tag.getId()){
 	        	text.setBackgroundResource(R.drawable.bg_label_yellow);
 	        }else{
 	            text.setBackgroundResource(R.drawable.bg_label_white);
 	        }
-	        text.setText(tag.getName());
+	        text.setText(tag.getTitle());
 
 	        itemView.setOnClickListener(new View.OnClickListener() {
 	            @Override
 	            public void onClick(View v) {
 	                selectedTag = tag.getId();
-	                filterAdapter.refresh();
+	                filterAdapter.refreshLayout();
 	                anchorView.post(onChangedListener);
 	                if (type == TYPE_MATCH) {
 	        			hideToTop();

@@ -18,10 +18,10 @@ import cn.talvivan.android.user.RegisterActivity;
 import cn.talvivan.api.ConfigApi;
 import cn.talvivan.api.UserApi;
 import cn.talvivan.callback.JsonCallback;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.model.User;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.LogUtil;
 
 import org.json.JSONException;
@@ -80,7 +80,7 @@ public class BaseUserDialog extends Dialog {
         setContinueListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtil.showToast(context, "continue");
+                CommonUtils.showToast(context, "continue");
             }
         });
     }
@@ -90,12 +90,12 @@ public class BaseUserDialog extends Dialog {
      * change and sets the main tab. After that, the hosting register or login activity gets to
      * react.
      */
-    public void onLoginSuccess(UserInfo user) {
-        TalvivanApp.getInstance().setUser(user);
-        BroadcastUtil.sendLoginBroadcast(LocalBroadcastManager.getInstance(context), user.getUserId());
-        ImageLoader.init(context, true);
-        TalvivanApp.globalState.put("user_login_change", true);
-        MainActivity.setCurrentTab(5);
+    public void onLoginSuccess(User user) {
+        TalvivanApp.getInstance().setCurrentUser(user);
+        BroadcastHelper.sendUserLogin(LocalBroadcastManager.getInstance(context));
+        TalvivanUtil.setUserModified(context, true);
+        TalvivanApp.updateFlags.put("user_login_change", true);
+        MainActivity.postMessage(5);
         if (context instanceof RegisterActivity) {
             ((RegisterActivity) context).onUserLogin();
         } else if (context instanceof LoginActivity) {
@@ -104,16 +104,16 @@ public class BaseUserDialog extends Dialog {
         //拉取配置
         if (!TextUtils.isEmpty(TalvivanApp.userConfigKey)) {
             LogUtil.e("base user dialog set user config");
-            new ConfigApi(context).fetchUserConfig(TalvivanApp.userConfigKey,
+            new ConfigApi(context).setConfig(TalvivanApp.userConfigKey,
                     new JsonCallback() {
                         @Override
                         public void onResult(int errno, JSONObject result, String errmsg) throws JSONException {
                             // A config result is broadcast only on success and when ImageLoader is
                             // ready. Otherwise it is dropped and hasUserConfig keeps its value.
                             if (errno == 0) {
-                                if (ImageLoader.isReady()) {
+                                if (TalvivanUtil.isLoggedIn()) {
                                     TalvivanApp.hasUserConfig = true;
-                                    BroadcastUtil.sendConfigBroadcast(LocalBroadcastManager.getInstance(context), result.toString());
+                                    BroadcastHelper.sendWebLivingCityUpdated(LocalBroadcastManager.getInstance(context), result.toString());
                                 }
                             }
                         }
@@ -130,7 +130,7 @@ public class BaseUserDialog extends Dialog {
     }
 
     protected void showNetworkError() {
-        DialogUtil.showToastRes(context, R.string.network_error);
+        CommonUtils.showToastRes(context, R.string.network_error);
     }
 
     protected void logMessage(String msg) {

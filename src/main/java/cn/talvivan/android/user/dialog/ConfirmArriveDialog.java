@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import butterknife.ButterKnife;
+import butterknife.v6.ButterKnife;
 import butterknife.InjectView;
 
 import cn.talvivan.android.R;

@@ -28,13 +28,12 @@ import cn.talvivan.api.TalvivanApi;
 import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.callback.UploadCallback;
 import cn.talvivan.customui.FlipAnimation;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.model.UserWrapper;
+import cn.talvivan.model.RecommendedUser;
+import cn.talvivan.model.User;
 import cn.talvivan.util.DatePickerHelper;
-import cn.talvivan.util.DialogUtil;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.FileUtil;
-import cn.talvivan.util.ImageLoader;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.LogUtil;
 
 import org.json.JSONException;
@@ -86,7 +85,7 @@ public class FillInfoDialog extends Dialog{
      * selectFemale call in setup.
      */
     private int gender = 2;
-    private UserInfo userInfo =new UserInfo();
+    private User userInfo =new User();
 
     public FillInfoDialog(Context context) {
         super(context, R.style.my_dialog);
@@ -133,12 +132,12 @@ public class FillInfoDialog extends Dialog{
         mAvatarImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uri uri = FileUtil.getOutputImageUri();
+                Uri uri = FileUtil.createPhotoUri();
                 // No picker opens when no output URI is available. The URI is kept on the activity
                 // and passed to the picker from there.
                 if (uri != null) {
                     registerActivity.setPhotoUri(uri);
-                    ImageLoader.choosePhoto((Activity) context, registerActivity.getPhotoUri());
+                    TalvivanUtil.showPicturePicker((Activity) context, registerActivity.getPhotoUri());
                 }
             }
         });
@@ -150,7 +149,7 @@ public class FillInfoDialog extends Dialog{
             @Override
             public void onClick(View view) {
                 DatePickerHelper helper = new DatePickerHelper(registerActivity);
-                helper.showDatePicker(mBirthText, false);
+                helper.createDatePicker(mBirthText, false).show();
             }
         });
 
@@ -173,47 +172,47 @@ public class FillInfoDialog extends Dialog{
         mContinueBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.umeng.a.c_2.c(context,"RegistInfo_Done");
+                com.umeng.analytics.MobclickAgent.onEvent(context,"RegistInfo_Done");
 
                 // Checks run in order (avatar, nickname, birthday), and the first failure shows a
                 // toast and stops.
                 if (avatarBitmap == null) {
-                    DialogUtil.showToast(context, "未上传头像");
+                    CommonUtils.showToast(context, "未上传头像");
                     return;
                 }
 
                 String nick = mNickEdit.getText().toString();
                 if (TextUtils.isEmpty(nick)) {
-                    DialogUtil.showToast(context, "未填写昵称");
+                    CommonUtils.showToast(context, "未填写昵称");
                     return;
                 }else if(nick.length()>10){
-                    DialogUtil.showToast(context, context.getResources().getString(R.string.nick_limit));
+                    CommonUtils.showToast(context, context.getResources().getString(R.string.nick_limit));
                     return;
                 }
 
                 String birthday = mBirthText.getText().toString();
                 if (TextUtils.isEmpty(birthday)) {
-                    DialogUtil.showToast(context, "未选择生日");
+                    CommonUtils.showToast(context, "未选择生日");
                     return;
                 }
 
-                userInfo.setNickName(nick);
+                userInfo.setNick(nick);
                 userInfo.setBirthday(birthday);
                 userInfo.setGender(gender);
 
                 // This progress dialog is closed only in submitUserInfo's response callback.
-                progressDialog = DialogUtil.showProgressDialog(registerActivity, R.string.submitting, 3);
+                progressDialog = CommonUtils.showProgressDialog(registerActivity, R.string.submitting, 3);
                 // A recycled bitmap cannot be uploaded, so the info is then submitted without
                 // setting an avatar.
                 if(!avatarBitmap.isRecycled()){
-                    DialogUtil.uploadImage(context, avatarBitmap, "avatar", "", new UploadCallback() {
+                    CommonUtils.uploadImage(context, avatarBitmap, "avatar", "", new UploadCallback() {
                         @Override
-                        public void onComplete(String key, com.g.a.b.g imageInfo, JSONObject response,
+                        public void onComplete(String key, com.qiniu.android.http.ResponseInfo imageInfo, JSONObject response,
                                       String errorMessage) {
                             // The avatar URL is a fixed file host prefix plus the key the upload
                             // returns.
                             String avatarUrl = "http://files.example/" + key;
-                            userInfo.setAvatar(avatarUrl);
+                            userInfo.setAvatarUrl(avatarUrl);
                             submitUserInfo(userInfo);
                         }
                     });
@@ -232,7 +231,7 @@ public class FillInfoDialog extends Dialog{
 
     }
 
-    private void submitUserInfo(UserInfo userInfo) {
+    private void submitUserInfo(User userInfo) {
         apiClient.updateUserInfo(userInfo, new JsonCallback() {
             @Override
             public void onResponse(int statusCode, JSONObject response,
@@ -243,10 +242,10 @@ public class FillInfoDialog extends Dialog{
                 if (statusCode != 0) {
                     return;
                 }
-                LogUtil.logJson("updateUserInfo1", response);
-                UserWrapper userWrapper = JsonUtil.parseObject(response.toString(), UserWrapper.class);
+                LogUtil.json("updateUserInfo1", response);
+                RecommendedUser userWrapper = CommonUtils.fromJson(response.toString(), RecommendedUser.class);
                 // The returned user is stored globally before the dialogs are switched.
-                TalvivanApp.getInstance().setUser(userWrapper.getUser());
+                TalvivanApp.getInstance().setCurrentUser(userWrapper.getUser());
                 ((RegisterActivity) context).showMoreInfoDialog();
                 ((RegisterActivity) context).hideFillInfoDialog();
             }

@@ -24,13 +24,12 @@ import cn.talvivan.android.home.FocusMoreActivity;
 import cn.talvivan.android.user.RegisterActivity;
 import cn.talvivan.android.user.SelectCityActivity;
 import cn.talvivan.api.UserApi;
-import cn.talvivan.callback.JsonCallback;
+import cn.talvivan.callback.ResponseListener;
 import cn.talvivan.callback.UploadCallback;
 import cn.talvivan.model.City2;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.model.UserWrapper;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.model.RecommendedUser;
+import cn.talvivan.model.User;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.LogUtil;
 
 import org.json.JSONException;
@@ -79,7 +78,7 @@ public class MoreInfoDialog extends Dialog {
 
     private UserApi api;
 
-    private UserInfo user;
+    private User user;
 
     private Context context;
     private RegisterActivity registerActivity;
@@ -109,9 +108,9 @@ public class MoreInfoDialog extends Dialog {
         ButterKnife.bind(this);
 
         this.api = new UserApi(context);
-        // This is the app's shared UserInfo. The setters below change it in place before it is
+        // This is the app's shared User. The setters below change it in place before it is
         // sent.
-        this.user = TalvivanApp.getInstance().getUser();
+        this.user = TalvivanApp.getInstance().getCurrentUser();
         setupViews();
     }
 
@@ -122,7 +121,7 @@ public class MoreInfoDialog extends Dialog {
         // onCreate reads the field only once, so setAvatar must be called before show() for the
         // preview to appear.
         regUploadAvatar.setImageBitmap(avatar);
-        registerName.setText(user.getName());
+        registerName.setText(user.getNick());
         registerCome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -148,33 +147,33 @@ public class MoreInfoDialog extends Dialog {
                 // nothing is sent.
                 String home = registerCome.getText().toString();
                 if (TextUtils.isEmpty(home)){
-                    DialogUtil.showToast(context, "未填写您来自哪里");
+                    CommonUtils.showToast(context, "未填写您来自哪里");
                     return;
                 }
 
                 String school = registerSchool.getText().toString();
                 if (TextUtils.isEmpty(school)){
-                    DialogUtil.showToast(context, "未填写您的学校");
+                    CommonUtils.showToast(context, "未填写您的学校");
                     return;
                 }
 
                 String industry = registerIndustry.getText().toString();
                 if (TextUtils.isEmpty(industry)){
-                    DialogUtil.showToast(context, "未填写您的行业");
+                    CommonUtils.showToast(context, "未填写您的行业");
                     return;
                 }
 
                 user.setIndustry(industry);
 
                 user.setSchool(school);
-                progressDialog = DialogUtil.showProgress(registerActivity, R.string.submitting, 3);
+                progressDialog = CommonUtils.showProgressDialog(registerActivity, R.string.submitting, 3);
                 if (avatar != null) {
                     if (!avatar.isRecycled()) {
                         // The profile is submitted only after the upload completes, so the new
                         // avatar URL goes out with it.
-                        DialogUtil.uploadImage(context, avatar, "avatar", "", new UploadCallback() {
+                        CommonUtils.uploadImage(context, avatar, "avatar", "", new UploadCallback() {
                             @Override
-                            public void onComplete(String file, com.g.a.b.g progress, JSONObject response, String error) {
+                            public void onComplete(String file, com.qiniu.android.http.ResponseInfo progress, JSONObject response, String error) {
                                 String imageUrl = "http://download.example/" + file;
                                 user.setAvatarUrl(imageUrl);
                                 submitUserInfo();
@@ -197,7 +196,7 @@ public class MoreInfoDialog extends Dialog {
                 if (data != null) {
                     String industry = data.getStringExtra("JobName");
                     registerIndustry.setText(industry);
-                    user.setJob(industry);
+                    user.setIndustry(industry);
                 }
             }
         } else if (requestCode == schoolRequestCode) {
@@ -211,9 +210,9 @@ public class MoreInfoDialog extends Dialog {
         }else if (requestCode == 259 && resultCode == Activity.RESULT_OK) {
             if (null != data){
                 City2 city = SelectCityActivity.getCityFromIntent(data);
-                registerCome.setText(city.getName());
-                user.setHometownId(city.getId());
-                user.setHometown(city.getName());
+                registerCome.setText(city.getCityName());
+                user.setLiveCityId(city.getCityId());
+                user.setLiveCityName(city.getCityName());
             }
 
         }
@@ -236,7 +235,7 @@ public class MoreInfoDialog extends Dialog {
     }
 
     private void submitUserInfo() {
-        api.updateUserInfo(user, new JsonCallback() {
+        api.updateUserInfo(user, new ResponseListener() {
 
             @Override
             public void onResult(int errno, JSONObject result, String error) throws JSONException {
@@ -245,9 +244,9 @@ public class MoreInfoDialog extends Dialog {
                 if (errno == 0) {
                     dismiss();
                     LogUtil.json("updateUserInfo2",result);
-                    UserWrapper userWrapper = JsonUtil.fromJson(result.toString(),
-                            UserWrapper.class);
-                    TalvivanApp.getInstance().setUser(userWrapper.getUser());
+                    RecommendedUser userWrapper = CommonUtils.fromJson(result.toString(),
+                            RecommendedUser.class);
+                    TalvivanApp.getInstance().setCurrentUser(userWrapper.getUser());
                     // The follow-up dialog is shown only while the activity is not finishing.
                     if (!registerActivity.isFinishing()){
                         new RegisterFinishDialog(context).show();
@@ -255,7 +254,7 @@ public class MoreInfoDialog extends Dialog {
                 } else {
                     // On failure this dialog stays open with the fields kept, so the user can
                     // submit again.
-                    DialogUtil.showToast(context, error);
+                    CommonUtils.showToast(context, error);
                 }
             }
         });

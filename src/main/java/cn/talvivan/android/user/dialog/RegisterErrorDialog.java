@@ -57,7 +57,7 @@ public class RegisterErrorDialog extends BaseUserDialog {
         setContinueListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.umeng.a.c_2.c(context, "RegistVerifyCodeError_ReVerify");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "RegistVerifyCodeError_ReVerify");
                 // Only a RegisterActivity host gets its tip dialog shown again. With any other
                 // host the button just closes this dialog.
                 if (context instanceof RegisterActivity) {

@@ -12,8 +12,8 @@ import cn.talvivan.android.R;
 import cn.talvivan.android.user.RegisterActivity;
 import cn.talvivan.api.ConfigApi;
 import cn.talvivan.callback.JsonCallback;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,20 +46,20 @@ public class RegisterPhoneDialog extends BaseUserDialog {
         setContinueListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.umeng.a.c_2.c(context, "RegistAccount_Next");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "RegistAccount_Next");
                 // The button is disabled during validation and while the request runs, which
                 // blocks duplicate code requests. Every exit path enables it again.
                 continueButton.setEnabled(false);
                 final String phone = phoneInput.getText().toString();
                 final String password = passwordInput.getText().toString();
-                if (!DialogUtil.isPhoneNumber(phone)) {
-                    DialogUtil.showToastRes(context, R.string.wrong_telephone);
+                if (!CommonUtils.isMobileNumber(phone)) {
+                    CommonUtils.showToastRes(context, R.string.wrong_telephone);
                     continueButton.setEnabled(true);
                 } else if (TextUtils.isEmpty(password)) {
-                    DialogUtil.showToastRes(context, R.string.empty_password);
+                    CommonUtils.showToastRes(context, R.string.empty_password);
                     continueButton.setEnabled(true);
                 } else if (password.length() < 4) {
-                    DialogUtil.showToastRes(context, R.string.password_too_short);
+                    CommonUtils.showToastRes(context, R.string.password_too_short);
                     continueButton.setEnabled(true);
                 } else {
                     new ConfigApi(context).sendAuthCode(phone, 1,
@@ -81,7 +81,7 @@ public class RegisterPhoneDialog extends BaseUserDialog {
                                         // the button, with no message.
                                         if (errno == -205){
                                             dismiss();
-                                            ImageLoader.onPhoneExists(context);
+                                            TalvivanUtil.openLogin(context);
                                             ((Activity)context).finish();
                                         }
                                     }
@@ -95,7 +95,7 @@ public class RegisterPhoneDialog extends BaseUserDialog {
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.umeng.a.c_2.c(context, "RegistAccount_Cancel");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "RegistAccount_Cancel");
                 dismiss();
                 ((Activity) context).finish();
             }

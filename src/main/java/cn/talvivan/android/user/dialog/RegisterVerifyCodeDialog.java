@@ -132,13 +132,13 @@ public class RegisterVerifyCodeDialog extends BaseUserDialog {
         timerText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.umeng.a.c_2.c(context, "RegistVerifyCode_Resend");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "RegistVerifyCode_Resend");
                 // Only stopCountdown re-enables the link. With an empty phone or a non-zero
                 // response it stays disabled.
                 timerText.setEnabled(false);
                 if (!TextUtils.isEmpty(phone)) {
                     CommonApi api = new CommonApi(context);
-                    api.sendVerifyCode(phone, type, new ResponseListener() {
+                    api.sendAuthCode(phone, type, new ResponseListener() {
                         @Override
                         public void onResponse(int rc, JSONObject response, String msg) throws JSONException {
                             if (rc == 0) {
@@ -156,22 +156,22 @@ public class RegisterVerifyCodeDialog extends BaseUserDialog {
         setContinueListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.umeng.a.c_2.c(context, "RegistVerifyCode_Verify");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "RegistVerifyCode_Verify");
                 final String verifyCode = codeInput.getText().toString();
                 if (type == TYPE_REGISTER) {
                     // Stays disabled until the register response arrives, whatever its code.
                     continueButton.setEnabled(false);
-                    registerApi.register(phone, sessionToken, verifyCode,
+                    api.register(phone, sessionToken, verifyCode,
                             new ResponseListener() {
                                 @Override
                                 public void onResponse(int rc, JSONObject response, String msg) throws JSONException {
                                     continueButton.setEnabled(true);
                                     if (rc == 0) {
-                                        LogUtil.logJson("register", response);
+                                        LogUtil.json("register", response);
                                         // The user is parsed from the "User" field and passed to
                                         // onUserLogin, which needs it non-null.
                                         User user = CommonUtils.fromJson(response.optString("User"), User.class);
-                                        onUserLogin(user);
+                                        onLoginSuccess(user);
                                         // The welcome dialog is shown, and this one dismissed,
                                         // only while the host Activity is not finishing.
                                         if (context instanceof Activity) {
@@ -198,7 +198,7 @@ public class RegisterVerifyCodeDialog extends BaseUserDialog {
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.umeng.a.c_2.c(context, "RegistVerifyCode_Cancel");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "RegistVerifyCode_Cancel");
                 dismiss();
                 ((Activity)context).finish();
             }

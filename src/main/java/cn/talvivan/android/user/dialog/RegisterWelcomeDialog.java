@@ -13,7 +13,7 @@ import android.widget.TextView;
 import cn.talvivan.android.R;
 import cn.talvivan.android.user.LoginActivity;
 import cn.talvivan.android.user.RegisterActivity;
-import cn.talvivan.util.AppUtil;
+import cn.talvivan.util.TalvivanUtil;
 
 /**
  * 注册欢迎页面
@@ -74,7 +74,7 @@ public class RegisterWelcomeDialog extends Dialog {
         policyLinkText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtil.openWebPage(context, "云游用户协议",
+                TalvivanUtil.openWebPage(context, "云游用户协议",
                         "http://api.yunyou.example/mobile/user/policy/");
             }
         });
@@ -94,7 +94,7 @@ public class RegisterWelcomeDialog extends Dialog {
         registerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.umeng.a.c_2.c(context, "RegistBegin_Next");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "RegistBegin_Next");
                 ((RegisterActivity)context).showWaitDialog();
                 dismiss();
             }

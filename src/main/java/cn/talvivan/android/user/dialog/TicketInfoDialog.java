@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.talvivan.android.R;
-import cn.talvivan.model.Ticket;
+import cn.talvivan.model.Product;
 
 /**
  * Shows a ticket's name, price, price notes and refund terms, with a close control.
@@ -20,7 +20,7 @@ import cn.talvivan.model.Ticket;
 public class TicketInfoDialog extends Dialog {
 
 
-    private Ticket ticket;
+    private Product ticket;
 
     @BindView(R.id.ticket_price_title)
     LinearLayout ticketPriceTitle;
@@ -37,7 +37,7 @@ public class TicketInfoDialog extends Dialog {
     @BindView(R.id.ticket_info_close)
     RelativeLayout ticketInfoClose;
 
-    public TicketInfoDialog(Context context, Ticket ticket) {
+    public TicketInfoDialog(Context context, Product ticket) {
         super(context);
         this.ticket = ticket;
     }
@@ -59,16 +59,16 @@ public class TicketInfoDialog extends Dialog {
             ticketInfoName.setText(ticket.getName());
             // The yuan sign is appended to the price, e.g. 120 becomes "120元".
             ticketInfoPrice.setText(ticket.getPrice() + "元");
-            ticketPriceInfoText.setText(ticket.getPriceInfo());
+            ticketPriceInfoText.setText(ticket.getPurchaseDesc());
 
             // Refund type 0 always shows the fixed no-refund text. Any other type shows the
             // ticket's own refund text, or hides the refund section when that text is null or
             // empty.
-            if (ticket.getRefundType() == 0){
+            if (ticket.getRefundPermit() == 0){
                 ticketRefundInfoText.setText("本票一旦售出，不予退款");
             }else {
-                if (ticket.getRefundInfo() != null && ticket.getRefundInfo().length() != 0)
-                    ticketRefundInfoText.setText(ticket.getRefundInfo());
+                if (ticket.getRefundRule() != null && ticket.getRefundRule().length() != 0)
+                    ticketRefundInfoText.setText(ticket.getRefundRule());
                 else
                     ticketRefundInfo.setVisibility(View.GONE);
             }

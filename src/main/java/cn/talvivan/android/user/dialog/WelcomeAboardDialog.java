@@ -12,7 +12,7 @@ import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.R;
 import cn.talvivan.android.user.RegisterActivity;
 import cn.talvivan.model.User;
-import cn.talvivan.util.AppUtil;
+import cn.talvivan.util.TalvivanUtil;
 
 /**
  * 欢迎完成注册对话框
@@ -52,7 +52,7 @@ public class WelcomeAboardDialog extends BaseUserDialog {
         setContinueListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.umeng.a.c_2.c(context, "RegistWelcome_Next");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "RegistWelcome_Next");
                 ((RegisterActivity)context).showFillInfoDialog();
                 dismiss();
             }
@@ -61,7 +61,7 @@ public class WelcomeAboardDialog extends BaseUserDialog {
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                com.umeng.a.c_2.c(context, "RegistWelcome_Cancel");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "RegistWelcome_Cancel");
                 dismiss();
                 ((Activity)context).finish();
             }
@@ -80,7 +80,7 @@ public class WelcomeAboardDialog extends BaseUserDialog {
         // non-empty URL.
         if (isNewUser) {
             if (!TextUtils.isEmpty(avatarUrl)) {
-                AppUtil.loadImage(avatarImage, avatarUrl);
+                TalvivanUtil.loadImage(avatarImage, avatarUrl);
             }
             titleText.setText("你好" + nickname + "!");
             contentText.setText(R.string.finish_register_desc);

@@ -7,11 +7,12 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import cn.talvivan.android.R;
+import cn.talvivan.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class OtherUserSettingsActivity extends eu.siacs.conversations.ui.c_2 {
+public class OtherUserSettingsActivity extends eu.siacs.conversations.ui.BaseLoginActivity {
 
 	public static final String extraUserWrapper = "userwrapper";
 	public static final String extraType = "type";
@@ -65,7 +66,7 @@ public class OtherUserSettingsActivity extends eu.siacs.conversations.ui.c_2 {
 			setTitle(R.string.setting);
 			OtherUserSettingsFragment f = OtherUserSettingsFragment.newInstance(userWrapper);
 			fm.beginTransaction().replace(R.id.base_container, f).commit();
-			a(new View.OnClickListener() {
+			setHeaderLeftClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					FragmentManager fm = getSupportFragmentManager();
@@ -78,8 +79,17 @@ public class OtherUserSettingsActivity extends eu.siacs.conversations.ui.c_2 {
 		}
 	}
 
+	/**
+	 * A picture of the report could not be uploaded: the progress goes away and the user is told,
+	 * so the report can be sent again.
+	 */
+	public void onUploadFailed() {
+		dismissProgress();
+		CommonUtils.showToast(this, "图片上传失败，请重试");
+	}
+
 	@Override
-	public void p() {
+	public void onServiceReady() {
 		
 	}
 

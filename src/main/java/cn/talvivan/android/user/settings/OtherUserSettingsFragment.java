@@ -22,12 +22,12 @@ import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.LogUtil;
 
 import com.google.gson.Gson;
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OtherUserSettingsFragment extends eu.siacs.conversations.ui.d_2 {
+public class OtherUserSettingsFragment extends eu.siacs.conversations.ui.BaseListFragment {
 	public static final String ARG_USER = "user";
 
 	public static OtherUserSettingsFragment newInstance(String userWrapper) {
@@ -39,7 +39,7 @@ public class OtherUserSettingsFragment extends eu.siacs.conversations.ui.d_2 {
 	}
 
 	@Override
-	public void s() {
+	public void onBackendConnected() {
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class OtherUserSettingsFragment extends eu.siacs.conversations.ui.d_2 {
 		super.onResume();
 		OtherUserSettingsActivity activity = (OtherUserSettingsActivity) getActivity();
 		activity.setTitle(R.string.setting);
-		activity.o();
+		activity.resetHeader();
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class OtherUserSettingsFragment extends eu.siacs.conversations.ui.d_2 {
 				@Override
 				public void onClick(View v) {
 					FragmentManager fm = getFragmentManager();
-					RemarkNameFragment f = RemarkNameFragment.newInstance(user.getUserName());
+					RemarkNameFragment f = RemarkNameFragment.newInstance(user.getUserName(), user.getUser().getNick());
 					fm.beginTransaction().setCustomAnimations(R.anim.in_from_right, R.anim.out_to_left, R.anim.in_from_left, R.anim.out_to_right).replace(R.id.base_container, f)
 							.addToBackStack("push").commit();
 				}
@@ -100,7 +100,7 @@ public class OtherUserSettingsFragment extends eu.siacs.conversations.ui.d_2 {
 
 							@Override
 							public void onResponse(int error_code, JSONObject obj, String message) throws JSONException {
-								LogUtil.logJson("quiet cancel", obj);
+								LogUtil.json("quiet cancel", obj);
 								CommonUtils.showToast(getActivity(), message);
 								quietStatus = obj.getInt("IsQuiet");
 								updateQuietToggle();
@@ -111,7 +111,7 @@ public class OtherUserSettingsFragment extends eu.siacs.conversations.ui.d_2 {
 
 							@Override
 							public void onResponse(int error_code, JSONObject obj, String message) throws JSONException {
-								LogUtil.logJson("quiet add", obj);
+								LogUtil.json("quiet add", obj);
 								CommonUtils.showToast(getActivity(), message);
 								quietStatus = obj.getInt("IsQuiet");
 								updateQuietToggle();
@@ -126,7 +126,7 @@ public class OtherUserSettingsFragment extends eu.siacs.conversations.ui.d_2 {
 				
 				@Override
 				public void onResponse(int error_code, JSONObject obj, String message) throws JSONException {
-					LogUtil.logJson("quiet status", obj);
+					LogUtil.json("quiet status", obj);
 					quietStatus = obj.getInt("IsQuiet");
 					updateQuietToggle();
 				}
@@ -160,13 +160,13 @@ public class OtherUserSettingsFragment extends eu.siacs.conversations.ui.d_2 {
 	}
 
 	private void openBlockChat() {
-		c_2.c(getActivity(), "UserInfo_Block");
+		MobclickAgent.onEvent(getActivity(), "UserInfo_Block");
 		if (TalvivanUtil.isLoggedIn()) {
-			eu.siacs.conversations.b.b_2 conversation = h(TalvivanApp.getInstance().getCurrentUser().getChatAccountId());
+			eu.siacs.conversations.entities.Account conversation = findAccount(TalvivanApp.getInstance().getCurrentUser().getChatAccount());
 			if (conversation == null) {
 				CommonUtils.showToastRes(getActivity(), R.string.chat_account_not_loaded);
 			} else {
-				I.a(conversation, user.getUserLocation());
+				xmppConnectionService.blockContact(conversation, user.getUserLocation());
 			}
 		}
 	}

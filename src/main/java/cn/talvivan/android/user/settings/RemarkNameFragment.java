@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import cn.talvivan.android.BaseFragment;
 import cn.talvivan.android.R;
 import cn.talvivan.api.UserApi;
-import cn.talvivan.callback.JsonCallback;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.DialogUtil;
+import cn.talvivan.callback.ResponseListener;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.CommonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,14 +71,14 @@ public class RemarkNameFragment extends BaseFragment {
          });
         OtherUserSettingsActivity activity = (OtherUserSettingsActivity)getActivity();
         activity.setTitle(R.string.remark_info);
-        activity.setRightButton(R.string.finish , new View.OnClickListener() {
+        activity.showRightText(R.string.finish , new View.OnClickListener() {
              @Override
              public void onClick(View v) {
 
-                 DialogUtil.hideKeyboard(getActivity());
+                 CommonUtils.hideKeyboard(getActivity());
                  // The keyboard is hidden before the request. The trimmed text is sent as it is,
                  // an empty string included.
-                 userApi.setRemarkName(userId, nameEdit.getText().toString().trim(), new JsonCallback() {
+                 userApi.updateFocusRemark(userId, nameEdit.getText().toString().trim(), new ResponseListener() {
 
                      @Override
                      public void onResponse(int rc, JSONObject response, String reason) throws JSONException {
@@ -86,8 +86,8 @@ public class RemarkNameFragment extends BaseFragment {
                          // remark name. Any other rc only shows a failure toast and keeps the
                          // screen open.
                          if(rc == 0){
-                             BroadcastUtil.sendRemarkNameChanged(broadcastManager, userId, nameEdit.getText().toString().trim());
-                             DialogUtil.showToast(getActivity(), R.string.operation_success);
+                             BroadcastHelper.sendUserNickChanged(broadcastManager, userId, nameEdit.getText().toString().trim());
+                             CommonUtils.showToastRes(getActivity(), R.string.operation_success);
 
                              // popBackStack is asynchronous, so a count of zero means there was
                              // nothing to pop, and the activity is finished instead.
@@ -98,7 +98,7 @@ public class RemarkNameFragment extends BaseFragment {
                              }
                          }
                          else{
-                             DialogUtil.showToast(getActivity(), R.string.operation_false);
+                             CommonUtils.showToastRes(getActivity(), R.string.operation_false);
                          }
                      }
                  });

@@ -22,20 +22,19 @@ import cn.talvivan.android.R;
 import cn.talvivan.android.adapter.ReportReasonListAdapter;
 import cn.talvivan.android.tourpic.TourPicBlockLayout;
 import cn.talvivan.api.UserApi;
-import cn.talvivan.callback.JsonCallback;
+import cn.talvivan.callback.ResponseListener;
 import cn.talvivan.callback.UploadCallback;
 import cn.talvivan.customui.ObservableScrollView;
 import cn.talvivan.customui.imagepicker.model.ImageItem;
-import cn.talvivan.customui.imagepicker.util.PickerToast;
 import cn.talvivan.util.BitmapUtil;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.LogUtil;
 
-import com.a.a.h.a.c_2;
-import com.a.a.h.b.j;
-import com.a.a.l;
-import com.g.a.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.qiniu.android.http.ResponseInfo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -110,7 +109,7 @@ public class ReportUserFragment extends BaseFragment {
         reportUserScrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                DialogUtil.hideKeyboard(getActivity());
+                CommonUtils.hideKeyboard(getActivity());
                 return false;
             }
         });
@@ -121,7 +120,7 @@ public class ReportUserFragment extends BaseFragment {
         activity.setTitle(R.string.title_activity_report_user);
         // Submitting goes through uploadImages, which calls submitReport only after every handled
         // image has been counted.
-        activity.setRightButton(R.string.submit, new View.OnClickListener() {
+        activity.showRightText(R.string.submit, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -139,20 +138,20 @@ public class ReportUserFragment extends BaseFragment {
         reasonList.setAdapter(reasonAdapter);
         reasonAdapter.notifyDataSetChanged();
 
-        // refreshImages repeats this onPrepare, addPhoto, clearPhotos sequence after a new pick.
+        // refreshImages repeats this setupViews, addPhoto, refreshLayout sequence after a new pick.
         photoGrid = new TourPicBlockLayout(getActivity(), photoLayout, 3, 3);
         photoGrid.setFragment(this);
-        photoGrid.onPrepare();
+        photoGrid.setupViews();
         if (images != null)
             for (ImageItem image : images) {
                 photoGrid.addPhoto(image);
             }
-        photoGrid.clearPhotos();
+        photoGrid.refreshLayout();
 
         tvNeedKnow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageLoader.openWebPage(getActivity(), "举报须知", "http://www.app.example/web/report/user/policy/");
+                TalvivanUtil.openWebPage(getActivity(), "举报须知", "http://www.app.example/web/report/user/policy/");
             }
         });
         return rootView;
@@ -173,7 +172,7 @@ public class ReportUserFragment extends BaseFragment {
      * report is submitted at once.
      */
     private void uploadImages() {
-        activity.showProgress();
+        activity.showSubmitting();
         uploadedCount = 0;
         if(uploadedCount == images.size()){
             activity.dismissProgress();
@@ -186,17 +185,17 @@ public class ReportUserFragment extends BaseFragment {
                 final String filePath = images.get(i).getPath();
                 if (images.get(i).getType() == 1) {
                     final int index = i;
-                    l.a(getActivity())
-                            .a(filePath)
-                            .j()
-                            .b(new j<Bitmap>() {
+                    Glide.with(getActivity())
+                            .load(filePath)
+                            .asBitmap()
+                            .into(new SimpleTarget<Bitmap>() {
                                 @Override
-                                public void a(Bitmap loadedImage,
-                                        c_2<? super Bitmap> animation) {
+                                public void onResourceReady(Bitmap loadedImage,
+                                        GlideAnimation<? super Bitmap> animation) {
                                     // A missing bitmap ends this pass. The count never reaches the
                                     // total, so nothing is submitted.
                                     if (loadedImage == null) {
-                                        DialogUtil.showToast(getActivity(), R.string.chosen_photo_invalid);
+                                        CommonUtils.showToastRes(getActivity(), R.string.chosen_photo_invalid);
                                         activity.dismissProgress();
                                         return;
                                     } else if (loadedImage != null) {
@@ -206,7 +205,7 @@ public class ReportUserFragment extends BaseFragment {
                                         if(loadedImage.isRecycled()){
                                             return;
                                         }
-                                        Bitmap bitmap = BitmapUtil.prepareForUpload(loadedImage);
+                                        Bitmap bitmap = BitmapUtil.compress(loadedImage);
                                         // The source is recycled once the upload copy exists. If
                                         // prepareForUpload returned the same object, it is
                                         // recycled here and the check below drops it.
@@ -215,14 +214,14 @@ public class ReportUserFragment extends BaseFragment {
                                         if(bitmap == null || bitmap.isRecycled()){
                                             return;
                                         }
-                                        activity.bitmapList.add(bitmap);
+                                        activity.bitmaps.add(bitmap);
 
                                         // The index travels as the upload tag, so the callback can
                                         // find the item it belongs to.
-                                        DialogUtil.uploadImage(getActivity(), bitmap, "plan", String.valueOf(index),
+                                        CommonUtils.uploadImage(getActivity(), bitmap, "plan", String.valueOf(index),
                                                 new UploadCallback() {
                                                     @Override
-                                                    public void onComplete(String url, g info, JSONObject response, String tag) {
+                                                    public void onComplete(String url, ResponseInfo info, JSONObject response, String tag) {
                                                         // A failed upload is not counted, so submitReport is
                                                         // not reached in this pass.
                                                         if (url == null) {
@@ -293,13 +292,13 @@ public class ReportUserFragment extends BaseFragment {
         if (!activity.isFinishing()) {
             userApi.reportUser(reportType, reportedGuid,
                     reasonAdapter.getSelectedReason(), mReasonEdit.getText().toString().trim(), uploadedUrls,
-                    new JsonCallback() {
+                    new ResponseListener() {
 
                         @Override
                         public void onResponse(int rc, JSONObject response, String reason) throws JSONException {
                             // The server's reason is shown whatever rc is, and the screen closes
                             // either way.
-                            DialogUtil.showToast(activity, reason);
+                            CommonUtils.showToast(activity, reason);
                             // popBackStack is asynchronous, so the count below still includes this
                             // fragment's entry. Zero means there was nothing to pop, so the
                             // activity is finished instead.
@@ -333,8 +332,8 @@ public class ReportUserFragment extends BaseFragment {
                     for (String imgPath : results) {
 
                         if (images.size() == 9) {
-                            PickerToast
-                                    .show(activity,
+                            CommonUtils
+                                    .showToast(activity,
                                             "最多可添加9张图片。");
                             break;
                         }
@@ -387,15 +386,15 @@ public class ReportUserFragment extends BaseFragment {
             LogUtil.e("refresh", "uri：" + image.toString());
         }
 
-        photoGrid.getItems();
-        photoGrid.onPrepare();
+        photoGrid.clearPhotos();
+        photoGrid.setupViews();
         if (images != null) {
             for (ImageItem image : images) {
                 photoGrid.addPhoto(image);
             }
         }
         LogUtil.e("refresh","refresh");
-        photoGrid.clearPhotos();
+        photoGrid.refreshLayout();
     }
     /**
      * Hides any progress left showing when the fragment comes back, for example from the picker.

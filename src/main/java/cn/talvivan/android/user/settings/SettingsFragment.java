@@ -33,8 +33,8 @@ import cn.talvivan.util.LogUtil;
 import cn.talvivan.util.PrefsUtil;
 import cn.talvivan.util.RuntimePrefs;
 
-import eu.siacs.conversations.b.b_2;
-import eu.siacs.conversations.ui.d_2;
+import eu.siacs.conversations.entities.Account;
+import eu.siacs.conversations.ui.BaseListFragment;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
 /**
  *    app 设置主Fragment
  */
-public class SettingsFragment extends d_2 {
+public class SettingsFragment extends BaseListFragment {
 	public static final String USER_KEY = "system_user";
 	private static final DecimalFormat PRECISE_FORMAT = new DecimalFormat("0.00");
 	private static final DecimalFormat INTEGER_FORMAT = new DecimalFormat("#");
@@ -66,7 +66,7 @@ public class SettingsFragment extends d_2 {
 	private final int MEGABYTE = 1024 * 1024;
 
 	@Override
-	public void s() {
+	public void onBackendConnected() {
 	}
 
 	private LocalBroadcastManager broadcastManager;
@@ -196,7 +196,7 @@ public class SettingsFragment extends d_2 {
 				} catch (Exception e) {
 					// A missing VersionCode or Url, or unreadable stored JSON, ends here, and
 					// nothing is shown.
-					LogUtil.error(e.toString());
+					LogUtil.e(e.toString());
 				}
 			}
 		});
@@ -238,7 +238,7 @@ public class SettingsFragment extends d_2 {
 				// the chat without a request.
 				if (userJson != null) {
 					User defaultUser = CommonUtils.fromJson(userJson, User.class);
-					a(TalvivanApp.getInstance().getCurrentUser().getChatAccount(),defaultUser.toPicker());
+					openChat(TalvivanApp.getInstance().getCurrentUser().getChatAccount(),defaultUser.toPicker());
 				} else {
 					api.getSystemUserInfo(new ResponseListener() {
 
@@ -246,8 +246,8 @@ public class SettingsFragment extends d_2 {
 						public void onResponse(int status, JSONObject json, String message) throws JSONException {
 							if (status == 0) {
 								User defaultUser = CommonUtils.fromJson(json.toString(), User.class);
-								PrefsUtil.putUserString(getActivity(), USER_KEY, CommonUtils.toJsonString(defaultUser));
-								a(TalvivanApp.getInstance().getCurrentUser().getChatAccount(),defaultUser.toPicker());
+								PrefsUtil.putUserString(getActivity(), USER_KEY, CommonUtils.toJson(defaultUser));
+								openChat(TalvivanApp.getInstance().getCurrentUser().getChatAccount(),defaultUser.toPicker());
 							}
 						}
 					});
@@ -260,9 +260,9 @@ public class SettingsFragment extends d_2 {
 				if (TalvivanUtil.isLoggedIn()) {
 					// This must run before setCurrentUser(null), because it reads the current
 					// user's chat account.
-					b_2 conversation = h(TalvivanApp.getInstance().getCurrentUser().getChatAccount());
+					Account conversation = findAccount(TalvivanApp.getInstance().getCurrentUser().getChatAccount());
 					if (conversation != null) {
-						I.g(conversation);
+						xmppConnectionService.logoutAccount(conversation);
 					}
 					// userData was captured in onCreate, so uuid and cid stay readable after the
 					// current user is cleared.

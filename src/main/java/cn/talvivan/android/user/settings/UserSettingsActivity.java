@@ -9,7 +9,7 @@ import android.view.View;
 import cn.talvivan.android.R;
 import cn.talvivan.util.LogUtil;
 
-public class UserSettingsActivity extends eu.siacs.conversations.ui.c_2 {
+public class UserSettingsActivity extends eu.siacs.conversations.ui.BaseLoginActivity {
 
 	public static void start(Context context) {
 		Intent intent = new Intent(context, UserSettingsActivity.class);
@@ -23,7 +23,7 @@ public class UserSettingsActivity extends eu.siacs.conversations.ui.c_2 {
 		FragmentManager fm = getSupportFragmentManager();
 		SettingsFragment f = new SettingsFragment();
 		fm.beginTransaction().replace(R.id.base_container, f).commit();
-		a(new View.OnClickListener() {
+		setHeaderLeftClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				FragmentManager fm = getSupportFragmentManager();
@@ -36,7 +36,7 @@ public class UserSettingsActivity extends eu.siacs.conversations.ui.c_2 {
 	}
 
 	@Override
-	public void p() {
+	public void onServiceReady() {
 
 	}
 

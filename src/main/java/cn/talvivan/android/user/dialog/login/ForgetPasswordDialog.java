@@ -25,8 +25,8 @@ public class ForgetPasswordDialog extends RegisterPhoneDialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		passwordView.setVisibility(View.GONE);
-		forgetPasswordText.setVisibility(View.VISIBLE);
-		registerText.setText(R.string.next);
+		forgetPassword.setVisibility(View.VISIBLE);
+		registerButton.setText(R.string.next);
 		
 		setContinueListener(new View.OnClickListener() {
 			
@@ -43,13 +43,13 @@ public class ForgetPasswordDialog extends RegisterPhoneDialog {
 				d.setPhone(phone);
 				dismiss();
 				CommonApi commonApi = new CommonApi(context);
-				commonApi.requestAuthCode(phone, 2, new ResponseListener() {
+				commonApi.sendAuthCode(phone, 2, new ResponseListener() {
 					
 					@Override
 					public void onResponse(int statusCode, JSONObject res, String errMsg)
 							throws JSONException {
 						if (statusCode == 0) {
-							LogUtil.logDebug("duckrapp", res.getString("AuthCode"));
+							LogUtil.log("duckrapp", res.getString("AuthCode"));
 						}
 					}
 				});

@@ -129,7 +129,7 @@ public class LoginDialog extends BaseUserDialog {
 					return;
 				}
 				
-				registerApi.login(phone, password, new ResponseListener() {
+				api.login(phone, password, new ResponseListener() {
 					
 					@Override
 					public void onResponse(int statusCode, JSONObject res, String errMsg)
@@ -137,9 +137,9 @@ public class LoginDialog extends BaseUserDialog {
 						if (isShowing()) {
 							continueButton.setEnabled(true);
 							if (statusCode == 0) {
-								LogUtil.logJson("userLogin", res);
+								LogUtil.json("userLogin", res);
 								User user = new Gson().fromJson(res.getString("User"), User.class);
-								onUserLogin(user);
+								onLoginSuccess(user);
 								dismiss();
 								((Activity)context).finish();
 								

@@ -23,7 +23,7 @@ public class LoginErrorDialog extends RegisterErrorDialog {
 			@Override
 			public void onClick(View v) {
 				if (context instanceof LoginActivity) {
-					((LoginActivity)context).showLoading();
+					((LoginActivity)context).showLoadingDialog();
 				}
 				dismiss();
 			}

@@ -108,15 +108,15 @@ public class ResetPasswordDialog extends BaseUserDialog {
 					return;
 				}
 				
-				registerApi.resetPassword(phone, password, authCode, new ResponseListener() {
+				api.updatePassword(phone, password, authCode, new ResponseListener() {
 					
 					@Override
 					public void onResponse(int statusCode, JSONObject res, String errMsg)
 							throws JSONException {
 						if (statusCode == 0) {
-							LogUtil.logInfo("pwdupdate", res.toString());
+							LogUtil.info("pwdupdate", res.toString());
 							User user = CommonUtils.fromJson(res.optString("User"), User.class);
-							onUserLogin(user);
+							onLoginSuccess(user);
 							dismiss();
 							
 							((Activity)context).finish();

@@ -1,0 +1,90 @@
+package cn.talvivan.util;
+
+import android.net.Uri;
+import android.os.Environment;
+
+import cn.talvivan.android.TalvivanApp;
+import cn.talvivan.util.wxpay.HashUtil;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Where the app keeps its files: photos taken and saved, videos recorded and fetched, the cache.
+ */
+public class FileUtil {
+
+	public static boolean isSdCardMounted() {
+		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+	}
+
+	/** The folder for the app's pictures, with a trailing slash; created when missing. */
+	public static String getImageDir() {
+		File dir = TalvivanApp.getInstance().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+		if (dir == null) {
+			dir = new File(TalvivanApp.getInstance().getFilesDir(), "images");
+		}
+		dir.mkdirs();
+		return dir.getAbsolutePath() + "/";
+	}
+
+	/** A new file in the picture folder for the camera to write a photo into. */
+	public static Uri createPhotoUri() {
+		return Uri.fromFile(new File(getImageDir() + "IMG_" + System.currentTimeMillis() + ".jpg"));
+	}
+
+	/** A new file in the picture folder to save a photo to. */
+	public static String getSavePath() {
+		return getImageDir() + "SAVE_" + System.currentTimeMillis() + ".jpg";
+	}
+
+	public static String getCacheDirPath() {
+		return TalvivanApp.getInstance().getCacheDir().getAbsolutePath();
+	}
+
+	/** The folder recorded videos go to, with a trailing slash; created when missing. */
+	public static String g() {
+		File dir = new File(TalvivanApp.getInstance().getCacheDir(), "video");
+		dir.mkdirs();
+		return dir.getAbsolutePath() + "/";
+	}
+
+	/** Where the video at url is kept once fetched or uploaded. */
+	public static String getVideoCachePath(String url) {
+		return g() + HashUtil.encode(url, "UTF-8") + ".mp4";
+	}
+
+	/** Copies src to dst; false when it fails. */
+	public static boolean copyFile(File src, File dst) {
+		InputStream in = null;
+		OutputStream out = null;
+		try {
+			in = new FileInputStream(src);
+			out = new FileOutputStream(dst);
+			byte[] buffer = new byte[8192];
+			int n;
+			while ((n = in.read(buffer)) != -1) {
+				out.write(buffer, 0, n);
+			}
+			return true;
+		} catch (IOException e) {
+			LogUtil.e("copyFile", e.toString());
+			return false;
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+				if (out != null) {
+					out.close();
+				}
+			} catch (IOException e) {
+				// already reported or nothing to report
+			}
+		}
+	}
+}

@@ -1,0 +1,106 @@
+package cn.talvivan.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Plays Android's part for the tests and the start: launches the app from its manifest's
+ * MAIN/LAUNCHER entry, brings up each activity the app starts on top of the others, and lets
+ * time pass on the main thread while the app's requests to the server stand-in come back.
+ */
+public class AppHost {
+
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+	public Activity launch() throws Exception {
+		StandInServer.ensureRunning();
+		Application app = RuntimeEnvironment.getApplication();
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(app.getPackageName());
+		ResolveInfo info = app.getPackageManager().resolveActivity(launch, 0);
+		return start(launch.setClassName(app, info.activityInfo.name));
+	}
+
+	private Activity start(Intent intent) throws ClassNotFoundException {
+		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+		stack.add(controller);
+		return controller.get();
+	}
+
+	/** Lets millis pass, starting the activities the app starts and closing those it finishes. */
+	public Activity run(long millis) throws Exception {
+		for (long t = 0; t < millis; t += 100) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(50);
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next == null && !stack.isEmpty()) {
+				next = shadowOf(top()).getNextStartedActivity();
+			}
+			if (next != null && next.getComponent() != null) {
+				start(next);
+			}
+			for (int i = stack.size() - 1; i > 0; i--) {
+				if (stack.get(i).get().isFinishing()) {
+					stack.remove(i).pause().stop().destroy();
+					stack.get(i - 1).resume();
+				}
+			}
+		}
+		return top();
+	}
+
+	/** The activities open now, the bottom one first. */
+	public List<Activity> screens() {
+		List<Activity> screens = new ArrayList<>();
+		for (ActivityController<? extends Activity> controller : stack) {
+			screens.add(controller.get());
+		}
+		return screens;
+	}
+
+	public Activity top() {
+		return stack.get(stack.size() - 1).get();
+	}
+
+	/** The texts the screen shows, top to bottom. */
+	public static List<String> texts(Activity activity) {
+		List<String> texts = new ArrayList<>();
+		// a screen under another one keeps its views; only its window is hidden
+		ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+		for (int i = 0; i < decor.getChildCount(); i++) {
+			collect(decor.getChildAt(i), texts);
+		}
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+}

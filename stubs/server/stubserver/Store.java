@@ -1,0 +1,288 @@
+package stubserver;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The stand-in server's in-memory store. The operator's content (cities, provinces, business
+ * areas, themes, invitation tags, banners, hot places, the system account, merchants and their
+ * activities with tickets) comes from the seed file; users, sessions, SMS codes, follows,
+ * notifications, visits, invitations and device configs are made only by the app's calls. One lock
+ * (the store itself) guards everything: every request runs under it.
+ */
+final class Store {
+    static final long CODE_LIFETIME_MS = 10 * 60 * 1000L;
+
+    // seed content, as read (keys are the app's JSON names unless noted in seed.json)
+    final Map<String, Object> versionInfo;
+    final List<Map<String, Object>> provinces;
+    final List<Map<String, Object>> cities;
+    final List<Map<String, Object>> businessAreas;
+    final List<Map<String, Object>> themes;
+    final List<Map<String, Object>> inviteTags;
+    final List<Map<String, Object>> hotPlaces;
+    final List<Map<String, Object>> banners;
+    final List<Map<String, Object>> activities;
+    final String systemUuid;
+
+    final Map<String, User> users = new LinkedHashMap<>();
+    final Map<String, String> uuidByPhone = new HashMap<>();
+    /** Live sessions: Cid -> user uuid. */
+    final Map<String, String> sessions = new HashMap<>();
+    /** Issued SMS codes by phone + "/" + type. */
+    final Map<String, SmsCode> codes = new HashMap<>();
+    final List<Follow> follows = new ArrayList<>();
+    final List<Notice> notices = new ArrayList<>();
+    final List<Visit> visits = new ArrayList<>();
+    /** Invitations: the app's Invite keys, plus "_Creator", "_CityId", "_Lng", "_Lat". */
+    final List<Map<String, Object>> invites = new ArrayList<>();
+    /** What /v6/app/config/set/ last received, by DeviceUUID cookie. */
+    final Map<String, Map<String, String>> devices = new HashMap<>();
+
+    private final SecureRandom random = new SecureRandom();
+
+    static final class User {
+        String uuid, cid, telephone, passwordHash, salt;
+        String nick = "", avatarUrl = "", birthday = "", school = "", industry = "", duty = "", salary = "",
+                hobby = "", signature = "";
+        String chatAccount, chatPassword, createTime, updateTime, loginTime;
+        int gender, stature, liveCityId, type, coins, isNameAuth;
+        /** When the user last read the focus news (red dot FocusNum counts what came after). */
+        String focusReadTime;
+    }
+
+    static final class SmsCode {
+        String code;
+        long expires;
+    }
+
+    static final class Follow {
+        String from, to, time;
+        int isNotify;
+    }
+
+    static final class Notice {
+        String to, content, time;
+        boolean read;
+    }
+
+    static final class Visit {
+        String visitor, host, time;
+    }
+
+    @SuppressWarnings("unchecked")
+    Store(Path seedFile) throws IOException {
+        Map<String, Object> seed = (Map<String, Object>) Json.parse(
+                new String(Files.readAllBytes(seedFile), StandardCharsets.UTF_8));
+        versionInfo = (Map<String, Object>) seed.get("VersionInfo");
+        provinces = list(seed, "Provinces");
+        cities = list(seed, "Cities");
+        businessAreas = list(seed, "BusinessAreas");
+        themes = list(seed, "Themes");
+        inviteTags = list(seed, "InviteTags");
+        hotPlaces = list(seed, "HotPlaces");
+        banners = list(seed, "Banners");
+        activities = list(seed, "Activities");
+        Map<String, Object> system = (Map<String, Object>) seed.get("SystemUser");
+        systemUuid = addSeedUser(system).uuid;
+        for (Map<String, Object> m : list(seed, "Merchants")) {
+            addSeedUser(m);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> list(Map<String, Object> seed, String key) {
+        Object v = seed.get(key);
+        return v == null ? new ArrayList<>() : (List<Map<String, Object>>) v;
+    }
+
+    /** An operator account (system user, merchant): it has no phone or password, so no login. */
+    private User addSeedUser(Map<String, Object> m) {
+        User u = new User();
+        u.uuid = str(m, "Uuid");
+        u.nick = str(m, "Nick");
+        u.avatarUrl = str(m, "AvatarUrl");
+        u.signature = str(m, "Signature");
+        u.gender = num(m, "Gender");
+        u.type = num(m, "Type");
+        u.liveCityId = num(m, "LiveCityId");
+        u.isNameAuth = num(m, "IsNameAuth");
+        u.chatAccount = u.uuid;
+        u.createTime = str(m, "CreateTime");
+        u.updateTime = u.createTime;
+        users.put(u.uuid, u);
+        return u;
+    }
+
+    // ---- users and sessions
+
+    User userByPhone(String phone) {
+        String uuid = uuidByPhone.get(phone);
+        return uuid == null ? null : users.get(uuid);
+    }
+
+    User register(String phone, String password) {
+        User u = new User();
+        u.uuid = token(16);
+        u.telephone = phone;
+        setPassword(u, password);
+        u.nick = "用户" + phone.substring(phone.length() - 4);
+        u.chatAccount = u.uuid;
+        u.chatPassword = token(6);
+        u.createTime = now();
+        u.updateTime = u.createTime;
+        u.focusReadTime = u.createTime;
+        users.put(u.uuid, u);
+        uuidByPhone.put(phone, u.uuid);
+        return u;
+    }
+
+    void setPassword(User u, String password) {
+        u.salt = token(8);
+        u.passwordHash = hash(u.salt, password);
+    }
+
+    boolean checkPassword(User u, String password) {
+        return u.passwordHash != null && u.passwordHash.equals(hash(u.salt, password));
+    }
+
+    /** Starts a session: a new Cid, which the app sends back in its CID cookie. */
+    void startSession(User u) {
+        u.cid = token(16);
+        u.loginTime = now();
+        sessions.put(u.cid, u.uuid);
+    }
+
+    /** The user of a live session whose Cid and uuid match, else null. */
+    User sessionUser(String cid, String uuid) {
+        if (cid == null || cid.isEmpty()) return null;
+        String owner = sessions.get(cid);
+        return owner != null && owner.equals(uuid) ? users.get(owner) : null;
+    }
+
+    // ---- SMS codes
+
+    String issueCode(String phone, int type) {
+        SmsCode c = new SmsCode();
+        c.code = String.format("%06d", random.nextInt(1000000));
+        c.expires = System.currentTimeMillis() + CODE_LIFETIME_MS;
+        codes.put(phone + "/" + type, c);
+        return c.code;
+    }
+
+    /** Whether code is the live code issued to phone for type; a used code is spent. */
+    boolean checkCode(String phone, int type, String code, boolean spend) {
+        SmsCode c = codes.get(phone + "/" + type);
+        if (c == null || c.expires < System.currentTimeMillis() || !c.code.equals(code)) return false;
+        if (spend) codes.remove(phone + "/" + type);
+        return true;
+    }
+
+    // ---- lookups in the seed
+
+    Map<String, Object> city(int cityId) {
+        return byId(cities, "CityId", cityId);
+    }
+
+    Map<String, Object> theme(int id) {
+        return byId(themes, "Id", id);
+    }
+
+    Map<String, Object> area(int id) {
+        return byId(businessAreas, "Id", id);
+    }
+
+    Map<String, Object> activity(String auid) {
+        for (Map<String, Object> a : activities) {
+            if (auid != null && auid.equals(a.get("Auid"))) return a;
+        }
+        return null;
+    }
+
+    static Map<String, Object> byId(List<Map<String, Object>> list, String key, long id) {
+        for (Map<String, Object> m : list) {
+            if (num(m, key) == id) return m;
+        }
+        return null;
+    }
+
+    // ---- follows and counts
+
+    Follow follow(String from, String to) {
+        for (Follow f : follows) {
+            if (f.from.equals(from) && f.to.equals(to)) return f;
+        }
+        return null;
+    }
+
+    int countFollowing(String uuid) {
+        int n = 0;
+        for (Follow f : follows) if (f.from.equals(uuid)) n++;
+        return n;
+    }
+
+    int countFans(String uuid) {
+        int n = 0;
+        for (Follow f : follows) if (f.to.equals(uuid)) n++;
+        return n;
+    }
+
+    int countInvites(String uuid) {
+        int n = 0;
+        for (Map<String, Object> i : invites) if (uuid.equals(i.get("_Creator"))) n++;
+        return n;
+    }
+
+    // ---- helpers
+
+    String token(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x));
+        return sb.toString();
+    }
+
+    private static String hash(String salt, String password) {
+        try {
+            MessageDigest md = MessageDigest.getInstance("SHA-256");
+            byte[] d = md.digest((salt + ":" + password).getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte x : d) sb.append(String.format("%02x", x));
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    static String str(Map<String, Object> m, String key) {
+        Object v = m.get(key);
+        return v == null ? "" : v.toString();
+    }
+
+    static int num(Map<String, Object> m, String key) {
+        Object v = m.get(key);
+        return v instanceof Number ? ((Number) v).intValue() : 0;
+    }
+
+    static double dbl(Map<String, Object> m, String key) {
+        Object v = m.get(key);
+        return v instanceof Number ? ((Number) v).doubleValue() : Double.NaN;
+    }
+}

@@ -1,0 +1,287 @@
+package stubserver;
+
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Main.Req;
+import stubserver.Store.User;
+
+/**
+ * The stand-in server's records as the app reads them: each method builds one JSON object with
+ * the names of the app's models (User, RecommendedUser, City2, City, Article, TagItem, Banner,
+ * ActivityDetail with Activity2 and Product, ActivityInfo with Invite, UserStats).
+ */
+final class Views {
+    private Views() {
+    }
+
+    /** A User; own (the session's user) adds the private fields: Cid, Telephone, ChatPassword, Coins. */
+    static Map<String, Object> user(Req req, User u, boolean own) {
+        Store s = req.store();
+        Map<String, Object> city = s.city(u.liveCityId);
+        Map<String, Object> m = Json.obj(
+                "Uuid", u.uuid, "Nick", u.nick,
+                "AvatarUrl", req.url(u.avatarUrl), "ThumbAvatarUrl", req.url(u.avatarUrl),
+                "Gender", u.gender, "Age", age(u.birthday), "Birthday", u.birthday, "Stature", u.stature,
+                "LiveCityId", u.liveCityId, "LiveCityName", city == null ? "" : city.get("CityName"),
+                "School", u.school, "Industry", u.industry, "Duty", u.duty, "Salary", u.salary,
+                "Hobby", u.hobby, "Signature", u.signature, "Type", u.type, "IsNameAuth", u.isNameAuth,
+                "ChatAccount", u.chatAccount,
+                "FocusNum", s.countFollowing(u.uuid), "FansNum", s.countFans(u.uuid),
+                "InviteNum", s.countInvites(u.uuid), "RecentVisitNum", visitors(s, u.uuid),
+                "CreateTime", u.createTime, "UpdateTime", u.updateTime);
+        if (own) {
+            m.put("Cid", u.cid);
+            m.put("Telephone", u.telephone);
+            m.put("ChatPassword", u.chatPassword);
+            m.put("Coins", u.coins);
+        }
+        return m;
+    }
+
+    /** A RecommendedUser: the User and whether the viewer follows them (FocusType 1). */
+    static Map<String, Object> wrapper(Req req, User u, User viewer) {
+        boolean own = viewer != null && viewer.uuid.equals(u.uuid);
+        boolean follows = viewer != null && req.store().follow(viewer.uuid, u.uuid) != null;
+        return Json.obj("User", user(req, u, own), "FocusType", follows ? 1 : 0);
+    }
+
+    static int age(String birthday) {
+        try {
+            return Period.between(LocalDate.parse(birthday), LocalDate.now()).getYears();
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    static int visitors(Store s, String host) {
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (Store.Visit v : s.visits) if (v.host.equals(host)) seen.add(v.visitor);
+        return seen.size();
+    }
+
+    /** The red-dot counts (UserStats) of a user, from the store. */
+    static Map<String, Object> userStats(Store s, User u) {
+        int notifyNum = 0;
+        Store.Notice lastNotice = null;
+        for (Store.Notice n : s.notices) {
+            if (!n.to.equals(u.uuid)) continue;
+            if (!n.read) notifyNum++;
+            if (lastNotice == null || n.time.compareTo(lastNotice.time) >= 0) lastNotice = n;
+        }
+        // focus news: activities of followed merchants published after the user last read them
+        int focusNum = 0;
+        Map<String, Object> lastNews = null;
+        for (Map<String, Object> a : s.activities) {
+            Store.Follow f = s.follow(u.uuid, Store.str(a, "Merchant"));
+            String created = Store.str(a, "CreateTime");
+            if (f == null || created.compareTo(f.time) <= 0 || created.compareTo(u.focusReadTime) <= 0) continue;
+            focusNum++;
+            if (lastNews == null || created.compareTo(Store.str(lastNews, "CreateTime")) > 0) lastNews = a;
+        }
+        return Json.obj("MsgNum", focusNum + notifyNum,
+                "FocusNum", focusNum,
+                "FocusContent", lastNews == null ? "" : lastNews.get("Title"),
+                "FocusTime", lastNews == null ? "" : lastNews.get("CreateTime"),
+                "NotifyNum", notifyNum,
+                "NotifyContent", lastNotice == null ? "" : lastNotice.content,
+                "NotifyTime", lastNotice == null ? "" : lastNotice.time,
+                "VisitNum", visitors(s, u.uuid));
+    }
+
+    /** Copies the listed keys that are present; seed picture paths become URLs on this server. */
+    static Map<String, Object> pick(Req req, Map<String, Object> src, String... keys) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (String k : keys) {
+            if (src.containsKey(k)) m.put(k, urls(req, src.get(k)));
+        }
+        return m;
+    }
+
+    private static Object urls(Req req, Object v) {
+        if (v instanceof String && ((String) v).startsWith("/img/")) return req.url((String) v);
+        if (v instanceof List) {
+            List<Object> out = new ArrayList<>();
+            for (Object o : (List<?>) v) out.add(urls(req, o));
+            return out;
+        }
+        return v;
+    }
+
+    static Map<String, Object> city2(Req req, Map<String, Object> c) {
+        return pick(req, c, "CityId", "ProvinceId", "CityName", "CityShortName", "IsOpen", "Weight");
+    }
+
+    static Map<String, Object> area(Req req, Map<String, Object> a) {
+        return pick(req, a, "Id", "CityId", "Name", "CoverUrl");
+    }
+
+    static Map<String, Object> theme(Req req, Map<String, Object> t) {
+        Map<String, Object> m = pick(req, t, "Id", "Title", "Type", "Desc", "CoverUrl", "NeedPoster", "ShowType");
+        m.put("ThumbCoverUrl", m.get("CoverUrl"));
+        return m;
+    }
+
+    static Map<String, Object> tag(Req req, Map<String, Object> t) {
+        return pick(req, t, "TagId", "Title", "Type", "Desc", "Weight");
+    }
+
+    static Map<String, Object> banner(Req req, Map<String, Object> b) {
+        Map<String, Object> m = pick(req, b, "BannerId", "Title", "Desc", "Type", "CoverUrl", "IconUrl",
+                "Content", "StartTime", "StopTime");
+        m.put("ThumbCoverUrl", m.get("CoverUrl"));
+        return m;
+    }
+
+    // ---- activities
+
+    /** The activity's session dates: today plus each of the seed's Schedule.Days. */
+    @SuppressWarnings("unchecked")
+    static List<String> dates(Map<String, Object> act) {
+        List<String> out = new ArrayList<>();
+        Map<String, Object> schedule = (Map<String, Object>) act.get("Schedule");
+        if (schedule == null) return out;
+        for (Object d : (List<Object>) schedule.get("Days")) {
+            out.add(LocalDate.now().plusDays(((Number) d).longValue()).toString());
+        }
+        return out;
+    }
+
+    /** An ActivityDetail (with its Activ, City, tickets and sessions) as the viewer sees it. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> activity(Req req, Map<String, Object> act, User viewer) {
+        Store s = req.store();
+        Map<String, Object> activ = pick(req, act, "Auid", "Title", "Type", "Status", "TicketType",
+                "ThemeIdMain", "ThemeIdSub", "PhotoUrls", "PosterUrls", "LocalActivLocation",
+                "LocalBusinessAreaId", "GatherAddr", "GatherAddrLng", "GatherAddrLat", "CustomerServiceTel",
+                "LocalIsNeedReserve", "LocalReserveBeforeHours", "NeedRealName", "JoinNotice", "ActivProperty",
+                "CreateTime", "UpdateTime");
+        activ.put("ThumbPhotoUrls", activ.get("PhotoUrls"));
+        activ.put("ThumbPosterUrls", activ.get("PosterUrls"));
+        Map<String, Object> main = s.theme(Store.num(act, "ThemeIdMain"));
+        Map<String, Object> sub = s.theme(Store.num(act, "ThemeIdSub"));
+        activ.put("ThemeTitleMain", main == null ? "" : main.get("Title"));
+        activ.put("ThemeTitleSub", sub == null ? "" : sub.get("Title"));
+        List<User> inviters = new ArrayList<>();
+        for (Map<String, Object> inv : s.invites) {
+            User creator = s.users.get(Store.str(inv, "_Creator"));
+            if (act.get("Auid").equals(inv.get("ActivAuid")) && creator != null && !inviters.contains(creator)) {
+                inviters.add(creator);
+            }
+        }
+        activ.put("InviteNum", inviters.size());
+
+        List<String> dates = dates(act);
+        Map<String, Object> tickets = new LinkedHashMap<>();
+        double min = Double.MAX_VALUE, max = 0;
+        boolean flash = false;
+        for (Map<String, Object> t : (List<Map<String, Object>>) act.getOrDefault("Tickets", new ArrayList<>())) {
+            Map<String, Object> p = new LinkedHashMap<>(t);
+            if (!dates.isEmpty()) {
+                p.putIfAbsent("AvailDateStart", dates.get(0));
+                p.putIfAbsent("AvailDateEnd", dates.get(dates.size() - 1));
+            }
+            p.put("CreateTime", act.get("CreateTime"));
+            p.put("UpdateTime", act.get("UpdateTime"));
+            tickets.put(Store.str(t, "Tuid"), p);
+            double price = Store.dbl(t, "Price");
+            min = Math.min(min, price);
+            max = Math.max(max, price);
+            flash |= Boolean.TRUE.equals(t.get("IsFlashSale"));
+        }
+        List<Object> sessions = new ArrayList<>();
+        Map<String, Object> schedule = (Map<String, Object>) act.get("Schedule");
+        for (String date : dates) {
+            List<Object> times = new ArrayList<>();
+            List<Map<String, Object>> slots = (List<Map<String, Object>>) schedule.get("Times");
+            for (int i = 0; i < slots.size(); i++) {
+                String duid = act.get("Auid") + "-" + date.replace("-", "") + "-" + (i + 1);
+                List<Object> rooms = new ArrayList<>();
+                for (Object tuid : (List<Object>) slots.get(i).get("Tickets")) {
+                    rooms.add(Json.obj("Tuid", tuid, "Duid", duid,
+                            "ChatRoomName", act.get("Title") + " " + date + " " + slots.get(i).get("Time")));
+                }
+                times.add(Json.obj("Time", slots.get(i).get("Time"), "TicketList", rooms));
+            }
+            sessions.add(Json.obj("Date", date, "TimeTicketList", times));
+        }
+        List<Object> brief = new ArrayList<>();
+        int index = 1;
+        for (Map<String, Object> b : (List<Map<String, Object>>) act.getOrDefault("Brief", new ArrayList<>())) {
+            Map<String, Object> item = pick(req, b, "DataType", "Subtitle", "Text", "PhotoUrl");
+            item.put("IndexNumber", index++);
+            brief.add(item);
+        }
+        List<Object> inviterViews = new ArrayList<>();
+        for (User u : inviters) inviterViews.add(user(req, u, false));
+        Map<String, Object> area = s.area(Store.num(act, "LocalBusinessAreaId"));
+        Map<String, Object> city = s.city(Store.num(act, "CityId"));
+        User merchant = s.users.get(Store.str(act, "Merchant"));
+
+        return Json.obj("Activ", activ,
+                "City", city == null ? null : city2(req, city),
+                "BriefList", brief,
+                "TicketList", tickets,
+                "DateTimeTicketList", sessions,
+                "CreateUserWrapper", merchant == null ? null : wrapper(req, merchant, viewer),
+                "InviteList", inviterViews,
+                "PriceType", min < max ? 2 : 1,
+                "PriceText", tickets.isEmpty() ? "" : max == 0 ? "免费" : "¥" + money(min),
+                "CellPlace", area != null ? area.get("Name") : act.get("LocalActivLocation"),
+                "CellTime", cellTime(dates),
+                "DisplayUserList", new ArrayList<>(),
+                "DisplayText", "",
+                "ShareTitle", act.get("Title"),
+                "IsFlashsale", flash ? 1 : 0,
+                "IsLocalSelect", Store.num(act, "IsLocalSelect"));
+    }
+
+    static String money(double v) {
+        return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(v);
+    }
+
+    /** "MM.dd" of the first session, "MM.dd-MM.dd" when there are more. */
+    static String cellTime(List<String> dates) {
+        if (dates.isEmpty()) return "";
+        DateTimeFormatter f = DateTimeFormatter.ofPattern("MM.dd");
+        String first = LocalDate.parse(dates.get(0)).format(f);
+        return dates.size() == 1 ? first : first + "-" + LocalDate.parse(dates.get(dates.size() - 1)).format(f);
+    }
+
+    // ---- invitations
+
+    /** An ActivityInfo: the Invite (its stored keys), who made it and the activity it is for. */
+    static Map<String, Object> invite(Req req, Map<String, Object> inv, User viewer) {
+        Store s = req.store();
+        Map<String, Object> invite = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : inv.entrySet()) {
+            if (!e.getKey().startsWith("_")) invite.put(e.getKey(), e.getValue());
+        }
+        User creator = s.users.get(Store.str(inv, "_Creator"));
+        Map<String, Object> act = s.activity(Store.str(inv, "ActivAuid"));
+        String place = Store.str(inv, "PublishPlace");
+        return Json.obj("Invite", invite,
+                "CreateUserWrapper", creator == null ? null : wrapper(req, creator, viewer),
+                "CellTime", startText(Store.str(inv, "StartTime")),
+                "CellPlace", place.isEmpty() ? inv.get("DestNames") : place,
+                "ActivTitle", act == null ? null : act.get("Title"),
+                "ActivWrapper", act == null ? null : activity(req, act, viewer));
+    }
+
+    private static String startText(String start) {
+        try {
+            Calendar c = Calendar.getInstance();
+            c.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(start));
+            return new SimpleDateFormat("MM月dd日 HH:mm").format(c.getTime());
+        } catch (java.text.ParseException e) {
+            return start;
+        }
+    }
+}
