@@ -62,6 +62,18 @@ public class AccountApiTest {
 	}
 
 	@Test
+	public void aSecureCallTrustsTheCertificateInTheAssets() throws Exception {
+		// Android registers BouncyCastle as "BC"; the JVM under Robolectric doesn't
+		if (java.security.Security.getProvider("BC") == null) {
+			java.security.Security.addProvider(new com.android.internal.org.bouncycastle.jce.provider.BouncyCastleProvider());
+		}
+		Reply sent = new Reply();
+		ApiClient.sendAuthCode(context, "13900000004", "1", sent);
+		assertEquals(0, sent.await().status);
+		assertNotNull(StandInServer.lastCodeFor("13900000004"));
+	}
+
+	@Test
 	public void aWrongPasswordIsRefused() throws Exception {
 		String phone = "13900000003";
 		Reply registered = new Reply();
