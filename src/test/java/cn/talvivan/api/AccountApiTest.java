@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.talvivan.android.StandInServer;
+import cn.talvivan.android.Replies.Reply;
 
 /** The account calls of the app's api classes against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)

@@ -9,6 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import cn.talvivan.android.Replies.Reply;
+
 @RunWith(RobolectricTestRunner.class)
 public class WebRequestTest {
 
