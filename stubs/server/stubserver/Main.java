@@ -51,6 +51,11 @@ public final class Main {
         Object handle(Req req);
     }
 
+    /** A handler outside /api (no envelope): answers the exchange and says so, or leaves it. */
+    interface RawEndpoint {
+        boolean handle(HttpExchange ex, Store store) throws IOException;
+    }
+
     /** A refused request: a non-zero Status with its Msg. */
     static final class ApiError extends RuntimeException {
         final int status;
@@ -64,6 +69,7 @@ public final class Main {
     private final Store store;
     private final int port;
     private final Map<String, Endpoint> exact = new HashMap<>();
+    private final java.util.List<RawEndpoint> raw = new java.util.ArrayList<>();
     /** Endpoints that take an id at the end of the path, longest prefix first. */
     private final TreeMap<String, Endpoint> prefixed = new TreeMap<>((a, b) -> b.length() != a.length()
             ? b.length() - a.length() : a.compareTo(b));
@@ -79,6 +85,10 @@ public final class Main {
 
     void routePrefix(String prefix, Endpoint e) {
         prefixed.put(prefix, e);
+    }
+
+    void routeRaw(RawEndpoint e) {
+        raw.add(e);
     }
 
     public static void main(String[] args) throws Exception {
@@ -116,6 +126,7 @@ public final class Main {
         Main server = new Main(new Store(seedFile), port);
         AccountEndpoints.register(server);
         StartEndpoints.register(server);
+        UploadEndpoints.register(server);
         server.start(host, Certs.sslContext(keys));
     }
 
@@ -192,6 +203,9 @@ public final class Main {
                 send(ex, 200, "image/png", placeholder(path));
                 return;
             }
+            for (RawEndpoint r : raw) {
+                if (r.handle(ex, store)) return;
+            }
             if (!path.startsWith("/api/")) {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 return;
@@ -259,7 +273,7 @@ public final class Main {
         return form;
     }
 
-    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+    static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, body.length);
         try (OutputStream out = ex.getResponseBody()) {

@@ -50,6 +50,10 @@ final class Store {
     final List<Map<String, Object>> invites = new ArrayList<>();
     /** What /v6/app/config/set/ last received, by DeviceUUID cookie. */
     final Map<String, Map<String, String>> devices = new HashMap<>();
+    /** Upload tokens handed out by /v6/photo/qiniu/uptoken/: token -> expiry (ms). */
+    final Map<String, Long> uploadTokens = new HashMap<>();
+    /** Uploaded files by key (served at /KEY). */
+    final Map<String, byte[]> files = new HashMap<>();
 
     private final SecureRandom random = new SecureRandom();
 

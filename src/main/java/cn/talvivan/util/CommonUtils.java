@@ -498,12 +498,22 @@ public class CommonUtils {
 				};
 				String token = response.optString("UpToken");
 				if (data instanceof File) {
-					new UploadManager().put((File) data, null, token, done, null);
+					uploadManager().put((File) data, null, token, done, null);
 				} else {
-					new UploadManager().put((byte[]) data, null, token, done, null);
+					uploadManager().put((byte[]) data, null, token, done, null);
 				}
 			}
 		});
+	}
+
+	/** Qiniu's own upload hosts, or the server the app is pointed at (the talvivan.server setting). */
+	private static UploadManager uploadManager() {
+		String server = System.getProperty("talvivan.server");
+		if (server == null) {
+			return new UploadManager();
+		}
+		return new UploadManager(new com.qiniu.android.storage.Configuration.Builder().useHttps(false)
+				.zone(new com.qiniu.android.common.FixedZone(new String[] { server })).build());
 	}
 
 	// ---- voice messages

@@ -66,6 +66,13 @@ public class AppHost {
 		return top();
 	}
 
+	/** Closes every screen, the top one first, as Android does when the app's task ends. */
+	public void close() {
+		while (!stack.isEmpty()) {
+			stack.remove(stack.size() - 1).pause().stop().destroy();
+		}
+	}
+
 	/** The activities open now, the bottom one first. */
 	public List<Activity> screens() {
 		List<Activity> screens = new ArrayList<>();

@@ -180,6 +180,10 @@ public class RegisterVerifyCodeDialog extends BaseUserDialog {
                                                 dismiss();
                                             }
                                         }
+                                    } else {
+                                        // a refused code: the error dialog's button shows this one again
+                                        hide();
+                                        new RegisterErrorDialog(context, null, msg, null).show();
                                     }
                                 }
                             });

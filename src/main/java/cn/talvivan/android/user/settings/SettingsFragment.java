@@ -272,7 +272,7 @@ public class SettingsFragment extends BaseListFragment {
 						public void onResponse(int status, JSONObject json, String message) throws JSONException {
 							if (status == 0) {
 								LogUtil.log("logout success", json.toString());
-								CommonUtils.clearDatabases(getActivity().getApplicationContext());
+								CommonUtils.clearDatabases(TalvivanApp.getInstance());
 							}
 						}
 					});
