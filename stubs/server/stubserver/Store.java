@@ -50,6 +50,18 @@ final class Store {
     final List<Map<String, Object>> invites = new ArrayList<>();
     /** What /v6/app/config/set/ last received, by DeviceUUID cookie. */
     final Map<String, Map<String, String>> devices = new HashMap<>();
+    /** The chat relay (ChatRelay): signed-in chat links by token (the account's bare address). */
+    final Map<String, String> chatLinks = new HashMap<>();
+    /** Chat packets held for each account (by chat account) until its link fetches them. */
+    final Map<String, List<Map<String, Object>>> chatQueues = new HashMap<>();
+    /** Group rooms by room id: the chat accounts in each. */
+    final Map<String, java.util.Set<String>> chatRooms = new HashMap<>();
+    /** Group rooms a user muted (ChatEndpoints): user uuid + "/" + room id. */
+    final java.util.Set<String> chatMuted = new java.util.HashSet<>();
+    /** Each user's phone book as the app sent it (ChatEndpoints): {"Name", "Telephone"} entries. */
+    final Map<String, List<Map<String, Object>>> phoneBooks = new HashMap<>();
+    /** Phone numbers a user invited by SMS: user uuid + "/" + phone. */
+    final java.util.Set<String> phoneInvites = new java.util.HashSet<>();
 
     private final SecureRandom random = new SecureRandom();
 

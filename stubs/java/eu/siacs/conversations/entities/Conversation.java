@@ -19,7 +19,7 @@ public class Conversation {
 	public static final int MODE_MULTI = 1;
 	public static final int STATUS_AVAILABLE = 0;
 	public static final int STATUS_ARCHIVED = 1;
-	/** Messages shown at first; loadMoreMessages widens the window by this much. */
+	/** Messages shown when a chat is opened; loadMoreMessages widens the window by this much. */
 	public static final int PAGE = 50;
 
 	private final String uuid = UUID.randomUUID().toString();
@@ -119,9 +119,11 @@ public class Conversation {
 		return added;
 	}
 
+	/** Keeps the message; while the chat screen shows this conversation it comes into view. A
+	 * chat opened later shows its newest PAGE messages, and loadOlder brings in the rest. */
 	public synchronized void add(Message message) {
 		messages.add(message);
-		window++;
+		if (active) window++;
 	}
 
 	public synchronized Message findMessage(String id) {

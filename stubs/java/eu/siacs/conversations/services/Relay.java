@@ -1,7 +1,7 @@
 // Part of the stand-in for the XMPP chat library: the seam where messages leave this device.
 // The library spoke XMPP to the chat host; here a relay carries packets between accounts and keeps
-// group-room membership. LocalRelay does it within one process; a relay that talks to the server
-// stand-in (stubs/server) plugs in through XmppConnectionService.setRelay.
+// group-room membership: ServerRelay, the server stand-in's (stubs/server, ChatRelay), unless
+// another is set through XmppConnectionService.setRelay.
 package eu.siacs.conversations.services;
 
 public interface Relay {

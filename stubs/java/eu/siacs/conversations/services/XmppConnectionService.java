@@ -74,7 +74,7 @@ public class XmppConnectionService implements Relay.Receiver {
 		}
 	}
 
-	private static Relay relay = new LocalRelay();
+	private static Relay relay = new ServerRelay();
 	private static XmppConnectionService instance;
 
 	private final Context context;
@@ -88,12 +88,17 @@ public class XmppConnectionService implements Relay.Receiver {
 		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
 	}
 
-	/** Replaces the relay, e.g. with one that talks to the server stand-in. */
+	/** Replaces the relay (the server stand-in's, unless set). */
 	public static synchronized void setRelay(Relay newRelay) {
 		relay = newRelay;
 	}
 
+	/** The app's service; a new app (another Application object) gets a new one, the old one signed out. */
 	public static synchronized XmppConnectionService getInstance(Context context) {
+		if (instance != null && context.getApplicationContext() != null && instance.context != context.getApplicationContext()) {
+			if (instance.account != null) instance.logoutAccount(instance.account);
+			instance = null;
+		}
 		if (instance == null) instance = new XmppConnectionService(context);
 		return instance;
 	}

@@ -65,7 +65,7 @@ public class PhoneContactFragment extends BaseFragment2 implements ContactCallba
 	@SuppressLint("InflateParams")
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		activity = (PhoneContactActivity) getActivity();
-		rootView = inflater.inflate(R.layout.fragment_common_list, null);
+		rootView = inflater.inflate(R.layout.fragment_common_list, container, false);
 		contactLoader = new TalvivanApi(activity);
 
 		contacts = new ItemList<>();
@@ -157,7 +157,7 @@ public class PhoneContactFragment extends BaseFragment2 implements ContactCallba
 	private void loadContacts() {
 		LogUtil.log("content", searchContent);
 		LogUtil.log("orderStr", orderStr);
-		contactLoader.getRecommendContacts(searchContent, orderStr, new JsonCallback() {
+		contactLoader.getRecommendContacts(searchContent != null ? searchContent : CommonUtils.readContacts(activity), orderStr, new JsonCallback() {
 			@Override
 			public void onResult(int statusCode, JSONObject json, String errMsg) throws JSONException {
 				// A non-zero status leaves the current list and orderStr unchanged.

@@ -1,0 +1,41 @@
+package cn.talvivan.android.chat;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/** What the chat tests do on the app's screens that AppHost leaves to them. */
+final class ChatScreens {
+
+	private ChatScreens() {
+	}
+
+	/** Taps the view that shows text (or the nearest clickable view around it). */
+	static void tap(Activity screen, String text) {
+		View view = find(screen.getWindow().getDecorView(), text);
+		if (view == null) throw new AssertionError("no \"" + text + "\" on " + screen.getClass().getSimpleName());
+		while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+		view.performClick();
+	}
+
+	static View find(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) return null;
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	/** Hands the result a finished screen set to the screen that started it for a result, as Android does. */
+	static void returnResult(Activity finished, Activity caller) {
+		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+				shadowOf(finished).getResultIntent());
+	}
+}

@@ -1,0 +1,221 @@
+package cn.talvivan.android.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import cn.talvivan.android.Accounts;
+import cn.talvivan.android.AppHost;
+import cn.talvivan.android.R;
+import cn.talvivan.android.Replies;
+import cn.talvivan.android.TalvivanApp;
+import cn.talvivan.api.TalvivanApi;
+import cn.talvivan.model.RecommendedUser;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.model.User;
+import eu.siacs.conversations.entities.Message;
+
+/** The chat jobs, from the app's start, with a second user on the server stand-in's chat relay. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+	/** Launches the app signed in as the current user and opens the messages tab. */
+	private static Activity messagesTab(AppHost host) throws Exception {
+		Activity main = host.launch();
+		host.run(1500);
+		main.findViewById(R.id.tab_container3).performClick();
+		host.run(1500);
+		return main;
+	}
+
+	@Test
+	public void messagesTabNamesConversationsFromTheServerCountsUnreadAndEndsOne() throws Exception {
+		User b = Accounts.signedIn();
+		User a = Accounts.signedIn();
+		new ChatPeer(b).say(a, "晚上一起打球吗");
+		AppHost host = new AppHost();
+		Activity main = messagesTab(host);
+
+		// the row is named by /v6/msg/contact/recent/list/ and counts the unread message
+		List<String> texts = AppHost.texts(main);
+		int row = texts.indexOf(b.getNick());
+		assertTrue(texts.toString(), row >= 0);
+		assertEquals("晚上一起打球吗", texts.get(row + 1));
+		assertEquals("1", ((android.widget.TextView) main.findViewById(R.id.item_recentchat_notify)).getText().toString());
+
+		// the system user's row opens a chat with the system account
+		main.findViewById(R.id.lay_talvivan_service).performClick();
+		Activity chat = host.run(1000);
+		assertTrue(chat instanceof ChatDetailActivity);
+		assertTrue(AppHost.texts(chat).contains("system"));
+		chat.finish();
+		host.run(500);
+
+		// a long press offers to end the conversation, which leaves the list
+		android.view.View nick = ChatScreens.find(main.getWindow().getDecorView(), b.getNick());
+		((android.view.View) nick.getParent().getParent()).performLongClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		host.run(1000);
+		assertFalse(AppHost.texts(main).contains(b.getNick()));
+	}
+
+	@Test
+	public void aConversationSendsAndReceivesTextEmojiAndLocationAndLoadsOlderMessages() throws Exception {
+		User b = Accounts.signedIn();
+		User a = Accounts.signedIn();
+		ChatPeer peer = new ChatPeer(b);
+		for (int i = 1; i <= 55; i++) peer.say(a, "消息" + i);
+		AppHost host = new AppHost();
+		Activity main = messagesTab(host);
+		ChatScreens.tap(main, b.getNick());
+		Activity chat = host.run(1500);
+		assertTrue(chat instanceof ChatDetailActivity);
+
+		// the newest 50 came with the chat; scrolling to the top brings in the 5 older ones
+		ListView messages = chat.findViewById(R.id.messages_view);
+		assertEquals(50, messages.getAdapter().getCount());
+		messages.setSelection(0);
+		host.run(500);
+		assertEquals("消息1", ((Message) messages.getAdapter().getItem(0)).getBody());
+		assertEquals(55, messages.getAdapter().getCount());
+
+		// text
+		((EditText) chat.findViewById(R.id.chat_textinput)).setText("好的，七点见");
+		chat.findViewById(R.id.chatOptionSend).performClick();
+		// emoji: picked from the emoji panel
+		chat.findViewById(R.id.chatEmotionButton).performClick();
+		host.run(300);
+		GridView emojis = (GridView) firstOf(chat.findViewById(R.id.emojicons), GridView.class);
+		emojis.performItemClick(emojis.getChildAt(0), 0, 0);
+		String emoji = ((EditText) chat.findViewById(R.id.chat_textinput)).getText().toString();
+		assertFalse(emoji.isEmpty());
+		chat.findViewById(R.id.chatOptionSend).performClick();
+		// my location, from the map screen
+		chat.findViewById(R.id.chatOptionSend).performClick();
+		chat.findViewById(R.id.sendLocationButton).performClick();
+		Activity map = host.run(500);
+		assertTrue(map instanceof LocationAMapActivity);
+		ChatScreens.tap(map, "发送");
+		ChatScreens.returnResult(map, chat);
+		host.run(1000);
+
+		List<Message> got = peer.messagesFrom(a, 58);
+		assertEquals("好的，七点见", got.get(55).getBody());
+		assertEquals(emoji, got.get(56).getBody());
+		assertEquals(3, got.get(57).getType());
+		assertEquals("北京市东城区东长安街", got.get(57).getExtra().getAddress());
+
+		// the other side's answer shows in this conversation
+		peer.say(a, "收到");
+		host.run(1500);
+		assertTrue(AppHost.texts(chat).contains("收到"));
+	}
+
+	@Test
+	public void theContactBookListsContactsAndFansSearchesAndPicksUsersForAnEvent() throws Exception {
+		User b = Accounts.signedIn();
+		User e = Accounts.signedIn();
+		User a = Accounts.signedIn();
+		follow(a, b);
+		User d = Accounts.signedIn();
+		follow(d, a);
+		TalvivanApp.getInstance().setCurrentUser(a);
+		AppHost host = new AppHost();
+		Activity main = host.launch();
+		host.run(1000);
+		// as the calendar event's "with whom" row opens it
+		ContactBookActivity.startForResult(main, ContactBookActivity.TYPE_ADD_PERSON, new ArrayList<RecommendedUser>());
+		Activity book = host.run(1500);
+		assertTrue(book instanceof ContactBookActivity);
+		assertTrue(AppHost.texts(book).contains(b.getNick()));
+
+		// the fans pane
+		ChatScreens.tap(book, "我关注的人");
+		host.run(1500);
+		assertTrue(AppHost.texts(book).contains(d.getNick()));
+		book.findViewById(R.id.header_left).performClick();
+		host.run(500);
+
+		// search
+		EditText search = book.findViewById(R.id.search_edittext);
+		search.performClick();
+		search.setText(e.getNick());
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		host.run(1500);
+		assertTrue(AppHost.texts(book).contains(e.getNick()));
+		book.findViewById(R.id.header_left).performClick();
+		host.run(500);
+
+		// pick a contact and confirm: the caller gets the picked users back
+		ChatScreens.tap(book, b.getNick());
+		ChatScreens.tap(book, "确定");
+		assertTrue(book.isFinishing());
+		List<RecommendedUser> picked = CommonUtils.parseList(
+				shadowOf(book).getResultIntent().getStringExtra(ContactBookActivity.KEY_CALENDAR), RecommendedUser.class);
+		assertEquals(1, picked.size());
+		assertEquals(b.getUuid(), picked.get(0).getUser().getUuid());
+	}
+
+	@Test
+	public void friendsFromThePhoneBookAreFollowedOrInvited() throws Exception {
+		User b = Accounts.signedIn();
+		User a = Accounts.signedIn();
+		String stranger = Accounts.newPhone();
+		PhoneBook.holds("老同学", b.getTelephone(), "表哥", stranger);
+		AppHost host = new AppHost();
+		Activity main = host.launch();
+		host.run(1000);
+		// the contact book's follow icon, then its phone book row
+		ContactBookActivity.start(main, ContactBookActivity.TYPE_MY_CONTACTS);
+		Activity book = host.run(1000);
+		book.findViewById(R.id.menu_img_area).performClick();
+		Activity addFollow = host.run(1000);
+		addFollow.findViewById(R.id.lay_contact_book).performClick();
+		Activity phone = host.run(1500);
+		assertTrue(phone instanceof PhoneContactActivity);
+
+		// the friend with an account is followed, the other one invited by SMS
+		assertTrue(AppHost.texts(phone).contains("老同学"));
+		ChatScreens.tap(phone, "+ 关注");
+		ChatScreens.tap(phone, "邀请");
+		host.run(1500);
+		assertTrue(AppHost.texts(phone).toString(), AppHost.texts(phone).contains("已关注"));
+		assertTrue(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("target/server.log")), "UTF-8").contains("SMS to " + stranger + ": "));
+	}
+
+	/** who follows whom, through the app's api as who. */
+	private static void follow(User who, User whom) throws Exception {
+		TalvivanApp.getInstance().setCurrentUser(who);
+		Replies.Reply reply = new Replies.Reply();
+		new TalvivanApi(RuntimeEnvironment.getApplication()).addFocus(whom.getUuid(), 0, reply);
+		assertEquals(0, reply.await().status);
+	}
+
+	private static android.view.View firstOf(android.view.View view, Class<?> type) {
+		if (type.isInstance(view)) return view;
+		if (view instanceof android.view.ViewGroup) {
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				android.view.View found = firstOf(((android.view.ViewGroup) view).getChildAt(i), type);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+}
