@@ -37,7 +37,8 @@ final class ChatEndpoints {
 
     /**
      * JidList (a JSON array of chat addresses): a ContactSource for each address that names a user
-     * (Type 1, User) or an invitation's room (Type 3, Invite); others are left out.
+     * (Type 1, User), an activity's room (Type 2, Activ) or an invitation's room (Type 3, Invite);
+     * others are left out.
      */
     static Object recentContacts(Req req) {
         Store s = req.store();
@@ -52,6 +53,11 @@ final class ChatEndpoints {
                 contacts.add(Json.obj("JidStr", jid, "Type", 1, "User", chatUser(req, u, viewer)));
                 continue;
             }
+            for (Map<String, Object> act : s.activities) {
+                if (id.equalsIgnoreCase(activityRoom(act))) {
+                    contacts.add(Json.obj("JidStr", jid, "Type", 2, "Activ", Views.activity(req, act, viewer).get("Activ")));
+                }
+            }
             for (Map<String, Object> inv : s.invites) {
                 if (id.equalsIgnoreCase(Store.str(inv, "ChatRoomName"))) {
                     contacts.add(Json.obj("JidStr", jid, "Type", 3, "Invite", Views.invite(req, inv, viewer).get("Invite")));
@@ -59,6 +65,11 @@ final class ChatEndpoints {
             }
         }
         return Json.obj("ContactList", contacts);
+    }
+
+    /** The id of an activity's group room (its Activ's ChatRoomAccount). */
+    static String activityRoom(Map<String, Object> act) {
+        return "g" + Store.str(act, "Auid").toLowerCase();
     }
 
     /** A User for the chat screens: one without a picture gets the placeholder avatar. */

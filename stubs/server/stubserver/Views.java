@@ -165,6 +165,7 @@ final class Views {
                 "CreateTime", "UpdateTime");
         activ.put("ThumbPhotoUrls", activ.get("PhotoUrls"));
         activ.put("ThumbPosterUrls", activ.get("PosterUrls"));
+        activ.put("ChatRoomAccount", ChatEndpoints.activityRoom(act));
         Map<String, Object> main = s.theme(Store.num(act, "ThemeIdMain"));
         Map<String, Object> sub = s.theme(Store.num(act, "ThemeIdSub"));
         activ.put("ThemeTitleMain", main == null ? "" : main.get("Title"));

@@ -255,6 +255,7 @@ public class ChatInviteInfoActivity extends BaseLoginActivity {
                         // Same rule as the activity branch: a null parse closes the screen.
                         groupInfo = CommonUtils.fromJson(obj.toString(), ActivityInfo.class);
                         if (groupInfo != null) { // refresh gridview
+                            canKick = groupInfo.getCreateUserWrapper() != null && getCurrentUser().equals(groupInfo.getCreateUserWrapper().getUser());
                             refreshInfo();
                         } else {
                             CommonUtils.showToast(ChatInviteInfoActivity.this, "获取聊天信息失败");

@@ -25,6 +25,7 @@ import cn.talvivan.android.AppHost;
 import cn.talvivan.android.R;
 import cn.talvivan.android.Replies;
 import cn.talvivan.android.TalvivanApp;
+import cn.talvivan.android.user.UserHomeActivity;
 import cn.talvivan.api.TalvivanApi;
 import cn.talvivan.model.RecommendedUser;
 import cn.talvivan.util.CommonUtils;
@@ -198,6 +199,30 @@ public class ChatTest {
 		host.run(1500);
 		assertTrue(AppHost.texts(phone).toString(), AppHost.texts(phone).contains("已关注"));
 		assertTrue(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("target/server.log")), "UTF-8").contains("SMS to " + stranger + ": "));
+	}
+
+	@Test
+	public void aChatOpensFromAUsersProfile() throws Exception {
+		User b = Accounts.signedIn();
+		User a = Accounts.signedIn();
+		follow(a, b);
+		ChatPeer peer = new ChatPeer(b);
+		AppHost host = new AppHost();
+		Activity main = host.launch();
+		host.run(1000);
+		// from my contacts to the profile
+		ContactBookActivity.start(main, ContactBookActivity.TYPE_MY_CONTACTS);
+		Activity book = host.run(1500);
+		ChatScreens.tap(book, b.getNick());
+		Activity profile = host.run(1500);
+		assertTrue(profile instanceof UserHomeActivity);
+
+		profile.findViewById(R.id.user_add_chat).performClick();
+		Activity chat = host.run(1000);
+		assertTrue(chat instanceof ChatDetailActivity);
+		((EditText) chat.findViewById(R.id.chat_textinput)).setText("看了你的主页，交个朋友");
+		chat.findViewById(R.id.chatOptionSend).performClick();
+		assertEquals("看了你的主页，交个朋友", peer.messagesFrom(a, 1).get(0).getBody());
 	}
 
 	/** who follows whom, through the app's api as who. */
