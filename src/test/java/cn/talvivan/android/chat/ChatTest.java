@@ -11,6 +11,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,8 +71,7 @@ public class ChatTest {
 		host.run(500);
 
 		// a long press offers to end the conversation, which leaves the list
-		android.view.View nick = ChatScreens.find(main.getWindow().getDecorView(), b.getNick());
-		((android.view.View) nick.getParent().getParent()).performLongClick();
+		ChatScreens.longPress(main, b.getNick());
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		host.run(1000);
 		assertFalse(AppHost.texts(main).contains(b.getNick()));
@@ -102,12 +103,12 @@ public class ChatTest {
 		// emoji: picked from the emoji panel
 		chat.findViewById(R.id.chatEmotionButton).performClick();
 		host.run(300);
-		GridView emojis = (GridView) firstOf(chat.findViewById(R.id.emojicons), GridView.class);
+		GridView emojis = (GridView) ChatScreens.firstOf(chat.findViewById(R.id.emojicons), GridView.class);
 		emojis.performItemClick(emojis.getChildAt(0), 0, 0);
 		String emoji = ((EditText) chat.findViewById(R.id.chat_textinput)).getText().toString();
 		assertFalse(emoji.isEmpty());
 		chat.findViewById(R.id.chatOptionSend).performClick();
-		// my location, from the map screen
+		// my location, from the map screen (the empty input's button opens the options)
 		chat.findViewById(R.id.chatOptionSend).performClick();
 		chat.findViewById(R.id.sendLocationButton).performClick();
 		Activity map = host.run(500);
@@ -198,7 +199,8 @@ public class ChatTest {
 		ChatScreens.tap(phone, "邀请");
 		host.run(1500);
 		assertTrue(AppHost.texts(phone).toString(), AppHost.texts(phone).contains("已关注"));
-		assertTrue(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("target/server.log")), "UTF-8").contains("SMS to " + stranger + ": "));
+		// the stand-in prints the SMS it sends on its log
+		assertTrue(new String(Files.readAllBytes(Paths.get("target/server.log")), "UTF-8").contains("SMS to " + stranger + ": "));
 	}
 
 	@Test
@@ -231,16 +233,5 @@ public class ChatTest {
 		Replies.Reply reply = new Replies.Reply();
 		new TalvivanApi(RuntimeEnvironment.getApplication()).addFocus(whom.getUuid(), 0, reply);
 		assertEquals(0, reply.await().status);
-	}
-
-	private static android.view.View firstOf(android.view.View view, Class<?> type) {
-		if (type.isInstance(view)) return view;
-		if (view instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				android.view.View found = firstOf(((android.view.ViewGroup) view).getChildAt(i), type);
-				if (found != null) return found;
-			}
-		}
-		return null;
 	}
 }
