@@ -126,12 +126,9 @@ public final class Main {
         Main server = new Main(new Store(seedFile), port);
         AccountEndpoints.register(server);
         StartEndpoints.register(server);
-<<<<<<< HEAD
         UploadEndpoints.register(server);
-=======
         ChatRelay.register(server);
         ChatEndpoints.register(server);
->>>>>>> i11
         server.start(host, Certs.sslContext(keys));
     }
 
