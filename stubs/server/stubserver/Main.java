@@ -116,6 +116,8 @@ public final class Main {
         Main server = new Main(new Store(seedFile), port);
         AccountEndpoints.register(server);
         StartEndpoints.register(server);
+        CalendarEndpoints.register(server);
+        FocusEndpoints.register(server);
         server.start(host, Certs.sslContext(keys));
     }
 

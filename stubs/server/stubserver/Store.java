@@ -35,6 +35,8 @@ final class Store {
     final List<Map<String, Object>> hotPlaces;
     final List<Map<String, Object>> banners;
     final List<Map<String, Object>> activities;
+    /** Each city's usual weather by month (Months: twelve texts, January first). */
+    final List<Map<String, Object>> weather;
     final String systemUuid;
 
     final Map<String, User> users = new LinkedHashMap<>();
@@ -50,6 +52,10 @@ final class Store {
     final List<Map<String, Object>> invites = new ArrayList<>();
     /** What /v6/app/config/set/ last received, by DeviceUUID cookie. */
     final Map<String, Map<String, String>> devices = new HashMap<>();
+    /** Calendar events: the app's CalendarEvent keys, plus "_Owner" (the user's uuid) and "CreateTime". */
+    final List<Map<String, Object>> events = new ArrayList<>();
+    /** Marked free time: user uuid -> date ("yyyy-MM-dd") -> morning, afternoon, evening (1 free). */
+    final Map<String, Map<String, int[]>> freeTime = new HashMap<>();
 
     private final SecureRandom random = new SecureRandom();
 
@@ -95,6 +101,7 @@ final class Store {
         hotPlaces = list(seed, "HotPlaces");
         banners = list(seed, "Banners");
         activities = list(seed, "Activities");
+        weather = list(seed, "Weather");
         Map<String, Object> system = (Map<String, Object>) seed.get("SystemUser");
         systemUuid = addSeedUser(system).uuid;
         for (Map<String, Object> m : list(seed, "Merchants")) {

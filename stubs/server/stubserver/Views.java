@@ -284,4 +284,44 @@ final class Views {
             return start;
         }
     }
+
+    // ---- calendar
+
+    /** A CalendarEvent: the stored event's keys (the store's own "_" keys left out). */
+    static Map<String, Object> event(Map<String, Object> ev) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : ev.entrySet()) {
+            if (!e.getKey().startsWith("_")) m.put(e.getKey(), e.getValue());
+        }
+        return m;
+    }
+
+    /** An EventWrapper: the event, its owner, its theme (Id 0 when it has none) and its activity. */
+    static Map<String, Object> eventWrapper(Req req, Map<String, Object> ev) {
+        Store s = req.store();
+        User owner = s.users.get(Store.str(ev, "_Owner"));
+        Map<String, Object> theme = s.theme(Store.num(ev, "ThemeId"));
+        Map<String, Object> act = s.activity(Store.str(ev, "ActivAuid"));
+        return Json.obj("Event", event(ev),
+                "UserWrapper", owner == null ? null : wrapper(req, owner, owner),
+                "Theme", theme == null ? Json.obj("Id", 0) : theme(req, theme),
+                "Activ", act == null ? null : activity(req, act, owner).get("Activ"));
+    }
+
+    /** A ScheduleItem of an event (Type 4) on a day: CalendarTime is "全天" or its start time. */
+    static Map<String, Object> eventItem(Req req, Map<String, Object> ev) {
+        String start = Store.str(ev, "StartTime");
+        return Json.obj("Type", 4, "EventWrapper", eventWrapper(req, ev),
+                "CalendarTime", Store.num(ev, "IsAllDay") == 1 || start.length() < 16 ? "全天" : start.substring(11, 16));
+    }
+
+    /** A ScheduleItem of an activity (Type 1) on a day: CalendarTime is its sessions' times. */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> activityItem(Req req, Map<String, Object> act, User viewer) {
+        List<String> times = new ArrayList<>();
+        for (Map<String, Object> t : (List<Map<String, Object>>) ((Map<String, Object>) act.get("Schedule")).get("Times")) {
+            times.add(Store.str(t, "Time"));
+        }
+        return Json.obj("Type", 1, "ActivWrapper", activity(req, act, viewer), "CalendarTime", String.join(" ", times));
+    }
 }

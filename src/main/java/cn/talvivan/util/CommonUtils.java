@@ -465,6 +465,65 @@ public class CommonUtils {
 		return calendar.get(Calendar.YEAR) == thisYear;
 	}
 
+	/** The weekday of a time text as Calendar numbers it (Calendar.SUNDAY is 1); 0 when unreadable. */
+	public static int getWeekdayOf(String time) {
+		Date date = parseDate(time);
+		if (date == null) {
+			return 0;
+		}
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(date);
+		return calendar.get(Calendar.DAY_OF_WEEK);
+	}
+
+	// ---- calendar events
+
+	/**
+	 * The event as the publish call sends it. A copy goes into the device's calendar (its first
+	 * calendar), repeating by the rule RecurrenceRuleBuilder makes, and EventIdentifier names that
+	 * copy. Without a calendar on the device, or without the calendar permission, the event goes
+	 * out as it is.
+	 */
+	public static cn.talvivan.model.CalendarEvent buildCalendarParams(Context context,
+			cn.talvivan.model.CalendarEvent event) {
+		android.content.ContentResolver resolver = context.getContentResolver();
+		try {
+			Cursor calendars = resolver.query(android.provider.CalendarContract.Calendars.CONTENT_URI,
+					new String[] {android.provider.CalendarContract.Calendars._ID}, null, null, null);
+			if (calendars == null) {
+				return event;
+			}
+			long calendarId = calendars.moveToFirst() ? calendars.getLong(0) : -1;
+			calendars.close();
+			if (calendarId < 0) {
+				return event;
+			}
+			long start = parseTime(event.getStartTime());
+			long end = Math.max(start, parseTime(event.getEndTime()));
+			android.content.ContentValues values = new android.content.ContentValues();
+			values.put(android.provider.CalendarContract.Events.CALENDAR_ID, calendarId);
+			values.put(android.provider.CalendarContract.Events.TITLE, event.getTitle());
+			values.put(android.provider.CalendarContract.Events.EVENT_LOCATION, event.getPlaceName());
+			values.put(android.provider.CalendarContract.Events.DESCRIPTION, event.getBrief());
+			values.put(android.provider.CalendarContract.Events.DTSTART, start);
+			values.put(android.provider.CalendarContract.Events.EVENT_TIMEZONE, java.util.TimeZone.getDefault().getID());
+			if (event.getRepeatType() != 0) {
+				// a repeating event has a duration instead of an end
+				values.put(android.provider.CalendarContract.Events.RRULE, new RecurrenceRuleBuilder(event).getRule());
+				values.put(android.provider.CalendarContract.Events.DURATION, "P" + (end - start) / 1000 + "S");
+			} else {
+				values.put(android.provider.CalendarContract.Events.DTEND, end);
+			}
+			android.net.Uri uri = resolver.insert(android.provider.CalendarContract.Events.CONTENT_URI, values);
+			if (uri != null) {
+				event.setEventIdentifier(uri.getLastPathSegment());
+			}
+		} catch (SecurityException e) {
+			LogUtil.e("calendar", "no calendar permission: " + e.getMessage());
+		}
+		return event;
+	}
+
 	// ---- uploads to the file store (a token from /v6/photo/qiniu/uptoken/, then Qiniu)
 
 	/** Uploads a bitmap as JPEG; type says what it is ("avatar", "photo", "chat"...). */

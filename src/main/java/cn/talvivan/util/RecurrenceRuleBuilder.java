@@ -22,7 +22,7 @@ public class RecurrenceRuleBuilder {
 		int startweekday = CommonUtils.getWeekdayOf(event.getStartTime());
 		// Integer.parseInt throws NumberFormatException on a non-numeric result. The loop adds one
 		// weekday per covered day: a Friday start with daysBetween 2 gives FR,SA,SU.
-		int daysBetween = Integer.parseInt(CommonUtils.daysBetween(event.getEndTime(), event.getStartTime()));
+		int daysBetween = Integer.parseInt(CommonUtils.getDayDiff(event.getStartTime(), event.getEndTime()));
 		for (int i = 0; i <= daysBetween; i++) {
 			appendWeekday(startweekday + i);
 		}

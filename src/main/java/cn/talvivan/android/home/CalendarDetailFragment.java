@@ -171,15 +171,15 @@ public class CalendarDetailFragment extends BaseFragment {
         }
         // Index 0 of the displayed list is the added "none" entry, so remind value n shows
         // remindRemarks[n - 1]. For example, remind 2 shows the array's second entry. The
-        // activity's checked array is cleared first, then index remind is set unless it is 0.
-        // remind must be a valid index into both.
+        // activity's checked array is cleared first, then index remind - 1 (the remind page's
+        // order) is set unless it is 0.
         String[] remindRemarks = activity.getResources().getStringArray(R.array.calendar_remind_list);
         List<String> remindList = new ArrayList<>();
         remindList.add("无");
         Collections.addAll(remindList, remindRemarks);
         Arrays.fill(activity.getRemindSelected(), false);
         if (event.getEvent().getRemindType() != 0) {
-            activity.getRemindSelected()[event.getEvent().getRemindType()] = true;
+            activity.getRemindSelected()[event.getEvent().getRemindType() - 1] = true;
         }
         ItemViewBinder.bindDescriptionItem(calendarDetailRemind, getString(R.string.remind), remindList.get(event.getEvent().getRemindType()), new View.OnClickListener() {
             @Override

@@ -300,7 +300,7 @@ public class CreateCalendarEventActivity extends BaseSubpageActivity {
         showLoading();
         // Loading is hidden on every response. Only status 0 broadcasts the new event and closes
         // the screen; any other status leaves the form open.
-        api.publishCalendarEvent(draft, new JsonCallback() {
+        api.publishCalendarEvent(CommonUtils.buildCalendarParams(context, draft), new JsonCallback() {
             @Override
             public void onResponse(int statusCode, JSONObject response, String message) throws JSONException {
                 dismissProgress();
@@ -326,9 +326,9 @@ public class CreateCalendarEventActivity extends BaseSubpageActivity {
     View.OnClickListener deleteListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // Deletes by the EUID extra. A deletion counts only when the code is 0 and IsPass is
-            // true. org.json's getBoolean throws JSONException if IsPass is absent.
-            api.deleteCalendarEvent(eventUuid, new JsonCallback() {
+            // Deletes the event the detail page shows. A deletion counts only when the code is 0 and
+            // IsPass is true. org.json's getBoolean throws JSONException if IsPass is absent.
+            api.deleteCalendarEvent(getDetailEvent().getEvent().getEuid(), new JsonCallback() {
                 @Override
                 public void onResponse(int code, JSONObject response, String message) throws JSONException {
                     if (code == 0&&response.getBoolean("IsPass")) {

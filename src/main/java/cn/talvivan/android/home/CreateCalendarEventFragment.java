@@ -143,6 +143,9 @@ public class CreateCalendarEventFragment extends BaseFragment {
     }
 
     private void fillFromEvent() {
+        // The edit starts from the event as it is, so what the form doesn't show (theme, repeat,
+        // remind, people) stays unless it is changed.
+        activity.draft = activity.getDetailEvent().getEvent();
         calendarEventTitle.setText(activity.getDetailEvent().getEvent().getTitle());             //标题
 
         placeText.setTextColor(activity.getResources().getColor(R.color.talvivan_black_text2));
