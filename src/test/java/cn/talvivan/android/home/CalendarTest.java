@@ -48,6 +48,7 @@ import cn.talvivan.android.AppHost;
 import cn.talvivan.android.R;
 import cn.talvivan.android.Replies;
 import cn.talvivan.android.plan.ChooseThemeActivity;
+import cn.talvivan.android.tourpic.PoiKeywordSearchActivity;
 import cn.talvivan.api.CalendarApi;
 import cn.talvivan.api.InviteApi;
 import cn.talvivan.api.TalvivanApi;
@@ -129,12 +130,18 @@ public class CalendarTest {
 	}
 
 	@Test
-	public void createAnEventWithThemeRemindAndPeople() throws Exception {
+	public void createAnEventWithPlaceThemeRemindAndPeople() throws Exception {
 		Accounts.signedIn();
 		openCalendar();
 		Activity form = openForm();
 		((EditText) form.findViewById(R.id.calendar_event_title)).setText("和老王打球");
 
+		form.findViewById(R.id.calendar_place).performClick();
+		Activity places = until(() -> host.top() instanceof PoiKeywordSearchActivity);
+		((EditText) places.findViewById(R.id.search_location)).setText("故宫");
+		tapText(places, "故宫博物院");
+		until(places::isDestroyed);
+		deliverResult(places, form);
 		// the themes to choose from come with the app's config, loaded at the start
 		until(() -> RuntimeStore.getInstance(form).getLocalThemeList().size() > 0);
 		form.findViewById(R.id.calendar_theme).performClick();
@@ -153,13 +160,15 @@ public class CalendarTest {
 		person.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		form.findViewById(R.id.header_right_area).performClick();
 		host.run(500);
+		assertTrue(AppHost.texts(form).contains("故宫博物院"));
 		assertTrue(AppHost.texts(form).contains("运动健身"));
 		assertTrue(AppHost.texts(form).contains("提前15分钟"));
 
 		form.findViewById(R.id.calendar_publish).performClick();
 		until(form::isDestroyed);
 		assertTrue(shows(main, "和老王打球"));
-		assertTrue(shows(main, "老王"));
+		assertTrue(AppHost.texts(main).contains("故宫博物院"));
+		assertTrue(AppHost.texts(main).contains("老王"));
 	}
 
 	@Test
