@@ -12,7 +12,7 @@ import stubserver.Store.User;
  * The stand-in server's endpoints of the chat screens: who the chat addresses of the recent
  * conversations are (users, activity rooms, invitation rooms), the contact book (the users I
  * follow), my fans, the user search, friends found from the phone book and the SMS invitation to
- * the others, following a user, and the do-not-disturb switch of a group room. The messages
+ * the others, and the do-not-disturb switch of a group room. The messages
  * themselves go through ChatRelay.
  */
 final class ChatEndpoints {
@@ -28,7 +28,6 @@ final class ChatEndpoints {
         server.route("/v6/msg/rcmd/search/list/", ChatEndpoints::searchUsers);
         server.route("/v6/msg/rcmd/contact/list/", ChatEndpoints::phoneContacts);
         server.route("/v6/msg/invite/send/", ChatEndpoints::inviteByPhone);
-        server.route("/v6/user/focus/add/", ChatEndpoints::follow);
         server.route("/v6/activ/chat/status/", req -> roomNotify(req, false));
         server.route("/v6/activ/chat/notify/", req -> roomNotify(req, true));
         server.route("/v6/invite/chat/status/", req -> roomNotify(req, false));
@@ -189,25 +188,6 @@ final class ChatEndpoints {
             if (phone.equals(Store.str(entry, "Telephone"))) name = Store.str(entry, "Name");
         }
         return Json.obj("PhoneContact", phoneContact(s, me, name, phone, null));
-    }
-
-    /** Uuid, IsNotify: I follow the user (again: the notify choice is updated). */
-    static Object follow(Req req) {
-        Store s = req.store();
-        User me = req.needUser();
-        User u = s.users.get(req.need("Uuid"));
-        if (u == null) throw new ApiError(-201, "用户不存在");
-        if (u.uuid.equals(me.uuid)) throw new ApiError(-1, "不能关注自己");
-        Store.Follow f = s.follow(me.uuid, u.uuid);
-        if (f == null) {
-            f = new Store.Follow();
-            f.from = me.uuid;
-            f.to = u.uuid;
-            f.time = Store.now();
-            s.follows.add(f);
-        }
-        f.isNotify = req.intParam("IsNotify", 0);
-        return Json.obj("FocusUserWrapper", wrapper(req, u, me));
     }
 
     /** RoomName[, IsNotify]: whether the room notifies me (IsNotify 1) or is muted (0); notify sets it. */

@@ -129,6 +129,8 @@ public final class Main {
         UploadEndpoints.register(server);
         ChatRelay.register(server);
         ChatEndpoints.register(server);
+        CalendarEndpoints.register(server);
+        FocusEndpoints.register(server);
         server.start(host, Certs.sslContext(keys));
     }
 
