@@ -210,4 +210,7 @@ public class TalvivanApp extends Application {
 			}
 		});
 	}
+
+	/** This install's push client id, as the push SDK last handed it to the push receiver. */
+	public static String userId;
 }

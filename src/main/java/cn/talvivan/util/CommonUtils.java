@@ -619,4 +619,19 @@ public class CommonUtils {
 	public static void setTextColorRes(Context context, android.widget.TextView view, int colorRes) {
 		view.setTextColor(context.getResources().getColor(colorRes));
 	}
+
+	/**
+	 * Whether the app's main screen is running, at the bottom of one of the app's tasks (then a
+	 * link is opened over it; else the main screen is started first).
+	 */
+	public static boolean isMainActivityTop(Context context) {
+		android.app.ActivityManager am = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+		for (android.app.ActivityManager.RunningTaskInfo task : am.getRunningTasks(10)) {
+			if (task.baseActivity != null
+					&& cn.talvivan.android.MainActivity.class.getName().equals(task.baseActivity.getClassName())) {
+				return true;
+			}
+		}
+		return false;
+	}
 }

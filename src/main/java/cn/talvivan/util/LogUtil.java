@@ -81,4 +81,14 @@ public class LogUtil {
 			Log.d(TAG, i + ": " + list.get(i));
 		}
 	}
+
+	/** A debug line under tag. */
+	public static void d(String tag, String msg) {
+		Log.d(tag, String.valueOf(msg));
+	}
+
+	/** A debug message of any length (a whole push payload), in pieces. */
+	public static void f(String tag, String msg) {
+		printLong(tag, msg);
+	}
 }

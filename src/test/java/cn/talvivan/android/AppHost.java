@@ -37,8 +37,17 @@ public class AppHost {
 		return start(launch.setClassName(app, info.activityInfo.name));
 	}
 
-	private Activity start(Intent intent) throws ClassNotFoundException {
+	private Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		// a singleTask or CLEAR_TOP start of an open screen brings it back with the intent, closing those above
+		for (int i = 0; i < stack.size(); i++) {
+			if (stack.get(i).get().getClass() == cls && reuses(intent)) {
+				while (stack.size() > i + 1) {
+					stack.remove(stack.size() - 1).pause().stop().destroy();
+				}
+				return stack.get(i).newIntent(intent).resume().get();
+			}
+		}
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
 		stack.add(controller);
 		return controller.get();
@@ -53,6 +62,9 @@ public class AppHost {
 			if (next == null && !stack.isEmpty()) {
 				next = shadowOf(top()).getNextStartedActivity();
 			}
+			if (next != null && next.getComponent() == null) {
+				next = resolved(next);
+			}
 			if (next != null && next.getComponent() != null) {
 				start(next);
 			}
@@ -64,6 +76,24 @@ public class AppHost {
 			}
 		}
 		return top();
+	}
+
+	private static boolean reuses(Intent intent) throws Exception {
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+			return true;
+		}
+		return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0)
+				.launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
+	}
+
+	/** An implicit intent (a link from outside) pointed at the app's activity that takes it, as Android does. */
+	private static Intent resolved(Intent intent) {
+		Application app = RuntimeEnvironment.getApplication();
+		ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+		if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
+			return null;
+		}
+		return new Intent(intent).setClassName(app, info.activityInfo.name);
 	}
 
 	/** The activities open now, the bottom one first. */

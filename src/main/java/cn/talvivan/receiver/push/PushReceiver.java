@@ -69,10 +69,10 @@ public class PushReceiver extends BroadcastReceiver {
                 TalvivanApp.userId = cid;
                 // The config is sent only when no update is in progress and a location is known.
                 // Otherwise only the id is kept.
-                if (!TalvivanApp.isUpdating && TalvivanApp.lastLocation != null) {
+                if (!TalvivanApp.isUpdating && TalvivanApp.location != null) {
                     LogUtil.e("push receiver set user config");
                     CommonApi commonApi = new CommonApi(context);
-                    commonApi.setUserConfig(cid, new ResponseListener() {
+                    commonApi.setAppConfig(cid, new ResponseListener() {
                         @Override
                         public void onResponse(int error, JSONObject data, String errorMsg) throws JSONException {
                             // isUpdating becomes true only after a success (error 0) while logged

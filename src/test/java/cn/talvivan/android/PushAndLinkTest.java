@@ -1,0 +1,60 @@
+package cn.talvivan.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.talvivan.android.plan.ActivDetailActivity;
+import cn.talvivan.android.plan.InviteDetailActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushAndLinkTest {
+
+	@Test
+	public void aPushedActivityOpensItsDetailScreen() throws Exception {
+		AppHost host = new AppHost();
+		host.launch();
+		host.run(2500);
+
+		// what the push SDK hands the app when a message arrives (see the manifest's PUSH_APPID)
+		Application app = RuntimeEnvironment.getApplication();
+		Intent push = new Intent("com.igexin.sdk.action.TalvivanPushApp").setPackage(app.getPackageName());
+		push.putExtra("action", 10001);
+		push.putExtra("taskid", "t1");
+		push.putExtra("messageid", "m1");
+		push.putExtra("payload", "{\"payload\":{\"T\":21,\"AU\":\"a1001\"}}".getBytes(StandardCharsets.UTF_8));
+		app.sendBroadcast(push);
+		Activity top = host.run(1000);
+
+		assertTrue(top instanceof ActivDetailActivity);
+		assertEquals("a1001", top.getIntent().getStringExtra("Auid"));
+		assertEquals(2, host.screens().size());
+	}
+
+	@Test
+	public void aLinkToAnInvitationOpensIt() throws Exception {
+		AppHost host = new AppHost();
+		host.launch();
+		host.run(2500);
+
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("cn.talvivan.android://plandetail?planguid=i1001&recmduuid="))
+				.addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		RuntimeEnvironment.getApplication().startActivity(link);
+		Activity top = host.run(1000);
+
+		assertTrue(top instanceof InviteDetailActivity);
+		assertEquals("i1001", top.getIntent().getStringExtra(InviteDetailActivity.EXTRA_PLAN_GUID));
+		assertEquals(2, host.screens().size());
+	}
+}
