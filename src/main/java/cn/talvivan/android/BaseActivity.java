@@ -136,4 +136,9 @@ public class BaseActivity extends FragmentActivity {
             System.gc();
         }
     }
+
+	/** Shows text as the screen's title. */
+	protected void setTitleText(String text) {
+		setTitle(text);
+	}
 }

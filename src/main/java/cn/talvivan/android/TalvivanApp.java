@@ -213,4 +213,7 @@ public class TalvivanApp extends Application {
 
 	/** This install's push client id, as the push SDK last handed it to the push receiver. */
 	public static String userId;
+
+	/** The living place picked on the province and city pages, for the profile editor to take. */
+	public static String pendingLivingPlace;
 }

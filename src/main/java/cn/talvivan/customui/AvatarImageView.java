@@ -39,7 +39,7 @@ public class AvatarImageView extends SelectableRoundedImageView {
 
 	private void initView() {
 		// getDimension returns pixels; the same value is passed for all four arguments.
-		a(
+		setCornerRadii(
 				context.getResources().getDimension(R.dimen.tag_corner_radius),
 				context.getResources().getDimension(R.dimen.tag_corner_radius),
 				context.getResources().getDimension(R.dimen.tag_corner_radius),
@@ -50,7 +50,7 @@ public class AvatarImageView extends SelectableRoundedImageView {
 			public void onClick(View v) {
 				// A new Uri replaces the previous one on every click, before the listener and
 				// picker run.
-				Uri fileUri = FileUtil.newImageUri();
+				Uri fileUri = FileUtil.createPhotoUri();
 				setAvatarBitmapUri(fileUri);
 				if (getmListener() != null) {
 					getmListener().onViewClick(v);

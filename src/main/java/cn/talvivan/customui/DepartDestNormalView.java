@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.talvivan.android.R;
-import cn.talvivan.util.AppUtils;
+import cn.talvivan.util.CommonUtils;
 
 /**
  * Shows a departure, an arrow and a destination in one row.
@@ -49,11 +49,11 @@ public class DepartDestNormalView extends LinearLayout{
 	 */
 	public void setTextSizes(int valueSize, int labelSize){
 		departView.setTextSize(valueSize);
-		AppUtils.applyTextStyle(context, departView, labelSize);
+		CommonUtils.applyTextStyle(context, departView, labelSize);
 		arrowView.setTextSize(valueSize);
-		AppUtils.applyTextStyle(context, arrowView, labelSize);
+		CommonUtils.applyTextStyle(context, arrowView, labelSize);
 		destView.setTextSize(valueSize);
-		AppUtils.applyTextStyle(context, destView, labelSize);
+		CommonUtils.applyTextStyle(context, destView, labelSize);
 	}
 	
 	public void setDepart(String depart){

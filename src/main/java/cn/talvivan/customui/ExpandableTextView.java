@@ -224,7 +224,7 @@ public class ExpandableTextView extends LinearLayout implements
 	 */
 	private void initAttributes(final AttributeSet attrs) {
 		final TypedArray typedArray = getContext().obtainStyledAttributes(
-				attrs, cn.talvivan.android.AttrRes.Styleable.ExpandableTextView);
+				attrs, R.styleable.ExpandableTextView);
 
 		// These indices follow the order of the styleable array, so that order must not change.
 		this.maxLines = typedArray.getInt(0, DEFAULT_MAX_LINES);

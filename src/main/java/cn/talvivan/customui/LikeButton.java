@@ -75,7 +75,7 @@ public class LikeButton extends LinearLayout
 		    // IsLike value, which picks the path for the next click.
 		    if(actionType == 2)
 		    {
-			requester.cancelLikeTourPic(itemId, new ResponseListener()
+			requester.unlikePhoto(itemId, new ResponseListener()
 			{
 	
 			    @Override
@@ -94,8 +94,8 @@ public class LikeButton extends LinearLayout
 		    }
 		    else
 		    {
-			requester.likeTourPic(itemId,
-				targetId, new ResponseListener()
+			requester.likePhoto(itemId,
+				new ResponseListener()
 			{
 	
 			    @Override

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ScrollView;
 
-import cn.talvivan.util.AppUtils;
+import cn.talvivan.util.LogUtil;
 
 /**
  * Lets upward drags scroll only until the tab view reaches the title bar height. After that,
@@ -28,7 +28,7 @@ public class PlanDetailCostScrollView extends ScrollView{
 	public PlanDetailCostScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		AppUtils.log("title height " + titleHeight);
+		LogUtil.log("title height " + titleHeight);
 	}
 
 	public void setTabTargetView(View tabTargetView){
@@ -49,7 +49,7 @@ public class PlanDetailCostScrollView extends ScrollView{
     		// called before the first touch.
     		tabTargetView.getLocationInWindow(location);
     		tabTop = location[1];
-    	AppUtils.log("pland scrollview y intercept " + tabTop);
+    	LogUtil.log("pland scrollview y intercept " + tabTop);
         switch (ev.getAction()) {
             // Down and every other non-move action record the start point, so move deltas are
             // measured from there, not from the previous move.

@@ -16,7 +16,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.ImageView;
 
-import cn.talvivan.android.AppResources;
+import cn.talvivan.android.R;
 import cn.talvivan.android.R;
 import cn.talvivan.util.CommonUtils;
 
@@ -190,7 +190,7 @@ public class RangeSeekBar<T extends Number> extends ImageView {
         if (attrs == null) {
             setRangeToDefaultValues();
         } else {
-            final TypedArray a = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.RangeSeekBar, 0, 0);
+            final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RangeSeekBar, 0, 0);
             // attribute indices: 0 = minimum, 1 = maximum, 2 = single thumb
             final T minValue = readValue(a, 0,
                     DEFAULT_MIN_VALUE);

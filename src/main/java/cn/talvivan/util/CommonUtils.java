@@ -634,4 +634,31 @@ public class CommonUtils {
 		}
 		return false;
 	}
+
+	/** The day of the week (Calendar.SUNDAY .. SATURDAY) of a server time; Sunday when it can't be read. */
+	public static int getWeekdayOf(String time) {
+		Calendar calendar = Calendar.getInstance();
+		try {
+			calendar.setTime(new SimpleDateFormat(SERVER_TIME_FORMAT, Locale.CHINA).parse(time));
+		} catch (ParseException e) {
+			return Calendar.SUNDAY;
+		}
+		return calendar.get(Calendar.DAY_OF_WEEK);
+	}
+
+	/** Whole calendar days from the second server time to the first, as text ("0" when either can't be read). */
+	public static String daysBetween(String later, String earlier) {
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+		try {
+			long days = (format.parse(later).getTime() - format.parse(earlier).getTime()) / (24L * 3600 * 1000);
+			return String.valueOf(days);
+		} catch (ParseException e) {
+			return "0";
+		}
+	}
+
+	/** Gives a label of a value its smaller text size (sp). */
+	public static void applyTextStyle(Context context, android.widget.TextView view, int sizeSp) {
+		view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
+	}
 }

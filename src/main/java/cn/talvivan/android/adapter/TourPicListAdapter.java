@@ -115,7 +115,7 @@ public class TourPicListAdapter extends BaseRecyclerAdapter<FeedItem> {
                                 FeedItem item = data.get(i);
                                 if (guid.equals(item.getPhotoUrl())) {
                                     if (commentCount != -1) {
-                                        item.getPhoto().setCommentCount(commentCount);
+                                        item.getPhoto().setCommentNum(commentCount);
                                     }
                                     refreshItem(i);
                                 }

@@ -122,16 +122,16 @@ public class InviteNotifyController extends BaseController {
             viewHolder.planTitle.setText(planInfo.getInvite().getTitle());
             viewHolder.planPrice.setVisibility(View.GONE);
             getViewHolder().planDesc.setMaxLines(2); //最多显示2行
-            getViewHolder().planDesc.setText(planInfo.getInvite().getDescription());
+            getViewHolder().planDesc.setText(planInfo.getInvite().getInviteBrief());
             // Start date, two spaces, then the day count. For example, a 3-day plan ends in
             // "行程3天".
-            getViewHolder().planDate.setText(planInfo.getInvite().getStartDate() + "  行程" + planInfo.getInvite().getDays() + "天");
+            getViewHolder().planDate.setText(planInfo.getInvite().getStartTime() + "  行程" + planInfo.getInvite().getDaysLong() + "天");
             getViewHolder().layPlanArea.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // planInfo is captured here, so the listener opens the plan from this bind. A
                     // later bind replaces this listener.
-                    InviteDetailActivity.startWithPlan(context, planInfo);
+                    InviteDetailActivity.start(context, planInfo);
                 }
             });
         }

@@ -69,7 +69,7 @@ public class InviteUserController {
 								// Only code 0 counts as success. On any other code the button
 								// stays enabled, so the invite can be sent again.
 								if (code == 0) {
-									LogUtil.log("send invit", jsonMsg);
+									LogUtil.json("send invit", jsonMsg);
 									
 									CommonUtils.showToast(context, "邀请成功");
 									// The updated contact comes back under "PhoneContact". Its
@@ -119,7 +119,7 @@ public class InviteUserController {
 								@Override
 								public void onResponse(int code, JSONObject jsonMsg, String errMsg) throws JSONException {
 									if (code == 0) {
-										LogUtil.log("addFocus", jsonMsg);
+										LogUtil.json("addFocus", jsonMsg);
                                                                                 
                                                                                 // getString throws JSONException when
                                                                                 // "FocusUserWrapper" is absent, and that exception

@@ -111,24 +111,24 @@ public class PhotoNotifyController extends BaseController {
             getViewHolder().msgContent.setText(notification.getContent());
 
             //Photo
-            TalvivanUtil.loadImage(getViewHolder().tourpicImage, feedItem.getPhoto().getImageUrls().get(0));
+            TalvivanUtil.loadImage(getViewHolder().tourpicImage, feedItem.getPhoto().getPhotoUrls().get(0));
             // Media type 2 shows the play overlay. Any other value hides it with INVISIBLE,
             // keeping its space.
-            if (feedItem.getPhoto().getMediaType() == 2) {
+            if (feedItem.getPhoto().getType() == 2) {
                 getViewHolder().tourpicImagePlay.setVisibility(View.VISIBLE);
             } else {
                 getViewHolder().tourpicImagePlay.setVisibility(View.INVISIBLE);
             }
             // Shows at most three lines of description, one more than the invite row allows.
             getViewHolder().tourpicDesc.setMaxLines(3);
-            getViewHolder().tourpicDesc.setText(feedItem.getPhoto().getDescription());
+            getViewHolder().tourpicDesc.setText(feedItem.getPhoto().getContent());
             // A null or empty place hides the label but keeps its space. Otherwise the label reads
             // "于 " plus the place, so place X shows as "于 X".
-            if (TextUtils.isEmpty(feedItem.getPhoto().getPlace())) {
+            if (TextUtils.isEmpty(feedItem.getPhoto().getPlaceName())) {
                 getViewHolder().publishPlace.setVisibility(View.INVISIBLE);
             } else {
                 getViewHolder().publishPlace.setVisibility(View.VISIBLE);
-                getViewHolder().publishPlace.setText("于 " + feedItem.getPhoto().getPlace());
+                getViewHolder().publishPlace.setText("于 " + feedItem.getPhoto().getPlaceName());
             }
             getViewHolder().layTourpicArea.setOnClickListener(new View.OnClickListener() {
                 @Override

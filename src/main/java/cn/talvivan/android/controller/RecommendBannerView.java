@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.talvivan.android.R;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.TalvivanUtil;
 
 /**
  * 推荐Banner组件
@@ -57,7 +57,7 @@ public class RecommendBannerView extends FrameLayout {
     }
 
     public void setImage(String url) {
-        ImageLoader.loadImage(context, image, url);
+        TalvivanUtil.loadImage(image, url);
     }
 
     public void setTitle(String text) {

@@ -27,7 +27,7 @@ import cn.talvivan.customui.PullToRefreshRecyclerView;
 import cn.talvivan.customui.loadmore.DividerDecoration;
 import cn.talvivan.customui.loadmore.LoadMoreAdapter;
 import cn.talvivan.model.HomeFeed;
-import cn.talvivan.model.Payload;
+import cn.talvivan.model.CalendarItem;
 import cn.talvivan.model.ScheduleItem;
 import cn.talvivan.util.BroadcastHelper;
 import cn.talvivan.util.CommonUtils;
@@ -60,7 +60,7 @@ public class NewCalendarSearchActivity extends LoadingSubpageActivity {
     @InjectView(R.id.calendar_search_background)
     View calendarSearchBackground;
 
-    private List<Payload> results = new ArrayList<>();
+    private List<CalendarItem> results = new ArrayList<>();
     private CalendarAdapter calendarAdapter;
 
     private String keyword;
@@ -128,7 +128,7 @@ public class NewCalendarSearchActivity extends LoadingSubpageActivity {
         recyclerView.addItemDecoration(inset);
         recyclerView.setItemAnimator(null);
         loadMoreAdapter = new LoadMoreAdapter(context, calendarAdapter);
-        calendarAdapter.setCallbackRef(loadMoreAdapter);
+        calendarAdapter.setListener(loadMoreAdapter);
         recyclerView.setAdapter(loadMoreAdapter);
 
         pullToRefreshRecyclerView.setScrollingWhileRefreshingEnabled(true);
@@ -193,7 +193,7 @@ public class NewCalendarSearchActivity extends LoadingSubpageActivity {
         // With no keyword, no request is sent. Both indicators are stopped here, so neither stays
         // spinning after a pull or a load-more.
         if (TextUtils.isEmpty(keyword)) {
-            pullToRefreshRecyclerView.stopRefreshing();
+            pullToRefreshRecyclerView.onRefreshComplete();
             loadMoreAdapter.stopLoading();
             CommonUtils.showToast(context, getString(R.string.content_not_null));
         } else {
@@ -204,11 +204,11 @@ public class NewCalendarSearchActivity extends LoadingSubpageActivity {
                 public void onResponse(int resultCode, JSONObject response, String message) throws JSONException {
                     // Both indicators stop whatever the result code. Rows are appended only when
                     // the code is 0.
-                    pullToRefreshRecyclerView.stopRefreshing();
+                    pullToRefreshRecyclerView.onRefreshComplete();
                     loadMoreAdapter.stopLoading();
 
                     if (resultCode == 0) {
-                        LogUtil.printJson("search list", response);
+                        LogUtil.json("search list", response);
                         appendResults(response);
                     }
                 }
@@ -231,17 +231,17 @@ public class NewCalendarSearchActivity extends LoadingSubpageActivity {
         int count = results.size();
 
         final String wrapperListKey = "CalendarDayWrapperList";
-        final List<HomeFeed> dayWrapList = CommonUtils.fromJsonArray(JSONObject.optString(wrapperListKey), HomeFeed[].class);
+        final List<HomeFeed> dayWrapList = CommonUtils.parseList(JSONObject.optString(wrapperListKey), HomeFeed.class);
 
         for (HomeFeed wrap : dayWrapList) {
             // Each day becomes a header row of type 1, followed by its items as rows of type 3.
             // The first five characters of the formatted date are dropped.
             final String day = CommonUtils.formatDateWithWeekday(wrap.getDateStr()).substring(5);
-            results.add(new Payload(day, 1));
+            results.add(new CalendarItem(day, 1));
             final List<ScheduleItem> itemList = wrap.getCalendarWrapperList();
             if (itemList != null) {
                 for (ScheduleItem item: itemList) {
-                    results.add(new Payload(item, 3));
+                    results.add(new CalendarItem(item, 3));
                 }
             }
         }
@@ -269,7 +269,7 @@ public class NewCalendarSearchActivity extends LoadingSubpageActivity {
         (new Handler()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                pullToRefreshRecyclerView.startRefreshing();
+                pullToRefreshRecyclerView.setRefreshing();
             }
         }, 550);
     }

@@ -47,7 +47,7 @@ public class TourPicVideoBlock {
     }
 
     public void loadVideoThumb(String mediaUri) {
-        LogUtil.error("video path : " + mediaUri);
+        LogUtil.e("video path : " + mediaUri);
         videoPath = mediaUri;
         // Thumbnail extraction and the blur run off the main thread. The views are updated through
         // the handler, on the thread that built the block.

@@ -103,7 +103,7 @@ public class CityFragment extends BaseFragment {
                         // A province with several cities opens a ProvinceFragment titled with the
                         // province name.
                         ProvinceFragment fragment = ProvinceFragment.newInstance(cityArray);
-                        activity.openFragment(fragment, true, province.getProvinceName());
+                        activity.showFragment(fragment, true, province.getProvinceName());
                     }
                 }
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.talvivan.android.BaseActivity2;
 import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.R;
-import cn.talvivan.util.AppUtils;
+import cn.talvivan.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class UserLivingProvinceActivity extends BaseActivity2 {
     private ProvinceAdapter adapter;
     private List<String> provinces = new ArrayList<>();
     private ListView listView;
-    com.a.a.k[] locations;
+    com.dd.plist.NSObject[] locations;
 
 
     @Override
@@ -39,18 +39,18 @@ public class UserLivingProvinceActivity extends BaseActivity2 {
         // Any failure while reading or casting is only logged. The list is then not refreshed and
         // no click listener is set, so rows cannot be picked.
         try {
-            locations = ((com.a.a.f) com.a.a.o.b(getResources().openRawResource(R.raw.location))).a();
+            locations = ((com.dd.plist.NSArray) com.dd.plist.PropertyListParser.parse(getResources().openRawResource(R.raw.location))).getArray();
             for(int i = 0; i < locations.length; i++){
-                com.a.a.i provinceNode = (com.a.a.i) locations[i];
-                String province = provinceNode.a((Object) "province").toString();
+                com.dd.plist.NSDictionary provinceNode = (com.dd.plist.NSDictionary) locations[i];
+                String province = provinceNode.get((Object) "province").toString();
                 provinces.add(province);
             }
             // Logs how many provinces were read.
-            AppUtils.logDebug("province:" + provinces.size());
+            LogUtil.log("province:" + provinces.size());
             adapter.notifyDataSetChanged();
             listView.setOnItemClickListener(new ProvinceClickListener(this));
         }catch (Exception e){
-            AppUtils.logError(e.toString());
+            LogUtil.e(e.toString());
         }
     }
 
@@ -61,7 +61,7 @@ public class UserLivingProvinceActivity extends BaseActivity2 {
     @Override
     protected void onResume(){
         super.onResume();
-        if(TalvivanApp.selectedLivingCity != null){
+        if(TalvivanApp.pendingLivingPlace != null){
             this.finish();
         }
     }
@@ -69,11 +69,11 @@ public class UserLivingProvinceActivity extends BaseActivity2 {
     /**
      * Turns node entries into strings using toString, reading node.b() entries from node.a().
      */
-    private ArrayList<String> toNameList(com.a.a.f node){
+    ArrayList<String> toNameList(com.dd.plist.NSArray node){
         ArrayList<String> list = new ArrayList<>();
-        com.a.a.k[] array = node.a();
-        for (int i = 0; i < node.b(); i++) {
-            com.a.a.k n = array[i];
+        com.dd.plist.NSObject[] array = node.getArray();
+        for (int i = 0; i < node.count(); i++) {
+            com.dd.plist.NSObject n = array[i];
             list.add(n.toString());
         }
         return list;

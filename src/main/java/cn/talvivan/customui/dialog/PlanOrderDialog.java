@@ -10,7 +10,7 @@ import butterknife.InjectView;
 
 import cn.talvivan.android.R;
 
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 public class PlanOrderDialog extends Dialog {
     private Context context;
@@ -60,7 +60,7 @@ public class PlanOrderDialog extends Dialog {
         recentDepartView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2.c(context, "V3_PlanList_Order_RecentDepart");
+                MobclickAgent.onEvent(context, "V3_PlanList_Order_RecentDepart");
                 orderListener.onOrderSelected(SortOption.RECENT_DEPART.getValue());
                 dismiss();
             }
@@ -68,7 +68,7 @@ public class PlanOrderDialog extends Dialog {
         latestPublishView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2.c(context, "V3_PlanList_Order_LatestPublish");
+                MobclickAgent.onEvent(context, "V3_PlanList_Order_LatestPublish");
                 orderListener.onOrderSelected(SortOption.LATEST_PUBLISH.getValue());
                 dismiss();
             }

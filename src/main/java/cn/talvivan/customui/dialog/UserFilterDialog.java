@@ -11,7 +11,7 @@ import butterknife.InjectView;
 
 import cn.talvivan.android.R;
 
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
 public class UserFilterDialog extends Dialog {
     private Context context;
@@ -56,7 +56,7 @@ public class UserFilterDialog extends Dialog {
         filterGirl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2.c(context, "V3_UserList_Order_Girl");
+                MobclickAgent.onEvent(context, "V3_UserList_Order_Girl");
                 filterListener.onFilterSelected(FilterOption.GIRL.getValue());
                 dismiss();
             }
@@ -64,7 +64,7 @@ public class UserFilterDialog extends Dialog {
         filterBoy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2.c(context, "V3_UserList_Order_Boy");
+                MobclickAgent.onEvent(context, "V3_UserList_Order_Boy");
                 filterListener.onFilterSelected(FilterOption.BOY.getValue());
                 dismiss();
             }
@@ -72,7 +72,7 @@ public class UserFilterDialog extends Dialog {
         filterRealName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c_2.c(context, "V3_UserList_Order_Identity");
+                MobclickAgent.onEvent(context, "V3_UserList_Order_Identity");
                 filterListener.onFilterSelected(FilterOption.REAL_NAME.getValue());
                 dismiss();
             }

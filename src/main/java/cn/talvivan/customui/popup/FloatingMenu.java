@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.talvivan.android.R;
-import cn.talvivan.util.DialogUtil;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.LogUtil;
 
 import java.lang.reflect.Method;
@@ -172,7 +172,7 @@ public class FloatingMenu {
 		ViewCompat.setScaleY(left1, 0.3f);
 		ViewCompat.setAlpha(left1, 0.3f);
 		ViewPropertyAnimatorCompat leftAnim = ViewCompat.animate(left1);
-		leftAnim.setInterpolator(new OvershootInterpolator(0.8f)).translationY(-DialogUtil.dip2px(activity, 160))
+		leftAnim.setInterpolator(new OvershootInterpolator(0.8f)).translationY(-CommonUtils.dipToPx(activity, 160))
 		.scaleX(1).scaleY(1).alpha(1).setDuration(ANIM_LONG_DURATION).start();
 		
 		//center
@@ -181,7 +181,7 @@ public class FloatingMenu {
 		ViewCompat.setScaleY(center, 0.3f);
 		ViewCompat.setAlpha(center, 0.3f);
 		ViewPropertyAnimatorCompat centerAnim = ViewCompat.animate(center);
-		centerAnim.setInterpolator(new OvershootInterpolator(0.8f)).translationY(-DialogUtil.dip2px(activity, 160))
+		centerAnim.setInterpolator(new OvershootInterpolator(0.8f)).translationY(-CommonUtils.dipToPx(activity, 160))
 		.scaleX(1).scaleY(1).alpha(1).setDuration(ANIM_LONG_DURATION).start();
 		
 		//right
@@ -193,7 +193,7 @@ public class FloatingMenu {
 		ViewCompat.setScaleY(right, 0.3f);
 		ViewCompat.setAlpha(right, 0.3f);
 		ViewPropertyAnimatorCompat rightAnim = ViewCompat.animate(right);
-		rightAnim.setInterpolator(new OvershootInterpolator(0.8f)).translationY(-DialogUtil.dip2px(activity, 160))
+		rightAnim.setInterpolator(new OvershootInterpolator(0.8f)).translationY(-CommonUtils.dipToPx(activity, 160))
 		.scaleX(1).scaleY(1).alpha(1).setDuration(ANIM_LONG_DURATION).start();
 	}
 	

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.talvivan.android.AppRes;
+import cn.talvivan.android.R;
 
 /**
  * Layout that places its children one after another along its orientation and starts a new
@@ -70,7 +70,7 @@ public class FlowLayout extends ViewGroup {
 
     private void readAttributes( Context context, AttributeSet attrs ) {
       TypedArray attributeArray
-          = context.obtainStyledAttributes( attrs, AppRes.styleable.FlowLayout_LayoutParams );
+          = context.obtainStyledAttributes( attrs, R.styleable.FlowLayout_LayoutParams );
       try {
         // Indexes follow the FlowLayout_LayoutParams styleable order: 0 newLine, 1 horizontal
         // margin, 2 vertical margin.
@@ -294,7 +294,7 @@ public class FlowLayout extends ViewGroup {
 
   private void readAttributes( Context context, AttributeSet attrs ) {
     TypedArray attributeArray
-        = context.obtainStyledAttributes( attrs, AppRes.styleable.FlowLayout );
+        = context.obtainStyledAttributes( attrs, R.styleable.FlowLayout );
     try {
       // Indexes follow the FlowLayout styleable order: 0 horizontal spacing, 1 vertical spacing, 2
       // orientation, 3 debug drawing.
