@@ -661,4 +661,9 @@ public class CommonUtils {
 	public static void applyTextStyle(Context context, android.widget.TextView view, int sizeSp) {
 		view.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
 	}
+
+	/** A short toast of a string resource. */
+	public static void showToast(Context context, int resId) {
+		showToast(context, context.getString(resId));
+	}
 }

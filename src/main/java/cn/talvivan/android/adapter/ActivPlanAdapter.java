@@ -57,7 +57,7 @@ public class ActivPlanAdapter extends BaseRecyclerAdapter<ActivityDetail> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ActivHolder aHolder = (ActivHolder) holder;
-        aHolder.controller.bind(getItem(position));
+        aHolder.controller.bindActiv(getItem(position));
 
         // Binding an item whose name equals the keyword makes it the selection, so selection can
         // change as a side effect of scrolling.
@@ -68,7 +68,7 @@ public class ActivPlanAdapter extends BaseRecyclerAdapter<ActivityDetail> {
             @Override
             public void onClick(View view) {
                 ActivityDetail photoWrapper = getItem(position);
-                ActivDetailActivity.start(context, photoWrapper);
+                ActivDetailActivity.startByActiv(context, photoWrapper);
             }
         });
         aHolder.itemView.findViewById(R.id.rcmd_layout).setVisibility(View.GONE);

@@ -14,13 +14,13 @@ import cn.talvivan.util.BroadcastHelper;
 
 import java.util.List;
 
-public class ActivityPraiseAdapter extends com.a.a.a.a.c_2<ActivityDetail>{
+public class ActivityPraiseAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<ActivityDetail>{
 	private LocalBroadcastManager broadcastManager;
 	private BroadcastReceiver praiseReceiver;
 	
    public ActivityPraiseAdapter(int layoutResId, List<ActivityDetail> list) {
       super(layoutResId, list);
-      broadcastManager = LocalBroadcastManager.getInstance(c);
+      broadcastManager = LocalBroadcastManager.getInstance(mContext);
      	praiseReceiver = new BroadcastReceiver() {
          
          @Override
@@ -44,9 +44,9 @@ public class ActivityPraiseAdapter extends com.a.a.a.a.c_2<ActivityDetail>{
 								activ.getInterestType());
 						int likeNum = intent.getIntExtra(
 								"extra_like_num",
-								activ.getActivity().getLikeNum());
+								activ.getActivity().getInterestNum());
 						activ.setInterestType(isFavored);
-						activ.getActivity().setLikeNum(likeNum);
+						activ.getActivity().setInterestNum(likeNum);
 						// A count of 0 gets a fixed label. Any other count is followed by a
 						// suffix, e.g. 3 gives "3" plus the suffix.
 						if(likeNum == 0){
@@ -81,9 +81,9 @@ public class ActivityPraiseAdapter extends com.a.a.a.a.c_2<ActivityDetail>{
    }
    
    @Override
-   protected void a(com.a.a.a.a.e helper, ActivityDetail item) {
+   protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, ActivityDetail item) {
       // A new controller is built on every call.
-      new ActivCardController(c, helper.c()).bindActiv(item);
+      new ActivCardController(mContext, helper.getConvertView()).bindActiv(item);
    }
    
    @Override

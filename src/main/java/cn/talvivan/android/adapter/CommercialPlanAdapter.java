@@ -47,12 +47,12 @@ public class CommercialPlanAdapter extends BaseRecyclerAdapter<ActivityDetail> {
                             // Both extras default to the card's current values, so a missing extra
                             // leaves that value unchanged.
                             int likeType = intent.getIntExtra("extra_is_favored", photo.getInterestType());
-                            int likeCount = intent.getIntExtra("extra_like_num", photo.getActivity().getLikeCount());
+                            int likeCount = intent.getIntExtra("extra_like_num", photo.getActivity().getInterestNum());
 
 
                             //Update Activity like num info
                             photo.setInterestType(likeType);
-                            photo.getActivity().setLikeCount(likeCount);
+                            photo.getActivity().setInterestNum(likeCount);
                             // A zero count shows the new-arrival label. Otherwise the count is
                             // shown, e.g. 5 gives "5人感兴趣".
                             if (likeCount == 0) {
@@ -96,7 +96,7 @@ public class CommercialPlanAdapter extends BaseRecyclerAdapter<ActivityDetail> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PlanHolder pHolder = (PlanHolder) holder;
         ActivityDetail item = getItem(position);
-        pHolder.controller.bind(item);
+        pHolder.controller.bindActiv(item);
     }
 
     @Override

@@ -16,14 +16,14 @@ import java.util.List;
  * Updates praise and comment counts from broadcasts matched by invite iuid. List index i is
  * redrawn at adapter position i + 1.
  */
-public class InvitationListAdapter extends com.a.a.a.a.c_2<ActivityInfo> {
+public class InvitationListAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<ActivityInfo> {
 
    private LocalBroadcastManager broadcastManager;
    private BroadcastReceiver praiseReceiver;
 
    public InvitationListAdapter(int layoutResId, List<ActivityInfo> list) {
       super(layoutResId, list);
-      broadcastManager = LocalBroadcastManager.getInstance(c);
+      broadcastManager = LocalBroadcastManager.getInstance(mContext);
       praiseReceiver = new BroadcastReceiver() {
 
          @Override
@@ -45,10 +45,10 @@ public class InvitationListAdapter extends com.a.a.a.a.c_2<ActivityInfo> {
                         "extra_is_favored",
                         activityInfo.getInterestType());
                   int likeNum = intent.getIntExtra("extra_like_num",
-                        activityInfo.getInvite().getLikeNum());
+                        activityInfo.getInvite().getInterestNum());
 
                   activityInfo.setInterestType(isFavored);
-                  activityInfo.getInvite().setLikeNum(likeNum);
+                  activityInfo.getInvite().setInterestNum(likeNum);
 
                   // Offset of one: the item at index 0 is redrawn at position 1.
                   notifyItemChanged(i + 1);
@@ -74,11 +74,11 @@ public class InvitationListAdapter extends com.a.a.a.a.c_2<ActivityInfo> {
 
 							int commentCount = intent.getIntExtra(
 									"extra_comment_count",
-									activity.getInvite().getCommentCount());
+									activity.getInvite().getCommentNum());
                      // A count of -1 leaves the stored count unchanged, yet the row is still
                      // redrawn.
                      if (commentCount != -1) {
-								activity.getInvite().setCommentCount(
+								activity.getInvite().setCommentNum(
 										commentCount);
                      }
                      notifyItemChanged(i + 1);
@@ -90,9 +90,9 @@ public class InvitationListAdapter extends com.a.a.a.a.c_2<ActivityInfo> {
    }
 
    @Override
-   protected void a(com.a.a.a.a.e helper, ActivityInfo item) {
+   protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, ActivityInfo item) {
       // A new controller is built on every call.
-      new InvitationController(c, helper.c()).bindInvitation(item);
+      new InvitationController(mContext, helper.getConvertView()).bindData(item);
    }
 
    @Override

@@ -19,8 +19,8 @@ import cn.talvivan.android.tourpic.TourPicMeActivity;
 import cn.talvivan.customui.ImageGrid;
 import cn.talvivan.customui.loadmore.HeaderFooterAdapter;
 import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
-import cn.talvivan.listener.TourPicClickListener;
-import cn.talvivan.model.PhotoInfo;
+import cn.talvivan.callback.ViewClickListener;
+import cn.talvivan.model.Post;
 
 import java.lang.ref.WeakReference;
 import java.text.ParseException;
@@ -39,7 +39,7 @@ public class TourpicMeAdapter extends BaseRecyclerAdapter<TourPicMeActivity.Tour
     public static final int TYPE_NORMAL = 1;
 
     private WeakReference<HeaderFooterAdapter> listenerRef;
-    private TourPicClickListener clickListener;
+    private ViewClickListener clickListener;
     private boolean showToday;
     private View itemView;
     @SuppressLint("SimpleDateFormat")
@@ -47,7 +47,7 @@ public class TourpicMeAdapter extends BaseRecyclerAdapter<TourPicMeActivity.Tour
     private Context context;
 
     public TourpicMeAdapter(Context context, List<TourPicMeActivity.TourPicItem> pics, boolean showToday,
-                            TourPicClickListener clickListener) {
+                            ViewClickListener clickListener) {
         super(context, pics);
         this.context = context;
         this.showToday = showToday;
@@ -78,7 +78,7 @@ public class TourpicMeAdapter extends BaseRecyclerAdapter<TourPicMeActivity.Tour
             viewHolder.coverImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickListener.onClick(v);
+                    clickListener.onViewClick(v);
                 }
             });
             // Clears any views an earlier bind left in the recycled cover container before the
@@ -157,16 +157,16 @@ public class TourpicMeAdapter extends BaseRecyclerAdapter<TourPicMeActivity.Tour
     }
 
     private void bindTourPic(final ViewHolder viewHolder, final TourPicMeActivity.TourPicItem picItem) {
-        PhotoInfo photoInfo = picItem.getPhotoInfo();
+        Post photoInfo = picItem.getPhoto();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         // Keeps only the first 10 characters, the yyyy-MM-dd part. A shorter string throws here.
-        String date = photoInfo.getDate().substring(0, 10);
+        String date = photoInfo.getCreateTime().substring(0, 10);
         setContentVisibility(viewHolder, View.VISIBLE);
         try {
             // Both dates are reformatted as yyyyMMdd, so the comparison is by calendar day and
             // ignores time of day. The date label appears only when the item asks for it and the
             // day is not today.
-            if (picItem.isShowDate() && !sdf.format(Calendar.getInstance().getTime()).equals(sdf.format(dateFormat.parse(date)))) {
+            if (picItem.isFirstOfDay() && !sdf.format(Calendar.getInstance().getTime()).equals(sdf.format(dateFormat.parse(date)))) {
                 viewHolder.dayTextView.setVisibility(View.VISIBLE);
                 viewHolder.timeTextView.setVisibility(View.VISIBLE);
                 // The day number goes in dayTextView and "year.month" in timeTextView.
@@ -187,28 +187,28 @@ public class TourpicMeAdapter extends BaseRecyclerAdapter<TourPicMeActivity.Tour
         viewHolder.photoGrid = new ImageGrid(context, viewHolder.coverImage,
                 photoInfo.getType());
         // Type 2 shows the first photo together with the first thumbnail
-        if (picItem.getPhotoInfo().getType() == 2) {
+        if (picItem.getPhoto().getType() == 2) {
             List dataList = new ArrayList<>();
-            dataList.add(photoInfo.getPhotos().get(0));
-            dataList.add(photoInfo.getThumbnails().get(0));
+            dataList.add(photoInfo.getPhotoUrls().get(0));
+            dataList.add(photoInfo.getThumbPhotoUrls().get(0));
             viewHolder.photoGrid.setImages(dataList);
         } else {
-            viewHolder.photoGrid.setImages(photoInfo.getPhotos());
+            viewHolder.photoGrid.setImages(photoInfo.getPhotoUrls());
         }
         viewHolder.photoGrid.setClickListener(new ImageGrid.OnImageClickListener() {
             @Override
             public void onImageClick(int position) {
                 HeaderFooterAdapter observer = listenerRef.get();
-                if (null != observer && null != observer.getListener()) {
+                if (null != observer && null != observer.getItemClickListener()) {
                     // The adapter position is read at click time, so it reflects the row the
                     // holder shows now.
-                    observer.getListener().onItemClick(viewHolder.itemView, observer.getItem(viewHolder.getAdapterPosition()));
+                    observer.getItemClickListener().onItemClick(viewHolder.itemView, viewHolder.getAdapterPosition());
                 }
             }
         });
 
         // The count is the number of thumbnails, not photos.
-        viewHolder.picCountView.setText(photoInfo.getThumbnails().size() + "张");
+        viewHolder.picCountView.setText(photoInfo.getThumbPhotoUrls().size() + "张");
 
         if (!TextUtils.isEmpty(photoInfo.getContent())) {
             viewHolder.contentTextView.setVisibility(View.VISIBLE);

@@ -15,19 +15,19 @@ import butterknife.ButterKnife;
 import cn.talvivan.android.R;
 import cn.talvivan.android.user.UserHomeActivity;
 import cn.talvivan.customui.CircularImage;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.model.User;
+import cn.talvivan.util.TalvivanUtil;
 
 import java.util.List;
 
 /**
  * Grid of user avatars and nicknames. Tapping an avatar opens that user's home page.
  */
-public class UserGridAdapter extends ArrayAdapter<UserInfo> {
+public class UserGridAdapter extends ArrayAdapter<User> {
     private Context context;
 
     public UserGridAdapter(Context context, int resource,
-                           List<UserInfo> users) {
+                           List<User> users) {
         super(context, resource, users);
         this.context = context;
     }
@@ -47,10 +47,10 @@ public class UserGridAdapter extends ArrayAdapter<UserInfo> {
         // Clears the kick icon and nickname a recycled row may still show from another user.
         resetHolder(holder);
 
-        final UserInfo user = getItem(position);
+        final User user = getItem(position);
         if (null != user) {
             if (!TextUtils.isEmpty(user.getAvatarUrl())) {
-                ImageLoader.display(context, holder.avatar, user.getAvatarUrl());
+                TalvivanUtil.loadImage(holder.avatar, user.getAvatarUrl());
             }
             holder.avatar.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -58,7 +58,7 @@ public class UserGridAdapter extends ArrayAdapter<UserInfo> {
                     UserHomeActivity.startWithUuidAndUser(context, "", user);
                 }
             });
-            holder.userNickText.setText(user.getNickName());
+            holder.userNickText.setText(user.getNick());
             // The group number is always hidden in this grid.
             holder.userGroupNumText.setVisibility(View.GONE);
 

@@ -94,7 +94,7 @@ public class UserListAdapter2 extends ArrayAdapter<RecommendedUser> {
 
 					@Override
 					public void onClick(View v) {
-						com.umeng.a.c_2.c(context, "V3_Recommend_Follow");
+						com.umeng.analytics.MobclickAgent.onEvent(context, "V3_Recommend_Follow");
 						new UserApi(getContext()).addFocusLegacy(recommended.getUserName(), new ResponseListener() {
 
 							@Override

@@ -19,7 +19,7 @@ import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.LogUtil;
 
 import com.google.gson.Gson;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -86,7 +86,7 @@ public class ActivCardController extends BaseController {
         // only skips the load.
         String url = activity.getThumbPhotoUrls().get(0);
         if (!url.isEmpty()) {
-            d_2.a().a(url, image);
+            ImageLoader.getInstance().displayImage(url, image);
         }
         // Interest type 1 means already marked. It shows the red heart, and a tap cancels.
         if (detail.getInterestType() == 1) {
@@ -107,7 +107,7 @@ public class ActivCardController extends BaseController {
                     @Override
                     public void onResponse(int ret, JSONObject json, String msg) throws JSONException {
                         if (ret == 0) {
-                            LogUtil.logJson("wantGoActiv", json);
+                            LogUtil.json("wantGoActiv", json);
                             // Unlike the follow response, the whole body is parsed as the
                             // ActivityDetail.
                             ActivityDetail newDetail = new Gson().fromJson(json.toString(), ActivityDetail.class);
@@ -116,9 +116,9 @@ public class ActivCardController extends BaseController {
                     }
                 };
                 if (detail.getInterestType() == 1) {
-                    wantGoApi.cancelWantGo(detail.getActivityName(), listener);
+                    wantGoApi.removeInterest(detail.getActivityName(), listener);
                 } else {
-                    wantGoApi.addWantGo(detail.getActivityName(), listener);
+                    wantGoApi.addInterest(detail.getActivityName(), 0, listener);
                 }
             }
         });
@@ -142,7 +142,7 @@ public class ActivCardController extends BaseController {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivDetailActivity.start(context, detail);
+                ActivDetailActivity.startByActiv(context, detail);
             }
         });
 
@@ -162,8 +162,8 @@ public class ActivCardController extends BaseController {
             if (detail.getBannerModel() != null) {
                 activBanner.setVisibility(View.VISIBLE);
                 activBannerImg.setVisibility(View.VISIBLE);
-                TalvivanUtil.loadImage(activBannerImg, detail.getBannerModel().getImageUrl());
-                activBannerText.setText(detail.getBannerModel().getText());
+                TalvivanUtil.loadImage(activBannerImg, detail.getBannerModel().getCoverUrl());
+                activBannerText.setText(detail.getBannerModel().getTitle());
             } else if (detail.getIsLocalSelect() == 1) {
                 activBanner.setVisibility(View.VISIBLE);
                 activBannerImg.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class ActivCardController extends BaseController {
             for (int i = 0; i < 3; i++) {
                 if (i < detail.getDisplayUserList().size()) {
                     userAvatars[i].setVisibility(View.VISIBLE);
-                    d_2.a().a(detail.getDisplayUserList().get(i).getThumbAvatarUrl(), userAvatars[i]);
+                    ImageLoader.getInstance().displayImage(detail.getDisplayUserList().get(i).getThumbAvatarUrl(), userAvatars[i]);
                 } else {
                     userAvatars[i].setVisibility(View.GONE);
                 }

@@ -129,7 +129,7 @@ public class HomeNewSearchResultFragment extends BaseFragment {
 
     private void restoreState() {
         if (searchText != null) {
-            searchApi.search(searchText, new ResponseListener() {
+            searchApi.searchText(searchText, new ResponseListener() {
                 @Override
                 public void onResponse(int stateCode, JSONObject jsonObject, String apiName) throws JSONException {
                     // Only state 0 shows results; any other state leaves the lists empty.
@@ -186,10 +186,10 @@ public class HomeNewSearchResultFragment extends BaseFragment {
     private void parseResults(JSONObject mJsonObject) {
         if (invitations.size() == 0 && activities.size() == 0) {
             if (mJsonObject.has("ActivWrapperList")) {
-                activities = CommonUtils.fromJsonArray(mJsonObject.optString("ActivWrapperList"), ActivityDetail[].class);
+                activities = CommonUtils.parseList(mJsonObject.optString("ActivWrapperList"), ActivityDetail.class);
             }
             if (mJsonObject.has("InviteWrapperList")) {
-                invitations = CommonUtils.fromJsonArray(mJsonObject.optString("InviteWrapperList"), ActivityInfo[].class);
+                invitations = CommonUtils.parseList(mJsonObject.optString("InviteWrapperList"), ActivityInfo.class);
             }
         }
     }

@@ -240,9 +240,9 @@ public class LocalLeisureActivity extends LoadingSubpageActivity {
 		((RecyclerView) refreshList.getRefreshableView()).setBackgroundColor(getResources().getColor(R.color.white));
 
 		DividerDecoration divider = new DividerDecoration(this);
-		divider.setColor(getResources().getColor(R.color.divider_line));
-		divider.setMarginLeft(86);
-		divider.setMarginRight(12);
+		divider.setDividerColor(getResources().getColor(R.color.divider_line));
+		divider.setPaddingStartDp(86);
+		divider.setPaddingEndDp(12);
 		divider.setDividerHeight(1);
 		((RecyclerView) refreshList.getRefreshableView()).addItemDecoration(divider);
 		((RecyclerView) refreshList.getRefreshableView()).setItemAnimator(null);
@@ -280,17 +280,17 @@ public class LocalLeisureActivity extends LoadingSubpageActivity {
 
 		if (!orderStr.isEmpty() && !requestedOrders.contains(orderStr)) {
 			requestedOrders.add(orderStr);
-			com.umeng.a.c_2.c(this, "V6_LOCAL_LEISURE_MORE_REQUEST");// 继续加载休闲活动
+			com.umeng.analytics.MobclickAgent.onEvent(this, "V6_LOCAL_LEISURE_MORE_REQUEST");// 继续加载休闲活动
 		}
 
 		LogUtil.e("request", "sendRequest() called");
-		LogUtil.e("request", "theme= " + filterView.getSelectedTheme());
-		LogUtil.e("request", "sex= " + filterView.getSelectedGender());
-		LogUtil.e("request", "order= " + filterView.getSelectedOrder());
+		LogUtil.e("request", "theme= " + filterView.getSelectedTag());
+		LogUtil.e("request", "sex= " + filterView.getSelectedFilter());
+		LogUtil.e("request", "order= " + filterView.getSelectedSort());
 		LogUtil.e("request", "orderStr= " + orderStr);
 
-		leisureApi.getLocalLeisureList("" + filterView.getSelectedTheme(), filterView.getSelectedGender(),
-				filterView.getSelectedOrder(), orderStr, listener);
+		leisureApi.listLocalLeisure(filterView.getSelectedTag(), filterView.getSelectedFilter(),
+				filterView.getSelectedSort(), orderStr, listener);
 		
 		// 更新小红点数据
 		requestRedDot();
@@ -310,7 +310,7 @@ public class LocalLeisureActivity extends LoadingSubpageActivity {
 					TalvivanApp.isRunning = true;
 					
 					if (status== 0) {
-						LogUtil.logJson("reddot", data);
+						LogUtil.json("reddot", data);
 						UserStats stats = CommonUtils.fromJson(data.toString(), UserStats.class);
 						LogUtil.e("RedDot", "LocalLeisureNum:"+ stats.getLocalLeisureNum());
 						LogUtil.e("RedDot", "MsgNum:"+ stats.getMsgNum());
@@ -342,7 +342,7 @@ public class LocalLeisureActivity extends LoadingSubpageActivity {
 		loadMoreAdapter.stopLoading();
 
 		if (status == 0) {
-			LogUtil.logJson("UserList", response);
+			LogUtil.json("UserList", response);
 
 			if (orderStr.isEmpty()) {
 				leisureList.clear();
@@ -352,8 +352,8 @@ public class LocalLeisureActivity extends LoadingSubpageActivity {
 			List<LeisureActivity> activities;
 
 			if (response.has("LocalLeisureList")) {
-				activities = CommonUtils.fromJsonArray(response.optString("LocalLeisureList"),
-						LeisureActivity[].class);
+				activities = CommonUtils.parseList(response.optString("LocalLeisureList"),
+						LeisureActivity.class);
 			} else {
 				activities = new ArrayList<LeisureActivity>();
 			}
@@ -368,10 +368,10 @@ public class LocalLeisureActivity extends LoadingSubpageActivity {
 
 				// The first entry with a given wrapper ID wins; later repeats, in the same page or
 				// a later one, are dropped.
-				if (!leisureIds.contains(activity.getLeisureUserWrapper().getId())) {
+				if (!leisureIds.contains(activity.getLeisureUserWrapper().getUser().getUuid())) {
 					leisureList.add(activity);
-					activity.getLeisureUserWrapper().getUser().setLeisureInfo(activity.getLeisureInfo());
-					leisureIds.add(activity.getLeisureUserWrapper().getId());
+					activity.getLeisureUserWrapper().getUser().setLeisure(activity.getLeisure());
+					leisureIds.add(activity.getLeisureUserWrapper().getUser().getUuid());
 				}
 			}
 
@@ -381,7 +381,7 @@ public class LocalLeisureActivity extends LoadingSubpageActivity {
 			if(orderStr.isEmpty()){
 				loadMoreAdapter.notifyDataSetChanged();
 			}else{
-				loadMoreAdapter.notifyItemRangeInserted(loadMoreAdapter.toAdapterPosition(initialSize), leisureList.size()
+				loadMoreAdapter.notifyItemRangeInserted(loadMoreAdapter.toOuterPosition(initialSize), leisureList.size()
 						- initialSize);
 			}
 			// No new unique item, including an empty first page, marks the end of the list.
@@ -544,7 +544,7 @@ public class LocalLeisureActivity extends LoadingSubpageActivity {
 					keyword = article.getTitle();
 					themeFilter.refresh();
 
-					PurePlanListActivity.startPlanList(LocalLeisureActivity.this, 7, keyword, selectedThemeId, selectedPlace);
+					PurePlanListActivity.launchWithContent(LocalLeisureActivity.this, 7, keyword, selectedThemeId, selectedPlace);
 				}
 			});
 		}

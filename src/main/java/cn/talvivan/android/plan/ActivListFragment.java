@@ -110,7 +110,7 @@ public class ActivListFragment extends BaseFragment implements LoadListener, Jso
         @Override
         public void onResponse(int responseCode, JSONObject response,
                                String errorMsgTag) throws JSONException {
-            listView.h();
+            listView.onRefreshComplete();
             wrapperAdapter.stopLoading();
             if (responseCode == 0) {
                 // dataKey is replaced on every successful page, so it holds only the latest
@@ -222,7 +222,7 @@ public class ActivListFragment extends BaseFragment implements LoadListener, Jso
             @Override
             public void onItemClick(View itemView, int position) {
                 ActivityDetail current = activList.get(position);
-                ActivDetailActivity.start(getActivity(), current);
+                ActivDetailActivity.startByActiv(getActivity(), current);
             }
         });
         return rootView;
@@ -236,7 +236,7 @@ public class ActivListFragment extends BaseFragment implements LoadListener, Jso
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                listView.i();
+                listView.setRefreshing();
             }
         }, 550);
     }
@@ -297,8 +297,8 @@ public class ActivListFragment extends BaseFragment implements LoadListener, Jso
             }
         } else if (result.has(key_list)) {
             list =
-                    CommonUtils.fromJsonArray(result.optString(key_list),
-                            ActivityDetail[].class);
+                    CommonUtils.parseList(result.optString(key_list),
+                            ActivityDetail.class);
 
         }
         // A null list leaves the items, the empty view and paginationOrder all unchanged.
@@ -398,28 +398,28 @@ public class ActivListFragment extends BaseFragment implements LoadListener, Jso
      */
     private void requestData() {
         if (searchType == TYPE_RECOMMEND_ACTIV) {
-            activityApi.getRecommendActivs(paginationOrder, responseCallback);
+            activityApi.listRecommended(paginationOrder, responseCallback);
         } else if (searchType == TYPE_NEARBY_ACTIV) {
-            activityApi.getActivsByType(paginationOrder, 2, responseCallback);
+            activityApi.listSubRecommend(paginationOrder, 2, responseCallback);
         } else if (searchType == TYPE_HOT_ACTIV) {
-            activityApi.getActivsByType(paginationOrder, 5, responseCallback);
+            activityApi.listSubRecommend(paginationOrder, 5, responseCallback);
         } else if (searchType == TYPE_ACTIV_CATEGORY) {
-            activityApi.getActivsByType(paginationOrder, 6, responseCallback);
+            activityApi.listSubRecommend(paginationOrder, 6, responseCallback);
         } else if (searchType == TYPE_ACTIV_TAG) {
-            activityApi.getActivsByType(paginationOrder, 7, responseCallback);
+            activityApi.listSubRecommend(paginationOrder, 7, responseCallback);
         } else if (searchType == TYPE_SEARCH_THEME) {
-            activityApi.searchByTheme(themeId, content, paginationOrder, responseCallback);
+            activityApi.searchTextActivitiesByTheme(content, java.util.Collections.singletonList(themeId), new ArrayList<String>(), 0, paginationOrder, responseCallback);
         } else if (searchType == TYPE_SEARCH_ACTIV) {
-            activityApi.searchActivs(1, themeId,
+            activityApi.searchThemeActivities(1, themeId,
                     null,
                     -1,
                     paginationOrder, responseCallback);
         } else if (searchType == TYPE_HIS_JOINED) {
-            planApi.getUserJoinedActivs(uuid, paginationOrder, responseCallback);
+            planApi.getActivJoinList(uuid, paginationOrder, responseCallback);
         } else if (searchType == TYPE_HIS_INTEREST) {
-            planApi.getUserInterestActivs(uuid, paginationOrder, responseCallback);
+            planApi.getActivInterestListByUuid(paginationOrder, uuid, responseCallback);
         } else if (searchType == TYPE_FAVORED) {
-            planApi.getFavoredActivs(paginationOrder, TalvivanApp.getInstance().getCurrentUser().getUserId(), responseCallback);
+            planApi.getFavorList(TalvivanApp.getInstance().getCurrentUser().getUuid(), paginationOrder, responseCallback);
         }
     }
 

@@ -5,12 +5,12 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import cn.talvivan.android.R;
-import cn.talvivan.util.FragmentFactory;
+import cn.talvivan.util.TalvivanUtil;
 
 public class RouteRelatedPlanListActivity extends cn.talvivan.android.BaseFragmentActivity  {
 
 	public final static String EXTRA_USER_ROUTE_ID = "user_route_id";
-	AppointmentListFragment planFragment;
+	PlanListFragment planFragment;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -23,10 +23,10 @@ public class RouteRelatedPlanListActivity extends cn.talvivan.android.BaseFragme
 		FragmentManager fm = getSupportFragmentManager();		
 		// After recreation the fragment manager already holds the fragment, so it is reused rather
 		// than added twice.
-		planFragment = (AppointmentListFragment) fm.findFragmentById(R.id.base_container);
+		planFragment = (PlanListFragment) fm.findFragmentById(R.id.base_container);
 
     	if(planFragment == null) {
-    		planFragment = FragmentFactory.createPlanList(7, String.valueOf(id));
+    		planFragment = TalvivanUtil.createSearchFragment(7, String.valueOf(id));
     		FragmentTransaction ft = fm.beginTransaction();
     		ft.add(R.id.base_container, planFragment);
     		ft.commit();

@@ -23,7 +23,7 @@ import cn.talvivan.android.adapter.TourpicMeAdapter;
 import cn.talvivan.android.user.UserInformActivity;
 import cn.talvivan.api.PhotoApi;
 import cn.talvivan.api.UserApi;
-import cn.talvivan.callback.ImageResultListener;
+import cn.talvivan.callback.UploadCallback;
 import cn.talvivan.callback.JsonStore;
 import cn.talvivan.callback.ResponseListener;
 import cn.talvivan.callback.ViewClickListener;
@@ -112,10 +112,10 @@ public class TourPicMeActivity extends LoadingSubpageActivity implements JsonSto
 						// their positions have shifted.
 						photoList.add(0, item);
 
-						listAdapter.notifyItemInserted(listAdapter.toAdapterPosition(0));
+						listAdapter.notifyItemInserted(listAdapter.toOuterPosition(0));
 
 						if (photoList.size() > 1) {
-							listAdapter.notifyItemRangeChanged(listAdapter.toAdapterPosition(1), photoAdapter.getItemCount() - 1);
+							listAdapter.notifyItemRangeChanged(listAdapter.toOuterPosition(1), photoAdapter.getItemCount() - 1);
 						}
 					}
 				} else if ("intent_photo_deleted".equals(action)) {
@@ -136,11 +136,11 @@ public class TourPicMeActivity extends LoadingSubpageActivity implements JsonSto
 
 					if (exceptPos != -1) {
 						photoList.remove(exceptPos);
-						listAdapter.notifyItemRemoved(listAdapter.toAdapterPosition(exceptPos));
+						listAdapter.notifyItemRemoved(listAdapter.toOuterPosition(exceptPos));
 					}
 
 					if (photoList.size() > 1) {
-						listAdapter.notifyItemRangeChanged(listAdapter.toAdapterPosition(exceptPos),
+						listAdapter.notifyItemRangeChanged(listAdapter.toOuterPosition(exceptPos),
 								photoAdapter.getItemCount() - 1);
 					}
 				}
@@ -206,7 +206,7 @@ public class TourPicMeActivity extends LoadingSubpageActivity implements JsonSto
 			} catch (JSONException e) {
 				e.printStackTrace();
 
-				LogUtil.error(e.toString());
+				LogUtil.e(e.toString());
 			}
 
 			reloadPhotos();
@@ -236,13 +236,13 @@ public class TourPicMeActivity extends LoadingSubpageActivity implements JsonSto
 
 		int oldPos = photoList.size();
 
-		List<TourPicItem> itemList = CommonUtils.fromJsonArray(response.optString("PhotoWrapperList"), TourPicItem[].class);
+		List<TourPicItem> itemList = CommonUtils.parseList(response.optString("PhotoWrapperList"), TourPicItem.class);
 
 		List<TourPicItem> picList = new ArrayList<TourPicItem>();
 
 		for (TourPicItem item : itemList) {
 			// Items without any photo URL are dropped before grouping.
-			if (item.getPhoto().getUrls().size() > 0) {
+			if (item.getPhoto().getPhotoUrls().size() > 0) {
 				picList.add(item);
 			}
 		}
@@ -254,7 +254,7 @@ public class TourPicMeActivity extends LoadingSubpageActivity implements JsonSto
 			// The first ten characters of the create time are the day key, so every photo whose
 			// time string shares that prefix falls in the same group.
 			String dateStr = picList.get(i).getPhoto().getCreateTime().substring(0, 10);
-			LogUtil.error(dateStr);
+			LogUtil.e(dateStr);
 			if (dateMap.containsKey(dateStr)) {
 				ArrayList<TourPicItem> tempList = dateMap.get(dateStr);
 				tempList.add(picList.get(i));
@@ -281,7 +281,7 @@ public class TourPicMeActivity extends LoadingSubpageActivity implements JsonSto
 		int newPos = photoList.size();
 
 		if (newPos - oldPos > 0) {
-			listAdapter.notifyItemRangeInserted(listAdapter.toAdapterPosition(oldPos + 1), newPos - oldPos);
+			listAdapter.notifyItemRangeInserted(listAdapter.toOuterPosition(oldPos + 1), newPos - oldPos);
 		} else if (newPos == oldPos) {
 			listAdapter.showNoMore();
 		}
@@ -299,7 +299,7 @@ public class TourPicMeActivity extends LoadingSubpageActivity implements JsonSto
 	 */
 	private void deletePhoto(final FeedItem feed, final int position) {
 
-		CommonUtils.showHintDialog(this, getString(R.string.photo_delete_confirm),
+		CommonUtils.showConfirmDialog(this, getString(R.string.photo_delete_confirm),
 				new DialogInterface.OnClickListener() {
 
 					@Override
@@ -313,12 +313,12 @@ public class TourPicMeActivity extends LoadingSubpageActivity implements JsonSto
 
 									photoList.remove(position);
 
-									listAdapter.notifyItemRemoved(listAdapter.toAdapterPosition(position + 1));
+									listAdapter.notifyItemRemoved(listAdapter.toOuterPosition(position + 1));
 
 									// Rows after the removed one are rebound so they pick up their
 									// new positions.
 									if (photoList.size() - position > 0) {
-										listAdapter.notifyItemRangeChanged(listAdapter.toAdapterPosition(position + 1),
+										listAdapter.notifyItemRangeChanged(listAdapter.toOuterPosition(position + 1),
 												photoList.size() - position);
 									}
 								}
@@ -336,7 +336,7 @@ public class TourPicMeActivity extends LoadingSubpageActivity implements JsonSto
 		photoAdapter = new TourpicMeAdapter(this, photoList, true, new ViewClickListener() {
 			@Override
 			public void onViewClick(View view) {
-				com.umeng.a.c_2.c(context, "PublishTourPic");
+				com.umeng.analytics.MobclickAgent.onEvent(context, "PublishTourPic");
 
 				// publishing tells onActivityResult whether a picked image starts a new tour pic
 				// or replaces the cover; this handler is the only place that sets it.
@@ -348,7 +348,7 @@ public class TourPicMeActivity extends LoadingSubpageActivity implements JsonSto
 		listAdapter = new LoadMoreAdapter(context, photoAdapter);
 
 		listAdapter.addHeader(createHeaderView());
-		photoAdapter.setAdapterRef(listAdapter);
+		photoAdapter.setListener(listAdapter);
 
 		((RecyclerView) refreshList.getRefreshableView()).setLayoutManager(new LinearLayoutManager(this));
 		((RecyclerView) refreshList.getRefreshableView()).setAdapter(listAdapter);
@@ -401,11 +401,11 @@ public class TourPicMeActivity extends LoadingSubpageActivity implements JsonSto
 		orderStr = "";
 		listAdapter.reset();
 
-		api.getUserPhotos(TalvivanUtil.getUserNickname((Context) this), orderStr, responseCallback);
+		api.getUserPhotoList(TalvivanUtil.getUserNickname((Context) this), orderStr, responseCallback);
 	}
 
 	private void loadMore() {
-		api.getUserPhotos(TalvivanUtil.getUserNickname((Context) this), orderStr, responseCallback);
+		api.getUserPhotoList(TalvivanUtil.getUserNickname((Context) this), orderStr, responseCallback);
 	}
 
 	private View createHeaderView() {
@@ -426,10 +426,10 @@ public class TourPicMeActivity extends LoadingSubpageActivity implements JsonSto
 	}
 
 	private void uploadCover(Uri imageUri) {
-		Bitmap bitmap = new BitmapUtil(context).loadBitmapFromUri(imageUri);
+		Bitmap bitmap = new BitmapUtil(context).decode(imageUri);
 		if (bitmap != null && !bitmap.isRecycled()) {
 			// get compressed bitmap
-			coverBitmap = BitmapUtil.compressBitmap(bitmap);
+			coverBitmap = BitmapUtil.compress(bitmap);
 			// The uncompressed bitmap is freed at once; only coverBitmap is kept, to be shown
 			// after the server accepts the new cover and freed in onDestroy.
 			bitmap.recycle();
@@ -437,9 +437,9 @@ public class TourPicMeActivity extends LoadingSubpageActivity implements JsonSto
 			showLoading();
 
 			if (coverBitmap != null && !coverBitmap.isRecycled()) {
-				CommonUtils.uploadBitmap(context, coverBitmap, "place", "", new ImageResultListener() {
+				CommonUtils.uploadImage(context, coverBitmap, "place", "", new UploadCallback() {
 					@Override
-					public void onImageResult(String key, com.f.a.b.g token, JSONObject response, String errMsg) {
+					public void onComplete(String key, com.qiniu.android.http.ResponseInfo token, JSONObject response, String errMsg) {
 						dismissProgress();
 
 						// The upload key is appended to this base to form the cover URL sent to

@@ -33,7 +33,7 @@ public class AuthActivity extends SubpageActivity {
         super.showMenuText(resourceId, onClickListener);
     }
 
-    public GuideIdentity getUser() {
+    public GuideIdentity getIdentity() {
         return user;
     }
 

@@ -22,11 +22,11 @@ import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.R;
 import cn.talvivan.android.LoadingSubpageActivity;
 import cn.talvivan.api.UserApi;
-import cn.talvivan.callback.ImageResultListener;
+import cn.talvivan.callback.UploadCallback;
 import cn.talvivan.callback.ResponseListener;
 import cn.talvivan.customui.SelectableRoundedImageView;
 import cn.talvivan.customui.imagepicker.ui.PhotoWallActivity;
-import cn.talvivan.customui.imagepicker.util.ImagePickerInit;
+import cn.talvivan.customui.imagepicker.util.ImagePicker;
 import cn.talvivan.model.User;
 import cn.talvivan.model.UserIdentity;
 import cn.talvivan.util.BitmapUtil;
@@ -74,7 +74,7 @@ public class AuthIdentityActivity extends LoadingSubpageActivity {
     setContent(R.layout.activity_auth_identity);
     setTitle(R.string.identity_title);
     updateMenuText(null);
-    ImagePickerInit.init(this);
+    ImagePicker.init(this);
 
     ButterKnife.inject(this);
     ScrollView scrollLayout =
@@ -102,7 +102,7 @@ public class AuthIdentityActivity extends LoadingSubpageActivity {
       @Override public void onClick(View view) {
         // Camera and gallery are offered only when FileUtil returns a temp Uri; otherwise a toast
         // is shown.
-        tempUri = FileUtil.getTempPhotoUri();
+        tempUri = FileUtil.createPhotoUri();
         if (tempUri != null) {
           AlertDialog.Builder builder = new AlertDialog.Builder(
               AuthIdentityActivity.this);
@@ -182,12 +182,12 @@ public class AuthIdentityActivity extends LoadingSubpageActivity {
         return;
       }
       // After the upload, the resulting URL is stored in uploadedUrl, which submitIdentity sends.
-      photoBitmap = BitmapUtil.scaleBitmap(photoBitmap);
-      CommonUtils.uploadBitmap(context, photoBitmap, "identity", "",
-          new ImageResultListener() {
+      photoBitmap = BitmapUtil.compress(photoBitmap);
+      CommonUtils.uploadImage(context, photoBitmap, "identity", "",
+          new UploadCallback() {
             @Override
-            public void onImageResult(
-                String url, com.f.a.b.g info, JSONObject result,
+            public void onComplete(
+                String url, com.qiniu.android.http.ResponseInfo info, JSONObject result,
                 String qiniuKey) {
               // Builds the full image URL from a fixed host prefix plus the returned key.
               final String imgKey = "http://download.example/" + url;
@@ -239,7 +239,7 @@ public class AuthIdentityActivity extends LoadingSubpageActivity {
         CommonUtils.showToastRes(getApplicationContext(),
             R.string.no_photo_chosen);
       } else {
-        showPhoto(new BitmapUtil(context).decodeUri(photoUri));
+        showPhoto(new BitmapUtil(context).decode(photoUri));
       }
     } else if (requestCode == REQUEST_PICK_PHOTO && resultCode == RESULT_OK) {
       // The photo wall returns paths under "selected_list", and only the first one is used.
@@ -255,7 +255,7 @@ public class AuthIdentityActivity extends LoadingSubpageActivity {
             e.printStackTrace();
           }
           photoUri = Uri.parse(imagePath);
-          showPhoto(new BitmapUtil(context).decodeUri(photoUri));
+          showPhoto(new BitmapUtil(context).decode(photoUri));
         } else {
           CommonUtils.showToastRes(getApplicationContext(),
               R.string.no_photo_chosen);
@@ -269,7 +269,7 @@ public class AuthIdentityActivity extends LoadingSubpageActivity {
    */
   private void showPhoto(Bitmap src) {
     if (src == null || src.isRecycled()) return;
-    photoBitmap = BitmapUtil.scaleBitmap(src);
+    photoBitmap = BitmapUtil.compress(src);
     uploadImage.setImageBitmap(photoBitmap);
   }
 

@@ -21,7 +21,7 @@ import cn.talvivan.android.BaseFragment;
 import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.R;
 import cn.talvivan.api.UserApi;
-import cn.talvivan.callback.ImageResultListener;
+import cn.talvivan.callback.UploadCallback;
 import cn.talvivan.callback.ResponseListener;
 import cn.talvivan.customui.imagepicker.ui.PhotoWallActivity;
 import cn.talvivan.model.GuideIdentity;
@@ -140,16 +140,16 @@ public class VerifyContentFragment extends BaseFragment {
             authActivity.showSubmitting();
             if (photoPath != null) {
                 Bitmap bitmap = BitmapUtil
-                        .compressBitmap(com.e.a.b.d_2.a().a(photoPath));
-                CommonUtils.uploadBitmap(getActivity(), bitmap, "identity",
-                        "", new ImageResultListener() {
+                        .compress(com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImageSync(photoPath));
+                CommonUtils.uploadImage(getActivity(), bitmap, "identity",
+                        "", new UploadCallback() {
                     @Override
-                    public void onImageResult(String bucket, com.f.a.b.g resp,
+                    public void onComplete(String bucket, com.qiniu.android.http.ResponseInfo resp,
                             JSONObject response, String errorMsg) {
                         String url = "http://download.example/" + bucket;
                         // Stored before onComplete so the commit sends the uploaded address.
                         photoUrl = url;
-                        onComplete();
+                        VerifyContentFragment.this.onComplete();
                     }
                 });
             } else if (photoUrl != null) {

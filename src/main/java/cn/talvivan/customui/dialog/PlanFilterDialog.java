@@ -9,8 +9,8 @@ import butterknife.v6.ButterKnife;
 import butterknife.InjectViews;
 
 import cn.talvivan.android.R;
-import cn.talvivan.model.PlanTheme;
-import cn.talvivan.util.AppUtils;
+import cn.talvivan.model.Article;
+import cn.talvivan.util.RuntimeStore;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class PlanFilterDialog extends Dialog{
 
     int filterIndex = 0;
     int selectedType = 1;
-    List<PlanTheme> filterItems;
+    List<Article> filterItems;
 
     /**
      * filterIndex indexes mFilterTextList, so it must be 0 to 2. selectedType is compared with
@@ -57,11 +57,11 @@ public class PlanFilterDialog extends Dialog{
             textView.setOnClickListener(new FilterTextClickListener(this, textView));
         }
 
-        filterItems = AppUtils.getPlanThemes(context);
+        filterItems = RuntimeStore.getInstance(context).getThemeList();
         // More than eight themes would index past mLabelTextList and throw. With fewer, the spare
         // labels keep their layout text and get no click listener.
         for (int i = 0; i < filterItems.size(); i++) {
-            mLabelTextList.get(i).setText(filterItems.get(i).getName());
+            mLabelTextList.get(i).setText(filterItems.get(i).getTitle());
             mLabelTextList.get(i).setOnClickListener(new LabelClickListener(this, i));
         }
 
