@@ -21,4 +21,8 @@ public class BaseActivity2 extends SimpleSubpageActivity {
     protected void setHeaderTitle(String title) {
         setTitleText(title);
     }
+
+    protected void setActionBarTitle(int resId) {
+        setTitle(resId);
+    }
 }

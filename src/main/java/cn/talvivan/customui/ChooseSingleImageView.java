@@ -13,7 +13,7 @@ import cn.talvivan.android.R;
  */
 public class ChooseSingleImageView extends SelectableRoundedImageView {
 
-	private cn.talvivan.listener.ImageChooseListener listener;
+	private cn.talvivan.callback.ViewClickListener listener;
 	private Uri avatarBitmapUri;
 	Context context;
 	Activity activity;
@@ -58,11 +58,11 @@ public class ChooseSingleImageView extends SelectableRoundedImageView {
 	public void refreshImage() {
 		this.setImageURI(avatarBitmapUri);
 	}
-	public cn.talvivan.listener.ImageChooseListener getmListener() {
+	public cn.talvivan.callback.ViewClickListener getmListener() {
 		return listener;
 	}
 
-	public void setmListener(cn.talvivan.listener.ImageChooseListener mListener) {
+	public void setmListener(cn.talvivan.callback.ViewClickListener mListener) {
 		this.listener = mListener;
 	}
 

@@ -5,13 +5,13 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.talvivan.android.WebviewActivity;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.android.controller.RecommendBannerView;
 import cn.talvivan.android.home.SearchActivity;
 import cn.talvivan.android.plan.ActivDetailActivity;
 import cn.talvivan.android.plan.PurePlanListActivity;
-import cn.talvivan.model.BannerInfo;
-import cn.talvivan.model.Plan;
+import cn.talvivan.model.Banner;
+import cn.talvivan.model.ActivityDetail;
 import cn.talvivan.util.RuntimeStore;
 
 import java.util.List;
@@ -23,10 +23,10 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     private Context context;
     private int count;
-    private List<BannerInfo> banners;
+    private List<Banner> banners;
     private RuntimeStore planManager;
 
-    public BannerPagerAdapter(Context context, List<BannerInfo> banners) {
+    public BannerPagerAdapter(Context context, List<Banner> banners) {
         this.banners = banners;
         this.context = context;
         // The count is fixed at construction. Later changes to the list do not change getCount.
@@ -36,9 +36,9 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        final BannerInfo banner = banners.get(position);
+        final Banner banner = banners.get(position);
         RecommendBannerView view = new RecommendBannerView(context);
-        view.setImage(banner.getImageUrl());
+        view.setImage(banner.getCoverUrl());
         view.setTitle(banner.getTitle());
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -50,24 +50,24 @@ public class BannerPagerAdapter extends PagerAdapter {
                         break;
 
                     case 19:
-                        PurePlanListActivity.startWithLocalContent(context, 22, banner.getTitle(),
-                                banner.getType(), banner.getTarget());
+                        PurePlanListActivity.launchWithContent(context, 22, banner.getTitle(),
+                                banner.getType(), banner.getContent());
                         break;
 
                     case 21:    // 具体活动
-                        List<Plan> activities = planManager.getTopActivities();
+                        List<ActivityDetail> activities = planManager.getTopActivities();
                         // The banner target is matched against the plan ids in the stored top
                         // activities. No match means no navigation, and each matching plan starts
                         // a detail screen.
-                        for (Plan plan : activities) {
-                            if(plan.getId().equals(banner.getTarget())){
+                        for (ActivityDetail plan : activities) {
+                            if(plan.getActivityName().equals(banner.getContent())){
                                 ActivDetailActivity.startByActiv(context, plan);
                             }
                         }
                         break;
 
                     case 22:    // 外部网页
-                        WebviewActivity.start(context, banner.getTitle(), banner.getTarget());
+                        TalvivanUtil.openWebPage(context, banner.getTitle(), banner.getContent());
                         break;
                 }
             }

@@ -9,7 +9,7 @@ import butterknife.InjectView;
 
 import cn.talvivan.android.BaseActivity2;
 import cn.talvivan.android.R;
-import cn.talvivan.b.ContactApi;
+import cn.talvivan.api.UserApi;
 import cn.talvivan.customui.ObservableScrollView;
 
 /**
@@ -23,7 +23,7 @@ public class ReportUserActivity extends BaseActivity2 {
     Button btnReportUser;
 
 
-    ContactApi reportService = new ContactApi(context);
+    UserApi reportService = new UserApi(this);
 
     /**
      * Callers must put the reported user's uuid under this key.

@@ -9,10 +9,10 @@ import butterknife.InjectView;
 
 import cn.talvivan.android.BaseActivity2;
 import cn.talvivan.android.R;
-import cn.talvivan.api.ContactApi;
+import cn.talvivan.api.UserApi;
 
 public class SettingInviteUserActivity extends BaseActivity2 {
-    ContactApi apiClient;
+    UserApi apiClient;
 
     @InjectView(R.id.invitor_phone_num) EditText phoneText;
     @InjectView(R.id.invitor_phone_button) Button submitPhone;
@@ -24,7 +24,7 @@ public class SettingInviteUserActivity extends BaseActivity2 {
 
         setContentLayout(R.layout.activity_setting_invite_user);
         ButterKnife.inject(this);
-        apiClient = new ContactApi(context);
+        apiClient = new UserApi(context);
         submitPhone.setOnClickListener(new SubmitPhoneClickListener(this));
 
     }
