@@ -9,7 +9,7 @@ import cn.talvivan.android.plan.PlanListFragment;
 /**
  * Hosts a single PlanListFragment in base_container, titled with the destination name.
  */
-public class SingleFragmentActivity extends BaseActivity {
+public class SingleFragmentActivity extends SubpageActivity {
 	public static final String INTENT_DEST_NAME = "intent_dest_name";
 	private String destName = "";
 	private PlanListFragment planListFragment;

@@ -14,11 +14,11 @@ import cn.talvivan.android.user.UserHomeActivity;
 import cn.talvivan.api.TalvivanApi;
 import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.customui.CircularImage;
-import cn.talvivan.model.UserWrapper;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.model.RecommendedUser;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
+
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,13 +46,13 @@ public class SubscribeController extends BaseController {
      * Called again with the server's wrapper after each successful toggle, so both click listeners
      * are replaced on every call and always act on the wrapper from the latest bind.
      */
-    public void bindData(final UserWrapper userWrapper) {
-        ImageLoader.loadImage(context, viewHolder.userAvatar, userWrapper.getUser().getAvatar());
-        viewHolder.userNick.setText(userWrapper.getUser().getNickName());
-        viewHolder.userUpdateTime.setText(context.getResources().getString(R.string.subscribe_update_time, DialogUtil.formatTime(userWrapper.getUser().getUpdateTime())));
+    public void bindData(final RecommendedUser userWrapper) {
+        TalvivanUtil.loadImage(viewHolder.userAvatar, userWrapper.getUser().getAvatarUrl());
+        viewHolder.userNick.setText(userWrapper.getUser().getNick());
+        viewHolder.userUpdateTime.setText(context.getResources().getString(R.string.subscribe_update_time, CommonUtils.formatRelativeTime(userWrapper.getUser().getUpdateTime())));
         // Only status 1 counts as subscribed; any other value shows the unsubscribe icon and makes
         // the next tap send 1.
-        if(userWrapper.getFocusStatus() == 1) {
+        if(userWrapper.getFocusType() == 1) {
             viewHolder.userSubscribeImg.setImageResource(R.drawable.icon_subscribe);
         } else {
             viewHolder.userSubscribeImg.setImageResource(R.drawable.icon_unsubscribe);
@@ -61,20 +61,20 @@ public class SubscribeController extends BaseController {
             @Override
             public void onClick(View v) {
                 // Toggle: unsubscribe when subscribed, otherwise subscribe
-                subscribeApi.addFocus(userWrapper.getUuid(), userWrapper.getFocusStatus() == 1 ? 0 : 1, new JsonCallback() {
+                subscribeApi.addFocus(userWrapper.getUser().getUuid(), userWrapper.getFocusType() == 1 ? 0 : 1, new JsonCallback() {
                     @Override
                     public void onResult(int statusCode, JSONObject content, String errorMessage) throws JSONException {
                         // Only status 0 changes anything; on any other status the row keeps its
                         // old icon and no toast is shown.
                         if(statusCode == 0) {
-                            UserWrapper user = JsonUtil.fromJson(content.optString("FocusUserWrapper"), UserWrapper.class);
-                            DialogUtil.showToast(context, R.string.operation_success);
+                            RecommendedUser user = CommonUtils.fromJson(content.optString("FocusUserWrapper"), RecommendedUser.class);
+                            CommonUtils.showToast(context, R.string.operation_success);
                             // Rebinding with the returned wrapper makes the next tap toggle from
                             // the server's new status, not the one captured in this listener.
                             bindData(user);
                             // Runs after the rebind, so listeners get the same wrapper the row now
                             // shows.
-                            BroadcastUtil.notifyFocusChanged(broadcastManager, user);
+                            BroadcastHelper.sendFollowChanged(broadcastManager, user);
                         }
                     }
                 });
@@ -83,7 +83,7 @@ public class SubscribeController extends BaseController {
         viewHolder.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserHomeActivity.startWithUuidAndUser(context, userWrapper.getUuid(), userWrapper.getUser());
+                UserHomeActivity.startWithUuidAndUser(context, userWrapper.getUser().getUuid(), userWrapper.getUser());
             }
         });
     }
