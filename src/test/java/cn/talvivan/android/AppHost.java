@@ -37,11 +37,33 @@ public class AppHost {
 		return start(launch.setClassName(app, info.activityInfo.name));
 	}
 
-	private Activity start(Intent intent) throws ClassNotFoundException {
+	private Activity start(Intent intent) throws Exception {
 		Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		// a singleTask or CLEAR_TOP start of an open screen brings it back with the intent, closing those above
+		for (int i = 0; i < stack.size(); i++) {
+			if (stack.get(i).get().getClass() == cls && reuses(intent)) {
+				while (stack.size() > i + 1) {
+					stack.remove(stack.size() - 1).pause().stop().destroy();
+				}
+				return stack.get(i).newIntent(intent).resume().get();
+			}
+		}
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
 		stack.add(controller);
 		return controller.get();
+	}
+
+	/** The app's start, past its splash and the first launch's welcome page, tapped away as a user does. */
+	public Activity launchPastWelcome() throws Exception {
+		Activity main = launch();
+		run(200); // the splash comes up over the main screen
+		for (int i = 0; i < 50 && top() != main; i++) {
+			if (top() instanceof FirstLaunchActivity) {
+				top().findViewById(R.id.first_launch_start).performClick();
+			}
+			run(200);
+		}
+		return main;
 	}
 
 	/** Lets millis pass, starting the activities the app starts and closing those it finishes. */
@@ -52,6 +74,9 @@ public class AppHost {
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (next == null && !stack.isEmpty()) {
 				next = shadowOf(top()).getNextStartedActivity();
+			}
+			if (next != null && next.getComponent() == null) {
+				next = resolved(next);
 			}
 			if (next != null && next.getComponent() != null) {
 				start(next);
@@ -71,6 +96,24 @@ public class AppHost {
 		while (!stack.isEmpty()) {
 			stack.remove(stack.size() - 1).pause().stop().destroy();
 		}
+	}
+
+	private static boolean reuses(Intent intent) throws Exception {
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+			return true;
+		}
+		return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0)
+				.launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
+	}
+
+	/** An implicit intent (a link from outside) pointed at the app's activity that takes it, as Android does. */
+	private static Intent resolved(Intent intent) {
+		Application app = RuntimeEnvironment.getApplication();
+		ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+		if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
+			return null;
+		}
+		return new Intent(intent).setClassName(app, info.activityInfo.name);
 	}
 
 	/** The activities open now, the bottom one first. */

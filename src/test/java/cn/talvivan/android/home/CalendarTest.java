@@ -297,8 +297,7 @@ public class CalendarTest {
 		Replies.Reply marked = new Replies.Reply();
 		new CalendarApi(RuntimeEnvironment.getApplication()).markFreeTime(before.toString(), marked);
 		assertEquals(0, marked.await().status);
-		main = host.launch();
-		host.run(1000);
+		main = host.launchPastWelcome();
 		main.findViewById(R.id.tab_container0).performClick();
 		Activity mark = until(() -> host.top() instanceof MarkFreeTimeActivity);
 		// the grid: a row per slot (morning, afternoon, evening), a column per day from today
@@ -339,8 +338,7 @@ public class CalendarTest {
 
 	/** Launches the app and opens the calendar tab; the free-time prompt it shows is closed. */
 	private void openCalendar() throws Exception {
-		main = host.launch();
-		host.run(1000);
+		main = host.launchPastWelcome();
 		main.findViewById(R.id.tab_container0).performClick();
 		host.run(1000);
 		if (host.top() instanceof MarkFreeTimeActivity) {

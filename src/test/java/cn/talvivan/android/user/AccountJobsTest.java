@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.talvivan.android.Accounts;
 import cn.talvivan.android.AppHost;
-import cn.talvivan.android.FirstLaunchActivity;
 import cn.talvivan.android.MainActivity;
 import cn.talvivan.android.R;
 import cn.talvivan.android.Replies.Reply;
@@ -249,14 +248,7 @@ public class AccountJobsTest {
 
 	/** The app's start, past its splash and the first launch's welcome page. */
 	private void start() throws Exception {
-		main = host.launch();
-		host.run(200); // the splash comes up over the main screen
-		for (int i = 0; i < 50 && host.top() != main; i++) {
-			if (host.top() instanceof FirstLaunchActivity) {
-				host.top().findViewById(R.id.first_launch_start).performClick();
-			}
-			host.run(200);
-		}
+		main = host.launchPastWelcome();
 	}
 
 	/** From the start, the "me" tab asks a new user to register; the phone and a password are sent. */
