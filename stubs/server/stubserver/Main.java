@@ -116,6 +116,8 @@ public final class Main {
         Main server = new Main(new Store(seedFile), port);
         AccountEndpoints.register(server);
         StartEndpoints.register(server);
+        InviteEndpoints.register(server);
+        UploadEndpoints.register(server);
         server.start(host, Certs.sslContext(keys));
     }
 
@@ -190,6 +192,11 @@ public final class Main {
         try {
             if (path.startsWith("/img/")) {
                 send(ex, 200, "image/png", placeholder(path));
+                return;
+            }
+            if (path.equals(UploadEndpoints.PATH)) {
+                Object[] reply = UploadEndpoints.upload(store, ex);
+                send(ex, (Integer) reply[0], "application/json", Json.write(reply[1]).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (!path.startsWith("/api/")) {

@@ -24,6 +24,8 @@ import java.util.Map;
  */
 final class Store {
     static final long CODE_LIFETIME_MS = 10 * 60 * 1000L;
+    /** The coins a new account starts with (it stakes them on invitations, pays them to join). */
+    static final int SIGNUP_COINS = 100;
 
     // seed content, as read (keys are the app's JSON names unless noted in seed.json)
     final Map<String, Object> versionInfo;
@@ -50,6 +52,16 @@ final class Store {
     final List<Map<String, Object>> invites = new ArrayList<>();
     /** What /v6/app/config/set/ last received, by DeviceUUID cookie. */
     final Map<String, Map<String, String>> devices = new HashMap<>();
+    /** Who joined which invitation, and who wants to go (its interest marks). */
+    final List<Mark> inviteJoins = new ArrayList<>();
+    final List<Mark> inviteInterests = new ArrayList<>();
+    final List<InviteComment> inviteComments = new ArrayList<>();
+    /** Reports of users and invitations: the app's parameters, plus Reporter and Time. */
+    final List<Map<String, String>> reports = new ArrayList<>();
+    private int nextCuid = 1000;
+    /** Upload tokens issued (token -> deadline, epoch seconds) and the files uploaded with them, by key. */
+    final Map<String, Long> uploadTokens = new HashMap<>();
+    final Map<String, byte[]> uploads = new HashMap<>();
 
     private final SecureRandom random = new SecureRandom();
 
@@ -80,6 +92,17 @@ final class Store {
 
     static final class Visit {
         String visitor, host, time;
+    }
+
+    /** A user's mark on an invitation (joined, wants to go). */
+    static final class Mark {
+        String iuid, uuid, time;
+    }
+
+    static final class InviteComment {
+        String cuid, iuid, uuid, content, time;
+        /** The comment answered, or null. */
+        InviteComment replyTo;
     }
 
     @SuppressWarnings("unchecked")
@@ -144,6 +167,7 @@ final class Store {
         u.createTime = now();
         u.updateTime = u.createTime;
         u.focusReadTime = u.createTime;
+        u.coins = SIGNUP_COINS;
         users.put(u.uuid, u);
         uuidByPhone.put(phone, u.uuid);
         return u;
@@ -209,6 +233,30 @@ final class Store {
             if (auid != null && auid.equals(a.get("Auid"))) return a;
         }
         return null;
+    }
+
+    Map<String, Object> invite(String iuid) {
+        for (Map<String, Object> i : invites) {
+            if (iuid != null && iuid.equals(i.get("Iuid"))) return i;
+        }
+        return null;
+    }
+
+    static Mark mark(List<Mark> marks, String iuid, String uuid) {
+        for (Mark m : marks) {
+            if (m.iuid.equals(iuid) && m.uuid.equals(uuid)) return m;
+        }
+        return null;
+    }
+
+    static int count(List<Mark> marks, String iuid) {
+        int n = 0;
+        for (Mark m : marks) if (m.iuid.equals(iuid)) n++;
+        return n;
+    }
+
+    String nextCuid() {
+        return String.valueOf(++nextCuid);
     }
 
     static Map<String, Object> byId(List<Map<String, Object>> list, String key, long id) {

@@ -267,12 +267,50 @@ final class Views {
         User creator = s.users.get(Store.str(inv, "_Creator"));
         Map<String, Object> act = s.activity(Store.str(inv, "ActivAuid"));
         String place = Store.str(inv, "PublishPlace");
-        return Json.obj("Invite", invite,
+        Map<String, Object> m = Json.obj("Invite", invite,
                 "CreateUserWrapper", creator == null ? null : wrapper(req, creator, viewer),
                 "CellTime", startText(Store.str(inv, "StartTime")),
                 "CellPlace", place.isEmpty() ? inv.get("DestNames") : place,
                 "ActivTitle", act == null ? null : act.get("Title"),
                 "ActivWrapper", act == null ? null : activity(req, act, viewer));
+        m.putAll(inviteMarks(req, inv, viewer));
+        return m;
+    }
+
+    /**
+     * What the viewer has to do with an invitation: InterestType 1 when they want to go, JoinType
+     * 1 for its creator and 2 for a member (0 otherwise); who wants to go, newest first
+     * (InterstList, the app's spelling); its share title and link.
+     */
+    static Map<String, Object> inviteMarks(Req req, Map<String, Object> inv, User viewer) {
+        Store s = req.store();
+        String iuid = Store.str(inv, "Iuid");
+        int join = 0;
+        if (viewer != null && viewer.uuid.equals(inv.get("_Creator"))) {
+            join = 1;
+        } else if (viewer != null && Store.mark(s.inviteJoins, iuid, viewer.uuid) != null) {
+            join = 2;
+        }
+        List<Object> wantGo = new ArrayList<>();
+        for (int i = s.inviteInterests.size() - 1; i >= 0; i--) {
+            Store.Mark mark = s.inviteInterests.get(i);
+            User u = s.users.get(mark.uuid);
+            if (mark.iuid.equals(iuid) && u != null) wantGo.add(user(req, u, false));
+        }
+        return Json.obj("InterestType", viewer != null && Store.mark(s.inviteInterests, iuid, viewer.uuid) != null ? 1 : 0,
+                "JoinType", join, "InterstList", wantGo,
+                "ShareTitle", inv.get("Title"), "ShareUrl", req.base + "/mobile/invite/" + iuid);
+    }
+
+    /** A CommentWrapper2: the comment, who wrote it and whom it answers. */
+    static Map<String, Object> inviteComment(Req req, Store.InviteComment c, User viewer) {
+        Store s = req.store();
+        User author = s.users.get(c.uuid);
+        User replyUser = c.replyTo == null ? null : s.users.get(c.replyTo.uuid);
+        return Json.obj("Comment", Json.obj("Cuid", c.cuid, "ReplyId", c.replyTo == null ? 0 : Integer.parseInt(c.replyTo.cuid),
+                        "Content", c.content, "CreateTime", c.time, "UpdateTime", c.time),
+                "CreateUserWrapper", author == null ? null : wrapper(req, author, viewer),
+                "ReplyUserWrapper", replyUser == null ? null : wrapper(req, replyUser, viewer));
     }
 
     private static String startText(String start) {

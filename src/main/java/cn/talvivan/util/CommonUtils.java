@@ -45,7 +45,9 @@ import cn.talvivan.callback.UploadCallback;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
@@ -498,12 +500,25 @@ public class CommonUtils {
 				};
 				String token = response.optString("UpToken");
 				if (data instanceof File) {
-					new UploadManager().put((File) data, null, token, done, null);
+					uploadManager().put((File) data, null, token, done, null);
 				} else {
-					new UploadManager().put((byte[]) data, null, token, done, null);
+					uploadManager().put((byte[]) data, null, token, done, null);
 				}
 			}
 		});
+	}
+
+	/**
+	 * Qiniu's uploader; with the talvivan.server setting (the server stand-in) its uploads go to
+	 * that host's /qiniu/up instead of Qiniu's own hosts.
+	 */
+	private static UploadManager uploadManager() {
+		String server = System.getProperty("talvivan.server");
+		if (server == null) {
+			return new UploadManager();
+		}
+		return new UploadManager(new Configuration.Builder().useHttps(false)
+				.zone(new FixedZone(new String[] {server + "/qiniu/up"})).build());
 	}
 
 	// ---- voice messages

@@ -418,16 +418,18 @@ public class InviteDetailActivity extends BaseLoginActivity {
                     } else {
                         // A free invite joins without asking. A paid one first shows the coin
                         // amount in a confirmation dialog.
-                        if (partnerPlan.getInvite().getRequireCoins() == 0) {
+                        if (partnerPlan.getInvite().getRequireCoins() == 0 || joinPending) {
                             joinPending = true;
                         } else {
                             CommonUtils.showConfirmDialog(InviteDetailActivity.this, getResources().getString(R.string.join_coin, partnerPlan.getInvite().getRequireCoins()), new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
                                     joinPending = true;
+                                    planFreeJoinLayouty.performClick();
                                 }
                             });
                         }
                         if (joinPending){
+                            joinPending = false;
                             showLoading();
                             inviteApi.joinInvite(partnerPlan.getInviteIuid(), new JsonCallback() {
                                 @Override
