@@ -131,6 +131,7 @@ public final class Main {
         ChatEndpoints.register(server);
         CalendarEndpoints.register(server);
         FocusEndpoints.register(server);
+        InviteEndpoints.register(server);
         server.start(host, Certs.sslContext(keys));
     }
 
