@@ -116,6 +116,10 @@ public final class Main {
         Main server = new Main(new Store(seedFile), port);
         AccountEndpoints.register(server);
         StartEndpoints.register(server);
+        ActivityEndpoints.register(server);
+        SalesEndpoints.register(server);
+        AddressEndpoints.register(server);
+        FollowEndpoints.register(server);
         server.start(host, Certs.sslContext(keys));
     }
 
@@ -225,6 +229,8 @@ public final class Main {
                 envelope.put("Status", 0);
                 envelope.put("Data", data);
                 envelope.put("Msg", "");
+                // an endpoint's message for the user on success rides in its data as "_Msg"
+                if (data instanceof Map && ((Map<?, ?>) data).get("_Msg") != null) envelope.put("Msg", ((Map<?, ?>) data).remove("_Msg"));
             } catch (ApiError e) {
                 envelope.put("Status", e.status);
                 envelope.put("Data", new java.util.ArrayList<>());

@@ -143,7 +143,7 @@ final class StartEndpoints {
             rows.add(Json.obj("Type", 102, "Title", t.get("Title"), "SubTitle", t.get("Desc"),
                     "ThemeList", themeList, "ActivWrapperList", views));
         }
-        return Json.obj("HomeRcmdWrapperList", rows);
+        return Json.obj("HomeRcmdWrapperList", rows, "TopActivWrapperList", ActivityEndpoints.bannerActivities(req));
     }
 
     /**

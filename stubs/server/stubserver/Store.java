@@ -50,6 +50,12 @@ final class Store {
     final List<Map<String, Object>> invites = new ArrayList<>();
     /** What /v6/app/config/set/ last received, by DeviceUUID cookie. */
     final Map<String, Map<String, String>> devices = new HashMap<>();
+    /** Messages left on activities, want-go marks, shares, ticket orders and delivery addresses. */
+    final List<ActivComment> activComments = new ArrayList<>();
+    final List<Interest> interests = new ArrayList<>();
+    final Map<String, Integer> shares = new HashMap<>();
+    final List<Order> orders = new ArrayList<>();
+    final List<Address> addresses = new ArrayList<>();
 
     private final SecureRandom random = new SecureRandom();
 
@@ -80,6 +86,52 @@ final class Store {
 
     static final class Visit {
         String visitor, host, time;
+    }
+
+    /** A message on an activity; replyTo is the Cuid of the message it answers. */
+    static final class ActivComment {
+        String cuid, auid, author, content, replyTo, time;
+    }
+
+    /** A user's want-go mark on an activity. */
+    static final class Interest {
+        String auid, uuid, time;
+    }
+
+    /**
+     * A ticket order. Status 0 unpaid, 4 paid (a free order is paid at once); IsEvaluated 0 to be
+     * evaluated, 1 evaluated, 2 not to be evaluated (unpaid); RefundStatus 0 none, 2 applied.
+     */
+    static final class Order {
+        String ouid, serialCode, ticketCode = "", buyer, auid, contact, addrUid, createTime, updateTime;
+        String refundReason = "", refundTime = "", evalContent = "", evalTime = "";
+        int status, paymentType, isEvaluated, refundStatus, isUsed, evalScore;
+        double sumAmount, perPrice, refundAmount;
+        boolean deleted;
+        final List<OrderLine> lines = new ArrayList<>();
+
+        int persons() {
+            int n = 0;
+            for (OrderLine l : lines) n += l.number;
+            return n;
+        }
+
+        /** Whether its tickets are taken from the stock: paid and not refunded. */
+        boolean holdsTickets() {
+            return status == 4 && refundStatus == 0;
+        }
+    }
+
+    /** Tickets of one kind for one session (Duid) in an order. */
+    static final class OrderLine {
+        String duid, tuid, date, time;
+        int number;
+    }
+
+    /** A delivery address of a user. */
+    static final class Address {
+        String addrUid, owner, name, telephone, idCard, addrDetail;
+        int cityId, isDefault;
     }
 
     @SuppressWarnings("unchecked")
@@ -214,6 +266,23 @@ final class Store {
     static Map<String, Object> byId(List<Map<String, Object>> list, String key, long id) {
         for (Map<String, Object> m : list) {
             if (num(m, key) == id) return m;
+        }
+        return null;
+    }
+
+    /** Tickets of kind tuid sold on paid orders that are not refunded. */
+    int sold(String tuid) {
+        int n = 0;
+        for (Order o : orders) {
+            if (!o.holdsTickets()) continue;
+            for (OrderLine l : o.lines) if (l.tuid.equals(tuid)) n += l.number;
+        }
+        return n;
+    }
+
+    Order order(String ouid) {
+        for (Order o : orders) {
+            if (!o.deleted && o.ouid.equals(ouid)) return o;
         }
         return null;
     }

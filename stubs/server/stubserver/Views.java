@@ -160,7 +160,7 @@ final class Views {
         Store s = req.store();
         Map<String, Object> activ = pick(req, act, "Auid", "Title", "Type", "Status", "TicketType",
                 "ThemeIdMain", "ThemeIdSub", "PhotoUrls", "PosterUrls", "LocalActivLocation",
-                "LocalBusinessAreaId", "GatherAddr", "GatherAddrLng", "GatherAddrLat", "CustomerServiceTel",
+                "LocalBusinessAreaId", "GatherAddr", "GatherAddrMap", "GatherAddrLng", "GatherAddrLat", "CustomerServiceTel",
                 "LocalIsNeedReserve", "LocalReserveBeforeHours", "NeedRealName", "JoinNotice", "ActivProperty",
                 "CreateTime", "UpdateTime");
         activ.put("ThumbPhotoUrls", activ.get("PhotoUrls"));
@@ -190,6 +190,7 @@ final class Views {
             }
             p.put("CreateTime", act.get("CreateTime"));
             p.put("UpdateTime", act.get("UpdateTime"));
+            p.put("Stock", Math.max(0, Store.num(t, "Stock") - s.sold(Store.str(t, "Tuid"))));
             tickets.put(Store.str(t, "Tuid"), p);
             double price = Store.dbl(t, "Price");
             min = Math.min(min, price);
@@ -202,9 +203,10 @@ final class Views {
             List<Object> times = new ArrayList<>();
             List<Map<String, Object>> slots = (List<Map<String, Object>>) schedule.get("Times");
             for (int i = 0; i < slots.size(); i++) {
-                String duid = act.get("Auid") + "-" + date.replace("-", "") + "-" + (i + 1);
                 List<Object> rooms = new ArrayList<>();
                 for (Object tuid : (List<Object>) slots.get(i).get("Tickets")) {
+                    // one Duid per ticket kind of a session, which is what an order names
+                    String duid = act.get("Auid") + "-" + date.replace("-", "") + "-" + (i + 1) + "-" + tuid;
                     rooms.add(Json.obj("Tuid", tuid, "Duid", duid,
                             "ChatRoomName", act.get("Title") + " " + date + " " + slots.get(i).get("Time")));
                 }
@@ -225,7 +227,18 @@ final class Views {
         Map<String, Object> city = s.city(Store.num(act, "CityId"));
         User merchant = s.users.get(Store.str(act, "Merchant"));
 
+        List<Object> wanting = new ArrayList<>();
+        boolean wants = false;
+        for (Store.Interest i : s.interests) {
+            if (!i.auid.equals(act.get("Auid"))) continue;
+            wanting.add(0, user(req, s.users.get(i.uuid), false));
+            wants |= viewer != null && viewer.uuid.equals(i.uuid);
+        }
+        activityCounts(s, act, activ);
+
         return Json.obj("Activ", activ,
+                "InterestType", wants ? 1 : 0,
+                "InterestList", wanting,
                 "City", city == null ? null : city2(req, city),
                 "BriefList", brief,
                 "TicketList", tickets,
@@ -241,6 +254,26 @@ final class Views {
                 "ShareTitle", act.get("Title"),
                 "IsFlashsale", flash ? 1 : 0,
                 "IsLocalSelect", Store.num(act, "IsLocalSelect"));
+    }
+
+    /** The activity's counts: want-go marks, messages, paid orders and the average evaluation. */
+    private static void activityCounts(Store s, Map<String, Object> act, Map<String, Object> activ) {
+        String auid = Store.str(act, "Auid");
+        int interests = 0, comments = 0, orders = 0, scored = 0, scores = 0;
+        for (Store.Interest i : s.interests) if (i.auid.equals(auid)) interests++;
+        for (Store.ActivComment c : s.activComments) if (c.auid.equals(auid)) comments++;
+        for (Store.Order o : s.orders) {
+            if (!o.auid.equals(auid) || o.status != 4) continue;
+            orders++;
+            if (o.isEvaluated == 1) {
+                scored++;
+                scores += o.evalScore;
+            }
+        }
+        activ.put("InterestNum", interests);
+        activ.put("CommentNum", comments);
+        activ.put("OrderNum", orders);
+        activ.put("Score", scored == 0 ? 0 : Math.round(10.0 * scores / scored) / 10.0);
     }
 
     static String money(double v) {

@@ -172,6 +172,8 @@ public class LocalActivFragment extends BaseFragment implements Refreshable {
         LogUtil.json("LocalActivFragment", response);
         List<HomeData> newItems = CommonUtils.parseList(response.optString("HomeRcmdWrapperList"), HomeData.class);
         items.addAll(newItems);
+        // the activities the banners open (LocalActivAdapter's banner type 21 looks them up here)
+        cacheUtil.setTopActivities(response.optString("TopActivWrapperList"));
         wrapperAdapter.notifyDataSetChanged();
     }
 

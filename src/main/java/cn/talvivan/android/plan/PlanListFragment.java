@@ -189,6 +189,8 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
         // Inflating with a null parent drops the root's XML layout params. The cast requires the
         // layout root to be a CoordinatorLayout.
         rootView = (CoordinatorLayout) inflater.inflate(R.layout.fragment_common_list, null);
+        // so the list fills a screen that puts it into a LinearLayout (PurePlanListActivity)
+        rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         refreshView = (PullToRefreshRecyclerView) rootView.findViewById(R.id.fragment_common_list);
 
         refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
