@@ -116,6 +116,36 @@ public class BuyTicketsTest {
 	}
 
 	@Test
+	public void thePayScreenOpenedWithAnActivityAloneChoosesDateAndTickets() throws Exception {
+		AppHost host = new AppHost();
+		Activity main = LocalTaps.startSignedIn(host);
+		// as an invitation or a chat opens it: the activity's id and the invitation's date
+		PayConfirmActivity.startWithAuid(main, "a1001", java.time.LocalDate.now().plusDays(2).toString());
+		Activity confirm = host.run(1500);
+		assertTrue(confirm instanceof PayConfirmActivity);
+
+		tap(confirm, LocalTaps.dayLabel(8));
+		host.run(500);
+		View single = find(confirm, "单人畅打");
+		while (single.findViewById(R.id.add_num) == null) {
+			single = (View) single.getParent();
+		}
+		tap(single.findViewById(R.id.add_num));
+		tap(single.findViewById(R.id.add_num));
+		find(confirm, "￥90.0");
+		tap(confirm, R.id.confirm);
+		host.run(1500);
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+
+		Replies.Reply orders = new Replies.Reply();
+		new TalvivanApi(RuntimeEnvironment.getApplication()).getAllOrders("", orders);
+		JSONObject ticket = orders.await().data.getJSONArray("OrderWrapperList").getJSONObject(0)
+				.getJSONArray("OrderTicketList").getJSONObject(0);
+		assertEquals(2, ticket.getInt("OrderNumber"));
+		assertTrue(ticket.getString("DateStr").startsWith(java.time.LocalDate.now().plusDays(8).toString()));
+	}
+
+	@Test
 	public void aSoldOutDateSellsNothing() throws Exception {
 		AppHost host = new AppHost();
 		Activity main = LocalTaps.startSignedIn(host);
