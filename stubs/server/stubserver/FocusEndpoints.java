@@ -23,7 +23,6 @@ final class FocusEndpoints {
     static void register(Main server) {
         server.route("/v6/user/focus/add/", FocusEndpoints::follow);
         server.route("/v6/user/focus/del/", FocusEndpoints::unfollow);
-        server.route("/v6/local/focus/theme/list/", FocusEndpoints::themeFocus);
         server.route("/v6/local/focus/rcmd/list/", FocusEndpoints::recommend);
         server.route("/v6/msg/focus/list/", FocusEndpoints::news);
     }
@@ -57,23 +56,6 @@ final class FocusEndpoints {
         if (other == null) throw new ApiError(-1, "用户不存在");
         if (other == req.user()) throw new ApiError(-1, "不能关注自己");
         return other;
-    }
-
-    /**
-     * ThemeId, OrderStr: the merchants with activities of the theme on sale in the cookie's city
-     * (UserWrapperList, each with those activities), ten a page.
-     */
-    static Object themeFocus(Req req) {
-        int theme = req.intParam("ThemeId", 0);
-        List<Object> wrappers = new ArrayList<>();
-        for (User m : merchants(req)) {
-            List<Object> acts = activities(req, m, theme);
-            if (acts.isEmpty()) continue;
-            Map<String, Object> w = Views.wrapper(req, m, req.user());
-            w.put("ActivWrapperList", acts);
-            wrappers.add(w);
-        }
-        return page(req, "UserWrapperList", wrappers);
     }
 
     /** OrderStr: the cookie city's merchants the user doesn't follow yet, with their activities. */
