@@ -61,7 +61,24 @@ public final class Main {
         }
     }
 
+    /** A path outside /api/ that answers on its own (the file store's upload and downloads). */
+    interface RawEndpoint {
+        void handle(HttpExchange ex, Store store) throws IOException;
+    }
+
+    /** An endpoint's Data with the Msg the app shows on success. */
+    static final class Said {
+        final Object data;
+        final String msg;
+
+        Said(Object data, String msg) {
+            this.data = data;
+            this.msg = msg;
+        }
+    }
+
     private final Store store;
+    private final Map<String, RawEndpoint> raw = new HashMap<>();
     private final int port;
     private final Map<String, Endpoint> exact = new HashMap<>();
     /** Endpoints that take an id at the end of the path, longest prefix first. */
@@ -79,6 +96,11 @@ public final class Main {
 
     void routePrefix(String prefix, Endpoint e) {
         prefixed.put(prefix, e);
+    }
+
+    /** An exact path, or with a trailing '/' (other than "/") every path under it. */
+    void routeRaw(String path, RawEndpoint e) {
+        raw.put(path, e);
     }
 
     public static void main(String[] args) throws Exception {
@@ -116,6 +138,8 @@ public final class Main {
         Main server = new Main(new Store(seedFile), port);
         AccountEndpoints.register(server);
         StartEndpoints.register(server);
+        PhotoEndpoints.register(server);
+        FileEndpoints.register(server);
         server.start(host, Certs.sslContext(keys));
     }
 
@@ -188,6 +212,14 @@ public final class Main {
     private void exchange(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         try {
+            RawEndpoint rawEndpoint = raw.get(path);
+            for (Map.Entry<String, RawEndpoint> e : raw.entrySet()) {
+                if (rawEndpoint == null && e.getKey().length() > 1 && path.startsWith(e.getKey())) rawEndpoint = e.getValue();
+            }
+            if (rawEndpoint != null) {
+                rawEndpoint.handle(ex, store);
+                return;
+            }
             if (path.startsWith("/img/")) {
                 send(ex, 200, "image/png", placeholder(path));
                 return;
@@ -223,8 +255,8 @@ public final class Main {
                     data = endpoint.handle(req);
                 }
                 envelope.put("Status", 0);
-                envelope.put("Data", data);
-                envelope.put("Msg", "");
+                envelope.put("Data", data instanceof Said ? ((Said) data).data : data);
+                envelope.put("Msg", data instanceof Said ? ((Said) data).msg : "");
             } catch (ApiError e) {
                 envelope.put("Status", e.status);
                 envelope.put("Data", new java.util.ArrayList<>());

@@ -245,6 +245,64 @@ final class Store {
         return n;
     }
 
+    // ---- photo posts and the files the app uploads (PhotoEndpoints, FileEndpoints)
+
+    /** Photo posts, newest last; likes and comments as the app makes them. */
+    final List<Photo> photos = new ArrayList<>();
+    final List<PhotoLike> photoLikes = new ArrayList<>();
+    final List<PhotoComment> photoComments = new ArrayList<>();
+    int lastCommentId = 0;
+    /** Uploaded files by key (the key the upload answered). */
+    final Map<String, StoredFile> files = new HashMap<>();
+
+    static final class Photo {
+        String puid, creator, placeName = "", content = "", activAuid = "", createTime;
+        int type, cityId, width, height, shares;
+        /** The urls as the app sent them; those that name an uploaded file are served from here. */
+        List<String> urls = new ArrayList<>();
+    }
+
+    static final class PhotoLike {
+        String puid, user, time;
+    }
+
+    static final class PhotoComment {
+        int cuid, replyId;
+        /** replyUser: the author of the comment this one answers, null for a top-level one. */
+        String puid, user, replyUser, content, time;
+    }
+
+    static final class StoredFile {
+        String key, contentType, scope, owner, time;
+        byte[] data;
+    }
+
+    Photo photo(String puid) {
+        for (Photo p : photos) {
+            if (p.puid.equals(puid)) return p;
+        }
+        return null;
+    }
+
+    PhotoLike photoLike(String puid, String user) {
+        for (PhotoLike l : photoLikes) {
+            if (l.puid.equals(puid) && l.user.equals(user)) return l;
+        }
+        return null;
+    }
+
+    PhotoComment photoComment(int cuid) {
+        for (PhotoComment c : photoComments) {
+            if (c.cuid == cuid) return c;
+        }
+        return null;
+    }
+
+    /** The uploaded file a url names by its last path segment, or null. */
+    StoredFile fileOf(String url) {
+        return url == null ? null : files.get(url.substring(url.lastIndexOf('/') + 1));
+    }
+
     // ---- helpers
 
     String token(int bytes) {

@@ -284,4 +284,53 @@ final class Views {
             return start;
         }
     }
+
+    // ---- photo posts
+
+    /** A url of a post: an uploaded file is served from this server (/files/KEY), others stay. */
+    static String fileUrl(Req req, String url) {
+        Store.StoredFile f = req.store().fileOf(url);
+        return f != null ? req.base + "/files/" + f.key : req.url(url);
+    }
+
+    /**
+     * A FeedItem: the Post (Photo) with its counts, who made it, who liked it (newest first),
+     * whether the viewer likes it (LikeType 1), the linked activity and the share text. A video's
+     * thumbnail is a placeholder picture of this server.
+     */
+    static Map<String, Object> photo(Req req, Store.Photo p, User viewer) {
+        Store s = req.store();
+        List<Object> urls = new ArrayList<>(), thumbs = new ArrayList<>();
+        for (String u : p.urls) {
+            urls.add(fileUrl(req, u));
+            thumbs.add(p.type == 2 ? req.url("/img/video-" + p.puid + ".png") : fileUrl(req, u));
+        }
+        List<Store.PhotoLike> likes = new ArrayList<>();
+        for (Store.PhotoLike l : s.photoLikes) if (l.puid.equals(p.puid)) likes.add(0, l);
+        List<Object> likers = new ArrayList<>();
+        for (Store.PhotoLike l : likes) likers.add(user(req, s.users.get(l.user), false));
+        int comments = 0;
+        for (Store.PhotoComment c : s.photoComments) if (c.puid.equals(p.puid)) comments++;
+        Map<String, Object> post = Json.obj("Puid", p.puid, "CityId", p.cityId, "Type", p.type,
+                "PlaceName", p.placeName, "Content", p.content, "CommentNum", comments, "LikeNum", likes.size(),
+                "Width", p.width, "Height", p.height, "CreateTime", p.createTime, "UpdateTime", p.createTime,
+                "PhotoUrls", urls, "ThumbPhotoUrls", thumbs);
+        Map<String, Object> act = s.activity(p.activAuid);
+        boolean liked = viewer != null && s.photoLike(p.puid, viewer.uuid) != null;
+        User creator = s.users.get(p.creator);
+        return Json.obj("Photo", post, "CreateUserWrapper", wrapper(req, creator, viewer),
+                "LikeList", likers, "LikeType", liked ? 1 : 0,
+                "Activ", act == null ? null : activity(req, act, viewer).get("Activ"),
+                "ShareTitle", creator.nick + (p.placeName.isEmpty() ? "的照片" : "在" + p.placeName + "的照片"),
+                "ShareUrl", req.base + "/photo/" + p.puid);
+    }
+
+    /** A CommentWrapper2: the Comment, who wrote it and whom it answers. */
+    static Map<String, Object> photoComment(Req req, Store.PhotoComment c, User viewer) {
+        Store s = req.store();
+        return Json.obj("Comment", Json.obj("Cuid", String.valueOf(c.cuid), "ReplyId", c.replyId,
+                        "Content", c.content, "CreateTime", c.time, "UpdateTime", c.time),
+                "CreateUserWrapper", wrapper(req, s.users.get(c.user), viewer),
+                "ReplyUserWrapper", c.replyUser == null ? null : wrapper(req, s.users.get(c.replyUser), viewer));
+    }
 }

@@ -56,11 +56,14 @@ public class BitmapUtil {
 		}
 	}
 
-	/** bitmap shrunk so its longest side is at most MAX_SIDE; the same bitmap when it is smaller. */
+	/**
+	 * A copy of bitmap shrunk so its longest side is at most MAX_SIDE; callers recycle the
+	 * original once they have the copy.
+	 */
 	public static Bitmap compress(Bitmap bitmap) {
 		int side = Math.max(bitmap.getWidth(), bitmap.getHeight());
 		if (side <= MAX_SIDE) {
-			return bitmap;
+			return bitmap.copy(bitmap.getConfig() != null ? bitmap.getConfig() : Bitmap.Config.ARGB_8888, false);
 		}
 		float scale = (float) MAX_SIDE / side;
 		return Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),

@@ -498,12 +498,26 @@ public class CommonUtils {
 				};
 				String token = response.optString("UpToken");
 				if (data instanceof File) {
-					new UploadManager().put((File) data, null, token, done, null);
+					uploadManager().put((File) data, null, token, done, null);
 				} else {
-					new UploadManager().put((byte[]) data, null, token, done, null);
+					uploadManager().put((byte[]) data, null, token, done, null);
 				}
 			}
 		});
+	}
+
+	/**
+	 * Qiniu's uploader; with the talvivan.server setting it uploads to that host (the file store's
+	 * stand-in) over plain http, and the SDK's own upload log is not sent to its maker.
+	 */
+	private static UploadManager uploadManager() {
+		String server = System.getProperty("talvivan.server");
+		if (server == null) {
+			return new UploadManager();
+		}
+		com.qiniu.android.collect.Config.isUpload = false;
+		return new UploadManager(new com.qiniu.android.storage.Configuration.Builder()
+				.zone(new com.qiniu.android.common.FixedZone(new String[] {server})).useHttps(false).build());
 	}
 
 	// ---- voice messages

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Yixia VCamera recorder SDK (com.yixia.camera.model): a recording made of parts,
- * each from a start of recording to its stop.
+ * each from a start of recording to its stop, timed by the device clock the app's handlers use.
  */
 package com.yixia.camera.model;
 
@@ -14,7 +14,7 @@ public class MediaObject {
 		long endTime;
 
 		int getDuration() {
-			return (int) ((endTime > 0 ? endTime : System.currentTimeMillis()) - startTime);
+			return (int) ((endTime > 0 ? endTime : android.os.SystemClock.uptimeMillis()) - startTime);
 		}
 	}
 
@@ -29,7 +29,7 @@ public class MediaObject {
 
 	public MediaPart startPart() {
 		MediaPart part = new MediaPart();
-		part.startTime = System.currentTimeMillis();
+		part.startTime = android.os.SystemClock.uptimeMillis();
 		parts.add(part);
 		return part;
 	}
@@ -37,7 +37,7 @@ public class MediaObject {
 	public void stopPart() {
 		MediaPart part = getCurrentPart();
 		if (part != null && part.endTime == 0) {
-			part.endTime = System.currentTimeMillis();
+			part.endTime = android.os.SystemClock.uptimeMillis();
 		}
 	}
 

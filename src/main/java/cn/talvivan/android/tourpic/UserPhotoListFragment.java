@@ -142,7 +142,7 @@ public class UserPhotoListFragment extends BaseFragment2 {
                 Post photo = photos.get(listPosition).getPhoto();
                 // type 2 is a video post
                 if (photo.getType() == 2) {
-                    VideoPlayerActivity.start(getActivity(), photo.getPhotoUrls().get(listPosition), true);
+                    VideoPlayerActivity.start(getActivity(), photo.getPhotoUrls().get(photoPosition), true);
                 } else {
                     String[] photoUrls = new String[photo.getPhotoUrls().size()];
                     for (int i = 0; i < photoUrls.length; i++) {
