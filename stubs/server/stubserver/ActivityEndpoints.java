@@ -132,7 +132,7 @@ final class ActivityEndpoints {
     static Object addShare(Req req) {
         String auid = Store.str(activity(req, req.param("Auid")), "Auid");
         req.store().shares.merge(auid, 1, Integer::sum);
-        return Json.obj("IsPass", true, "ShareNum", req.store().shares.get(auid), "_Msg", "分享成功");
+        return new Main.Said(Json.obj("IsPass", true, "ShareNum", req.store().shares.get(auid)), "分享成功");
     }
 
     /**

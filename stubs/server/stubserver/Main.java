@@ -51,11 +51,6 @@ public final class Main {
         Object handle(Req req);
     }
 
-    /** A handler outside /api (no envelope): answers the exchange and says so, or leaves it. */
-    interface RawEndpoint {
-        boolean handle(HttpExchange ex, Store store) throws IOException;
-    }
-
     /** A refused request: a non-zero Status with its Msg. */
     static final class ApiError extends RuntimeException {
         final int status;
@@ -66,10 +61,26 @@ public final class Main {
         }
     }
 
+    /** A path outside /api/ that answers on its own (the file store's upload and downloads). */
+    interface RawEndpoint {
+        void handle(HttpExchange ex, Store store) throws IOException;
+    }
+
+    /** An endpoint's Data with the Msg the app shows on success. */
+    static final class Said {
+        final Object data;
+        final String msg;
+
+        Said(Object data, String msg) {
+            this.data = data;
+            this.msg = msg;
+        }
+    }
+
     private final Store store;
+    private final Map<String, RawEndpoint> raw = new HashMap<>();
     private final int port;
     private final Map<String, Endpoint> exact = new HashMap<>();
-    private final java.util.List<RawEndpoint> raw = new java.util.ArrayList<>();
     /** Endpoints that take an id at the end of the path, longest prefix first. */
     private final TreeMap<String, Endpoint> prefixed = new TreeMap<>((a, b) -> b.length() != a.length()
             ? b.length() - a.length() : a.compareTo(b));
@@ -87,8 +98,9 @@ public final class Main {
         prefixed.put(prefix, e);
     }
 
-    void routeRaw(RawEndpoint e) {
-        raw.add(e);
+    /** An exact path, or with a trailing '/' (other than "/") every path under it. */
+    void routeRaw(String path, RawEndpoint e) {
+        raw.put(path, e);
     }
 
     public static void main(String[] args) throws Exception {
@@ -126,7 +138,6 @@ public final class Main {
         Main server = new Main(new Store(seedFile), port);
         AccountEndpoints.register(server);
         StartEndpoints.register(server);
-        UploadEndpoints.register(server);
         ChatRelay.register(server);
         ChatEndpoints.register(server);
         CalendarEndpoints.register(server);
@@ -135,6 +146,8 @@ public final class Main {
         ActivityEndpoints.register(server);
         SalesEndpoints.register(server);
         AddressEndpoints.register(server);
+        PhotoEndpoints.register(server);
+        FileEndpoints.register(server);
         server.start(host, Certs.sslContext(keys));
     }
 
@@ -207,12 +220,17 @@ public final class Main {
     private void exchange(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         try {
+            RawEndpoint rawEndpoint = raw.get(path);
+            for (Map.Entry<String, RawEndpoint> e : raw.entrySet()) {
+                if (rawEndpoint == null && e.getKey().length() > 1 && path.startsWith(e.getKey())) rawEndpoint = e.getValue();
+            }
+            if (rawEndpoint != null) {
+                rawEndpoint.handle(ex, store);
+                return;
+            }
             if (path.startsWith("/img/")) {
                 send(ex, 200, "image/png", placeholder(path));
                 return;
-            }
-            for (RawEndpoint r : raw) {
-                if (r.handle(ex, store)) return;
             }
             if (!path.startsWith("/api/")) {
                 send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
@@ -245,10 +263,8 @@ public final class Main {
                     data = endpoint.handle(req);
                 }
                 envelope.put("Status", 0);
-                envelope.put("Data", data);
-                envelope.put("Msg", "");
-                // an endpoint's message for the user on success rides in its data as "_Msg"
-                if (data instanceof Map && ((Map<?, ?>) data).get("_Msg") != null) envelope.put("Msg", ((Map<?, ?>) data).remove("_Msg"));
+                envelope.put("Data", data instanceof Said ? ((Said) data).data : data);
+                envelope.put("Msg", data instanceof Said ? ((Said) data).msg : "");
             } catch (ApiError e) {
                 envelope.put("Status", e.status);
                 envelope.put("Data", new java.util.ArrayList<>());

@@ -240,7 +240,7 @@ final class SalesEndpoints {
         o.evalContent = content;
         o.evalTime = Store.now();
         o.updateTime = o.evalTime;
-        return Json.obj("Order", order(o), "_Msg", "评价成功");
+        return new Main.Said(Json.obj("Order", order(o)), "评价成功");
     }
 
     /** Ouid: removes an order that holds no tickets (unpaid or refunded) from the user's lists. */

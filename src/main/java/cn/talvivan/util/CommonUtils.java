@@ -567,14 +567,18 @@ public class CommonUtils {
 		});
 	}
 
-	/** Qiniu's own upload hosts, or the server the app is pointed at (the talvivan.server setting). */
+	/**
+	 * Qiniu's uploader; with the talvivan.server setting it uploads to that host (the file store's
+	 * stand-in) over plain http, and the SDK's own upload log is not sent to its maker.
+	 */
 	private static UploadManager uploadManager() {
 		String server = System.getProperty("talvivan.server");
 		if (server == null) {
 			return new UploadManager();
 		}
-		return new UploadManager(new com.qiniu.android.storage.Configuration.Builder().useHttps(false)
-				.zone(new com.qiniu.android.common.FixedZone(new String[] { server })).build());
+		com.qiniu.android.collect.Config.isUpload = false;
+		return new UploadManager(new com.qiniu.android.storage.Configuration.Builder()
+				.zone(new com.qiniu.android.common.FixedZone(new String[] {server})).useHttps(false).build());
 	}
 
 	// ---- voice messages

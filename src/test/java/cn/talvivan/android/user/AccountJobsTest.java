@@ -136,8 +136,10 @@ public class AccountJobsTest {
 		assertEquals("北京大学", stored.getString("School"));
 		assertEquals(hometown, stored.getString("LiveCityName"));
 		String avatar = stored.getString("AvatarUrl");
-		URL served = new URL("http://" + System.getProperty(StandInServer.SETTING) + new URL(avatar).getPath());
-		assertEquals("image/jpeg", served.openConnection().getContentType());
+		URL served = new URL("http://" + System.getProperty(StandInServer.SETTING) + "/files" + new URL(avatar).getPath());
+		try (java.io.InputStream in = served.openStream()) {
+			assertEquals("a JPEG", 0xFFD8, in.read() << 8 | in.read());
+		}
 	}
 
 	@Test
