@@ -7,12 +7,14 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PushbackInputStream;
+import java.io.SequenceInputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -116,6 +118,7 @@ public final class Main {
         Main server = new Main(new Store(seedFile), port);
         AccountEndpoints.register(server);
         StartEndpoints.register(server);
+        MeEndpoints.register(server);
         server.start(host, Certs.sslContext(keys));
     }
 
@@ -160,7 +163,8 @@ public final class Main {
             in.unread(first);
             try (Socket back = new Socket(first == 0x16 ? secureAddr.getAddress() : plainAddr.getAddress(),
                     first == 0x16 ? secureAddr.getPort() : plainAddr.getPort())) {
-                Thread up = new Thread(() -> pump(in, back));
+                InputStream request = first == 0x16 ? in : new SequenceInputStream(requestLine(in), in);
+                Thread up = new Thread(() -> pump(request, back));
                 up.start();
                 pump(back.getInputStream(), c);
                 up.join();
@@ -168,6 +172,25 @@ public final class Main {
         } catch (IOException | InterruptedException e) {
             // the peer went away
         }
+    }
+
+    /**
+     * The request line of a plain connection, with the bytes of a raw UTF-8 path (as the JDK's
+     * HttpURLConnection sends a path of Chinese text) percent-encoded, which the JDK's HttpServer
+     * requires; replies close the connection, so each request comes with its own line.
+     */
+    private static InputStream requestLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        int b;
+        while ((b = in.read()) >= 0) {
+            if (b >= 0x80) {
+                line.write(String.format("%%%02X", b).getBytes(StandardCharsets.US_ASCII));
+            } else {
+                line.write(b);
+            }
+            if (b == '\n') break;
+        }
+        return new ByteArrayInputStream(line.toByteArray());
     }
 
     private static void pump(InputStream in, Socket to) {
@@ -190,6 +213,10 @@ public final class Main {
         try {
             if (path.startsWith("/img/")) {
                 send(ex, 200, "image/png", placeholder(path));
+                return;
+            }
+            if (path.equals(MeEndpoints.UPLOAD_PATH)) {
+                MeEndpoints.upload(ex, store);
                 return;
             }
             if (!path.startsWith("/api/")) {
@@ -261,6 +288,7 @@ public final class Main {
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(code, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);

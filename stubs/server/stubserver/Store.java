@@ -18,8 +18,9 @@ import java.util.Map;
 /**
  * The stand-in server's in-memory store. The operator's content (cities, provinces, business
  * areas, themes, invitation tags, banners, hot places, the system account, merchants and their
- * activities with tickets) comes from the seed file; users, sessions, SMS codes, follows,
- * notifications, visits, invitations and device configs are made only by the app's calls. One lock
+ * activities with tickets, schools) comes from the seed file; users, sessions, SMS codes, follows,
+ * notifications, visits, invitations, device configs and the Me tab's records (MeEndpoints) are
+ * made only by the app's calls. One lock
  * (the store itself) guards everything: every request runs under it.
  */
 final class Store {
@@ -36,6 +37,8 @@ final class Store {
     final List<Map<String, Object>> banners;
     final List<Map<String, Object>> activities;
     final String systemUuid;
+    /** School names the school search offers (seed "Schools"). */
+    final List<String> schools;
 
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, String> uuidByPhone = new HashMap<>();
@@ -50,6 +53,32 @@ final class Store {
     final List<Map<String, Object>> invites = new ArrayList<>();
     /** What /v6/app/config/set/ last received, by DeviceUUID cookie. */
     final Map<String, Map<String, String>> devices = new HashMap<>();
+
+    // ---- the Me tab's records (MeEndpoints)
+    final List<Address> addresses = new ArrayList<>();
+    /** Coins each user earned or lost, by task type (MeEndpoints.TASKS). */
+    final List<CoinRecord> coinRecords = new ArrayList<>();
+    /** Push settings by user uuid, under the app's PushSettings names. */
+    final Map<String, Map<String, Object>> pushSettings = new HashMap<>();
+    /** Muted users: "from/to". */
+    final java.util.Set<String> quiet = new java.util.HashSet<>();
+    /** Reports: Type, Guid, ReportReason, ReportDesc, PhotoUrlList, and who reported when. */
+    final List<Map<String, Object>> reports = new ArrayList<>();
+    /** The last position each user sent when asking for people nearby: uuid -> {lng, lat}. */
+    final Map<String, double[]> positions = new HashMap<>();
+    /** Uploaded files by key, and the secret that signs upload tokens. */
+    final Map<String, byte[]> uploads = new HashMap<>();
+    final String uploadSecret;
+
+    static final class Address {
+        String addrUid, owner, name, telephone, idCard, addrDetail, time;
+        int cityId, isDefault;
+    }
+
+    static final class CoinRecord {
+        String uuid, time;
+        int type, coins;
+    }
 
     private final SecureRandom random = new SecureRandom();
 
@@ -71,11 +100,16 @@ final class Store {
     static final class Follow {
         String from, to, time;
         int isNotify;
+        /** The name the follower gave the followed user ("" for none). */
+        String remark = "";
     }
 
     static final class Notice {
         String to, content, time;
         boolean read;
+        /** Its id, who caused it (a uuid, "" for the system), its Type as the app reads it, and the thing it is about. */
+        String nuid, from = "", guid = "";
+        int type;
     }
 
     static final class Visit {
@@ -100,6 +134,9 @@ final class Store {
         for (Map<String, Object> m : list(seed, "Merchants")) {
             addSeedUser(m);
         }
+        schools = new ArrayList<>();
+        for (Object school : (List<?>) seed.getOrDefault("Schools", new ArrayList<>())) schools.add(school.toString());
+        uploadSecret = token(16);
     }
 
     @SuppressWarnings("unchecked")

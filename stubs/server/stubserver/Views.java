@@ -284,4 +284,34 @@ final class Views {
             return start;
         }
     }
+
+    // ---- the Me tab's records
+
+    /** An Address2. */
+    static Map<String, Object> address(Req req, Store.Address a) {
+        Map<String, Object> city = req.store().city(a.cityId);
+        return Json.obj("AddrUid", a.addrUid, "Name", a.name, "Telephone", a.telephone, "IdCard", a.idCard,
+                "CityId", a.cityId, "CityName", city == null ? "" : city.get("CityName"),
+                "AddrDetail", a.addrDetail, "IsDefault", a.isDefault);
+    }
+
+    /** A coin Task: {Type, title, coins} of MeEndpoints.TASKS and whether the user did it. */
+    static Map<String, Object> task(Object[] t, boolean done) {
+        int coins = (int) t[2];
+        return Json.obj("Type", t[0], "Title", t[1], "CoinsText", (coins > 0 ? "+" : "") + coins, "IsDone", done ? 1 : 0);
+    }
+
+    /** A notice as a Notification2 (the notification list's rows). */
+    static Map<String, Object> notification(Req req, Store.Notice n, User sender) {
+        return Json.obj("UserName", sender.nick, "AvatarUrl", req.url(sender.avatarUrl), "UserUUID", sender.uuid,
+                "Content", n.content, "Guid", n.guid, "Type", n.type, "CreatedTime", n.time,
+                "NotifyInfo", new ArrayList<>());
+    }
+
+    /** A notice as a Message2: who caused it (a RecommendedUser) and the Notification itself. */
+    static Map<String, Object> notifyWrapper(Req req, Store.Notice n, User sender, User viewer) {
+        return Json.obj("OriginUserWrapper", wrapper(req, sender, viewer),
+                "Notify", Json.obj("Type", n.type, "Nuid", n.nuid, "Content", n.content, "IsRead", n.read ? 1 : 0,
+                        "CreateTime", n.time, "UpdateTime", n.time));
+    }
 }

@@ -197,6 +197,26 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
         super.onRefreshing(doScroll);
         if (getState() == State.MANUAL_REFRESHING && refreshListener != null) {
             refreshListener.onRefresh();
+        } else if (getState() == State.MANUAL_REFRESHING) {
+            callRefreshListener2();
+        }
+    }
+
+    /**
+     * Tells a pull-down refresh to an OnRefreshListener2 set directly on the view (the served
+     * library keeps it in a private field and tells it only of pulls).
+     */
+    @SuppressWarnings("unchecked")
+    private void callRefreshListener2() {
+        try {
+            java.lang.reflect.Field field = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+            field.setAccessible(true);
+            OnRefreshListener2<RecyclerView> listener = (OnRefreshListener2<RecyclerView>) field.get(this);
+            if (listener != null) {
+                listener.onPullDownToRefresh(this);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

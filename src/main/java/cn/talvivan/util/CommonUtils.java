@@ -45,7 +45,9 @@ import cn.talvivan.callback.UploadCallback;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
@@ -498,12 +500,25 @@ public class CommonUtils {
 				};
 				String token = response.optString("UpToken");
 				if (data instanceof File) {
-					new UploadManager().put((File) data, null, token, done, null);
+					new UploadManager(uploadConfig()).put((File) data, null, token, done, null);
 				} else {
-					new UploadManager().put((byte[]) data, null, token, done, null);
+					new UploadManager(uploadConfig()).put((byte[]) data, null, token, done, null);
 				}
 			}
 		});
+	}
+
+	/**
+	 * Uploads go to the server the app is pointed at (the talvivan.server setting), which takes
+	 * them at /qiniu/upload; without the setting, to Qiniu's own hosts.
+	 */
+	private static Configuration uploadConfig() {
+		String server = System.getProperty("talvivan.server");
+		Configuration.Builder config = new Configuration.Builder();
+		if (server != null) {
+			config.zone(new FixedZone(new String[] {server + "/qiniu/upload"})).useHttps(false);
+		}
+		return config.build();
 	}
 
 	// ---- voice messages

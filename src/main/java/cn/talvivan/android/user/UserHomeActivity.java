@@ -194,7 +194,7 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.BaseLoginActivit
     public static void startWithUuidAndUser(Context context, String uuid, User user) {
         Intent intent = new Intent(context, UserHomeActivity.class);
         intent.putExtra(KEY_UUID, uuid);
-        intent.putExtra(KEY_USER, CommonUtils.toJson(user));
+        if (user != null) intent.putExtra(KEY_USER, CommonUtils.toJson(user));
         context.startActivity(intent);
     }
 

@@ -147,7 +147,7 @@ public class OtherUserSettingsFragment extends eu.siacs.conversations.ui.BaseLis
 								remarkLayout.setVisibility(View.GONE);
 								followButton.setVisibility(View.GONE);
 								user = new Gson().fromJson(obj.optString("FocusUserWrapper"), RecommendedUser.class);
-								BroadcastHelper.sendUserFollowedChanged(broadcastManager, user.getUserName(),user.getFocusType());
+								BroadcastHelper.sendFollowChanged(broadcastManager, user);
 								getActivity().finish();
 							}
 						}

@@ -23,8 +23,8 @@ public class PushSettingFragment extends BaseFragment {
 	private UserApi api;
 	private PushSettings pushSettings;
 	
-	int[] switchIds = new int[]{};
-	int[] titleIds = new int[]{};
+	int[] switchIds = new int[]{R.id.push_invite_comment, R.id.push_invite_interest, R.id.push_invite_join, R.id.push_photo_comment, R.id.push_photo_like, R.id.push_photo_share, R.id.push_user_focus, R.id.push_focus_live};
+	int[] titleIds = new int[]{R.string.push_invite_comment, R.string.push_invite_interest, R.string.push_invite_join, R.string.push_photo_comment, R.string.push_photo_like, R.string.push_photo_share, R.string.push_user_focus, R.string.push_focus_live};
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

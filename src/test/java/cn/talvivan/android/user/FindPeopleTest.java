@@ -1,0 +1,77 @@
+package cn.talvivan.android.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import cn.talvivan.android.Accounts;
+import cn.talvivan.android.AppHost;
+import cn.talvivan.android.R;
+import cn.talvivan.android.Replies;
+import cn.talvivan.android.TalvivanApp;
+import cn.talvivan.android.home.NearbyTalvivanActivity;
+import cn.talvivan.api.UserApi;
+import cn.talvivan.model.User;
+
+/** Find people: recommended users, the user search, people nearby; each opens the user's page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp")
+public class FindPeopleTest extends MeTest {
+
+	@Test
+	public void peopleAreRecommendedSearchedAndFoundNearby() throws Exception {
+		User me = Accounts.signedIn();
+		User other = Accounts.signedIn();
+		other.setNick("山那边的人");
+		UserApi api = new UserApi(RuntimeEnvironment.getApplication());
+		Replies.Reply updated = new Replies.Reply();
+		api.updateUserInfo(other, updated);
+		assertEquals(0, updated.await().status);
+
+		AppHost host = new AppHost();
+		Activity main = MeScreens.launch(host);
+		// the other user, on this device where the position is known now, looked for people
+		// nearby, which leaves their position on the server
+		Replies.Reply nearby = new Replies.Reply();
+		api.getNearbyRecommend("", nearby);
+		assertEquals(0, nearby.await().status);
+		TalvivanApp.getInstance().setCurrentUser(me);
+		// the contact book's follow button opens it
+		main.startActivity(new Intent(main, AddFollowActivity.class));
+		Activity add = host.run(2500);
+		assertTrue(add instanceof AddFollowActivity);
+		// recommended: someone of my city I don't follow yet
+		assertTrue(AppHost.texts(add).containsAll(Arrays.asList("山那边的人", "同城")));
+
+		Activity search = MeScreens.tap(host, add.findViewById(R.id.menu_img_area), 1000);
+		EditText text = (EditText) search.findViewById(R.id.search_edit);
+		text.setText("山那边");
+		text.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		text.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		host.run(1500);
+		Activity page = MeScreens.tap(host, MeScreens.tappable(MeScreens.withText(search, "山那边的人")), 2000);
+		assertTrue(page instanceof UserHomeActivity);
+		assertTrue(AppHost.texts(page).contains("山那边的人"));
+		page.finish();
+		search.finish();
+		host.run(500);
+
+		Activity near = MeScreens.tap(host, add.findViewById(R.id.lay_nearby_talvivan), 2500);
+		assertTrue(near instanceof NearbyTalvivanActivity);
+		Activity page2 = MeScreens.tap(host, MeScreens.tappable(MeScreens.withText(near, "山那边的人")), 2000);
+		assertTrue(page2 instanceof UserHomeActivity);
+		assertTrue(page2 != page && AppHost.texts(page2).contains("山那边的人"));
+	}
+}
