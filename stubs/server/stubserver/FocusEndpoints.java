@@ -21,41 +21,8 @@ final class FocusEndpoints {
     }
 
     static void register(Main server) {
-        server.route("/v6/user/focus/add/", FocusEndpoints::follow);
-        server.route("/v6/user/focus/del/", FocusEndpoints::unfollow);
         server.route("/v6/local/focus/rcmd/list/", FocusEndpoints::recommend);
         server.route("/v6/msg/focus/list/", FocusEndpoints::news);
-    }
-
-    /** Uuid, IsNotify: the user follows Uuid; answers FocusUserWrapper (FocusType 1). */
-    static Object follow(Req req) {
-        User u = req.needUser();
-        User other = other(req);
-        Store.Follow f = req.store().follow(u.uuid, other.uuid);
-        if (f == null) {
-            f = new Store.Follow();
-            f.from = u.uuid;
-            f.to = other.uuid;
-            f.time = Store.now();
-            req.store().follows.add(f);
-        }
-        f.isNotify = req.intParam("IsNotify", 0);
-        return Json.obj("FocusUserWrapper", Views.wrapper(req, other, u));
-    }
-
-    /** Uuid: the user no longer follows Uuid; answers FocusUserWrapper (FocusType 0). */
-    static Object unfollow(Req req) {
-        User u = req.needUser();
-        User other = other(req);
-        req.store().follows.remove(req.store().follow(u.uuid, other.uuid));
-        return Json.obj("FocusUserWrapper", Views.wrapper(req, other, u));
-    }
-
-    private static User other(Req req) {
-        User other = req.store().users.get(req.need("Uuid"));
-        if (other == null) throw new ApiError(-1, "用户不存在");
-        if (other == req.user()) throw new ApiError(-1, "不能关注自己");
-        return other;
     }
 
     /** OrderStr: the cookie city's merchants the user doesn't follow yet, with their activities. */

@@ -41,7 +41,6 @@ final class InviteEndpoints {
         server.route("/v6/user/invite/join/list/", req -> userList(req, 1));
         server.route("/v6/user/invite/interest/list/", req -> userList(req, 2));
         server.route("/v6/activ/invite/list/", InviteEndpoints::activityInvites);
-        server.route("/v6/user/report/", InviteEndpoints::report);
     }
 
     private static Map<String, Object> invite(Req req, String iuid) {
@@ -326,22 +325,6 @@ final class InviteEndpoints {
             if (auid.equals(s.invites.get(i).get("ActivAuid"))) all.add(Views.invite(req, s.invites.get(i), viewer));
         }
         return page(req, all, "InviteWrapperList");
-    }
-
-    /** Guid, Type (0 a user, 1 an invitation), ReportReason, ReportDesc, PhotoUrlList: kept for the operator. */
-    static Object report(Req req) {
-        User u = req.needUser();
-        String guid = req.need("Guid");
-        String reason = req.param("ReportReason");
-        if ((reason == null || reason.trim().isEmpty()) && req.params.getOrDefault("ReportDesc", "").trim().isEmpty()) {
-            throw new ApiError(-340, "请选择举报原因");
-        }
-        Map<String, String> r = new java.util.LinkedHashMap<>(req.params);
-        r.put("Reporter", u.uuid);
-        r.put("Time", Store.now());
-        req.store().reports.add(r);
-        System.out.println("report of " + guid + " (type " + req.param("Type") + ") by " + u.uuid);
-        return Json.obj("Guid", guid);
     }
 
     /** One page of a list by the OrderStr cursor (the offset of the next page). */

@@ -79,7 +79,7 @@ final class SalesEndpoints {
         if (Store.num(act, "Status") != 1) throw new ApiError(-405, "活动已下架");
         if (Store.num(act, "TicketType") == 2) {
             o.addrUid = req.param("AddrUid");
-            if (AddressEndpoints.address(s, u, o.addrUid) == null) throw new ApiError(-406, "请选择收货地址");
+            if (s.address(u.uuid, o.addrUid) == null) throw new ApiError(-406, "请选择收货地址");
         }
         o.contact = req.param("Contact");
         if (Store.num(act, "NeedRealName") == 1 && (o.contact == null || o.contact.trim().isEmpty())) {
@@ -187,11 +187,11 @@ final class SalesEndpoints {
                     "TicketCode", o.ticketCode, "ActivTicket", product,
                     "IsRefundPermit", Store.num(ticket(act, l.tuid), "IsRefundPermit")));
         }
-        Store.Address a = AddressEndpoints.address(s, buyer, o.addrUid);
+        Store.Address a = s.address(buyer.uuid, o.addrUid);
         return Json.obj("Order", order(o), "ActivWrapper", Views.activity(req, act, buyer),
                 "OrderTicketList", tickets, "OrderTicketWrapper", tickets.isEmpty() ? null : tickets.get(0),
                 "CreateUser", Views.user(req, buyer, false),
-                "UserAddressModel", a == null ? null : AddressEndpoints.view(s, a));
+                "UserAddressModel", a == null ? null : Views.address(req, a));
     }
 
     /** OrderStr: the session user's orders that pass, newest first (OrderWrapperList of OrderDetail). */

@@ -18,8 +18,9 @@ import java.util.Map;
 /**
  * The stand-in server's in-memory store. The operator's content (cities, provinces, business
  * areas, themes, invitation tags, banners, hot places, the system account, merchants and their
- * activities with tickets) comes from the seed file; users, sessions, SMS codes, follows,
- * notifications, visits, invitations and device configs are made only by the app's calls. One lock
+ * activities with tickets, schools) comes from the seed file; users, sessions, SMS codes, follows,
+ * notifications, visits, invitations, device configs and the Me tab's records (MeEndpoints) are
+ * made only by the app's calls. One lock
  * (the store itself) guards everything: every request runs under it.
  */
 final class Store {
@@ -40,6 +41,8 @@ final class Store {
     /** Each city's usual weather by month (Months: twelve texts, January first). */
     final List<Map<String, Object>> weather;
     final String systemUuid;
+    /** School names the school search offers (seed "Schools"). */
+    final List<String> schools;
 
     final Map<String, User> users = new LinkedHashMap<>();
     final Map<String, String> uuidByPhone = new HashMap<>();
@@ -74,15 +77,43 @@ final class Store {
     final List<Mark> inviteJoins = new ArrayList<>();
     final List<Mark> inviteInterests = new ArrayList<>();
     final List<InviteComment> inviteComments = new ArrayList<>();
-    /** Reports of users and invitations: the app's parameters, plus Reporter and Time. */
-    final List<Map<String, String>> reports = new ArrayList<>();
     private int nextCuid = 1000;
     /** Messages left on activities, want-go marks, shares, ticket orders and delivery addresses. */
     final List<ActivComment> activComments = new ArrayList<>();
     final List<Interest> interests = new ArrayList<>();
     final Map<String, Integer> shares = new HashMap<>();
     final List<Order> orders = new ArrayList<>();
+
+    // ---- the Me tab's records (MeEndpoints)
     final List<Address> addresses = new ArrayList<>();
+    /** Coins each user earned or lost, by task type (MeEndpoints.TASKS). */
+    final List<CoinRecord> coinRecords = new ArrayList<>();
+    /** Push settings by user uuid, under the app's PushSettings names. */
+    final Map<String, Map<String, Object>> pushSettings = new HashMap<>();
+    /** Muted users: "from/to". */
+    final java.util.Set<String> quiet = new java.util.HashSet<>();
+    /** Reports: Type, Guid, ReportReason, ReportDesc, PhotoUrlList, and who reported when. */
+    final List<Map<String, Object>> reports = new ArrayList<>();
+    /** The last position each user sent when asking for people nearby: uuid -> {lng, lat}. */
+    final Map<String, double[]> positions = new HashMap<>();
+
+    static final class Address {
+        String addrUid, owner, name, telephone, idCard, addrDetail, time;
+        int cityId, isDefault;
+    }
+
+    /** The owner's delivery address addrUid, or null. */
+    Address address(String owner, String addrUid) {
+        for (Address a : addresses) {
+            if (a.owner.equals(owner) && a.addrUid.equals(addrUid)) return a;
+        }
+        return null;
+    }
+
+    static final class CoinRecord {
+        String uuid, time;
+        int type, coins;
+    }
 
     private final SecureRandom random = new SecureRandom();
 
@@ -104,11 +135,16 @@ final class Store {
     static final class Follow {
         String from, to, time;
         int isNotify;
+        /** The name the follower gave the followed user ("" for none). */
+        String remark = "";
     }
 
     static final class Notice {
         String to, content, time;
         boolean read;
+        /** Its id, who caused it (a uuid, "" for the system), its Type as the app reads it, and the thing it is about. */
+        String nuid, from = "", guid = "";
+        int type;
     }
 
     static final class Visit {
@@ -167,11 +203,6 @@ final class Store {
     }
 
     /** A delivery address of a user. */
-    static final class Address {
-        String addrUid, owner, name, telephone, idCard, addrDetail;
-        int cityId, isDefault;
-    }
-
     @SuppressWarnings("unchecked")
     Store(Path seedFile) throws IOException {
         Map<String, Object> seed = (Map<String, Object>) Json.parse(
@@ -191,6 +222,8 @@ final class Store {
         for (Map<String, Object> m : list(seed, "Merchants")) {
             addSeedUser(m);
         }
+        schools = new ArrayList<>();
+        for (Object school : (List<?>) seed.getOrDefault("Schools", new ArrayList<>())) schools.add(school.toString());
     }
 
     @SuppressWarnings("unchecked")
