@@ -38,8 +38,8 @@ import javax.imageio.ImageIO;
  * HTTP on the given port, with the app's form parameters and Cookie header in and the app's
  * envelope {"Status": int (0 = OK), "Data": object, "Msg": string} out, over an in-memory store
  * (Store) seeded with the operator's content (seed.json). The same port also takes TLS (the first
- * byte of a connection tells which), because the app builds its https URLs from the same host:port;
- * port+1 serves HTTPS alone. The certificate is self-signed (Certs) and written as
+ * byte of a connection tells which), because the app builds its https URLs from the same host:port.
+ * The certificate is self-signed (Certs) and written as
  * TLSDIR/server.cer for the app's assets/server.cer. /img/NAME.png answers a plain solid
  * placeholder picture, so the seed's pictures load without the web.
  *
@@ -167,7 +167,7 @@ public final class Main {
         InetAddress bind = InetAddress.getByName(host);
         InetAddress loopback = InetAddress.getLoopbackAddress();
         HttpServer plain = HttpServer.create(new InetSocketAddress(loopback, 0), 50);
-        HttpsServer secure = HttpsServer.create(new InetSocketAddress(bind, port + 1), 50);
+        HttpsServer secure = HttpsServer.create(new InetSocketAddress(loopback, 0), 50);
         secure.setHttpsConfigurator(new HttpsConfigurator(ssl));
         for (HttpServer s : new HttpServer[] {plain, secure}) {
             s.createContext("/", this::exchange);
@@ -175,10 +175,9 @@ public final class Main {
             s.start();
         }
         InetSocketAddress plainAddr = plain.getAddress();
-        InetSocketAddress secureAddr = new InetSocketAddress(bind.isAnyLocalAddress() ? loopback : bind, port + 1);
+        InetSocketAddress secureAddr = secure.getAddress();
         ServerSocket front = new ServerSocket(port, 50, bind);
-        System.out.println("stand-in server on http://" + host + ":" + port + "/api (https on the same port and on "
-                + (port + 1) + ")");
+        System.out.println("stand-in server on http://" + host + ":" + port + "/api (https on the same port)");
         while (true) {
             Socket client = front.accept();
             new Thread(() -> relay(client, plainAddr, secureAddr)).start();

@@ -85,6 +85,11 @@ public class ChatTest {
 		for (int i = 1; i <= 55; i++) peer.say(a, "消息" + i);
 		AppHost host = new AppHost();
 		Activity main = messagesTab(host);
+		// the relay hands the 55 over a few at a time
+		for (int i = 0; i < 50 && !"55".equals(((android.widget.TextView) main.findViewById(R.id.item_recentchat_notify))
+				.getText().toString()); i++) {
+			host.run(200);
+		}
 		ChatScreens.tap(main, b.getNick());
 		Activity chat = host.run(1500);
 		assertTrue(chat instanceof ChatDetailActivity);
