@@ -12,7 +12,9 @@ import stubserver.Store.User;
 /**
  * The stand-in server's invitation endpoints: publishing one (its creator stakes the guarantee
  * coins), its detail, joining (the join coins go from the member to the creator) and quitting (the
- * creator's quit deletes it, giving the guarantee back when nobody had joined), want-go marks,
+ * creator's quit deletes it, giving the guarantee back when nobody had joined), the creator's
+ * removing of a member, its group room (ChatRelay's room of its ChatRoomName, which holds its
+ * creator and members), want-go marks,
  * comments and replies, shares, who joined and who wants to go, a user's own, joined and
  * want-go lists, an activity's invitations, and reports.
  */
@@ -29,6 +31,7 @@ final class InviteEndpoints {
         server.routePrefix("/v6/invite/detail/", req -> Views.invite(req, invite(req, req.pathId), req.user()));
         server.route("/v6/invite/join/", InviteEndpoints::join);
         server.route("/v6/invite/quit/", InviteEndpoints::quit);
+        server.route("/v6/invite/kick/", InviteEndpoints::kick);
         server.route("/v6/invite/join/list/", InviteEndpoints::members);
         server.route("/v6/invite/interest/add/", req -> wantGo(req, true));
         server.route("/v6/invite/interest/del/", req -> wantGo(req, false));
@@ -109,8 +112,14 @@ final class InviteEndpoints {
                 "_Lng", req.lng(), "_Lat", req.lat());
         u.coins -= assure;
         s.invites.add(inv);
+        room(s, inv).add(ChatRelay.local(u.chatAccount));
         recount(s, inv);
         return Views.invite(req, inv, u);
+    }
+
+    /** The invitation's group room: the chat accounts in it. */
+    private static java.util.Set<String> room(Store s, Map<String, Object> inv) {
+        return s.chatRooms.computeIfAbsent(ChatRelay.local(Store.str(inv, "ChatRoomName")), k -> new java.util.LinkedHashSet<>());
     }
 
     /** The days sent, else the days from the start date to the end date, both counted. */
@@ -150,6 +159,7 @@ final class InviteEndpoints {
             m.uuid = u.uuid;
             m.time = Store.now();
             s.inviteJoins.add(m);
+            room(s, inv).add(ChatRelay.local(u.chatAccount));
             recount(s, inv);
         }
         return Views.invite(req, inv, u);
@@ -170,13 +180,31 @@ final class InviteEndpoints {
             s.inviteJoins.removeIf(m -> m.iuid.equals(iuid));
             s.inviteInterests.removeIf(m -> m.iuid.equals(iuid));
             s.inviteComments.removeIf(c -> c.iuid.equals(iuid));
+            s.chatRooms.remove(ChatRelay.local(Store.str(inv, "ChatRoomName")));
             return Json.obj("Iuid", iuid, "Deleted", 1);
         }
         Mark m = Store.mark(s.inviteJoins, iuid, u.uuid);
         if (m == null) throw new ApiError(-323, "你还没有加入该邀约");
         s.inviteJoins.remove(m);
+        room(s, inv).remove(ChatRelay.local(u.chatAccount));
         recount(s, inv);
         return Json.obj("Iuid", iuid, "Deleted", 0);
+    }
+
+    /** Iuid, Uuid: the creator removes a member from the invitation and from its group room; answers the invitation. */
+    static Object kick(Req req) {
+        User u = req.needUser();
+        Store s = req.store();
+        Map<String, Object> inv = invite(req, req.need("Iuid"));
+        String iuid = Store.str(inv, "Iuid");
+        if (!u.uuid.equals(inv.get("_Creator"))) throw new ApiError(-324, "只有发起人可以移出成员");
+        Mark m = Store.mark(s.inviteJoins, iuid, req.need("Uuid"));
+        if (m == null) throw new ApiError(-323, "该用户没有加入该邀约");
+        s.inviteJoins.remove(m);
+        recount(s, inv);
+        User kicked = s.users.get(m.uuid);
+        if (kicked != null) room(s, inv).remove(ChatRelay.local(kicked.chatAccount));
+        return Views.invite(req, inv, u);
     }
 
     /** Iuid: the creator, then the members in the order they joined (UserWrapperList). */

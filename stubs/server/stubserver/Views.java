@@ -239,6 +239,8 @@ final class Views {
 
         return Json.obj("Activ", activ,
                 "InterestType", wants ? 1 : 0,
+                "IsJoin", viewer != null && s.orders.stream().anyMatch(o -> o.buyer.equals(viewer.uuid)
+                        && o.auid.equals(act.get("Auid")) && o.status == SalesEndpoints.PAID),
                 "InterestList", wanting,
                 "City", city == null ? null : city2(req, city),
                 "BriefList", brief,

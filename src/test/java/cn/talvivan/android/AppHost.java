@@ -11,13 +11,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import cn.talvivan.util.RuntimePrefs;
+import cn.talvivan.util.RuntimeStore;
 
 /**
  * Plays Android's part for the tests and the start: launches the app from its manifest's
@@ -91,6 +96,14 @@ public class AppHost {
 		return top();
 	}
 
+	/** Runs the app until done holds, at most millis of its time: for answers of the server that take their time. */
+	public Activity until(BooleanSupplier done, long millis) throws Exception {
+		for (long t = 0; t < millis && !done.getAsBoolean(); t += 100) {
+			run(100);
+		}
+		return top();
+	}
+
 	/** Closes every screen, the top one first, as Android does when the app's task ends. */
 	public void close() {
 		while (!stack.isEmpty()) {
@@ -114,6 +127,27 @@ public class AppHost {
 			return null;
 		}
 		return new Intent(intent).setClassName(app, info.activityInfo.name);
+	}
+
+	/** Hands the result of finished, which has just closed, to caller, which started it for a result, as Android does. */
+	public static void returnResult(Activity finished, Activity caller) {
+		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+				shadowOf(finished).getResultIntent());
+	}
+
+	/**
+	 * A new process for the app, as Android gives each start after the last one ended: the state
+	 * the app keeps in static fields (its preference stores, made once per process from the first
+	 * application they see, and the red-dot cache) is let go. The JVM of the tests would keep it
+	 * from the test before, bound to that test's application.
+	 */
+	public static void newProcess() throws Exception {
+		for (Class<?> store : new Class<?>[] {RuntimePrefs.class, RuntimeStore.class}) {
+			Field instance = store.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+		TalvivanApp.setPlanCache(null);
 	}
 
 	/** The activities open now, the bottom one first. */

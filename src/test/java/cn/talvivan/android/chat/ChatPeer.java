@@ -31,17 +31,30 @@ public class ChatPeer {
 		return service.findOrCreateConversation(account, Jid.fromString(other.getChatAccount()), Conversation.MODE_SINGLE);
 	}
 
+	/** The group room with this chat id. */
+	public Conversation room(String chatId) {
+		return service.findOrCreateConversation(account, Jid.room(chatId), Conversation.MODE_MULTI);
+	}
+
 	public Message say(User to, String text) {
-		Message message = new Message(chatWith(to), text, Message.RECEIVED);
+		return say(chatWith(to), text);
+	}
+
+	public Message say(Conversation in, String text) {
+		Message message = new Message(in, text, Message.RECEIVED);
 		service.sendMessage(message);
 		return message;
 	}
 
 	/** The messages of the conversation with other, waiting up to five seconds for count of them. */
 	public List<Message> messagesFrom(User other, int count) throws InterruptedException {
-		for (int i = 0; i < 100 && chatWith(other).getAllMessages().size() < count; i++) {
+		return messagesOf(chatWith(other), count);
+	}
+
+	public List<Message> messagesOf(Conversation c, int count) throws InterruptedException {
+		for (int i = 0; i < 100 && c.getAllMessages().size() < count; i++) {
 			Thread.sleep(50);
 		}
-		return chatWith(other).getAllMessages();
+		return c.getAllMessages();
 	}
 }

@@ -1,6 +1,5 @@
 package cn.talvivan.android.chat;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -52,9 +51,4 @@ final class ChatScreens {
 		return null;
 	}
 
-	/** Hands the result a finished screen set to the screen that started it for a result, as Android does. */
-	static void returnResult(Activity finished, Activity caller) {
-		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
-				shadowOf(finished).getResultIntent());
-	}
 }

@@ -6,14 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -21,17 +24,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.talvivan.android.Accounts;
 import cn.talvivan.android.AppHost;
 import cn.talvivan.android.R;
 import cn.talvivan.android.Replies;
+import cn.talvivan.android.StandInServer;
 import cn.talvivan.android.TalvivanApp;
+import cn.talvivan.android.plan.ActivDetailActivity;
+import cn.talvivan.android.tourpic.Device;
 import cn.talvivan.android.user.UserHomeActivity;
+import cn.talvivan.api.InviteApi;
 import cn.talvivan.api.TalvivanApi;
+import cn.talvivan.model.Invite;
 import cn.talvivan.model.RecommendedUser;
 import cn.talvivan.util.CommonUtils;
 import cn.talvivan.model.User;
+import eu.siacs.conversations.entities.Conversation;
 import eu.siacs.conversations.entities.Message;
 
 /** The chat jobs, from the app's start, with a second user on the server stand-in's chat relay. */
@@ -119,7 +129,7 @@ public class ChatTest {
 		Activity map = host.run(500);
 		assertTrue(map instanceof LocationAMapActivity);
 		ChatScreens.tap(map, "发送");
-		ChatScreens.returnResult(map, chat);
+		AppHost.returnResult(map, chat);
 		host.run(1000);
 
 		List<Message> got = peer.messagesFrom(a, 58);
@@ -230,6 +240,142 @@ public class ChatTest {
 		((EditText) chat.findViewById(R.id.chat_textinput)).setText("看了你的主页，交个朋友");
 		chat.findViewById(R.id.chatOptionSend).performClick();
 		assertEquals("看了你的主页，交个朋友", peer.messagesFrom(a, 1).get(0).getBody());
+	}
+
+	@Test
+	public void aConversationSendsAnUploadedImage() throws Exception {
+		User b = Accounts.signedIn();
+		User a = Accounts.signedIn();
+		ChatPeer peer = new ChatPeer(b);
+		peer.say(a, "发张照片看看");
+		Device.pictures(1);
+		AppHost host = new AppHost();
+		Activity main = messagesTab(host);
+		host.until(() -> AppHost.texts(main).contains(b.getNick()), 5000);
+		ChatScreens.tap(main, b.getNick());
+		Activity chat = host.run(1500);
+
+		// the empty input's button opens the options; the picture is picked from the photo wall
+		chat.findViewById(R.id.chatOptionSend).performClick();
+		chat.findViewById(R.id.sendPicButton).performClick();
+		Activity wall = host.run(1000);
+		GridView grid = wall.findViewById(R.id.photo_wall_grid);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		wall.findViewById(R.id.photo_wall_done).performClick();
+		AppHost.returnResult(wall, chat);
+		host.run(1000);
+
+		Message image = peer.messagesFrom(a, 2).get(1);
+		assertEquals(1, image.getType());
+		// the picture went up to the file store first, under the key the message names
+		String url = image.getExtra().getImageUrl();
+		java.net.HttpURLConnection stored = (java.net.HttpURLConnection) new java.net.URL("http://"
+				+ StandInServer.ensureRunning() + "/files/" + url.substring(url.lastIndexOf('/') + 1)).openConnection();
+		assertEquals(200, stored.getResponseCode());
+	}
+
+	@Test
+	public void groupInfoListsTheMembersMutesKicksAndLeaves() throws Exception {
+		User b = Accounts.signedIn();
+		User c = Accounts.signedIn();
+		User a = Accounts.signedIn();
+		String room = invitation(a, "周末去爬山");
+		for (User member : new User[] {b, c}) {
+			TalvivanApp.getInstance().setCurrentUser(member);
+			Replies.Reply joined = new Replies.Reply();
+			new InviteApi(RuntimeEnvironment.getApplication()).joinInvite(room, joined);
+			assertEquals(0, joined.await().status);
+		}
+		TalvivanApp.getInstance().setCurrentUser(a);
+		ChatPeer peerB = new ChatPeer(b);
+		ChatPeer peerC = new ChatPeer(c);
+		peerB.say(peerB.room(room), "大家好");
+		AppHost host = new AppHost();
+		Activity main = messagesTab(host);
+		host.until(() -> AppHost.texts(main).contains("周末去爬山"), 5000);
+		ChatScreens.tap(main, "周末去爬山");
+		Activity chat = host.run(1500);
+		chat.findViewById(R.id.menu_img_area).performClick();
+		Activity info = host.run(1500);
+		assertTrue(info instanceof ChatInviteInfoActivity);
+
+		// members: the creator, then who joined
+		assertEquals("3", ((TextView) info.findViewById(R.id.chat_group_usernum)).getText().toString());
+		assertEquals(Arrays.asList(a.getNick(), b.getNick(), c.getNick()).toString(), nicks(info).toString());
+
+		// mute
+		info.findViewById(R.id.chat_group_block).performClick();
+		host.run(1000);
+		assertEquals("已开启免打扰", ShadowToast.getTextOfLatestToast());
+		assertTrue(((ChatInviteInfoActivity) info).findConversation(null, room).isMuted());
+
+		// the creator kicks b: the room is told, and b is out of the list and the room
+		GridView grid = info.findViewById(R.id.chat_group_grid);
+		grid.getChildAt(1).findViewById(R.id.item_grid_user_kick).performClick();
+		host.run(1500);
+		assertEquals(Arrays.asList(a.getNick(), c.getNick()).toString(), nicks(info).toString());
+		assertEquals(b.getNick() + "已被移出群聊", peerC.messagesOf(peerC.room(room), 2).get(1).getBody());
+
+		// leaving, the creator is told the invitation goes too
+		info.findViewById(R.id.chat_group_exit).performClick();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("你是发起人，退出后该活动将被删除，确定退出吗？", shadowOf(confirm).getMessage().toString());
+		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		host.run(1500);
+		assertTrue(info.isFinishing() && chat.isFinishing());
+		Replies.Reply gone = new Replies.Reply();
+		new InviteApi(RuntimeEnvironment.getApplication()).getInviteDetail(room, gone);
+		assertTrue(gone.await().status != 0);
+	}
+
+	@Test
+	public void aGroupChatOpensFromAnActivitysDetailAfterJoining() throws Exception {
+		User b = Accounts.signedIn();
+		ChatPeer peer = new ChatPeer(b);
+		// the group tour's room (its ChatRoomAccount), where b already is
+		Conversation room = peer.room("ga1008");
+		User a = Accounts.signedIn();
+		AppHost host = new AppHost();
+		Activity main = host.launch();
+		host.run(1000);
+		ActivDetailActivity.startById(main, "a1008");
+		Activity detail = host.run(1500);
+		TextView join = detail.findViewById(R.id.pland_cost_buy);
+		host.until(() -> "跟团报名".equals(join.getText().toString()), 5000);
+		assertEquals("跟团报名", join.getText().toString());
+
+		// the free order joins the tour, opens its group chat and tells the room
+		join.performClick();
+		Activity chat = host.until(() -> host.top() instanceof ChatDetailActivity, 5000);
+		assertTrue(chat instanceof ChatDetailActivity);
+		assertEquals(a.getNick() + "加入了群聊", peer.messagesOf(room, 1).get(0).getBody());
+		assertEquals("进入群聊", join.getText().toString());
+	}
+
+	/** The nicks the group info's member grid shows. */
+	private static List<String> nicks(Activity info) {
+		List<String> nicks = new ArrayList<>();
+		GridView grid = info.findViewById(R.id.chat_group_grid);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			nicks.add(((RecommendedUser) grid.getAdapter().getItem(i)).getUser().getNick());
+		}
+		return nicks;
+	}
+
+	/** An invitation of who's, published through the app's api; its Iuid, which also names its group room. */
+	private static String invitation(User who, String title) throws Exception {
+		TalvivanApp.getInstance().setCurrentUser(who);
+		Invite draft = new Invite();
+		draft.setTitle(title);
+		draft.setThemeIdMain(1);
+		draft.setStartTime("2030-05-01 10:00");
+		draft.setDestNames("三里屯");
+		draft.setInviteBrief("一起来");
+		draft.setAssureCoins(30);
+		Replies.Reply reply = new Replies.Reply();
+		new InviteApi(RuntimeEnvironment.getApplication()).publishInvite(draft, reply);
+		assertEquals(reply.msg, 0, reply.await().status);
+		return reply.data.getJSONObject("Invite").getString("Iuid");
 	}
 
 	/** who follows whom, through the app's api as who. */

@@ -23,7 +23,6 @@ import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
@@ -54,7 +53,6 @@ import cn.talvivan.api.InviteApi;
 import cn.talvivan.api.TalvivanApi;
 import cn.talvivan.customui.PullToRefreshRecyclerView;
 import cn.talvivan.model.CalendarEvent;
-import cn.talvivan.util.RuntimePrefs;
 import cn.talvivan.util.RuntimeStore;
 
 /**
@@ -76,11 +74,7 @@ public class CalendarTest {
 	 */
 	@Before
 	public void freshPreferences() throws Exception {
-		for (Class<?> prefs : new Class<?>[] {RuntimeStore.class, RuntimePrefs.class}) {
-			Field instance = prefs.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
+		AppHost.newProcess();
 	}
 
 	@Test
@@ -141,14 +135,14 @@ public class CalendarTest {
 		((EditText) places.findViewById(R.id.search_location)).setText("故宫");
 		tapText(places, "故宫博物院");
 		until(places::isDestroyed);
-		deliverResult(places, form);
+		AppHost.returnResult(places, form);
 		// the themes to choose from come with the app's config, loaded at the start
 		until(() -> RuntimeStore.getInstance(form).getLocalThemeList().size() > 0);
 		form.findViewById(R.id.calendar_theme).performClick();
 		Activity themes = until(() -> host.top() instanceof ChooseThemeActivity);
 		tapText(themes, "运动健身");
 		until(themes::isDestroyed);
-		deliverResult(themes, form);
+		AppHost.returnResult(themes, form);
 		form.findViewById(R.id.calendar_remind).performClick();
 		host.run(500);
 		tapText(form, "提前15分钟");
@@ -436,11 +430,6 @@ public class CalendarTest {
 	/** A cell of the free-time grid: slot (row) and day (column). */
 	private static View cell(Activity mark, int slot, int day) {
 		return ((ViewGroup) ((ViewGroup) mark.findViewById(R.id.container)).getChildAt(slot)).getChildAt(day);
-	}
-
-	/** Hands the result of a screen that finished to the screen that started it, as Android does. */
-	private static void deliverResult(Activity from, Activity to) {
-		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
 	}
 
 	/** The value a form row shows. */

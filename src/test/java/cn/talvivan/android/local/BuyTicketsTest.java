@@ -76,7 +76,7 @@ public class BuyTicketsTest {
 		Activity addresses = host.run(1500);
 		assertTrue(addresses instanceof AddressListActivity);
 		tap(addresses, "王小明");
-		LocalTaps.deliverResult(addresses, confirm);
+		AppHost.returnResult(addresses, confirm);
 		host.run(500);
 		find(confirm, "东城区交道口南大街1号");
 

@@ -26,7 +26,7 @@ public class LocalTabTest {
 	/** The chosen city stays in the app's stores: the tests after this one start afresh. */
 	@After
 	public void letTheCityGo() throws Exception {
-		LocalTaps.freshProcess();
+		AppHost.newProcess();
 	}
 
 	@Test

@@ -100,15 +100,6 @@ public final class LocalTaps {
 		field.setText(text);
 	}
 
-	/**
-	 * Hands the result of a screen that has just finished to the screen that started it for that
-	 * result, as Android does when it closes the screen (AppHost closes it without the result).
-	 */
-	public static void deliverResult(Activity finished, Activity caller) {
-		org.robolectric.shadows.ShadowActivity done = org.robolectric.Shadows.shadowOf(finished);
-		org.robolectric.Shadows.shadowOf(caller).receiveResult(finished.getIntent(), done.getResultCode(), done.getResultIntent());
-	}
-
 	/** Answers the dialog open now with its positive button. */
 	public static void confirm() {
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -138,19 +129,6 @@ public final class LocalTaps {
 		return made.data.getJSONObject("Order").getString("Ouid");
 	}
 
-	/**
-	 * Each test starts the app in a new process, as Android would: the preference stores the app
-	 * keeps as singletons are let go (the JVM keeps them from the test before, bound to that
-	 * test's application).
-	 */
-	static void freshProcess() throws Exception {
-		for (Class<?> store : new Class<?>[] {cn.talvivan.util.RuntimePrefs.class, cn.talvivan.util.RuntimeStore.class}) {
-			java.lang.reflect.Field instance = store.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
-	}
-
 	/** Opens a row of the Me tab ("我的订单", "我的电子票"). */
 	public static Activity openMine(AppHost host, Activity main, String row) throws Exception {
 		tap(main, cn.talvivan.android.R.id.tab_container4);
@@ -168,7 +146,7 @@ public final class LocalTaps {
 
 	/** The program's start, past the welcome page, with the local tab loaded. */
 	public static Activity start(AppHost host) throws Exception {
-		freshProcess();
+		AppHost.newProcess();
 		Activity main = host.launch();
 		host.run(4000);
 		// a first launch shows the welcome page over the main screen: its button closes it

@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -50,6 +49,7 @@ import cn.talvivan.android.SplashActivity;
 import cn.talvivan.android.Replies;
 import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.chat.ChatDetailActivity;
+import cn.talvivan.android.chat.ChatPeer;
 import cn.talvivan.android.tourpic.AllPraiseListActivity;
 import cn.talvivan.android.tourpic.PublishSuccessActivity;
 import cn.talvivan.android.user.MyActivitiesActivity;
@@ -60,8 +60,6 @@ import cn.talvivan.api.UserApi;
 import cn.talvivan.model.Article;
 import cn.talvivan.model.Invite;
 import cn.talvivan.model.User;
-import cn.talvivan.util.RuntimePrefs;
-import cn.talvivan.util.RuntimeStore;
 
 /**
  * The invitation jobs, each from the app's start against the server stand-in: publishing one, the
@@ -77,11 +75,7 @@ public class InvitationsTest {
 	/** Each test stands for a new process: the app's preference singletons are made again from its app. */
 	@Before
 	public void newProcess() throws Exception {
-		for (Class<?> prefs : new Class<?>[] {RuntimePrefs.class, RuntimeStore.class}) {
-			Field instance = prefs.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
+		AppHost.newProcess();
 	}
 
 	@Test
@@ -157,15 +151,17 @@ public class InvitationsTest {
 	@Test
 	public void aMemberJoinsPayingTheConfirmedCoinsThenQuits() throws Exception {
 		String iuid = publish("周末去爬山", 10);
-		Accounts.signedIn();
+		ChatPeer ownerChat = new ChatPeer(owner);
+		User member = Accounts.signedIn();
 		AppHost host = new AppHost();
 		Activity detail = detail(host, iuid);
 		detail.findViewById(R.id.plan_free_join_layout).performClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("加入需要支付10乐游币，确定加入吗？", shadowOf(confirm).getMessage().toString());
 		confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		// joining opens the invitation's group chat
+		// joining opens the invitation's group chat, where the owner hears of it
 		until(host, ChatDetailActivity.class).finish();
+		assertEquals(member.getNick() + "加入了群聊", ownerChat.messagesOf(ownerChat.room(iuid), 1).get(0).getBody());
 		until(host, () -> AppHost.texts(detail).contains("想去 (1)"));
 		assertEquals(90, coins());
 		assertEquals(1, call(reply -> api.getUserInviteJoinList("", reply)).getJSONArray("InviteWrapperList").length());

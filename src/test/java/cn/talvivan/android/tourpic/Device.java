@@ -1,6 +1,5 @@
 package cn.talvivan.android.tourpic;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -22,13 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
 /** The device the app runs on in the tests: pictures in its media store, results of screens. */
-final class Device {
+public final class Device {
 
 	private Device() {
 	}
 
 	/** count new JPEG pictures on the device, the only ones its media store lists, newest first. */
-	static void pictures(int count) throws Exception {
+	public static void pictures(int count) throws Exception {
 		File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM");
 		dir.mkdirs();
 		List<File> files = new ArrayList<>();
@@ -76,11 +75,4 @@ final class Device {
 		});
 	}
 
-	/**
-	 * Hands the result of a screen that has just finished to the screen that started it for a
-	 * result, as Android does.
-	 */
-	static void result(Activity from, Activity to) {
-		shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-	}
 }

@@ -63,7 +63,7 @@ public class DiscoverTabTest {
 		assertEquals(tag + " 11", Feeds.text(host, square, 0, R.id.tour_pic_content_square));
 		assertEquals(10, square.getAdapter().getItemCount());
 		square.smoothScrollToPosition(9);
-		host.run(2000);
+		host.until(() -> square.getAdapter().getItemCount() > 10, 10000);
 		assertEquals(tag + " 1", Feeds.text(host, square, 10, R.id.tour_pic_content_square));
 		assertEquals(tag + " 0", Feeds.text(host, square, 11, R.id.tour_pic_content_square));
 

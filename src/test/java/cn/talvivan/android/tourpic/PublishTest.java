@@ -61,7 +61,7 @@ public class PublishTest {
 		}
 		wall.findViewById(R.id.photo_wall_done).performClick();
 		Activity create = host.screens().get(host.screens().size() - 2);
-		Device.result(wall, create);
+		AppHost.returnResult(wall, create);
 		host.run(1000);
 		ViewGroup blocks = (ViewGroup) ((ViewGroup) create.findViewById(R.id.select_container)).getChildAt(0);
 		assertEquals(3 + 1, blocks.getChildCount());
@@ -71,7 +71,7 @@ public class PublishTest {
 		Activity viewer = host.run(1000);
 		assertTrue(viewer instanceof ViewTourPicActivity);
 		viewer.findViewById(R.id.view_tour_pic_delete).performClick();
-		Device.result(viewer, create);
+		AppHost.returnResult(viewer, create);
 		host.run(1000);
 		blocks = (ViewGroup) ((ViewGroup) create.findViewById(R.id.select_container)).getChildAt(0);
 		assertEquals(2 + 1, blocks.getChildCount());
@@ -90,8 +90,8 @@ public class PublishTest {
 		Feeds.rowShowing(host, (RecyclerView) search.findViewById(R.id.recyclerView), "羽毛球畅打·周末场")
 				.findViewById(R.id.heart).performClick();
 		search.findViewById(R.id.confirm).performClick();
-		Device.result(search, myPlans);
-		Device.result(myPlans, create);
+		AppHost.returnResult(search, myPlans);
+		AppHost.returnResult(myPlans, create);
 		host.run(1000);
 		assertEquals("羽毛球畅打·周末场", ((TextView) create.findViewById(R.id.tour_pic_link_plan_content)).getText().toString());
 
@@ -131,7 +131,7 @@ public class PublishTest {
 		// the device's decoder finds a frame in the recording, for its thumbnail
 		String recorded = Uri.parse(shadowOf(recorder).getResultIntent().getStringExtra("URI")).getPath();
 		ShadowMediaMetadataRetriever.addFrame(recorded, 1, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
-		Device.result(recorder, main);
+		AppHost.returnResult(recorder, main);
 		Activity create = host.run(1000);
 		assertTrue(create instanceof CreateTourPicActivity);
 
@@ -181,7 +181,7 @@ public class PublishTest {
 		((EditText) places.findViewById(R.id.search_location)).setText(keyword);
 		host.run(2000);
 		Feeds.rowShowing(host, (RecyclerView) places.findViewById(R.id.scrollview), name).performClick();
-		Device.result(places, create);
+		AppHost.returnResult(places, create);
 		host.run(1000);
 		assertEquals(name, ((TextView) create.findViewById(R.id.tour_pic_where_name)).getText().toString());
 	}

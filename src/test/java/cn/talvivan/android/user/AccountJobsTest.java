@@ -279,8 +279,7 @@ public class AccountJobsTest {
 
 	/** Android's part: the result of a screen that closed goes to the one that started it. */
 	private void returnResult(Activity closed, Activity opener) throws Exception {
-		shadowOf(opener).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(),
-				shadowOf(closed).getResultIntent());
+		AppHost.returnResult(closed, opener);
 		host.run(300);
 	}
 

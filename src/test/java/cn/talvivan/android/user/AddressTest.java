@@ -89,7 +89,7 @@ public class AddressTest extends MeTest {
 		((EditText) edit.findViewById(R.id.address_edit_detail_text)).setText(detail);
 		Activity cities = MeScreens.tap(host, edit.findViewById(R.id.address_edit_city_text), 1000);
 		MeScreens.tap(host, MeScreens.withText(cities, city), 500);
-		MeScreens.returnResult(cities, edit);
+		AppHost.returnResult(cities, edit);
 		MeScreens.tap(host, edit.findViewById(R.id.header_right_area), 2500);
 		assertTrue(edit.isFinishing());
 		assertTrue(AppHost.texts(list).contains(city + detail));

@@ -1,7 +1,6 @@
 package cn.talvivan.android.user;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -123,13 +122,6 @@ final class MeScreens {
 			v = (View) v.getParent();
 		}
 		return v.hasOnClickListeners() || v.getParent() instanceof AbsListView ? v : view;
-	}
-
-	/** Hands the result of child, which has finished, to caller, which started it for a result. */
-	static void returnResult(Activity child, Activity caller) {
-		assertTrue(child.isFinishing());
-		shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
-				shadowOf(child).getResultIntent());
 	}
 
 	/** The dialog shown last. */

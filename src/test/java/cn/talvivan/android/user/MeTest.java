@@ -1,13 +1,9 @@
 package cn.talvivan.android.user;
 
-import java.lang.reflect.Field;
-
 import org.junit.After;
 import org.junit.Before;
 
-import cn.talvivan.android.TalvivanApp;
-import cn.talvivan.util.RuntimePrefs;
-import cn.talvivan.util.RuntimeStore;
+import cn.talvivan.android.AppHost;
 
 /**
  * The Me tab's tests, each on an app of its own: the app keeps its prefs in singletons bound to
@@ -19,11 +15,6 @@ abstract class MeTest {
 	@Before
 	@After
 	public void forgetTheAppsSingletons() throws Exception {
-		for (Class<?> type : new Class<?>[] {RuntimePrefs.class, RuntimeStore.class}) {
-			Field instance = type.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
-		TalvivanApp.setPlanCache(null);
+		AppHost.newProcess();
 	}
 }

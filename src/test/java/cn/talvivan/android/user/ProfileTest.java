@@ -53,18 +53,18 @@ public class ProfileTest extends MeTest {
 		Activity job = MeScreens.tap(host, info.findViewById(R.id.me_edit_industry), 1000);
 		MeScreens.tap(host, MeScreens.withText(job, "法律"), 100);
 		MeScreens.tap(host, job.findViewById(R.id.header_right_area), 500);
-		MeScreens.returnResult(job, info);
+		AppHost.returnResult(job, info);
 
 		Activity school = MeScreens.tap(host, info.findViewById(R.id.me_edit_school), 1000);
 		((EditText) school.findViewById(R.id.search_edit)).setText("北京");
 		host.run(1500);
 		MeScreens.tap(host, MeScreens.withText(school, "北京师范大学"), 500);
-		MeScreens.returnResult(school, info);
+		AppHost.returnResult(school, info);
 
 		Activity city = MeScreens.tap(host, info.findViewById(R.id.me_edit_livingplace), 1000);
 		MeScreens.tap(host, MeScreens.withText(city, "浙江省"), 1000);
 		MeScreens.tap(host, MeScreens.withText(city, "宁波市"), 500);
-		MeScreens.returnResult(city, info);
+		AppHost.returnResult(city, info);
 
 		// a new avatar: picked from the gallery, cropped, uploaded to the stand-in with the save
 		info.findViewById(R.id.my_change_avatar).performClick();
@@ -80,10 +80,10 @@ public class ProfileTest extends MeTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		host.run(500);
-		MeScreens.returnResult(crop, info);
+		AppHost.returnResult(crop, info);
 
 		MeScreens.tap(host, info.findViewById(R.id.header_right_area), 2000);
-		MeScreens.returnResult(info, main);
+		AppHost.returnResult(info, main);
 		host.run(2000);
 		// the Me tab shows the server's copy again
 		assertTrue(AppHost.texts(main).containsAll(Arrays.asList("山川湖海", "法律")));
