@@ -12,7 +12,7 @@ import stubserver.Store.User;
 
 /**
  * The stand-in server's endpoints of the local activities: an activity's detail, its messages
- * (listed and left), want-go marks and shares; the activity searches of the search screen and the
+ * (listed and left), want-go marks (and who made them) and shares; the activity searches of the search screen and the
  * plan lists (by text, by business area, by theme, with dates, themes and an order); the
  * merchants of a local theme; and the activities the city's banners open.
  */
@@ -27,6 +27,7 @@ final class ActivityEndpoints {
         server.route("/v6/activ/comment/add/", ActivityEndpoints::addComment);
         server.route("/v6/activ/interest/add/", ActivityEndpoints::addInterest);
         server.route("/v6/activ/interest/del/", ActivityEndpoints::removeInterest);
+        server.route("/v6/activ/interest/list/", ActivityEndpoints::interests);
         server.route("/v6/activ/share/add/", ActivityEndpoints::addShare);
         server.route("/v6/home/search/text/activ/", req -> search(req, req.param("SearchText"), 0, 0));
         server.route("/v6/local/activ/business/", req -> search(req, null, req.intParam("BusinessAreaId", 0), 0));
@@ -119,6 +120,21 @@ final class ActivityEndpoints {
         Map<String, Object> act = activity(req, req.param("Auid"));
         req.store().interests.remove(interest(req.store(), Store.str(act, "Auid"), u.uuid));
         return Views.activity(req, act, u);
+    }
+
+    /** Auid: who wants to go, newest first (InterestWrapperList), a page at a time. */
+    static Object interests(Req req) {
+        Store s = req.store();
+        Map<String, Object> act = activity(req, req.param("Auid"));
+        List<Object> all = new ArrayList<>();
+        for (int i = s.interests.size() - 1; i >= 0; i--) {
+            Store.Interest m = s.interests.get(i);
+            User u = s.users.get(m.uuid);
+            if (m.auid.equals(act.get("Auid")) && u != null) {
+                all.add(Json.obj("UserWrapper", Views.wrapper(req, u, req.user()), "InterestTime", m.time, "ExtentStr", ""));
+            }
+        }
+        return InviteEndpoints.page(req, all, "InterestWrapperList");
     }
 
     private static Store.Interest interest(Store s, String auid, String uuid) {

@@ -356,7 +356,7 @@ final class InviteEndpoints {
     }
 
     /** One page of a list by the OrderStr cursor (the offset of the next page). */
-    private static Object page(Req req, List<Object> all, String key) {
+    static Object page(Req req, List<Object> all, String key) {
         int from = StartEndpoints.offset(req.param("OrderStr"), all.size());
         int to = Math.min(all.size(), from + StartEndpoints.PAGE);
         return Json.obj(key, new ArrayList<>(all.subList(from, to)), "OrderStr", String.valueOf(to));

@@ -35,6 +35,7 @@ import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.plan.ActivDetailActivity;
 import cn.talvivan.android.tourpic.Device;
 import cn.talvivan.android.user.UserHomeActivity;
+import cn.talvivan.api.ActivityApi;
 import cn.talvivan.api.InviteApi;
 import cn.talvivan.api.TalvivanApi;
 import cn.talvivan.model.Invite;
@@ -43,6 +44,7 @@ import cn.talvivan.util.CommonUtils;
 import cn.talvivan.model.User;
 import eu.siacs.conversations.entities.Conversation;
 import eu.siacs.conversations.entities.Message;
+import eu.siacs.conversations.ui.BaseLoginActivity;
 
 /** The chat jobs, from the app's start, with a second user on the server stand-in's chat relay. */
 @RunWith(RobolectricTestRunner.class)
@@ -336,8 +338,7 @@ public class ChatTest {
 		Conversation room = peer.room("ga1008");
 		User a = Accounts.signedIn();
 		AppHost host = new AppHost();
-		Activity main = host.launch();
-		host.run(1000);
+		Activity main = host.launchPastWelcome();
 		ActivDetailActivity.startById(main, "a1008");
 		Activity detail = host.run(1500);
 		TextView join = detail.findViewById(R.id.pland_cost_buy);
@@ -350,6 +351,36 @@ public class ChatTest {
 		assertTrue(chat instanceof ChatDetailActivity);
 		assertEquals(a.getNick() + "加入了群聊", peer.messagesOf(room, 1).get(0).getBody());
 		assertEquals("进入群聊", join.getText().toString());
+	}
+
+	@Test
+	public void anActivitysInvitationGoesAsACardToWhoWantsToGo() throws Exception {
+		User b = Accounts.signedIn();
+		Replies.Reply wants = new Replies.Reply();
+		new ActivityApi(RuntimeEnvironment.getApplication()).addInterest("a1004", 1, wants);
+		assertEquals(0, wants.await().status);
+		ChatPeer peer = new ChatPeer(b);
+		User a = Accounts.signedIn();
+		AppHost host = new AppHost();
+		Activity main = host.launchPastWelcome();
+		ActivDetailActivity.startById(main, "a1004");
+		Activity detail = host.run(1500);
+		host.until(() -> detail.findViewById(R.id.plan_want_go) != null && detail.findViewById(R.id.plan_want_go).isShown(), 5000);
+		detail.findViewById(R.id.plan_want_go).performClick();
+		Activity wanting = host.run(1500);
+		host.until(() -> AppHost.texts(wanting).contains(b.getNick()), 5000);
+
+		// the row's invite button opens the chat with b and sends the activity as a card
+		android.view.View row = ChatScreens.find(wanting.getWindow().getDecorView(), b.getNick());
+		while (row.findViewById(R.id.activ_interest_invite) == null) row = (android.view.View) row.getParent();
+		row.findViewById(R.id.activ_interest_invite).performClick();
+		Activity chat = host.run(1500);
+		assertTrue(chat instanceof ChatDetailActivity);
+		Message card = peer.messagesFrom(a, 1).get(0);
+		assertEquals(BaseLoginActivity.KIND_ACTIVITY_INVITE, card.getType());
+		assertEquals("a1004", card.getExtra().getTargetId());
+		assertEquals("爵士乐现场之夜", card.getExtra().getTitle());
+		assertTrue(AppHost.texts(chat).contains("爵士乐现场之夜"));
 	}
 
 	/** The nicks the group info's member grid shows. */
