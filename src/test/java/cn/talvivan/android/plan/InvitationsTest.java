@@ -8,15 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,8 +17,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -35,7 +25,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -51,6 +40,7 @@ import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.chat.ChatDetailActivity;
 import cn.talvivan.android.chat.ChatPeer;
 import cn.talvivan.android.tourpic.AllPraiseListActivity;
+import cn.talvivan.android.tourpic.Device;
 import cn.talvivan.android.tourpic.PublishSuccessActivity;
 import cn.talvivan.android.user.MyActivitiesActivity;
 import cn.talvivan.android.user.settings.OtherUserSettingsActivity;
@@ -81,7 +71,7 @@ public class InvitationsTest {
 	@Test
 	public void publishAnInvitationWithAPhotoFromTheLocalTab() throws Exception {
 		Accounts.signedIn();
-		onePictureOnTheDevice();
+		Device.pictures(1);
 		AppHost host = new AppHost();
 		Activity main = start(host);
 		main.findViewById(R.id.local_publish).performClick();
@@ -417,57 +407,6 @@ public class InvitationsTest {
 		call.send(reply);
 		assertEquals(reply.msg, 0, reply.await().status);
 		return reply.data;
-	}
-
-	/** A picture in the device's media store, as the photo wall lists them. */
-	private static void onePictureOnTheDevice() throws Exception {
-		File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "court.png");
-		Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(Color.GREEN);
-		try (FileOutputStream out = new FileOutputStream(picture)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		MediaStoreProvider.pictures = new String[] {picture.getPath()};
-		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-	}
-
-	/** The device's media store: the pictures it lists. */
-	public static class MediaStoreProvider extends ContentProvider {
-		static String[] pictures = {};
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-			for (String picture : pictures) {
-				cursor.addRow(new Object[] {picture});
-			}
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 
 	/** Taps the nearest clickable view around the one that shows text, once it shows. */
