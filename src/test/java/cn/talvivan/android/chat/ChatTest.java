@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -72,7 +75,7 @@ public class ChatTest {
 		int row = texts.indexOf(b.getNick());
 		assertTrue(texts.toString(), row >= 0);
 		assertEquals("晚上一起打球吗", texts.get(row + 1));
-		assertEquals("1", ((android.widget.TextView) main.findViewById(R.id.item_recentchat_notify)).getText().toString());
+		assertEquals("1", ((TextView) main.findViewById(R.id.item_recentchat_notify)).getText().toString());
 
 		// the system user's row opens a chat with the system account
 		main.findViewById(R.id.lay_talvivan_service).performClick();
@@ -98,7 +101,7 @@ public class ChatTest {
 		AppHost host = new AppHost();
 		Activity main = messagesTab(host);
 		// the relay hands the 55 over a few at a time
-		for (int i = 0; i < 50 && !"55".equals(((android.widget.TextView) main.findViewById(R.id.item_recentchat_notify))
+		for (int i = 0; i < 50 && !"55".equals(((TextView) main.findViewById(R.id.item_recentchat_notify))
 				.getText().toString()); i++) {
 			host.run(200);
 		}
@@ -271,7 +274,7 @@ public class ChatTest {
 		assertEquals(1, image.getType());
 		// the picture went up to the file store first, under the key the message names
 		String url = image.getExtra().getImageUrl();
-		java.net.HttpURLConnection stored = (java.net.HttpURLConnection) new java.net.URL("http://"
+		HttpURLConnection stored = (HttpURLConnection) new URL("http://"
 				+ StandInServer.ensureRunning() + "/files/" + url.substring(url.lastIndexOf('/') + 1)).openConnection();
 		assertEquals(200, stored.getResponseCode());
 	}
@@ -371,8 +374,8 @@ public class ChatTest {
 		host.until(() -> AppHost.texts(wanting).contains(b.getNick()), 5000);
 
 		// the row's invite button opens the chat with b and sends the activity as a card
-		android.view.View row = ChatScreens.find(wanting.getWindow().getDecorView(), b.getNick());
-		while (row.findViewById(R.id.activ_interest_invite) == null) row = (android.view.View) row.getParent();
+		View row = ChatScreens.find(wanting.getWindow().getDecorView(), b.getNick());
+		while (row.findViewById(R.id.activ_interest_invite) == null) row = (View) row.getParent();
 		row.findViewById(R.id.activ_interest_invite).performClick();
 		Activity chat = host.run(1500);
 		assertTrue(chat instanceof ChatDetailActivity);
