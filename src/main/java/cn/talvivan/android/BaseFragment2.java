@@ -210,4 +210,23 @@ public class BaseFragment2 extends BaseFragment {
 		super.onPause();
 		com.umeng.analytics.MobclickAgent.onPageEnd(pageName);
 	}
+
+	/**
+	 * A text button on the header's left (in place of the back image), with its click listener.
+	 */
+	protected void setHeaderLeftText(int resId, View.OnClickListener listener) {
+		headerLeft.setVisibility(View.VISIBLE);
+		leftImageArea.setVisibility(View.GONE);
+		TextView leftText = (TextView) headerLeft.findViewWithTag("header_left_text");
+		if (leftText == null) {
+			leftText = new TextView(getActivity());
+			leftText.setTag("header_left_text");
+			int padding = (int) (12 * getResources().getDisplayMetrics().density);
+			leftText.setPadding(padding, 0, padding, 0);
+			leftText.setTextColor(getResources().getColor(R.color.core_text));
+			((ViewGroup) headerLeft).addView(leftText);
+		}
+		leftText.setText(resId);
+		headerLeft.setOnClickListener(listener);
+	}
 }

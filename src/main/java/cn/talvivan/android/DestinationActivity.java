@@ -15,7 +15,6 @@ import android.widget.TextView;
 import butterknife.v6.ButterKnife;
 import butterknife.InjectView;
 
-import cn.talvivan.entity.ListEntry;
 import cn.talvivan.android.controller.HeaderControllerV4;
 import cn.talvivan.android.controller.PlanInfoViewHolder;
 import cn.talvivan.android.controller.ShortPlanController;
@@ -27,7 +26,7 @@ import cn.talvivan.model.ShortPlanInfo;
 import cn.talvivan.model.TourPic;
 import cn.talvivan.model.UserRoute;
 import cn.talvivan.model.WeatherInfo;
-import cn.talvivan.util.AppUtils;
+import cn.talvivan.util.LogUtil;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -72,7 +71,7 @@ public class DestinationActivity extends BaseActivity2 {
 	 * short plan. getCount sizes the plan section from this list, not from shortPlans.
 	 */
 	List<Integer> routeTypes = new ArrayList<Integer>();  //0: 搭伴, 其他: 记录(短计划)
-	List<ListEntry> shortPlans = new ArrayList<ListEntry>();
+	List<Object> shortPlans = new ArrayList<Object>();
 	List<WeatherInfo> weatherList = new ArrayList<WeatherInfo>();
 	List<UserRoute> routeList = new ArrayList<UserRoute>();
 	List<TourPic> tourPicList = new ArrayList<TourPic>();
@@ -122,7 +121,7 @@ public class DestinationActivity extends BaseActivity2 {
 	final void updateWebData2() {
 		if (searchPlanType == 10) {
 		}
-		AppUtils.log("111", "updateWebData()");
+		LogUtil.log("111", "updateWebData()");
 		// Looks the destination up by name; DestinationLoadCallback handles the response.
 		planRequester.requestDestination(searchPlanName, new DestinationLoadCallback(this));
 	}
@@ -302,10 +301,27 @@ public class DestinationActivity extends BaseActivity2 {
 	}
 	
 	/**
+	 * The plan search for this destination: type 1 with users, groups and tour pictures, type 2
+	 * the plans alone.
+	 */
+	final void openPlanList(int type) {
+		android.content.Intent intent = new android.content.Intent(this, cn.talvivan.android.plan.PlanListActivity.class);
+		intent.putExtra("search_plan_name", searchPlanName);
+		intent.putExtra("search_plan_type", type);
+		intent.putExtra("search_plan_title", searchPlanTitle);
+		startActivity(intent);
+	}
+
+	/**
 	 * Rows: when tour pics exist, a header plus one row per pic; when plans exist, a header plus
 	 * one row per plan.
 	 */
 	class DestinationAdapter extends BaseAdapter {
+
+		/** The screen the rows belong to, for the rows' click listeners. */
+		DestinationActivity host() {
+			return DestinationActivity.this;
+		}
 
 		@Override
 		public int getViewTypeCount() {
@@ -417,7 +433,7 @@ public class DestinationActivity extends BaseActivity2 {
 			int itemViewType = getItemViewType(position);
 					
 			// Computes the type a second time only for the log line.
-			AppUtils.log("111", "getItemViewType(position): " + getItemViewType(position));
+			LogUtil.log("111", "getItemViewType(position): " + getItemViewType(position));
 			
 			if (itemViewType == TYPE_SHORT_PLAN) {                   //ShortPlan item 
 				ShortPlanController controller;

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.widget.PopupWindow;
 
 import cn.talvivan.android.controller.ShareController;
-import cn.talvivan.model.InvitationItem;
+import cn.talvivan.model.ActivityInfo;
 import cn.talvivan.model.Plan;
-import cn.talvivan.model.PhotoWrapper;
+import cn.talvivan.model.FeedItem;
 
 /**
  * Popup whose content and actions are run by a ShareController; show() uses the shared instance,
@@ -43,28 +43,28 @@ public class DialogPopup extends PopupWindow {
         controller = ShareController.getInstance();
         controller.setup(context, flag, title, desc, textUrl, picUrl, callback);
         // Every entry point gives the controller this window before initPopup runs.
-        controller.attachPopupWindow(this);
-        controller.initPopup();
+        controller.setPopupWindow(this);
+        controller.showBoard();
     }
 
-    public DialogPopup(Activity context, PhotoWrapper photo, ShareController.ShareCallback callback) {
+    public DialogPopup(Activity context, FeedItem photo, ShareController.ShareCallback callback) {
         super(context);
         controller = new ShareController(context, photo, callback);
-        controller.attachPopupWindow(this);
-        controller.initPopup();
+        controller.setPopupWindow(this);
+        controller.showBoard();
     }
 
     public DialogPopup(Activity context, Plan plan, ShareController.ShareCallback callback) {
         super(context);
         controller = new ShareController(context, plan, callback);
-        controller.attachPopupWindow(this);
-        controller.initPopup();
+        controller.setPopupWindow(this);
+        controller.showBoard();
     }
 
-    public DialogPopup(Activity context, InvitationItem item, ShareController.ShareCallback callback) {
+    public DialogPopup(Activity context, ActivityInfo item, ShareController.ShareCallback callback) {
         super(context);
         controller = new ShareController(context, item, callback);
-        controller.attachPopupWindow(this);
-        controller.initPopup();
+        controller.setPopupWindow(this);
+        controller.showBoard();
     }
 }

@@ -18,9 +18,9 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.umeng.a.c_2;
+import com.umeng.analytics.MobclickAgent;
 
-import cn.talvivan.base.Refreshable;
+import cn.talvivan.callback.Refreshable;
 import cn.talvivan.android.chat.RecentChatFragment;
 import cn.talvivan.android.home.CalendarFragment;
 import cn.talvivan.android.home.LocalFragment;
@@ -29,22 +29,22 @@ import cn.talvivan.android.tourpic.TourPicTabFragment;
 import cn.talvivan.android.user.MyHomePageFragment;
 import cn.talvivan.customui.CircularImage;
 import cn.talvivan.model.City2;
-import cn.talvivan.model.InterestWrapper;
-import cn.talvivan.model.RedDotInfo;
-import cn.talvivan.model.UserInfo;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.model.InterestRecord;
+import cn.talvivan.model.UserStats;
+import cn.talvivan.model.User;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.BitmapUtil;
+import cn.talvivan.util.TalvivanUtil;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.LogUtil;
 import cn.talvivan.util.RuntimeStore;
-import eu.siacs.conversations.ui.d_2;
+import eu.siacs.conversations.ui.BaseListFragment;
 
 /**
  * Home screen with five tabs. Each tab's fragment is created on first selection in its own
  * container, then shown or hidden instead of being recreated.
  */
-public class HomeTabsFragment extends d_2 {
+public class HomeTabsFragment extends BaseListFragment {
 
 	public static final String TAB_CALENDAR = "Calendar";
 	public static final String TAB_PICTURE = "Picture";
@@ -125,18 +125,18 @@ public class HomeTabsFragment extends d_2 {
 			public void onReceive(Context context, Intent intent) {
 				final String action = intent.getAction();
 				if ("intent_reddot_updated".equals(action)) {
-					updateRedDot(TalvivanApp.getRedDotInfo());
+					updateRedDot(TalvivanApp.getPlanCache());
 				} else if ("intent_user_logout".equals(action)) {
-					updateRedDot(TalvivanApp.getRedDotInfo());
+					updateRedDot(TalvivanApp.getPlanCache());
 				}
 			}
 		};
-		BroadcastUtil.register(broadcastManager, receiver,
+		BroadcastHelper.registerReceiver(broadcastManager, receiver,
 				new String[] { "intent_reddot_updated", "intent_user_logout" });
 	}
 
 	@Override
-	public void f() {
+	public void onBackendConnected() {
 	}
 
 	@Nullable
@@ -172,7 +172,7 @@ public class HomeTabsFragment extends d_2 {
 
 		// Opens slot 0 when the stored init index is 3, or when it is 2 and a user is logged in.
 		// Otherwise it opens slot 2.
-		if ((ImageLoader.isLoggedIn() && RuntimeStore
+		if ((TalvivanUtil.isLoggedIn() && RuntimeStore
 				.getInstance(getActivity()).getInitIndex() == TAB_INDEX_CHAT)
 				|| RuntimeStore.getInstance(getActivity()).getInitIndex() == TAB_INDEX_GO_WITH) {
 			selectTab(MODE_CALENDAR);
@@ -181,11 +181,11 @@ public class HomeTabsFragment extends d_2 {
 		}
 
 		// Falls back to a default city when none has been chosen.
-		if (TalvivanApp.getInstance().getCity() == null) {
-			TalvivanApp.getInstance().setCity(new City2(110000, 110000, "北京市", "北京", 1));
+		if (TalvivanApp.getInstance().getUserInfo() == null) {
+			TalvivanApp.getInstance().setUserInfo(new City2(110000, 110000, "北京市", "北京", 1));
 		}
 
-		updateRedDot(TalvivanApp.getRedDotInfo());
+		updateRedDot(TalvivanApp.getPlanCache());
 
         return rootView;
 	}
@@ -196,7 +196,7 @@ public class HomeTabsFragment extends d_2 {
 
         // Same choice as in onCreateView. With unchanged inputs this lands on the current slot,
         // which only refreshes a Refreshable fragment.
-        if ((ImageLoader.isLoggedIn() && RuntimeStore.getInstance(getActivity())
+        if ((TalvivanUtil.isLoggedIn() && RuntimeStore.getInstance(getActivity())
                 .getInitIndex() == TAB_INDEX_CHAT)
                 || RuntimeStore.getInstance(getActivity()).getInitIndex() == TAB_INDEX_GO_WITH) {
             selectTab(MODE_CALENDAR);
@@ -214,10 +214,10 @@ public class HomeTabsFragment extends d_2 {
 	@Override
 	public void onResume() {
 		super.onResume();
-		updateRedDot(TalvivanApp.getRedDotInfo());
+		updateRedDot(TalvivanApp.getPlanCache());
 
 		// A logged-out user cannot stay on slot 3 or 4, so the tab falls back to slot 2.
-		if (TalvivanApp.getInstance().getLoginUser() == null
+		if (TalvivanApp.getInstance().getCurrentUser() == null
 				&& (currentTab == TAB_INDEX_GO_WITH || currentTab == TAB_INDEX_ME)) {
 			selectTab(MODE_CHAT);
 		}
@@ -319,37 +319,37 @@ public class HomeTabsFragment extends d_2 {
 	 * Requires a logged-in user, because user.getAvatarUrl() is called without a null check. The
 	 * window alpha is lowered before the capture and restored to 1.0 afterwards.
 	 */
-	public void showMatchPopup(final InterestWrapper interest) {
-		ImageLoader.setBackgroundAlpha(getActivity(), 0.5f);
+	public void showMatchPopup(final InterestRecord interest) {
+		TalvivanUtil.setBackgroundAlpha(getActivity(), 0.5f);
 		blurRoot.setVisibility(View.VISIBLE);
 
-		Bitmap blurSource = DialogUtil.captureScreen(getActivity());
+		Bitmap blurSource = CommonUtils.captureScreen(getActivity());
 		// Blurs the captured screen with radius 5 and uses it as the overlay background.
-		Bitmap blured = DialogUtil.blur(getActivity(), blurSource, 5f);
+		Bitmap blured = BitmapUtil.blur(blurSource, 5);
 		blurRoot.setBackground(new BitmapDrawable(getResources(), blured));
 
 		// Setting a listener, even null, makes the overlay clickable, so taps do not fall through
 		// to the tabs beneath.
 		blurRoot.setOnClickListener(null);
-		ImageLoader.setBackgroundAlpha(getActivity(), 1.0f);
-		final UserInfo user = TalvivanApp.getInstance().getLoginUser();
+		TalvivanUtil.setBackgroundAlpha(getActivity(), 1.0f);
+		final User user = TalvivanApp.getInstance().getCurrentUser();
 		if (user.getAvatarUrl() != null) {
-			ImageLoader.loadAvatar(this, leftAvatar, TalvivanApp.getInstance().getLoginUser()
+			TalvivanUtil.loadImage(leftAvatar, TalvivanApp.getInstance().getCurrentUser()
 					.getAvatarUrl());
 		} else {
 			leftAvatar.setImageResource(R.drawable.no_avatar_yellow);
 		}
-		if (interest.getInterest().getUser().getAvatarUrl() != null) {
-			ImageLoader.loadAvatar(this, rightAvatar, interest.getInterest().getUser()
+		if (interest.getUserWrapper().getUser().getAvatarUrl() != null) {
+			TalvivanUtil.loadImage(rightAvatar, interest.getUserWrapper().getUser()
 					.getAvatarUrl());
 		} else {
 			rightAvatar.setImageResource(R.drawable.no_avatar_yellow);
 		}
 		remindText.setText(getResources().getString(R.string.match_remind,
-				interest.getInterest().getUser().getNickname()));
-		a(user.getUserId(), interest.getInterest().getUser().getJid(),
-				getString(R.string.match_send_msg, interest.getInterest().getUser().getNickname(),
-						interest.getItem().getPlan().getTitle()));
+				interest.getUserWrapper().getUser().getNick()));
+		sendChatMessage(user.getChatAccount(), interest.getUserWrapper().getUser().getChatAccount(),
+				getString(R.string.match_send_msg, interest.getUserWrapper().getUser().getNick(),
+						interest.getPlan().getActivity().getTitle()));
 
 		View.OnClickListener onClickListener = new View.OnClickListener() {
 
@@ -358,7 +358,7 @@ public class HomeTabsFragment extends d_2 {
 				// Only "continue" closes the overlay. Sending a message leaves it visible.
 				switch (v.getId()) {
 				case R.id.match_send_msg:
-					a(user.getUserId(), interest.getInterest().getUser().getJid());
+					openChatWith(user.getChatAccount(), interest.getUserWrapper().getUser().getChatAccount());
 					break;
 				case R.id.match_continue:
 					blurRoot.setVisibility(View.GONE);
@@ -424,34 +424,34 @@ public class HomeTabsFragment extends d_2 {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.tab_container0:
-				if(!ImageLoader.isLoggedIn()) {
-					ImageLoader.goLogin(getActivity());
+				if(!TalvivanUtil.isLoggedIn()) {
+					TalvivanUtil.openRegister(getActivity());
 				} else {
 					selectTab(MODE_CALENDAR);
-					c_2.c(getActivity(), "V5_HOMEPAGE_TAB_CLICK");
+					MobclickAgent.onEvent(getActivity(), "V5_HOMEPAGE_TAB_CLICK");
 				}
 				break;
 			case R.id.tab_container1:
 				selectTab(MODE_PICTURE);
-				c_2.c(getActivity(), "V5_TOURPIC_TAB_CLICK");
+				MobclickAgent.onEvent(getActivity(), "V5_TOURPIC_TAB_CLICK");
 				break;
 			case R.id.tab_container2:
-				c_2.c(getActivity(), "V5_LOCAL_TAB_CLICK");
-                DialogUtil.hideKeyboard(getActivity());
+				MobclickAgent.onEvent(getActivity(), "V5_LOCAL_TAB_CLICK");
+                CommonUtils.hideKeyboard(getActivity());
 				selectTab(MODE_CHAT);
 				break;
             case R.id.tab_container3:
-                c_2.c(getActivity(), "V5_MSG_TAB_CLICK");
-                if(!ImageLoader.isLoggedIn()) {
-                    ImageLoader.goLogin(getActivity());
+                MobclickAgent.onEvent(getActivity(), "V5_MSG_TAB_CLICK");
+                if(!TalvivanUtil.isLoggedIn()) {
+                    TalvivanUtil.openRegister(getActivity());
                 } else {
                     selectTab(TAB_INDEX_GO_WITH);
                 }
                 break;
 			case R.id.tab_container4:
-				c_2.c(getActivity(), "V5_MYSELF_TAB_CLICK");
-				if(!ImageLoader.isLoggedIn()) {
-					ImageLoader.goLogin(getActivity());
+				MobclickAgent.onEvent(getActivity(), "V5_MYSELF_TAB_CLICK");
+				if(!TalvivanUtil.isLoggedIn()) {
+					TalvivanUtil.openRegister(getActivity());
 				}else{
 					selectTab(MODE_ME);
 				}
@@ -464,12 +464,12 @@ public class HomeTabsFragment extends d_2 {
 	 * A null info leaves the badge as it was. For example, 2 notices + 0 messages + 1 request
 	 * gives 3, which shows the dot on slot 4.
 	 */
-	private void updateRedDot(RedDotInfo redDot) {
+	private void updateRedDot(UserStats redDot) {
 		if (redDot != null) {
-			LogUtil.debug("red", JsonUtil.toJson(redDot));
+			LogUtil.d("red", CommonUtils.toJson(redDot));
 
-			setTabBadge(MODE_ME, redDot.getUnreadNotices() + redDot.getUnreadMessages()
-					+ redDot.getUnreadRequests());
+			setTabBadge(MODE_ME, redDot.getNotifyNum() + redDot.getMsgNum()
+					+ redDot.getFocusNum());
 		}
 	}
 

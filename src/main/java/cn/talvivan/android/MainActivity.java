@@ -363,4 +363,29 @@ public class MainActivity extends PortraitActivity {
             finish();
         }
     }
+
+    /** The card page ("go with") has opened: its tab host shows the one-time hint. */
+    public void onSwipePageShown() {
+        HomeTabsFragment tabs = findHomeTabs();
+        if (tabs != null) {
+            tabs.showMatchRemindOnce();
+        }
+    }
+
+    /** Both sides want to go together: the tab host shows the match. */
+    public void showMatched(cn.talvivan.model.InterestRecord interest) {
+        HomeTabsFragment tabs = findHomeTabs();
+        if (tabs != null) {
+            tabs.showMatchPopup(interest);
+        }
+    }
+
+    private HomeTabsFragment findHomeTabs() {
+        for (android.support.v4.app.Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeTabsFragment) {
+                return (HomeTabsFragment) fragment;
+            }
+        }
+        return null;
+    }
 }

@@ -9,6 +9,7 @@ import cn.talvivan.model.City2;
 import cn.talvivan.model.User;
 import cn.talvivan.model.UserStats;
 import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.PrefsUtil;
 import cn.talvivan.util.RuntimePrefs;
 import cn.talvivan.util.TalvivanUtil;
 
@@ -16,8 +17,10 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -184,6 +187,7 @@ public class TalvivanApp extends Application {
 				if (status != 0 || data == null) {
 					return;
 				}
+				config = new cn.talvivan.model.AppConfig(data);
 				RuntimePrefs prefs = RuntimePrefs.getInstance(TalvivanApp.this);
 				Iterator<String> keys = data.keys();
 				while (keys.hasNext()) {
@@ -205,6 +209,9 @@ public class TalvivanApp extends Application {
 						prefs.setHotPlace(value);
 					} else if ("ProvinceCityList".equals(key)) {
 						prefs.setProvinceCityList(value);
+					} else if ("HomeTabThemes".equals(key)) {
+						// The theme tabs of the older home page, read back by HomeFragment.
+						PrefsUtil.putSystemString(TalvivanApp.this, key, value);
 					}
 				}
 			}
@@ -216,4 +223,62 @@ public class TalvivanApp extends Application {
 
 	/** The living place picked on the province and city pages, for the profile editor to take. */
 	public static String pendingLivingPlace;
+
+	/** The travel plan being written by the plan wizard; an empty one is begun on first use. */
+	private static cn.talvivan.model.Plan currentPlan;
+	/** Set when the plan wizard is done (published or cancelled): each of its screens closes on resume. */
+	public static boolean finishAll;
+	/** Set when the plan wizard is left for good: its image step closes on resume. */
+	public static boolean isExiting;
+	/** The image paths picked for the screen that is choosing photos, in the order picked. */
+	private static final List<String> selectedPaths = new ArrayList<String>();
+
+	public static cn.talvivan.model.Plan getCurrentPlan() {
+		if (currentPlan == null) {
+			currentPlan = new cn.talvivan.model.Plan();
+		}
+		return currentPlan;
+	}
+
+	public static void setCurrentPlan(cn.talvivan.model.Plan plan) {
+		currentPlan = plan;
+	}
+
+	public static List<String> getSelectedPaths() {
+		return selectedPaths;
+	}
+
+	public static void addSelectedPath(String path) {
+		selectedPaths.add(path);
+	}
+
+	public static void clearSelectedPaths() {
+		selectedPaths.clear();
+	}
+
+	/** The server-wide settings of the last config answer (empty until it arrives). */
+	private static cn.talvivan.model.AppConfig config = new cn.talvivan.model.AppConfig();
+
+	public cn.talvivan.model.AppConfig getConfig() {
+		return config;
+	}
+
+	/** Set when a plan-order payment was handed on, so the order screen re-checks its status on resume. */
+	public static boolean needRefresh;
+	/** Set when the payment state of the shown plan order changed, so it is re-checked on resume. */
+	public static boolean payStateChanged;
+	/** Set once a plan-order payment is confirmed by the server. */
+	public static boolean payFinished;
+
+	/** The user filter chosen in the nearby lists (UserFilterDialog.FilterOption value; 0 = all). */
+	public static int nearbyFilter;
+
+	/**
+	 * A route chosen for the home page's plans, "from-to" (or just "from"); the home page reads
+	 * it once on its next resume and clears it.
+	 */
+	public static String locationArgs;
+
+	/** The place name the home page's last answer named ("LocName"), sent back with the next one. */
+	public static String locName;
 }

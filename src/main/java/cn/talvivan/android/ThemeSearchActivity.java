@@ -12,7 +12,6 @@ import android.widget.TextView;
 import butterknife.v6.ButterKnife;
 import butterknife.InjectView;
 
-import cn.talvivan.entity.ListEntry;
 import cn.talvivan.android.controller.PlanInfoViewHolder;
 import cn.talvivan.android.controller.ShortPlanController;
 import cn.talvivan.android.controller.YellowDividerController;
@@ -65,7 +64,7 @@ public class ThemeSearchActivity extends BaseActivity2 {
 	 * Parallel to items: 0 marks a partner plan, anything else a short plan.
 	 */
 	List<Integer> types = new ArrayList<Integer>();
-	List<ListEntry> items = new ArrayList<ListEntry>();
+	List<Object> items = new ArrayList<Object>();
 	List<TourWall> tourItems = new ArrayList<TourWall>();
 	HashMap<String, Integer> titleIndex = new HashMap<String, Integer>();
 	String keyword = "";
@@ -117,7 +116,7 @@ public class ThemeSearchActivity extends BaseActivity2 {
 		
 		if (type >= 0) {
 			if (mode == MODE_PLAN_LIST) {
-				planRequester.searchThemePlans(TalvivanApp.currentCity, type, -1.0, -1.0, keyword, new ThemePlanCallback(this));
+				planRequester.searchThemePlans(TalvivanApp.getInstance().getLocName(), type, -1.0, -1.0, keyword, new ThemePlanCallback(this));
 			} else if (mode == MODE_TOURWALL) {
 				// Reparsing cannot throw here, because the check above passes only after a
 				// successful parse.

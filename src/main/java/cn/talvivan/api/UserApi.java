@@ -761,4 +761,20 @@ public class UserApi extends BaseApi {
         request("/v6/user/recent/visit/add/" + talvivanUuid, null, listener);
 
     }
+
+    /**
+     * Evaluates a user: a star rating, the chosen tags, a text, and whether the writer's name is
+     * hidden (Anonymous 1).
+     */
+    public void addEvaluation(String userUuid, float rating, List<String> tags, String content,
+                              boolean anonymous, ResponseListener listener) {
+        List<NameValuePair> valuePairs = new ParamBuilder().add("UserUuid", userUuid)
+                .add("Rating", rating)
+                .add("Tags", tags)
+                .add("Content", content)
+                .add("Anonymous", anonymous ? 1 : 0)
+                .build();
+        WebRequest.asyncWebResultCall(context, "/v3/user/evaluation/add/", valuePairs,
+                listener);
+    }
 }

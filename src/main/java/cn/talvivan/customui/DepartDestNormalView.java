@@ -70,4 +70,14 @@ public class DepartDestNormalView extends LinearLayout{
 		destView.setText(dest);
 	}
 	
+
+	/** The size (sp) and colour (a colour resource) of the departure, the arrow and the destination. */
+	public void setTextStyle(int size, int colorRes) {
+		int color = getResources().getColor(colorRes);
+		TextView[] views = {departView, arrowView, destView};
+		for (TextView view : views) {
+			view.setTextSize(size);
+			view.setTextColor(color);
+		}
+	}
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.talvivan.android.R;
 import cn.talvivan.model.Destination;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.TalvivanUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class HomePlaceView extends LinearLayout {
 
 		// Rounded corners are applied once, at inflation, not on each data load.
 		for (int i = 0; i < imageViews.size(); i++) {
-			ImageLoader.setCornerRadius(getContext(), imageViews.get(i),
+			TalvivanUtil.setRoundedCorners(getContext(), imageViews.get(i),
 					R.dimen.corner_radius_small);
 		}
 	}
@@ -84,7 +84,7 @@ public class HomePlaceView extends LinearLayout {
 		if (destinations != null && destinations.size() > 0) {
 			for (int i = 0; i < destinations.size(); i++) {
 				Destination destination = destinations.get(i);
-				ImageLoader.loadImage(imageViews.get(i), destination.getImageUrl());
+				TalvivanUtil.loadImage(imageViews.get(i), destination.getImageUrl());
 				textViews.get(i).setText(destination.getName());
 				// Each listener keeps the destination for its own slot.
 				imageViews.get(i).setOnClickListener(new PlaceClickListener(this, destination));

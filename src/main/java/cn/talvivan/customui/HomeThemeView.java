@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.talvivan.android.R;
 import cn.talvivan.model.Destination;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.TalvivanUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class HomeThemeView extends LinearLayout {
 
 		// Rounded corners are applied once, at inflation.
 		for (int i = 0; i < themeImages.size(); i++) {
-			ImageLoader.setCornerRadius(this.getContext(), themeImages.get(i),
+			TalvivanUtil.setRoundedCorners(this.getContext(), themeImages.get(i),
 					R.dimen.corner_radius_small);
 		}
 	}
@@ -87,7 +87,7 @@ public class HomeThemeView extends LinearLayout {
 		if (destinations != null && destinations.size() > 0) {
 			for (int i = 0; i < destinations.size(); i++) {
 				Destination destination = destinations.get(i);
-				ImageLoader.loadImage(themeImages.get(i), destination.getImageUrl());
+				TalvivanUtil.loadImage(themeImages.get(i), destination.getImageUrl());
 				themeTexts.get(i).setText(destination.getName());
 				// Each image gets its own AuthWebChromeClient holding this view and that slot's
 				// destination.

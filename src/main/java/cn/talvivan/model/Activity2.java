@@ -573,4 +573,12 @@ public class Activity2 {
 	public int getStage() {
 		return stage;
 	}
+
+	/** How the time choice is labelled on the ticket picker: 1 or 2 (choose_time_go1/2). */
+	@SerializedName("ChooseTimeType")
+	private int chooseTimeType;
+
+	public int getChooseTimeType() {
+		return chooseTimeType;
+	}
 }

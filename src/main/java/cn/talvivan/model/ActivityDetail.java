@@ -454,4 +454,12 @@ public class ActivityDetail{
     public String getCellTimeText() {
         return activity.getType() == 2 ? CommonUtils.joinWithSeparator(cellTime, activity.getGatherAddr(), "|") : CommonUtils.joinWithSeparator(cellTime, activity.getLocalActivLocation(),"|");
     }
+
+    /** What the card says of the interest ("新品上架", "N人感兴趣"), kept with the activity. */
+    @SerializedName("LikeDesc")
+    private String likeDesc;
+
+    public void setLikeDesc(String likeDesc) {
+        this.likeDesc = likeDesc;
+    }
 }

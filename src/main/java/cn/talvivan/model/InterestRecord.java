@@ -50,4 +50,19 @@ public class InterestRecord {
 	}
 
 	
+
+	/** The activity a match card offers (the match list's InterestWrapper). */
+	@SerializedName("ActivWrapper")
+	private ActivityDetail plan;
+	/** Why the pair was suggested, shown on the card. */
+	@SerializedName("Reason")
+	private String reason;
+
+	public ActivityDetail getPlan() {
+		return plan;
+	}
+
+	public String getReason() {
+		return reason;
+	}
 }

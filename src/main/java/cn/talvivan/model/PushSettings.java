@@ -145,4 +145,71 @@ public class PushSettings {
 	public void setVideoAutoPlay(int videoAutoPlay) {
 		this.videoAutoPlay = videoAutoPlay;
 	}
+
+	/** 旧版推送项：规划师评论、加入邀请、秘密回答、评论、秘密提问、图片评论、图片赞、认证、旅行墙。 */
+	@SerializedName("PlanerComment")
+	private int planerComment;
+	@SerializedName("AddInvite")
+	private int addInvite;
+	@SerializedName("SecretAnswer")
+	private int secretAnswer;
+	@SerializedName("Comment")
+	private int comment;
+	@SerializedName("SecretAsk")
+	private int secretAsk;
+	@SerializedName("TourPicComment")
+	private int tourPicComment;
+	@SerializedName("TourPicPraise")
+	private int tourPicPraise;
+	@SerializedName("Vertificate")
+	private int vertificate;
+	@SerializedName("Tourwall")
+	private int tourwall;
+
+	public PushSettings() {
+	}
+
+	/** Reads every flag from the settings' JSON text; a flag missing there stays 0. */
+	public PushSettings(String json) throws org.json.JSONException {
+		org.json.JSONObject o = new org.json.JSONObject(json);
+		inviteComment = o.optInt("InviteComment");
+		inviteInterest = o.optInt("InviteInterest");
+		inviteJoin = o.optInt("InviteJoin");
+		photoComment = o.optInt("PhotoComment");
+		photoLike = o.optInt("PhotoLike");
+		photoShare = o.optInt("PhotoShare");
+		userFocus = o.optInt("UserFocus");
+		focusLive = o.optInt("FocusLive");
+		authentication = o.optInt("Authentication");
+		rcmdToContact = o.optInt("RcmdToContact");
+		videoAutoPlay = o.optInt("VideoAutoPlay");
+		planerComment = o.optInt("PlanerComment");
+		addInvite = o.optInt("AddInvite");
+		secretAnswer = o.optInt("SecretAnswer");
+		comment = o.optInt("Comment");
+		secretAsk = o.optInt("SecretAsk");
+		tourPicComment = o.optInt("TourPicComment");
+		tourPicPraise = o.optInt("TourPicPraise");
+		vertificate = o.optInt("Vertificate");
+		tourwall = o.optInt("Tourwall");
+	}
+
+	public int getPlanerComment() { return planerComment; }
+	public void setPlanerComment(int planerComment) { this.planerComment = planerComment; }
+	public int getAddInvite() { return addInvite; }
+	public void setAddInvite(int addInvite) { this.addInvite = addInvite; }
+	public int getSecretAnswer() { return secretAnswer; }
+	public void setSecretAnswer(int secretAnswer) { this.secretAnswer = secretAnswer; }
+	public int getComment() { return comment; }
+	public void setComment(int comment) { this.comment = comment; }
+	public int getSecretAsk() { return secretAsk; }
+	public void setSecretAsk(int secretAsk) { this.secretAsk = secretAsk; }
+	public int getTourPicComment() { return tourPicComment; }
+	public void setTourPicComment(int tourPicComment) { this.tourPicComment = tourPicComment; }
+	public int getTourPicPraise() { return tourPicPraise; }
+	public void setTourPicPraise(int tourPicPraise) { this.tourPicPraise = tourPicPraise; }
+	public int getVertificate() { return vertificate; }
+	public void setVertificate(int vertificate) { this.vertificate = vertificate; }
+	public int getTourwall() { return tourwall; }
+	public void setTourwall(int tourwall) { this.tourwall = tourwall; }
 }

@@ -14,12 +14,15 @@ public class RealNameInfo {
 	public static final String TELEPHONE_KEY = "Telephone";
 	
 	/** 真名。 */
+	@com.google.gson.annotations.SerializedName(NAME_KEY)
 	private String name = "";
 	
 	/** 身份证号。 */
+	@com.google.gson.annotations.SerializedName(IDENTITY_KEY)
 	private String identity = "";
 	
 	/** 手机号。 */
+	@com.google.gson.annotations.SerializedName(TELEPHONE_KEY)
 	private String telephone = "";
 
 	/**

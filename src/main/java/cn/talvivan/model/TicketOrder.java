@@ -232,4 +232,19 @@ public class TicketOrder {
 	public int getStatus() {
 		return status;
 	}
+
+	/** The travellers the order was bought for (a plan order's real-name list). */
+	@SerializedName("PassengerList")
+	private java.util.List<RealNameInfo> passengers;
+	/** When the order was paid. */
+	@SerializedName("PayTime")
+	private String payTime;
+
+	public java.util.List<RealNameInfo> getPassengers() {
+		return passengers;
+	}
+
+	public String getPayTime() {
+		return payTime;
+	}
 }

@@ -454,4 +454,215 @@ public class User {
 			return "";
 		}
 	}
+
+	/** Whether the user is ticked in a pick list; kept on the screen only, never sent. */
+	private transient boolean checked;
+
+	public boolean isChecked() {
+		return checked;
+	}
+
+	public void setChecked(boolean checked) {
+		this.checked = checked;
+	}
+
+	/** The state of the user's car authentication: 0 none, 1 passed, 2 refused, 3 under review. */
+	@SerializedName("CarAuthStatus")
+	private int carAuthStatus;
+
+	public int getCarAuthStatus() {
+		return carAuthStatus;
+	}
+
+	/** Whether this is the user with the given uuid. */
+	public boolean isSameUser(String userId) {
+		return uuid != null && uuid.equals(userId);
+	}
+
+	/** The state of the user's tour-guide authentication, with the codes of VerifyStatus. */
+	@SerializedName("GuideStatus")
+	private int guideStatus;
+	/** The margin (deposit) in yuan a provider pays before offering services. */
+	@SerializedName("Margin")
+	private int margin;
+	@SerializedName("Level")
+	private int level;
+	/** 1 when the avatar carries the verified badge. */
+	@SerializedName("AvatarTagType")
+	private int avatarTagType;
+	/** Distance from here in kilometres, 0 when unknown. */
+	@SerializedName("Distance")
+	private double distance;
+	/** Set while an evaluation of this user is rated below 3 stars; kept on the screen only. */
+	private transient boolean below3Points;
+
+	public int getGuideStatus() {
+		return guideStatus;
+	}
+
+	/** An approved tour guide. */
+	public boolean isTourGuide() {
+		return guideStatus == VerifyStatus.PASSED_VERIFY.getCode();
+	}
+
+	/** An approved car provider. */
+	public boolean isProvideCar() {
+		return carAuthStatus == VerifyStatus.PASSED_VERIFY.getCode();
+	}
+
+	public int getMargin() {
+		return margin;
+	}
+
+	public int getLevel() {
+		return level;
+	}
+
+	public int getAvatarTagType() {
+		return avatarTagType;
+	}
+
+	public double getDistance() {
+		return distance;
+	}
+
+	/** e.g. 0.5 gives "500m", 3.25 gives "3.3km". */
+	public String getDistanceText() {
+		if (distance < 1) {
+			return Math.round(distance * 1000) + "m";
+		}
+		return new java.text.DecimalFormat("0.#").format(distance) + "km";
+	}
+
+	public boolean isBelow3Points() {
+		return below3Points;
+	}
+
+	public void setBelow3Points(boolean below3Points) {
+		this.below3Points = below3Points;
+	}
+
+	/** The age/sex tag's background: the boy one for gender 1, else the girl one. */
+	public int getAgeSexBackground() {
+		return gender == 1 ? R.drawable.boy : R.drawable.girl;
+	}
+
+	/** The user's industry as a JobType, with its icon when it is one of the known jobs. */
+	public JobType getJob() {
+		return new JobType(industry == null ? "" : industry);
+	}
+
+	/** How many people this user signed up for, the user included. */
+	@SerializedName("GroupMemberCount")
+	private int groupMemberCount;
+
+	public int getGroupMemberCount() {
+		return groupMemberCount;
+	}
+
+	/** The users of a JSON array of user objects (the list replies' "UserList", "FansList"...). */
+	public static java.util.List<User> parseList(org.json.JSONArray array) {
+		java.util.List<User> users = cn.talvivan.util.CommonUtils.parseList(array.toString(), User.class);
+		return users != null ? users : new java.util.ArrayList<User>();
+	}
+
+	/** 1 for the app's own (official) accounts, whose product plans show as products. */
+	@SerializedName("IsOfficial")
+	private int isOfficial;
+
+	public boolean isOfficial() {
+		return isOfficial == 1;
+	}
+
+	/** The user's order in a plan's sign-up list (count, price, payment code, passengers). */
+	@SerializedName("OrderInfo")
+	private TicketOrder orderInfo;
+
+	public TicketOrder getOrderInfo() {
+		return orderInfo;
+	}
+
+	/** The places the user wants to go to and has been to, as the older profile lists them. */
+	@SerializedName("WantGoPlaces")
+	private java.util.List<String> wantGoPlaces;
+	@SerializedName("HaveGonePlaces")
+	private java.util.List<String> haveGonePlaces;
+
+	/** Never null: an absent list starts empty and edits go into it. */
+	public java.util.List<String> getWantGoPlaces() {
+		if (wantGoPlaces == null) {
+			wantGoPlaces = new java.util.ArrayList<String>();
+		}
+		return wantGoPlaces;
+	}
+
+	public java.util.List<String> getHaveGonePlaces() {
+		if (haveGonePlaces == null) {
+			haveGonePlaces = new java.util.ArrayList<String>();
+		}
+		return haveGonePlaces;
+	}
+
+	/** Whether the viewer follows this user (1) or not, as the user's wrapper (FocusType) said. */
+	private transient int followStatus;
+
+	public int getFollowStatus() {
+		return followStatus;
+	}
+
+	public void setFollowStatus(int followStatus) {
+		this.followStatus = followStatus;
+	}
+
+	/**
+	 * The users of a JSON array of user wrappers ({"User", "FocusType"}: "UserWrapperList"), each
+	 * with its follow status.
+	 */
+	public static java.util.List<User> parseWrapperList(org.json.JSONArray array) {
+		java.util.List<User> users = new java.util.ArrayList<User>();
+		for (RecommendedUser wrapper : cn.talvivan.util.CommonUtils.parseList(array.toString(), RecommendedUser.class)) {
+			if (wrapper.getUser() != null) {
+				wrapper.getUser().setFollowStatus(wrapper.getFocusType());
+				users.add(wrapper.getUser());
+			}
+		}
+		return users;
+	}
+
+	/** A service provider: an approved tour guide or car provider. */
+	public boolean isPro() {
+		boolean pro = isTourGuide() || isProvideCar();
+		return pro;
+	}
+
+	/** The want-go places in one line, e.g. "大理、丽江"; "" when there are none. */
+	public String getWantGo() {
+		String places = android.text.TextUtils.join("、", getWantGoPlaces());
+		return places;
+	}
+
+	/** The have-gone places in one line; "" when there are none. */
+	public String getHaveGone() {
+		String places = android.text.TextUtils.join("、", getHaveGonePlaces());
+		return places;
+	}
+
+	/** How many evaluations the user has received. */
+	@SerializedName("EvalCount")
+	private int evalCount;
+
+	public int getEvalCount() {
+		return evalCount;
+	}
+
+	/** The latest evaluations of the user, as the user's home page carries them. */
+	@SerializedName("EvalList")
+	private java.util.List<EvalDraft> evalDrafts;
+
+	public java.util.List<EvalDraft> getEvalDrafts() {
+		if (evalDrafts == null) {
+			evalDrafts = new java.util.ArrayList<EvalDraft>();
+		}
+		return evalDrafts;
+	}
 }

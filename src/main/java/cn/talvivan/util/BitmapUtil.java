@@ -156,4 +156,10 @@ public class BitmapUtil {
 			}
 		}
 	}
+
+	/** The picture in the file at path, read as decode(Uri) reads it; null when it can't be read. */
+	public Bitmap decodePath(String path) {
+		Bitmap bitmap = decode(Uri.fromFile(new File(path)));
+		return bitmap;
+	}
 }

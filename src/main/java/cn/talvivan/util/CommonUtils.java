@@ -719,4 +719,141 @@ public class CommonUtils {
 	public static void showToast(Context context, int resId) {
 		showToast(context, context.getString(resId));
 	}
+
+	/**
+	 * Makes a list inside a scroll view as tall as all its rows, so it shows them all without
+	 * scrolling itself.
+	 */
+	public static void fixListViewHeight(android.widget.ListView listView) {
+		android.widget.ListAdapter adapter = listView.getAdapter();
+		if (adapter == null) {
+			return;
+		}
+		int height = 0;
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View item = adapter.getView(i, null, listView);
+			item.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+			height += item.getMeasuredHeight();
+		}
+		android.view.ViewGroup.LayoutParams params = listView.getLayoutParams();
+		params.height = height + listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0);
+		listView.setLayoutParams(params);
+	}
+
+	/**
+	 * An alert with a title, a message and two buttons; a button's listener (null for none) runs
+	 * with the alert's button as its view, and either button closes the alert.
+	 */
+	public static void showAlertDialog(Context context, int titleRes, int msgRes, int okRes,
+			final View.OnClickListener onOk, int cancelRes, final View.OnClickListener onCancel) {
+		final AlertDialog dialog = new AlertDialog.Builder(context).setTitle(titleRes)
+				.setMessage(msgRes).setPositiveButton(okRes, null).setNegativeButton(cancelRes, null)
+				.create();
+		dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+			@Override
+			public void onShow(DialogInterface d) {
+				bindAlertButton(dialog, AlertDialog.BUTTON_POSITIVE, onOk);
+				bindAlertButton(dialog, AlertDialog.BUTTON_NEGATIVE, onCancel);
+			}
+		});
+		dialog.show();
+	}
+
+	private static void bindAlertButton(final AlertDialog dialog, int which,
+			final View.OnClickListener listener) {
+		dialog.getButton(which).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				if (listener != null) {
+					listener.onClick(v);
+				}
+			}
+		});
+	}
+
+	/** Sleeps the calling thread for the given milliseconds; an interruption ends the wait early. */
+	public static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	/** A picture of what the activity's window shows now (its decor view drawn into a bitmap). */
+	public static android.graphics.Bitmap captureScreen(Activity activity) {
+		View decor = activity.getWindow().getDecorView();
+		int width = Math.max(decor.getWidth(), 1);
+		int height = Math.max(decor.getHeight(), 1);
+		android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height,
+				android.graphics.Bitmap.Config.ARGB_8888);
+		decor.draw(new android.graphics.Canvas(bitmap));
+		return bitmap;
+	}
+
+	/** A money amount in yuan with at most two decimals: 12.5 gives "12.5", 30.0 gives "30". */
+	public static String formatMoney(double amount) {
+		DecimalFormat format = new DecimalFormat("0.##");
+		return format.format(amount);
+	}
+
+	/**
+	 * Gives a list inside a scrolling page the height of all its rows and dividers, so it shows
+	 * every row instead of scrolling on its own.
+	 */
+	public static void setListViewHeight(android.widget.ListView listView) {
+		android.widget.ListAdapter adapter = listView.getAdapter();
+		if (adapter == null) {
+			return;
+		}
+		int width = android.view.View.MeasureSpec.makeMeasureSpec(listView.getWidth(),
+				android.view.View.MeasureSpec.AT_MOST);
+		int height = 0;
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, listView);
+			row.measure(width, android.view.View.MeasureSpec.UNSPECIFIED);
+			height += row.getMeasuredHeight();
+		}
+		android.view.ViewGroup.LayoutParams params = listView.getLayoutParams();
+		params.height = height + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
+		listView.setLayoutParams(params);
+	}
+
+	/** Sets a view's height in pixels, keeping its other layout parameters. */
+	public static void setViewHeight(View view, int height) {
+		android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+		params.height = height;
+		view.setLayoutParams(params);
+	}
+
+	/** The phone book as contacts (name and normalized number); empty when it can't be read. */
+	public static ItemList<cn.talvivan.model.PhoneContacter> readPhoneContacts(Context context) {
+		ItemList<cn.talvivan.model.PhoneContacter> list = new ItemList<cn.talvivan.model.PhoneContacter>();
+		try {
+			JSONArray contacts = new JSONArray(readContacts(context));
+			for (int i = 0; i < contacts.length(); i++) {
+				JSONObject contact = contacts.getJSONObject(i);
+				list.add(new cn.talvivan.model.PhoneContacter(contact.optString("Name"),
+						contact.optString("Telephone")));
+			}
+		} catch (JSONException e) {
+			LogUtil.e("contacts", e.toString());
+		}
+		return list;
+	}
+
+	/** The plan themes of the app config's theme list; empty when none is stored or it can't be read. */
+	public static List<cn.talvivan.model.PlanTheme> getPlanThemes(Context context) {
+		String themes = RuntimePrefs.getInstance(context).getThemeList();
+		if (TextUtils.isEmpty(themes)) {
+			return new ArrayList<cn.talvivan.model.PlanTheme>();
+		}
+		try {
+			return cn.talvivan.model.PlanTheme.parseList(themes);
+		} catch (org.json.JSONException e) {
+			return new ArrayList<cn.talvivan.model.PlanTheme>();
+		}
+	}
 }

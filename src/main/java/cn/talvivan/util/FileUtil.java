@@ -87,4 +87,47 @@ public class FileUtil {
 			}
 		}
 	}
+
+	/** The app's cache folder, with a trailing slash. */
+	public static String getCacheDir(android.content.Context context) {
+		return context.getCacheDir().getAbsolutePath() + "/";
+	}
+
+	public static boolean exists(String path) {
+		return path != null && new File(path).exists();
+	}
+
+	/** The whole file as UTF-8 text, or null when it can't be read. */
+	public static String readString(String path) {
+		InputStream in = null;
+		try {
+			in = new FileInputStream(path);
+			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+			byte[] buffer = new byte[8192];
+			int n;
+			while ((n = in.read(buffer)) != -1) {
+				out.write(buffer, 0, n);
+			}
+			return out.toString("UTF-8");
+		} catch (IOException e) {
+			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
+		}
+	}
+
+	/** Writes data as the file's whole content, replacing what was there. */
+	public static void writeBytes(String path, byte[] data) throws IOException {
+		OutputStream out = new FileOutputStream(path);
+		try {
+			out.write(data);
+		} finally {
+			out.close();
+		}
+	}
 }

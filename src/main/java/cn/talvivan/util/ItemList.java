@@ -6,4 +6,19 @@ import java.util.ArrayList;
  * A list of the items a screen shows (users, phone contacts...), filled as they load.
  */
 public class ItemList<T> extends ArrayList<T> {
+
+	/**
+	 * Hands the list to a listener as soon as its items are there: onFinish when it holds items,
+	 * onStart2 when it is empty.
+	 */
+	public void setLoadListener(cn.talvivan.callback.LoadListener listener) {
+		if (listener == null) {
+			return;
+		}
+		if (isEmpty()) {
+			listener.onStart2();
+		} else {
+			listener.onFinish();
+		}
+	}
 }

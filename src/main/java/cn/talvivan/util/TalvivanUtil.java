@@ -791,4 +791,43 @@ public class TalvivanUtil {
         Uri output = Uri.fromFile(new java.io.File(activity.getCacheDir(), "cropped"));
         com.soundcloud.android.crop.Crop.of(source, output).asSquare().start(activity, requestCode);
     }
+
+    /** A user list of the given UserListFragment type (tourists, local users...) and its name. */
+    public static cn.talvivan.android.user.UserListFragment createUserListFragment(int userType, String typeName) {
+        cn.talvivan.android.user.UserListFragment fragment = new cn.talvivan.android.user.UserListFragment();
+        Bundle args = new Bundle();
+        args.putInt(cn.talvivan.android.user.UserListFragment.USER_TYPE_KEY, userType);
+        args.putString(cn.talvivan.android.user.UserListFragment.USER_TYPE_NAME_KEY, typeName);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /** A chat group list: type 1 the nearby groups, type 2 those named like keyword. */
+    public static cn.talvivan.android.nearby.ChatGroupFragment createChatGroupFragment(int type, String keyword) {
+        return cn.talvivan.android.nearby.ChatGroupFragment.newInstance(type, keyword);
+    }
+
+    /** Dims (alpha below 1) or restores the whole window of the activity, e.g. behind a popup. */
+    public static void setBackgroundAlpha(Activity activity, float alpha) {
+        android.view.WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+        params.alpha = alpha;
+        activity.getWindow().setAttributes(params);
+    }
+
+    /**
+     * A plan was paid in full: it is marked changed so the plan lists show it afresh, and the
+     * payment counts as finished.
+     */
+    public static void notifyPlanPaid(Context context, cn.talvivan.model.Plan plan) {
+        if (plan != null) {
+            TalvivanApp.updatedPlanId = plan.getPlanId();
+        }
+        TalvivanApp.payFinished = true;
+    }
+
+    /** The logged-in user's uuid, null when nobody is logged in. */
+    public static String getCurrentUuid() {
+        User user = TalvivanApp.getInstance().getCurrentUser();
+        return user != null ? user.getUuid() : null;
+    }
 }

@@ -20,4 +20,11 @@ public class UiSettings {
 	public void setMyLocationButtonEnabled(boolean enabled) {
 		myLocationButtonEnabled = enabled;
 	}
+
+	private boolean allGesturesEnabled = true;
+
+	/** Whether the map follows scroll, zoom, rotate and tilt gestures. */
+	public void setAllGesturesEnabled(boolean enabled) {
+		allGesturesEnabled = enabled;
+	}
 }

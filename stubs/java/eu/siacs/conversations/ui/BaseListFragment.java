@@ -100,4 +100,23 @@ public abstract class BaseListFragment extends Fragment {
 	public int getSecondaryTextColor() {
 		return Color.parseColor("#999999");
 	}
+
+	/** Opens the one-to-one chat of the account with this chat address with the user at userJid. */
+	public void openChatWith(String accountJid, String userJid) {
+		Account account = xmppConnectionService.findAccountByJid(accountJid);
+		if (account == null) account = xmppConnectionService.getAccount();
+		if (account == null) return;
+		TalvivanUtil.openChat(getActivity(), xmppConnectionService.findOrCreateConversation(account,
+				Jid.fromString(userJid), Conversation.MODE_SINGLE));
+	}
+
+	/** Sends text from the account with this chat address to the user at userJid, in their chat. */
+	public void sendChatMessage(String accountJid, String userJid, String text) {
+		Account account = xmppConnectionService.findAccountByJid(accountJid);
+		if (account == null) account = xmppConnectionService.getAccount();
+		if (account == null) return;
+		Conversation c = xmppConnectionService.findOrCreateConversation(account, Jid.fromString(userJid),
+				Conversation.MODE_SINGLE);
+		xmppConnectionService.sendMessage(new Message(c, text, 0));
+	}
 }

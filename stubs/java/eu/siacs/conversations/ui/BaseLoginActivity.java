@@ -175,4 +175,10 @@ public class BaseLoginActivity extends SimpleSubpageActivity {
 			empty.setVisibility(android.view.View.GONE);
 		}
 	}
+
+	/** Shares a travel plan as a card in the chat with the given user. */
+	public void sendPlanCard(String fromUserId, String toUserId, cn.talvivan.model.Plan plan) {
+		String[] card = {plan.getPlanId(), plan.getTitle(), plan.getCoverUrl(), plan.getStartDate(), plan.getDest(), null};
+		sendCard(toUserId, KIND_PLAN_SHARE, "[计划]", card);
+	}
 }

@@ -13,7 +13,7 @@ import butterknife.InjectView;
 import cn.talvivan.android.R;
 import cn.talvivan.customui.SelectableRoundedImageView;
 import cn.talvivan.model.ChatGroup;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.TalvivanUtil;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class ChatGroupAdapter extends ArrayAdapter<ChatGroup> {
 
         ChatGroup chatGroup = getItem(position);
         // 设置头像
-        ImageLoader.displayImage(holder.avatarImage, chatGroup.getAvatar());
+        TalvivanUtil.loadImage(holder.avatarImage, chatGroup.getAvatar());
         holder.nameText.setText(chatGroup.getName());
         holder.userNumText.setText(chatGroup.getUserNum());
         holder.descText.setText(chatGroup.getDesc());
@@ -96,7 +96,7 @@ public class ChatGroupAdapter extends ArrayAdapter<ChatGroup> {
         public ViewHolder(View v) {
             ButterKnife.inject(this, v);
             // Runs once per inflated row, not on every bind.
-            ImageLoader.initRoundedImage(context, avatarImage);
+            TalvivanUtil.setRoundedCorners(context, avatarImage);
         }
     }
 

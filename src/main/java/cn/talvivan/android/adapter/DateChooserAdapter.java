@@ -42,8 +42,8 @@ public class DateChooserAdapter extends BaseRecyclerAdapter<String> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         DayHolder dHolder = (DayHolder) holder;
-        dHolder.dayView.setText(CommonUtils.formatDateByOptions(items.get(position), "0", "1", "1", "1"));
-        dHolder.weekView.setText(CommonUtils.getWeekdayLabel(1, items.get(position)));
+        dHolder.dayView.setText(CommonUtils.formatDate(items.get(position), 0, 1, 1, 1));
+        dHolder.weekView.setText(CommonUtils.formatWeek(1, items.get(position)));
         updateSelection(dHolder);
         dHolder.container.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class DateChooserAdapter extends BaseRecyclerAdapter<String> {
                 // Rebinds every row so the old highlight is cleared and the new one drawn, and
                 // only then reports the choice to the activity.
                 notifyDataSetChanged();
-                activity.selectTimeSlot(getItem(position), true);
+                activity.selectDate(getItem(position), true);
             }
         });
     }

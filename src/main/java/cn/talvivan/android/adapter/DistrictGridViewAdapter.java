@@ -103,4 +103,13 @@ public class DistrictGridViewAdapter extends BaseAdapter{
             clicked = false;
         }
     }
+
+    /** Chooses the named district, redraws the marks and closes the dialog the grid is in. */
+    void select(String district) {
+        selectedPosition = districts.indexOf(district);
+        notifyDataSetChanged();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
 }

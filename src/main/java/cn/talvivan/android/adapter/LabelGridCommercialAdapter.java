@@ -73,7 +73,7 @@ public class LabelGridCommercialAdapter extends BaseAdapter{
         }
 
         PlanTheme label = (PlanTheme)getItem(position);
-        holder.labelText.setText(label.getName());
+        holder.labelText.setText(label.getTitle());
         // Both branches set a background, so a recycled row never keeps the previous label's
         // colour.
         if(label.selected) {

@@ -13,9 +13,9 @@ import cn.talvivan.android.R;
 import cn.talvivan.android.controller.UserItemController;
 import cn.talvivan.customui.loadmore.HeaderFooterAdapter;
 import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
-import cn.talvivan.model.ActivityCard;
-import cn.talvivan.model.UserWrapper;
-import cn.talvivan.util.BroadcastUtil;
+import cn.talvivan.model.LeisureActivity;
+import cn.talvivan.model.RecommendedUser;
+import cn.talvivan.util.BroadcastHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -24,15 +24,15 @@ import java.util.List;
  * Local user rows built from activity cards. Each card's user is matched against follow
  * broadcasts.
  */
-public class LocalUserAdapter extends BaseRecyclerAdapter<ActivityCard> {
+public class LocalUserAdapter extends BaseRecyclerAdapter<LeisureActivity> {
 
 	private LocalBroadcastManager broadcastManager;
 	private BroadcastReceiver receiver;
 	private WeakReference<HeaderFooterAdapter> listener;
 
-	public LocalUserAdapter(Context c, List<ActivityCard> i) {
+	public LocalUserAdapter(Context c, List<LeisureActivity> i) {
 		super(c, i);
-        final List<ActivityCard> items = i;
+        final List<LeisureActivity> items = i;
 
 		broadcastManager = LocalBroadcastManager.getInstance(context);
 		receiver = new BroadcastReceiver() {
@@ -46,10 +46,10 @@ public class LocalUserAdapter extends BaseRecyclerAdapter<ActivityCard> {
 						// All cards for the matching user are refreshed; the loop does not stop
 						// early.
 						for (int i = 0; i < items.size(); i++) {
-							ActivityCard card = items.get(i);
-							UserWrapper uw = card.getUser();
+							LeisureActivity card = items.get(i);
+							RecommendedUser uw = card.getLeisureUserWrapper();
 
-							if (uw != null && uw != null && uw.getUserId() != null && uw.getUserId().equals(userId)) {
+							if (uw != null && uw.getUser() != null && uw.getUser().getUuid() != null && uw.getUser().getUuid().equals(userId)) {
 								// A reachable observer gets the index through toOuterPosition;
 								// otherwise this adapter is notified directly.
 								if (listener != null && listener.get() != null) {
@@ -82,7 +82,7 @@ public class LocalUserAdapter extends BaseRecyclerAdapter<ActivityCard> {
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		LocalUserViewHolder localHolder = (LocalUserViewHolder) holder;
-		ActivityCard card = getItem(position);
+		LeisureActivity card = getItem(position);
 		localHolder.controller.bindActivity(card);
 		onItemBound(holder);
 	}
@@ -91,7 +91,7 @@ public class LocalUserAdapter extends BaseRecyclerAdapter<ActivityCard> {
 	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
 		super.onAttachedToRecyclerView(recyclerView);
 		// Broadcasts are handled only while attached to a RecyclerView.
-		BroadcastUtil.registerReceiver(broadcastManager, receiver, new String[] {
+		BroadcastHelper.registerReceiver(broadcastManager, receiver, new String[] {
 				"intent_user_followed_changed"
         });
 	}

@@ -14,7 +14,7 @@ import butterknife.InjectView;
 import cn.talvivan.android.R;
 import cn.talvivan.customui.CircularImage;
 import cn.talvivan.model.User;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.TalvivanUtil;
 
 import java.util.List;
 
@@ -50,11 +50,11 @@ public class PlanRecommendUserAdapter extends ArrayAdapter<User> {
 
         User user = getItem(position);
         // 设置头像
-        ImageLoader.displayImage(holder.avatar, user.getAvatar());
+        TalvivanUtil.loadImage(holder.avatar, user.getAvatarUrl());
         holder.nick.setText(user.getNick());
-        holder.sexAgeText.setText(user.getSexAgeText());
+        holder.sexAgeText.setText(user.getAgeText());
         // The background comes from the user, so it changes with each bind along with the text.
-        holder.sexAgeText.setBackgroundResource(user.getSexAgeBackground());
+        holder.sexAgeText.setBackgroundResource(user.getDefaultAvatar());
         // 是否已选中
         if(user.isChecked())
             holder.checkImage.setBackgroundResource(R.drawable.choose);

@@ -25,8 +25,8 @@ import cn.talvivan.model.Plan;
 import cn.talvivan.model.TourPic;
 import cn.talvivan.model.TourWall;
 import cn.talvivan.model.User;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class UserHomeListAdapter extends BaseAdapter {
 		this.evaluations = evaluationDrarfs;
 		tourPicUrls = new ArrayList<String>();
 		for (TourPic tp : tourPics)
-			tourPicUrls.add(tp.getPicUrl());
+			tourPicUrls.add(tp.getImageUrl());
 	}
 
 	public void setUser(User user) {
@@ -218,7 +218,7 @@ public class UserHomeListAdapter extends BaseAdapter {
 					false);
 			// user must be non-null for the footer, tour pic and user info rows.
 			FooterController footerController = new FooterController(view,
-					context, user.getUserId());
+					context, user.getUuid());
 			int type = (Integer) getItem(position);
 			footerController.bindType(type);
 			break;
@@ -241,12 +241,12 @@ public class UserHomeListAdapter extends BaseAdapter {
 				view = inflater.inflate(R.layout.item_dest_tourpic, parent,
 						false);
 				DestTourpicController destController = new DestTourpicController(
-						view, context);
+						context, view);
 				view.setTag(destController);
 			}
 			DestTourpicController destController = (DestTourpicController) view
 					.getTag();
-			destController.setData(tourPics, "", user.getUserId());
+			destController.setData(tourPics, "", user.getUuid());
 			view.setBackgroundResource(R.color.background);
 			break;
 		case TYPE_USER_INFO:
@@ -264,11 +264,11 @@ public class UserHomeListAdapter extends BaseAdapter {
 			ImageView jobImage = (ImageView) view.findViewById(R.id.user_job_img);
 			View lookAllEval = view.findViewById(R.id.user_eval_lookall_view);
 
-			if (!TextUtils.isEmpty(user.getLivingPlace()))
-				livePlaceText.setText(user.getLivingPlace());
+			if (!TextUtils.isEmpty(user.getLiveCityName()))
+				livePlaceText.setText(user.getLiveCityName());
 
-			if (!TextUtils.isEmpty(user.getTravelWords()))
-				sign.setText(user.getTravelWords());
+			if (!TextUtils.isEmpty(user.getSignature()))
+				sign.setText(user.getSignature());
 
 			if (!TextUtils.isEmpty(user.getWantGo()))
 				planText.setText(user.getWantGo());
@@ -281,7 +281,7 @@ public class UserHomeListAdapter extends BaseAdapter {
 			{
 				jobImage.setVisibility(View.VISIBLE);
 				jobText.setText(user.getJob().getName());
-				jobImage.setImageResource(user.getJob().getIconRes());
+				jobImage.setImageResource(user.getJob().getIcon());
 			}
 
 			if (!TextUtils.isEmpty(user.getSchool()))
@@ -303,14 +303,14 @@ public class UserHomeListAdapter extends BaseAdapter {
 				}
 				final EvalDraft evaluation = (EvalDraft) getItem(position);
 				childHolder.nick.setText(evaluation.getNickname() + "-"
-						+ AppUtils.formatTime(context,evaluation.getTime()));
+						+ CommonUtils.formatRelativeTime(evaluation.getCreatedTime()));
 				if (TextUtils.isEmpty(evaluation.getContent()))
 					childHolder.content.setVisibility(View.GONE);
 				else {
 					childHolder.content.setVisibility(View.VISIBLE);
 					childHolder.content.setText(evaluation.getContent());
 				}
-				ImageLoader.displayImage(childHolder.avatar, evaluation.getAvatarUrl());
+				TalvivanUtil.loadImage(childHolder.avatar, evaluation.getAvatarUrl());
 				if (!TextUtils.isEmpty(evaluation.getUserId())) {
 					childHolder.avatar.setOnClickListener(new EvalAvatarClickListener(this, evaluation));
 				}

@@ -16,12 +16,13 @@ import butterknife.InjectView;
 
 import cn.talvivan.android.BaseFragment;
 import cn.talvivan.android.R;
-import cn.talvivan.api.ContactApi;
+import cn.talvivan.api.TalvivanApi;
 import cn.talvivan.customui.CircularImage;
 import cn.talvivan.model.PhoneContacter;
 import cn.talvivan.model.User;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.LogUtil;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.ItemList;
 
 import java.util.List;
@@ -40,7 +41,7 @@ public class AddContactBookFragment extends BaseFragment {
     ExpandableListAdapter adapter;
     private ExpandableListView contactListView;
     private EditText searchEditText;
-    ContactApi contactController;
+    TalvivanApi contactController;
 
     ItemList<User> talvivanUsers = new ItemList<User>();
     ItemList<PhoneContacter> phoneContacts = new ItemList<PhoneContacter>();
@@ -70,10 +71,10 @@ public class AddContactBookFragment extends BaseFragment {
         contactListView.expandGroup(1);
         contactListView.setOnGroupClickListener(new GroupClickListener(this));
         contactListView.setOnChildClickListener(new RecommendLoadCallback(this));
-        contactController = new ContactApi(getActivity());
+        contactController = new TalvivanApi(getActivity());
         // The adapter reads the field on every call, so swapping the list in here takes effect
         // without a new adapter.
-        phoneContacts = AppUtils.getPhoneContacts(getActivity());
+        phoneContacts = CommonUtils.readPhoneContacts(getActivity());
         return view;
     }
 
@@ -90,24 +91,24 @@ public class AddContactBookFragment extends BaseFragment {
     }
 
     @Override
-    protected void restoreInstanceState(Bundle savedInstanceState) {
+    protected void onRestoreState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            // jsonData and stateKey are inherited. Parsing the saved JSON rebuilds both groups
+            // dataKey and stateKey are inherited. Parsing the saved JSON rebuilds both groups
             // without a new request.
-            jsonData = savedInstanceState.getString(stateKey);
-            if (jsonData != null)
+            dataKey = savedInstanceState.getString(stateKey);
+            if (dataKey != null)
                 try {
-                    JSONObject jo = new JSONObject(jsonData);
+                    JSONObject jo = new JSONObject(dataKey);
                     parseContacts(jo);
                 } catch (JSONException e) {
-                    AppUtils.logError(e.toString());
+                    LogUtil.e(e.toString());
                 }
         }
     }
 
     @Override
-    protected void saveInstanceState(Bundle outState) {
-        outState.putString(stateKey, jsonData);
+    protected void onSaveState(Bundle outState) {
+        outState.putString(stateKey, dataKey);
     }
 
     @Override
@@ -115,12 +116,12 @@ public class AddContactBookFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // parseContacts appends to talvivanUsers without clearing it, so every call adds the parsed
         // users again.
-        if (jsonData != null)
+        if (dataKey != null)
             try {
-                JSONObject jo = new JSONObject(jsonData);
+                JSONObject jo = new JSONObject(dataKey);
                 parseContacts(jo);
             } catch (JSONException e) {
-                AppUtils.logError(e.toString());
+                LogUtil.e(e.toString());
             }
     }
 
@@ -129,10 +130,16 @@ public class AddContactBookFragment extends BaseFragment {
 
         // The dialog is shown before the request and handed to the callback along with the
         // fragment.
-        final ProgressDialog dialog = AppUtils.showProgressDialog(getActivity());
-        contactController.getContactUsers(new AgreeClickListener(this,dialog));
+        final ProgressDialog dialog = CommonUtils.showProgressDialog(getActivity(), R.string.loading, ProgressDialog.THEME_HOLO_LIGHT);
+        contactController.getRecommendContacts(CommonUtils.readContacts(getActivity()), "", new AgreeClickListener(this,dialog));
     }
 
+
+    /** The contact reply (in the form parseContacts reads): kept for a restore, then shown. */
+    final void onContactsLoaded(JSONObject jo) throws JSONException {
+        dataKey = jo.toString();
+        parseContacts(jo);
+    }
 
     /**
      * Both "UserList" and "InvitedUserList" are required; getJSONArray throws JSONException when
@@ -143,18 +150,18 @@ public class AddContactBookFragment extends BaseFragment {
         JSONArray userArray = jo.getJSONArray("UserList");
         JSONArray invitedArray = jo.getJSONArray("InvitedUserList");
 
-        List<User> users = User.listFromJSONArray(userArray);
+        List<User> users = User.parseWrapperList(userArray);
         for (int i = 0; i < users.size(); i++) {
             talvivanUsers.add(users.get(i));
         }
-        AppUtils.logDebug("talvivan user list:" + talvivanUsers.size());
+        LogUtil.d("contact", "talvivan user list:" + talvivanUsers.size());
         List<PhoneContacter> invitedContacters = PhoneContacter.getListFromJSONArray(invitedArray);
         // A phone contact whose number belongs to a returned user is removed, so no person appears
         // in both groups.
         for(User user : users) {
             // The removal happens while iterating over users, not phoneContacts, so the list being
             // changed is never the one being iterated.
-            PhoneContacter phoneContacter = ImageLoader.findContacterByPhone(phoneContacts, user.getPhone());
+            PhoneContacter phoneContacter = TalvivanUtil.findContacterByPhone(phoneContacts, user.getTelephone());
             if (phoneContacter != null)
                 phoneContacts.remove(phoneContacter);
         }
@@ -273,11 +280,11 @@ public class AddContactBookFragment extends BaseFragment {
                 final User user = (User) getChild(groupPosition, childPosition);
 
                 if (!TextUtils.isEmpty(user.getAvatarUrl()))
-                    ImageLoader.displayImage(holder.avatar, user
+                    TalvivanUtil.loadImage(holder.avatar, user
                             .getAvatarUrl());
                 else
                     holder.avatar.setImageResource(R.drawable.default_avatar);
-                holder.nameText.setText(user.getNickname());
+                holder.nameText.setText(user.getNick());
                 holder.inviteText.setVisibility(View.INVISIBLE);
                 holder.followText.setVisibility(View.VISIBLE);
                 // A follow status of 1 shows the already-followed state. The click listener is set

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.talvivan.android.BaseActivity;
+import cn.talvivan.android.BaseActivity2;
 import cn.talvivan.android.PlanPagerAdapter;
 import cn.talvivan.android.R;
 import cn.talvivan.customui.pulltozoom.PullToZoomListViewEx;
@@ -19,7 +19,7 @@ import java.util.List;
  * This screen has two pages, contacts and recommended friends. The tabs and an underline follow
  * the current page.
  */
-public class AddFriendsActivity extends BaseActivity {
+public class AddFriendsActivity extends BaseActivity2 {
 
     private LayoutInflater inflater;
     private List<Fragment> fragments = new ArrayList<Fragment>();
@@ -41,8 +41,7 @@ public class AddFriendsActivity extends BaseActivity {
         inflater = LayoutInflater.from(context);
         setHeaderTitle(R.string.add_friend);
         setContentLayout(R.layout.activity_add_friend);
-        this.initTitleBar();
-        this.initContentView();
+        this.initTopBar();
         initHeader();
         initTabs();
     }

@@ -16,13 +16,14 @@ import butterknife.InjectView;
 
 import cn.talvivan.android.BaseActivity2;
 import cn.talvivan.android.R;
-import cn.talvivan.api.ContactApi;
+import cn.talvivan.api.TalvivanApi;
 import cn.talvivan.customui.CircularImage;
 import cn.talvivan.customui.pulltozoom.PullToZoomListViewEx;
 import cn.talvivan.model.PhoneContacter;
 import cn.talvivan.model.User;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.LogUtil;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.ItemList;
 
 import java.util.List;
@@ -44,7 +45,7 @@ public class AddFriendsActivityV4 extends BaseActivity2 {
     private View searchView;
     private EditText searchEditText;
     ContactBookAdapter adapter;
-    ContactApi friendLoader;
+    TalvivanApi friendLoader;
     ItemList<User> userList = new ItemList<User>();
     ItemList<PhoneContacter> contactList = new ItemList<PhoneContacter>();
     private ItemList<User> recommendList = new ItemList<User>();
@@ -75,19 +76,18 @@ public class AddFriendsActivityV4 extends BaseActivity2 {
     @Override
     protected void onCreate(Bundle saveInstance) {
         super.onCreate(saveInstance);
-        setLayout(R.layout.activity_add_friend_v4);
+        setMainLayout(R.layout.activity_add_friend_v4);
 
         inflater = LayoutInflater.from(context);
 
-        initBase();
-        initCommon();
+        hideTitleBar();
         initViews();
         adapter = new ContactBookAdapter();
         pullListView.setAdapter(adapter);
-        friendLoader = new ContactApi(this);
+        friendLoader = new TalvivanApi(this);
         // The phone book is read here, before the request. The later reply removes registered
         // numbers from it and flags invited ones.
-        contactList = AppUtils.readPhoneContacts(AddFriendsActivityV4.this);
+        contactList = CommonUtils.readPhoneContacts(AddFriendsActivityV4.this);
         loadContacts();
     }
 
@@ -276,20 +276,20 @@ public class AddFriendsActivityV4 extends BaseActivity2 {
          * never null.
          */
         private void bindRecommandHolder(User item, RecommandHolder recommandHolder) {
-            if (!TextUtils.isEmpty(item.getAvatar())) {
-                ImageLoader.displayImage(recommandHolder.avatarImage, item.getAvatar());
+            if (!TextUtils.isEmpty(item.getAvatarUrl())) {
+                TalvivanUtil.loadImage(recommandHolder.avatarImage, item.getAvatarUrl());
             }
             // Identity 1 shows the tag; any other value leaves it hidden.
-            if (item.getIdentity() == 1) {
+            if (item.getIsNameAuth() == 1) {
                 recommandHolder.identityView.setVisibility(View.VISIBLE);
             }
-            recommandHolder.nickText.setText(item.getNickName());
-            recommandHolder.fromPlaceText.setText(item.getFromPlace());
+            recommandHolder.nickText.setText(item.getNick());
+            recommandHolder.fromPlaceText.setText(item.getLiveCityName());
             recommandHolder.ageSexText.setText(item.getAgeText());
-            recommandHolder.ageSexText.setBackgroundResource(item.getSexBackgroundRes());
-            if (item.getJob().getIconRes() > 0) {
+            recommandHolder.ageSexText.setBackgroundResource(item.getAgeSexBackground());
+            if (item.getJob().getIcon() > 0) {
                 recommandHolder.jobImage.setVisibility(View.VISIBLE);
-                recommandHolder.jobImage.setImageResource(item.getJob().getIconRes());
+                recommandHolder.jobImage.setImageResource(item.getJob().getIcon());
             }
             if (item.isProvideCar()) {
                 recommandHolder.provideCarView.setVisibility(View.VISIBLE);
@@ -324,18 +324,18 @@ public class AddFriendsActivityV4 extends BaseActivity2 {
                     // Listeners are set again on each bind so a recycled row acts on the user it
                     // now shows.
                     convertView.setOnClickListener(new ContactItemClickListener(this, user));
-                    if (!TextUtils.isEmpty(user.getAvatar())) {
-                        ImageLoader.displayImage(contactHolder.avatar, user.getAvatar());
+                    if (!TextUtils.isEmpty(user.getAvatarUrl())) {
+                        TalvivanUtil.loadImage(contactHolder.avatar, user.getAvatarUrl());
                     } else {
                         contactHolder.avatar.setImageResource(R.drawable.default_avatar);
                     }
-                    contactHolder.nameText.setText(user.getNickName());
+                    contactHolder.nameText.setText(user.getNick());
                     // INVISIBLE keeps the hidden button's space, so follow and invite rows line
                     // up.
                     contactHolder.inviteText.setVisibility(View.INVISIBLE);
                     contactHolder.followText.setVisibility(View.VISIBLE);
                     // Follow state 1 means already followed; any other value offers follow.
-                    if (user.getFollowState() == 1) {
+                    if (user.getFollowStatus() == 1) {
                         contactHolder.followText.setSelected(true);
                         contactHolder.followText.setText(R.string.already_followed);
                     } else {
@@ -386,9 +386,9 @@ public class AddFriendsActivityV4 extends BaseActivity2 {
                     User recommendUser = (User) getItem(position);
                     convertView.setOnClickListener(new RecommandItemClickListener(this, recommendUser));
                     bindRecommandHolder(recommendUser, recommandHolder);
-                    recommandHolder.travelWordsText.setText(recommendUser.getTravelWords());
+                    recommandHolder.travelWordsText.setText(recommendUser.getSignature());
                     // A followed user gets no follow listener, so tapping does nothing.
-                    if (recommendUser.getFollowState() == 1) {
+                    if (recommendUser.getFollowStatus() == 1) {
                         recommandHolder.addFollowText.setSelected(true);
                         recommandHolder.addFollowText.setText(R.string.already_followed);
                         recommandHolder.addFollowText.setOnClickListener(null);
@@ -465,16 +465,16 @@ public class AddFriendsActivityV4 extends BaseActivity2 {
         userList.clear();
         JSONArray userArray = resp.getJSONArray("UserList");
         JSONArray phoneArray = resp.getJSONArray("InvitedUserList");
-        List<User> lst = User.parseList(userArray);
+        List<User> lst = User.parseWrapperList(userArray);
         for (int i = 0; i < lst.size(); i++) {
             userList.add(lst.get(i));
         }
-        AppUtils.log("sample user list:" + userList.size());
+        LogUtil.log("sample user list:" + userList.size());
         List<PhoneContacter> phoneLst = PhoneContacter.getListFromJSONArray(phoneArray);
         // A phone contact who is already a registered user is dropped, so that person appears only
         // in the user section.
         for (User user : lst) {
-            PhoneContacter pcLocal = ImageLoader.findContacter(contactList, user.getPhone());
+            PhoneContacter pcLocal = TalvivanUtil.findContacterByPhone(contactList, user.getTelephone());
             if (pcLocal != null) contactList.remove(pcLocal);
         }
 
@@ -498,8 +498,8 @@ public class AddFriendsActivityV4 extends BaseActivity2 {
      */
     private void updateRecommendList(JSONObject resp) throws JSONException {
         recommendList.clear();
-        JSONArray userArray = resp.getJSONArray("UserList");
-        List<User> lst = User.parseList(userArray);
+        JSONArray userArray = resp.getJSONArray("UserWrapperList");
+        List<User> lst = User.parseWrapperList(userArray);
         for (int i = 0; i < lst.size(); i++) {
             recommendList.add(lst.get(i));
         }
@@ -507,11 +507,11 @@ public class AddFriendsActivityV4 extends BaseActivity2 {
     }
 
     private void loadContacts() {
-        friendLoader.loadContactFriends(new ContactLoadCallback(this));
+        friendLoader.getRecommendContacts(CommonUtils.readContacts(this), "", new ContactLoadCallback(this));
     }
 
     private void loadRecommend() {
-        friendLoader.loadRecommendUsers(new RecommendLoadCallback(this));
+        friendLoader.getRecommendTalvivanList("", new RecommendLoadCallback(this));
     }
 
 }

@@ -23,8 +23,10 @@ import cn.talvivan.customui.ScrollGridView;
 import cn.talvivan.customui.flatui.FlatToggleButton;
 import cn.talvivan.model.Plan;
 import cn.talvivan.model.User;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.LogUtil;
+import cn.talvivan.util.TalvivanUtil;
+import com.umeng.analytics.MobclickAgent;
 import eu.siacs.conversations.ui.BaseActivity;
 
 /**
@@ -63,7 +65,7 @@ public class ChatPlanInfoActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The plan is parsed first because the title and every later step read from it.
-        plan = (Plan) AppUtils.fromJson(getIntent().getStringExtra(EXTRA_PLAN_INFO), Plan.class);
+        plan = (Plan) CommonUtils.fromJson(getIntent().getStringExtra(EXTRA_PLAN_INFO), Plan.class);
         setTitleText(plan.getTitle());
         setContentLayout(R.layout.activity_chatgroup_info);
         // Fields can only be injected after setContentLayout has inflated the layout that contains
@@ -90,15 +92,15 @@ public class ChatPlanInfoActivity extends BaseActivity {
      */
     @OnClick(R.id.chat_group_exit)
     void OnExitClick(View v) {
-        com.umeng.a.f.b(context, "V3_PartnerPlan_Quit");
+        MobclickAgent.onEvent(context, "V3_PartnerPlan_Quit");
         // A paid plan that is not withholding and has more than one joined user cannot be left
         // from here. Only a toast is shown, with different text for the owner and for other
         // members.
         if (plan.isPaidPlan() && !plan.isWithholding() && plan.getJoinedCount() > 1) {
-            if (plan.getOwner().matchesId(ImageLoader.getCurrentUserId())) {
-                AppUtils.showToast(context, "已有用户加入，无法退出群聊");
+            if (plan.getCreator().getUuid().equals(getLoginUserId())) {
+                CommonUtils.showToast(context, "已有用户加入，无法退出群聊");
             } else {
-                AppUtils.showToast(context, "已经支付完成，请先选择退款");
+                CommonUtils.showToast(context, "已经支付完成，请先选择退款");
             }
         } else {
             // The quit listener only runs after the user accepts the confirm dialog.
@@ -106,9 +108,9 @@ public class ChatPlanInfoActivity extends BaseActivity {
             if (!plan.isWithholding()) {
                 // The owner is warned that the plan will be deleted; anyone else is warned that
                 // they will leave.
-                AppUtils.showConfirmDialog(this,
-                        plan.getOwner()
-                                .matchesId(getUserId()) ? getResources()
+                CommonUtils.showConfirmDialog(this,
+                        plan.getCreator()
+                                .getUuid().equals(getLoginUserId()) ? getResources()
                                 .getString(R.string.plan_delete_alert_text)
                                 : getResources().getString(
                                 R.string.user_exit_alert_text),
@@ -116,7 +118,7 @@ public class ChatPlanInfoActivity extends BaseActivity {
             } else {
                 // Withholding plans skip the confirm dialog and show a tip dialog instead, which
                 // differs for the owner.
-                if (plan.getOwner().matchesId(getUserId())) {
+                if (plan.getCreator().getUuid().equals(getLoginUserId())) {
                     new WithholdTipDialog(context, plan, 1).show();
                 } else {
                     new QuitPlanTipDialog(context, plan).show();
@@ -133,7 +135,7 @@ public class ChatPlanInfoActivity extends BaseActivity {
      */
     final void updateViews() {
         mUserNumText.setText(plan.getUserNumText());
-        AppUtils.log("is alert:" + plan.getAlertStatus());
+        LogUtil.log("is alert:" + plan.getAlertStatus());
         // Checked for any alert status other than 1, so 0 and 2 both show as checked.
         mBlockButton.setChecked(plan.getAlertStatus() != 1);
         // With one member or none, the button reads delete instead of exit.
@@ -155,6 +157,10 @@ public class ChatPlanInfoActivity extends BaseActivity {
      * after the plan changes.
      */
     class UserGridAdapter extends BaseAdapter {
+
+        ChatPlanInfoActivity host() {
+            return ChatPlanInfoActivity.this;
+        }
 
         @Override
         public int getCount() {
@@ -205,20 +211,20 @@ public class ChatPlanInfoActivity extends BaseActivity {
                 if (user != null) {
                     // An empty avatar URL skips the image load.
                     if (!TextUtils.isEmpty(user.getAvatarUrl())) {
-                        ImageLoader.display(holder.avatar, user.getAvatarUrl());
+                        TalvivanUtil.loadImage(holder.avatar, user.getAvatarUrl());
                     }
                     holder.avatar.setOnClickListener(new AvatarClickListener(this, user));
-                    holder.userNickText.setText(user.getNickName());
+                    holder.userNickText.setText(user.getNick());
                     // getTravelGroup() must be non-null here. A group of 3 caps the nickname at 80
                     // px and appends the count, for example "等3人".
-                    if (user.getTravelGroup().getMemberCount() > 1) {
+                    if (user.getGroupMemberCount() > 1) {
                         holder.userNickText.setMaxWidth(80);
-                        holder.userGroupNumText.setText("等" + user.getTravelGroup().getMemberCount() + "人");
+                        holder.userGroupNumText.setText("等" + user.getGroupMemberCount() + "人");
                     } else {
                         holder.userGroupNumText.setVisibility(View.GONE);
                     }
                     // The kick icon appears only in kick mode and never on the owner's cell.
-                    if (kickMode && !user.isSameUser(plan.getOwner())) {
+                    if (kickMode && !user.equals(plan.getCreator())) {
                         holder.kickImage.setVisibility(View.VISIBLE);
                         holder.kickImage.setOnClickListener(new KickClickListener(this, user));
                     } else {

@@ -13,13 +13,16 @@ import butterknife.InjectView;
 import cn.talvivan.android.BaseFragment;
 import cn.talvivan.android.R;
 import cn.talvivan.android.adapter.ContactAdapter;
-import cn.talvivan.api.ContactApi;
-import cn.talvivan.callback.CacheableView;
+import cn.talvivan.api.TalvivanApi;
+import cn.talvivan.callback.JsonStore;
+import cn.talvivan.callback.Refreshable;
 import cn.talvivan.callback.ResponseCallback;
 import cn.talvivan.model.User;
-import cn.talvivan.util.AppUtils;
+import cn.talvivan.model.RecommendedUser;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.LogUtil;
 import cn.talvivan.util.ItemList;
-import cn.talvivan.util.PrefUtil;
+import cn.talvivan.util.PrefsUtil;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -34,7 +37,7 @@ import org.json.JSONObject;
  * Contact list with a header for plan groups, chat groups and search. The last contact response is
  * kept in preferences under PREF_CONTACT_BOOK_KEY.
  */
-public class ContactBookFragment extends BaseFragment implements CacheableView {
+public class ContactBookFragment extends BaseFragment implements JsonStore, Refreshable {
 
     Context context;
     @InjectView(R.id.filter_order)
@@ -43,7 +46,7 @@ public class ContactBookFragment extends BaseFragment implements CacheableView {
     PullToRefreshListView listView;
     ItemList<User> contacts;
     ContactAdapter contactAdapter;
-    private ContactApi contactApi;
+    private TalvivanApi contactApi;
     private View planGroupArea;
     private View chatGroupArea;
     EditText searchEdit;
@@ -56,7 +59,7 @@ public class ContactBookFragment extends BaseFragment implements CacheableView {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_common_list, container,
+        View v = inflater.inflate(R.layout.fragment_common_list_view, container,
                 false);
         context = getActivity();
         // Looked up directly so that hideFilter has a view to hide during onCreateView.
@@ -68,7 +71,7 @@ public class ContactBookFragment extends BaseFragment implements CacheableView {
         listView = (PullToRefreshListView) v
                 .findViewById(R.id.fragment_common_list);
         listView.setAdapter(contactAdapter);
-        listView.setMode(PullToRefreshBase.Mode.f);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
         View headerView = LayoutInflater.from(context).inflate(
                 R.layout.include_contact_book, null, false);
@@ -83,7 +86,7 @@ public class ContactBookFragment extends BaseFragment implements CacheableView {
         listView.setOnScrollListener(new ContactScrollListener(this));
         planGroupArea.setOnClickListener(new PlanGroupClickListener(this));
         chatGroupArea.setOnClickListener(new ChatGroupClickListener(this));
-        contactApi = new ContactApi(context);
+        contactApi = new TalvivanApi(context);
         // Search is wired before the first load so that typing works as soon as the view exists.
         setupSearch();
         loadContacts();
@@ -107,15 +110,33 @@ public class ContactBookFragment extends BaseFragment implements CacheableView {
         filterView.setVisibility(View.GONE);
     }
 
-    final void loadContacts() {
-        // A plain load always replaces the list. Only a set loadingMore makes applyJson append.
+    /** The next page of contacts, appended to the list; none while a page is on its way. */
+    final void loadMoreContacts() {
+        if (!loadingMore) {
+            loadingMore = true;
+            contactApi.getContactTalvivanList(orderStr, dataCallback);
+        }
+    }
+
+    /** Whether the page on its way is a further page (appended) rather than the first. */
+    final boolean isLoadingMore() {
+        return loadingMore;
+    }
+
+    /** The page asked for has arrived (or failed): the next scroll may ask for another. */
+    final void loadDone() {
         loadingMore = false;
-        contactApi.getContacts("", dataCallback);
+    }
+
+    final void loadContacts() {
+        // A plain load always replaces the list. Only a set loadingMore makes save append.
+        loadingMore = false;
+        contactApi.getContactTalvivanList("", dataCallback);
     }
 
     @Override
-    public JSONObject readCache() throws JSONException {
-        String json = PrefUtil.getString(context,
+    public JSONObject load() throws JSONException {
+        String json = PrefsUtil.getUserString(context,
                 PREF_CONTACT_BOOK_KEY);
         if (json == null) {
             return null;
@@ -125,18 +146,18 @@ public class ContactBookFragment extends BaseFragment implements CacheableView {
     }
 
     @Override
-    public void writeCache(String json) {
-        PrefUtil.putString(
+    public void setUrl(String json) {
+        PrefsUtil.putUserString(
                 context,
                 PREF_CONTACT_BOOK_KEY, json);
     }
 
     @Override
-    public void applyJson(JSONObject json) throws JSONException {
+    public void save(JSONObject json) throws JSONException {
         if (json != null) {
             // "UserList" is required, and getJSONArray throws without it. "OrderStr" is optional;
             // when absent the previous value is kept.
-            JSONArray list = json.getJSONArray("UserList");
+            JSONArray list = json.getJSONArray("UserWrapperList");
             if (json.has("OrderStr")) {
                 orderStr = json.getString("OrderStr");
             }
@@ -146,63 +167,63 @@ public class ContactBookFragment extends BaseFragment implements CacheableView {
                 contacts.clear();
             } else {
                 if (list.length() == 0) {
-                    AppUtils.showToastRes(context, R.string.no_more);
+                    CommonUtils.showToastRes(context, R.string.no_more);
                 }
             }
-            List<User> olist = User.parseList(list);
-            for (User user : olist) {
-                contacts.add(user);
+            List<RecommendedUser> olist = CommonUtils.parseList(list.toString(), RecommendedUser.class);
+            for (RecommendedUser user : olist) {
+                contacts.add(user.getUser());
             }
             contactAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void onRestoreState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            cachedJson = savedInstanceState.getString(CACHE_KEY);
-            if (cachedJson != null) {
+            dataKey = savedInstanceState.getString(stateKey);
+            if (dataKey != null) {
                 try {
                     // A bad saved string is only logged, and the list keeps its current contents.
-                    applyJson(new JSONObject(cachedJson));
+                    save(new JSONObject(dataKey));
                 } catch (JSONException e) {
-                    AppUtils.logError(e.toString());
+                    LogUtil.e(e.toString());
                 }
             }
         }
     }
 
     @Override
-    protected void saveState(Bundle outState) {
-        // cachedJson may be null, and restoreState then skips applying it.
-        outState.putString(CACHE_KEY, cachedJson);
+    protected void onSaveState(Bundle outState) {
+        // dataKey may be null, and onRestoreState then skips applying it.
+        outState.putString(stateKey, dataKey);
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (cachedJson != null) {
+        if (dataKey != null) {
             try {
-                applyJson(new JSONObject(cachedJson));
+                save(new JSONObject(dataKey));
             } catch (JSONException e) {
-                AppUtils.logError(e.toString());
+                LogUtil.e(e.toString());
             }
         }
     }
 
     @Override
-    protected void refresh() {
+    public void refresh() {
         // The request goes out first, and the cached copy is then shown at once without waiting
         // for it.
         loadContacts();
         try {
-            JSONObject json = readCache();
+            JSONObject json = load();
             if (json != null) {
-                cachedJson = json.toString();
-                applyJson(json);
+                dataKey = json.toString();
+                save(json);
             }
         } catch (JSONException e) {
-            AppUtils.log("contact book fragment" + e.toString());
+            LogUtil.log("contact book fragment" + e.toString());
         }
     }
 

@@ -13,14 +13,13 @@ import butterknife.InjectView;
 
 import cn.talvivan.android.R;
 import cn.talvivan.api.PlanService;
-import cn.talvivan.callback.CacheableView;
-import cn.talvivan.callback.CommentListCallback;
+import cn.talvivan.callback.ListContentCallback;
 import cn.talvivan.callback.ResponseCallback;
 import cn.talvivan.customui.SelectableRoundedImageView;
 import cn.talvivan.model.ChatGroup;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.ImageLoader;
-import cn.talvivan.util.PrefUtil;
+import cn.talvivan.util.LogUtil;
+import cn.talvivan.util.PrefsUtil;
+import cn.talvivan.util.TalvivanUtil;
 import eu.siacs.conversations.ui.BaseActivity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -38,7 +37,7 @@ import org.json.JSONObject;
  * PREF_CHAT_GROUP_KEY.
  */
 public class MyChatGroupActivity extends BaseActivity implements
-        CommentListCallback, CacheableView {
+        ListContentCallback {
 
     public static final String PREF_CHAT_GROUP_KEY = "pref_contact_chatgroup";
     @InjectView(R.id.filter_order)
@@ -53,7 +52,7 @@ public class MyChatGroupActivity extends BaseActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.fragment_common_list);
+        setContentLayout(R.layout.fragment_common_list_view);
         setTitleRes(R.string.local_chatroom);
         filterView = findViewById(R.id.filter_order);
         hideFilterView();
@@ -67,13 +66,13 @@ public class MyChatGroupActivity extends BaseActivity implements
         listView.setOnRefreshListener(new GroupRefreshListener(this));
         listView.setOnItemClickListener(new GroupItemClickListener(this));
         groupApi = new PlanService(context);
-        // The request is sent first, and the cached list is then applied. With no cache, readCache
-        // returns null and applyJson does nothing.
+        // The request is sent first, and the cached list is then applied. With no cache, getCachedJson
+        // returns null and onListLoaded does nothing.
         loadGroups();
         try {
-            applyJson(readCache());
+            onListLoaded(getCachedJson());
         } catch (JSONException e) {
-            AppUtils.log("contact chat group" + e.toString());
+            LogUtil.log("contact chat group" + e.toString());
         }
 
     }
@@ -106,8 +105,8 @@ public class MyChatGroupActivity extends BaseActivity implements
     }
 
     @Override
-    public JSONObject readCache() throws JSONException {
-        String json = PrefUtil.getString(context,
+    public JSONObject getCachedJson() throws JSONException {
+        String json = PrefsUtil.getUserString(context,
                 PREF_CHAT_GROUP_KEY);
         if (json == null) {
             return null;
@@ -117,14 +116,14 @@ public class MyChatGroupActivity extends BaseActivity implements
     }
 
     @Override
-    public void writeCache(String json) {
-        PrefUtil.putString(
+    public void onJsonCached(String json) {
+        PrefsUtil.putUserString(
                 context,
                 PREF_CHAT_GROUP_KEY, json);
     }
 
     @Override
-    public void applyJson(JSONObject json) throws JSONException {
+    public void onListLoaded(JSONObject json) throws JSONException {
         if (json != null) {
             // "GroupList" is required, and getJSONArray throws without it.
             JSONArray array = json.getJSONArray("GroupList");
@@ -177,14 +176,14 @@ public class MyChatGroupActivity extends BaseActivity implements
                         R.layout.item_chat_group_simple, parent, false);
                 holder = new ViewHolder(convertView);
                 // Avatar setup runs once per inflated row, not on every rebind.
-                ImageLoader.setupAvatar(context, holder.avatar);
+                TalvivanUtil.setRoundedCorners(context, holder.avatar);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
             ChatGroup group = getGroupAt(position);
             holder.name.setText(group.getName());
-            ImageLoader.display(holder.avatar, group.getAvatarUrl());
+            TalvivanUtil.loadImage(holder.avatar, group.getAvatar());
             return convertView;
         }
 

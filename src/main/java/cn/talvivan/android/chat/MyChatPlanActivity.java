@@ -11,16 +11,17 @@ import android.widget.TextView;
 import butterknife.v6.ButterKnife;
 import butterknife.InjectView;
 
-import cn.talvivan.callback.CacheableView;
-import cn.talvivan.callback.CommentListCallback;
+import cn.talvivan.callback.ListContentCallback;
 import cn.talvivan.callback.ResponseCallback;
 import cn.talvivan.android.R;
+import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.api.PlanService;
 import cn.talvivan.customui.SelectableRoundedImageView;
 import cn.talvivan.model.Plan;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.ImageLoader;
-import cn.talvivan.util.PrefUtil;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.LogUtil;
+import cn.talvivan.util.PrefsUtil;
+import cn.talvivan.util.TalvivanUtil;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -38,7 +39,7 @@ import org.json.JSONObject;
  * Lists the user's chat plan groups, refreshable from both ends. A previously cached JSON response
  * is shown at startup.
  */
-public class MyChatPlanActivity extends BaseActivity implements CommentListCallback, CacheableView {
+public class MyChatPlanActivity extends BaseActivity implements ListContentCallback {
 	@InjectView(R.id.filter_order) View filterView;
 	private ChatPlanListAdapter adapter;
 	PullToRefreshListView planListView;
@@ -56,7 +57,7 @@ public class MyChatPlanActivity extends BaseActivity implements CommentListCallb
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentLayout(R.layout.fragment_common_list);
+		setContentLayout(R.layout.fragment_common_list_view);
 		setHeaderTitle(R.string.plan_group);
 		filterView = findViewById(R.id.filter_order);
 		hideFilterView();
@@ -72,10 +73,10 @@ public class MyChatPlanActivity extends BaseActivity implements CommentListCallb
 		// isLoadingMore false, so the cached list replaces the current list contents.
 		loadFirstPage();
 		try {
-			JSONObject cachedPlanList = loadCachedPlans();
-			handleResponse(cachedPlanList);
+			JSONObject cachedPlanList = getCachedJson();
+			onListLoaded(cachedPlanList);
 		} catch (JSONException e) {
-			AppUtils.log("contact chat plan"+e.toString());
+			LogUtil.log("contact chat plan"+e.toString());
 		}
 	}
 	
@@ -84,39 +85,39 @@ public class MyChatPlanActivity extends BaseActivity implements CommentListCallb
 	}
 	
 	final void loadFirstPage() {
-		// Cleared so that handleResponse replaces the list and updates the empty view, instead of
+		// Cleared so that onListLoaded replaces the list and updates the empty view, instead of
 		// appending.
 		isLoadingMore = false;
-		String devId = ImageLoader.getDeviceId(context);
+		String devId = TalvivanApp.getInstance().getDeviceUuid();
 		requester.getChatPlans(devId, "", callback);
 	}
 	
 	final void loadNextPage() {
-		// Set so that handleResponse appends the page and only shows a toast when the page is
+		// Set so that onListLoaded appends the page and only shows a toast when the page is
 		// empty.
 		isLoadingMore = true;
-		String devId = ImageLoader.getDeviceId(context);
+		String devId = TalvivanApp.getInstance().getDeviceUuid();
 		requester.getChatPlans(devId, orderStr, callback);
 	}
 	
 	@Override
-	public void onPlanRefresh() {
+	public void onEmpty() {
 	}
 	
 	@Override
-	public JSONObject loadCachedPlans() throws JSONException {
-		String str = PrefUtil.getString(context, PREF_CONTACT_PLAN_KEY);
-		// Returns null when nothing is cached. handleResponse ignores a null object.
+	public JSONObject getCachedJson() throws JSONException {
+		String str = PrefsUtil.getUserString(context, PREF_CONTACT_PLAN_KEY);
+		// Returns null when nothing is cached. onListLoaded ignores a null object.
 		return str == null ? null : new JSONObject(str);
 	}
 	
 	@Override
-	public void saveCachedPlans(String str) {
-		PrefUtil.putString(context, PREF_CONTACT_PLAN_KEY, str);
+	public void onJsonCached(String str) {
+		PrefsUtil.putUserString(context, PREF_CONTACT_PLAN_KEY, str);
 	}
 	
 	@Override
-	public void handleResponse(JSONObject obj) throws JSONException {
+	public void onListLoaded(JSONObject obj) throws JSONException {
 		if(obj != null) {
 			JSONArray array = obj.getJSONArray("PlanList");
 			if (!isLoadingMore) {
@@ -128,7 +129,7 @@ public class MyChatPlanActivity extends BaseActivity implements CommentListCallb
 				}
 			} else {
 				if (array.length() == 0) {
-					AppUtils.showToast(context, R.string.no_more);
+					CommonUtils.showToast(context, R.string.no_more);
 				}
 			}
 			List<Plan> morePlans = Plan.parseList(array);
@@ -188,14 +189,14 @@ public class MyChatPlanActivity extends BaseActivity implements CommentListCallb
 				convertView = LayoutInflater.from(context).inflate(R.layout.item_chat_group_simple, parent, false);
 				holder = new ViewHolder(convertView);
 				// Avatar setup runs once per inflated row, not on every bind.
-				ImageLoader.setupAvatarView(context, holder.avatar);
+				TalvivanUtil.setRoundedCorners(context, holder.avatar);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			Plan plan = getPlanAt(position);
-			holder.name.setText(plan.getName());
-			ImageLoader.loadImage(holder.avatar, plan.getAvatarUrl());
+			holder.name.setText(plan.getTitle());
+			TalvivanUtil.loadImage(holder.avatar, plan.getCoverUrl());
 			return convertView;
 		}
 

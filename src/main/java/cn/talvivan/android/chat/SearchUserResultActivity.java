@@ -16,12 +16,12 @@ import butterknife.InjectView;
 
 import cn.talvivan.android.BaseActivity2;
 import cn.talvivan.android.R;
-import cn.talvivan.api.ContactApi;
+import cn.talvivan.api.TalvivanApi;
 import cn.talvivan.customui.CircularImage;
 import cn.talvivan.model.PhoneContacter;
 import cn.talvivan.model.User;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.ItemList;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class SearchUserResultActivity extends BaseActivity2 {
 	private ListView resultList;
 	private UserListAdapter adapter;
 	EditText searchEdit;
-	ContactApi searchRequester;
+	TalvivanApi searchRequester;
 	String keyword;
 	private View  emptyView;
 	private TextView emptyText;
@@ -54,8 +54,8 @@ public class SearchUserResultActivity extends BaseActivity2 {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.activity_search_user_result);
-		initBase();
-		searchRequester = new ContactApi(context);
+		hideTitleBar();
+		searchRequester = new TalvivanApi(context);
 		inflater = LayoutInflater.from(context);
 		followedUsers = new ArrayList<User>();
 		unfollowedUsers = new ArrayList<User>();
@@ -79,8 +79,25 @@ public class SearchUserResultActivity extends BaseActivity2 {
 		new Handler().postDelayed(new ShowKeyboardRunnable(this), 550);
 	}
 	
+	/** The search reply, shown in the result sections. */
+	final void onSearchResult(JSONObject obj) throws JSONException {
+		handleSearchResponse(obj);
+	}
+
+	/** The phone contacts shown under the users: those whose name or number holds the keyword. */
+	final void keepMatchingContacts() {
+		java.util.Iterator<PhoneContacter> it = contacts.iterator();
+		while (it.hasNext()) {
+			PhoneContacter contacter = it.next();
+			if (keyword == null || !(contacter.getName().contains(keyword)
+					|| contacter.getTelephone().contains(keyword))) {
+				it.remove();
+			}
+		}
+	}
+
 	final void performSearch() {
-		AppUtils.hideKeyboard(searchEdit);
+		CommonUtils.hideKeyboardFromView(searchEdit);
 		// Trimmed, so input made only of whitespace counts as empty and is rejected with a toast.
 		String keyword = searchEdit.getText().toString().trim();
 		if(!TextUtils.isEmpty(keyword)) {
@@ -90,7 +107,7 @@ public class SearchUserResultActivity extends BaseActivity2 {
 			this.keyword = keyword;
 			requestSearch(keyword);
 		} else {
-			AppUtils.showToast(context, "搜索内容不能为空");
+			CommonUtils.showToast(context, "搜索内容不能为空");
 		}
 	}
 	private void showEmptyState() {
@@ -102,7 +119,7 @@ public class SearchUserResultActivity extends BaseActivity2 {
 		resultList.setVisibility(View.VISIBLE);
 	}
 	private void requestSearch(String keyword) {
-		searchRequester.searchUsers(keyword, new SearchResponseListener(this));
+		searchRequester.searchRecommend(1, keyword, "", new SearchResponseListener(this));
 	}
 	/**
 	 * A null response leaves the previous results untouched. A non-null one must contain
@@ -112,8 +129,8 @@ public class SearchUserResultActivity extends BaseActivity2 {
 		if(obj != null) {
 			followedUsers.clear();
 			unfollowedUsers.clear();
-			JSONArray array = obj.getJSONArray("UserList");
-			List<User> users = User.parseList(array);
+			JSONArray array = obj.getJSONArray("UserWrapperList");
+			List<User> users = User.parseWrapperList(array);
 			for(User user : users) {
 				// Follow status 1 means followed. Every other value goes to the unfollowed
 				// section.
@@ -126,7 +143,7 @@ public class SearchUserResultActivity extends BaseActivity2 {
 			ContactsLoadListener listener = new ContactsLoadListener(this);
 			// Phone contacts are reloaded on every response and replace the previous list. The
 			// listener is attached after loading.
-			contacts = AppUtils.loadPhoneContacts(context);
+			contacts = CommonUtils.readPhoneContacts(context);
 			contacts.setLoadListener(listener);
 			// The empty state is shown only when all three sections are empty.
 			if(followedUsers.size() == 0 && unfollowedUsers.size() == 0 && contacts.size() == 0) {
@@ -279,11 +296,11 @@ public class SearchUserResultActivity extends BaseActivity2 {
 				// row's user.
 				convertView.setOnClickListener(new UserItemClickListener(this, user));
 				if(!TextUtils.isEmpty(user.getAvatarUrl())) {
-					ImageLoader.loadImage(holder.avatar, user.getAvatarUrl());
+					TalvivanUtil.loadImage(holder.avatar, user.getAvatarUrl());
 				} else {
 					holder.avatar.setImageResource(R.drawable.default_avatar);
 				}
-				holder.nameText.setText(user.getName());
+				holder.nameText.setText(user.getNick());
 				holder.inviteText.setVisibility(View.INVISIBLE);
 				holder.followText.setVisibility(View.VISIBLE);
 				if(user.getFollowStatus() == 1) {

@@ -10,7 +10,7 @@ import butterknife.InjectView;
 
 import cn.talvivan.android.R;
 import cn.talvivan.model.CarInfo;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.TalvivanUtil;
 
 /**
  * Binds one CarInfo into a car service row. The view holder is built once in the constructor and
@@ -42,7 +42,7 @@ public class CarServiceController {
      * "价格：350元/天".
      */
     public void bind(CarInfo carInfo) {
-        ImageLoader.load(viewHolder.carImage, carInfo.getImageUrl());
+        TalvivanUtil.loadImage(viewHolder.carImage, carInfo.getImageUrl());
         viewHolder.carImage.setOnClickListener(new CarImageClickListener(this, carInfo));
         viewHolder.carInfoText.setText(carInfo.getInfo());
         viewHolder.driveAgeText.setText(formatCount(carInfo.getDriveAge()));

@@ -77,6 +77,38 @@ public class DestTourpicController extends BaseController {
         }
     }
 
+    /**
+     * Shows a user's tour pics (the plan generation's TourPic): up to eight pictures, a tap opens
+     * them in the gallery at that picture; the last slot's area opens all of the user's pictures.
+     */
+    public void setData(List<cn.talvivan.model.TourPic> tourPics, String site, final String userUuid) {
+        final java.util.ArrayList<String> urls = new java.util.ArrayList<String>();
+        for (cn.talvivan.model.TourPic pic : tourPics) {
+            urls.add(pic.getImageUrl());
+        }
+        holder.destLine.setVisibility(urls.size() < 4 ? View.GONE : View.VISIBLE);
+        for (int i = 0; i < urls.size() && i < 8; i++) {
+            final int index = i;
+            holder.imageViews.get(i).setVisibility(View.VISIBLE);
+            if (TextUtils.isEmpty(urls.get(i))) {
+                continue;
+            }
+            TalvivanUtil.loadImageWithLoading(context, holder.imageViews.get(i), urls.get(i));
+            holder.imageViews.get(i).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    TalvivanUtil.showGalleryAt(context, urls, index);
+                }
+            });
+        }
+        holder.tourpic3Area.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                UserSingleFragmentActivity.start(context, UserSingleFragmentActivity.TYPE_HIS_PIC, userUuid);
+            }
+        });
+    }
+
     public ViewHolder getViewHolder() {
         return holder;
     }

@@ -20,14 +20,14 @@ import cn.talvivan.customui.autoscroll.AutoScrollEvents;
 import cn.talvivan.customui.autoscroll.AutoScrollViewPager;
 import cn.talvivan.customui.autoscroll.CircleIndicatorView;
 import cn.talvivan.customui.autoscroll.IndicatorAdapters;
-import cn.talvivan.model.BannerInfo;
-import cn.talvivan.model.BusinessArea;
-import cn.talvivan.model.HomeFeed;
-import cn.talvivan.model.InvitationItem;
-import cn.talvivan.model.Plan;
-import cn.talvivan.model.Theme;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.model.Banner;
+import cn.talvivan.model.City;
+import cn.talvivan.model.HomeData;
+import cn.talvivan.model.ActivityInfo;
+import cn.talvivan.model.ActivityDetail;
+import cn.talvivan.model.Article;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.RuntimeStore;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class HomeRecommendController extends BaseController {
 	 * Bucket 0 dispatches to the plan_home types and bucket 1 to the recommend_home types. Any
 	 * other bucket leaves the view untouched.
 	 */
-	public void bindWithType(HomeFeed feed, int bucketType){
+	public void bindWithType(HomeData feed, int bucketType){
 		if (bucketType == 0){
 			bindPlanHome(feed);
 		}else if(bucketType == 1){
@@ -67,13 +67,13 @@ public class HomeRecommendController extends BaseController {
 	 * areas, and 102 a theme with one featured plan and a list of the rest. Other types and a
 	 * missing view do nothing.
 	 */
-	public void bindRecommend(HomeFeed homeFeed) {
+	public void bindRecommend(HomeData homeFeed) {
 		if (view == null) {
 			return;
 		}
 		int type = homeFeed.getType();
 		if (type == 100) {
-			List<BannerInfo> banners = homeFeed.getBanners();
+			List<Banner> banners = homeFeed.getBannerList();
 			if (banners != null) {
 				bindBanner(view, banners);
 			}
@@ -84,36 +84,36 @@ public class HomeRecommendController extends BaseController {
 			LinearLayout otherCon = (LinearLayout) view
 					.findViewById(R.id.recommend_others_container);
 
-			if (homeFeed.getBusinessAreas() != null && homeFeed.getBusinessAreas().size() > 0) {
-				fillBanners(otherCon, homeFeed.getBusinessAreas());
+			if (homeFeed.getBusinessAreaList() != null && homeFeed.getBusinessAreaList().size() > 0) {
+				fillBanners(otherCon, homeFeed.getBusinessAreaList());
 			}
 		} else if (type == 102) {
 			String title = homeFeed.getTitle();
 			// Only the first theme is read. Its id feeds the title search and its style picks the
 			// list layout below.
-			int themeId = ((Theme)homeFeed.getThemes().get(0)).getId();
+			int themeId = ((Article)homeFeed.getThemeList().get(0)).getId();
 			setTitleWithSearch(title, type, themeId);
 			// other recommend plans
 			View planCard = view.findViewById(R.id.commercial_plan);
-			hideOthersTitle(homeFeed.getOthersTitle());
-			if (homeFeed.getPlans() != null) {
+			hideOthersTitle(homeFeed.getSubTitle());
+			if (homeFeed.getActivWrapperList() != null) {
 				// The first plan fills the featured card and the remaining plans go to the list
 				// under it.
-				bindPlanCard(planCard, homeFeed.getPlans().get(0));
+				bindPlanCard(planCard, homeFeed.getActivWrapperList().get(0));
 
 				// add more plan items
 				LinearLayout otherCon = (LinearLayout) view
 						.findViewById(R.id.recommend_others_container);
 
-				List<Plan> otherPlans = homeFeed.getPlans().subList(1,
-						homeFeed.getPlans().size());
+				List<ActivityDetail> otherPlans = homeFeed.getActivWrapperList().subList(1,
+						homeFeed.getActivWrapperList().size());
 				if (otherPlans.size() > 0) {
 					// Style 1 uses poster images and the poster item layout. Any other style uses
 					// cover images.
-					if (homeFeed.getThemes().get(0).getStyle() == 1) {
-						fillPosterList(otherCon, otherPlans, homeFeed.getThemes().get(0));
+					if (homeFeed.getThemeList().get(0).getShowType() == 1) {
+						fillPosterList(otherCon, otherPlans, homeFeed.getThemeList().get(0));
 					}else{
-						fillRecommendList(otherCon, otherPlans,homeFeed.getThemes().get(0));
+						fillRecommendList(otherCon, otherPlans,homeFeed.getThemeList().get(0));
 					}
 				}
 
@@ -126,7 +126,7 @@ public class HomeRecommendController extends BaseController {
 	 * Binds plan_home entries of types 1 to 7. Types 1 to 5 share the card-plus-list layout, 6 is
 	 * a single banner and 7 is a row of themes.
 	 */
-	public void bindPlanHome(HomeFeed feed) {
+	public void bindPlanHome(HomeData feed) {
 		if (view == null){
 			return;
 		}
@@ -137,16 +137,16 @@ public class HomeRecommendController extends BaseController {
 			View planCard = view.findViewById(R.id.commercial_plan);
 			// The title and its click handler are set before this return, so a type-1 entry
 			// without plans still shows a clickable title.
-			if (feed.getPlans() == null) {
+			if (feed.getActivWrapperList() == null) {
 				return;
 			}
-			bindPlanCard(planCard, feed.getPlans().get(0));
+			bindPlanCard(planCard, feed.getActivWrapperList().get(0));
 
-			String otherTitle = feed.getOthersTitle();
+			String otherTitle = feed.getSubTitle();
 			setOthersTitle(otherTitle);
 
 			// add more plan items
-			List<Plan> otherPlans = feed.getPlans().subList(1, feed.getPlans().size());
+			List<ActivityDetail> otherPlans = feed.getActivWrapperList().subList(1, feed.getActivWrapperList().size());
 			LinearLayout otherCon = (LinearLayout) view
 					.findViewById(R.id.recommend_others_container);
 			if (otherPlans.size() > 0) {
@@ -155,9 +155,9 @@ public class HomeRecommendController extends BaseController {
 
 			// invitation
 			View invite = view.findViewById(R.id.invite);
-			if (feed.getInvitation() != null) {
+			if (feed.getInviteWrapper() != null) {
 				invite.setVisibility(View.VISIBLE);
-				bindInvitation(invite, feed.getInvitation());
+				bindInvitation(invite, feed.getInviteWrapper());
 			} else {
 				invite.setVisibility(View.GONE);
 			}
@@ -167,18 +167,18 @@ public class HomeRecommendController extends BaseController {
 				|| type == 5) {
 			
 			// Unlike type 1, nothing is bound at all when plans are missing.
-			if (feed.getPlans() == null) {
+			if (feed.getActivWrapperList() == null) {
 				return;
 			}
 			String title = feed.getTitle();
 			setTitleWithPlanList(title, type);
-			bindPlanCard(view.findViewById(R.id.commercial_plan), feed.getPlans()
+			bindPlanCard(view.findViewById(R.id.commercial_plan), feed.getActivWrapperList()
 					.get(0));
-			setOthersTitle(feed.getOthersTitle());
+			setOthersTitle(feed.getSubTitle());
 			// add more plan items
 			LinearLayout otherCon = (LinearLayout) view
 					.findViewById(R.id.recommend_others_container);
-			List<Plan> otherPlans = feed.getPlans().subList(1, feed.getPlans().size());
+			List<ActivityDetail> otherPlans = feed.getActivWrapperList().subList(1, feed.getActivWrapperList().size());
 
 			// With only the featured plan, the others heading and container are hidden so no empty
 			// section is left.
@@ -192,12 +192,12 @@ public class HomeRecommendController extends BaseController {
 
 			view.findViewById(R.id.invite).setVisibility(View.GONE);
 		} else if (type == 6) {
-			BannerInfo banner = feed.getBanner();
+			Banner banner = feed.getBanner();
 			if (banner != null) {
 				bindBannerItem(view, banner);
 			}
 		} else if (type == 7) {
-			if (feed.getThemes() != null) {
+			if (feed.getThemeList() != null) {
 				String title = feed.getTitle();
 				setTitleWithPlanList(title, type);
 				// The plan-list click handler has no case for type 7, so tapping this title opens
@@ -207,8 +207,8 @@ public class HomeRecommendController extends BaseController {
 				LinearLayout otherCon = (LinearLayout) view
 						.findViewById(R.id.recommend_others_container);
 
-				if (feed.getThemes().size() > 0) {
-					fillFeedList(otherCon, feed.getThemes());
+				if (feed.getThemeList().size() > 0) {
+					fillFeedList(otherCon, feed.getThemeList());
 				}
 			}
 		}
@@ -252,27 +252,27 @@ public class HomeRecommendController extends BaseController {
 					public void onClick(View v) {
 						switch (type) {
 						case 1:
-							PurePlanListActivity.startWithSearch(context,
+							PurePlanListActivity.launchWithSearchName(context,
 									17,
 									title, null);
 							break;
 						case 2:
-							PurePlanListActivity.startWithSearch(context,
+							PurePlanListActivity.launchWithSearchName(context,
 									18,
 									title, null);
 							break;
 						case 3:
-							PurePlanListActivity.startWithSearch(context,
+							PurePlanListActivity.launchWithSearchName(context,
 									19,
 									title, null);
 							break;
 						case 4:
-							PurePlanListActivity.startWithSearch(context,
+							PurePlanListActivity.launchWithSearchName(context,
 									20,
 									title, null);
 							break;
 						case 5:
-							PurePlanListActivity.startWithSearch(context,
+							PurePlanListActivity.launchWithSearchName(context,
 									21,
 									title, null);
 							break;
@@ -300,7 +300,7 @@ public class HomeRecommendController extends BaseController {
 	 * parentView is used only on the first call. Later calls rebind the existing controller
 	 * whatever view is passed.
 	 */
-	private void bindPlanCard(View parentView, Plan plan){
+	private void bindPlanCard(View parentView, ActivityDetail plan){
 		if (planCardController == null) {
 			planCardController = new ActivityItemController(context,
 					parentView);
@@ -312,7 +312,7 @@ public class HomeRecommendController extends BaseController {
 	 * Same rule as the plan card: the invitation controller stays tied to the first view it was
 	 * given.
 	 */
-	private void bindInvitation(View inviteView, InvitationItem invitationItem){
+	private void bindInvitation(View inviteView, ActivityInfo invitationItem){
 		if (invitationController == null) {
 			invitationController = new InvitationController(context,
 					inviteView);
@@ -327,7 +327,7 @@ public class HomeRecommendController extends BaseController {
      * tile.
      */
     private void fillRecommendList(LinearLayout otherCon,
-			List<Plan> otherPlans, Theme theme) {
+			List<ActivityDetail> otherPlans, Article theme) {
 		otherCon.removeAllViews();
 		int size = 0;
 		boolean hasMore = false;
@@ -358,7 +358,7 @@ public class HomeRecommendController extends BaseController {
      * Same slot rule as fillRecommendList, but with the poster item layout and poster images.
      */
     private void fillPosterList(LinearLayout otherCon,
-			List<Plan> otherPlans, Theme theme) {
+			List<ActivityDetail> otherPlans, Article theme) {
 		otherCon.removeAllViews();
 		int size = 0;
 		boolean hasMore = false;
@@ -388,30 +388,30 @@ public class HomeRecommendController extends BaseController {
      * The "more" tile opens the theme's plan list with search code 23. Any other item shows the
      * plan's first poster or cover image, and a tap opens its detail.
      */
-    private void bindRecommendItem(View otherItem, final Plan plan, boolean isPoster, boolean isMore, final Theme theme) {
+    private void bindRecommendItem(View otherItem, final ActivityDetail plan, boolean isPoster, boolean isMore, final Article theme) {
     	ImageView planImg = (ImageView) otherItem.findViewById(R.id.cover_pic);
     	View moreAbout = otherItem.findViewById(R.id.more_about);
     	TextView planTitle = (TextView) otherItem.findViewById(R.id.title);
     	if(isMore){
     		moreAbout.setVisibility(View.VISIBLE);
     		planTitle.setText("");
-    		ImageLoader.loadImage(context, planImg, theme.getMoreImageUrl());
+    		TalvivanUtil.loadImageWithLoading(context, planImg, theme.getCoverUrl());
     		otherItem.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					PurePlanListActivity.startWithSearch(context,
+					PurePlanListActivity.launchWithLocalId(context,
 							23,
-							theme.getName(), theme.getId());
+							theme.getTitle(), theme.getId());
 				}
 			});
     	}else{
     		if(isPoster){
-    			ImageLoader.loadImage(context, planImg,   plan.getActiv().getPosterUrls().get(0));
+    			TalvivanUtil.loadImageWithLoading(context, planImg,   plan.getActivity().getPosterUrls().get(0));
     		}else{
-    			ImageLoader.loadImage(context, planImg,   plan.getActiv().getCoverUrls().get(0));
+    			TalvivanUtil.loadImageWithLoading(context, planImg,   plan.getActivity().getPhotoUrls().get(0));
     		}
     		moreAbout.setVisibility(View.GONE);
-    		planTitle.setText(plan.getActiv().getTitle());
+    		planTitle.setText(plan.getActivity().getTitle());
     		otherItem.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -425,44 +425,44 @@ public class HomeRecommendController extends BaseController {
 	 * A single banner tile. A tap is logged and opens the plan list with code 22 and the banner's
 	 * type and target.
 	 */
-	private void bindBannerItem(View ad, final BannerInfo banner) {
+	private void bindBannerItem(View ad, final Banner banner) {
 		ImageView img = (ImageView) ad.findViewById(R.id.image);
-		ImageLoader.loadImage(context, img, banner.getImageUrl());
+		TalvivanUtil.loadImageWithLoading(context, img, banner.getCoverUrl());
 		TextView title = (TextView) ad.findViewById(R.id.title);
 		title.setText(banner.getTitle());
 		ad.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Context c = context;
-				com.umeng.a.c_2.c(c, "V6_HOMEPAGE_BANNER_CLICK");
-				PurePlanListActivity.startWithLocalContent(context,
+				com.umeng.analytics.MobclickAgent.onEvent(c, "V6_HOMEPAGE_BANNER_CLICK");
+				PurePlanListActivity.launchWithContent(context,
 						22,
-						banner.getTitle(), banner.getType(), banner.getTarget());
+						banner.getTitle(), banner.getType(), banner.getContent());
 			}
 		});
 	}
 
 	// adapt banner data
-	private void bindBanner(View bannerItem, final List<BannerInfo> banners) {
+	private void bindBanner(View bannerItem, final List<Banner> banners) {
 		AutoScrollViewPager asvp = (AutoScrollViewPager) bannerItem
 				.findViewById(R.id.banner_pager);
 		asvp.setAdapter(new AutoScrollAdapter() {
 
 			@Override
-			public void bindItemView(View root, int index) {
+			public void bindView(View root, int index) {
 				TextView title = (TextView) root.findViewById(R.id.title);
 				title.setText(banners.get(index).getTitle());
 				ImageView image = (ImageView) root.findViewById(R.id.image);
-				ImageLoader.loadImage(context, image, banners.get(index).getImageUrl());
+				TalvivanUtil.loadImageWithLoading(context, image, banners.get(index).getCoverUrl());
 			}
 
 			@Override
-			public int getItemCount() {
+			public int getCount() {
 				return banners.size();
 			}
 
 			@Override
-			public int getItemLayoutId() {
+			public int getLayoutId() {
 				return R.layout.item_home_recommend_banner;
 			}
 		});
@@ -471,15 +471,15 @@ public class HomeRecommendController extends BaseController {
 
 			@Override
 			public void onItemClick(int index, View root) {
-				BannerInfo banner = banners.get(index);
+				Banner banner = banners.get(index);
 				// Taps depend on banner type. 19 opens the plan list, 20 opens search mode 4 by
 				// title, 21 opens a stored top activity and 22 opens a web page with the target as
 				// URL. Other types do nothing.
 				switch (banner.getType()) {
 				case 19:
-					PurePlanListActivity.startWithLocalContent(context,
+					PurePlanListActivity.launchWithContent(context,
 							22,
-							banner.getTitle(), banner.getType(), banner.getTarget());
+							banner.getTitle(), banner.getType(), banner.getContent());
 					break;
 				case 20:
 					SearchActivity.startWithTitleAndId(context,
@@ -488,14 +488,14 @@ public class HomeRecommendController extends BaseController {
 				case 21:
 					// Opens the detail of each stored top activity whose plan id equals the banner
 					// target. With no match the tap does nothing.
-					for (Plan plan : planStore.getTopActivities()) {
-						if (plan.getPlanId().equals(banner.getTarget())) {
+					for (ActivityDetail plan : planStore.getTopActivities()) {
+						if (plan.getActivityName().equals(banner.getContent())) {
 							ActivDetailActivity.startByActiv(context, plan);
 						}
 					}
 					break;
 				case 22:
-					WebviewActivity.startWithTitleAndUrl(context, banner.getTitle(), banner.getTarget());
+					TalvivanUtil.openWebPage(context, banner.getTitle(), banner.getContent());
 					break;
 				}
 			}
@@ -506,26 +506,26 @@ public class HomeRecommendController extends BaseController {
 			asvp.setIndictorAdapter(new IndicatorAdapters.IndicatorAdapter() {
 
 				@Override
-				public IndicatorAdapters.IndicatorHolder createIndicator(ViewGroup parent, int viewType) {
+				public IndicatorAdapters.IndicatorHolder createHolder(ViewGroup parent, int viewType) {
 					CircleIndicatorView circle = new CircleIndicatorView(
 							context, null);
 					// Each dot has a 3 dp radius inside a 20 by 20 dp box.
-					circle.setRadius(DialogUtil.dp2px(context, 3));
-					circle.setLayoutParams(new ViewGroup.LayoutParams(DialogUtil.dp2px(
-							context, 20), DialogUtil.dp2px(context, 20)));
+					circle.setRadius(CommonUtils.dipToPx(context, 3));
+					circle.setLayoutParams(new ViewGroup.LayoutParams(CommonUtils.dipToPx(
+							context, 20), CommonUtils.dipToPx(context, 20)));
 					return new IndicatorAdapters.IndicatorHolder(circle);
 				}
 
 				@Override
-				public void bindIndicator(IndicatorAdapters.IndicatorHolder holder, int index,
+				public void bindHolder(IndicatorAdapters.IndicatorHolder holder, int index,
 						int currentItem) {
 					// The current page's dot takes the fill colour and all other dots are white.
 					if (index == currentItem) {
-						((CircleIndicatorView) holder.indicatorView)
+						((CircleIndicatorView) holder.view)
 								.setFillColor(context.getResources().getColor(
 										R.color.default_circle_indicator_fill_color));
 					} else {
-						((CircleIndicatorView) holder.indicatorView)
+						((CircleIndicatorView) holder.view)
 								.setFillColor(Color.WHITE);
 					}
 				}
@@ -539,30 +539,30 @@ public class HomeRecommendController extends BaseController {
 	 * Clears the container, then adds one 136 by 95 dp tile per business area with 3 dp side
 	 * padding. A tap is logged and opens search mode 4 with the area's name and id.
 	 */
-	private void fillBanners(LinearLayout LayoutContainer, final List<BusinessArea> businesses) {
+	private void fillBanners(LinearLayout LayoutContainer, final List<City> businesses) {
 		LayoutContainer.removeAllViews();
 		for (int i = 0; i < businesses.size(); i++) {
-			final BusinessArea business = businesses.get(i);
+			final City business = businesses.get(i);
 			View businessItem = LayoutInflater.from(context).inflate(
 					R.layout.item_home_recommend_banner, LayoutContainer, false);
-			businessItem.setPadding(DialogUtil.dp2px(context, 3), 0, DialogUtil.dp2px(context, 3), 0);
+			businessItem.setPadding(CommonUtils.dipToPx(context, 3), 0, CommonUtils.dipToPx(context, 3), 0);
 			ImageView img = (ImageView) businessItem.findViewById(R.id.image);
-			ImageLoader.loadImage(context, img, business.getImageUrl());
+			TalvivanUtil.loadImageWithLoading(context, img, business.getCoverUrl());
 			TextView title = (TextView) businessItem.findViewById(R.id.title);
 			title.setText(business.getName());
 			businessItem.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Context c = context;
-					com.umeng.a.c_2.c(c, "V6_HOMEPAGE_BANNER_CLICK");
+					com.umeng.analytics.MobclickAgent.onEvent(c, "V6_HOMEPAGE_BANNER_CLICK");
 					SearchActivity.startWithTitleAndId(context,
 							4, business.getName(),
 							business.getId());
 				}
 			});
 			LayoutContainer.addView(businessItem,
-					 new LinearLayout.LayoutParams(DialogUtil.dp2px(
-							context, 136),DialogUtil.dp2px(context, 95)));
+					 new LinearLayout.LayoutParams(CommonUtils.dipToPx(
+							context, 136),CommonUtils.dipToPx(context, 95)));
 		}
 	}
 	
@@ -570,29 +570,29 @@ public class HomeRecommendController extends BaseController {
 	 * Same tile size and padding as fillBanners, with one tile per theme. A tap is logged and
 	 * opens the plan list with search code 23 for that theme.
 	 */
-	private void fillFeedList(LinearLayout LayoutContainer, List<Theme> themeList) {
+	private void fillFeedList(LinearLayout LayoutContainer, List<Article> themeList) {
 		LayoutContainer.removeAllViews();
 		for (int i = 0; i < themeList.size(); i++) {
-			final Theme theme = themeList.get(i);
+			final Article theme = themeList.get(i);
 			View fillItem = LayoutInflater.from(context).inflate(
 					R.layout.item_home_recommend_banner, LayoutContainer, false);
-			fillItem.setPadding(DialogUtil.dp2px(context, 3), 0, DialogUtil.dp2px(context, 3), 0);
+			fillItem.setPadding(CommonUtils.dipToPx(context, 3), 0, CommonUtils.dipToPx(context, 3), 0);
 			ImageView img = (ImageView) fillItem.findViewById(R.id.image);
-			ImageLoader.loadImage(context, img, theme.getImageUrl());
+			TalvivanUtil.loadImageWithLoading(context, img, theme.getCoverUrl());
 			TextView title = (TextView) fillItem.findViewById(R.id.title);
-			title.setText(theme.getName());
+			title.setText(theme.getTitle());
 			fillItem.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					Context c = context;
-					com.umeng.a.c_2.c(c, "V6_HOMEPAGE_BANNER_CLICK");
-					PurePlanListActivity.startWithSearch(context, 23,
-							theme.getName(), theme.getId());
+					com.umeng.analytics.MobclickAgent.onEvent(c, "V6_HOMEPAGE_BANNER_CLICK");
+					PurePlanListActivity.launchWithLocalId(context, 23,
+							theme.getTitle(), theme.getId());
 				}
 			});
 			LayoutContainer.addView(fillItem,
-					 new LinearLayout.LayoutParams(DialogUtil.dp2px(
-							context, 136),DialogUtil.dp2px(context, 95)));
+					 new LinearLayout.LayoutParams(CommonUtils.dipToPx(
+							context, 136),CommonUtils.dipToPx(context, 95)));
 		}
 	}
 

@@ -13,7 +13,7 @@ import butterknife.InjectView;
 import cn.talvivan.android.R;
 import cn.talvivan.customui.CircularImage;
 import cn.talvivan.model.Destination;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.TalvivanUtil;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public class HotPlaceController {
             TextView nameText = (TextView)venueView.findViewById(R.id.home_destination_name);
             nameText.setText(d.getName());
             avatar.setOnClickListener(new DestinationClickListener(this, d));
-            ImageLoader.load(avatar, d.getImageUrl());
+            TalvivanUtil.loadImage(avatar, d.getImageUrl());
             viewHolder.mView.addView(venueView);
         }
     }

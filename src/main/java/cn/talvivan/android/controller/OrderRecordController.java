@@ -12,7 +12,7 @@ import butterknife.InjectView;
 import cn.talvivan.android.R;
 import cn.talvivan.customui.DepartDestNormalView;
 import cn.talvivan.model.Plan;
-import cn.talvivan.util.AppUtils;
+import cn.talvivan.util.CommonUtils;
 
 /**
  * Binds one plan to a row's views. The holder is built once in the constructor, so fillRecord can
@@ -71,7 +71,7 @@ public class OrderRecordController {
         if (plan != null) {
             viewHolder.mAllView.setOnClickListener(new OrderRecordClickListener(this, plan));
             // fill in price
-            viewHolder.mPriceText.setText("￥" + AppUtils.formatPrice(plan.getTotalPrice()));
+            viewHolder.mPriceText.setText("￥" + CommonUtils.formatDecimal(plan.getTotalPrice()));
             //fill in state info
             switch (plan.getState()) {
                 // Any state other than 0 or 1 leaves the state view's current text and colour in
@@ -89,18 +89,18 @@ public class OrderRecordController {
             }
 
             //fill in route info
-            if (!TextUtils.isEmpty(plan.getDepart())) {
-                viewHolder.mRouteText.setDepart(plan.getDepart());
+            if (!TextUtils.isEmpty(plan.getDeparture())) {
+                viewHolder.mRouteText.setDepart(plan.getDeparture());
             } else {
                 // This method only ever hides the route view; nothing here makes it visible again.
                 viewHolder.mRouteText.setVisibility(View.GONE);
             }
             // Joins destinations with "-": ["A","B","C"] gives "A-B-C". An empty list gives "",
-            // which hides the route. getDestList must not be null.
+            // which hides the route. getDestinations must not be null.
             String dests = new String();
-            for (int i = 0; i < plan.getDestList().size(); ++i) {
-                dests += plan.getDestList().get(i);
-                if (i != plan.getDestList().size() - 1) {
+            for (int i = 0; i < plan.getDestinations().size(); ++i) {
+                dests += plan.getDestinations().get(i);
+                if (i != plan.getDestinations().size() - 1) {
                     dests += "-";
                 }
             }
@@ -114,9 +114,9 @@ public class OrderRecordController {
                 viewHolder.mDaysText.setText(String.valueOf(plan.getDays()) + "天");
             }
             //fill in plan date
-            viewHolder.mDateText.setText(plan.getDate());
+            viewHolder.mDateText.setText(plan.getStartDate());
             //fill in earnest
-            viewHolder.mEarnestText.setText("￥" + AppUtils.formatPrice(plan.getEarnest()));
+            viewHolder.mEarnestText.setText("￥" + CommonUtils.formatDecimal(plan.getEarnest()));
             //fill in payedNumber
             String shownPayedNum = "";
             // With 2 deposits and 3 full payments this reads "2人付订金 3人付全款". When both counts are

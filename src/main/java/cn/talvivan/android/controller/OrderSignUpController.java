@@ -10,10 +10,10 @@ import butterknife.InjectView;
 
 import cn.talvivan.android.R;
 import cn.talvivan.customui.CircularImage;
-import cn.talvivan.model.Passenger;
+import cn.talvivan.model.RealNameInfo;
 import cn.talvivan.model.User;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 
 import java.util.List;
 
@@ -60,10 +60,10 @@ public class OrderSignUpController {
         // A null user leaves the row unchanged.
         if (user != null) {
             // passengers stays null when the user has no order info.
-            List<Passenger> passengers = user.getOrderInfo() != null
+            List<RealNameInfo> passengers = user.getOrderInfo() != null
                     ? user.getOrderInfo().getPassengers() : null;
             //fill in the user avatar
-            ImageLoader.display(context, viewHolder.mUserAvatar,
+            TalvivanUtil.loadImage(viewHolder.mUserAvatar,
                     user.getAvatarUrl());
             //make the avatar clickable
             viewHolder.mUserAvatar.setOnClickListener(new AvatarClickListener2(this, user));
@@ -71,10 +71,10 @@ public class OrderSignUpController {
             // values. Only the avatar and the phone listener are set.
             if (user.getOrderInfo() != null) {
                 //fill in the multiple number if needed
-                if (user.getOrderInfo().getCount() > 1) {
+                if (user.getOrderInfo().getSumPerson() > 1) {
                     // A count of 3 shows "等3人". A count of 1 or less hides this view.
                     viewHolder.mUserNum.setText("等"
-                            + String.valueOf(user.getOrderInfo().getCount())
+                            + String.valueOf(user.getOrderInfo().getSumPerson())
                             + "人");
                     viewHolder.mUserNum.setVisibility(View.VISIBLE);
                 } else {
@@ -82,10 +82,10 @@ public class OrderSignUpController {
                 }
                 //fill in the person name and phone if it has reserved for other people
                 //fill in the price and payment code info
-                String shownPrice = "￥" + AppUtils.formatAmount(user
-                        .getOrderInfo().getPrice());
+                String shownPrice = "￥" + CommonUtils.formatMoney(user
+                        .getOrderInfo().getSumAmount());
                 String shownLeft = "  付款码"
-                        + user.getOrderInfo().getPaymentCode();
+                        + user.getOrderInfo().getTicketCode();
                 String nameIdentity = "";
                 //if it has reserved for other people
                 if (passengers != null && passengers.size() > 0) {
@@ -93,7 +93,7 @@ public class OrderSignUpController {
                     // instead of the user's own.
                     viewHolder.mUserName.setText(passengers.get(0).getName());
                     viewHolder.mUserPhone
-                            .setText(passengers.get(0).getPhone());
+                            .setText(passengers.get(0).getTelephone());
                     for (int i = 0; i < passengers.size(); i++) {
                         String identityNum = passengers.get(i).getIdentity();
                         // A null or empty identity is replaced by a placeholder, so every
@@ -110,8 +110,8 @@ public class OrderSignUpController {
                     }
                 } else {
                     //if it is just for himself
-                    viewHolder.mUserName.setText(user.getName());
-                    viewHolder.mUserPhone.setText(user.getPhone());
+                    viewHolder.mUserName.setText(user.getNick());
+                    viewHolder.mUserPhone.setText(user.getTelephone());
                 }
                 viewHolder.mUserInfo.setText("支付全款" + shownPrice + shownLeft);
                 // For an order without passengers this is "", which clears the identity view.

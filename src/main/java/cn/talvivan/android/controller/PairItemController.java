@@ -11,11 +11,11 @@ import butterknife.ButterKnife;
 import cn.talvivan.android.R;
 import cn.talvivan.android.plan.ActivDetailActivity;
 import cn.talvivan.android.user.UserHomeActivity;
-import cn.talvivan.model.InterestWrapper;
-import cn.talvivan.model.Plan;
-import cn.talvivan.model.UserWrapper;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.model.InterestRecord;
+import cn.talvivan.model.ActivityDetail;
+import cn.talvivan.model.RecommendedUser;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 
 /**
  * Binds one pair item: the interested user, when the item was posted, and the plan's activity.
@@ -34,27 +34,27 @@ public PairItemController(Context context, View view) {
  * A null interest leaves the row untouched. Only the user block is guarded; the plan and its
  * activity are used directly and must be present.
  */
-public void bindPair(final InterestWrapper interest){
+public void bindPair(final InterestRecord interest){
     if(interest != null){
-        final Plan plan = interest.getPlan();
-        final UserWrapper userWrapper = interest.getUser();
+        final ActivityDetail plan = interest.getPlan();
+        final RecommendedUser userWrapper = interest.getUserWrapper();
         if(userWrapper != null){
-            ImageLoader.load(context,holder.userAvatar,userWrapper.getUserInfo().getAvatarUrl());
-            holder.userNick.setText(userWrapper.getUserInfo().getNick());
-            holder.userSex.setText(userWrapper.getUserInfo().getAgeText());
-            holder.userSex.setBackgroundResource(userWrapper.getUserInfo().getGenderBackgroundRes());
-            holder.userJob.setText(userWrapper.getUserInfo().getJob());
+            TalvivanUtil.loadImageWithLoading(context,holder.userAvatar,userWrapper.getUser().getAvatarUrl());
+            holder.userNick.setText(userWrapper.getUser().getNick());
+            holder.userSex.setText(userWrapper.getUser().getAgeText());
+            holder.userSex.setBackgroundResource(userWrapper.getUser().getDefaultAvatar());
+            holder.userJob.setText(userWrapper.getUser().getJobDesc());
             // Passes the fans count, the formatted register time and "·" to DialogUtil.join, then
             // appends "活跃".
-            holder.userUpdate.setText(DialogUtil.join(
-                    userWrapper.getFansCount()+"",DialogUtil.formatTime(userWrapper.getUserInfo().getRegisterTime()),"·")+"活跃");
-            holder.userUpdateTime.setText(DialogUtil.formatTime(interest.getTime())+"发布");
+            holder.userUpdate.setText(CommonUtils.joinWithSeparator(
+                    userWrapper.getUser().getFansNum()+"",CommonUtils.formatRelativeTime(userWrapper.getUser().getCreateTime()),"·")+"活跃");
+            holder.userUpdateTime.setText(CommonUtils.formatRelativeTime(interest.getInterestTime())+"发布");
         }
         // Shows the activity's first image, so the image list must not be empty.
-        ImageLoader.load(context,holder.activImg,plan.getActivity().getImages().get(0));
+        TalvivanUtil.loadImageWithLoading(context,holder.activImg,plan.getActivity().getPhotoUrls().get(0));
         holder.activTitle.setText(plan.getActivity().getTitle());
-        holder.activPlace.setText(plan.getPlace());
-        holder.activStages.setText(plan.getStages());
+        holder.activPlace.setText(plan.getCellPlace());
+        holder.activStages.setText(plan.getCellTime());
         holder.activReason.setText(interest.getReason());
         // Both listeners are replaced on every bind, so a reused row always opens the plan and
         // user of the latest bind.
@@ -68,7 +68,7 @@ public void bindPair(final InterestWrapper interest){
             @Override
             public void onClick(View v) {
                 // The 1 is passed through as the start type for the user home page.
-                UserHomeActivity.startWithUserAndType(context,userWrapper.getUserInfo(),1);
+                UserHomeActivity.startWithUserAndType(context,userWrapper.getUser(),1);
             }
         });
     }

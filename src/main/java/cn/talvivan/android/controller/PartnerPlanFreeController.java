@@ -20,8 +20,8 @@ import cn.talvivan.customui.tagview.FlowLayout;
 import cn.talvivan.model.CarInfo;
 import cn.talvivan.model.Plan;
 import cn.talvivan.model.User;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,20 +51,20 @@ public class PartnerPlanFreeController {
      * so a rebind does not keep the previous plan's state there.
      */
     public void bindPlan(final Plan plan) {
-        User user = plan.getUser();
+        User user = plan.getCreator();
         if (user != null) {
             if (!TextUtils.isEmpty(user.getAvatarUrl())) {
-                ImageLoader.load(this.holder.avatarImage, user.getAvatarUrl());
+                TalvivanUtil.loadImage(this.holder.avatarImage, user.getAvatarUrl());
             }
-            this.holder.avatarImage.setOnClickListener(new AvatarClickListener(this, user));
-            this.holder.nickText.setText(user.getNickname());
-            this.holder.genderText.setText(user.getGenderText());
-            if (user.getGenderCode() == 1 || user.getGenderCode() == 0) {
+            this.holder.avatarImage.setOnClickListener(new ParticipantAvatarClickListener(this, user));
+            this.holder.nickText.setText(user.getNick());
+            this.holder.genderText.setText(user.getAgeText());
+            if (user.getGender() == 1 || user.getGender() == 0) {
                 this.holder.genderText.setBackgroundResource(R.drawable.boy);
             }
 
         }
-        renderDestinations(plan.getDepartPlace(), plan.getDestinations());
+        renderDestinations(plan.getDeparture(), plan.getDestinations());
 
         this.holder.startDateText.setText("出发日期：" + plan.getStartDate());
         this.holder.duringDaysText.setText("全程" + plan.getDays() + "天");
@@ -81,7 +81,7 @@ public class PartnerPlanFreeController {
         if (plan.hasCost()) {
             this.holder.layCostInfo.setVisibility(View.VISIBLE);
             // The call-owner controls are hidden when the viewer owns the plan.
-            if (user.isSameUser(ImageLoader.getCurrentUser())) {
+            if (user.isSameUser(TalvivanUtil.getCurrentUuid())) {
                 // 本人
                 this.holder.imgCallOwner.setVisibility(View.GONE);
                 this.holder.tvCallOwner.setVisibility(View.GONE);
@@ -97,12 +97,12 @@ public class PartnerPlanFreeController {
 
         CarInfoClickListener listener = new CarInfoClickListener(this,user);
         // 如果用户审核通过了
-        int authStatus = user.getAuthStatus();
+        int authStatus = user.getCarAuthStatus();
         // Only status 1 (approved) shows the detail arrow and makes the car row clickable.
         if (authStatus == 1) {
             // 如果有车
             if (carInfo != null) {
-                this.holder.tvAuthState.setText(carInfo.getCarModel() + carInfo.getCarColor());
+                this.holder.tvAuthState.setText(carInfo.getType() + carInfo.getColor());
                 this.holder.tvAuthState.setTextColor(this.context.getResources().getColor(
                         R.color.talvivan_gray_text4));
             } else {
@@ -115,7 +115,7 @@ public class PartnerPlanFreeController {
             this.holder.layCarInfo.setOnClickListener(listener);
         } else {
             // 没有通过审核
-            this.holder.tvAuthState.setText(CarInfo.AuthStatusText.getStatusText(user.getAuthStatus()));
+            this.holder.tvAuthState.setText(CarInfo.AuthStatusText.getStatusText(user.getCarAuthStatus()));
             this.holder.tvAuthState.setTextColor(this.context.getResources().getColor(
                     R.color.talvivan_green));
             this.holder.imgEnterDetail.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class PartnerPlanFreeController {
             this.holder.layCarInfo.setOnClickListener(null);
         }
         // Set even without cost; the text then stays inside the hidden cost layout.
-        this.holder.tvCostNum.setText("￥" + plan.getCostPerPerson() + "/人");
+        this.holder.tvCostNum.setText("￥" + plan.getCostPerSeat() + "/人");
         CallOwnerClickListener callOwnerClickListener = new CallOwnerClickListener(this,user,plan);
         this.holder.imgCallOwner.setOnClickListener(callOwnerClickListener);
         this.holder.tvCallOwner.setOnClickListener(callOwnerClickListener);
@@ -136,32 +136,32 @@ public class PartnerPlanFreeController {
             this.holder.routeView.setVisibility(View.GONE);
         }
 
-        if (!plan.getDescription().isEmpty()) {
+        if (!TextUtils.isEmpty(plan.getBrief())) {
             this.holder.descText.setVisibility(View.VISIBLE);
-            this.holder.descText.setText(plan.getDescription());
+            this.holder.descText.setText(plan.getBrief());
         } else {
             this.holder.descText.setVisibility(View.GONE);
         }
 
         ArrayList<String> imageList = new ArrayList<String>();
 
-        if (plan.getImageUrl1() != null && !plan.getImageUrl1().isEmpty()) {
-            imageList.add(plan.getImageUrl1());
+        if (plan.getImage1() != null && !plan.getImage1().isEmpty()) {
+            imageList.add(plan.getImage1());
         }
 
-        if (plan.getImageUrl2() != null && !plan.getImageUrl2().isEmpty()) {
-            imageList.add(plan.getImageUrl2());
+        if (plan.getImage2() != null && !plan.getImage2().isEmpty()) {
+            imageList.add(plan.getImage2());
         }
 
-        if (plan.getImageUrl3() != null && !plan.getImageUrl3().isEmpty()) {
-            imageList.add(plan.getImageUrl3());
+        if (plan.getImage3() != null && !plan.getImage3().isEmpty()) {
+            imageList.add(plan.getImage3());
         }
 
         // imageList holds at most three URLs, matching the three holder views, so index i stays in
         // range.
         for (int i = 0; i < imageList.size(); i++) {
 
-            ImageLoader.load(holder.imageViewList[i],imageList.get(i));
+            TalvivanUtil.loadImage(holder.imageViewList[i],imageList.get(i));
 
             holder.imageViewList[i].setOnClickListener(new PlanImageClickListener(this,imageList,i));
         }
@@ -187,8 +187,8 @@ public class PartnerPlanFreeController {
 
         // calculate how many participant avatars we should show
         int numColumns = (((Activity) this.context).getWindowManager().getDefaultDisplay().getWidth() - 20)
-                / AppUtils.dp2px(this.context, 35);
-        int totalCount = plan.getParticipants().size();
+                / CommonUtils.dipToPx(this.context, 35);
+        int totalCount = plan.getMembers().size();
         // Cleared first so a rebind does not append to the previous plan's avatars.
         this.holder.partinLayout.removeAllViews();
         if (!plan.hasCost() && !plan.hasCarInfo()) { // 没有费用信息
@@ -201,10 +201,10 @@ public class PartnerPlanFreeController {
 
                 View view = this.inflater.inflate(R.layout.item_user_participate_layout, this.holder.partinLayout, false);
                 CircularImage img = (CircularImage) view.findViewById(R.id.item_user_participate_image);
-                User user = (User) plan.getParticipants().get(i);
+                User user = (User) plan.getMembers().get(i);
                 // Null entries are skipped, so the row can end up shorter than num.
                 if (user != null) {
-                    ImageLoader.load(img, user.getAvatarUrl());
+                    TalvivanUtil.loadImage(img, user.getAvatarUrl());
 
                     view.setOnClickListener(new ParticipantAvatarClickListener(this,user));
                     this.holder.partinLayout.addView(view);
@@ -229,9 +229,9 @@ public class PartnerPlanFreeController {
             for (int i = 0; i < num; i++) {
                 View view = this.inflater.inflate(R.layout.item_user_participate_layout,this.holder.partinLayout, false);
                 CircularImage img = (CircularImage) view.findViewById(R.id.item_user_participate_image);
-                User user = (User) plan.getParticipants().get(i);
+                User user = (User) plan.getMembers().get(i);
                 if (user != null) {
-                    ImageLoader.load(img, user.getAvatarUrl());
+                    TalvivanUtil.loadImage(img, user.getAvatarUrl());
 
                     view.setOnClickListener(new ParticipantCardClickListener(this,user));
                     this.holder.partinLayout.addView(view);

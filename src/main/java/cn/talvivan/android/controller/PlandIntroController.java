@@ -20,8 +20,9 @@ import cn.talvivan.customui.CircularImage;
 import cn.talvivan.customui.DepartDestNormalView;
 import cn.talvivan.model.Plan;
 import cn.talvivan.model.PlanStage;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.android.user.UserHomeActivity;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,30 +58,27 @@ public class PlandIntroController {
         // between edit and join on each card.
         this.plan = plan;
         viewHolder.departDestView.setTextStyle(14, R.color.talvivan_blue_3);
-        viewHolder.departDestView.setDepart(plan.getDepart());
+        viewHolder.departDestView.setDepart(plan.getDeparture());
         viewHolder.departDestView.setDest(plan.getDest());
 
-        viewHolder.startText.setText(plan.getStartTime());
+        viewHolder.startText.setText(plan.getStartDate());
         viewHolder.daysLongText.setText("全程" + plan.getDays() + "天");
 
-        viewHolder.userNumText.setText("邀约" + plan.getInviteNum() + "人");
+        viewHolder.userNumText.setText("邀约" + plan.getMaxMembers() + "人");
         bindStages(plan.getStages());
-        ImageLoader.displayImage(viewHolder.avatarImage, plan.getUser().getAvatar());
+        TalvivanUtil.loadImage(viewHolder.avatarImage, plan.getCreator().getAvatarUrl());
 
-        viewHolder.nickText.setText(plan.getUser().getNickName());
+        viewHolder.nickText.setText(plan.getCreator().getNick());
         viewHolder.avatarImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent it = new Intent();
-                it.setClass(context, UserProfileActivity.class);
-                it.putExtra(Constant.KEY_USER_KEY, plan.getUser().getUserKey());
-                context.startActivity(it);
+                UserHomeActivity.startWithUuid(context, plan.getCreator().getUuid());
             }
         });
-        viewHolder.descText.setText(plan.getDescription());
-        viewHolder.includeText.setText(plan.getCostInclude());
-        viewHolder.excludeText.setText(plan.getCostExclude());
-        viewHolder.refundRuleText.setText(TalvivanApp.getInstance().getAppConfig().getRefundRules());
+        viewHolder.descText.setText(plan.getBrief());
+        viewHolder.includeText.setText(plan.getInclude());
+        viewHolder.excludeText.setText(plan.getExclude());
+        viewHolder.refundRuleText.setText(TalvivanApp.getInstance().getConfig().getRefundRules());
 
     }
 
@@ -123,7 +121,7 @@ public class PlandIntroController {
                 if (stage.getJoinedNum() >= stage.getTotalNum()) {
                     viewMemberText.setText(R.string.is_enough);
                     statusText.setVisibility(View.INVISIBLE);
-                } else if (AppUtils.dateToMillis(stage.getStartDate()) < AppUtils.dateToMillis(AppUtils.getTodayDate())) {
+                } else if (CommonUtils.parseTime(stage.getStartDate()) < CommonUtils.parseTime(CommonUtils.getDefaultTime(0))) {
                     statusText.setVisibility(View.INVISIBLE);
                 } else {
                     int avcNum = stage.getTotalNum() - stage.getJoinedNum();
@@ -148,7 +146,7 @@ public class PlandIntroController {
                 final PlanDetailCostActivity activity = (PlanDetailCostActivity) context;
                 // The plan's owner gets an edit action on each card; everyone else sends a join
                 // request.
-                if (plan.getUser().isSameUser(ImageLoader.getCurrentUserKey())) {
+                if (plan.getCreator().isSameUser(TalvivanUtil.getCurrentUuid())) {
                     stageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -166,7 +164,7 @@ public class PlandIntroController {
                 stageViews.add(stageView);
                 // Fixed card width of 110dp with 7dp on each side, converted for the screen
                 // density. At density 2.0 that gives 220px wide and 14px margins.
-                int w = AppUtils.dip2px(context, 110), margin = AppUtils.dip2px(context, 7);
+                int w = CommonUtils.dipToPx(context, 110), margin = CommonUtils.dipToPx(context, 7);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(w,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.leftMargin = margin;

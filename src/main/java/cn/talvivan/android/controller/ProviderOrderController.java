@@ -9,7 +9,7 @@ import butterknife.InjectView;
 
 import cn.talvivan.android.R;
 import cn.talvivan.model.Plan;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.TalvivanUtil;
 
 /**
  * Binds one plan into a provider order row, with taps opening the plan and its sales detail.
@@ -50,9 +50,9 @@ public class ProviderOrderController {
         viewHolder.titleText.setText(plan.getTitle());
         viewHolder.startTimeText.setText(plan.getStartDate());
         viewHolder.daysNumText.setText("全程" + plan.getDays() + "天");
-        viewHolder.userNumText.setText(plan.getJoinedNum() + "人已参加");
+        viewHolder.userNumText.setText(plan.getJoinedCount() + "人已参加");
         viewHolder.priceText.setText("￥" + plan.getPrice() + "/人");
-        ImageLoader.preloadPlanImage(plan);
+        TalvivanUtil.loadImageByUrl(plan.getCoverUrl(), null);
         // Listeners are reset on each bind and capture this plan, so a reused row opens the latest
         // bound plan.
         viewHolder.planArea.setOnClickListener(new View.OnClickListener() {

@@ -88,6 +88,12 @@ public class ShareController {
                 invite.getShareUrl(), firstOf(invite.getInvite().getThumbPhotoUrls()), callback);
     }
 
+    /** Shares a travel plan: its share title and link, its brief and first picture. */
+    public ShareController(Activity activity, cn.talvivan.model.Plan plan, ShareCallback callback) {
+        setup(activity, PLATFORMS_ALL, plan.getShareTitle(), plan.getBrief(), plan.getShareUrl(),
+                firstOf(plan.getImageUrls()), callback);
+    }
+
     public void setup(Activity activity, int shareType, String title, String content, String targetUrl,
             String imageUrl, ShareCallback callback) {
         this.activity = activity;

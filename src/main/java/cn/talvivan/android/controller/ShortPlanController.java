@@ -12,11 +12,12 @@ import butterknife.v6.ButterKnife;
 import butterknife.InjectView;
 
 import cn.talvivan.android.R;
-import cn.talvivan.customui.DepartDestView;
+import cn.talvivan.customui.DepartDestView2;
 import cn.talvivan.customui.SelectableRoundedImageView;
 import cn.talvivan.model.Plan;
 import cn.talvivan.model.ShortPlanInfo;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 
 /**
  * Fills one card layout from either a ShortPlanInfo or a Plan. Each bind method sets its own click
@@ -64,11 +65,11 @@ public class ShortPlanController {
         // transparent background. Without one, it shows a square placeholder over the item's
         // bgColor.
         if(!shortPlanInfo.getImage().isEmpty()){
-            ImageLoader.setCornerRadius(context,viewHolder.image, R.dimen.corner_radius_normal);
-            ImageLoader.displayImage(viewHolder.image, shortPlanInfo.getImage());
+            TalvivanUtil.setRoundedCorners(context,viewHolder.image, R.dimen.corner_radius_normal);
+            TalvivanUtil.loadImage(viewHolder.image, shortPlanInfo.getImage());
             viewHolder.imageBgArea.setBackgroundResource(R.color.transparent_real);
         }else{
-            ImageLoader.setCornerRadius(context,viewHolder.image, R.dimen.corner_radius_zero);
+            TalvivanUtil.setRoundedCorners(context,viewHolder.image, R.dimen.corner_radius_zero);
             viewHolder.image.setImageResource(R.drawable.pic_bubble_findpperson);
             viewHolder.imageBgArea.setBackgroundColor(shortPlanInfo.bgColor);
         }
@@ -101,7 +102,7 @@ public class ShortPlanController {
                 public void onClick(View v) {
                     ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     cmb.setText(shortPlanInfo.getContact().trim());
-                    TalvivanToast.showShort(context, "已复制\"" + shortPlanInfo.getContactType() + "" + shortPlanInfo
+                    CommonUtils.showToast(context, "已复制\"" + shortPlanInfo.getContactType() + "" + shortPlanInfo
                             .getContact() + "\" 到您的剪贴板");
                 }
             });
@@ -113,13 +114,13 @@ public class ShortPlanController {
      * departure is always set.
      */
     public void bindPlan(final Plan plan) {
-        viewHolder.timeText.setText(plan.getStartTime());
-        viewHolder.contentText.setText(plan.getDescription());
+        viewHolder.timeText.setText(plan.getStartDate());
+        viewHolder.contentText.setText(plan.getBrief());
         if (!plan.getDest().isEmpty()) {
             viewHolder.placeText.setDest(plan.getDest());
         }
-        viewHolder.placeText.setDepart(plan.getDepart());
-        ImageLoader.displayImage(viewHolder.image, plan.getCoverImage());
+        viewHolder.placeText.setDepart(plan.getDeparture());
+        TalvivanUtil.loadImage(viewHolder.image, plan.getCoverUrl());
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -131,7 +132,7 @@ public class ShortPlanController {
                 } else {
                     it = new Intent(FlowSetting.Action.ACTION_PLAN);
                 }
-                it.putExtra(Constant.KEY_PLAN, plan);
+                it.putExtra(Constant.KEY_PLAN, plan.toJson());
                 context.startActivity(it);
             }
         });
@@ -155,7 +156,7 @@ public class ShortPlanController {
         @InjectView(R.id.short_plan_time)
         TextView timeText;
         @InjectView(R.id.short_plan_place)
-        DepartDestView placeText;
+        DepartDestView2 placeText;
         @InjectView(R.id.short_plan_content)
         TextView contentText;
         @InjectView(R.id.short_plan_user_name)

@@ -9,10 +9,11 @@ import butterknife.v6.ButterKnife;
 import butterknife.InjectView;
 
 import cn.talvivan.android.R;
+import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.adapter.ArrivePlanAdapter;
 import cn.talvivan.customui.SelectableRoundedImageView;
 import cn.talvivan.model.Plan;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.TalvivanUtil;
 
 /**
  * Binds one Plan into a row view. The holder is built once in the constructor, so bindPlan can run
@@ -41,19 +42,19 @@ public class SimplePlanController {
 		} else {
 			holder.layOrderDetail.setVisibility(View.GONE);
 		}
-		ImageLoader.displayImage(holder.image, plan.getCoverUrl());
+		TalvivanUtil.loadImage(holder.image, plan.getCoverUrl());
 		// For a paid plan whose owner is official, this route text is replaced below by the
 		// product title.
-		holder.placeText.setText(plan.getFromPlace() + " —— " +plan.getToPlace());
+		holder.placeText.setText(plan.getDeparture() + " —— " +plan.getDest());
 		if (plan.isPaidPlan()) {
 			holder.planFromMe.setVisibility(View.VISIBLE);
 			// With a price of 200 the badge reads "￥200/人".
 			holder.planFromMe.setText("￥" + plan.getPrice() +"/人");
 			holder.planFromMe.setBackgroundResource(R.drawable.bg_rectangle_red_price);
-			if (plan.getOwner().isOfficial()) {
+			if (plan.getCreator().isOfficial()) {
 				holder.placeText.setText(plan.getProductTitle());
 			}
-		 } else if (plan.getOwner().isSameUser(ImageLoader.getCurrentUser())) {
+		 } else if (plan.getCreator().isSameUser(TalvivanApp.getInstance().getUid())) {
 			 holder.planFromMe.setVisibility(View.VISIBLE);
 			 holder.planFromMe.setText(R.string.my_start);
 			 holder.planFromMe.setBackgroundResource(R.drawable.bg_rectangle_trans_black);
@@ -62,13 +63,13 @@ public class SimplePlanController {
 		 }
 		// Every '-' in the start date becomes '.', and a 5-day plan ends the line with "全程5天".
 		holder.timeText.setText("出发日期：" + plan.getStartDate().replace("-", ".")+ "  全程" + plan.getDays() +"天");
-		holder.contentText.setText(plan.getContent());
+		holder.contentText.setText(plan.getBrief());
 		// Built even when the confirm row stays hidden. Only the owner's click listener receives
 		// it.
 		final ConfirmArriveCallback confirmClick = new ConfirmArriveCallback(this, plan, adapter);
 		// Plans owned by an official account never show the confirm row, whatever canConfirmArrive
 		// returns.
-		if(!plan.getOwner().isOfficial() && plan.canConfirmArrive()){
+		if(!plan.getCreator().isOfficial() && plan.canConfirmArrive()){
 			holder.layConfirmArrive.setVisibility(View.VISIBLE);
 			// state 0: arrival not yet confirmed
 			if (plan.getArriveState() == 0) {
@@ -84,7 +85,7 @@ public class SimplePlanController {
 			}
 			// The owner's click gets the ConfirmArriveCallback, and a member's click gets the
 			// adapter instead.
-			if (plan.getOwner().isSameUser(ImageLoader.getCurrentUser())) {
+			if (plan.getCreator().isSameUser(TalvivanApp.getInstance().getUid())) {
 				holder.confirmArrive.setOnClickListener(new OwnerConfirmArriveClickListener(this, plan, confirmClick));
 			} else {
 				holder.confirmArrive.setOnClickListener(new MemberConfirmArriveClickListener(this, plan, adapter));

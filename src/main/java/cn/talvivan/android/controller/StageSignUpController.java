@@ -10,7 +10,7 @@ import butterknife.InjectView;
 import cn.talvivan.android.R;
 import cn.talvivan.model.Plan;
 import cn.talvivan.model.PlanStage;
-import cn.talvivan.util.AppUtils;
+import cn.talvivan.util.CommonUtils;
 
 /**
  * Binds one PlanStage row. The holder is created once in the constructor and exposed through
@@ -47,9 +47,9 @@ public class StageSignUpController {
 
 	public void bindStage(final PlanStage stage) {
 
-		holder.timeText.setText(stage.getTime());
+		holder.timeText.setText(stage.getDateText());
 		// One is subtracted from the member count, so a stage with 4 members shows "已支付3人".
-		holder.numText.setText("已支付" + (stage.getMemberCount()-1) + "人");
+		holder.numText.setText("已支付" + (stage.getJoinedNum()-1) + "人");
 
 		// Only states 0, 1 and 2 set the label. Any other value leaves stateText with whatever
 		// text and color it already had.
@@ -68,7 +68,7 @@ public class StageSignUpController {
 			break;
 		}
 		// The cost goes through AppUtils.formatPrice and is prefixed with "￥".
-		holder.costText.setText("￥"+AppUtils.formatPrice(stage.getCost()));
+		holder.costText.setText("￥"+CommonUtils.formatMoney(stage.getPrice()));
 
 		holder.allView.setOnClickListener(new StageClickListener(this, stage));
 	}

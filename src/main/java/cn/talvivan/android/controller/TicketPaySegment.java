@@ -23,9 +23,9 @@ import butterknife.ButterKnife;
 import cn.talvivan.android.R;
 import cn.talvivan.android.adapter.ChooseTimeAdapter;
 import cn.talvivan.android.user.dialog.TicketInfoDialog;
-import cn.talvivan.model.Plan;
-import cn.talvivan.model.Ticket;
-import cn.talvivan.util.DialogUtil;
+import cn.talvivan.model.ActivityDetail;
+import cn.talvivan.model.Product;
+import cn.talvivan.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ import java.util.Map;
 public class TicketPaySegment extends LinearLayout {
 	private Context context;
 	private View rootView;
-	private Plan plan;
+	private ActivityDetail plan;
 	/**
 	 * Both maps are keyed by slot id. The counts map holds how many were chosen; the names map
 	 * holds the ticket id that addTicket stores for that slot.
@@ -53,7 +53,7 @@ public class TicketPaySegment extends LinearLayout {
 	@BindView(R.id.choose_time_go) TextView chooseTimeGo;
 	@BindView(R.id.view_group) LinearLayout viewGroup;
 	private ChooseTimeAdapter timeAdapter;
-	private List<Plan.ActivDate> timeSlots;
+	private List<ActivityDetail.DateSlot> timeSlots;
 	private List<String> timeSlotNames = new ArrayList<>();
 
 
@@ -77,12 +77,12 @@ public class TicketPaySegment extends LinearLayout {
 	 * Only this constructor inflates the layout. With the others, bind() must run before
 	 * setActivWrapper(), or the bound views are null.
 	 */
-	public TicketPaySegment(Context context, Plan plan){
+	public TicketPaySegment(Context context, ActivityDetail plan){
 		super(context);
 		bind(context, plan);
 	}
 
-	public void bind(Context context, Plan plan){
+	public void bind(Context context, ActivityDetail plan){
 		this.context = context;
 		this.plan = plan;
 		// Inflated with attachToRoot false and then added by hand, so ButterKnife binds against
@@ -92,16 +92,16 @@ public class TicketPaySegment extends LinearLayout {
 		addView(rootView);
 	}
 
-	public void setActivWrapper(Plan plan) {
+	public void setActivWrapper(ActivityDetail plan) {
 		this.plan = plan;
 		refreshView();
 	}
 
 	private void refreshView() {
 		// Only types 1 and 2 set the label; any other value keeps the text already shown.
-		if(plan.getActiv().getChooseTimeType() == 1) {
+		if(plan.getActivity().getChooseTimeType() == 1) {
 			chooseTimeGo.setText(context.getResources().getString(R.string.choose_time_go1));
-		}else if(plan.getActiv().getChooseTimeType() == 2) {
+		}else if(plan.getActivity().getChooseTimeType() == 2) {
 			chooseTimeGo.setText(context.getResources().getString(R.string.choose_time_go2));
 		}
 		// The name list is reused, so it is cleared before refilling; the list stays hidden unless
@@ -110,14 +110,14 @@ public class TicketPaySegment extends LinearLayout {
 		viewGroup.setVisibility(GONE);
 		planChooseTime.setFocusable(false);
 
-		if(plan.getActivDates()!=null){
+		if(plan.getDateTimeTicketList()!=null){
 			viewGroup.setVisibility(VISIBLE);
 			LinearLayoutManager layoutmanager = new LinearLayoutManager(context);
 			layoutmanager.setOrientation(LinearLayoutManager.HORIZONTAL);
 			planChooseTime.setLayoutManager(layoutmanager);
-			timeSlots = plan.getActivDates();
-			for (Plan.ActivDate data: timeSlots) {
-				timeSlotNames.add(data.getName());
+			timeSlots = plan.getDateTimeTicketList();
+			for (ActivityDetail.DateSlot data: timeSlots) {
+				timeSlotNames.add(data.getDate());
 			}
 			timeAdapter = new ChooseTimeAdapter(context, timeSlotNames, 0);
 			planChooseTime.setAdapter(timeAdapter);
@@ -132,22 +132,22 @@ public class TicketPaySegment extends LinearLayout {
 	 * place. timeSlots must already be set by refreshView().
 	 */
 	public void selectTimeSlot(String timeSlotName, boolean cleanSelection) {
-		Plan.ActivDate timeSlot = null;
-		for(Plan.ActivDate candidate: timeSlots){
-			if(candidate.getName().equals(timeSlotName)) { timeSlot = candidate; break; }
+		ActivityDetail.DateSlot timeSlot = null;
+		for(ActivityDetail.DateSlot candidate: timeSlots){
+			if(candidate.getDate().equals(timeSlotName)) { timeSlot = candidate; break; }
 		}
 		if(timeSlot != null) {
 			ticketSegments.clear();
 			ticketSegmentContainer.removeAllViews();
 			// One segment per ticket group, bound in list order by index.
-			int days = timeSlot.getTicketGroups().size();
+			int days = timeSlot.getTimeTicketList().size();
 			ticketSegments.clear();
 			ticketSegmentContainer.removeAllViews();
 			while(ticketSegments.size() < days){
 				TicketSegment segment = new TicketSegment(context, ticketSegmentContainer, plan);
 				if(ticketSegments.size() < days){
 					segment.setRootVisibility(View.VISIBLE);
-					segment.bindDay(timeSlot.getTicketGroups().get(ticketSegments.size()));
+					segment.bindDay(timeSlot.getTimeTicketList().get(ticketSegments.size()));
 				}
 				else{
 					segment.setRootVisibility(View.GONE);
@@ -191,14 +191,14 @@ public class TicketPaySegment extends LinearLayout {
 	 */
 	static class TicketSegment {
 		private View rootView;
-		private Plan plan;
-		private List<Ticket> tickets = new ArrayList<>();
+		private ActivityDetail plan;
+		private List<Product> tickets = new ArrayList<>();
 		private List<TicketChooseSegment> chooseSegments = new ArrayList<>();
 		private Context context;
 		@BindView(R.id.plan_ticket_date) TextView planTicketDate;
 		@BindView(R.id.plan_ticket_info) LinearLayout planTicketInfo;
 
-		public TicketSegment(Context context, ViewGroup parent, Plan plan) {
+		public TicketSegment(Context context, ViewGroup parent, ActivityDetail plan) {
 			this.context = context;
 			this.plan = plan;
 			rootView = LayoutInflater.from(this.context).inflate(R.layout.item_activ_ticket_segment, parent, false);
@@ -209,14 +209,14 @@ public class TicketPaySegment extends LinearLayout {
 		 * Tickets are looked up by id in the plan's map, in slot order, so index i in tickets
 		 * matches slot i in addTicketItems.
 		 */
-		public void bindDay(Plan.ActivTicketGroup slots) {
+		public void bindDay(ActivityDetail.TimeSlot slots) {
 			tickets.clear();
-			for(Plan.ActivTicketSlot slot: slots.getTicketSlots()) {
-				String ticketId = slot.getTicketId();
-				Ticket ticket = plan.getTicketMap().get(ticketId);
+			for(ActivityDetail.ChatRoom slot: slots.getTicketList()) {
+				String ticketId = slot.getTuid();
+				Product ticket = plan.getTicketMap().get(ticketId);
 				tickets.add(ticket);
 			}
-			planTicketDate.setText(slots.getDate());
+			planTicketDate.setText(slots.getTime());
 			addTicketItems(slots);
 		}
 
@@ -224,9 +224,9 @@ public class TicketPaySegment extends LinearLayout {
 		 * Appends rows without clearing chooseSegments or the container, so it expects one call
 		 * per segment.
 		 */
-		public void addTicketItems(Plan.ActivTicketGroup day) {
-			for(int i = 0; i < day.getTicketSlots().size(); ++i) {
-				TicketChooseSegment seg = new TicketChooseSegment(context, tickets.get(i), day.getTicketSlots().get(i), planTicketInfo);
+		public void addTicketItems(ActivityDetail.TimeSlot day) {
+			for(int i = 0; i < day.getTicketList().size(); ++i) {
+				TicketChooseSegment seg = new TicketChooseSegment(context, tickets.get(i), day.getTicketList().get(i), planTicketInfo);
 				chooseSegments.add(seg);
 				planTicketInfo.addView(seg.getRootView());
 			}
@@ -247,8 +247,8 @@ public class TicketPaySegment extends LinearLayout {
 		 */
 		static class TicketChooseSegment {
 			private View rootView;
-			private Ticket ticket;
-			private Plan.ActivTicketSlot ticketItem;
+			private Product ticket;
+			private ActivityDetail.ChatRoom ticketItem;
 			private Context context;
 			@BindView(R.id.ticket_info) View ticketInfo;
 			@BindView(R.id.ticket_name) TextView ticketName;
@@ -264,7 +264,7 @@ public class TicketPaySegment extends LinearLayout {
 
 			private int ticketCount;
 
-			public TicketChooseSegment(Context context, Ticket ticket, Plan.ActivTicketSlot ticketItem, ViewGroup parent) {
+			public TicketChooseSegment(Context context, Product ticket, ActivityDetail.ChatRoom ticketItem, ViewGroup parent) {
 				this.context = context;
 				rootView = LayoutInflater.from(this.context).inflate(R.layout.item_ticket, parent, false);
 				ButterKnife.bind(this, rootView);
@@ -290,7 +290,7 @@ public class TicketPaySegment extends LinearLayout {
 				reduceNum.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						removeTicket(ticketItem.getSlotId());
+						removeTicket(ticketItem.getDuid());
 						refreshCount();
 					}
 				});
@@ -299,25 +299,25 @@ public class TicketPaySegment extends LinearLayout {
 					public void onClick(View v) {
 						if(ticket.isFlashSale()){
 							// flash sale tickets can only be added while the sale window is open
-							if (DialogUtil.parseTime(DialogUtil.getNowTime()) < DialogUtil.parseTime(ticket.getFlashEndTime())  && DialogUtil.parseTime(DialogUtil.getNowTime()) > DialogUtil.parseTime(ticket.getFlashStartTime())) {
+							if (CommonUtils.parseTime(CommonUtils.getCurrentTime()) < CommonUtils.parseTime(ticket.getFlashEndTime())  && CommonUtils.parseTime(CommonUtils.getCurrentTime()) > CommonUtils.parseTime(ticket.getFlashStartTime())) {
 								// The cap is the lower of buy limit and flash stock. With limit 5
 								// and stock 2, at most 2 can be added.
-								if (ticketCount < ticket.getBuyLimit() && ticketCount < ticket.getFlashStock()) {
-									addTicket(ticketItem.getSlotId(), ticket.getId());
+								if (ticketCount < ticket.getUserBuyLimit() && ticketCount < ticket.getFlashStock()) {
+									addTicket(ticketItem.getDuid(), ticket.getTuid());
 									refreshCount();
 								} else {
-									DialogUtil.showToast(TicketSegment.TicketChooseSegment.this.context, R.string.worry_flash_pay2);
+									CommonUtils.showToastRes(TicketSegment.TicketChooseSegment.this.context, R.string.worry_flash_pay2);
 								}
 							} else {
-								DialogUtil.showToast(TicketSegment.TicketChooseSegment.this.context, R.string.worry_flash_pay1);
+								CommonUtils.showToastRes(TicketSegment.TicketChooseSegment.this.context, R.string.worry_flash_pay1);
 							}
 						}else{
 							// Outside a flash sale, only the buy limit caps the count.
-							if(ticketCount < ticket.getBuyLimit()){
-								addTicket(ticketItem.getSlotId(), ticket.getId());
+							if(ticketCount < ticket.getUserBuyLimit()){
+								addTicket(ticketItem.getDuid(), ticket.getTuid());
 								refreshCount();
 							}else {
-								DialogUtil.showToast(TicketSegment.TicketChooseSegment.this.context, "每人限购" + ticket.getBuyLimit() + "张");
+								CommonUtils.showToast(TicketSegment.TicketChooseSegment.this.context, "每人限购" + ticket.getUserBuyLimit() + "张");
 							}
 						}
 					}
@@ -351,7 +351,7 @@ public class TicketPaySegment extends LinearLayout {
 			 * Rows sharing a slot id show the same count, since it comes from the shared map.
 			 */
 			public void refreshCount() {
-				ticketCount = getCount(ticketItem.getSlotId());
+				ticketCount = getCount(ticketItem.getDuid());
 				ticketNum.setText("" + ticketCount);
 				updateReduceButton(ticketCount, reduceNum);
 			}

@@ -11,13 +11,13 @@ import butterknife.v6.ButterKnife;
 import butterknife.InjectView;
 
 import cn.talvivan.android.R;
-import cn.talvivan.api.PraiseHelper;
+import cn.talvivan.api.PhotoApi;
 import cn.talvivan.customui.CircularImage;
 import cn.talvivan.customui.PraiseImageLinearLayout;
 import cn.talvivan.customui.SelectableRoundedImageView;
 import cn.talvivan.model.TourPic;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class TourPicController {
 	View view;
 	Context context;
 	Activity activity;
-	private PraiseHelper praiseHelper;
+	PhotoApi praiseHelper;
 	
 	ViewHolder holder;
 	
@@ -38,7 +38,7 @@ public class TourPicController {
 		this.view = view;
 		this.context = context;
 		this.activity = activity;
-		praiseHelper = new PraiseHelper(context);
+		praiseHelper = new PhotoApi(context);
 		setHolder(new ViewHolder(this.view));
 	}
 
@@ -47,13 +47,13 @@ public class TourPicController {
 	 * reads them.
 	 */
 	public void bindPic(final TourPic pic, final ArrayList<String> urlList, final int pos) {
-		ImageLoader.displayImage(holder.coverImage, pic.getCoverUrl());
+		TalvivanUtil.loadImage(holder.coverImage, pic.getImageUrl());
 		holder.coverImage.setOnClickListener(new CoverImageClickListener(this, urlList, pos));
 		
 		// With no user, the avatar, its click listener and the name are left as they were on the
 		// view.
 		if (pic.getUser() != null){
-			ImageLoader.displayAvatar(context, holder.avatarImage, pic.getUser().getAvatarUrl());
+			TalvivanUtil.loadImageWithPlaceholder(context, R.drawable.default_avatar, holder.avatarImage, pic.getUser().getAvatarUrl());
 			holder.avatarImage.setOnClickListener(new AvatarClickListener(this, pic));
 		}
 		// praise state 2: already praised
@@ -71,10 +71,10 @@ public class TourPicController {
 		holder.forwardView.setOnClickListener(new ForwardClickListener(this, pic));
 		
 		if (pic.getUser() != null) {
-			holder.nameText.setText(pic.getUser().getNickname());
+			holder.nameText.setText(pic.getUser().getNick());
 		}
 		holder.locationText.setText(pic.getLocation());
-		holder.timeText.setText(AppUtils.formatTime(context, pic.getCreateTime()));
+		holder.timeText.setText(CommonUtils.formatRelativeTime(pic.getCreateTime()));
 		// TextUtils.isEmpty treats null as empty, so missing content hides the view instead of
 		// leaving a blank gap.
 		if(!TextUtils.isEmpty(pic.getContent())){

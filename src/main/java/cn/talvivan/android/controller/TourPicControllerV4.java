@@ -10,11 +10,11 @@ import butterknife.v6.ButterKnife;
 import butterknife.InjectView;
 
 import cn.talvivan.android.R;
-import cn.talvivan.api.PraiseHelper;
+import cn.talvivan.api.PhotoApi;
 import cn.talvivan.customui.CircularImage;
 import cn.talvivan.model.TourPic;
 import cn.talvivan.model.User;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.TalvivanUtil;
 
 /**
  * Binds a compact tour picture item. Unlike TourPicController, it takes no Activity.
@@ -23,14 +23,14 @@ public class TourPicControllerV4 {
 	
 	View view;
 	Context context;
-	PraiseHelper praiseHelper;
+	PhotoApi praiseHelper;
 	
 	ViewHolder holder;
 	
 	public TourPicControllerV4(View view, Context context) {
 		this.view = view;
 		this.context = context;
-		praiseHelper = new PraiseHelper(context);
+		praiseHelper = new PhotoApi(context);
 		setHolder(new ViewHolder(this.view));
 	}
 	
@@ -45,16 +45,16 @@ public class TourPicControllerV4 {
 		// A null user skips the avatar, nickname and gender text entirely.
 		User user = pic.getUser();
 		if (user != null) {
-			ImageLoader.displayImage(holder.avatarImage, user.getAvatarUrl());
+			TalvivanUtil.loadImage(holder.avatarImage, user.getAvatarUrl());
 			holder.avatarImage.setOnClickListener(new UserAvatarClickListener(this, user));
-			holder.nickText.setText(user.getNickname());
+			holder.nickText.setText(user.getNick());
 			// genderText is filled from getAge.
-			holder.genderText.setText(user.getAge());
+			holder.genderText.setText(user.getAgeText());
 			if (user.getGender() == 1 || user.getGender() == 0) {
 				holder.genderText.setBackgroundResource(R.drawable.boy);
 			}
 		}
-		ImageLoader.displayImage(holder.picImage, pic.getImageUrl());
+		TalvivanUtil.loadImage(holder.picImage, pic.getImageUrl());
 		// An empty or null location hides both the text and its icon.
 		if (!TextUtils.isEmpty(pic.getLocation())) {
 			holder.locationText.setText(pic.getLocation());

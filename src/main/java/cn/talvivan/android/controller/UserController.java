@@ -12,7 +12,7 @@ import butterknife.InjectView;
 import cn.talvivan.android.R;
 import cn.talvivan.customui.CircularImage;
 import cn.talvivan.model.User;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.TalvivanUtil;
 
 /**
  * Binds one User into a list row. The ViewHolder looks up every view once, so bind only sets
@@ -38,23 +38,23 @@ public class UserController {
 		resetViews(holder);
 		
 		if(!TextUtils.isEmpty(user.getAvatarUrl())){
-			ImageLoader.displayAvatar(holder.avatarImage, user.getAvatarUrl());
+			TalvivanUtil.loadImage(holder.avatarImage, user.getAvatarUrl());
 		}
 		// Only an identity state of exactly 1 shows the tag. Any other value leaves it gone.
-		if(user.getIdentityState() == 1){
+		if(user.getIsNameAuth() == 1){
 			holder.identityView.setVisibility(View.VISIBLE);
 		}
-		holder.nickText.setText(user.getNickname());
-		if(!user.getFromPlace().isEmpty()){
-			holder.fromPlaceText.setText("来自" + user.getFromPlace());
+		holder.nickText.setText(user.getNick());
+		if(!user.getLiveCityName().isEmpty()){
+			holder.fromPlaceText.setText("来自" + user.getLiveCityName());
 		}else{
 			holder.fromPlaceText.setVisibility(View.INVISIBLE);
 		}
 		holder.ageSexText.setText(user.getAgeText());
-		holder.ageSexText.setBackgroundResource(user.getSexBackgroundRes());
+		holder.ageSexText.setBackgroundResource(user.getAgeSexBackground());
 		// An icon resource id of 0 or less means no job icon, so the image stays gone.
-		if(user.getJob().getIconRes() > 0){
-			holder.jobImage.setImageResource(user.getJob().getIconRes());
+		if(user.getJob().getIcon() > 0){
+			holder.jobImage.setImageResource(user.getJob().getIcon());
 			holder.jobImage.setVisibility(View.VISIBLE);
 		}
 		if(user.isProvideCar()){
@@ -63,7 +63,7 @@ public class UserController {
 		if(user.isTourGuide()){
 			holder.tourGuideView.setVisibility(View.VISIBLE);
 		}
-		holder.travelWordsText.setText(user.getTravelWords());
+		holder.travelWordsText.setText(user.getSignature());
 		
 		// A distance of zero or less hides the text but keeps its space (INVISIBLE, not GONE).
 		if(user.getDistance() > 0){

@@ -13,8 +13,8 @@ import cn.talvivan.android.R;
 import cn.talvivan.customui.CircularImage;
 import cn.talvivan.customui.EvalTagView;
 import cn.talvivan.model.EvalDraft;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 
 /**
  * Binds one EvalDraft into an evaluation row.
@@ -34,14 +34,14 @@ public class UserEvalController {
 	public void bind(EvalDraft evalDraft){
 		// The header is the nickname, a dash, then the formatted creation time.
 		holder.nick.setText(evalDraft.getNickname() + "-"
-				+ AppUtils.formatTime(context, evalDraft.getCreatedTime()));
+				+ CommonUtils.formatRelativeTime(evalDraft.getCreatedTime()));
 		if(TextUtils.isEmpty(evalDraft.getContent())){
 			holder.content.setVisibility(View.GONE);
 		}else{
 			holder.content.setVisibility(View.VISIBLE);
 			holder.content.setText(evalDraft.getContent());
 		}
-		ImageLoader.displayAvatar(holder.avatar, evalDraft.getAvatarUrl());
+		TalvivanUtil.loadImage(holder.avatar, evalDraft.getAvatarUrl());
 		// The avatar is clickable only when the draft carries a user id.
 		if(!TextUtils.isEmpty(evalDraft.getUserId())){
 			holder.avatar.setOnClickListener(new EvalAvatarClickListener(this, evalDraft));

@@ -9,10 +9,10 @@ import butterknife.InjectView;
 
 import cn.talvivan.android.R;
 import cn.talvivan.customui.CircularImage;
-import cn.talvivan.model.Order;
+import cn.talvivan.model.TicketOrder;
 import cn.talvivan.model.Plan;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 
 /**
  * Binds a plan and its order into an order row.
@@ -30,34 +30,34 @@ public class UserOrderController {
 	}
 	
 	public void bind(Plan plan){
-		ImageLoader.displayAvatar(context, holder.avatar, plan.getUser().getAvatarUrl());
-		holder.nickText.setText(plan.getUser().getNickname());
+		TalvivanUtil.loadImage(holder.avatar, plan.getCreator().getAvatarUrl());
+		holder.nickText.setText(plan.getCreator().getNick());
 		String status = "";
 		// status text from the days left until the trip starts, or until it ends once started
-		long daysLeft = plan.getDaysToStart();
+		long daysLeft = plan.getDaysBeforeStart();
 		// For example, 10 days left shows "10天后出发", while 1 to 3 days left shows "即将开始" instead.
 		if(daysLeft > 0){
 			status = daysLeft + "天后出发";
 			if(daysLeft <= 3)
 				status = "即将开始";
 		}else{
-			if(plan.getDaysToEnd() < 0)
+			if(plan.getDaysBeforeEnd() < 0)
 				status = "已结束";
 			else
 				status="行程中";
 		}
 		holder.statusText.setText(status);
 		holder.titleText.setText(plan.getTitle());
-		holder.createdTimeText.setText(AppUtils.formatTime(context, plan.getCreatedTime()));
-		holder.startTimeText.setText(plan.getStartTimeText());
+		holder.createdTimeText.setText(CommonUtils.formatRelativeTime(plan.getCreateTime()));
+		holder.startTimeText.setText(plan.getStartDate());
 		// Shows the trip length; for example, 5 days gives "全程5天".
-		holder.daysNumText.setText("全程"+plan.getDaysNum()+"天");
+		holder.daysNumText.setText("全程"+plan.getDays()+"天");
 		// Pay code and total are set only when an order is found. With none, those two texts are
 		// left unchanged.
-		Order order = ImageLoader.findOrder(plan);
+		TicketOrder order = plan.getOrder();
 		if(order!=null){
-			holder.payCodeText.setText(order.getPayCode());
-			holder.inAllText.setText("合计：￥" + order.getTotalPrice());
+			holder.payCodeText.setText(order.getSerialCode());
+			holder.inAllText.setText("合计：￥" + order.getSumAmount());
 		}
 	}
 

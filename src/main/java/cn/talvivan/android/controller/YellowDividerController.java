@@ -18,6 +18,9 @@ public class YellowDividerController {
 
 	private ViewHolder holder;
 	View rootView;
+	/** The bound title and the place or theme name the divider's list is about. */
+	String title;
+	String searchName;
 	Context context;
 	
 	public YellowDividerController(View view, Context context){
@@ -50,6 +53,8 @@ public class YellowDividerController {
 	 * those strings or the title passed in changes which branch runs.
 	 */
 	public void bindTitle(String title, String from, String type){
+		this.title = title;
+		this.searchName = type;
 		holder.titleText.setText(title);
 		// The duckrs_saying title skips all of this and leaves the add icon as it is.
 		if(!title.equals(context.getResources().getString(R.string.duckrs_saying))){
@@ -95,5 +100,18 @@ public class YellowDividerController {
 		public ViewHolder(View view){
 			ButterKnife.inject(this, view);
 		}
+	}
+
+	/**
+	 * Opens the list page of the divider's place or theme: type 2 lists its plans only, type 1
+	 * also its users, chat groups and pictures.
+	 */
+	void openPlanList(int type) {
+		android.content.Intent intent = new android.content.Intent(context,
+				cn.talvivan.android.plan.PlanListActivity.class);
+		intent.putExtra("search_plan_name", searchName);
+		intent.putExtra("search_plan_type", type);
+		intent.putExtra("search_plan_title", title);
+		context.startActivity(intent);
 	}
 }

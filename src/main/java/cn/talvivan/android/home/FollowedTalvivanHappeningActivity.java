@@ -42,8 +42,8 @@ public class FollowedTalvivanHappeningActivity extends SimpleSubpageActivity {
             // getUser() is dereferenced directly, so a user must be set before this screen opens.
             MixedListFragment fragment = MixedListFragment.newInstance(
                     2,
-                    TalvivanApp.getInstance().getUser()
-                            .getUid());
+                    TalvivanApp.getInstance().getCurrentUser()
+                            .getUuid());
 
             fm.beginTransaction().replace(R.id.fragment_follow, fragment)
                     .commit();

@@ -2,7 +2,10 @@ package cn.talvivan.android.home;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
@@ -34,10 +37,13 @@ import cn.talvivan.model.Destination;
 import cn.talvivan.model.HomeItem;
 import cn.talvivan.model.Plan;
 import cn.talvivan.model.PlanTheme;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.FileUtils;
-import cn.talvivan.util.ImageLoader;
-import cn.talvivan.util.PrefUtil;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.FileUtil;
+import cn.talvivan.util.TalvivanUtil;
+import cn.talvivan.util.PrefsUtil;
+import cn.talvivan.util.LogUtil;
+import cn.talvivan.android.user.SelectCityActivity;
+import cn.talvivan.model.City2;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -117,15 +123,15 @@ public class HomeFragment extends BaseFragment2 implements CommentListCallback{
 		this.container = container;
 		rootView = super.onCreateView(inflater, container, savedInstanceState);
 		
-		setContentLayout(R.layout.fragment_home_new);
+		setContent(R.layout.fragment_home_new);
 		ButterKnife.inject(this, rootView);
 		
 		setTitle(R.string.homepage);
 		
-		initTitleBar();
-		initViews();
+		applyRestoredState();
+		createState();
 		
-		final String tabJsonStr = PrefUtil.getString(context, "HomeTabThemes");
+		final String tabJsonStr = PrefsUtil.getSystemString(context, "HomeTabThemes");
 		
 		// tabs keeps its empty initial list when the preference is empty or fails to parse, which
 		// sends setup to the else branch below.
@@ -167,7 +173,7 @@ public class HomeFragment extends BaseFragment2 implements CommentListCallback{
 				// There are always four filter views but possibly fewer themes; the extra views
 				// keep their layout text.
 				if (i < tabs.size()) {
-					tv.setText(tabs.get(i).getName());
+					tv.setText(tabs.get(i).getTitle());
 				}
 				
 				filterTextList.get(i).setOnClickListener(new AuthWebChromeClient(this, i));
@@ -189,8 +195,8 @@ public class HomeFragment extends BaseFragment2 implements CommentListCallback{
 			setupListView();
 			
 		} else {
-			AppUtils.showToast(context, R.string.tabinfo_not_loaded);
-			TalvivanApp.getInstance().refreshData();
+			CommonUtils.showToast(context, R.string.tabinfo_not_loaded);
+			TalvivanApp.getInstance().loadInitialData();
 		}
 		
 		return rootView;	
@@ -211,7 +217,7 @@ public class HomeFragment extends BaseFragment2 implements CommentListCallback{
 		
 		for (int i = 0; i < tabs.size(); i++) {
 			
-			pageViews.add(pageInflater.inflate(R.layout.fragment_common_list, null));	
+			pageViews.add(pageInflater.inflate(R.layout.fragment_home_plan_list, null));	
 			
 			ArrayList<HomeItem> itemList = new ArrayList<HomeItem>();
 			itemLists.add(itemList);
@@ -294,13 +300,13 @@ public class HomeFragment extends BaseFragment2 implements CommentListCallback{
 	 * filter tabs.
 	 */
 	private void computeTabWidths(int screenWidth) {
-		AppUtils.log("screen width " + screenWidth);
-		int margin = AppUtils.dpToPx(context, 48);
-		int border = AppUtils.dpToPx(context, 1);
+		LogUtil.log("screen width " + screenWidth);
+		int margin = CommonUtils.dipToPx(context, 48);
+		int border = CommonUtils.dipToPx(context, 1);
 		filterWidth = (screenWidth - margin - border) / 4;
-		AppUtils.log("filter width "  + filterWidth);
+		LogUtil.log("filter width "  + filterWidth);
 		sortWidth = (screenWidth - margin - filterWidth - border) / 3;
-		AppUtils.log("sort width "  + sortWidth);
+		LogUtil.log("sort width "  + sortWidth);
 		
 		for (int i = 0; i < filterTextList.size(); i++) {
 			TextView tv = filterTextList.get(i);
@@ -415,7 +421,7 @@ public class HomeFragment extends BaseFragment2 implements CommentListCallback{
 				SelectableRoundedImageView image = 
 						(SelectableRoundedImageView) convertView.findViewById(R.id.home_banner_image);
 				
-				ImageLoader.displayImage(image, dest.getImageUrl());
+				TalvivanUtil.loadImage(image, dest.getImageUrl());
 				
 				convertView.setOnClickListener(new VehicleLicenceListener(this, dest, homeItem));
 			}
@@ -590,7 +596,7 @@ public class HomeFragment extends BaseFragment2 implements CommentListCallback{
 		final int tabIndex = selectedPage;
 		if (tabs.size() > 0) {
 			final int commentCount = 1;
-			homeApi.getHomePlans(tabs.get(tabIndex).getId(),
+			homeApi.getHomePlans(tabs.get(tabIndex).getThemeId(),
 					sortTypes[selectedSort], orderStrs[tabIndex], lon, lat,
 					commentCount, originCity, destinationCity,
 					TalvivanApp.locName, new PlanLoadCallback(this, tabIndex));
@@ -604,7 +610,7 @@ public class HomeFragment extends BaseFragment2 implements CommentListCallback{
 	private boolean isOrderStrEmpty(int pageNumber) {
 		boolean isEmpty = false;
 		if (orderStrs[pageNumber].equals("")) {
-			AppUtils.log("order str is empty");
+			LogUtil.log("order str is empty");
 			isEmpty = true;
 		}
 		return isEmpty;
@@ -654,7 +660,7 @@ public class HomeFragment extends BaseFragment2 implements CommentListCallback{
 				
 			} else {
 				if (ja.length() == 0) {
-					AppUtils.showToast(context, R.string.no_more);
+					CommonUtils.showToast(context, R.string.no_more);
 				}
 			}
 			
@@ -697,20 +703,20 @@ public class HomeFragment extends BaseFragment2 implements CommentListCallback{
 		// No cached data yet:
 		if (TextUtils.isEmpty(cachedJson)) {
 			loadHomePlans();
-			TalvivanApp.getInstance().refreshData();
+			TalvivanApp.getInstance().loadInitialData();
 		}
 
 		// User Login change:
-		if (TalvivanApp.flags.get("user_login_change").booleanValue()) {
+		if (TalvivanApp.updateFlags.get("user_login_change").booleanValue()) {
 			loadHomePlans();
-			TalvivanApp.flags.put("user_login_change", false);
+			TalvivanApp.updateFlags.put("user_login_change", false);
 		}
 
 		// Location change
 		if (TalvivanApp.locationArgs != null) {
 			// parseLocationArgs needs locationArgs to be non-null, so the field is cleared only
 			// after it has been used. This handles each location change once.
-			progressDialog = AppUtils.showProgressDialog(getActivity());
+			progressDialog = CommonUtils.showProgressDialog(getActivity(), R.string.loading, ProgressDialog.THEME_HOLO_LIGHT);
 			parseLocationArgs();
 			clearItems();
 			loadHomePlans();
@@ -719,21 +725,21 @@ public class HomeFragment extends BaseFragment2 implements CommentListCallback{
 	}
 	
 	@Override
-	protected void restoreState(Bundle savedInstanceState) {
+	protected void onRestoreState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             cachedJson = savedInstanceState.getString(stateKey);
             if (cachedJson != null) {
     			try {
     				loadFromJson(new JSONObject(cachedJson));
     			} catch (JSONException e) {
-    				AppUtils.logError(e.toString());
+    				LogUtil.e(e.toString());
     			}
             }
         }
 	}
 	
 	@Override
-	protected void saveState(Bundle outState) {
+	protected void onSaveState(Bundle outState) {
 		outState.putString(stateKey, cachedJson);
 	}
 	
@@ -744,17 +750,17 @@ public class HomeFragment extends BaseFragment2 implements CommentListCallback{
         	try {
 				loadFromJson(new JSONObject(cachedJson));
 			} catch (JSONException e) {
-				AppUtils.logError(e.toString());
+				LogUtil.e(e.toString());
 			}
         }
 	}
 	
 	@Override
-	protected void loadCachedData() {
+	protected void loadData() {
 		// The cache file name is fixed, so renaming it makes any existing cache file be ignored.
-		cachePath = FileUtils.getCacheDir(context) + CACHE_FILE_NAME;
-		if (FileUtils.exists(cachePath)) {
-			cachedJson = FileUtils.readString(cachePath);
+		cachePath = FileUtil.getCacheDir(context) + CACHE_FILE_NAME;
+		if (FileUtil.exists(cachePath)) {
+			cachedJson = FileUtil.readString(cachePath);
 		}
 		// The delayed load is scheduled whether or not a cache file was found.
 		scheduleDelayedLoad();
@@ -762,10 +768,63 @@ public class HomeFragment extends BaseFragment2 implements CommentListCallback{
 	
 	private void writeCache(byte[] data) {
 		try {
-			FileUtils.writeBytes(cachePath, data);
+			FileUtil.writeBytes(cachePath, data);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
 	
+
+	/** The activity this page is attached to, for the helpers that need a Context. */
+	Context context;
+
+	/** The last answer shown (the cache file's content until the first load), null before any. */
+	String cachedJson;
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		this.context = context;
+	}
+
+	/**
+	 * A city picked through CityChangeClickListener becomes the departure of the plans shown; the
+	 * next onResume reloads with it.
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == Activity.RESULT_OK && data != null) {
+			City2 city = SelectCityActivity.getCityFromIntent(data);
+			if (city != null) {
+				TalvivanApp.locationArgs = city.getCityShortName();
+			}
+		}
+	}
+
+	final boolean hasTabs() {
+		return tabs != null && tabs.size() > 0;
+	}
+
+	/**
+	 * The answer for one tab (PlanLoadCallback): applied to that tab and, for the first page,
+	 * kept as the cache shown on the next start. The pull-to-refresh and progress end either way.
+	 */
+	final void onPlansLoaded(int tabIndex, int status, JSONObject data) throws JSONException {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		if (listViews != null && listViews[tabIndex] != null) {
+			listViews[tabIndex].onRefreshComplete();
+		}
+		if (status != 0 || data == null) {
+			return;
+		}
+		boolean firstPage = isOrderStrEmpty(tabIndex);
+		applyPageData(data, tabIndex);
+		if (firstPage && tabIndex == selectedPage && cachePath != null) {
+			cachedJson = data.toString();
+			writeCache(cachedJson.getBytes());
+		}
+	}
 }

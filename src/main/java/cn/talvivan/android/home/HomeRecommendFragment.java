@@ -18,27 +18,27 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.talvivan.callback.JsonCallback;
-import cn.talvivan.common.Refreshable;
+import cn.talvivan.callback.Refreshable;
 import cn.talvivan.android.BaseFragment;
 import cn.talvivan.android.R;
 import cn.talvivan.android.controller.ActivityItemController;
 import cn.talvivan.android.controller.HomeRecommendController;
 import cn.talvivan.api.HomeApi;
 import cn.talvivan.customui.PullToRefreshRecyclerView;
-import cn.talvivan.customui.recycler.AdapterObserver;
-import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
-import cn.talvivan.customui.recycler.DividerItemDecoration;
-import cn.talvivan.customui.recycler.LoadMoreAdapter;
-import cn.talvivan.model.HomeFeed;
-import cn.talvivan.model.InvitationItem;
-import cn.talvivan.model.Plan;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.customui.loadmore.HeaderFooterAdapter;
+import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
+import cn.talvivan.customui.loadmore.DividerDecoration;
+import cn.talvivan.customui.loadmore.LoadMoreAdapter;
+import cn.talvivan.model.HomeData;
+import cn.talvivan.model.ActivityInfo;
+import cn.talvivan.model.ActivityDetail;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.CommonUtils;
+import com.umeng.analytics.MobclickAgent;
 import cn.talvivan.util.LogUtil;
 import cn.talvivan.util.RuntimeStore;
 
-import com.d.a.a.g;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -82,8 +82,8 @@ public class HomeRecommendFragment extends BaseFragment implements Refreshable {
      */
     private String orderStr = "";
 
-    private List<HomeFeed> recommendList = new ArrayList<>();
-    private List<Plan> activityList = new ArrayList<>();
+    private List<HomeData> recommendList = new ArrayList<>();
+    private List<ActivityDetail> activityList = new ArrayList<>();
     private HomeApi dataLoader;
 
 
@@ -137,13 +137,13 @@ public class HomeRecommendFragment extends BaseFragment implements Refreshable {
                     String guid = intent.getStringExtra("extra_guid");
                     RecommendEntry entry = entryMap.get(guid);
                     if (entry != null) {
-                        InvitationItem invite = entry.activity;
+                        ActivityInfo invite = entry.activity;
                         // Missing extras fall back to the current values, so a broadcast carrying
                         // only one of them leaves the other unchanged.
-                        int isFavored = intent.getIntExtra("extra_is_favored", invite.getIsFavored());
-                        int likeNum = intent.getIntExtra("extra_like_num", invite.getDetail().getLikeNum());
-                        invite.setIsFavored(isFavored);
-                        invite.getDetail().setLikeNum(likeNum);
+                        int isFavored = intent.getIntExtra("extra_is_favored", invite.getInterestType());
+                        int likeNum = intent.getIntExtra("extra_like_num", invite.getInvite().getInterestNum());
+                        invite.setInterestType(isFavored);
+                        invite.getInvite().setInterestNum(likeNum);
 
                         // The invitation was changed in place above; rebinding its stored
                         // controller redraws that header row.
@@ -151,17 +151,17 @@ public class HomeRecommendFragment extends BaseFragment implements Refreshable {
                         wrapperAdapter.notifyItemChanged(0);
                     }
                 } else if ("intent_activ_praise_changed".equals(action)) {
-                    String activityStr = intent.getStringExtra("extra_activ");
-                    Plan activity = JsonUtil.parseObject(activityStr, Plan.class);
-                    RecommendEntry entry = entryMap.get(activity.getActivityId());
+                    String activityStr = intent.getStringExtra("extra_guid");
+                    RecommendEntry entry = entryMap.get(activityStr);
                     if (entry != null) {
-                        entry.activityItem.updateFrom(activity);
+                        entry.activityItem.setInterestType(intent.getIntExtra("extra_is_favored", entry.activityItem.getInterestType()));
+                        entry.activityItem.getActivity().setInterestNum(intent.getIntExtra("extra_like_num", entry.activityItem.getActivity().getInterestNum()));
                         entry.controller.bindWithType(entry.data,type);
                     }
                 }
             }
         };
-        BroadcastUtil.registerReceivers(broadcastManager, receiver, new String[]{"intent_invite_praise_changed", "intent_activ_praise_changed"});
+        BroadcastHelper.registerReceiver(broadcastManager, receiver, new String[]{"intent_invite_praise_changed", "intent_activ_praise_changed"});
 
     }
 
@@ -181,7 +181,6 @@ public class HomeRecommendFragment extends BaseFragment implements Refreshable {
     @Override
     public void onResume() {
         super.onResume();
-        DialogUtil.dismissDialog(getActivity());
     }
 
     @Override
@@ -199,14 +198,14 @@ public class HomeRecommendFragment extends BaseFragment implements Refreshable {
 
     private void setupList() {
         adapter = new RecommendAdapter(getActivity(), activityList);
-        recyclerView.setMode(g.b_2.PULL_FROM_START);
+        recyclerView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         RecyclerView actualListView = recyclerView.getRefreshableView();
         actualListView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        DividerItemDecoration divider = new DividerItemDecoration(getActivity());
+        DividerDecoration divider = new DividerDecoration(getActivity());
 
         divider.setDividerHeight(1);
-        divider.setLeftMargin(12);
-        divider.setRightMargin(12);
+        divider.setPaddingStart(12);
+        divider.setPaddingEnd(12);
         actualListView.addItemDecoration(divider);
         // With no item animator, change notifications rebind rows without a cross-fade.
         actualListView.setItemAnimator(null);
@@ -241,10 +240,10 @@ public class HomeRecommendFragment extends BaseFragment implements Refreshable {
             // The more-request event is sent at most once per cursor.
             if (!requestedMore.contains(orderStr)) {
                 requestedMore.add(orderStr);
-                com.umeng.a.c_2.c(getActivity(), "V6_HOMEPAGE_RECM_MORE_REQUEST");
+                MobclickAgent.onEvent(getActivity(), "V6_HOMEPAGE_RECM_MORE_REQUEST");
             }
         } else {
-            com.umeng.a.c_2.c(getActivity(), "V6_HOMEPAGE_RECM_REQUEST");
+            MobclickAgent.onEvent(getActivity(), "V6_HOMEPAGE_RECM_REQUEST");
         }
 
         JsonCallback callback = new JsonCallback() {
@@ -253,7 +252,7 @@ public class HomeRecommendFragment extends BaseFragment implements Refreshable {
                 // Both the pull spinner and the load-more state are completed before the code
                 // check, so a failed request stops them too.
                 recyclerView.onRefreshComplete();
-                wrapperAdapter.onLoadComplete();
+                wrapperAdapter.stopLoading();
                 if (code == 0) {
                     if (orderStr.isEmpty()) {
                         // Only the first page is cached, under one key per type. For example,
@@ -293,28 +292,28 @@ public class HomeRecommendFragment extends BaseFragment implements Refreshable {
         // Remembered so that a later page rebuilds the header only when it added recommend items.
         int oldRcmdCount = recommendList.size();
 
-        List<HomeFeed> listTemp;
+        List<HomeData> listTemp;
         if (data.has("HomeRcmdWrapperList")) {
-            listTemp = JsonUtil.parseList(data.optString("HomeRcmdWrapperList"), HomeFeed.class);
+            listTemp = CommonUtils.parseList(data.optString("HomeRcmdWrapperList"), HomeData.class);
         } else if (data.has("LocalActivWrapperList")) {
-            listTemp = JsonUtil.parseList(data.optString("LocalActivWrapperList"), HomeFeed.class);
+            listTemp = CommonUtils.parseList(data.optString("LocalActivWrapperList"), HomeData.class);
         } else {
             listTemp = new ArrayList<>();
         }
 
         // A feed item is kept only if at least one of its five sections is present.
         for (int i = 0; i < listTemp.size(); i++) {
-            if (listTemp.get(i).getBanners() != null
-                    || listTemp.get(i).getThemes() != null
-                    || listTemp.get(i).getActivities() != null
-                    || listTemp.get(i).getTopic() != null
-                    || listTemp.get(i).getInvite() != null)
+            if (listTemp.get(i).getBannerList() != null
+                    || listTemp.get(i).getThemeList() != null
+                    || listTemp.get(i).getActivWrapperList() != null
+                    || listTemp.get(i).getBanner() != null
+                    || listTemp.get(i).getInviteWrapper() != null)
                 recommendList.add(listTemp.get(i));
         }
 
-        List<Plan> activitiesTemp;
+        List<ActivityDetail> activitiesTemp;
         if (data.has("HotActivWrapperList")) {
-            activitiesTemp = JsonUtil.parseList(data.optString("HotActivWrapperList"), Plan.class);
+            activitiesTemp = CommonUtils.parseList(data.optString("HotActivWrapperList"), ActivityDetail.class);
         } else {
             activitiesTemp = new ArrayList<>();
         }
@@ -330,10 +329,10 @@ public class HomeRecommendFragment extends BaseFragment implements Refreshable {
         }
 
         int oldActCount = activityList.size();
-        for (Plan activity : activitiesTemp) {
-            if (!activityIds.contains(activity.getActivityId())) {
+        for (ActivityDetail activity : activitiesTemp) {
+            if (!activityIds.contains(activity.getActivityName())) {
                 activityList.add(activity);
-                activityIds.add(activity.getActivityId());
+                activityIds.add(activity.getActivityName());
             }
         }
 
@@ -347,7 +346,7 @@ public class HomeRecommendFragment extends BaseFragment implements Refreshable {
             // A later page with no activities ends paging. The check uses the raw page, so a page
             // made only of duplicates leaves paging open.
             if (activitiesTemp.size() == 0) {
-                wrapperAdapter.setNoMore();
+                wrapperAdapter.showNoMore();
             }
         }
 
@@ -357,7 +356,7 @@ public class HomeRecommendFragment extends BaseFragment implements Refreshable {
             // Only the new tail is announced, starting at the position returned by
             // toWrapperPosition. For example, 10 activities before and 15 after gives a count of
             // 5.
-            wrapperAdapter.notifyItemRangeInserted(wrapperAdapter.toWrapperPosition(oldActCount), activityList.size() - oldActCount);
+            wrapperAdapter.notifyItemRangeInserted(wrapperAdapter.toOuterPosition(oldActCount), activityList.size() - oldActCount);
         }
         // optString yields "" when OrderStr is absent, so the next request then starts again from
         // the first page.
@@ -434,14 +433,14 @@ public class HomeRecommendFragment extends BaseFragment implements Refreshable {
         // recommendList on every call.
         if (headerView == null) {
             headerView = LayoutInflater.from(getActivity()).inflate(R.layout.header_home_recommend, null);
-            wrapperAdapter.addHeaderView(headerView);
+            wrapperAdapter.addHeader(headerView);
         }
         LinearLayout layout = (LinearLayout) headerView.findViewById(R.id.rcmd_layout);
         // Previous rows and their controllers are discarded. New bindings replace entryMap entries
         // that have the same key.
         layout.removeAllViews();
         for (int i = 0; i < recommendList.size(); i++) {
-            HomeFeed recommend = recommendList.get(i);
+            HomeData recommend = recommendList.get(i);
 
             bindRecommendItem(layout, recommend);
 
@@ -450,7 +449,7 @@ public class HomeRecommendFragment extends BaseFragment implements Refreshable {
                 layout.addView(new View(getActivity()),
                         new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT,
-                                DialogUtil.dpToPx(getActivity(), 12)));
+                                CommonUtils.dipToPx(getActivity(), 12)));
             }
 
         }
@@ -463,7 +462,7 @@ public class HomeRecommendFragment extends BaseFragment implements Refreshable {
 
     }
 
-    private void bindRecommendItem(LinearLayout layout, HomeFeed recommend) {
+    private void bindRecommendItem(LinearLayout layout, HomeData recommend) {
         // This local shadows the field, which is therefore read as this.type.
         int type = recommend.getType();
         // TYPE_HOME rows come from addLocalItemView and TYPE_LOCAL rows from addBannerItemView.
@@ -475,7 +474,7 @@ public class HomeRecommendFragment extends BaseFragment implements Refreshable {
         }
     }
 
-    private void addBannerItemView(LinearLayout layout, HomeFeed recommend, int type, View itemView) {
+    private void addBannerItemView(LinearLayout layout, HomeData recommend, int type, View itemView) {
         // Handles feed types 100, 101 and 102. Type 100 rows get a fixed height of 205 dp. For any
         // other type, itemView stays as passed in.
         switch (type) {
@@ -483,7 +482,7 @@ public class HomeRecommendFragment extends BaseFragment implements Refreshable {
                 itemView = LayoutInflater.from(getActivity()).inflate(R.layout.item_home_recommend_banner_list, layout, false);
                 layout.addView(itemView, new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
-                        DialogUtil.dpToPx(getActivity(), 205)));
+                        CommonUtils.dipToPx(getActivity(), 205)));
                 break;
             case 101:
                 itemView = LayoutInflater.from(getActivity()).inflate(R.layout.item_home_recommend_theme_list, layout, false);
@@ -499,26 +498,26 @@ public class HomeRecommendFragment extends BaseFragment implements Refreshable {
         // the first activity is indexed, and a later entry with the same ID replaces an earlier
         // one.
         HomeRecommendController controller = new HomeRecommendController(getActivity(), itemView);
-        if (recommend.getInvite() != null) {
+        if (recommend.getInviteWrapper() != null) {
             RecommendEntry entry = new RecommendEntry();
-            entry.activity = recommend.getInvite();
+            entry.activity = recommend.getInviteWrapper();
             entry.controller = controller;
             entry.data = recommend;
-            entryMap.put(recommend.getInvite().getGuid(),entry);
+            entryMap.put(recommend.getInviteWrapper().getInviteIuid(),entry);
         }
-        if (recommend.getActivities() != null && recommend.getActivities().size() > 0) {
+        if (recommend.getActivWrapperList() != null && recommend.getActivWrapperList().size() > 0) {
             RecommendEntry entry = new RecommendEntry();
-            entry.activityItem = recommend.getActivities().get(0);
+            entry.activityItem = recommend.getActivWrapperList().get(0);
             entry.controller = controller;
             entry.data = recommend;
-            entryMap.put(entry.activityItem.getActivityId(), entry);
+            entryMap.put(entry.activityItem.getActivityName(), entry);
         }
 
 
         controller.bindWithType(recommend,this.type);
     }
 
-    private void addLocalItemView(LinearLayout layout, HomeFeed recommend, int type, View itemView) {
+    private void addLocalItemView(LinearLayout layout, HomeData recommend, int type, View itemView) {
         // Handles types 1 to 7 and 101. Types 6 and 101 share the banner layout at a fixed 205 dp
         // height. Any other type leaves itemView as passed in.
         switch (type) {
@@ -535,7 +534,7 @@ public class HomeRecommendFragment extends BaseFragment implements Refreshable {
                 itemView = LayoutInflater.from(getActivity()).inflate(R.layout.item_home_recommend_banner, layout, false);
                 layout.addView(itemView, new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
-                        DialogUtil.dpToPx(getActivity(), 205)));
+                        CommonUtils.dipToPx(getActivity(), 205)));
                 break;
             case 7:
                 itemView = LayoutInflater.from(getActivity()).inflate(R.layout.item_home_recommend_theme_list, layout, false);
@@ -545,19 +544,19 @@ public class HomeRecommendFragment extends BaseFragment implements Refreshable {
         }
 
         HomeRecommendController controller = new HomeRecommendController(getActivity(), itemView);
-        if (recommend.getInvite() != null) {
+        if (recommend.getInviteWrapper() != null) {
             RecommendEntry entry = new RecommendEntry();
-            entry.activity = recommend.getInvite();
+            entry.activity = recommend.getInviteWrapper();
             entry.controller = controller;
             entry.data = recommend;
-            entryMap.put(recommend.getInvite().getGuid(),entry);
+            entryMap.put(recommend.getInviteWrapper().getInviteIuid(),entry);
         }
-        if (recommend.getActivities() != null && recommend.getActivities().size() > 0) {
+        if (recommend.getActivWrapperList() != null && recommend.getActivWrapperList().size() > 0) {
             RecommendEntry entry = new RecommendEntry();
-            entry.activityItem = recommend.getActivities().get(0);
+            entry.activityItem = recommend.getActivWrapperList().get(0);
             entry.controller = controller;
             entry.data = recommend;
-            entryMap.put(entry.activityItem.getActivityId(), entry);
+            entryMap.put(entry.activityItem.getActivityName(), entry);
         }
 
         controller.bindWithType(recommend,this.type);
@@ -570,11 +569,11 @@ public class HomeRecommendFragment extends BaseFragment implements Refreshable {
      * an invitation, activityItem for the first activity.
      */
     class RecommendEntry {
-        InvitationItem activity;
-        Plan activityItem;
+        ActivityInfo activity;
+        ActivityDetail activityItem;
         HomeRecommendController controller;
 
-        HomeFeed data;
+        HomeData data;
 
     }
 
@@ -588,14 +587,14 @@ public class HomeRecommendFragment extends BaseFragment implements Refreshable {
     }
 
 
-    class RecommendAdapter extends BaseRecyclerAdapter<Plan> {
+    class RecommendAdapter extends BaseRecyclerAdapter<ActivityDetail> {
 
         /**
          * Weak, so the adapter does not keep the wrapper alive.
          */
-        private WeakReference<AdapterObserver> headerWrapperRef;
+        private WeakReference<HeaderFooterAdapter> headerWrapperRef;
 
-        public RecommendAdapter(Context context, List<Plan> mData) {
+        public RecommendAdapter(Context context, List<ActivityDetail> mData) {
             super(context, mData);
         }
 
@@ -612,12 +611,12 @@ public class HomeRecommendFragment extends BaseFragment implements Refreshable {
 
             RecommendViewHolder myHolder = (RecommendViewHolder) holder;
 
-            Plan item = getItem(position);
+            ActivityDetail item = getItem(position);
 
             myHolder.controller.bindActivity(item);
         }
 
-        public void setHeaderWrapper(AdapterObserver headerWrapper) {
+        public void setHeaderWrapper(HeaderFooterAdapter headerWrapper) {
             headerWrapperRef = new WeakReference<>(headerWrapper);
         }
 
@@ -629,7 +628,7 @@ public class HomeRecommendFragment extends BaseFragment implements Refreshable {
             if (headerWrapperRef == null || headerWrapperRef.get() == null) {
                 notifyItemChanged(index);
             } else {
-                headerWrapperRef.get().notifyItemChanged(headerWrapperRef.get().toWrapperPosition(index));
+                headerWrapperRef.get().notifyItemChanged(headerWrapperRef.get().toOuterPosition(index));
             }
         }
     }

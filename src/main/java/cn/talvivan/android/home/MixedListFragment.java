@@ -24,16 +24,15 @@ import cn.talvivan.android.controller.TourPicCardController;
 import cn.talvivan.api.TalvivanApi;
 import cn.talvivan.api.HomeApi;
 import cn.talvivan.customui.PullToRefreshRecyclerView;
-import cn.talvivan.customui.recycler.BaseRecyclerAdapter;
-import cn.talvivan.customui.recycler.DividerItemDecoration;
-import cn.talvivan.customui.recycler.LoadMoreAdapter;
-import cn.talvivan.model.InvitationItem;
-import cn.talvivan.model.PhotoWrapper;
-import cn.talvivan.model.Plan;
-import cn.talvivan.model.RedDotInfo;
-import cn.talvivan.util.BroadcastUtil;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
+import cn.talvivan.customui.loadmore.DividerDecoration;
+import cn.talvivan.customui.loadmore.LoadMoreAdapter;
+import cn.talvivan.model.ActivityInfo;
+import cn.talvivan.model.FeedItem;
+import cn.talvivan.model.ActivityDetail;
+import cn.talvivan.model.UserStats;
+import cn.talvivan.util.BroadcastHelper;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.LogUtil;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -149,7 +148,7 @@ public class MixedListFragment extends BaseFragment {
         refreshLayout.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         RecyclerView listView = refreshLayout.getRefreshableView();
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        DividerItemDecoration decoration = new DividerItemDecoration(getActivity());
+        DividerDecoration decoration = new DividerDecoration(getActivity());
         decoration.setDividerHeight(12);
         listView.addItemDecoration(decoration);
         // With no animator, notifyItemChanged from broadcast updates rebinds the row in place
@@ -162,7 +161,7 @@ public class MixedListFragment extends BaseFragment {
             public void onRefresh() {
                 // Clearing the cursor makes handleResponse drop the old items and key set.
                 orderStr = "";
-                wrapperAdapter.resetLoadMore();
+                wrapperAdapter.reset();
                 loadData();
             }
 
@@ -171,20 +170,20 @@ public class MixedListFragment extends BaseFragment {
                 // After setNoMore, canLoadMore stops further page requests.
                 if (wrapperAdapter.canLoadMore()) {
                     loadData();
-                    wrapperAdapter.startLoadMore();
+                    wrapperAdapter.startLoading();
                 }
             }
         });
     }
 
-    private void loadData() {
+    protected void loadData() {
         JsonCallback callback = new JsonCallback() {
             @Override
             public void onResult(int code, JSONObject response, String message)
                     throws JSONException {
-                refreshLayout.h();
+                refreshLayout.onRefreshComplete();
                 // Runs before the code check, so the load-more state ends on failures too.
-                wrapperAdapter.finishLoadMore();
+                wrapperAdapter.stopLoading();
 
                 if (code == 0) {
                     handleResponse(response);
@@ -214,7 +213,7 @@ public class MixedListFragment extends BaseFragment {
             itemKeys.clear();
         }
 
-        LogUtil.printJson("MixedList", response);
+        LogUtil.json("MixedList", response);
 
         // One entry may carry several wrappers; each one present adds its own item, in the order
         // activity, invitation, photo.
@@ -224,17 +223,17 @@ public class MixedListFragment extends BaseFragment {
             JSONObject item = itemsJson.getJSONObject(i);
 
             if (item.has("ActivWrapper")) {
-                Plan data = JsonUtil.parseObject(item.getString("ActivWrapper"), Plan.class);
+                ActivityDetail data = CommonUtils.fromJson(item.getString("ActivWrapper"), ActivityDetail.class);
                 newItems.add(new MixedItem(data));
             }
 
             if (item.has("InviteWrapper")) {
-                InvitationItem data = JsonUtil.parseObject(item.getString("InviteWrapper"), InvitationItem.class);
+                ActivityInfo data = CommonUtils.fromJson(item.getString("InviteWrapper"), ActivityInfo.class);
                 newItems.add(new MixedItem(data));
             }
 
             if (item.has("PhotoWrapper")) {
-                PhotoWrapper data = JsonUtil.parseObject(item.getString("PhotoWrapper"), PhotoWrapper.class);
+                FeedItem data = CommonUtils.fromJson(item.getString("PhotoWrapper"), FeedItem.class);
                 newItems.add(new MixedItem(data));
             }
         }
@@ -242,8 +241,8 @@ public class MixedListFragment extends BaseFragment {
         // Only an empty later page ends paging. A page made only of duplicates still counts as
         // non-empty here.
         if (!orderStr.isEmpty() && newItems.size() == 0) {
-            DialogUtil.showToast(getActivity(), R.string.no_more);
-            wrapperAdapter.setNoMore();
+            CommonUtils.showToast(getActivity(), R.string.no_more);
+            wrapperAdapter.showNoMore();
         }
 
         // The count before appending marks where new rows start. With 20 items and 5 new ones, 5
@@ -263,7 +262,7 @@ public class MixedListFragment extends BaseFragment {
         } else {
             // Positions in items are converted because the RecyclerView is bound to
             // wrapperAdapter, not to adapter.
-            wrapperAdapter.notifyItemRangeInserted(wrapperAdapter.toAdapterPosition(startPos), items.size() - startPos);
+            wrapperAdapter.notifyItemRangeInserted(wrapperAdapter.toOuterPosition(startPos), items.size() - startPos);
         }
 
         // Updated last so every isEmpty check above sees the cursor the request was sent with.
@@ -276,12 +275,11 @@ public class MixedListFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshLayout.i();
+                refreshLayout.setRefreshing();
             }
         }, 550);
     }
 
-    @Override
     protected void onRefresh() {
         stopRefreshDelayed();
     }
@@ -297,23 +295,23 @@ public class MixedListFragment extends BaseFragment {
                     throws JSONException {
                 if (errcode == 0) {
                     String str = messages.toString();
-                    RedDotInfo redinfo = JsonUtil.parseObject(str, RedDotInfo.class);
-                    LogUtil.print("RedDot",
+                    UserStats redinfo = CommonUtils.fromJson(str, UserStats.class);
+                    LogUtil.log("RedDot",
                             "FocusNum:" + redinfo.getFocusNum());
-                    LogUtil.print("RedDot",
+                    LogUtil.log("RedDot",
                             "FocusContent:" + redinfo.getFocusContent());
-                    LogUtil.print("RedDot",
+                    LogUtil.log("RedDot",
                             "FocusTime:" + redinfo.getFocusTime());
-                    LogUtil.print("RedDot", "NotifyNum:" + redinfo.getNotifyNum());
-                    LogUtil.print("RedDot",
+                    LogUtil.log("RedDot", "NotifyNum:" + redinfo.getNotifyNum());
+                    LogUtil.log("RedDot",
                             "NotifyContent:" + redinfo.getNotifyContent());
-                    LogUtil.print("RedDot",
+                    LogUtil.log("RedDot",
                             "NotifyTime:" + redinfo.getNotifyTime());
-                    LogUtil.print("RedDot", "MsgNum:" + redinfo.getMsgNum());
-                    LogUtil.print("RedDot", "MyselfNum:" + redinfo.getMyselfNum());
+                    LogUtil.log("RedDot", "MsgNum:" + redinfo.getMsgNum());
+                    LogUtil.log("RedDot", "MyselfNum:" + redinfo.getMyselfNum());
 
-                    TalvivanApp.setRedDotInfo(redinfo);
-                    BroadcastUtil.sendRedDotChanged(broadcastManager);
+                    TalvivanApp.setPlanCache(redinfo);
+                    BroadcastHelper.sendReddotUpdated(broadcastManager);
                 }
             }
         });
@@ -326,21 +324,21 @@ public class MixedListFragment extends BaseFragment {
     class MixedItem {
         int type;
 
-        Plan activ;
-        PhotoWrapper tourPic;
-        InvitationItem invite;
+        ActivityDetail activ;
+        FeedItem tourPic;
+        ActivityInfo invite;
 
-        public MixedItem(Plan activ) {
+        public MixedItem(ActivityDetail activ) {
             type = TYPE_ACTIVITY;
             this.activ = activ;
         }
 
-        public MixedItem(PhotoWrapper tourPic) {
+        public MixedItem(FeedItem tourPic) {
             type = VIEW_TYPE_TOUR_PIC;
             this.tourPic = tourPic;
         }
 
-        public MixedItem(InvitationItem item) {
+        public MixedItem(ActivityInfo item) {
             type = TYPE_OTHER;
             invite = item;
         }
@@ -350,8 +348,8 @@ public class MixedListFragment extends BaseFragment {
          * Null only if the payload passed in was null.
          */
         public String getKey() {
-            return invite != null ? invite.getGuid() : (tourPic != null ? tourPic.getGuid() :
-                    (activ != null ? activ.getGuid() : null));
+            return invite != null ? invite.getInviteIuid() : (tourPic != null ? tourPic.getPhoto().getPuid() :
+                    (activ != null ? activ.getActivityName() : null));
         }
     }
 
@@ -377,13 +375,13 @@ public class MixedListFragment extends BaseFragment {
                     if ("intent_invite_praise_changed".equals(action)) {
                         String _guid = intent.getStringExtra("extra_guid");
                         for (int i = 0; i < items.size(); i++) {
-                            InvitationItem invite = items.get(i).invite;
-                            if (invite == null || invite == null || !invite.getGuid().equals(_guid)) continue;
+                            ActivityInfo invite = items.get(i).invite;
+                            if (invite == null || invite == null || !invite.getInviteIuid().equals(_guid)) continue;
 
-                            int isFavored = intent.getIntExtra("extra_is_favored", invite.getIsFavored());
-                            int likeNum = intent.getIntExtra("extra_like_num", invite.getInfo().getLikeNum());
-                            invite.setIsFavored(isFavored);
-                            invite.getInfo().setLikeNum(likeNum);
+                            int isFavored = intent.getIntExtra("extra_is_favored", invite.getInterestType());
+                            int likeNum = intent.getIntExtra("extra_like_num", invite.getInvite().getInterestNum());
+                            invite.setInterestType(isFavored);
+                            invite.getInvite().setInterestNum(likeNum);
                             notifyItemAt(i);
                             break;
                         }
@@ -392,11 +390,11 @@ public class MixedListFragment extends BaseFragment {
                         if (_guid != null) {
                             synchronized (items) {
                                 for (int i = 0; i < items.size(); i++) {
-                                    PhotoWrapper tour = items.get(i).tourPic;
-                                    if (tour == null || !_guid.equals(tour.getGuid())) continue;
-                                    int count = intent.getIntExtra("extra_comment_count", tour.getInfo().getCommentNum());
+                                    FeedItem tour = items.get(i).tourPic;
+                                    if (tour == null || !_guid.equals(tour.getPhoto().getPuid())) continue;
+                                    int count = intent.getIntExtra("extra_comment_count", tour.getPhoto().getCommentNum());
                                     // A count of -1 means leave the value as it is.
-                                    if (count != -1) tour.getInfo().setCommentNum(count);
+                                    if (count != -1) tour.getPhoto().setCommentNum(count);
                                     notifyItemAt(i);
                                 }
                             }
@@ -406,12 +404,12 @@ public class MixedListFragment extends BaseFragment {
                         if (_guid != null) {
                             synchronized (items) {
                                 for (int i = 0; i < items.size(); i++) {
-                                    PhotoWrapper tour = items.get(i).tourPic;
-                                    if (tour == null || !_guid.equals(tour.getGuid())) continue;
-                                    int isLike = intent.getIntExtra("extra_is_like", tour.getIsLike());
-                                    int likeNum = intent.getIntExtra("extra_like_num", tour.getInfo().getLikeNum());
-                                    if (isLike != -1) tour.setIsLike(isLike);
-                                    if (likeNum != -1) tour.getInfo().setLikeNum(likeNum);
+                                    FeedItem tour = items.get(i).tourPic;
+                                    if (tour == null || !_guid.equals(tour.getPhoto().getPuid())) continue;
+                                    int isLike = intent.getIntExtra("extra_is_like", tour.getLikeType());
+                                    int likeNum = intent.getIntExtra("extra_like_num", tour.getPhoto().getLikeNum());
+                                    if (isLike != -1) tour.setLikeType(isLike);
+                                    if (likeNum != -1) tour.getPhoto().setLikeNum(likeNum);
                                     notifyItemAt(i);
                                 }
                             }
@@ -421,10 +419,10 @@ public class MixedListFragment extends BaseFragment {
                         if (_guid != null) {
                             synchronized (items) {
                                 for (int i = 0; i < items.size(); i++) {
-                                    InvitationItem invite = items.get(i).invite;
-                                    if (invite == null || !_guid.equals(invite.getGuid())) continue;
-                                    int count = intent.getIntExtra("extra_comment_count", invite.getInfo().getCommentNum());
-                                    if (count != -1) invite.getInfo().setCommentNum(count);
+                                    ActivityInfo invite = items.get(i).invite;
+                                    if (invite == null || !_guid.equals(invite.getInviteIuid())) continue;
+                                    int count = intent.getIntExtra("extra_comment_count", invite.getInvite().getCommentNum());
+                                    if (count != -1) invite.getInvite().setCommentNum(count);
                                     notifyItemAt(i);
                                 }
                             }
@@ -469,15 +467,15 @@ public class MixedListFragment extends BaseFragment {
             MixedItem item = getItem(position);
             if (type == VIEW_TYPE_INVITATION) {
                 InvitationViewHolder invitationHolder = (InvitationViewHolder) holder;
-                InvitationItem invitation = item.invite;
-                invitationHolder.controller.bind(invitation);
+                ActivityInfo invitation = item.invite;
+                invitationHolder.controller.bindData(invitation);
             } else if (type == VIEW_TYPE_PLAN) {
                 CommercialPlanViewHolder itemHolder = (CommercialPlanViewHolder) holder;
-                Plan itemData = item.activ;
-                itemHolder.controller.bind(itemData);
+                ActivityDetail itemData = item.activ;
+                itemHolder.controller.bindActivity(itemData);
             } else if (type == VIEW_TYPE_TOUR_PIC) {
                 TourPicViewHolder tourPicHolder = (TourPicViewHolder) holder;
-                PhotoWrapper tourPic = item.tourPic;
+                FeedItem tourPic = item.tourPic;
                 tourPicHolder.controller.bind(tourPic);
             }
         }
@@ -493,7 +491,7 @@ public class MixedListFragment extends BaseFragment {
             super.onAttachedToRecyclerView(recyclerView);
             // Registration is paired with unregistration on detach, so no updates are received
             // while the list is detached.
-            BroadcastUtil.registerReceiver(broadcastManager, receiver,
+            BroadcastHelper.registerReceiver(broadcastManager, receiver,
                     new String[]{"intent_invite_praise_changed", "intent_tourpic_comment_changed",
                     "intent_tourpic_praise_changed", "intent_plan_comment_changed"});
         }
@@ -507,7 +505,7 @@ public class MixedListFragment extends BaseFragment {
         private void notifyItemAt(int position) {
             // Converts a position in items to the wrapper's position, as the RecyclerView sees the
             // wrapper.
-            wrapperAdapter.notifyItemChanged(wrapperAdapter.toAdapterPosition(position));
+            wrapperAdapter.notifyItemChanged(wrapperAdapter.toOuterPosition(position));
         }
     }
 

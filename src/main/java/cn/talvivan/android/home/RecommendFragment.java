@@ -21,22 +21,22 @@ import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.R;
 import cn.talvivan.android.controller.ActivCardController;
 import cn.talvivan.android.controller.HomeRecommendController;
-import cn.talvivan.callback.JsonResponseCallback;
-import cn.talvivan.callback.ScrollToTopCallback;
+import cn.talvivan.callback.JsonCallback;
+import cn.talvivan.callback.Refreshable;
 import cn.talvivan.customui.PullToRefreshRecyclerView;
 import cn.talvivan.customui.loadmore.BaseRecyclerAdapter;
-import cn.talvivan.customui.recycler.DividerItemDecoration;
-import cn.talvivan.customui.recycler.HeaderAndFooterWrapper;
-import cn.talvivan.customui.recycler.LoadMoreWrapper;
-import cn.talvivan.model.ActivBrief;
-import cn.talvivan.model.BannerImage;
-import cn.talvivan.model.RcmdWrapper;
-import cn.talvivan.model.UserBrief;
-import cn.talvivan.request.HomeRequest;
-import cn.talvivan.util.BroadcastUtils;
+import cn.talvivan.customui.loadmore.DividerDecoration;
+import cn.talvivan.customui.loadmore.HeaderFooterAdapter;
+import cn.talvivan.customui.loadmore.LoadMoreAdapter;
+import cn.talvivan.model.ActivityDetail;
+import cn.talvivan.model.ActivityInfo;
+import cn.talvivan.model.HomeData;
+import cn.talvivan.model.User;
+import cn.talvivan.api.HomeApi;
+import cn.talvivan.util.BroadcastHelper;
 import cn.talvivan.util.CommonUtils;
-import cn.talvivan.util.LogUtils;
-import cn.talvivan.util.PrefsUtils;
+import cn.talvivan.util.LogUtil;
+import cn.talvivan.util.RuntimeStore;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.umeng.analytics.MobclickAgent;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
 /**
  * Description: 首页推荐Fragment
  */
-public class RecommendFragment extends BaseFragment implements ScrollToTopCallback {
+public class RecommendFragment extends BaseFragment implements Refreshable {
     public static final int TYPE_HOME = 0;//首页
     public static final int TYPE_CHANNEL = 1;//频道活动
 
@@ -63,16 +63,16 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
      */
     private static String ARG_TYPE = "type";
     protected PullToRefreshRecyclerView refreshView;
-    private HomeRequest homeRequest;
+    private HomeApi homeRequest;
 
     private View emptyView;
-    private PrefsUtils prefs;
+    private RuntimeStore prefs;
 
     private int pageType;
     private ViewGroup rootView;
 
     private HotActivAdapter hotAdapter;
-    private LoadMoreWrapper loadMoreWrapper;
+    private LoadMoreAdapter loadMoreWrapper;
     private View headerView;
 
     private LocalBroadcastManager broadcastManager;
@@ -80,11 +80,11 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
 
     class PraiseTag {
         //type是对应 bannerImage 还是ActivBrief
-        BannerImage image;//banner 里的image的Image对象
-        ActivBrief activBrief;//ActivBrief 里的ActivBrief对象
+        ActivityInfo image;//banner 里的image的Image对象
+        ActivityDetail activBrief;//ActivBrief 里的ActivBrief对象
 
         HomeRecommendController controller;
-        RcmdWrapper wrapper;//wrapper
+        HomeData wrapper;//wrapper
 
     }
 
@@ -116,9 +116,9 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
             pageType = args.getInt(ARG_TYPE);
         }
 
-        homeRequest = new HomeRequest(getActivity());
+        homeRequest = new HomeApi(getActivity());
 
-        prefs = PrefsUtils.getInstance(getActivity());
+        prefs = RuntimeStore.getInstance(getActivity());
 
         broadcastManager = LocalBroadcastManager.getInstance(getActivity());
 
@@ -133,17 +133,17 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
                     PraiseTag tag = praiseTags.get(guid);
 
                     if (tag != null) {
-                        BannerImage image = tag.image;
+                        ActivityInfo image = tag.image;
 
                         // A missing extra keeps the current value.
-                        int is_favored = intent.getIntExtra("extra_is_favored", image.getIsFavored());
-                        int like_num = intent.getIntExtra("extra_like_num", image.getLikeInfo().getLikeNum());
+                        int is_favored = intent.getIntExtra("extra_is_favored", image.getInterestType());
+                        int like_num = intent.getIntExtra("extra_like_num", image.getInvite().getInterestNum());
 
-                        image.setIsFavored(is_favored);
-                        image.getLikeInfo().setLikeNum(like_num);
+                        image.setInterestType(is_favored);
+                        image.getInvite().setInterestNum(like_num);
 
                         HomeRecommendController ac = tag.controller;
-                        ac.bindData(tag.wrapper, pageType);
+                        ac.bindWithType(tag.wrapper, pageType);
 
                         // bindData has already redrawn the header views. This refreshes the first
                         // row of the wrapper, which holds the header.
@@ -157,13 +157,13 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
                     PraiseTag tag = praiseTags.get(guid);
 
                     if (tag != null) {
-                        ActivBrief activBrief = tag.activBrief;
+                        ActivityDetail activBrief = tag.activBrief;
 
-                        int is_favored = intent.getIntExtra("extra_is_favored", activBrief.getIsFavored());
-                        int like_num = intent.getIntExtra("extra_like_num", activBrief.getActivInfo().getLikeNum());
+                        int is_favored = intent.getIntExtra("extra_is_favored", activBrief.getInterestType());
+                        int like_num = intent.getIntExtra("extra_like_num", activBrief.getActivity().getInterestNum());
 
-                        activBrief.setIsFavored(is_favored);
-                        activBrief.getActivInfo().setLikeNum(like_num);
+                        activBrief.setInterestType(is_favored);
+                        activBrief.getActivity().setInterestNum(like_num);
 
                         HomeRecommendController ac = tag.controller;
 
@@ -174,21 +174,21 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
                             activBrief.setLikeDesc(like_num+"\u4eba\u611f\u5174\u8da3");
                         }
                         //下面这个for循环去除自己又取消点赞的情况
-                        List<UserBrief> likeUserBriefs = activBrief.getLikeUserBriefs();
+                        List<User> likeUserBriefs = activBrief.getInterestList();
                         // A value of 1 means liked. Otherwise the current user is removed once.
                         // When liked, the user is placed at the head of the list.
                         if (is_favored != 1) {
                             for (int i = 0; i < likeUserBriefs.size(); i++) {
-                                if (likeUserBriefs.get(i).equals(TalvivanApp.getInstance().getUserBrief())) {
+                                if (likeUserBriefs.get(i).equals(TalvivanApp.getInstance().getCurrentUser())) {
                                     likeUserBriefs.remove(i);
                                     break;
                                 }
                             }
                         } else {
-                            activBrief.getLikeUserBriefs().add(0,TalvivanApp.getInstance().getUserBrief());
+                            activBrief.getInterestList().add(0,TalvivanApp.getInstance().getCurrentUser());
                         }
 
-                        ac.bindData(tag.wrapper, pageType);
+                        ac.bindWithType(tag.wrapper, pageType);
 
                         loadMoreWrapper.notifyItemChanged(0);
                     }
@@ -197,7 +197,7 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
         };
         // Registered here and unregistered in onDestroy, so the receiver lives as long as the
         // fragment instance and not its view.
-        BroadcastUtils.registerReceiver(broadcastManager, praiseReceiver,
+        BroadcastHelper.registerReceiver(broadcastManager, praiseReceiver,
                 new String[]{"intent_invite_praise_changed", "intent_activ_praise_changed"});
     }
 
@@ -217,7 +217,7 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
     @Override
     public void onResume() {
         super.onResume();
-        CommonUtils.onPageResume(getActivity());
+        MobclickAgent.onResume(getActivity());
     }
 
     @Override
@@ -236,8 +236,8 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
         }
     }
 
-    private List<RcmdWrapper> rcmdList = new ArrayList<>();
-    private List<ActivBrief> hotList = new ArrayList<>();
+    private List<HomeData> rcmdList = new ArrayList<>();
+    private List<ActivityDetail> hotList = new ArrayList<>();
 
     private void setupRecyclerView() {
         hotAdapter = new HotActivAdapter(getActivity(), hotList);
@@ -252,15 +252,15 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
         recyclerView.setLayoutManager(layoutManager);
 
         //添加间距
-        DividerItemDecoration decoration = new DividerItemDecoration(getActivity());
+        DividerDecoration decoration = new DividerDecoration(getActivity());
         decoration.setDividerHeight(1);
-        decoration.setMarginLeft(12);
-        decoration.setMarginRight(12);
+        decoration.setPaddingStart(12);
+        decoration.setPaddingEnd(12);
         recyclerView.addItemDecoration(decoration);
         //取消动画
         recyclerView.setItemAnimator(null);
 
-        loadMoreWrapper = new LoadMoreWrapper(getActivity(), hotAdapter);
+        loadMoreWrapper = new LoadMoreAdapter(getActivity(), hotAdapter);
         hotAdapter.setWrapper(loadMoreWrapper);
         recyclerView.setAdapter(loadMoreWrapper);
 
@@ -272,7 +272,7 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
                 // A pull-down resets the cursor and the no-more state so that the request fetches
                 // page one.
                 orderStr = "";
-                loadMoreWrapper.resetLoadMore();
+                loadMoreWrapper.reset();
                 requestData();
             }
 
@@ -306,19 +306,19 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
             }
         }
 
-        final JsonResponseCallback jsonResponse = new JsonResponseCallback() {
+        final JsonCallback jsonResponse = new JsonCallback() {
             @Override
             public void onResponse(int code, JSONObject response, String msg) throws JSONException {
 
                 // Both loading indicators stop before the code is checked, so a failed request
                 // does not leave them spinning.
                 refreshView.onRefreshComplete();
-                loadMoreWrapper.loadComplete();
+                loadMoreWrapper.stopLoading();
                 if (code == 0) {
                     // Only page one is cached, keyed by page type, for example
                     // "HomeRecommendFragment0" for the home page.
                     if (orderStr.isEmpty()) { //如果是第一页,保存
-                        prefs.putCache("HomeRecommendFragment" + pageType, response.toString());
+                        prefs.setValue("HomeRecommendFragment" + pageType, response.toString());
                     }
                     handleResponse(response);
                 }
@@ -327,9 +327,9 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
 
         // Channel requests carry no cursor.
         if (pageType == TYPE_HOME) {
-            homeRequest.getHomeRecommend(orderStr, jsonResponse);
+            homeRequest.listRecommendedAll(orderStr, jsonResponse);
         } else if (pageType == TYPE_CHANNEL) {
-            homeRequest.getChannelRecommend(jsonResponse);
+            homeRequest.listLocalActivities(jsonResponse);
         }
 
     }
@@ -340,7 +340,7 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
         // getActivity() would be null while views are inflated.
         if (getActivity() == null || !isAdded()) return;
 
-        List<RcmdWrapper> rcmdWrappers = null;
+        List<HomeData> rcmdWrappers = null;
 
         // Page one starts over: both lists, the guid de-dup set and the set of cursors already
         // counted for analytics.
@@ -351,7 +351,7 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
             requestedOrderStrs.clear();
 
         }
-        LogUtils.json("rcmd", response);
+        LogUtil.json("rcmd", response);
 
         //记录下当前数据量
         int rcmdTop = rcmdList.size();
@@ -359,31 +359,31 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
         // Either list key is accepted. If neither is present, the page contributes no
         // recommendations.
         if (response.has("HomeRcmdWrapperList")) {
-            rcmdWrappers = CommonUtils.parseList(response.optString("HomeRcmdWrapperList"), RcmdWrapper[].class);
+            rcmdWrappers = CommonUtils.parseList(response.optString("HomeRcmdWrapperList"), HomeData.class);
         } else if (response.has("LocalActivWrapperList")) {
-            rcmdWrappers = CommonUtils.parseList(response.optString("LocalActivWrapperList"), RcmdWrapper[].class);
+            rcmdWrappers = CommonUtils.parseList(response.optString("LocalActivWrapperList"), HomeData.class);
         } else {
             rcmdWrappers = new ArrayList<>();
         }
 
         //只添加有内容的项目
         for(int i=0;i<rcmdWrappers.size();i++){
-            if(rcmdWrappers.get(i).getNote() != null
-                    ||rcmdWrappers.get(i).getTopic() != null
-                    ||rcmdWrappers.get(i).getActivBriefs() != null
+            if(rcmdWrappers.get(i).getBannerList() != null
+                    ||rcmdWrappers.get(i).getBusinessAreaList() != null
+                    ||rcmdWrappers.get(i).getActivWrapperList() != null
                     ||rcmdWrappers.get(i).getBanner() != null
-                    ||rcmdWrappers.get(i).getTheme() != null
-                    ||rcmdWrappers.get(i).getBannerImage() != null
+                    ||rcmdWrappers.get(i).getThemeList() != null
+                    ||rcmdWrappers.get(i).getInviteWrapper() != null
                     ){
                 rcmdList.add(rcmdWrappers.get(i));
             }
         }
 
 
-        List<ActivBrief> reviewList = null;
+        List<ActivityDetail> reviewList = null;
 
         if (response.has("HotActivWrapperList")) {
-            reviewList = CommonUtils.parseList(response.optString("HotActivWrapperList"), ActivBrief[].class);
+            reviewList = CommonUtils.parseList(response.optString("HotActivWrapperList"), ActivityDetail.class);
         } else {
             reviewList = new ArrayList<>();
         }
@@ -401,12 +401,12 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
 
         int reviewTop = hotList.size();
 
-        for (ActivBrief review : reviewList) {
+        for (ActivityDetail review : reviewList) {
 
             //去重
-            if (!hotGuids.contains(review.getGuid())) {
+            if (!hotGuids.contains(review.getActivityName())) {
                 hotList.add(review);
-                hotGuids.add(review.getGuid());
+                hotGuids.add(review.getActivityName());
             }
         }
 
@@ -424,7 +424,7 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
             // Only hot items decide when paging ends. Recommendations on a later page do not keep
             // loading going.
             if(reviewList.size() == 0){ //如果请求下一页没有hot数据，没有更多
-                loadMoreWrapper.setNoMore();
+                loadMoreWrapper.showNoMore();
             }
         }
 
@@ -437,14 +437,14 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
             // Hot items sit after the header inside the wrapper, so the start is mapped to a
             // wrapper position. The count is only what survived de-duplication: reviewTop 10 and
             // 14 items now means 4 rows inserted.
-            loadMoreWrapper.notifyItemRangeInserted(loadMoreWrapper.getWrapperPosition(reviewTop), hotList.size() - reviewTop);
+            loadMoreWrapper.notifyItemRangeInserted(loadMoreWrapper.toOuterPosition(reviewTop), hotList.size() - reviewTop);
         }
 
         //服务器返回
         orderStr = response.optString("OrderStr");
 
         //保存TopActivWrapperList
-        prefs.saveTopActivWrapperList(response.optString("TopActivWrapperList"));
+        prefs.setTopActivities(response.optString("TopActivWrapperList"));
     }
 
 
@@ -465,7 +465,7 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
     @Override
     protected void loadData() {
         // A cached first page is shown at once. The network refresh starts in every case.
-        String str = prefs.getCache("HomeRecommendFragment" + pageType);
+        String str = prefs.getValue("HomeRecommendFragment" + pageType);
 
         if (str != null) {
             try {
@@ -476,7 +476,7 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
                 orderStr = "";
 
             } catch (Exception e) {
-                LogUtils.e(e.getMessage());
+                LogUtil.e(e.getMessage());
             }
         }
         startRefreshing();
@@ -507,20 +507,20 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
             return;
         }
 
-        LogUtils.e("setupHeader ! mRcmdList.size() = " + rcmdList.size());
+        LogUtil.e("setupHeader ! mRcmdList.size() = " + rcmdList.size());
 
         // The header is inflated and added to the wrapper only once. Later calls only rebuild its
         // children.
         if (headerView == null) {
             // Inflated with no parent, so layout params from the root of the XML are not applied.
             headerView = LayoutInflater.from(getActivity()).inflate(R.layout.header_home_recommend, null);
-            loadMoreWrapper.addHeaderView(headerView);
+            loadMoreWrapper.addHeader(headerView);
         }
 
         LinearLayout rcmdTypeList = (LinearLayout) headerView.findViewById(R.id.rcmd_layout);
         rcmdTypeList.removeAllViews();
 
-        RcmdWrapper mRcmd = null;
+        HomeData mRcmd = null;
 
         for (int i = 0; i < rcmdList.size(); i++) {
 
@@ -532,7 +532,7 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
             if (mRcmd.getType() != 100) {
                 rcmdTypeList.addView(new View(getActivity()),
                         new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                                CommonUtils.dp2px(getActivity(), 12)));
+                                CommonUtils.dipToPx(getActivity(), 12)));
             }
         }
 
@@ -548,7 +548,7 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
 
     private String hotName = "HOT"; //默认hot String
 
-    private void addRcmdItem(LinearLayout rcmdTypeList, RcmdWrapper mRcmd) {
+    private void addRcmdItem(LinearLayout rcmdTypeList, HomeData mRcmd) {
 
         // Each item's layout is chosen by its type, and the set of valid types differs between
         // home and channel pages.
@@ -565,14 +565,14 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
      * Channel types: 100 is a banner list at 205 dp, 101 is a theme list and 102 is a plain item.
      * For any other type, view stays null when passed to the controller.
      */
-    private void addChannelItem(LinearLayout rcmdTypeList, RcmdWrapper mRcmd, int type, View view) {
+    private void addChannelItem(LinearLayout rcmdTypeList, HomeData mRcmd, int type, View view) {
         switch (type) {
             case 100:
                 view = LayoutInflater.from(getActivity()).inflate(R.layout.item_home_recommend_banner_list, rcmdTypeList, false);
 
                 rcmdTypeList.addView(view, new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        CommonUtils.dp2px(getActivity(), 205)));
+                        CommonUtils.dipToPx(getActivity(), 205)));
                 break;
             case 101:
                 view = LayoutInflater.from(getActivity()).inflate(R.layout.item_home_recommend_theme_list, rcmdTypeList, false);
@@ -589,22 +589,22 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
         HomeRecommendController rc = new HomeRecommendController(getActivity(), view);
         // Items with a banner image or activities are registered in praiseTags so that praise
         // broadcasts can rebind them.
-        if (mRcmd.getBannerImage() != null) {
+        if (mRcmd.getInviteWrapper() != null) {
             PraiseTag tag = new PraiseTag();
-            tag.image = mRcmd.getBannerImage();
+            tag.image = mRcmd.getInviteWrapper();
             tag.controller = rc;
             tag.wrapper = mRcmd;
-            praiseTags.put(mRcmd.getBannerImage().getGuid(), tag);
+            praiseTags.put(mRcmd.getInviteWrapper().getInviteIuid(), tag);
         }
-        if (mRcmd.getActivBriefs() != null && mRcmd.getActivBriefs().size() > 0) {
+        if (mRcmd.getActivWrapperList() != null && mRcmd.getActivWrapperList().size() > 0) {
             PraiseTag tag = new PraiseTag();
             // Only the first activity of an item is tracked for praise updates.
-            tag.activBrief = mRcmd.getActivBriefs().get(0);//只取第一个activbrief
+            tag.activBrief = mRcmd.getActivWrapperList().get(0);//只取第一个activbrief
             tag.controller = rc;
             tag.wrapper = mRcmd;
-            praiseTags.put(tag.activBrief.getGuid(), tag);
+            praiseTags.put(tag.activBrief.getActivityName(), tag);
         }
-        rc.bindData(mRcmd, pageType);
+        rc.bindWithType(mRcmd, pageType);
 
     }
 
@@ -612,7 +612,7 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
      * Home types: 1 to 5 are plain items, 6 and 101 are banners at 205 dp, and 7 is a theme list.
      * For any other type, view stays null.
      */
-    private void addHomeItem(LinearLayout rcmdTypeList, RcmdWrapper mRcmd, int type, View view) {
+    private void addHomeItem(LinearLayout rcmdTypeList, HomeData mRcmd, int type, View view) {
         switch (type) {
             case 1:
             case 2:
@@ -627,7 +627,7 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
                 view = LayoutInflater.from(getActivity()).inflate(R.layout.item_home_recommend_banner, rcmdTypeList, false);
                 rcmdTypeList.addView(view, new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
-                        CommonUtils.dp2px(getActivity(), 205)));
+                        CommonUtils.dipToPx(getActivity(), 205)));
                 break;
             case 7:
                 view = LayoutInflater.from(getActivity()).inflate(R.layout.item_home_recommend_theme_list, rcmdTypeList, false);
@@ -637,34 +637,34 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
         }
 
         HomeRecommendController rc = new HomeRecommendController(getActivity(), view);
-        if (mRcmd.getBannerImage() != null) {
+        if (mRcmd.getInviteWrapper() != null) {
             PraiseTag tag = new PraiseTag();
-            tag.image = mRcmd.getBannerImage();
+            tag.image = mRcmd.getInviteWrapper();
             tag.controller = rc;
             tag.wrapper = mRcmd;
-            praiseTags.put(mRcmd.getBannerImage().getGuid(), tag);
+            praiseTags.put(mRcmd.getInviteWrapper().getInviteIuid(), tag);
         }
-        if (mRcmd.getActivBriefs() != null && mRcmd.getActivBriefs().size() > 0) {
+        if (mRcmd.getActivWrapperList() != null && mRcmd.getActivWrapperList().size() > 0) {
             PraiseTag tag = new PraiseTag();
-            tag.activBrief = mRcmd.getActivBriefs().get(0);//只取第一个activbrief
+            tag.activBrief = mRcmd.getActivWrapperList().get(0);//只取第一个activbrief
             tag.controller = rc;
             tag.wrapper = mRcmd;
-            praiseTags.put(tag.activBrief.getGuid(), tag);
+            praiseTags.put(tag.activBrief.getActivityName(), tag);
         }
-        rc.bindData(mRcmd, pageType);
+        rc.bindWithType(mRcmd, pageType);
     }
 
     /**
      * The receiver is registered when the adapter is attached to a RecyclerView and unregistered
      * when it is detached.
      */
-    class HotActivAdapter extends BaseRecyclerAdapter<ActivBrief> {
+    class HotActivAdapter extends BaseRecyclerAdapter<ActivityDetail> {
 
         private BroadcastReceiver receiver;
         private LocalBroadcastManager broadcastManager;
-        private WeakReference<HeaderAndFooterWrapper> wrapperRef;
+        private WeakReference<HeaderFooterAdapter> wrapperRef;
 
-        public HotActivAdapter(Context context, final List<ActivBrief> reviews) {
+        public HotActivAdapter(Context context, final List<ActivityDetail> reviews) {
             super(context, reviews);
             broadcastManager = LocalBroadcastManager.getInstance(context);
 
@@ -679,22 +679,22 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
                         // The loop scans the shared hotList, so changes show up in the fragment's
                         // data directly.
                         for (int i = 0; i < reviews.size(); i++) {
-                            ActivBrief review = reviews.get(i);
+                            ActivityDetail review = reviews.get(i);
 
                             if (review == null) {
                                 continue;
                             }
-                            if (review != null && review.getGuid().equals(guid)) {
+                            if (review != null && review.getActivityName().equals(guid)) {
                                 // A matching item of type 6 ends the whole scan without any
                                 // update.
-                                if (review.getType() == 6) {
+                                if (review.getActivity().getType() == 6) {
                                     return;
                                 }
-                                int is_favored = intent.getIntExtra("extra_is_favored", review.getIsFavored());
-                                int like_num = intent.getIntExtra("extra_like_num", review.getActivInfo().getLikeNum());
+                                int is_favored = intent.getIntExtra("extra_is_favored", review.getInterestType());
+                                int like_num = intent.getIntExtra("extra_like_num", review.getActivity().getInterestNum());
 
-                                review.setIsFavored(is_favored);
-                                review.getActivInfo().setLikeNum(like_num);
+                                review.setInterestType(is_favored);
+                                review.getActivity().setInterestNum(like_num);
 
                                 if(like_num==0){
                                     review.setLikeDesc("\u65b0\u54c1\u4e0a\u67b6");
@@ -702,16 +702,16 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
                                     review.setLikeDesc(like_num+"\u4eba\u611f\u5174\u8da3");
                                 }
                                 //下面这个for循环去除自己又取消点赞的情况
-                                List<UserBrief> likeUserBriefs = review.getLikeUserBriefs();
+                                List<User> likeUserBriefs = review.getInterestList();
                                 if (is_favored != 1) {
                                     for (int iii = 0; iii < likeUserBriefs.size(); iii++) {
-                                        if (likeUserBriefs.get(iii).equals(TalvivanApp.getInstance().getUserBrief())) {
+                                        if (likeUserBriefs.get(iii).equals(TalvivanApp.getInstance().getCurrentUser())) {
                                             likeUserBriefs.remove(iii);
                                             break;
                                         }
                                     }
                                 } else {
-                                    review.getLikeUserBriefs().add(0,TalvivanApp.getInstance().getUserBrief());
+                                    review.getInterestList().add(0,TalvivanApp.getInstance().getCurrentUser());
                                 }
 
                                 // The scan continues after a match, so every item with this guid
@@ -736,20 +736,20 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ActivViewHolder vh = (ActivViewHolder) holder;
-            ActivBrief review = getItem(position);
-            vh.controller.bindData(review);
+            ActivityDetail review = getItem(position);
+            vh.controller.bindActiv(review);
         }
 
         @Override
         public void onAttachedToRecyclerView(RecyclerView recyclerView) {
             super.onAttachedToRecyclerView(recyclerView);
-            BroadcastUtils.registerReceiver(broadcastManager, receiver, new String[]{"intent_activ_praise_changed"});
+            BroadcastHelper.registerReceiver(broadcastManager, receiver, new String[]{"intent_activ_praise_changed"});
         }
 
         /**
          * Held weakly so the adapter keeps no strong reference to its outer wrapper.
          */
-        public void setWrapper(HeaderAndFooterWrapper headerAndFooterWrapper) {
+        public void setWrapper(HeaderFooterAdapter headerAndFooterWrapper) {
             wrapperRef = new WeakReference<>(headerAndFooterWrapper);
         }
 
@@ -766,7 +766,7 @@ public class RecommendFragment extends BaseFragment implements ScrollToTopCallba
             // wrong row would be refreshed. If the wrapper is gone, this falls back to the local
             // position.
             if (wrapperRef != null && wrapperRef.get() != null) { //转换为外层adapter中的位置
-                wrapperRef.get().notifyItemChanged(wrapperRef.get().getWrapperPosition(position));
+                wrapperRef.get().notifyItemChanged(wrapperRef.get().toOuterPosition(position));
             } else {
                 notifyItemChanged(position);
             }

@@ -21,13 +21,13 @@ import cn.talvivan.android.R;
 import cn.talvivan.android.adapter.ActivPlanAdapter;
 import cn.talvivan.android.adapter.CommercialPlanAdapter;
 import cn.talvivan.api.HomeApi;
-import cn.talvivan.callback.Action;
+import cn.talvivan.callback.Refreshable;
 import cn.talvivan.callback.ResponseListener;
 import cn.talvivan.customui.PullToRefreshRecyclerView;
 import cn.talvivan.customui.TagContainerLayout;
 import cn.talvivan.customui.loadmore.DividerDecoration;
 import cn.talvivan.customui.loadmore.LoadMoreAdapter;
-import cn.talvivan.model.Activ;
+import cn.talvivan.model.Activity2;
 import cn.talvivan.model.ActivityDetail;
 import cn.talvivan.model.Article;
 import cn.talvivan.model.City;
@@ -35,6 +35,9 @@ import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.LogUtil;
 import cn.talvivan.util.RuntimePrefs;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.DayViewDecorator;
@@ -55,7 +58,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SearchFragment extends BaseFragment implements DatePicker.OnDateChangedListener, Action {
+public class SearchFragment extends BaseFragment implements DatePicker.OnDateChangedListener, Refreshable {
 
     protected PullToRefreshRecyclerView refreshList;
     View filterHeaderView;
@@ -299,7 +302,7 @@ public class SearchFragment extends BaseFragment implements DatePicker.OnDateCha
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshList.i();
+                refreshList.setRefreshing();
             }
         }, 550);
     }
@@ -333,7 +336,7 @@ public class SearchFragment extends BaseFragment implements DatePicker.OnDateCha
     }
 
     @Override
-    public void onComplete() {
+    public void scrollToTop() {
         LogUtil.e(refreshList + "");
         if (refreshList != null) {
             ((RecyclerView)refreshList.getRefreshableView()).smoothScrollToPosition(0);
@@ -360,14 +363,14 @@ public class SearchFragment extends BaseFragment implements DatePicker.OnDateCha
             themeLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             themeRecyclerView.setLayoutManager(themeLayoutManager);
             themeRecyclerView.setAdapter(themeAdapter);
-            themeRecyclerView.addOnItemTouchListener(new com.a.a.a.a.d.c_2() {
+            themeRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
                 @Override
-                public void a(com.a.a.a.a.c_2 adapter, View view, int position) {
+                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 }
 
                 @Override
-                public void b(com.a.a.a.a.c_2 adapterRaw, View view, int position) {
-                    super.b(adapterRaw, view, position);
+                public void onItemChildClick(BaseQuickAdapter adapterRaw, View view, int position) {
+                    super.onItemChildClick(adapterRaw, view, position);
                     // Only the flag and this row are redrawn. The compact tags are rebuilt when
                     // the bar next collapses.
                     themeSelected[position] = !themeSelected[position];
@@ -385,14 +388,14 @@ public class SearchFragment extends BaseFragment implements DatePicker.OnDateCha
         	 businessLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         	 areaRecyclerView.setLayoutManager(businessLayoutManager);
         	 areaRecyclerView.setAdapter(areaAdapter);
-        	 areaRecyclerView.addOnItemTouchListener(new com.a.a.a.a.d.c_2() {
+        	 areaRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
                  @Override
-                 public void a(com.a.a.a.a.c_2 adapter, View view, int position) {
+                 public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                  }
 
                  @Override
-                 public void b(com.a.a.a.a.c_2 adapterRaw, View view, int position) {
-                     super.b(adapterRaw, view, position);
+                 public void onItemChildClick(BaseQuickAdapter adapterRaw, View view, int position) {
+                     super.onItemChildClick(adapterRaw, view, position);
                      areaSelected[position] = !areaSelected[position];
                      adapterRaw.notifyItemChanged(position); // 明确知道哪一个改变了
                      finishRefreshDelayed();
@@ -506,12 +509,12 @@ public class SearchFragment extends BaseFragment implements DatePicker.OnDateCha
         final MaterialCalendarView calendarView =
                 (MaterialCalendarView) view.findViewById(R.id.calendarView);
         calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_MULTIPLE);
-        calendarView.a(new FutureDayDecorator());
+        calendarView.addDecorator(new FutureDayDecorator());
         
         Calendar instance = Calendar.getInstance ( ) ;
         // The calendar opens on the first day of the current month.
         instance.set(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH), 1);
-        calendarView.l().a().a(instance.getTime()).a();
+        calendarView.state().edit().setMinimumDate(instance.getTime()).commit();
         new AlertDialog.Builder(getActivity()).setView(view)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
@@ -525,7 +528,7 @@ public class SearchFragment extends BaseFragment implements DatePicker.OnDateCha
                         if (calendarDays != null && calendarDays.size() != 0) {
                             Collections.sort(calendarDays, new CalendarDayComparator());
                             for (CalendarDay calendarDay : calendarDays) {
-                                String time = FULL_DATE_FORMAT.format(calendarDay.e());
+                                String time = FULL_DATE_FORMAT.format(calendarDay.getDate());
                                 calendarSelectedDates.add(time);
                                 LogUtil.d("calendarDay", time);
                             }
@@ -534,7 +537,7 @@ public class SearchFragment extends BaseFragment implements DatePicker.OnDateCha
                             dateSelected[3] = true;
                             try {
                                 if (calendarDays.size() == 1) {
-                                    dateLabels[3] = shortDateFormat.format(calendarDays.get(0).e());
+                                    dateLabels[3] = shortDateFormat.format(calendarDays.get(0).getDate());
                                 } else {
                                     // a range label is shown only when the picked days are consecutive
                                     Calendar deadline1 = Calendar.getInstance();
@@ -545,13 +548,13 @@ public class SearchFragment extends BaseFragment implements DatePicker.OnDateCha
                                     // 05-02, 05-03 gives 05-03 and the label 05.01-05.03, while
                                     // 05-01, 05-02, 05-05 also gives 05-03, which does not match,
                                     // so the plain label is used.
-                                    deadline1.setTime(FULL_DATE_FORMAT.parse(FULL_DATE_FORMAT.format(calendarDays.get(0).e())));
+                                    deadline1.setTime(FULL_DATE_FORMAT.parse(FULL_DATE_FORMAT.format(calendarDays.get(0).getDate())));
                                     deadline1.add(Calendar.DAY_OF_YEAR,calendarDays.size()-1);
 
                                     Calendar deadline2 = Calendar.getInstance();
-                                    deadline2.setTime(FULL_DATE_FORMAT.parse(FULL_DATE_FORMAT.format(calendarDays.get(calendarDays.size()-1).e())));
+                                    deadline2.setTime(FULL_DATE_FORMAT.parse(FULL_DATE_FORMAT.format(calendarDays.get(calendarDays.size()-1).getDate())));
                                     if(deadline1.compareTo(deadline2)==0){
-                                    	  dateLabels[3] = shortDateFormat.format(calendarDays.get(0).e()) + "-" + shortDateFormat.format(calendarDays.get(calendarDays.size()-1).e());
+                                    	  dateLabels[3] = shortDateFormat.format(calendarDays.get(0).getDate()) + "-" + shortDateFormat.format(calendarDays.get(calendarDays.size()-1).getDate());
                                     }else{
                                     	dateLabels[3] = "日历";
                                     }
@@ -658,14 +661,14 @@ public class SearchFragment extends BaseFragment implements DatePicker.OnDateCha
         // first page arrives.
         if (!orderString.isEmpty() && !requestedOrders.contains(orderString)) {
             requestedOrders.add(orderString);
-            com.umeng.a.c_2.c(getActivity(), "V5_HOMEPAGE_PLAN_MORE_REQUEST");
+            com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "V5_HOMEPAGE_PLAN_MORE_REQUEST");
         }
 
         ResponseListener listener = new ResponseListener() {
 
             @Override
             public void onResponse(int code, JSONObject response, String errorMsg) throws JSONException {
-                refreshList.h();
+                refreshList.onRefreshComplete();
                 listAdapter.stopLoading();
                 if (code == 0) {
                     LogUtil.json(searchType+"  activ ", response);
@@ -681,19 +684,19 @@ public class SearchFragment extends BaseFragment implements DatePicker.OnDateCha
 
         // Each type sends its own parameter set. A searchType outside 1 to 7 sends no request.
         if(searchType == SEARCH_TYPE_1){
-        	searchRequester.search(searchText,dateList, sortIndex, orderString, listener);
+        	searchRequester.searchTextActivities(searchText,dateList, sortIndex, orderString, listener);
         }else if(searchType == SEARCH_TYPE_2){
-        	searchRequester.search(searchText,themeIds, dateList,sortIndex, orderString, listener);
+        	searchRequester.searchTextActivitiesByTheme(searchText,themeIds, dateList,sortIndex, orderString, listener);
         }else if(searchType == SEARCH_TYPE_3){
-        	searchRequester.search(dateList, themeIds, searchText, sortIndex, orderString, listener);
+        	searchRequester.searchCalendarAll(dateList, themeIds, searchText, sortIndex, orderString, listener);
         }else if(searchType == SEARCH_TYPE_4){
-        	searchRequester.search(localId, dateList,  themeIds,sortIndex, orderString, listener);
+        	searchRequester.listBusinessActivities(localId, dateList,  themeIds,sortIndex, orderString, listener);
         }else if(searchType == SEARCH_TYPE_5){
-        	searchRequester.search(2,localId, dateList,sortIndex, orderString, listener);
+        	searchRequester.searchThemeActivities(2,localId, dateList,sortIndex, orderString, listener);
         }else if(searchType == SEARCH_TYPE_6){
-        	searchRequester.search(searchText, themeIds, dateList, areaIds, sortIndex, orderString, listener);
+        	searchRequester.searchLocalCalendar(searchText, themeIds, dateList, areaIds, sortIndex, orderString, listener);
         }else if(searchType ==SEARCH_TYPE_7){
-        	searchRequester.search(searchText,themeIds, dateList, sortIndex, orderString, listener);
+        	searchRequester.searchTextActivitiesByTheme(searchText,themeIds, dateList, sortIndex, orderString, listener);
         }
     }
 
@@ -708,7 +711,7 @@ public class SearchFragment extends BaseFragment implements DatePicker.OnDateCha
             seenIds.clear();
             requestedOrders.clear();
         }
-        List<ActivityDetail> newActivities = CommonUtils.fromJsonArray(response.optString("ActivWrapperList"), ActivityDetail[].class);
+        List<ActivityDetail> newActivities = CommonUtils.parseList(response.optString("ActivWrapperList"), ActivityDetail.class);
         int initialSize = activities.size();
         for (int i = 0; i < newActivities.size(); i++) {
             ActivityDetail e = newActivities.get(i);
@@ -805,9 +808,9 @@ public class SearchFragment extends BaseFragment implements DatePicker.OnDateCha
         setUnselectedStyle(textView);
     }
     
-    private Activ selectedResult;
+    private Activity2 selectedResult;
 
-	public Activ getSelectedResult() {
+	public Activity2 getSelectedResult() {
 		return selectedResult;
 	}
 
@@ -839,18 +842,18 @@ public class SearchFragment extends BaseFragment implements DatePicker.OnDateCha
         }
     }
     
-    private class ThemeAdapter extends com.a.a.a.a.c_2<Article> {
+    private class ThemeAdapter extends BaseQuickAdapter<Article> {
         public ThemeAdapter(int layoutResId, List<Article> data) {
             super(layoutResId, data);
         }
 
         @Override
-        protected void a(com.a.a.a.a.e helper, Article item) {
+        protected void convert(BaseViewHolder helper, Article item) {
             // The row position indexes themeSelected, which onCreate sized to the same themes list
             // this adapter shows.
             int pos = helper.getAdapterPosition();
 
-            helper.a(R.id.new_search_theme_tv, item.getTitle()).b(R.id.new_search_theme_tv);
+            helper.setText(R.id.new_search_theme_tv, item.getTitle()).addOnClickListener(R.id.new_search_theme_tv);
             TextView textView = (TextView) helper.itemView.findViewById(R.id.new_search_theme_tv);
             if (themeSelected[pos]) {
                 setSelectedStyle(textView);
@@ -860,19 +863,19 @@ public class SearchFragment extends BaseFragment implements DatePicker.OnDateCha
         }
     }
     
-    private class AreaAdapter extends com.a.a.a.a.c_2<City>{
+    private class AreaAdapter extends BaseQuickAdapter<City>{
 
 		public AreaAdapter(int layoutResId, List<City> data) {
 			super(layoutResId, data);
 		}
 
 		@Override
-		protected void a(com.a.a.a.a.e helper, City item) {
+		protected void convert(BaseViewHolder helper, City item) {
 			// The row position indexes areaSelected, which onCreate sized to the same areas list
 			// this adapter shows.
 			int pos = helper.getAdapterPosition();
 
-            helper.a(R.id.new_search_theme_tv, item.getName()).b(R.id.new_search_theme_tv);
+            helper.setText(R.id.new_search_theme_tv, item.getName()).addOnClickListener(R.id.new_search_theme_tv);
             TextView textView = (TextView) helper.itemView.findViewById(R.id.new_search_theme_tv);
             if (areaSelected[pos]) {
                 setSelectedStyle(textView);
@@ -965,7 +968,7 @@ public class SearchFragment extends BaseFragment implements DatePicker.OnDateCha
         public int compare(Object o, Object t1) {
             CalendarDay a = (CalendarDay) o;
             CalendarDay b = (CalendarDay) t1;
-            return a.e().compareTo(b.e());
+            return a.getDate().compareTo(b.getDate());
         }
     }
 
@@ -978,7 +981,7 @@ public class SearchFragment extends BaseFragment implements DatePicker.OnDateCha
 	        Calendar day = Calendar.getInstance();
 	        try {
 	            NOW.setTime(FULL_DATE_FORMAT.parse(String.valueOf(FULL_DATE_FORMAT.format(NowDate))));
-	            day.setTime(FULL_DATE_FORMAT.parse(String.valueOf(FULL_DATE_FORMAT.format(cd.e()))));
+	            day.setTime(FULL_DATE_FORMAT.parse(String.valueOf(FULL_DATE_FORMAT.format(cd.getDate()))));
 	        } catch (ParseException e) {
 	            e.printStackTrace();
 	        }

@@ -29,10 +29,9 @@ import cn.talvivan.customui.AutoScaleRelativeLayout;
 import cn.talvivan.customui.CircularImage;
 import cn.talvivan.customui.SwipeFlingBottomLayout;
 import cn.talvivan.customui.popup.FilterPopup;
-import cn.talvivan.model.InterestWrapper;
-import cn.talvivan.util.DialogUtil;
-import cn.talvivan.util.ImageLoader;
-import cn.talvivan.util.JsonUtil;
+import cn.talvivan.model.InterestRecord;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.LogUtil;
 
 import com.amap.api.maps2d.AMap;
@@ -54,7 +53,7 @@ import org.json.JSONObject;
  * (loading, cards or empty), and posts a vote on each swipe or bottom-button press.
  */
 public class SwipeFlingFragment extends BaseFragment2 implements
-        SwipeFlingView.g, SwipeFlingBottomLayout.OnBottomItemClickListener {
+        SwipeFlingView.onSwipeListener, SwipeFlingBottomLayout.OnBottomItemClickListener {
 
     public static final int MODE_FIRST = 0;
     public static final int MODE_SECOND = 1;
@@ -65,7 +64,7 @@ public class SwipeFlingFragment extends BaseFragment2 implements
     private FilterPopup filterView;
 
     private CardAdapter cardAdapter;
-    private List<InterestWrapper> cards = new ArrayList<>();
+    private List<InterestRecord> cards = new ArrayList<>();
 
     /**
      * Paging cursor taken from OrderStr in each match-list response and sent with the next
@@ -107,7 +106,7 @@ public class SwipeFlingFragment extends BaseFragment2 implements
         // The base class inflates the root and setContentLayout fills it, so binding must come
         // after both.
         rootView = super.onCreateView(inflater, container, savedInstanceState);
-        setContentLayout(R.layout.fragment_swipe_fling);
+        setContent(R.layout.fragment_swipe_fling);
         ButterKnife.bind(this, rootView);
 
         // MapView needs its lifecycle forwarded, and onCreate must run before getMap. The resume,
@@ -130,12 +129,12 @@ public class SwipeFlingFragment extends BaseFragment2 implements
         mapSettings.setCompassEnabled(false);
         // The map is a static backdrop behind the loading state, with no controls and no gestures.
         mapSettings.setAllGesturesEnabled(false);
-        if (TalvivanApp.currentLocation != null) {
+        if (TalvivanApp.location != null) {
             CoordinateConverter converter = new CoordinateConverter();
             // The stored location is treated as Baidu coordinates and converted before the camera
             // moves.
             converter.from(CoordinateConverter.CoordType.BAIDU);
-            converter.coord(new LatLng(TalvivanApp.currentLocation.getLatitude(), TalvivanApp.currentLocation.getLongitude()));
+            converter.coord(new LatLng(TalvivanApp.location.getLatitude(), TalvivanApp.location.getLongitude()));
             aMap.moveCamera(CameraUpdateFactory.changeLatLng(converter.convert()));
         }
         // Zoom is applied even when no location is known.
@@ -147,7 +146,7 @@ public class SwipeFlingFragment extends BaseFragment2 implements
     }
 
     private void setupFilter() {
-        setHeaderTitle(R.string.go_with);
+        setTitle(R.string.go_with);
 
         // On a filter change the cursor and cards are dropped and loading restarts with refresh
         // set.
@@ -168,7 +167,7 @@ public class SwipeFlingFragment extends BaseFragment2 implements
             }
         });
 
-        setHeaderRightText(R.string.publish_want, new View.OnClickListener() {
+        showMenuText(R.string.publish_want, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SearchActivity.startFromFragmentForType(SwipeFlingFragment.this, 8);
@@ -185,7 +184,7 @@ public class SwipeFlingFragment extends BaseFragment2 implements
         loadingAnimation = AnimationUtils.loadAnimation(activity, R.anim.empty_ani);
         loadingAnimation.setInterpolator(new LinearInterpolator());
 
-        ImageLoader.display(activity, userAvatar, TalvivanApp.getInstance().getLoginUser().getAvatar());
+        TalvivanUtil.loadImageWithLoading(activity, userAvatar, TalvivanApp.getInstance().getCurrentUser().getAvatarUrl());
 
         // The first load appends, with orderStr not yet set by any response.
         reload(false);
@@ -229,7 +228,7 @@ public class SwipeFlingFragment extends BaseFragment2 implements
         loadMatches(refresh);
     }
 
-    private void openProfile(InterestWrapper interestWrapper) {
+    private void openProfile(InterestRecord interestWrapper) {
         activity.showMatched(interestWrapper);
     }
 
@@ -313,7 +312,7 @@ public class SwipeFlingFragment extends BaseFragment2 implements
     private void handleMatchList(JSONObject data, boolean refresh) {
         if (data != null) {
             String wrappers = data.optString("InterestWrapperList");
-            List<InterestWrapper> list = JsonUtil.parseList(wrappers, InterestWrapper.class);
+            List<InterestRecord> list = CommonUtils.parseList(wrappers, InterestRecord.class);
             // An empty page switches to the empty state, but cards already in the list are kept.
             if (list.size() == 0) {
                 showEmpty();
@@ -332,10 +331,10 @@ public class SwipeFlingFragment extends BaseFragment2 implements
         }
     }
 
-    public void sendVote(final InterestWrapper wrapper, final int vote) {
+    public void sendVote(final InterestRecord wrapper, final int vote) {
         // vote is 0 from the left-swipe callback and 1 from the right. An IsPass response opens
         // the matched profile.
-        matchController.addMatch(wrapper.getInterest().getInterestId(), wrapper.getPublisher().getId(), vote,
+        matchController.addMatch(wrapper.getPlan().getActivityName(), wrapper.getUserWrapper().getUser().getUuid(), vote,
                 new JsonCallback() {
                     @Override
                     public void onResult(int ret, JSONObject data, String msg) throws JSONException {
@@ -361,75 +360,75 @@ public class SwipeFlingFragment extends BaseFragment2 implements
 
     // SwipeFlingView Listener
     @Override
-    public boolean l() {
+    public boolean canLeftCardExit() {
         return true;
     }
 
     @Override
-    public boolean k() {
+    public boolean canRightCardExit() {
         return true;
     }
 
     @Override
-    public void j() {
+    public void onPreCardExit() {
     }
 
     @Override
-    public void m() {
+    public void onTopCardViewFinish() {
     }
 
     @Override
-    public void a(View view, Object o, boolean hit) {
+    public void onLeftCardExit(View view, Object o, boolean hit) {
         LogUtil.e("o", String.valueOf(o));
         if (hit) {
             // The index into cards is the int value minus one, so a value of 1 selects the first
             // card.
-            LogUtil.e("left nick", cards.get((int) o - 1).getPublisher().getUser().getNickname());
+            LogUtil.e("left nick", cards.get((int) o - 1).getUserWrapper().getUser().getNick());
             sendVote(cards.get((int) o - 1), 0);
         }
     }
 
     @Override
-    public void b(View view, Object o, boolean hit) {
+    public void onRightCardExit(View view, Object o, boolean hit) {
         LogUtil.e("o", String.valueOf(o));
         if (hit) {
             // Same index mapping as the left callback, but voting 1.
-            LogUtil.e("right nick", cards.get((int) o - 1).getPublisher().getUser().getNickname());
+            LogUtil.e("right nick", cards.get((int) o - 1).getUserWrapper().getUser().getNick());
             sendVote(cards.get((int) o - 1), 1);
         }
     }
 
     @Override
-    public void c(View view, Object o, boolean hit) { }
+    public void onSuperLike(View view, Object o, boolean hit) { }
 
     @Override
-    public void n() {}
+    public void onEndDragCard() {}
 
     @Override
-    public void f(int itemsInAdapter) {
+    public void onAdapterAboutToEmpty(int itemsInAdapter) {
         // Fetches the next page by appending, using the current cursor.
         loadMatches(false);
     }
 
     @Override
-    public void o() {
+    public void onAdapterEmpty() {
         LogUtil.e("empty");
         // Shows the loading state again and appends the next page.
         reload(false);
     }
 
     @Override
-    public void a(View view, float progress) {
+    public void onScroll(View view, float progress) {
     }
 
     @Override
-    public void p() {
+    public void onEnd() {
     }
 
     // Bottom buttons
     @Override
     public void onUndoClick() {
-        swipeView.d(true);
+        swipeView.selectComeBackCard(true);
         // Asks the server to step back the last match, and shows its message only when IsPass is
         // set.
         matchController.backMatch(new JsonCallback() {
@@ -437,7 +436,7 @@ public class SwipeFlingFragment extends BaseFragment2 implements
             public void onResult(int ret, JSONObject data, String msg) throws JSONException {
                 if (ret == 0) {
                     if (data.optBoolean("IsPass")) {
-                        DialogUtil.showToast(activity, msg);
+                        CommonUtils.showToast(activity, msg);
                     }
                 }
             }
@@ -450,15 +449,15 @@ public class SwipeFlingFragment extends BaseFragment2 implements
 
     @Override
     public void onLeftClick() {
-        if (!swipeView.d()) {
-            swipeView.b();
+        if (!swipeView.isAnimationRunning()) {
+            swipeView.selectLeft();
         }
     }
 
     @Override
     public void onRightClick() {
-        if (!swipeView.d()) {
-            swipeView.a();
+        if (!swipeView.isAnimationRunning()) {
+            swipeView.selectRight();
         }
     }
 
@@ -467,10 +466,10 @@ public class SwipeFlingFragment extends BaseFragment2 implements
      */
     class CardAdapter extends BaseAdapter {
 
-        private List<InterestWrapper> items;
+        private List<InterestRecord> items;
         private Context context;
 
-        public CardAdapter(Context context, List<InterestWrapper> items) {
+        public CardAdapter(Context context, List<InterestRecord> items) {
             this.context = context;
             this.items = items;
         }
@@ -488,7 +487,7 @@ public class SwipeFlingFragment extends BaseFragment2 implements
             return items != null ? items.size() : 0;
         }
 
-        public InterestWrapper getItemAt(int position) {
+        public InterestRecord getItemAt(int position) {
             return items != null ? items.get(position) : null;
         }
 

@@ -6,12 +6,12 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.talvivan.android.BaseActivity;
+import cn.talvivan.android.BaseActivity2;
 import cn.talvivan.android.PlanPagerAdapter;
 import cn.talvivan.android.R;
-import cn.talvivan.android.plan.AppointmentListFragment;
+import cn.talvivan.android.plan.PlanListFragment;
 import cn.talvivan.android.user.UserListFragment;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.TalvivanUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * Four tabs over one ViewPager. Page order is partner plans 0, tourists 1, local duckrs 2, chat
  * rooms 3, the order in which initViews adds the fragments.
  */
-public class NearbyActivity extends BaseActivity {
+public class NearbyActivity extends BaseActivity2 {
 
 	private TextView partnerPlanTab, touristTab, chatRoomTab, localTalvivanTab;
 	TextView  bottomLine;
@@ -32,7 +32,7 @@ public class NearbyActivity extends BaseActivity {
 	//本地鸭列表
 	UserListFragment localTalvivanFragment;
 	//约伴列表
-	AppointmentListFragment partnerPlanFragment;
+	PlanListFragment partnerPlanFragment;
 	//群聊列表
 	ChatGroupFragment chatRoomFragment;
 	int screenWidth = 0;
@@ -72,16 +72,16 @@ public class NearbyActivity extends BaseActivity {
 
 		// The order of these adds fixes the page indices that selectTab and TabClickListener rely
 		// on; reordering them puts tabs and pages out of step.
-		partnerPlanFragment = ImageLoader.createPlanListFragment(3, "");
+		partnerPlanFragment = TalvivanUtil.createSearchFragment(3, "");
 		fragments.add(partnerPlanFragment);
 
-		touristFragment = ImageLoader.createUserListFragment(1, "");
+		touristFragment = TalvivanUtil.createUserListFragment(1, "");
 		fragments.add(touristFragment);
 
-		localTalvivanFragment = ImageLoader.createUserListFragment(2, "");
+		localTalvivanFragment = TalvivanUtil.createUserListFragment(2, "");
 		fragments.add(localTalvivanFragment);
 
-		chatRoomFragment = ImageLoader.createChatGroupFragment(1, "");
+		chatRoomFragment = TalvivanUtil.createChatGroupFragment(1, "");
 		fragments.add(chatRoomFragment);
 
 		pagerAdapter = new PlanPagerAdapter(getSupportFragmentManager(), fragments, titles);

@@ -38,10 +38,11 @@ public class ChooseRecommendRouteActivity extends PlanBaseActivity  {
      * The bottom-left shows text instead of the icon, and the whole left layout takes the click.
      */
     @Override
-	protected void setBottomListener(View.OnClickListener listener){
-		leftIcon.setVisibility(View.GONE);
+	protected void setHeaderLeftClickListener(View.OnClickListener listener){
+		leftImageButton.setVisibility(View.GONE);
 		leftText.setVisibility(View.VISIBLE);
-		leftLayout.setOnClickListener(listener);
+		leftText.setText(R.string.finish);
+		headerLeft.setOnClickListener(listener);
 	}
 
 	@Override
@@ -55,7 +56,7 @@ public class ChooseRecommendRouteActivity extends PlanBaseActivity  {
 		routeRequester = new PlanService(context);
 
 		setHeaderTitle(R.string.choose_user_route);
-		setBottomListener(new RecommendLoadCallback(this));
+		setHeaderLeftClickListener(new RecommendLoadCallback(this));
 
 		initViews();
 	}
@@ -82,6 +83,12 @@ public class ChooseRecommendRouteActivity extends PlanBaseActivity  {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		releaseResources();
+		recycleBitmaps();
+	}
+
+	final void showRoutes(List<UserRoute> found) {
+		routes.clear();
+		routes.addAll(found);
+		routeAdapter.notifyDataSetChanged();
 	}
 }

@@ -20,10 +20,9 @@ public class CreateCommercialFinishActivity extends BaseActivity2 {
 
     protected View.OnClickListener shareListener = new FollowAllClickListener(this);
 
-    @Override
     protected void setBottomListener(View.OnClickListener listener) {
-        leftLayout.setVisibility(View.GONE);
-        leftLayout.setOnClickListener(listener);
+        headerLeft.setVisibility(View.GONE);
+        headerLeft.setOnClickListener(listener);
     }
 
     @Override
@@ -33,7 +32,7 @@ public class CreateCommercialFinishActivity extends BaseActivity2 {
         ButterKnife.inject(this);
         setHeaderTitle(R.string.publish_success);
         setBottomListener(new FinishBackClickListener(this));
-        setRightImageButton(R.drawable.share, shareListener);
+        showMenuImage(R.drawable.share, shareListener);
 
         // The plan arrives as a JSON string under "PartnerPlan". A parse error is only printed and
         // leaves partnerPlan null.
@@ -52,8 +51,8 @@ public class CreateCommercialFinishActivity extends BaseActivity2 {
 
             // The dialog appears only for car or bus plans whose creator's car auth state is 0 or
             // 2.
-            if ((partnerPlan.isCarPlan() || partnerPlan.isBusPlan()) &&
-                    (partnerPlan.getCreator().getCarAuthState() == 0 || partnerPlan.getCreator().getCarAuthState() == 2)) {
+            if (partnerPlan.needsCar() &&
+                    (partnerPlan.getCreator().getCarAuthStatus() == 0 || partnerPlan.getCreator().getCarAuthStatus() == 2)) {
                 //需要车辆认证时提示
                 AuthCarTipFreeDialog dialog = new AuthCarTipFreeDialog(context, -1, -1);
                 dialog.show();
@@ -64,6 +63,6 @@ public class CreateCommercialFinishActivity extends BaseActivity2 {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        releaseResources();
+        recycleBitmaps();
     }
 }

@@ -17,8 +17,8 @@ import cn.talvivan.customui.RangeSeekBar;
 import cn.talvivan.customui.ScrollGridView;
 import cn.talvivan.customui.imagepicker.util.ImagePicker;
 import cn.talvivan.model.PlanTheme;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.PrefUtil;
+import cn.talvivan.util.LogUtil;
+import cn.talvivan.util.PrefsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,12 +57,12 @@ public class CreateCommercialFirstActivity extends PlanBaseActivity {
 		ButterKnife.inject(this);
 
 		// Works on the shared draft plan, so edits made here carry into the later steps.
-		plan = TalvivanApp.getDraftPlan();
-		AppUtils.log("stage size " + plan.getStages().size());
+		plan = TalvivanApp.getCurrentPlan();
+		LogUtil.log("stage size " + plan.getStages().size());
 
 		setBottomListener(new AuthWebChromeClient(this));
 		changed = false;
-		setRightTextButton(R.string.cancel, cancelListener);
+		setRightButton(R.string.cancel, cancelListener);
 		new Handler().postDelayed(new SubmitClickListener(this), 200);
 
 
@@ -107,20 +107,20 @@ public class CreateCommercialFirstActivity extends PlanBaseActivity {
 		// with the draft's value.
 		final int min = 20;
 		final int max = 1000;
-		numSeekBar.setRangeValues(min, max);
+		numSeekBar.setRange(min, max);
 		numSeekBar.setSelectedMaxValue(max);
 
 		//下一步
 		nextButton = (Button) findViewById(R.id.next_step);
 		nextButton.setOnClickListener(new VehicleLicenceListener(this));
 
-		fillFields();
+		restoreDraft();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (TalvivanApp.finishCreateFlow) {
+		if (TalvivanApp.finishAll) {
 			finish();
 		}
 	}
@@ -140,7 +140,7 @@ public class CreateCommercialFirstActivity extends PlanBaseActivity {
 	 */
 	private List<PlanTheme> loadThemes() {
 		List<PlanTheme> ts = new ArrayList<PlanTheme>();
-		String costThemes = PrefUtil.getString(this, "CostPlanThemes");
+		String costThemes = PrefsUtil.getSystemString(this, "CostPlanThemes");
 		if (costThemes == null) {
 			return null;
 		}
@@ -156,7 +156,7 @@ public class CreateCommercialFirstActivity extends PlanBaseActivity {
 				ts.add(planTheme);
 			}
 		} catch (JSONException e) {
-			AppUtils.logError(e.toString());
+			LogUtil.e(e.toString());
 		}
 
 		return ts;
@@ -205,7 +205,7 @@ public class CreateCommercialFirstActivity extends PlanBaseActivity {
 	public void saveDraft() {
 
 		//出发地
-		plan.setStartPlace(startPlaceEdit.getText().toString().trim());
+		plan.setDeparture(startPlaceEdit.getText().toString().trim());
 		//标签
 		parseTags();
 		plan.setDestinations(tags);
@@ -218,7 +218,7 @@ public class CreateCommercialFirstActivity extends PlanBaseActivity {
 
 
 	@Override
-	public void fillFields() {
+	public void restoreDraft() {
 
 		startPlaceEdit.setText(plan.getStartPlace());
 		// Needs a non-null start place in the draft, otherwise setSelection throws.
@@ -252,7 +252,7 @@ public class CreateCommercialFirstActivity extends PlanBaseActivity {
 	/**
 	 * Only the three text fields are checked; the seek bar always has a value.
 	 */
-	private boolean isFormValid() {
+	boolean isFormValid() {
 		return !(startPlaceEdit.getText().toString().trim().isEmpty()
 				|| endPlaceEdit.getText().toString().trim().isEmpty()
 				|| titleInput.getText().toString().trim().isEmpty());

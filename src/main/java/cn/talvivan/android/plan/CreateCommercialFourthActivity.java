@@ -22,8 +22,8 @@ import cn.talvivan.customui.imagepicker.adapter.ImageGridAdapter;
 import cn.talvivan.customui.imagepicker.model.ImageItem;
 import cn.talvivan.customui.imagepicker.util.ImagePicker;
 import cn.talvivan.customui.imagepicker.util.ToastHelper;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.BitmapHelper;
+import cn.talvivan.util.BitmapUtil;
+import cn.talvivan.util.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -46,7 +46,7 @@ public class CreateCommercialFourthActivity extends PlanBaseActivity {
 	EditText placeInput;
 
 	Button publishButton;
-	private BitmapHelper bitmapUtil;
+	private BitmapUtil bitmapUtil;
 	LoadingDialog loadingDialog;
 
 	private PlanService planRequester;
@@ -67,9 +67,9 @@ public class CreateCommercialFourthActivity extends PlanBaseActivity {
 
 		// The shared selection is cleared, then refilled with the draft's URLs, so the picker
 		// starts from the images already attached.
-		TalvivanApp.clearSelectedImages();
+		TalvivanApp.clearSelectedPaths();
 		imageItems = new ArrayList<ImageItem>();
-		bitmapUtil = new BitmapHelper(context);
+		bitmapUtil = new BitmapUtil(context);
 		planRequester = new PlanService(context);
 		uploadedCount = 0;
 
@@ -77,7 +77,7 @@ public class CreateCommercialFourthActivity extends PlanBaseActivity {
 
 		initViews();
 
-		setRightTextButton(R.string.cancel, cancelListener);
+		setRightButton(R.string.cancel, cancelListener);
 
 		Handler handler = new Handler();
 		handler.postDelayed(new FourthDelayedTask(this), 200);
@@ -88,7 +88,7 @@ public class CreateCommercialFourthActivity extends PlanBaseActivity {
 		if (plan != null && plan.getImageUrls() != null) {
 			for (int i = 0; i < plan.getImageUrls().size(); i++) {
 				imageItems.add(new ImageItem(2, (String) plan.getImageUrls().get(i)));
-				TalvivanApp.addSelectedImage((String) plan.getImageUrls().get(i));
+				TalvivanApp.addSelectedPath((String) plan.getImageUrls().get(i));
 			}
 		}
 	}
@@ -127,7 +127,7 @@ public class CreateCommercialFourthActivity extends PlanBaseActivity {
 		publishButton = (Button) findViewById(R.id.btn_publish);
 		publishButton.setOnClickListener(new PublishClickListener(this));
 
-		fillFields();
+		restoreDraft();
 	}
 
 	//上传图片，从头上传
@@ -148,34 +148,34 @@ public class CreateCommercialFourthActivity extends PlanBaseActivity {
 					break;
 				}
 				if (imageItems.get(i).getType() == 1) {
-					Bitmap bitmap = bitmapUtil.decodeFile(imageItems.get(i).getPath());
+					Bitmap bitmap = bitmapUtil.decodePath(imageItems.get(i).getPath());
 					// A file that fails to decode stops the whole pass and hides loading. Uploads
 					// already started for earlier items keep running.
 					if (bitmap == null) {
-						AppUtils.showToast(context, R.string.chosen_photo_invalid);
+						CommonUtils.showToast(context, R.string.chosen_photo_invalid);
 						hideLoading();
 						return;
 					}
 					if (bitmap != null && !bitmap.isRecycled()) {
-						Bitmap smallBitmap = BitmapHelper.compress(bitmap);
+						Bitmap smallBitmap = BitmapUtil.compress(bitmap);
 						bitmap.recycle();
 						if (smallBitmap != null && !smallBitmap.isRecycled()) {
 							// The compressed bitmap is kept, and its index goes with the upload as
 							// a string.
 							bitmaps.add(smallBitmap);
 							//开始上传
-							AppUtils.uploadImage(context, smallBitmap, "plan", String.valueOf(i), new PlanImageUploadCallback(this));
+							CommonUtils.uploadImage(context, smallBitmap, "plan", String.valueOf(i), new PlanImageUploadCallback(this));
 						}
 					}
 				} else {
 					// Index 0, 1 or 2 picks the first, second or third image slot; the break above
 					// keeps the index at 2 or less.
 					if (i == 0) {
-						plan.setFirstImage(imageItems.get(i).getPath());
+						plan.setImage1(imageItems.get(i).getPath());
 					} else if (i == 1) {
-						plan.setSecondImage(imageItems.get(i).getPath());
+						plan.setImage2(imageItems.get(i).getPath());
 					} else {
-						plan.setThirdImage(imageItems.get(i).getPath());
+						plan.setImage3(imageItems.get(i).getPath());
 					}
 					// This loop counts only type 2 items, so publishing happens here only when
 					// every item is already a saved URL.
@@ -221,7 +221,7 @@ public class CreateCommercialFourthActivity extends PlanBaseActivity {
 				intent.getStringArrayListExtra("paths");
 				//有新的图片选了
 				boolean hasNew = false;
-				for (Object oc : TalvivanApp.getSelectedImages()) {
+				for (Object oc : TalvivanApp.getSelectedPaths()) {
 					String im = oc.toString();
 					boolean useless = false;
 					for (int i = 0; i < imageItems.size(); i++) {
@@ -241,7 +241,7 @@ public class CreateCommercialFourthActivity extends PlanBaseActivity {
 					}
 				}
 
-				TalvivanApp.clearSelectedImages();
+				TalvivanApp.clearSelectedPaths();
 				if (hasNew) {
 					imageAdapter.notifyDataSetChanged();
 				}
@@ -250,16 +250,34 @@ public class CreateCommercialFourthActivity extends PlanBaseActivity {
 
 	}
 
+	/**
+	 * The photo wall's answer: the photos picked become the selected paths and are taken in as a
+	 * picker's "code" 100 (see onNewIntent).
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && data != null) {
+			String[] paths = data.getStringArrayExtra(
+					cn.talvivan.customui.imagepicker.ui.PhotoWallActivity.EXTRA_SELECTED_LIST);
+			TalvivanApp.clearSelectedPaths();
+			for (int i = 0; paths != null && i < paths.length; i++) {
+				TalvivanApp.addSelectedPath(paths[i]);
+			}
+			onNewIntent(new Intent().putExtra("code", 100));
+		}
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();
 		// Any loading state left from before the pause is hidden when the screen returns.
 		hideLoading();
-		if (TalvivanApp.finishCreateFlow) {
+		if (TalvivanApp.finishAll) {
 			finish();
 		}
 		if (loadingDialog != null) {
-			loadingDialog.reset();
+			loadingDialog.close();
 		}
 	}
 
@@ -273,15 +291,15 @@ public class CreateCommercialFourthActivity extends PlanBaseActivity {
 	@Override
 	public void saveDraft() {
 
-		plan.setDescription(descInput.getText().toString().trim());
+		plan.setBrief(descInput.getText().toString().trim());
 		plan.setGatherTime(timeText.getText().toString());
 		plan.setGatherPlace(placeInput.getText().toString().trim());
 	}
 
 	@Override
-	public void fillFields() {
+	public void restoreDraft() {
 
-		descInput.setText(plan.getDescription());
+		descInput.setText(plan.getBrief());
 		timeText.setText(plan.getGatherTime());
 		placeInput.setText(plan.getGatherPlace());
 
@@ -294,7 +312,7 @@ public class CreateCommercialFourthActivity extends PlanBaseActivity {
     /**
      * The gather time counts as chosen only when its text contains a colon.
      */
-    private boolean isFormValid() {
+    boolean isFormValid() {
 		return !(descInput.getText().toString().trim().isEmpty()
 				|| !timeText.getText().toString().contains(":")
 				|| placeInput.getText().toString().trim().isEmpty());

@@ -19,7 +19,7 @@ import cn.talvivan.customui.ObservableScrollView;
 import cn.talvivan.customui.calendar.CalendarMonth;
 import cn.talvivan.customui.imagepicker.util.ImagePicker;
 import cn.talvivan.model.PlanStage;
-import cn.talvivan.util.AppUtils;
+import cn.talvivan.util.CommonUtils;
 
 public class CreateCommercialSecondActivity extends PlanBaseActivity {
 
@@ -46,7 +46,7 @@ public class CreateCommercialSecondActivity extends PlanBaseActivity {
 		ButterKnife.inject(this);
 
 		changed = false;
-		setRightTextButton(R.string.cancel, cancelListener);
+		setRightButton(R.string.cancel, cancelListener);
 
 		new Handler().postDelayed(new SecondDelayedTask(this), 200);
 
@@ -95,7 +95,7 @@ public class CreateCommercialSecondActivity extends PlanBaseActivity {
 		stageAdapter = new PartnerStageAdapter(context, plan.getStages(), stageListView);
 		stageListView.setAdapter(stageAdapter);
 		// Called after setAdapter, since the measured height depends on the items.
-		AppUtils.fixListViewHeight(stageListView);
+		CommonUtils.fixListViewHeight(stageListView);
 
 		addStageLayout = (LinearLayout) findViewById(R.id.lay_add_one_stage);
 		addStageLayout.setOnClickListener(new AddStageClickListener(this));
@@ -103,17 +103,17 @@ public class CreateCommercialSecondActivity extends PlanBaseActivity {
 		//下一步
 		nextButton.setOnClickListener(new SecondNextStepClickListener(this));
 
-		fillFields();
+		restoreDraft();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (TalvivanApp.finishCreateFlow) {
+		if (TalvivanApp.finishAll) {
 			finish();
 		}
 		// -1 means no route has been picked; otherwise the plan's route name is shown.
-		if (RouteAdapter.selectedPosition != -1) {
+		if (!android.text.TextUtils.isEmpty(plan.getRoute().getName())) {
 			routeText.setText(plan.getRoute().getName());
 		}
 	}
@@ -130,7 +130,7 @@ public class CreateCommercialSecondActivity extends PlanBaseActivity {
 	}
 
 	@Override
-	public void fillFields() {
+	public void restoreDraft() {
 
 		long days = plan.getDays();
 		daysText.setText(String.valueOf(days));

@@ -83,7 +83,7 @@ public class CreateCommercialThirdActivity extends PlanBaseActivity {
         // Runs on every destroy, after super.onDestroy(), and stores only include and exclude,
         // trimmed; the refund text is not saved.
         saveDraft();
-        cleanUp();
+        releaseResources();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class CreateCommercialThirdActivity extends PlanBaseActivity {
      * Both include and exclude must be non-blank after trimming; whitespace-only counts as empty
      * and the refund text is not checked.
      */
-    private boolean isComplete() {
+    boolean isComplete() {
     	if (includeInput.getText().toString().trim().isEmpty()
     	 || excludeInput.getText().toString().trim().isEmpty())
     		return false;

@@ -9,7 +9,7 @@ import cn.talvivan.android.plan.dialog.LoadingDialog;
 import cn.talvivan.android.plan.dialog.PublishDialog;
 import cn.talvivan.model.Plan;
 import cn.talvivan.model.PlanTheme;
-import cn.talvivan.util.PrefUtil;
+import cn.talvivan.util.PrefsUtil;
 
 import java.util.List;
 
@@ -31,13 +31,13 @@ public class CreatePlanActivity extends PlanBaseActivity {
         if (!restored) {
             Plan draft;
             try {
-                draft = (Plan) PrefUtil.getObject(context, "planDraftPrefs", Plan.class);
+                draft = (Plan) PrefsUtil.getUserObject(context, "planDraftPrefs", Plan.class);
                 // draftPlan takes the stored value even when it is null; only a non-null draft
                 // becomes the current plan.
                 draftPlan = draft;
             } catch (Exception e) {
                 // Drop a stored draft that can no longer be read
-                PrefUtil.remove(context, "planDraftPrefs");
+                PrefsUtil.removeUserObject(context, "planDraftPrefs");
                 draft = null;
             }
             if (null != draft)
@@ -101,5 +101,11 @@ public class CreatePlanActivity extends PlanBaseActivity {
     public void hideAuthTip() {
         if (!isFinishing())
             authCarTipDialog.dismiss();
+    }
+
+    /** Goes on to the wizard's first step with the kind of plan chosen; this screen closes. */
+    public void startFirstStep() {
+        startActivity(new android.content.Intent(this, CreatePlanFirstActivity.class));
+        finish();
     }
 }

@@ -18,9 +18,9 @@ import cn.talvivan.customui.ObservableScrollView;
 import cn.talvivan.customui.imagepicker.util.ImagePicker;
 import cn.talvivan.model.Plan;
 import cn.talvivan.model.User;
-import cn.talvivan.service.PlanService;
+import cn.talvivan.api.PlanService;
 
-import eu.siacs.conversations.ui.bj;
+import cn.talvivan.android.BaseActivity2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,14 +31,13 @@ import org.json.JSONException;
  * Success screen after publishing: reloads the plan, lists recommended plans and may prompt for
  * car auth.
  */
-public class CreatePlanFinishActivity extends bj {
+public class CreatePlanFinishActivity extends BaseActivity2 {
 	
 	List<Plan> recommendPlans;
 	List<User> participants;
 	Plan plan;
 	private PlanService planService;
 	
-    @Override
 	public void refreshData() {
     	
     }
@@ -75,7 +74,7 @@ public class CreatePlanFinishActivity extends bj {
 		inflater = LayoutInflater.from(this);
 		setHeaderTitle(R.string.publish_success);
 		setDoneAction(new FinishBackClickListener(this));
-		setRightImage(R.drawable.share, shareClickListener);
+		showMenuImage(R.drawable.share, shareClickListener);
 
 		String partnerPlan = getIntent().getStringExtra("PartnerPlan");
 		// The plan arrives as JSON in the "PartnerPlan" extra; a JSONException is only logged and
@@ -178,6 +177,12 @@ public class CreatePlanFinishActivity extends bj {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		cleanUp();
+		recycleBitmaps();
+	}
+
+	/** Shows the plans recommended beside the published one, or hides their part when none. */
+	final void showRecommendPlans() {
+		recommendPlanLayout.setVisibility(recommendPlans.isEmpty() ? View.GONE : View.VISIBLE);
+		adapter.notifyDataSetChanged();
 	}
 }

@@ -21,7 +21,7 @@ import cn.talvivan.customui.calendar.CalendarMonth;
 import cn.talvivan.customui.calendar.CalendarPagerAdapter;
 import cn.talvivan.customui.calendar.CalendarView;
 import cn.talvivan.customui.imagepicker.util.ImagePicker;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.TalvivanUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,8 +76,8 @@ public class CreatePlanFirstActivity extends PlanBaseActivity implements View.On
         }
 
 		saved = false;
-		setBackAction(new BackClickListener(this));
-		setRightButton(R.string.cancel,cancelListener);
+		setHeaderLeftClickListener(new BackClickListener(this));
+		showRightText(R.string.cancel,cancelListener);
 
 		initViews();
 
@@ -188,7 +188,7 @@ public class CreatePlanFirstActivity extends PlanBaseActivity implements View.On
 
         	if (pendingDialog) {
             	CityDialog cityDialog = new CityDialog(context, cityName, districtName);
-				ImageLoader.prepareDialog(cityDialog);
+				TalvivanUtil.setBottomDialog(cityDialog);
         		cityDialog.show();
         		pendingDialog = false;
         	}
@@ -204,7 +204,7 @@ public class CreatePlanFirstActivity extends PlanBaseActivity implements View.On
         // The draft is written on every destroy, after super.onDestroy(), while the views can
         // still be read.
         saveDraft();
-        cleanUp();
+        recycleBitmaps();
     }
 
 	// 设置ViewPager页面
@@ -347,4 +347,15 @@ public class CreatePlanFirstActivity extends PlanBaseActivity implements View.On
 	}
 
 	protected View.OnClickListener cancelListener = new FirstCancelListener(this);
+
+	final void showKeyboard(View view) {
+		inputMethodManager.showSoftInput(view, android.view.inputmethod.InputMethodManager.SHOW_FORCED);
+	}
+
+	/** The city and district picker of a same-city plan, opened on the choice made so far. */
+	final void showCityDialog() {
+		CityDialog cityDialog = new CityDialog(context, cityName, districtName);
+		TalvivanUtil.setBottomDialog(cityDialog);
+		cityDialog.show();
+	}
 }

@@ -20,8 +20,8 @@ import cn.talvivan.model.Plan;
 import cn.talvivan.model.RouteDay;
 import cn.talvivan.model.RoutePlace;
 import cn.talvivan.model.UserRoute;
-import cn.talvivan.service.PlanService;
-import cn.talvivan.util.AppUtils;
+import cn.talvivan.api.PlanService;
+import cn.talvivan.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class CreatePlanRouteActivity extends BaseActivity2 implements RouteHost 
 	private EditText titleInput, costInput;
 	List<RouteDay> days = new ArrayList<RouteDay>();
 
-	private PlanService planService = new PlanService(context);
+	private PlanService planService = new PlanService(this);
 	Plan plan = null;
 	int routeType = TYPE_DEFAULT;
 
@@ -60,8 +60,8 @@ public class CreatePlanRouteActivity extends BaseActivity2 implements RouteHost 
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.activity_create_plan_travel_plan);
 		String title = getResources().getString(R.string.route_info);
-		setHeaderText(title);
-		setRightButton(R.string.save, saveListener);
+		setHeaderTitle(title);
+		showRightText(R.string.save, saveListener);
         // 1 edits the current plan; 4 builds a plan from the UserRoute JSON extra; every other
         // value starts from an empty plan.
         routeType = getIntent().getIntExtra(EXTRA_ROUTE_TYPE, TYPE_DEFAULT);
@@ -69,14 +69,14 @@ public class CreatePlanRouteActivity extends BaseActivity2 implements RouteHost 
             plan = TalvivanApp.getCurrentPlan();
         } else if (routeType == TYPE_MODIFY) {
 			plan = new Plan();
-			UserRoute userRoute = (UserRoute) AppUtils.fromJson(getIntent().getStringExtra(EXTRA_USER_ROUTE), UserRoute.class);
+			UserRoute userRoute = (UserRoute) CommonUtils.fromJson(getIntent().getStringExtra(EXTRA_USER_ROUTE), UserRoute.class);
 			plan.setRoute(userRoute);
 			setHeaderTitle(R.string.modify_route);
         } else {
 			plan = new Plan();
 			setHeaderTitle(R.string.create_route_guide);
         }
-		setBackAction(new RouteBackClickListener(this));
+		setHeaderLeftClickListener(new RouteBackClickListener(this));
 
 		initList();
 	}
@@ -176,10 +176,10 @@ public class CreatePlanRouteActivity extends BaseActivity2 implements RouteHost 
 					e.printStackTrace();
 				}
 			} else {
-				AppUtils.showToast(context, R.string.route_empty_not_save);
+				CommonUtils.showToast(context, R.string.route_empty_not_save);
 			}
 		} else {
-			AppUtils.showToast(context, R.string.route_empty_not_save);
+			CommonUtils.showToast(context, R.string.route_empty_not_save);
 		}
 	}
 

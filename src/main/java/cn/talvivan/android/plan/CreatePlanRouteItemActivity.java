@@ -19,9 +19,9 @@ import cn.talvivan.customui.BounceScrollView;
 import cn.talvivan.customui.SelectableRoundedImageView;
 import cn.talvivan.customui.album.AlbumManager;
 import cn.talvivan.model.RoutePlace;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.BitmapHelper;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.BitmapUtil;
+import cn.talvivan.util.TalvivanUtil;
 
 /**
  * create plan route item
@@ -54,10 +54,10 @@ public class CreatePlanRouteItemActivity extends BaseActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_create_plan_travel_plan_item);
+        setContentLayout(R.layout.activity_create_plan_travel_plan_item);
         setTitle(getResources().getString(R.string.route_edit));
 
-        addRightButton(R.string.delete, deleteListener);
+        showRightText(R.string.delete, deleteListener);
 		scrollView = (BounceScrollView) findViewById(R.id.create_plan_travel_item_scroll);
 		// Returning false leaves the event unconsumed, so the scroll view still handles the
 		// gesture itself.
@@ -76,7 +76,7 @@ public class CreatePlanRouteItemActivity extends BaseActivity2 {
             public void onClick(View view) {
                 // The place name is required. Whitespace-only input counts as empty.
                 if (TextUtils.isEmpty(placeName.getText().toString().trim())) {
-                    AppUtils.showToast(context, "地点不能为空");
+                    CommonUtils.showToast(context, "地点不能为空");
                     return;
                 }
 
@@ -101,7 +101,7 @@ public class CreatePlanRouteItemActivity extends BaseActivity2 {
 
         itemImage = (SelectableRoundedImageView) findViewById(R.id.item_grida_image);
         itemImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImageLoader.setDefaultImage(context, itemImage);
+        itemImage.setImageResource(R.drawable.ic_publish_add_photo);
         itemImage.setOnClickListener(new ItemImageClickListener(this));
 
         // A RoutePlaceJson extra means an existing item is being edited. Its group and child
@@ -110,7 +110,7 @@ public class CreatePlanRouteItemActivity extends BaseActivity2 {
             isModify = true;
             addButton.setText(R.string.modify);
 
-            place = AppUtils.fromJson(getIntent().getStringExtra("RoutePlaceJson"), RoutePlace.class);
+            place = CommonUtils.fromJson(getIntent().getStringExtra("RoutePlaceJson"), RoutePlace.class);
             day = place.getDay();
             groupPosition = getIntent().getIntExtra("GroupPosition", -1);
             childPosition = getIntent().getIntExtra("ChildPosition", -1);
@@ -119,7 +119,6 @@ public class CreatePlanRouteItemActivity extends BaseActivity2 {
         }
         else {
             isModify = false;
-            setSubtitle(null);
             // A new item needs a Day extra. Without it the screen closes, and the return skips the
             // rest of onCreate.
             day = getIntent().getIntExtra("Day", -1);
@@ -140,7 +139,7 @@ public class CreatePlanRouteItemActivity extends BaseActivity2 {
         placeName.setText(place.getName());
         placeBrief.setText(place.getDescription());
         if (!TextUtils.isEmpty(place.getImage())) {
-            ImageLoader.display(itemImage, place.getImage());
+            TalvivanUtil.loadImage(itemImage, place.getImage());
         }
     }
 
@@ -185,7 +184,7 @@ public class CreatePlanRouteItemActivity extends BaseActivity2 {
                     }
                 }
                 else {
-                    AppUtils.showToast(context, R.string.no_photo_chosen);
+                    CommonUtils.showToast(context, R.string.no_photo_chosen);
                 }
             }
         }
@@ -196,15 +195,15 @@ public class CreatePlanRouteItemActivity extends BaseActivity2 {
     }
 
     private void loadImage(Uri selectedImageUri) {
-        BitmapHelper bmpHelper = new BitmapHelper(context);
-        bitmap = bmpHelper.decodeUri(selectedImageUri);
+        BitmapUtil bmpHelper = new BitmapUtil(context);
+        bitmap = bmpHelper.decode(selectedImageUri);
         // If decoding fails, bitmap stays null, so the add button takes the path that needs no
         // upload.
         if (bitmap == null || bitmap.isRecycled()) {
             return;
         }
 
-        bitmap = BitmapHelper.fixOrientation(bitmap);
+        bitmap = BitmapUtil.compress(bitmap);
 
         itemImage.setImageBitmap(bitmap);
     }
@@ -225,11 +224,11 @@ public class CreatePlanRouteItemActivity extends BaseActivity2 {
                         break;
                     case 1:
                         setProgressBarIndeterminateVisibility(false);
-                        AppUtils.showToast(CreatePlanRouteItemActivity.this, R.string.upload_image_failed);
+                        CommonUtils.showToast(CreatePlanRouteItemActivity.this, R.string.upload_image_failed);
                         break;
                     case 2:
                         setProgressBarIndeterminateVisibility(false);
-                        AppUtils.showToast(CreatePlanRouteItemActivity.this, R.string.chosen_photo_invalid);
+                        CommonUtils.showToast(CreatePlanRouteItemActivity.this, R.string.chosen_photo_invalid);
                 }
             }
         }
@@ -240,7 +239,7 @@ public class CreatePlanRouteItemActivity extends BaseActivity2 {
         public void onClick(View v) {
             // Deletion asks for confirmation first. Cancel passes a null listener and simply
             // closes the dialog.
-            AppUtils.showAlertDialog(context, R.string.confirm, R.string.delete_route_item_warn, R.string.confirm,
+            CommonUtils.showAlertDialog(context, R.string.confirm, R.string.delete_route_item_warn, R.string.confirm,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

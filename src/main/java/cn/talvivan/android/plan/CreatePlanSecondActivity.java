@@ -28,11 +28,12 @@ import cn.talvivan.customui.ObservableScrollView;
 import cn.talvivan.customui.calendar.CalendarView;
 import cn.talvivan.customui.imagepicker.adapter.ImageGridAdapter;
 import cn.talvivan.customui.imagepicker.model.ImageItem;
+import cn.talvivan.customui.imagepicker.ui.PhotoWallActivity;
 import cn.talvivan.customui.imagepicker.util.ImagePicker;
 import cn.talvivan.customui.imagepicker.util.ToastHelper;
 import cn.talvivan.model.UserRoute;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.BitmapHelper;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.BitmapUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +51,7 @@ public class CreatePlanSecondActivity extends PlanBaseActivity {
      * this equals selectedImages.size().
      */
     int uploadedCount;
-    private BitmapHelper imageHelper;
+    private BitmapUtil imageHelper;
     public ArrayList<ImageItem> selectedImages;
     ImageGridAdapter imageAdapter;
     public static final int REQUEST_CODE = 10001;
@@ -78,11 +79,11 @@ public class CreatePlanSecondActivity extends PlanBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_create_plan_second);
+        setContentLayout(R.layout.activity_create_plan_second);
         ImagePicker.init(this);
         ButterKnife.inject(this);
         selectedImages = new ArrayList<ImageItem>();
-        imageHelper = new BitmapHelper(context);
+        imageHelper = new BitmapUtil(context);
         planApi = new PlanService(context);
         uploadedCount = 0;
 
@@ -100,7 +101,7 @@ public class CreatePlanSecondActivity extends PlanBaseActivity {
         TalvivanApp.clearSelectedPaths();
         loadSelectedPaths();
         initViews();
-        addRightButton(R.string.cancel, cancelListener);
+        showRightText(R.string.cancel, cancelListener);
         // The soft keyboard is requested after 200 ms rather than directly in onCreate.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -237,9 +238,9 @@ public class CreatePlanSecondActivity extends PlanBaseActivity {
 
         routeAdapter = new RouteAdapter(this, routeItems);
         routeList.setAdapter(routeAdapter);
-        AppUtils.fixListViewHeight(routeList);
+        CommonUtils.fixListViewHeight(routeList);
 
-        pickerDialog = new LoadingDialog(context, getLoadingDialogLayout());
+        pickerDialog = new LoadingDialog(context, getDialogAnchor());
 
         nextButton = (Button) findViewById(R.id.cpa_next);
         nextButton.setOnClickListener(new NextClickListener(this));
@@ -285,20 +286,20 @@ public class CreatePlanSecondActivity extends PlanBaseActivity {
                     // One unreadable image stops the loop. Uploads already started for earlier
                     // images are not cancelled.
                     if (temp == null) {
-                        AppUtils.showToast(context, R.string.chosen_photo_invalid);
+                        CommonUtils.showToast(context, R.string.chosen_photo_invalid);
                         hideLoading();
                         return;
                     }
 
                     if (temp != null && !temp.isRecycled()) {
-                        Bitmap bitmap = BitmapHelper.fixOrientation(temp);
+                        Bitmap bitmap = BitmapUtil.compress(temp);
                         // The decoded source is recycled once the rotated copy exists. The copy is
                         // what gets uploaded, tagged with its slot index.
                         temp.recycle();
 
                         if (bitmap != null && !bitmap.isRecycled()) {
                             bitmaps.add(bitmap);
-                            AppUtils.uploadImage(context, bitmap, "plan",
+                            CommonUtils.uploadImage(context, bitmap, "plan",
                                     String.valueOf(i),
                                     new PhotoUploadListener(this));
 
@@ -422,10 +423,9 @@ public class CreatePlanSecondActivity extends PlanBaseActivity {
         super.onDestroy();
         // The form is written back into the plan on destroy, so edits survive leaving this step.
         saveFormToPlan();
-        cleanUp();
+        recycleBitmaps();
     }
 
-    @Override
     public void saveFormToPlan() {
         if(hasCost || isSeatPlan){
             // The stored member count is the shown seat count plus one. For example, 3 seats gives
@@ -448,7 +448,6 @@ public class CreatePlanSecondActivity extends PlanBaseActivity {
 
     }
 
-    @Override
     public void fillFormFromPlan() {
         // The seat count is restored only when originalPlan already had seats or cost. Otherwise
         // the layout's default value stays.
@@ -467,5 +466,40 @@ public class CreatePlanSecondActivity extends PlanBaseActivity {
         }
 
         briefDescEdit.setText(plan.getBrief());
+    }
+
+    @Override
+    public void saveDraft() {
+        saveFormToPlan();
+    }
+
+    final String briefText() {
+        return briefDescEdit.getText().toString();
+    }
+
+    /** Shows the routes recommended for the plan, with their title, under the form. */
+    final void showRoutes(List<UserRoute> routes) {
+        routeItems.clear();
+        routeItems.addAll(routes);
+        routeAdapter.notifyDataSetChanged();
+        int visibility = routes.isEmpty() ? View.GONE : View.VISIBLE;
+        recommendTitleArea.setVisibility(visibility);
+        recommendDivider.setVisibility(visibility);
+        CommonUtils.fixListViewHeight(routeList);
+    }
+
+    /** The photo wall's choice comes back as the shared selection, merged as a return (code 100). */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE && resultCode == RESULT_OK && data != null) {
+            String[] paths = data.getStringArrayExtra(PhotoWallActivity.EXTRA_SELECTED_LIST);
+            if (paths != null) {
+                for (String path : paths) {
+                    TalvivanApp.addSelectedPath(path);
+                }
+            }
+            onNewIntent(new Intent().putExtra("code", 100));
+        }
     }
 }

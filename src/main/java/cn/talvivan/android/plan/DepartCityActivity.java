@@ -45,7 +45,7 @@ public class DepartCityActivity extends BaseActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_pinyin_list);
+        setContentLayout(R.layout.activity_pinyin_list);
 	    setTitle(R.string.choose_city);
 
         initViews();
@@ -142,15 +142,15 @@ public class DepartCityActivity extends BaseActivity2 {
         // If reading or parsing fails, the error is printed. The list keeps the hot cities plus
         // any entries added before the failure.
         try {
-            com.a.a.k[] values = ((com.a.a.f) com.a.a.o.b(in)).a();
+            com.dd.plist.NSObject[] values = ((com.dd.plist.NSArray) com.dd.plist.PropertyListParser.parse(in)).getArray();
             for (int i = 0; i < values.length; i++) {
-                com.a.a.i obj = (com.a.a.i) values[i];
+                com.dd.plist.NSDictionary obj = (com.dd.plist.NSDictionary) values[i];
                 CityItem city = new CityItem();
-                city.setName(obj.a((Object) "name").toString());
-                city.setPinyin(obj.a((Object) "pinyin").toString());
+                city.setName(obj.get((Object) "name").toString());
+                city.setPinyin(obj.get((Object) "pinyin").toString());
                 // The section letter is the first pinyin character in upper case. Anything outside
                 // A–Z goes under "#".
-                String letter = obj.a((Object) "pinyin").toString().substring(0, 1).toUpperCase();
+                String letter = obj.get((Object) "pinyin").toString().substring(0, 1).toUpperCase();
                 String filterStr = "[A-Z]";
                 if(letter.matches(filterStr)){
                     city.setSortLetters(letter);
@@ -164,7 +164,7 @@ public class DepartCityActivity extends BaseActivity2 {
 
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (com.a.a.n e) {
+        } catch (com.dd.plist.PropertyListFormatException e) {
             e.printStackTrace();
         } catch (ParseException e) {
             e.printStackTrace();

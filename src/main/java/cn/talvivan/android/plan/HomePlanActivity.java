@@ -12,12 +12,15 @@ import butterknife.v6.ButterKnife;
 import butterknife.InjectView;
 import butterknife.InjectViews;
 
-import cn.talvivan.android.BaseActivity;
+import cn.talvivan.android.BaseActivity2;
 import cn.talvivan.android.PlanPagerAdapter;
 import cn.talvivan.android.R;
 import cn.talvivan.model.ListSection;
 import cn.talvivan.model.PlanTheme;
-import cn.talvivan.util.AppUtils;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.PrefsUtil;
+import cn.talvivan.model.Plan;
+import android.content.DialogInterface;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +29,7 @@ import java.util.List;
 /**
  * Activity to show all plans
  */
-public class HomePlanActivity extends BaseActivity {
+public class HomePlanActivity extends BaseActivity2 {
     /**
      * Intent extra holding the ListSection JSON that configures the title, tabs and selected
      * index.
@@ -71,12 +74,12 @@ public class HomePlanActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setLayout(R.layout.activity_show_all_plan_list);
+        setContentLayout(R.layout.activity_show_all_plan_list);
         ButterKnife.inject(this);
         initHeader();
 
-        planDetail = AppUtils.fromJson(getIntent().getStringExtra(SECTION_EXTRA_KEY), ListSection.class);
-        setTitle(planDetail.getTitle());
+        planDetail = CommonUtils.fromJson(getIntent().getStringExtra(SECTION_EXTRA_KEY), ListSection.class);
+        setTitleText(planDetail.getTitle());
         tabCount = planDetail.getTabTitles().size();
 
         setupTitleBar();
@@ -101,7 +104,7 @@ public class HomePlanActivity extends BaseActivity {
 
     private void setupTitleBar() {
         PublishPlanClickListener addPlanListener = new PublishPlanClickListener(this);
-        setTitle(R.string.pub_plan, addPlanListener);
+        showRightText(R.string.pub_plan, addPlanListener);
         findViewById(R.id.header_right_area).setOnClickListener(addPlanListener);
         findViewById(R.id.icon_add_plan).setVisibility(View.VISIBLE);
     }
@@ -125,10 +128,10 @@ public class HomePlanActivity extends BaseActivity {
             // Search type 3 maps to sort 0, and every other type maps to 1.
             tabParams.put("sort" + index, sort == 3? 0 : 1);
             // Each tab starts on the first configured theme's id, or 0 when there are no themes.
-            List<PlanTheme> themeList = AppUtils.getPlanThemes(context);
+            List<PlanTheme> themeList = CommonUtils.getPlanThemes(context);
             int theme = 0;
             if(themeList != null && themeList.size()>0)
-                theme = themeList.get(0).getId();
+                theme = themeList.get(0).getThemeId();
 
             tabParams.put("theme"+index, theme);
             mTabTextList.get(index).setText((CharSequence) planDetail.getTabTitles().get(index));
@@ -193,6 +196,21 @@ public class HomePlanActivity extends BaseActivity {
                 }
             }
             selectTab(viewPager.getCurrentItem());
+        }
+    }
+
+    /** The page header: shown, with its back action closing the page. */
+    final void initHeader() {
+        showHeader();
+    }
+
+    /**
+     * A plan draft left unfinished in the plan wizard is offered for editing again; onContinue
+     * runs when the user agrees.
+     */
+    final void checkIncompletePlan(DialogInterface.OnClickListener onContinue) {
+        if (PrefsUtil.getUserObject(context, PlanBaseActivity.PREF_PLAN_DRAFT, Plan.class) != null) {
+            CommonUtils.showConfirmDialog(this, getString(R.string.incomplete_plan_tip), onContinue);
         }
     }
 }

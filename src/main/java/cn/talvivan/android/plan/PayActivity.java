@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import butterknife.v6.ButterKnife;
 import butterknife.InjectView;
 
-import cn.talvivan.android.BaseSimpleActivity;
+import cn.talvivan.android.BaseActivity;
 import cn.talvivan.android.R;
 import cn.talvivan.api.PlanService;
 import cn.talvivan.util.pay.PayHelper;
@@ -19,7 +19,7 @@ import cn.talvivan.util.pay.PayHelper;
  * Payment method chooser shown as a bottom-anchored window. The Alipay and WeChat rows each get a
  * click listener once the views are injected.
  */
-public class PayActivity extends BaseSimpleActivity {
+public class PayActivity extends BaseActivity {
     PayHelper paymentHelper;
 
     @InjectView(R.id.payment_choose_alipay)
@@ -55,4 +55,13 @@ public class PayActivity extends BaseSimpleActivity {
 
     private PlanService planPayment;
 
+
+    /** Result extra: the chosen way to pay (PayChooserDialog.TYPE_WECHAT or TYPE_ALIPAY). */
+    public static final String EXTRA_PAYMENT_TYPE = "payment_type";
+
+    /** Ends the screen with the chosen way to pay as its result. */
+    final void choosePayment(int paymentType) {
+        setResult(RESULT_OK, new android.content.Intent().putExtra(EXTRA_PAYMENT_TYPE, paymentType));
+        finish();
+    }
 }

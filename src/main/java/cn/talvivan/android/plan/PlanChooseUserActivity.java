@@ -10,17 +10,19 @@ import android.widget.TextView;
 
 import cn.talvivan.android.R;
 import cn.talvivan.android.adapter.ContactAdapter;
-import cn.talvivan.api.ContactApi;
+import cn.talvivan.api.UserApi;
 import cn.talvivan.callback.ResponseCallback;
 import cn.talvivan.model.Plan;
 import cn.talvivan.model.User;
-import cn.talvivan.util.AppUtils;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.LogUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import cn.talvivan.util.ItemList;
-import cn.talvivan.util.PrefUtil;
+import cn.talvivan.util.PrefsUtil;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import eu.siacs.conversations.ui.bj;
+import eu.siacs.conversations.ui.BaseLoginActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,7 +33,7 @@ import java.util.List;
 /**
  * 选择某个具体的用户
  */
-public class PlanChooseUserActivity extends bj {
+public class PlanChooseUserActivity extends BaseLoginActivity {
     public static final String EXTRA_PARTNER_PLAN = "partner_plan";
     /**
      * Preference key that stores the last contact list as raw JSON text, which readContactBook
@@ -41,7 +43,7 @@ public class PlanChooseUserActivity extends bj {
     PullToRefreshListView listView;
     ItemList<User> userList;
     ContactAdapter userAdapter;
-    private ContactApi userLoader;
+    private UserApi userLoader;
     protected String keyword = null;
     String searchText = "";
     private boolean isLoadingMore = false;
@@ -54,9 +56,9 @@ public class PlanChooseUserActivity extends bj {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_choose_specific_user);
-        setTitleText(R.string.share_to_who);
-        userLoader = new ContactApi(context);
-        partnerPlan = (Plan) AppUtils.parseObject(getIntent().getStringExtra(EXTRA_PARTNER_PLAN), Plan.class);
+        setTitle(R.string.share_to_who);
+        userLoader = new UserApi(context);
+        partnerPlan = (Plan) CommonUtils.fromJson(getIntent().getStringExtra(EXTRA_PARTNER_PLAN), Plan.class);
 
         userList = new ItemList<User>();
         userAdapter = new ContactAdapter(context, -1, userList);
@@ -69,7 +71,7 @@ public class PlanChooseUserActivity extends bj {
 
     private void setupListView() {
         listView = (PullToRefreshListView) findViewById(R.id.choose_user_list);
-        listView.setMode(com.handmark.pulltorefresh.library.g.b_2.f);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView.setAdapter(userAdapter);
 
         View headView = LayoutInflater.from(context).inflate(R.layout.include_contact_book, null, false);
@@ -89,7 +91,7 @@ public class PlanChooseUserActivity extends bj {
     final void loadUsers() {
         // Clearing the load-more flag makes parseUsers replace the list rather than append to it.
         isLoadingMore = false;
-        userLoader.loadContacts("", loadCallback);
+        userLoader.getContactList("", loadCallback);
 
     }
 
@@ -100,16 +102,16 @@ public class PlanChooseUserActivity extends bj {
                 parseUsers(cacheUsers);
             }
         } catch (JSONException e) {
-            AppUtils.log(e.toString());
+            LogUtil.log(e.toString());
         }
     }
 
     public void saveContactBook(String contactBook) {
-        PrefUtil.putString(context, PREF_CONTACT_BOOK, contactBook);
+        PrefsUtil.putUserString(context, PREF_CONTACT_BOOK, contactBook);
     }
 
     @Override
-    public void n() {
+    public void onServiceReady() {
 
     }
 
@@ -124,7 +126,7 @@ public class PlanChooseUserActivity extends bj {
      * loadCachedUsers only logs.
      */
     public JSONObject readContactBook() throws JSONException {
-        String contactBook = PrefUtil.getString(context, PREF_CONTACT_BOOK);
+        String contactBook = PrefsUtil.getUserString(context, PREF_CONTACT_BOOK);
         JSONObject json = null;
         if (contactBook != null) {
             json = new JSONObject(contactBook);
@@ -144,7 +146,7 @@ public class PlanChooseUserActivity extends bj {
                 userList.clear();
             } else {
                 if (users.length() == 0) {
-                    AppUtils.showToast(context, R.string.no_more);
+                    CommonUtils.showToast(context, R.string.no_more);
                 }
             }
             List<User> userList2 = User.parseList(users);

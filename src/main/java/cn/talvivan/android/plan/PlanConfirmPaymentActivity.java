@@ -19,10 +19,10 @@ import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.R;
 import cn.talvivan.android.plan.dialog.PayChooserDialog;
 import cn.talvivan.customui.flatui.FlatToggleButton;
-import cn.talvivan.model.Passenger;
+import cn.talvivan.model.RealNameInfo;
 import cn.talvivan.model.Plan;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.LoginHelper;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class PlanConfirmPaymentActivity extends BaseActivity2 {
      * Index 0 is the main contact, filled from the form fields. Each later entry backs one row of
      * userInfoListView.
      */
-    List<Passenger> userInfos = new ArrayList<Passenger>();
+    List<RealNameInfo> userInfos = new ArrayList<RealNameInfo>();
     boolean usePoints = false;
     boolean identityRequired = true;
     Plan partnerPlan;
@@ -89,15 +89,15 @@ public class PlanConfirmPaymentActivity extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_plan_confirm_payment);
-        setTitleText(R.string.fill_order_info);
+        setTitleRes(R.string.fill_order_info);
         ButterKnife.inject(this);
         // Cleared on entry so that a leftover flag does not trigger an order-status check in
         // onResume.
         TalvivanApp.needRefresh = false;
-        pointRate = TalvivanApp.getInstance().getSession().getPointRate();
+        pointRate = TalvivanApp.getInstance().getConfig().getPointRate();
         inflater = LayoutInflater.from(context);
         if (getIntent().hasExtra(partnerPlanExtra)) {
-            partnerPlan = (Plan) AppUtils.parseObject(getIntent().getStringExtra(partnerPlanExtra), Plan.class);
+            partnerPlan = (Plan) CommonUtils.fromJson(getIntent().getStringExtra(partnerPlanExtra), Plan.class);
             updateTotal();
         }
 
@@ -110,7 +110,7 @@ public class PlanConfirmPaymentActivity extends BaseActivity2 {
      * set.
      */
     final void updateTotal() {
-        totalPrice = partnerPlan.getPrice() * ticketCount;
+        totalPrice = partnerPlan.getCostPerSeat() * ticketCount;
         if (usePoints) {
             totalPrice -= partnerPlan.getPoints() * pointRate;
         }
@@ -121,24 +121,24 @@ public class PlanConfirmPaymentActivity extends BaseActivity2 {
     private void bindPaymentInfo() {
         // The main contact is added before the adapter is attached, so getCount starts at 0 and
         // never goes negative.
-        userInfos.add(new Passenger());
+        userInfos.add(new RealNameInfo());
         userInfoAdapter = new UserInfoAdapter();
         userInfoListView.setAdapter(userInfoAdapter);
         showDetailText.setOnClickListener(new DetailClickListener(this));
 
         if (partnerPlan != null) {
             titleText.setText(partnerPlan.getTitle());
-            timeText.setText("出发时间：" + partnerPlan.getStartTime() + "  全程" + partnerPlan.getDays() + "天");
-            priceText.setText(String.valueOf(partnerPlan.getPrice()));
+            timeText.setText("出发时间：" + partnerPlan.getStartDate() + "  全程" + partnerPlan.getDays() + "天");
+            priceText.setText(String.valueOf(partnerPlan.getCostPerSeat()));
             numText.setText(ticketCount + "张");
             pointText.setText("可用" + partnerPlan.getPoints() + "积分抵" + partnerPlan.getPoints() * this.pointRate + "元");
-            if (LoginHelper.isLogin()) {
-                userPhoneEdit.setText(LoginHelper.getPhone());
-                userNameEdit.setText(LoginHelper.getUser().getName());
+            if (TalvivanUtil.isLoggedIn()) {
+                userPhoneEdit.setText(TalvivanUtil.getUserPhone());
+                userNameEdit.setText(TalvivanApp.getInstance().getCurrentUser().getNick());
             }
             // ticketCount is 1 and points are off at this point, so this label equals the plan
             // price.
-            commitText.setText("支付：￥" + String.valueOf(partnerPlan.getPrice()));
+            commitText.setText("支付：￥" + String.valueOf(partnerPlan.getCostPerSeat()));
 
             addImage.setOnClickListener(new AddClickListener(this));
             // Minus starts unclickable while ticketCount is at its starting value of 1.
@@ -162,10 +162,10 @@ public class PlanConfirmPaymentActivity extends BaseActivity2 {
      * field leaves the stored value unchanged.
      */
     final void collectUserInfo() {
-        Passenger user = userInfos.get(0);
+        RealNameInfo user = userInfos.get(0);
         user.setName(userNameEdit.getText().toString().trim());
         user.setIdentity(userIdentityEdit.getText().toString().trim());
-        user.setPhone(userPhoneEdit.getText().toString().trim());
+        user.setTelephone(userPhoneEdit.getText().toString().trim());
         for (int i = 0; i < userInfoListView.getCount(); i++) {
             View view = userInfoListView.getChildAt(i);
             ViewHolder holder = new ViewHolder(view);
@@ -263,7 +263,7 @@ public class PlanConfirmPaymentActivity extends BaseActivity2 {
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            Passenger user = (Passenger)getItem(position);
+            RealNameInfo user = (RealNameInfo)getItem(position);
             holder.nameEdit.setText(user.getName());
             // Each row's identity field is shown or hidden according to identityRequired.
             if (identityRequired) {
@@ -274,5 +274,20 @@ public class PlanConfirmPaymentActivity extends BaseActivity2 {
             holder.identityEdit.setTag(user.getIdentity());
             return convertView;
         }
+    }
+
+    /** Shows the order again when the screen comes back: the total for the current choices. */
+    final void refreshData() {
+        if (partnerPlan != null) {
+            updateTotal();
+        }
+    }
+
+    /** After plus or minus: the count, the traveller rows, the minus state and the total. */
+    final void onTicketCountChanged() {
+        numText.setText(ticketCount + "张");
+        subImage.setClickable(ticketCount > 1);
+        userInfoAdapter.notifyDataSetChanged();
+        updateTotal();
     }
 }

@@ -24,7 +24,7 @@ import cn.talvivan.android.BaseActivity;
 import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.PlanPhotoPagerAdapter;
 import cn.talvivan.android.R;
-import cn.talvivan.android.adapter.CommentAdapter;
+import cn.talvivan.android.adapter.PlanCommentListAdapter;
 import cn.talvivan.android.adapter.CostPagerAdapter;
 import cn.talvivan.android.adapter.RouteDayAdapter;
 import cn.talvivan.android.controller.PlandIntroController;
@@ -33,9 +33,12 @@ import cn.talvivan.common.EmptyViewHandler;
 import cn.talvivan.customui.PlanDetailCostScrollView;
 import cn.talvivan.model.Plan;
 import cn.talvivan.model.PlanComment;
+import cn.talvivan.model.PlanStage;
+import cn.talvivan.android.plan.dialog.EditStageInfoDialog;
 import cn.talvivan.model.RouteDay;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.LogUtil;
+import cn.talvivan.util.TalvivanUtil;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -145,16 +148,17 @@ public class PlanDetailCostActivity extends BaseActivity {
      */
     int mReplyId = -1;
 
+    /** This screen, as the context its views and requests are made with. */
+    final Context mContext = this;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentLayout(R.layout.activity_plan_detail_cost);
+        setContentView(R.layout.r3g2_plan_detail_stages);
 
         ButterKnife.inject(this);
 
-        initBaseViews();
-        initBaseData();
 
         mInflater = getLayoutInflater();
         mPlanService = new PlanService(mContext);
@@ -162,7 +166,7 @@ public class PlanDetailCostActivity extends BaseActivity {
         mStatusBarHeight = getStatusBarHeight();
 
         leftReturn.setOnClickListener(new ReturnClickListener(this));
-        rightShare.setOnClickListener(new ShareClickListener(this));
+        rightShare.setOnClickListener(new PlanDetailShareListener(this));
 
         mScrollView.setTitleHeight(mStatusBarHeight);
         mScrollView.setTabTargetView(mTabArea);
@@ -170,8 +174,8 @@ public class PlanDetailCostActivity extends BaseActivity {
         // A partner plan arrives as JSON and is bound at once. It is still reloaded below, so the
         // screen is filled twice. Without the extra, nothing is bound here.
         if(getIntent().hasExtra(EXTRA_PARTNER_PLAN)) {
-            mPlan = (Plan)AppUtils.parseJson(getIntent().getStringExtra(EXTRA_PARTNER_PLAN), Plan.class);
-            mPlanGuid = mPlan.getGuid();
+            mPlan = (Plan)CommonUtils.fromJson(getIntent().getStringExtra(EXTRA_PARTNER_PLAN), Plan.class);
+            mPlanGuid = mPlan.getPlanId();
             bindPlan();
 
         } else {
@@ -183,7 +187,7 @@ public class PlanDetailCostActivity extends BaseActivity {
     }
 
     private void loadPlanDetail() {
-        mPlanService.getPlanDetail(mPlanGuid, new PlanLoadCallback(this));
+        mPlanService.getPlanDetail(mPlanGuid, new PlanDetailLoadCallback(this));
     }
 
     /**
@@ -207,7 +211,7 @@ public class PlanDetailCostActivity extends BaseActivity {
      * The slide timer is the one exception: it is created only once.
      */
     public void bindPlan() {
-        if(mPlan.getCreator().isSameUser(ImageLoader.getUserGuid())) {
+        if(mPlan.getCreator().isSameUser(TalvivanUtil.getCurrentUuid())) {
             mIsOwner = true;
             rightEdit.setVisibility(View.VISIBLE);
             rightEdit.setOnClickListener(new EditClickListener(this));
@@ -215,8 +219,8 @@ public class PlanDetailCostActivity extends BaseActivity {
 
             // The owner has no buy bar, so only one 40dp bar is reserved. Example: a 1920px screen
             // with a 75px status bar at 3x density gives 1920 - 75 - 120 = 1725.
-            mContentHeight = mScreenHeight - mStatusBarHeight - AppUtils.dp2px(mContext, 40);
-            AppUtils.setViewHeight(mContentPager, mContentHeight);
+            mContentHeight = mScreenHeight - mStatusBarHeight - CommonUtils.dipToPx(mContext, 40);
+            CommonUtils.setViewHeight(mContentPager, mContentHeight);
             
         } else {
             mIsOwner = false;
@@ -224,18 +228,18 @@ public class PlanDetailCostActivity extends BaseActivity {
             rightEdit.setVisibility(View.INVISIBLE);
 
             // Reserves two 40dp bars. Example: 1920 - 75 - 240 = 1605.
-            mContentHeight = mScreenHeight - mStatusBarHeight - AppUtils.dp2px(mContext, 40) * 2;
-            AppUtils.setViewHeight(mContentPager, mContentHeight);
+            mContentHeight = mScreenHeight - mStatusBarHeight - CommonUtils.dipToPx(mContext, 40) * 2;
+            CommonUtils.setViewHeight(mContentPager, mContentHeight);
         }
 
-        mPhotoAdapter = new PlanPhotoPagerAdapter(getSupportFragmentManager(), mPlan.getImages());
+        mPhotoAdapter = new PlanPhotoPagerAdapter(getSupportFragmentManager(), mPlan.getImageUrls());
         mTopPager.setAdapter(mPhotoAdapter);
         mIndicator.setViewPager(mTopPager);
         mPhotoAdapter.notifyDataSetChanged();
 
         // Covers both 0 and 1 image. INVISIBLE keeps the indicator's space, so the layout does not
         // shift.
-        if(mPlan.getImages().size() <= 1) {
+        if(mPlan.getImageUrls().size() <= 1) {
             mIndicator.setVisibility(View.INVISIBLE);
         }
 
@@ -246,7 +250,7 @@ public class PlanDetailCostActivity extends BaseActivity {
         mTitleText.setText(mPlan.getTitle());
         mPointText.setText(mPlan.getScore() + "分");
 
-        String priceStr = mPlan.getPrice();
+        String priceStr = CommonUtils.formatDecimal(mPlan.getPrice());
 
         // A range keeps only its lower bound, e.g. "199-399" shows "199".
         if (priceStr.contains("-")) {
@@ -260,7 +264,7 @@ public class PlanDetailCostActivity extends BaseActivity {
 
         // Each listener is given its index, which matches TAB_INTRO, TAB_ROUTE or TAB_COMMENT.
         for(int i=0; i< mTabList.size(); i++) {
-            mTabList.get(i).setOnClickListener(new TabClickListener(this, i));
+            mTabList.get(i).setOnClickListener(new PlanDetailTabListener(this, i));
         }
 
         // bind page content
@@ -300,7 +304,7 @@ public class PlanDetailCostActivity extends BaseActivity {
         // The first slide is after 1s, then every 3s. TimerTask runs on the Timer's own thread,
         // not the UI thread. The null check keeps repeated bindPlan calls from starting a second
         // timer.
-        List<String> planImages = mPlan.getImages();
+        List<String> planImages = mPlan.getImageUrls();
         if(planImages != null) {
             if(planImages.size() > 0) {
                 if(mSlideTimer == null) {
@@ -323,14 +327,14 @@ public class PlanDetailCostActivity extends BaseActivity {
 
         addCommentImage.setEnabled(false);
 
-        if(!ImageLoader.isLogin()) {
-            ImageLoader.showLogin(mContext);
+        if(!TalvivanUtil.isLoggedIn()) {
+            TalvivanUtil.openLogin(mContext);
             addCommentImage.setEnabled(true);
 
         } else {
             String commentStr = addCommentEdit.getText().toString();
             if(TextUtils.isEmpty(commentStr)) {
-                AppUtils.showToast(mContext, R.string.content_not_null);
+                CommonUtils.showToast(mContext, R.string.content_not_null);
                 addCommentImage.setEnabled(true);
 
             } else {
@@ -377,9 +381,9 @@ public class PlanDetailCostActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // reload when the plan was changed elsewhere
-        if(TalvivanApp.refreshFlags.get("plan_detail_update").booleanValue()) {
+        if(TalvivanApp.updateFlags.get("plan_detail_update").booleanValue()) {
             loadPlanDetail();
-            TalvivanApp.refreshFlags.put("plan_detail_update", false);
+            TalvivanApp.updateFlags.put("plan_detail_update", false);
         }
     }
 
@@ -400,8 +404,8 @@ public class PlanDetailCostActivity extends BaseActivity {
             setHolder(new ViewHolder(view));
 
             // With no routes, an empty list is used instead of the plan's own list.
-            if(mPlan.getRoutes().size() > 0) {
-                mRoutes = mPlan.getRoutes();
+            if(mPlan.getRouteDays().size() > 0) {
+                mRoutes = mPlan.getRouteDays();
 
             } else {
                 mRoutes = new ArrayList<RouteDay>();
@@ -456,12 +460,34 @@ public class PlanDetailCostActivity extends BaseActivity {
      * Paged comment list. mOrderStr is the paging cursor: "" means the first page, and after each
      * load it is replaced by the server's OrderStr.
      */
+    /** The owner changes a stage (its dates, fee and head count) in the stage dialog. */
+    public void editStage(PlanStage stage, int index) {
+        new EditStageInfoDialog(this, stage, String.valueOf(stage.getStageId()), index + 1, mPlan, 0).show();
+    }
+
+    /** Someone else asks to join a stage: the plan is bought (see BuyClickListener). */
+    public void sendJoinRequestToStage() {
+        mBuyNowButton.performClick();
+    }
+
+    /** The members of each stage, with the chat group's mute switch. */
+    public void viewStageMembers() {
+        android.content.Intent intent = new android.content.Intent(this, StageMemberListActivity.class);
+        intent.putExtra(StageMemberListActivity.EXTRA_PLAN_INFO, mPlan.toJson());
+        startActivity(intent);
+    }
+
+    /** A stage was added, changed or deleted: the plan is read again. */
+    public void onStageChanged() {
+        loadPlanDetail();
+    }
+
     class ViewCommentController implements EmptyViewHandler {
         View mView;
         Context mContext;
         ViewHolder mHolder;
 
-        CommentAdapter mAdapter;
+        PlanCommentListAdapter mAdapter;
         List<PlanComment> mComments;
         String mOrderStr = "";
 
@@ -496,13 +522,13 @@ public class PlanDetailCostActivity extends BaseActivity {
             mHolder.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             mHolder.listView.setOnRefreshListener(new CommentRefreshListener(this));
 
-            mAdapter = new CommentAdapter(mContext, mComments, false);
+            mAdapter = new PlanCommentListAdapter(mContext, mComments, false);
             mHolder.listView.setAdapter(mAdapter);
             mHolder.listView.invalidate();
             mHolder.listView.setOnItemClickListener(new CommentItemClickListener(this));
             // Long-click options are attached only if the user is logged in when the list is set
             // up.
-            if(ImageLoader.isLogin()) {
+            if(TalvivanUtil.isLoggedIn()) {
                 ((ListView)mHolder.listView.getRefreshableView()).setOnItemLongClickListener(
                         new CommentItemLongClickListener(this));
             }
@@ -519,6 +545,15 @@ public class PlanDetailCostActivity extends BaseActivity {
 
             //显示对话框
             builder.create().show();
+        }
+
+        PlanDetailCostActivity getHost() {
+            return PlanDetailCostActivity.this;
+        }
+
+        /** A page of comments arrived (see parseComments). */
+        void onCommentsLoaded(JSONObject result) {
+            parseComments(result);
         }
 
         public ViewCommentController.ViewHolder getHolder() {
@@ -543,7 +578,7 @@ public class PlanDetailCostActivity extends BaseActivity {
                 JSONArray commentArray = result.getJSONArray("CommentList");
 
                 if(commentArray != null) {
-                    List<PlanComment> comments = PlanComment.fromJsonArray(commentArray);
+                    List<PlanComment> comments = PlanComment.parseList(commentArray);
                     if(comments != null) {
                         if(mOrderStr.equals("")) {
                             mComments.clear();
@@ -551,7 +586,7 @@ public class PlanDetailCostActivity extends BaseActivity {
 
                         if(comments.size() <= 0) {
                             if(!mOrderStr.equals("")) {
-                                AppUtils.showToast(mContext, R.string.no_more);
+                                CommonUtils.showToast(mContext, R.string.no_more);
 
                             } else {
                                 mHolder.listView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -577,7 +612,7 @@ public class PlanDetailCostActivity extends BaseActivity {
                 }
 
             } catch (JSONException e) {
-                AppUtils.logError(e.toString());
+                LogUtil.e(e.toString());
             }
         }
 
@@ -589,7 +624,7 @@ public class PlanDetailCostActivity extends BaseActivity {
             addCommentEdit.setText("");
             addCommentEdit.setHint(R.string.input_hint);
             mReplyId = -1;
-            AppUtils.hideKeyboard(getCurrentFocus());
+            CommonUtils.hideKeyboardFromView(getCurrentFocus());
 
             mPlan.setCommentCount(mPlan.getCommentCount() + 1);
 

@@ -16,14 +16,15 @@ import butterknife.InjectView;
 
 import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.R;
-import cn.talvivan.android.adapter.CommentAdapter;
+import cn.talvivan.android.adapter.PlanCommentListAdapter;
 import cn.talvivan.android.controller.PartnerPlanFreeController;
 import cn.talvivan.api.PlanService;
 import cn.talvivan.callback.CommentListCallback;
 import cn.talvivan.model.Plan;
 import cn.talvivan.model.PlanComment;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.LogUtil;
+import cn.talvivan.util.TalvivanUtil;
 import eu.siacs.conversations.ui.BaseActivity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
@@ -100,7 +101,7 @@ public class PlanDetailFreeActivity extends BaseActivity implements
 	 * the cursor for the next page.
 	 */
 	private String orderStr = "";
-	CommentAdapter adapter;
+	PlanCommentListAdapter adapter;
 	List<PlanComment> comments = new ArrayList<PlanComment>();
 	/**
 	 * Sent with every new comment; starts at -1 and goes back to -1 after a comment is added.
@@ -130,7 +131,7 @@ public class PlanDetailFreeActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Content layout and injection must come before initViews, which uses the injected views.
-		setContentLayout(R.layout.activity_plan_detail_free);
+		setContentLayout(R.layout.r3g2_plan_detail_free);
 		ButterKnife.inject(this);
 		inflater = getLayoutInflater();
 		planApi = new PlanService(context);
@@ -138,9 +139,9 @@ public class PlanDetailFreeActivity extends BaseActivity implements
 		// Must run before bindPlan, which writes into the inflated plan and comment headers.
 		initViews();
 		if (data != null) {
-			plan = (Plan) AppUtils.fromJson(data, Plan.class);
+			plan = (Plan) CommonUtils.fromJson(data, Plan.class);
 			bindPlan(plan);
-			planGuid = plan.getGuid();
+			planGuid = plan.getPlanId();
 		} else {
 			planGuid = getIntent().getStringExtra(KEY_INTENT_PLAN_GUID);
 		}
@@ -160,7 +161,6 @@ public class PlanDetailFreeActivity extends BaseActivity implements
 
 	private void initHeader() {
 		initHeaderLeft();
-		initHeaderRight();
 
 		setHeaderTitle(R.string.partner_detail);
 
@@ -169,6 +169,22 @@ public class PlanDetailFreeActivity extends BaseActivity implements
 		headerShareView.setOnClickListener(new HeaderShareClickListener(this));
 		headerEditImage.setImageResource(R.drawable.icon_plan_edit);
 		headerEditView.setOnClickListener(new HeaderEditClickListener(this));
+	}
+
+	/** The page draws its own header row (back, title, share, edit), so the base header goes. */
+	private void initHeaderLeft() {
+		hideHeader();
+	}
+
+	/**
+	 * The comment header pins to the top once the list has scrolled past it: while it is laid out,
+	 * as soon as its top reaches the list's top; when it is not, whenever the plan header above it
+	 * is gone too.
+	 */
+	void updatePinnedHeader() {
+		boolean pinned = commentHeaderView.getParent() == null ? planHeaderView.getParent() == null
+				: commentHeaderView.getTop() <= 0;
+		commentPinnedHeader.setVisibility(pinned ? View.VISIBLE : View.GONE);
 	}
 
 	private void inflatePlanHeader() {
@@ -215,13 +231,13 @@ public class PlanDetailFreeActivity extends BaseActivity implements
 		mCommentListView.setMode(Mode.PULL_FROM_END);
 		mCommentListView
 				.setOnRefreshListener(new CommentRefreshListener2(this));
-		adapter = new CommentAdapter(context, comments, false);
+		adapter = new PlanCommentListAdapter(context, comments, false);
 		mCommentListView.setAdapter(adapter);
 		mCommentListView.setOnScrollListener(new CommentScrollListener(this));
 		((ListView) mCommentListView.getRefreshableView())
 				.setOnItemClickListener(new CommentItemClickListener2(this));
 		// Checked once at creation, so logging in later does not add long-click handling.
-		if (ImageLoader.isLoggedIn()) {
+		if (TalvivanUtil.isLoggedIn()) {
 			((ListView) mCommentListView.getRefreshableView())
 					.setOnItemLongClickListener(new CommentItemLongClickListener2(this));
 		}
@@ -245,11 +261,10 @@ public class PlanDetailFreeActivity extends BaseActivity implements
 
 	// ------------------ Initialization end --------------------
 
-	@Override
 	public void showLoadingView() {
 	}
 
-	private void showCommentMenu(PlanComment planComment) {
+	void showCommentMenu(PlanComment planComment) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.option).setItems(R.array.delete_array,
 				new CommentMenuListener(this, planComment));
@@ -283,7 +298,7 @@ public class PlanDetailFreeActivity extends BaseActivity implements
 			if (plan.getQuitState() == 0) {
 				quitView.setVisibility(View.VISIBLE);
 				quitLine.setVisibility(View.VISIBLE);
-				if (plan.getCreator().isSameUser(ImageLoader.getCurrentUserGuid())) {
+				if (plan.getCreator().isSameUser(TalvivanUtil.getCurrentUuid())) {
 					// Group owner
 					quitImage.setImageResource(R.drawable.shanchu_1);
 					quitText.setText(R.string.delete);
@@ -314,15 +329,15 @@ public class PlanDetailFreeActivity extends BaseActivity implements
 		}
 		commentSendButton.setEnabled(false);
 
-		if (!ImageLoader.isLoggedIn()) {
-			ImageLoader.showLogin(context);
+		if (!TalvivanUtil.isLoggedIn()) {
+			TalvivanUtil.openLogin(context);
 			commentSendButton.setEnabled(true);
 			return;
 		}
 
 		String commentText = commentEditText.getText().toString();
 		if (TextUtils.isEmpty(commentText)) {
-			AppUtils.showToast(context,
+			CommonUtils.showToast(context,
 					R.string.content_not_null);
 			commentSendButton.setEnabled(true);
 		} else {
@@ -331,13 +346,13 @@ public class PlanDetailFreeActivity extends BaseActivity implements
 		}
 	}
 
-	private void onCommentAdded(PlanComment comment) {
+	void onCommentAdded(PlanComment comment) {
 		// Clear data
 		commentEditText.setText("");
 		commentEditText.setHint(R.string.input_hint);
 		replyId = -1;
 		
-		hideSoftInput();
+		CommonUtils.hideKeyboard(this);
 
 		// Update comment header number
 		plan.setCommentCount(plan.getCommentCount() + 1);
@@ -353,7 +368,7 @@ public class PlanDetailFreeActivity extends BaseActivity implements
 		}
 	}
 
-	private void loadPlanDetail() {
+	void loadPlanDetail() {
 		planApi.getPlanDetail(planGuid, new LoadPlanCallback(this));
 	}
 
@@ -369,8 +384,8 @@ public class PlanDetailFreeActivity extends BaseActivity implements
 		fetchComments();
 	}
 
-	private void bindPlan(Plan plan) {
-		if (plan.getCreator().isSameUser(getUserGuid())) {
+	void bindPlan(Plan plan) {
+		if (plan.getCreator().isSameUser(getLoginUserId())) {
 			headerEditView.setVisibility(View.VISIBLE);
 		} else {
 			headerEditView.setVisibility(View.GONE);
@@ -381,10 +396,10 @@ public class PlanDetailFreeActivity extends BaseActivity implements
 	}
 
 	private void fetchComments() {
-		planApi.getComments(planGuid, orderStr, new LoadCommentsCallback(this));
+		planApi.getCommentList(planGuid, orderStr, new LoadCommentsCallback(this));
 	}
 
-	private void handleCommentList(JSONObject response) {
+	void handleCommentList(JSONObject response) {
 		try {
 			JSONArray arr = response.getJSONArray("CommentList");
 			if (arr != null) {
@@ -400,7 +415,7 @@ public class PlanDetailFreeActivity extends BaseActivity implements
 						// If a later page is empty, a "no more" toast is shown. If the first page
 						// is empty, pulling is disabled and the empty view is shown.
 						if (!orderStr.equals("")) {
-							AppUtils.showToast(context, R.string.no_more);
+							CommonUtils.showToast(context, R.string.no_more);
 						} else {
 							mCommentListView.setMode(Mode.DISABLED);
 							showEmptyView();
@@ -422,7 +437,7 @@ public class PlanDetailFreeActivity extends BaseActivity implements
 				orderStr = response.getString("OrderStr");
 			}
 		} catch (JSONException e) {
-			AppUtils.logError(e.toString());
+			LogUtil.e(e.toString());
 		}
 	}
 

@@ -12,8 +12,8 @@ import cn.talvivan.android.controller.HeaderController;
 import cn.talvivan.android.controller.PlanInfoViewHolder;
 import cn.talvivan.api.PlanService;
 import cn.talvivan.model.Plan;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.PrefUtil;
+import cn.talvivan.util.LogUtil;
+import cn.talvivan.util.PrefsUtil;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -48,7 +48,7 @@ public class PlanHelperActivity extends BaseActivity2 {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentLayout(R.layout.fragment_common_list);
+		setContentLayout(R.layout.fragment_common_list_view);
 		inflater = LayoutInflater.from(context);
 		planApi = new PlanService(context);
 
@@ -93,7 +93,7 @@ public class PlanHelperActivity extends BaseActivity2 {
 				joinedPlans = Plan.parseList(response
 						.getJSONArray(JOINED_PLAN_LIST_KEY));
 			} catch (JSONException e) {
-				AppUtils.logError(e.toString());
+				LogUtil.e(e.toString());
 			}
 		}
 		if (response.has(WANT_GO_PLAN_LIST_KEY)) {
@@ -102,7 +102,7 @@ public class PlanHelperActivity extends BaseActivity2 {
 				wantGoPlans = Plan.parseList(response
 						.getJSONArray(WANT_GO_PLAN_LIST_KEY));
 			} catch (JSONException e) {
-				AppUtils.logError(e.toString());
+				LogUtil.e(e.toString());
 			}
 		}
 		adapter.notifyDataSetChanged();
@@ -111,13 +111,13 @@ public class PlanHelperActivity extends BaseActivity2 {
 	final void savePlanCache(final String resStr) {
 		// The whole raw response is stored under PREF_NAME, so a later readPlanCache can parse it
 		// like a live response.
-		PrefUtil.putString(context, PlanHelperActivity.PREF_NAME,
+		PrefsUtil.putUserString(context, PlanHelperActivity.PREF_NAME,
 				resStr);
 	}
 
 	private JSONObject readPlanCache() {
 		JSONObject planCache = null;
-		final String planCacheStr = PrefUtil.getString(context,
+		final String planCacheStr = PrefsUtil.getUserString(context,
 				PlanHelperActivity.PREF_NAME);
 		// A missing or unparsable cache gives null, which makes onCreate load from the server.
 		if (planCacheStr != null) {
@@ -267,5 +267,11 @@ public class PlanHelperActivity extends BaseActivity2 {
 
 			return viewComponent;
 		}
+	}
+
+	/** A fresh answer of the helper list: cached for the next start, then shown. */
+	final void onPlansLoaded(JSONObject response) {
+		savePlanCache(response.toString());
+		parsePlanList(response);
 	}
 }

@@ -6,14 +6,14 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.talvivan.android.BaseActivity;
+import cn.talvivan.android.BaseActivity2;
 import cn.talvivan.android.PlanPagerAdapter;
 import cn.talvivan.android.R;
 import cn.talvivan.android.nearby.ChatGroupFragment;
-import cn.talvivan.android.tourpic.TourpicFragment;
+import cn.talvivan.android.tourpic.TourPicListFragment;
 import cn.talvivan.android.user.UserListFragment;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.LogUtil;
+import cn.talvivan.util.TalvivanUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  * Search results pager with up to four tabs. Page order is appointments, local users, chat groups,
  * tourpics, and it must match the tab indexes used below.
  */
-public class PlanListActivity extends BaseActivity {
+public class PlanListActivity extends BaseActivity2 {
 
 	private TextView appointmentTab;
 	private TextView localTalvivanTab;
@@ -58,7 +58,7 @@ public class PlanListActivity extends BaseActivity {
 	/**
 	 * 约单列表fg
 	 */
-	AppointmentListFragment appointmentFragment;
+	PlanListFragment appointmentFragment;
 	/**
 	 * 达客列表fg
 	 */
@@ -70,7 +70,7 @@ public class PlanListActivity extends BaseActivity {
 	/**
 	 * 图派列表fg
 	 */
-	TourpicFragment tourpicFragment;
+	TourPicListFragment tourpicFragment;
 	/**
 	 * 适配器
 	 */
@@ -92,7 +92,7 @@ public class PlanListActivity extends BaseActivity {
 
 	private void setupHeader() {
 		PubPlanClickListener pubPlanListener = new PubPlanClickListener(this);
-		setHeaderRightText(R.string.pub_plan, pubPlanListener);
+		showRightText(R.string.pub_plan, pubPlanListener);
 		// The listener is set on the whole right area as well, so taps on the add icon also
 		// publish a plan.
 		findViewById(R.id.header_right_area).setOnClickListener(pubPlanListener);
@@ -144,25 +144,25 @@ public class PlanListActivity extends BaseActivity {
 		// Type 2 hides the tab strip, leaving only the appointment list visible.
 		if (searchPlanType == 2) {
 			topArea.setVisibility(View.GONE);
-			AppUtils.log(searchPlanName);
+			LogUtil.log(searchPlanName);
 		} 
 
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
-		appointmentFragment = ImageLoader.newAppointmentListFragment(
+		appointmentFragment = TalvivanUtil.createSearchFragment(
 				searchPlanType, searchPlanName);
 		fragmentList.add(appointmentFragment);
 		
 		// Only type 1 adds the other three pages. Otherwise the adapter holds a single fragment.
 		if (searchPlanType == 1) {
-			userListFragment = ImageLoader.newUserListFragment(5,
+			userListFragment = TalvivanUtil.createUserListFragment(5,
 					searchPlanName);
 			fragmentList.add(userListFragment);
 
-			chatGroupFragment = ImageLoader.newChatGroupFragment(2,
+			chatGroupFragment = TalvivanUtil.createChatGroupFragment(2,
 					searchPlanName);
 			fragmentList.add(chatGroupFragment);
 
-			tourpicFragment = ImageLoader.newTourpicFragment(2, searchPlanName
+			tourpicFragment = TourPicListFragment.newInstance(2, searchPlanName
 					);
 			fragmentList.add(tourpicFragment);
 		}
@@ -198,4 +198,9 @@ public class PlanListActivity extends BaseActivity {
 		tourpicTab.setSelected(false);
 	}
 
+
+	/** Shows the header's right area (the publish action with its add icon). */
+	final void showHeaderRightArea() {
+		findViewById(R.id.header_right_area).setVisibility(View.VISIBLE);
+	}
 }

@@ -14,7 +14,8 @@ import cn.talvivan.android.adapter.SignUpDetailAdapter;
 import cn.talvivan.api.PlanService;
 import cn.talvivan.model.Plan;
 import cn.talvivan.model.PlanStage;
-import cn.talvivan.util.AppUtils;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +49,7 @@ public class PlanMultiSignUpDetailsActivity extends BaseActivity2 {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        setBodyLayout(R.layout.activity_plan_multi_sign_up_detail);
+        setContentLayout(R.layout.activity_plan_multi_sign_up_detail);
         setTitleText(context.getResources().getString(R.string.sign_up_detail));
         ButterKnife.inject(this);
 
@@ -57,7 +58,7 @@ public class PlanMultiSignUpDetailsActivity extends BaseActivity2 {
         // Without this extra, partnerPlan stays null, the adapter gets null and no request is
         // sent.
         if(getIntent().hasExtra(PlanMultiSignUpDetailsActivity.PARTNER_PLAN_KEY)) {
-            partnerPlan = (Plan)AppUtils.fromJson(getIntent().getStringExtra(PlanMultiSignUpDetailsActivity.PARTNER_PLAN_KEY), Plan.class);
+            partnerPlan = (Plan)CommonUtils.fromJson(getIntent().getStringExtra(PlanMultiSignUpDetailsActivity.PARTNER_PLAN_KEY), Plan.class);
         }
         // This list is shared with the adapter. Rendering clears and refills it in place, so do
         // not reassign it.
@@ -79,7 +80,7 @@ public class PlanMultiSignUpDetailsActivity extends BaseActivity2 {
         // A null response means the request failed. The previous stages and total stay as they
         // are.
         if (signUpJson ==  null) {
-            AppUtils.showToast(context, R.string.network_error);
+            CommonUtils.showToast(context, R.string.network_error);
         } else {
             stages.clear();
             // A missing or unreadable total keeps the previous value (0 on first load), which is
@@ -88,10 +89,10 @@ public class PlanMultiSignUpDetailsActivity extends BaseActivity2 {
                 try {
                     totalStageEarnest = signUpJson.getDouble(PlanMultiSignUpDetailsActivity.TOTAL_STAGE_EARNEST_KEY);
                 } catch (JSONException e) {
-                    AppUtils.log(e.toString());
+                    LogUtil.log(e.toString());
                 }
             }
-            mMoneyReceivedText.setText("已收款￥"+AppUtils.formatMoney(totalStageEarnest));
+            mMoneyReceivedText.setText("已收款￥"+CommonUtils.formatMoney(totalStageEarnest));
             if (signUpJson.has(PlanMultiSignUpDetailsActivity.STAGE_KEY)) {
                 try {
                     JSONArray stagesJson = signUpJson.getJSONArray(PlanMultiSignUpDetailsActivity.STAGE_KEY);
@@ -102,10 +103,15 @@ public class PlanMultiSignUpDetailsActivity extends BaseActivity2 {
                         stages.add(stage);
                     }
                 } catch (JSONException e) {
-                    AppUtils.log(e.toString());
+                    LogUtil.log(e.toString());
                 }
             }
             signUpAdapter.notifyDataSetChanged();
         }
+    }
+
+    /** The sign-up answer (null when the request failed), shown by renderSignUpDetails. */
+    final void onSignUpDetails(JSONObject signUpJson) {
+        renderSignUpDetails(signUpJson);
     }
 }

@@ -23,13 +23,16 @@ import cn.talvivan.api.ContactApi;
 import cn.talvivan.api.IApiCallback;
 import cn.talvivan.api.PlanService;
 import cn.talvivan.model.CarInfo;
-import cn.talvivan.model.Order;
-import cn.talvivan.model.Passenger;
+import cn.talvivan.model.TicketOrder;
+import cn.talvivan.model.RealNameInfo;
 import cn.talvivan.model.Plan;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.ImageLoader;
-import cn.talvivan.util.helper.PayHelper;
-import eu.siacs.conversations.ui.bj;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.LogUtil;
+import cn.talvivan.android.MainActivity;
+import cn.talvivan.android.user.AboutUsActivity;
+import cn.talvivan.util.TalvivanUtil;
+import cn.talvivan.util.pay.PayHelper;
+import eu.siacs.conversations.ui.BaseLoginActivity;
 
 import java.util.List;
 
@@ -37,7 +40,7 @@ import java.util.List;
  * Shows one paid order of a plan. The info-type extra picks the title, the top-right action, and
  * whether the full payment section is shown.
  */
-public class PlanOrderInfoActivity extends bj {
+public class PlanOrderInfoActivity extends BaseLoginActivity {
 
     public static final String EXTRA_PARTNER_PLAN = "partner_plan";
     public static final String EXTRA_PARTNER_ORDER = "partner_order";
@@ -122,8 +125,8 @@ public class PlanOrderInfoActivity extends bj {
     CarInfo carInfo;
     private PayHelper statsHelper;
 
-    private Order order;
-    private Order pendingOrder;
+    private TicketOrder order;
+    private TicketOrder pendingOrder;
     private PayChooserDialog payChooserDialog;
 
     private int infoType;
@@ -142,9 +145,9 @@ public class PlanOrderInfoActivity extends bj {
     @Override
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
-        d(R.layout.activity_plan_payment_detail);
-        orderService = new PlanService(d_3);
-        carInfoLoader = new ContactApi(d_3);
+        setContentLayout(R.layout.activity_plan_payment_detail);
+        orderService = new PlanService(context);
+        carInfoLoader = new ContactApi(context);
         ButterKnife.inject(this);
         statsHelper = new PayHelper(this);
 
@@ -153,11 +156,11 @@ public class PlanOrderInfoActivity extends bj {
         TalvivanApp.payStateChanged = false;
         // Both extras are required together; if either is missing, plan and order both stay null.
         if (getIntent().hasExtra(EXTRA_PARTNER_ORDER) && getIntent().hasExtra(EXTRA_PARTNER_PLAN)) {
-            order = (Order) AppUtils.fromJson(getIntent().getStringExtra(EXTRA_PARTNER_ORDER),
-                    Order.class);
-            plan = (Plan) AppUtils.fromJson(getIntent().getStringExtra(EXTRA_PARTNER_PLAN), Plan.class);
+            order = (TicketOrder) CommonUtils.fromJson(getIntent().getStringExtra(EXTRA_PARTNER_ORDER),
+                    TicketOrder.class);
+            plan = (Plan) CommonUtils.fromJson(getIntent().getStringExtra(EXTRA_PARTNER_PLAN), Plan.class);
         }
-        a(new OnClickListener() {
+        setHeaderLeftClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -169,20 +172,20 @@ public class PlanOrderInfoActivity extends bj {
         // Any other value gets no title from this switch and no action.
         if (getIntent().hasExtra(EXTRA_INFO_TYPE)) {
             infoType = getIntent().getIntExtra(EXTRA_INFO_TYPE, 2);
-            AppUtils.log("111", "1 mType : " + infoType);
+            LogUtil.log("111", "1 mType : " + infoType);
             switch (infoType) {
                 case 1:
-                    c("订金支付成功!");
+                    setTitleText("订金支付成功!");
                     break;
                 case 2:
-                    c("支付成功!");
+                    setTitleText("支付成功!");
                     break;
                 case 3:
-                    c("已支付订金");
+                    setTitleText("已支付订金");
                     break;
                 case 4:
                 case 5:
-                    c("已支付全款");
+                    setTitleText("已支付全款");
                     // Runs before showPlanInfo and dereferences plan and order without a null
                     // check, so types 4 and 5 need both partner extras.
                     showPaymentDetails();
@@ -190,7 +193,7 @@ public class PlanOrderInfoActivity extends bj {
             }
 
             if (infoType == 1 || infoType == 2) {
-                a(R.string.complete, new OnClickListener() {
+                showRightText(R.string.complete, new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         startActivity(new Intent(PlanOrderInfoActivity.this, MainActivity.class));
@@ -200,11 +203,11 @@ public class PlanOrderInfoActivity extends bj {
             } else if (infoType == 3 || infoType == 4 || infoType == 5) {
                 // The refund screen gets only the plan; it shows refund details only when it is
                 // also given a refund extra.
-                a(R.string.refund, new OnClickListener() {
+                showRightText(R.string.refund, new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(PlanOrderInfoActivity.this, PlanRefundActivity.class);
-                        intent.putExtra(PlanRefundActivity.EXTRA_PARTNER_PLAN, AppUtils.toJson(plan));
+                        intent.putExtra(PlanRefundActivity.EXTRA_PARTNER_PLAN, CommonUtils.toJson(plan));
                         startActivity(intent);
                     }
                 });
@@ -213,7 +216,7 @@ public class PlanOrderInfoActivity extends bj {
             showPlanInfo();
 
             if (infoType == 5) {
-                ImageLoader.notifyPlanPaid(d_3, plan);
+                TalvivanUtil.notifyPlanPaid(context, plan);
             }
         }
 
@@ -245,18 +248,18 @@ public class PlanOrderInfoActivity extends bj {
     private void showPlanInfo() {
         if (plan != null) {
             titleText.setText(plan.getTitle());
-            startTimeText.setText("出发时间：" + plan.getStartTime() + "  全程" + plan.getDays() + "天");
-            priceText.setText(String.valueOf(plan.getPrice()));
-            numText.setText(order.getTicketCount() + "张");
-            codeText.setText(order.getCode());
+            startTimeText.setText("出发时间：" + plan.getStartDate() + "  全程" + plan.getDays() + "天");
+            priceText.setText(String.valueOf(plan.getCostPerSeat()));
+            numText.setText(order.getSumPerson() + "张");
+            codeText.setText(order.getTicketCode());
             // An empty or null passenger list leaves the name blank instead of failing.
             if (order.getPassengers() != null && order.getPassengers().size() > 0) {
                 nameText.setText(order.getPassengers().get(0).getName());
             } else {
                 nameText.setText("");
             }
-            pointPayText.setText("￥" + order.getPointPay());
-            realPayText.setText("￥" + order.getRealPay());
+            pointPayText.setText("￥" + order.getCoinsAmount());
+            realPayText.setText("￥" + order.getSumAmount());
             payTimeText.setText(order.getPayTime());
 
             // Contact-us is the default action. The listener set below replaces it once the plan's
@@ -264,18 +267,18 @@ public class PlanOrderInfoActivity extends bj {
             contactText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(PlanOrderInfoActivity.this, ContactUsActivity.class);
+                    Intent intent = new Intent(PlanOrderInfoActivity.this, AboutUsActivity.class);
                     startActivity(intent);
                 }
             });
 
-            if (plan.getRemainingTime() < 0) {
+            if (plan.getDaysBeforeEnd() < 0) {
                 contactText.setText(R.string.eval_activity);
                 contactText.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(PlanOrderInfoActivity.this, EvaluateCreateActivity.class);
-                        intent.putExtra(EvaluateCreateActivity.EXTRA_PARTNER_PLAN, AppUtils.toJson(plan));
+                        intent.putExtra(EvaluateCreateActivity.EXTRA_PARTNER_PLAN, CommonUtils.toJson(plan));
                         startActivity(intent);
                         finish();
                     }
@@ -295,13 +298,13 @@ public class PlanOrderInfoActivity extends bj {
      */
     private void showPaymentDetails() {
         // The ticket tip changes only for plans with a driver; otherwise the layout's text stays.
-        if ((plan.hasDriver())) {
+        if ((plan.needsCar())) {
             tvOrderTicketTip.setText("出行当天请出示此活动券给司机，勿将此码透露给他人");
         }
 
         carInfo = null;
-        final ProgressDialog dialog = AppUtils
-                .showProgressDialog(PlanOrderInfoActivity.this);
+        final ProgressDialog dialog = CommonUtils
+                .showProgressDialog(PlanOrderInfoActivity.this, R.string.loading, 0);
         carInfoLoader.loadCarInfo(new IApiCallback<CarInfo>() {
             @Override
             public void onSuccess(CarInfo data) {
@@ -312,7 +315,7 @@ public class PlanOrderInfoActivity extends bj {
             @Override
             public void onFail(ApiException error) {
                 dialog.dismiss();
-                AppUtils.log("111", "错误消息：" + error.getMessage());
+                LogUtil.log("111", "错误消息：" + error.getMessage());
             }
         });
 
@@ -320,10 +323,10 @@ public class PlanOrderInfoActivity extends bj {
         // The car bar needs a car status of 1 and a plan with a driver. The plate is cut at
         // characters 0 to 2 and from 5 on, so "AB12345" shows "AB***45", and a plate shorter than
         // 5 characters throws.
-        if (carInfo != null && carInfo.getStatus() == 1 && plan.hasDriver()) {
+        if (carInfo != null && carInfo.getStatus() == 1 && plan.needsCar()) {
             layCarBar.setVisibility(View.VISIBLE);
-            ImageLoader.displayImage(d_3, imgCarPhoto, carInfo.getPhotoUrl());
-            tvCarOwner.setText(plan.getOwner().getName());
+            TalvivanUtil.loadImage(imgCarPhoto, carInfo.getPhotoUrl());
+            tvCarOwner.setText(plan.getCreator().getNick());
             // the middle of the plate number is masked
             tvCarBrandNum.setText(carInfo.getBrand() + "   " + carInfo.getPlateNumber().substring(0, 2) + "***" + carInfo.getPlateNumber().substring(5));
             tvServePersonCount.setText(String.valueOf(carInfo.getServedCount()));
@@ -336,14 +339,14 @@ public class PlanOrderInfoActivity extends bj {
         paymentInfoView.setVisibility(View.VISIBLE);
         stageBottomView.setVisibility(View.GONE);
 
-        List<Passenger> contacts = order.getPassengers();
+        List<RealNameInfo> contacts = order.getPassengers();
         // With no passengers, the header and first-contact texts keep their layout values.
         if (contacts != null && contacts.size() > 0) {
             contactHeaderText.setText("出行者" + contacts.size() + "人");
             for (int i = 0; i < contacts.size(); i++) {
-                Passenger passenger = contacts.get(i);
+                RealNameInfo passenger = contacts.get(i);
                 View itemView = getLayoutInflater().inflate(
-                        R.layout.item_contact_layout, i_3, false);
+                        R.layout.item_contact_layout, contactLayout, false);
                 // Each lookup searches only the inflated row, so it can't return the activity's
                 // own view with the same id.
                 TextView itemNameText = (TextView) itemView
@@ -352,34 +355,34 @@ public class PlanOrderInfoActivity extends bj {
                         .findViewById(R.id.payment_info_contact_info_text);
                 itemNameText.setText(passenger.getName());
                 // A row shows the ID card when there is one, otherwise the phone.
-                if (!TextUtils.isEmpty(passenger.getIdCard())) {
-                    itemInfoText.setText("身份证号：" + passenger.getIdCard());
+                if (!TextUtils.isEmpty(passenger.getIdentity())) {
+                    itemInfoText.setText("身份证号：" + passenger.getIdentity());
                 } else {
-                    itemInfoText.setText("电话：" + passenger.getPhone());
+                    itemInfoText.setText("电话：" + passenger.getTelephone());
                 }
                 contactLayout.addView(itemView);
             }
             contactNameText.setText(contacts.get(0).getName());
-            contactInfoText.setText("电话：" + contacts.get(0).getPhone());
+            contactInfoText.setText("电话：" + contacts.get(0).getTelephone());
         }
-        paymentTimeText.setText("支付时间: " + order.getPaidTime());
-        pointPaymentText.setText("￥" + order.getPointPay());
-        reallyPaymentText.setText("￥" + order.getRealPay());
+        paymentTimeText.setText("支付时间: " + order.getPayTime());
+        pointPaymentText.setText("￥" + order.getCoinsAmount());
+        reallyPaymentText.setText("￥" + order.getSumAmount());
         paymentPlanText.setText(plan.getTitle());
         paymentPlanView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(PlanOrderInfoActivity.this,
-                        PlanDetailActivity.class);
+                        PlanDetailCostActivity.class);
                 // Uses this class's "partner_plan" key to hand the plan to the detail screen.
-                intent.putExtra(EXTRA_PARTNER_PLAN, AppUtils.toJson(plan));
+                intent.putExtra(PlanDetailCostActivity.EXTRA_PARTNER_PLAN, CommonUtils.toJson(plan));
                 startActivity(intent);
             }
         });
     }
 
     @Override
-    public void n() {
+    public void onServiceReady() {
     }
 
     @Override

@@ -8,18 +8,18 @@ import android.widget.TextView;
 import butterknife.v6.ButterKnife;
 import butterknife.InjectView;
 
-import cn.talvivan.android.BaseActivity;
+import cn.talvivan.android.BaseActivity2;
 import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.R;
 import cn.talvivan.api.PlanService;
 import cn.talvivan.model.Plan;
 import cn.talvivan.model.RefundInfo;
-import cn.talvivan.util.AppUtils;
+import cn.talvivan.util.CommonUtils;
 
 /**
  * Shows a refund's state and amount for a plan. Nothing is shown unless the plan extra is present.
  */
-public class PlanRefundActivity extends BaseActivity {
+public class PlanRefundActivity extends BaseActivity2 {
 
     PlanService orderService;
     @InjectView(R.id.refund_info_text)
@@ -41,18 +41,18 @@ public class PlanRefundActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle arg0) {
         super.onCreate(arg0);
-        d(R.layout.activity_plan_refund_state);
+        setContentLayout(R.layout.activity_plan_refund_state);
         ButterKnife.inject(this);
-        c("退款状态");
+        setTitleText("退款状态");
         if (getIntent().hasExtra(EXTRA_PARTNER_PLAN)) {
-            plan = (Plan) AppUtils.fromJson(getIntent().getStringExtra(EXTRA_PARTNER_PLAN), Plan.class);
+            plan = (Plan) CommonUtils.fromJson(getIntent().getStringExtra(EXTRA_PARTNER_PLAN), Plan.class);
             setupSubmit();
             loadRefundState();
         }
     }
 
     private void setupSubmit() {
-        orderService = new PlanService(d_3);
+        orderService = new PlanService(context);
 
         mSubmitLayout.setOnClickListener(new OnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class PlanRefundActivity extends BaseActivity {
 
         // Without a refund extra, only the rules text is filled.
         if (getIntent().hasExtra(EXTRA_REFUND)) {
-            refund = (RefundInfo) AppUtils.fromJson(getIntent().getStringExtra(EXTRA_REFUND), RefundInfo.class);
+            refund = (RefundInfo) CommonUtils.fromJson(getIntent().getStringExtra(EXTRA_REFUND), RefundInfo.class);
             showRefundInfo();
         }
     }
@@ -82,7 +82,7 @@ public class PlanRefundActivity extends BaseActivity {
                 mMoneyText.setText(R.string.contact_custom_service);
             } else {
                 mSubmitLayout.setVisibility(View.VISIBLE);
-                String refundText = "￥" + AppUtils.formatMoney(Double.valueOf(refund.getMoney()));
+                String refundText = "￥" + CommonUtils.formatMoney(Double.valueOf(refund.getMoney()));
                 // Points are appended only when above zero.
                 if (refund.getPoints() > 0)
                     refundText += " + " + refund.getPoints() + "积分";

@@ -13,8 +13,9 @@ import cn.talvivan.android.adapter.RouteDayAdapter;
 import cn.talvivan.model.RouteDay;
 import cn.talvivan.model.User;
 import cn.talvivan.model.UserRoute;
-import cn.talvivan.util.AppUtils;
-import eu.siacs.conversations.ui.BaseActivity;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.android.TalvivanApp;
+import eu.siacs.conversations.ui.BaseLoginActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +24,7 @@ import java.util.List;
  * Shows a route as an expandable list with one group per route day, plus a footer holding the
  * route cost.
  */
-public class PlanRouteActivity extends BaseActivity {
+public class PlanRouteActivity extends BaseLoginActivity {
 
 	public static final String EXTRA_USER_ROUTE = "user_route";
 	public static final String EXTRA_DAY_POS = "day_pos";
@@ -56,17 +57,15 @@ public class PlanRouteActivity extends BaseActivity {
 
 		setContentLayout(R.layout.activity_route_detail_list);
 
-		setSubtitleText(null);
-
 		String routeJson = getIntent()
 				.getStringExtra(EXTRA_USER_ROUTE);
-		route = AppUtils.fromJson(routeJson, UserRoute.class);
+		route = CommonUtils.fromJson(routeJson, UserRoute.class);
 
 		// The day position defaults to 0 when the extra is absent.
 		dayPosition = getIntent().getIntExtra(EXTRA_DAY_POS, 0);
 		if(getIntent().hasExtra(EXTRA_USER)){
 			String userJson = getIntent().getStringExtra(EXTRA_USER);
-			user = AppUtils.fromJson(userJson, User.class);
+			user = CommonUtils.fromJson(userJson, User.class);
 		}
 		
 		// setupViews dereferences route, so a missing or unparsable route extra shows an error
@@ -75,7 +74,7 @@ public class PlanRouteActivity extends BaseActivity {
 			setTitleText(route.getName());
 			setupViews();
 		} else {
-			AppUtils.showToast(context,
+			CommonUtils.showToast(context,
 					R.string.page_load_error);
 			finish();
 		}
@@ -140,7 +139,7 @@ public class PlanRouteActivity extends BaseActivity {
 		relatePlanView.setOnClickListener(new RelatePlanClickListener(this));
 		
 		// The consult entry is hidden when no user extra was passed or it is the current user.
-		if(user == null || user.isSameUser(getCurrentUserId())){
+		if(user == null || user.isSameUser(TalvivanApp.getInstance().getUid())){
 			consultView.setVisibility(View.GONE);
 		} else {
 			consultView.setOnClickListener(new ConsultClickListener(this));
@@ -151,7 +150,6 @@ public class PlanRouteActivity extends BaseActivity {
 
 	}
 
-	@Override
 	public void onRefresh() {
 	}
 
@@ -183,4 +181,16 @@ public class PlanRouteActivity extends BaseActivity {
 
 
 	
+
+	/** Pins the given day over the list: its heading and the places it visits. */
+	final void showStickyGroup(int group) {
+		stickyGroup = group;
+		RouteDay day = days.get(group);
+		singleListTitle.setText("DAY" + day.getDay());
+		StringBuilder places = new StringBuilder();
+		for (int i = 0; i < day.getSpots().size(); i++) {
+			places.append(i == 0 ? "" : " - ").append(day.getSpots().get(i).getName());
+		}
+		placesText.setText(places.toString());
+	}
 }

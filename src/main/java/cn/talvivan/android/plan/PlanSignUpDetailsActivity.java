@@ -14,7 +14,7 @@ import cn.talvivan.api.PlanService;
 import cn.talvivan.model.Plan;
 import cn.talvivan.model.PlanStage;
 import cn.talvivan.model.User;
-import cn.talvivan.util.AppUtils;
+import cn.talvivan.util.CommonUtils;
 import eu.siacs.conversations.ui.BaseActivity;
 
 import java.util.List;
@@ -84,7 +84,7 @@ public class PlanSignUpDetailsActivity extends BaseActivity{
 		// area is hidden.
 		if (this.getIntent().hasExtra(EXTRA_PARTNER_PLAN)) {
 			String planModel = this.getIntent().getStringExtra(EXTRA_PARTNER_PLAN);
-			plan = AppUtils.fromJson(planModel, Plan.class);
+			plan = CommonUtils.fromJson(planModel, Plan.class);
 		}
 		if(plan!=null){
 			//1.设置标题
@@ -92,7 +92,7 @@ public class PlanSignUpDetailsActivity extends BaseActivity{
 			setupClickListeners();
 			// updateSignUpInfo reads plan without a null check, so it runs only inside this block.
 			updateSignUpInfo();
-			planApi.loadPlanDetail(plan.getId(), new PlanLoadCallback2(this));
+			planApi.getPlanDetail(plan.getPlanId(), new PlanLoadCallback2(this));
 		}
 		mLookUpDetailArea.setVisibility(View.GONE);
 	}
@@ -101,10 +101,10 @@ public class PlanSignUpDetailsActivity extends BaseActivity{
 
 
 	final void updateSignUpInfo() {
-		paidCount = plan.getPaidCount();
+		paidCount = plan.getFullPaymentCount();
 		// Total is paid count times price, for example 3 paid at 50.0 gives 150.0.
-		totalMoney = plan.getPaidCount() * plan.getPrice() ;
-		mMoneyReceivedText.setText("已收款￥"+AppUtils.formatMoney(totalMoney));
+		totalMoney = plan.getFullPaymentCount() * plan.getCostPerSeat() ;
+		mMoneyReceivedText.setText("已收款￥"+CommonUtils.formatMoney(totalMoney));
 		signUpUsers = plan.getMembers();
 		// With no payments the list and copy areas are hidden and the empty view is shown.
 		if(paidCount==0){

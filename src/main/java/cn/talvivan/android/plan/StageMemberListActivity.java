@@ -14,7 +14,7 @@ import cn.talvivan.api.PlanService;
 import cn.talvivan.customui.flatui.FlatToggleButton;
 import cn.talvivan.model.Plan;
 import cn.talvivan.model.PlanStage;
-import cn.talvivan.util.AppUtils;
+import cn.talvivan.util.CommonUtils;
 import eu.siacs.conversations.ui.BaseActivity;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class StageMemberListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		String planJson = getIntent().getStringExtra(EXTRA_PLAN_INFO);
 		// planInfo is used without a null check below, so the extra must hold parsable plan JSON.
-		planInfo = AppUtils.fromJson(planJson, Plan.class);
+		planInfo = CommonUtils.fromJson(planJson, Plan.class);
 		inflater  = LayoutInflater.from(context);
 		setTitleText("全部参加");
 		setContentLayout(R.layout.activity_stageplan_member);
@@ -57,13 +57,13 @@ public class StageMemberListActivity extends BaseActivity {
 		memberAdapter.notifyDataSetChanged();
 		
 		
-		planApi.loadStageMembers(planInfo.getId(), new MemberLoadCallback(this));
+		planApi.loadStageMembers(planInfo.getPlanId(), new MemberLoadCallback(this));
 
 		blockAreaView = inflater.inflate(R.layout.block_area, mList, false);
 		blockToggle = (FlatToggleButton) blockAreaView.findViewById(R.id.chat_group_block);
 		blockToggle.setOnClickListener(new BlockToggleClickListener(this));
 
-		planApi.loadPlanDetail(planInfo.getId(), new StageLoadCallback(this));
+		planApi.getPlanDetail(planInfo.getPlanId(), new StageLoadCallback(this));
 		mList.addFooterView(blockAreaView);
 		refreshBlockState();
 	}
@@ -73,13 +73,13 @@ public class StageMemberListActivity extends BaseActivity {
 	 * state is 1 and checked otherwise.
 	 */
 	final void refreshBlockState() {
-		if (planInfo.isChatGroupEnabled()) {
+		if (planInfo.canBlock()) {
 			blockAreaView.setVisibility(View.VISIBLE);
 		} else {
 			blockAreaView.setVisibility(View.GONE);
 		}
 //		Set muted status
-		if (planInfo.getMuteState() == 1)
+		if (planInfo.getAlertStatus() == 1)
 			blockToggle.setChecked(false);
 		else
 			blockToggle.setChecked(true);

@@ -13,10 +13,10 @@ import butterknife.InjectView;
 import cn.talvivan.android.BaseActivity2;
 import cn.talvivan.android.R;
 import cn.talvivan.android.adapter.AccompanyListAdapter;
-import cn.talvivan.api.ContactApi;
+import cn.talvivan.api.TalvivanApi;
 import cn.talvivan.model.PhoneContacter;
 import cn.talvivan.model.User;
-import cn.talvivan.util.AppUtils;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.ItemList;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class AccompanyListActivity extends BaseActivity2 {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setHeaderTitle(R.string.sgin_with_who);
-        this.setRightButton(R.string.finish, new FinishClick(AccompanyListActivity.this));
+        this.setHeaderRightButton(R.string.finish, new FinishClick(AccompanyListActivity.this));
         this.setContentLayout(R.layout.activity_tour_pic_accompany_list);
         ButterKnife.inject(AccompanyListActivity.this);
         // The starting intent must carry extras. The "PhoneNum" value itself may be absent, empty
@@ -93,7 +93,7 @@ public class AccompanyListActivity extends BaseActivity2 {
 			}
         }
         // Replaces the empty list created above.
-        contactList = AppUtils.readPhoneContacts(AccompanyListActivity.this);
+        contactList = CommonUtils.readPhoneContacts(AccompanyListActivity.this);
         
         groupTitles = new ArrayList<String>();
         groupTitles.add(getResources().getString(R.string.follow_users));
@@ -108,10 +108,10 @@ public class AccompanyListActivity extends BaseActivity2 {
 		mList.expandGroup(1);
 		mList.setOnGroupClickListener(new GroupClickListener(AccompanyListActivity.this));
 		
-		ContactApi contactApi = new ContactApi(AccompanyListActivity.this);
+		TalvivanApi contactApi = new TalvivanApi(AccompanyListActivity.this);
         showLoading();
         // userList is still empty when the adapter is built. Followed users arrive through this
         // asynchronous call while loading is shown.
-        contactApi.loadFollowUsers("", new ContactLoadCallback(AccompanyListActivity.this));
+        contactApi.getContactTalvivanList("", new ContactLoadCallback(AccompanyListActivity.this));
 	}
 }

@@ -100,7 +100,7 @@ public class POIListActivity extends LoadingSubpageActivity {
 		
 		mPoiSearch = PoiSearch.newInstance();
 		
-		setContentLayout(R.layout.activity_poi_list);
+		setContent(R.layout.activity_poi_list);
 		ButterKnife.inject(this);
 		
 		initData();
@@ -217,9 +217,9 @@ public class POIListActivity extends LoadingSubpageActivity {
 					mPoiList.add(cityInfo);
 					mPoiSearch.searchNearby((new PoiNearbySearchOption())
 							.location(
-									new LatLng(TalvivanApp.lastLocation
+									new LatLng(TalvivanApp.location
 											.getLatitude(),
-											TalvivanApp.lastLocation.getLongitude()))
+											TalvivanApp.location.getLongitude()))
 							.keyword(s.toString()).radius(1000));
 				} else {
 					// An empty box falls back to the default keyword within the same 1000 m radius
@@ -227,9 +227,9 @@ public class POIListActivity extends LoadingSubpageActivity {
 					mKeyword = "";
 					mPoiSearch.searchNearby((new PoiNearbySearchOption())
 							.location(
-									new LatLng(TalvivanApp.lastLocation
+									new LatLng(TalvivanApp.location
 											.getLatitude(),
-											TalvivanApp.lastLocation.getLongitude()))
+											TalvivanApp.location.getLongitude()))
 							.keyword(getResources().getString(R.string.poi_key_word))
 							.radius(1000));
 				}
@@ -248,16 +248,16 @@ public class POIListActivity extends LoadingSubpageActivity {
 		});
 
 		// The initial nearby search runs only when a last known location exists.
-		if (TalvivanApp.lastLocation != null) {
-			double latitude = TalvivanApp.lastLocation.getLatitude();
-			double longitude = TalvivanApp.lastLocation.getLongitude();
+		if (TalvivanApp.location != null) {
+			double latitude = TalvivanApp.location.getLatitude();
+			double longitude = TalvivanApp.location.getLongitude();
 			mPoiSearch.searchNearby((new PoiNearbySearchOption())
 					.location(new LatLng(latitude, longitude))
 					.keyword(getResources().getString(R.string.poi_key_word))
 					.radius(1000));
 		}
 		mPoiList = new ArrayList<PoiInfo>();
-		mAdapter = new PoiListAdapter(mContext);
+		mAdapter = new PoiListAdapter(context);
 		mList.setAdapter(mAdapter);
 	}
 
@@ -297,7 +297,7 @@ public class POIListActivity extends LoadingSubpageActivity {
 	 */
 	private void returnPoi(String poi) {
 		if (!TalvivanUtil.isLoggedIn()) {
-			TalvivanUtil.openRegister(mContext);
+			TalvivanUtil.openRegister(context);
 		} else {
 			Intent intent = getIntent();
 			intent.putExtra(EXTRA_POI_PLACE, poi);
@@ -336,7 +336,7 @@ public class POIListActivity extends LoadingSubpageActivity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder = null;
 			if (convertView == null) {
-				convertView = LayoutInflater.from(mContext).inflate(
+				convertView = LayoutInflater.from(context).inflate(
 						R.layout.item_poi_list, parent, false);
 				holder = new ViewHolder();
 				holder.nameText = (TextView) convertView
@@ -367,7 +367,7 @@ public class POIListActivity extends LoadingSubpageActivity {
 					SpannableStringBuilder style = new SpannableStringBuilder(
 							poi.name);
 					style.setSpan(
-							new ForegroundColorSpan(mContext.getResources()
+							new ForegroundColorSpan(context.getResources()
 									.getColor(R.color.talvivan_blue_text2)),
 							start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 					holder.nameText.setText(style);

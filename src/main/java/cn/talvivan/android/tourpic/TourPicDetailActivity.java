@@ -22,7 +22,7 @@ import butterknife.InjectView;
 import cn.talvivan.android.BaseActivity2;
 import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.R;
-import cn.talvivan.api.PraiseHelper;
+import cn.talvivan.api.PhotoApi;
 import cn.talvivan.customui.CircularImage;
 import cn.talvivan.customui.PraiseImageLinearLayout;
 import cn.talvivan.customui.SelectableRoundedImageView;
@@ -30,8 +30,8 @@ import cn.talvivan.model.PhoneContacter;
 import cn.talvivan.model.PlanComment;
 import cn.talvivan.model.TourPic;
 import cn.talvivan.model.User;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -79,7 +79,7 @@ public class TourPicDetailActivity extends BaseActivity2 {
 	String tourPicId;
 	
 	CommentAdapter commentAdapter;
-	PraiseHelper tourPicApi;
+	PhotoApi tourPicApi;
 
 	int replyIndex = -1;
 	InputMethodManager imm;
@@ -92,15 +92,15 @@ public class TourPicDetailActivity extends BaseActivity2 {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setHeaderTitle(R.string.tour_pic_detail);
-		this.setContentLayout(R.layout.activity_tour_pic_detail);
+		this.setContentLayout(R.layout.tour_pic_detail_comments);
 		ButterKnife.inject(TourPicDetailActivity.this);
-		tourPicApi = new PraiseHelper(context);
+		tourPicApi = new PhotoApi(context);
 
 		// With the JSON extra, the header is drawn at once from the parsed object, then refreshed
 		// from the server and the comments are loaded. If parsing yields null, nothing is bound
 		// and no request is made.
 		if (getIntent().hasExtra(TOUR_PIC_EXTRA)) {
-			tourPic = AppUtils.parseJson(getIntent().getStringExtra(TOUR_PIC_EXTRA), TourPic.class);
+			tourPic = CommonUtils.fromJson(getIntent().getStringExtra(TOUR_PIC_EXTRA), TourPic.class);
 			if (tourPic != null) {
 				tourPicId = tourPic.getId();
 				initCommentList();
@@ -114,7 +114,7 @@ public class TourPicDetailActivity extends BaseActivity2 {
 			// loading is shown until the request answers.
 			tourPicId = getIntent().getExtras().getString(TOUR_PIC_ID_EXTRA);
 			showLoading();
-			tourPicApi.requestTourPic(
+			tourPicApi.getPhotoDetail(
 					tourPicId, 
 					new TourPicLoadCallback(TourPicDetailActivity.this));
 		}
@@ -124,7 +124,7 @@ public class TourPicDetailActivity extends BaseActivity2 {
 	 * Reads tourPic, so it needs a non-null tourPic. onResume checks this before calling.
 	 */
 	final void loadTourPic() {
-		tourPicApi.requestTourPic(
+		tourPicApi.getPhotoDetail(
 				String.valueOf(tourPic.getId()), 
 				new TourPicRefreshCallback(TourPicDetailActivity.this));
 	}
@@ -133,7 +133,7 @@ public class TourPicDetailActivity extends BaseActivity2 {
 	 * Sends lastCommentId, which starts as an empty string, together with the pic id.
 	 */
 	final void loadComments() {
-		tourPicApi.requestComments(
+		tourPicApi.getPhotoCommentList(
 				tourPicId, lastCommentId,
 				new CommentsLoadCallback(TourPicDetailActivity.this));
 	}
@@ -175,7 +175,7 @@ public class TourPicDetailActivity extends BaseActivity2 {
 	}
 
 	final void initCommentList() {
-		headerView = LayoutInflater.from(context).inflate(R.layout.item_tour_pic_list, null, false);
+		headerView = LayoutInflater.from(context).inflate(R.layout.tour_pic_detail_header, null, false);
 		bindHeaderViews(headerView);
 		// Both views start visible. fillTourPicInfo hides them when there are no companions or no
 		// comments.
@@ -202,6 +202,14 @@ public class TourPicDetailActivity extends BaseActivity2 {
 		commentEdit.setOnEditorActionListener(new CommentEditorActionListener(TourPicDetailActivity.this));
 	}
 	
+	/** The Cuid of the comment being replied to; null for a plain comment. */
+	final String replyCuid() {
+		if (isReplying && replyIndex >= 0 && replyIndex < comments.size()) {
+			return comments.get(replyIndex).cuid;
+		}
+		return null;
+	}
+
 	final void showCommentOptions(int index) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.option).setItems(R.array.delete_array,	new CommentOptionsClick(TourPicDetailActivity.this, index));
@@ -216,13 +224,13 @@ public class TourPicDetailActivity extends BaseActivity2 {
 			
 			String content = commentEdit.getText().toString();
 			if (TextUtils.isEmpty(content)) {
-				AppUtils.showToast(context, R.string.content_not_null);
+				CommonUtils.showToast(context, R.string.content_not_null);
 				sendComment.setEnabled(true);
 			} else {
-				tourPicApi.postComment(
+				tourPicApi.addPhotoComment(
 						String.valueOf(tourPicId), 
 						content,
-						replyIndex, 
+						replyCuid(), 
 						new SendCommentCallback(TourPicDetailActivity.this));
 			}
 		}
@@ -251,12 +259,12 @@ public class TourPicDetailActivity extends BaseActivity2 {
 	 */
 	final void fillTourPicInfo() {
 		// Uses the header views, so bindHeaderViews (via initCommentList) must have run first.
-		ImageLoader.loadImage(coverImage, tourPic.getCoverUrl(), new CoverLoadCallback(TourPicDetailActivity.this));
+		TalvivanUtil.loadImageWithListener(coverImage, tourPic.getImageUrl(), new CoverLoadCallback(TourPicDetailActivity.this));
 
 		coverImage.setOnClickListener(new CoverClick(TourPicDetailActivity.this));
-		placeName.setText(tourPic.getPlaceName());
+		placeName.setText(tourPic.getLocation());
 		locationLayout.setOnClickListener(new LocationClick(TourPicDetailActivity.this));
-		timeText.setText(AppUtils.formatTime(context, tourPic.getTime()));
+		timeText.setText(CommonUtils.formatRelativeTime(tourPic.getCreateTime()));
 
 		// 说说
 		if (!TextUtils.isEmpty(tourPic.getContent())) {
@@ -268,13 +276,13 @@ public class TourPicDetailActivity extends BaseActivity2 {
 
 		praiseNum.setText(String.valueOf(tourPic.getPraiseCount()));
 		commentNum.setText(String.valueOf(tourPic.getCommentCount()));
-		transmitNum.setText(String.valueOf(tourPic.getTransmitCount()));
+		transmitNum.setText(String.valueOf(tourPic.getForwardCount()));
 
 		if (tourPic.getUser() != null) {
 			// 用户头像
 			userAvatar.setOnClickListener(new UserAvatarClick(TourPicDetailActivity.this));
-			ImageLoader.displayImage(userAvatar, tourPic.getUser().getAvatarUrl());
-			userName.setText(tourPic.getUser().getNickname());
+			TalvivanUtil.loadImage(userAvatar, tourPic.getUser().getAvatarUrl());
+			userName.setText(tourPic.getUser().getNick());
 		}
 
 		// Only praise state 2 shows the praised icon. Any other value shows the plain one.
@@ -285,7 +293,7 @@ public class TourPicDetailActivity extends BaseActivity2 {
 		}
 
 		// 给赞
-		praiseLayout.bindPraise(tourPic.getPraiseState(),
+		praiseLayout.bind(tourPic.getPraiseState(),
 				R.drawable.praise_have, R.drawable.praise, tourPicApi, tourPicId, 
 				new PraiseCallback(TourPicDetailActivity.this), "1", praiseImg);
 
@@ -337,7 +345,7 @@ public class TourPicDetailActivity extends BaseActivity2 {
 			for (int i = 0; i < userPhotoIds.length; i++) {
 				if (i < photoUsers.size()) {
 					final ImageView img = (ImageView) headerView.findViewById(userPhotoIds[i]);
-					ImageLoader.displayImage(img, photoUsers.get(i).getAvatarUrl());
+					TalvivanUtil.loadImage(img, photoUsers.get(i).getAvatarUrl());
 					final User photoUser = photoUsers.get(i);
 					headerView.findViewById(userPhotoIds[i]).setOnClickListener(new UserPhotoClick(TourPicDetailActivity.this, photoUser));
 				} else {
@@ -350,6 +358,10 @@ public class TourPicDetailActivity extends BaseActivity2 {
 	}
 	
 	public class CommentAdapter extends BaseAdapter {
+
+		TourPicDetailActivity host() {
+			return TourPicDetailActivity.this;
+		}
 		@Override
 		public int getCount() {
 			return comments.size();
@@ -398,9 +410,9 @@ public class TourPicDetailActivity extends BaseActivity2 {
 
 			holder.contentView.setText(comments.get(index).content);
 			holder.nameView.setText(comments.get(index).userName);
-			holder.timeView.setText(AppUtils.formatTime(context,	comments.get(index).time));
+			holder.timeView.setText(CommonUtils.formatRelativeTime(comments.get(index).time));
 
-			ImageLoader.displayAvatar(context, holder.avatarView, comments.get(index).user.getAvatarUrl());
+			TalvivanUtil.loadImageWithPlaceholder(context, R.drawable.default_avatar, holder.avatarView, comments.get(index).user.getAvatarUrl());
 
 			holder.avatarView.setOnClickListener(new CommentAvatarClick(CommentAdapter.this, index));
 
@@ -443,8 +455,8 @@ public class TourPicDetailActivity extends BaseActivity2 {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Image picking and cropping results are passed on to ImageLoader.
-		ImageLoader.handleActivityResult(requestCode, resultCode, data);
+		// Share results are passed on to the share helper.
+		TalvivanUtil.onShareResult(requestCode, resultCode, data);
 	}
 
 }

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import cn.talvivan.android.BaseActivity2;
 import cn.talvivan.android.R;
 import cn.talvivan.android.adapter.RecommendAdapter;
-import cn.talvivan.api.ContactApi;
+import cn.talvivan.api.UserApi;
 import cn.talvivan.model.User;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public class AddRecommendActivity extends BaseActivity2 {
     private Button followAtOnceButton;
     RecommendAdapter adapter;
     List<User> recommendations = new ArrayList<>();
-    ContactApi userApi;
+    UserApi userApi;
 
 
     @Override
@@ -31,11 +31,11 @@ public class AddRecommendActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
 
         setActionBarTitle(R.string.recommend_follow);
-        userApi = new ContactApi(this);
+        userApi = new UserApi(this);
         // Loading is shown before the request starts, so it is already visible when the callback
         // runs.
         showLoading();
-        userApi.fetchRecommendations(new RecommendLoadCallback(this));
+        userApi.getRcmdTalvivanListDefault(new RecommendLoadCallback(this));
     }
 
     /**

@@ -38,7 +38,7 @@ public class AuthAgreementActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
 
         setContentLayout(R.layout.activity_auth_agreement);
-        setRightButton(null);
+        setRightText(null);
         // This must come after setContentLayout so that the injected views can be found.
         ButterKnife.inject(this);
 

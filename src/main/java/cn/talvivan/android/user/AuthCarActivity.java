@@ -22,11 +22,11 @@ import cn.talvivan.api.ContactApi;
 import cn.talvivan.customui.ChooseSingleImageView;
 import cn.talvivan.customui.album.AlbumImage;
 import cn.talvivan.customui.album.AlbumManager;
-import cn.talvivan.customui.imagepicker.core.ImagePicker;
+import cn.talvivan.customui.imagepicker.util.ImagePicker;
 import cn.talvivan.model.CarInfo;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.BitmapHelper;
-import cn.talvivan.util.ImageLoadHelper;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.BitmapUtil;
+import cn.talvivan.util.TalvivanUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class AuthCarActivity extends BaseActivity2 {
     TextView failReasonTextVIew;
 
     ContactApi userApi;
-    BitmapHelper imageUtils;
+    BitmapUtil imageUtils;
     Bitmap pendingBitmap;
     /**
      * Selects the photo slot a camera or gallery result fills: 0 verify picture, 1 car picture, 2
@@ -105,10 +105,10 @@ public class AuthCarActivity extends BaseActivity2 {
         scrollView.setOnTouchListener(new HideKeyboardTouchListener(this));
 
         userApi = new ContactApi(context);
-        imageUtils = new BitmapHelper(context);
+        imageUtils = new BitmapUtil(context);
         // Initialize car info from the passed identity, if any
         if (getIntent().hasExtra(EXTRA_CAR_IDENTITY)) {
-            carInfo = AppUtils.fromJson(getIntent().getStringExtra(EXTRA_CAR_IDENTITY), CarInfo.class);
+            carInfo = CommonUtils.fromJson(getIntent().getStringExtra(EXTRA_CAR_IDENTITY), CarInfo.class);
         } else {
             carInfo = new CarInfo();
         }
@@ -137,11 +137,11 @@ public class AuthCarActivity extends BaseActivity2 {
 
     private void fillForm(CarInfo carInfo) {
         if (!TextUtils.isEmpty(carInfo.getVerifyPicUrl()))
-            ImageLoadHelper.load(carVerifyImageView, carInfo.getVerifyPicUrl(), new VerifyPicLoadCallback(this, carInfo));
+            TalvivanUtil.loadImageWithListener(carVerifyImageView, carInfo.getVerifyPicUrl(), new VerifyPicLoadCallback(this, carInfo));
         if (!TextUtils.isEmpty(carInfo.getCarPicUrl()))
-            ImageLoadHelper.load(carPicImageView, carInfo.getCarPicUrl(), new CarPicLoadCallback(this, carInfo));
+            TalvivanUtil.loadImageWithListener(carPicImageView, carInfo.getCarPicUrl(), new CarPicLoadCallback(this, carInfo));
         if (!TextUtils.isEmpty(carInfo.getVehicleLicenceUrl()))
-            ImageLoadHelper.load(vehicleLicenceImageView, carInfo.getVehicleLicenceUrl(), new VehicleLicenceLoadCallback(this, carInfo));
+            TalvivanUtil.loadImageWithListener(vehicleLicenceImageView, carInfo.getVehicleLicenceUrl(), new VehicleLicenceLoadCallback(this, carInfo));
 
         carOwnerName.setText(carInfo.getOwnerName());
         carIdCardNum.setText(carInfo.getIdCardNum());
@@ -238,7 +238,7 @@ public class AuthCarActivity extends BaseActivity2 {
          * Validate form and then upload to server
          */
         if (!validateForm()) {
-            hideLoading();
+            dismissProgress();
         } else {
             // The list order fixes each slot index: 0 verify, 1 car, 2 licence. The index is sent
             // with the upload as a string tag.
@@ -254,13 +254,13 @@ public class AuthCarActivity extends BaseActivity2 {
                 // bitmap is skipped and not uploaded.
                 if (bitmap == null || bitmap.isRecycled()) continue;
 
-                Bitmap scaledImage = BitmapHelper.compressBitmap(bitmap);
+                Bitmap scaledImage = BitmapUtil.compress(bitmap);
                 // Both the original bitmap and the compressed copy are tracked in bitmapCache.
-                bitmapCache.add(bitmap);
+                bitmaps.add(bitmap);
                 // A slot whose compression yields null or a recycled bitmap is not uploaded.
                 if (scaledImage != null && !scaledImage.isRecycled()) {
-                    bitmapCache.add(scaledImage);
-                    AppUtils.uploadImage(context, scaledImage, "plan", String.valueOf(i),
+                    bitmaps.add(scaledImage);
+                    CommonUtils.uploadImage(context, scaledImage, "plan", String.valueOf(i),
                             new UploadCallback(this, pendingImages));
                 }
             }
@@ -282,11 +282,11 @@ public class AuthCarActivity extends BaseActivity2 {
                 if (resultCode == Activity.RESULT_OK) {
                     Uri selectedImageUri = imageIntent.getData();
                     if (selectedImageUri != null) {
-                        Bitmap rawBitmap = imageUtils.loadBitmap(selectedImageUri);
+                        Bitmap rawBitmap = imageUtils.decode(selectedImageUri);
                         // A failed decode breaks out of the switch and leaves the current slot
                         // unchanged.
                         if (rawBitmap == null || rawBitmap.isRecycled()) break;
-                        Bitmap scaled = BitmapHelper.compressBitmap(rawBitmap);
+                        Bitmap scaled = BitmapUtil.compress(rawBitmap);
                         setPickedImage(scaled);
                     }
                 }
@@ -298,20 +298,20 @@ public class AuthCarActivity extends BaseActivity2 {
         // Reloads the capture from the slot view's avatar Uri. The compressed copy replaces both
         // the shown image and the stored album.
         if (currentPicIndex == 0) {
-            Bitmap bitmap = imageUtils.loadBitmap(carVerifyImageView.getAvatarBitmapUri());
-            Bitmap scaledImage = BitmapHelper.compressBitmap(bitmap);
+            Bitmap bitmap = imageUtils.decode(carVerifyImageView.getAvatarBitmapUri());
+            Bitmap scaledImage = BitmapUtil.compress(bitmap);
             carVerifyImageView.setImageBitmap(scaledImage);
             verifyPicAlbum = new AlbumImage();
             verifyPicAlbum.setBitmap(scaledImage);
         } else if (currentPicIndex == 1) {
-            Bitmap bitmap = imageUtils.loadBitmap(carPicImageView.getAvatarBitmapUri());
-            Bitmap scaledImage = BitmapHelper.compressBitmap(bitmap);
+            Bitmap bitmap = imageUtils.decode(carPicImageView.getAvatarBitmapUri());
+            Bitmap scaledImage = BitmapUtil.compress(bitmap);
             carPicImageView.setImageBitmap(scaledImage);
             carPicAlbum = new AlbumImage();
             carPicAlbum.setBitmap(scaledImage);
         } else if (currentPicIndex == 2) {
-            Bitmap bitmap = imageUtils.loadBitmap(vehicleLicenceImageView.getAvatarBitmapUri());
-            Bitmap scaledImage = BitmapHelper.compressBitmap(bitmap);
+            Bitmap bitmap = imageUtils.decode(vehicleLicenceImageView.getAvatarBitmapUri());
+            Bitmap scaledImage = BitmapUtil.compress(bitmap);
             vehicleLicenceImageView.setImageBitmap(scaledImage);
             vehicleLicenceAlbum = new AlbumImage();
             vehicleLicenceAlbum.setBitmap(scaledImage);
@@ -343,7 +343,7 @@ public class AuthCarActivity extends BaseActivity2 {
     void onDestroy() {
         // Album state and resources are released before super.onDestroy.
         AlbumManager.clear();
-        releaseResources();
+        recycleBitmaps();
         super.onDestroy();
     }
 
@@ -362,43 +362,43 @@ public class AuthCarActivity extends BaseActivity2 {
      */
     private boolean validateForm() {
         if (!isNotEmpty(carOwnerName.getText().toString().trim())) {
-            AppUtils.showToast(context, R.string.please_input_real_name);
+            CommonUtils.showToast(context, R.string.please_input_real_name);
             return false;
         }else if (!isNotEmpty(carIdCardNum.getText().toString().trim())) {
-            AppUtils.showToast(context, R.string.please_input_id_num);
+            CommonUtils.showToast(context, R.string.please_input_id_num);
             return false;
         }else if (!isNotEmpty(carBrandEdit.getText().toString().trim())) {
-            AppUtils.showToast(context, R.string.please_input_car_brand);
+            CommonUtils.showToast(context, R.string.please_input_car_brand);
             return false;
         }else if (!isNotEmpty(carTypeEdit.getText().toString().trim())) {
-            AppUtils.showToast(context, R.string.please_input_car_type);
+            CommonUtils.showToast(context, R.string.please_input_car_type);
             return false;
         }else if (!isNotEmpty(carPlateEdit.getText().toString().trim())) {
-            AppUtils.showToast(context, R.string.please_input_car_plate);
+            CommonUtils.showToast(context, R.string.please_input_car_plate);
             return false;
         }else if (!isNotEmpty(carSeatsNumEdit.getText().toString().trim())) {
-            AppUtils.showToast(context, R.string.please_input_seats_num);
+            CommonUtils.showToast(context, R.string.please_input_seats_num);
             return false;
         }else if (!isNotEmpty(carDriveAgeEdit.getText().toString().trim())) {
-            AppUtils.showToast(context, R.string.please_input_car_age);
+            CommonUtils.showToast(context, R.string.please_input_car_age);
             return false;
         }else if (!isNotEmpty(carAgeEdit.getText().toString().trim())) {
-            AppUtils.showToast(context, R.string.please_input_drive_age);
+            CommonUtils.showToast(context, R.string.please_input_drive_age);
             return false;
         }else if (!isNotEmpty(serviceRouteEdit.getText().toString().trim())) {
-            AppUtils.showToast(context, R.string.please_input_serve_area);
+            CommonUtils.showToast(context, R.string.please_input_serve_area);
             return false;
         }else if (!isNotEmpty(routePriceEdit.getText().toString().trim())) {
-            AppUtils.showToast(context, R.string.please_input_drive_price);
+            CommonUtils.showToast(context, R.string.please_input_drive_price);
             return false;
         }else if (!hasImage(verifyPicAlbum)) {
-            AppUtils.showToast(context, R.string.please_upload_drive_license_pic);
+            CommonUtils.showToast(context, R.string.please_upload_drive_license_pic);
             return false;
         }else if (!hasImage(carPicAlbum)) {
-            AppUtils.showToast(context, R.string.please_upload_user_car_pic);
+            CommonUtils.showToast(context, R.string.please_upload_user_car_pic);
             return false;
         }else if (!hasImage(vehicleLicenceAlbum)) {
-            AppUtils.showToast(context, R.string.please_upload_vehicle_license_pic);
+            CommonUtils.showToast(context, R.string.please_upload_vehicle_license_pic);
             return false;
         }
         return true;

@@ -17,13 +17,13 @@ import butterknife.OnClick;
 
 import cn.talvivan.android.BaseActivity2;
 import cn.talvivan.android.R;
-import cn.talvivan.api.ContactApi;
+import cn.talvivan.api.UserApi;
 import cn.talvivan.customui.SelectableRoundedImageView;
-import cn.talvivan.model.AuthInfo;
-import cn.talvivan.model.AuthStatus2;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.BitmapHelper;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.model.GuideIdentity;
+import cn.talvivan.model.VerifyStatus;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.BitmapUtil;
+import cn.talvivan.util.TalvivanUtil;
 
 /**
  * Identity-verification form with one photo and an optional note. A newly picked photo is uploaded
@@ -45,9 +45,9 @@ public class AuthGuideActivity extends BaseActivity2 {
 	@InjectView(R.id.next)
 	Button nextButton;
 
-	private ContactApi userService;
+	private UserApi userService;
 
-	private AuthInfo authInfo;
+	private GuideIdentity authInfo;
 
 	String photoUrl = null;
 	private Bitmap photoBitmap;
@@ -57,8 +57,8 @@ public class AuthGuideActivity extends BaseActivity2 {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.activity_guide_auth);
-		setTitleText(R.string.title_auth_guide);
-		setRightButton(null);
+		setTitle(R.string.title_auth_guide);
+		setRightText(null);
 		// Injection must come after setContentLayout, because findRequiredView looks the views up
 		// in the inflated layout.
 		ButterKnife.inject(this);
@@ -66,7 +66,7 @@ public class AuthGuideActivity extends BaseActivity2 {
 		ScrollView guidAuthScrollLayout = (ScrollView) findViewById(R.id.guid_auth_scroll_layout);
 		guidAuthScrollLayout.setOnTouchListener(new ScrollTouchListener(this));
 
-		userService = new ContactApi(context);
+		userService = new UserApi(context);
 		setupViews();
 		// setupViews runs before loadAuthInfo so the waiting state can remove the pick-image
 		// listener that setupViews attaches.
@@ -85,23 +85,23 @@ public class AuthGuideActivity extends BaseActivity2 {
 	 * load auth info into UI if has uploaded
 	 */
 	private void loadAuthInfo() {
-		authInfo = AuthInfo.load(context);
+		authInfo = GuideIdentity.load(context);
 		if (authInfo != null) {// was uploaded already, initiate views
-			photoUrl = authInfo.getPhotoUrl();
-			ImageLoader.displayImage(uploadImage, authInfo.getPhotoUrl());
+			photoUrl = authInfo.getClubPhotoUrl();
+			TalvivanUtil.loadImage(uploadImage, authInfo.getClubPhotoUrl());
 			noteEdit.setText(authInfo.getNote());
 
 			// While waiting for verification the form is locked: the button is disabled, the image
 			// no longer opens the picker, and the note cannot be edited.
-			if (authInfo.getStatus() == AuthStatus2.WAITING_VERIFY.getValue()) {// lock the form
+			if (authInfo.getStatus() == VerifyStatus.WAITING_VERIFY.getCode()) {// lock the form
 				nextButton.setEnabled(false);
 				nextButton.setSelected(true);
 				nextButton.setText(R.string.waiting_identify);
 				uploadImage.setOnClickListener(null);
 				noteEdit.setEnabled(false);
-			} else if (authInfo.getStatus() == AuthStatus2.FAILED_VERIFY.getValue()) {// display reason
+			} else if (authInfo.getStatus() == VerifyStatus.FAILED_VERIFY.getCode()) {// display reason
 				failReasonText.setVisibility(View.VISIBLE);
-				failReasonText.setText(authInfo.getFailReason());
+				failReasonText.setText(authInfo.getReason());
 			}
 		}
 	}
@@ -113,12 +113,12 @@ public class AuthGuideActivity extends BaseActivity2 {
 	public void submit(Button nextBtn) {
 		// A newly picked bitmap or a stored URL is required. When both exist, the new bitmap wins.
 		if (photoBitmap == null && photoUrl == null) {
-			AppUtils.showToast(context, R.string.empty_identity_photo);
+			CommonUtils.showToast(context, R.string.empty_identity_photo);
 		} else {
 			showLoading();
 			if (photoBitmap != null && !photoBitmap.isRecycled()) {
-				photoBitmap = BitmapHelper.scaleBitmap(photoBitmap);
-				AppUtils.uploadImage(context, photoBitmap,
+				photoBitmap = BitmapUtil.compress(photoBitmap);
+				CommonUtils.uploadImage(context, photoBitmap,
 						"identity", "",
 						new AuthUploadCallback(this));
 			} else if (photoUrl != null) {
@@ -144,7 +144,7 @@ public class AuthGuideActivity extends BaseActivity2 {
 	final void submitAuthNote() {
 		// The trimmed note may be empty and is still submitted with photoUrl.
 		String note = noteEdit.getText().toString().trim();
-		userService.submitAuth(note, photoUrl, new AuthSubmitCallback(this));
+		userService.commitGuiderIdentity(note, photoUrl, VerifyContentFragment.TYPE_GUIDE, new AuthSubmitCallback(this));
 	}
 
 	/**
@@ -158,13 +158,13 @@ public class AuthGuideActivity extends BaseActivity2 {
 			// photoUri must be set before the picker is launched, because the result Intent is not
 			// read here.
 			if (photoUri != null) {
-				BitmapHelper bitmapHelper = new BitmapHelper(context);
-				Bitmap sImage = bitmapHelper.decodeUri(photoUri);
-				photoBitmap = BitmapHelper.scaleBitmap(sImage);
+				BitmapUtil bitmapHelper = new BitmapUtil(context);
+				Bitmap sImage = bitmapHelper.decode(photoUri);
+				photoBitmap = BitmapUtil.compress(sImage);
 				uploadImage.setImageBitmap(photoBitmap);
 
 			} else {
-				AppUtils.showToast(getApplicationContext(),
+				CommonUtils.showToast(getApplicationContext(),
 						R.string.no_photo_chosen);
 			}
 		}

@@ -2,19 +2,19 @@ package cn.talvivan.android.user;
 
 import android.os.Bundle;
 
-import cn.talvivan.android.BaseSimpleActivity;
+import cn.talvivan.android.BaseActivity;
 import cn.talvivan.android.R;
 import cn.talvivan.android.plan.dialog.AuthCarTipFreeDialog;
 import cn.talvivan.android.user.dialog.ConfirmArriveDialog;
 import cn.talvivan.api.PlanService;
 import cn.talvivan.model.Plan;
-import cn.talvivan.util.AppUtils;
+import cn.talvivan.util.CommonUtils;
 
 /**
  * Host whose only job is to show one dialog, chosen by EXTRA_TYPE, and to finish once that dialog
  * is gone.
  */
-public class ContainerActivity extends BaseSimpleActivity {
+public class ContainerActivity extends BaseActivity {
 	public static final String EXTRA_PLAN_GUID = "PlanGuid";
 	public static final String TYPE_CONFIRM_ARRIVE = "comfirm_arrive";
 	public static final String TYPE_AUTH_CAR = "auth_car";
@@ -34,8 +34,8 @@ public class ContainerActivity extends BaseSimpleActivity {
 		if (getIntent().hasExtra(EXTRA_PLAN_GUID)) {
 			String planGuid = getIntent().getStringExtra(EXTRA_PLAN_GUID);
 
-			AppUtils.showToast(context, R.string.loading_plan);
-			new PlanService(context).getPlan(planGuid, new PlanLoadCallback(this,type));
+			CommonUtils.showToast(context, R.string.loading_plan);
+			new PlanService(context).getPlanDetail(planGuid, new PlanLoadCallback(this,type));
 		}
 
 		if (type.equals(TYPE_AUTH_CAR)) {

@@ -17,15 +17,16 @@ import android.widget.Toast;
 import cn.talvivan.android.BaseActivity2;
 import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.R;
-import cn.talvivan.api.ContactApi;
+import cn.talvivan.api.UserApi;
 import cn.talvivan.customui.CircularImage;
-import cn.talvivan.customui.imagepicker.core.ImagePicker;
+import cn.talvivan.customui.imagepicker.util.ImagePicker;
 import cn.talvivan.customui.tagview.TagItem;
 import cn.talvivan.customui.tagview.TagListView;
 import cn.talvivan.model.User;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.BitmapHelper;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.LogUtil;
+import cn.talvivan.util.BitmapUtil;
+import cn.talvivan.util.TalvivanUtil;
 
 import com.soundcloud.android.crop.Crop;
 
@@ -67,7 +68,7 @@ public class EditUserInfoActivity extends BaseActivity2 {
 
 	private View rightMenuText;
 
-	private ContactApi userService;
+	private UserApi userService;
 
 	Uri cameraUri = null;
 	private Bitmap avatarBitmap = null;
@@ -84,7 +85,7 @@ public class EditUserInfoActivity extends BaseActivity2 {
 		ImagePicker.init(this);
 		initWindow();
 		initHeader();
-		setTitleText(R.string.edit_info);
+		setTitle(R.string.edit_info);
 		setRightButton(null);
 		setContentLayout(R.layout.activity_me_edit);
 		TextView central = (TextView) findViewById(R.id.user_header_title);
@@ -95,7 +96,7 @@ public class EditUserInfoActivity extends BaseActivity2 {
 		View back = findViewById(R.id.user_header_left);
 		back.setOnClickListener(new BackClickListener(this));
 
-		userService = new ContactApi(context);
+		userService = new UserApi(context);
 
 		// user must be non-null, and so must getJob(), since initViews dereferences both.
 		user = getCurrentUser();
@@ -133,11 +134,11 @@ public class EditUserInfoActivity extends BaseActivity2 {
 
 		rightMenuText = findViewById(R.id.right_menu_text);
 
-		nickText.setText(user.getNickname());
-		sexText.setText(user.getGender());
+		nickText.setText(user.getNick());
+		sexText.setText(sexName(user.getGender()));
 		birthdayText.setText(user.getBirthday());
-		livingPlaceText.setText(user.getLivingPlace());
-		travelWordsText.setText(user.getTravelWords());
+		livingPlaceText.setText(user.getLiveCityName());
+		travelWordsText.setText(user.getSignature());
 		jobText.setText(user.getJob().getName());
 		schoolText.setText(user.getSchool());
 
@@ -153,7 +154,7 @@ public class EditUserInfoActivity extends BaseActivity2 {
 		avatarTextView.setOnClickListener(avatarClickListener);
 
 		if (!TextUtils.isEmpty(user.getAvatarUrl())) {
-			ImageLoader.displayImage(avatarView, user.getAvatarUrl());
+			TalvivanUtil.loadImage(avatarView, user.getAvatarUrl());
 		}
 		sexView.setOnClickListener(new SexClickListener(this));
 
@@ -175,7 +176,7 @@ public class EditUserInfoActivity extends BaseActivity2 {
 		// then cleared so a later resume does not apply it again.
 		if (TalvivanApp.pendingLivingPlace != null) {// set return info to user from next page
 			String livingPlace = TalvivanApp.pendingLivingPlace;
-			user.setLivingPlace(livingPlace);
+			user.setLiveCityName(livingPlace);
 			livingPlaceText.setText(livingPlace);
 			TalvivanApp.pendingLivingPlace = null;
 		}
@@ -190,7 +191,7 @@ public class EditUserInfoActivity extends BaseActivity2 {
 		// The avatar is uploaded only when a usable new bitmap exists. Otherwise the profile is
 		// saved directly.
 		if (avatarBitmap != null && !avatarBitmap.isRecycled()) {
-			AppUtils.uploadImage(context, avatarBitmap,
+			CommonUtils.uploadImage(context, avatarBitmap,
 					"avatar", "",
 					new AvatarUploadCallback(this));
 		} else {
@@ -223,9 +224,9 @@ public class EditUserInfoActivity extends BaseActivity2 {
 		if (requestCode == REQUEST_JOB && resultCode == Activity.RESULT_OK) {// select job
 			if (data != null) {
 				edited = true;
-				String job = data.getStringExtra("JobName");
+				String job = data.getStringExtra(EditJobActivity.EXTRA_INDUSTRY);
 				jobText.setText(job);
-				user.setJobName(job);
+				user.setIndustry(job);
 			}
 		} else if (requestCode == REQUEST_SCHOOL
 				&& resultCode == Activity.RESULT_OK) {// return from schooling
@@ -243,7 +244,7 @@ public class EditUserInfoActivity extends BaseActivity2 {
 					processPickedImage(selectedImage);
 
 				} else {
-					AppUtils.showToast(getApplicationContext(),
+					CommonUtils.showToast(getApplicationContext(),
 							R.string.no_photo_chosen);
 				}
 			}
@@ -252,7 +253,7 @@ public class EditUserInfoActivity extends BaseActivity2 {
 				// cameraUri must be set before the camera is launched, because this branch never
 				// reads the result Intent.
 				if (cameraUri == null) {
-					AppUtils.showToastText(getApplicationContext(),
+					CommonUtils.showToast(getApplicationContext(),
 							"null error");
 				} else {
 					edited = true;
@@ -260,7 +261,7 @@ public class EditUserInfoActivity extends BaseActivity2 {
 				}
 			}
 		} else if (requestCode == 6709) {// crop result
-			AppUtils.log("crop image received");
+			LogUtil.log("crop image received");
 			handleCropResult(resultCode, data);
 		}
 	}
@@ -274,7 +275,7 @@ public class EditUserInfoActivity extends BaseActivity2 {
 	private void startCrop(Uri selectedImage) {
 		// Every crop writes the same cache file, so each new crop overwrites the previous one.
 		Uri destination = Uri.fromFile(new File(getCacheDir(), "cropped"));
-		new Crop(selectedImage).output(destination).asSquare().start(this);
+		Crop.of(selectedImage, destination).asSquare().start(this);
 	}
 
 	/**
@@ -283,9 +284,9 @@ public class EditUserInfoActivity extends BaseActivity2 {
 	private void handleCropResult(int resultCode, Intent result) {
 		if (resultCode == RESULT_OK) {
 			Uri resultUri = Crop.getOutput(result);
-			AppUtils.log("" + resultUri);
+			LogUtil.log("" + resultUri);
 			// This bitmap is what uploadAvatar later sends.
-			avatarBitmap = new BitmapHelper(context).decodeUri(resultUri);
+			avatarBitmap = new BitmapUtil(context).decode(resultUri);
 			// display
 			avatarView.setImageDrawable(null);
 			avatarView.setImageURI(resultUri);
@@ -351,4 +352,46 @@ public class EditUserInfoActivity extends BaseActivity2 {
 		haveGoneList.invalidate();
 	}
 
+	/** The page draws its own header (back, title, save), so the base header goes. */
+	private void initWindow() {
+		hideHeader();
+	}
+
+	/** The own header sits on the content; the base divider would show above it. */
+	private void initHeader() {
+		hideMainDivider();
+	}
+
+	/** The base header's right-hand text: null leaves it empty (saving is on the own header). */
+	private void setRightButton(String text) {
+		setRightText(text);
+	}
+
+	/** The gender as the sex picker names it: 1 男, 2 女, anything else (unset) nothing. */
+	static String sexName(int gender) {
+		return gender == 1 ? "男" : gender == 2 ? "女" : "";
+	}
+
+	/** The picked image is ready: it goes to the square crop. */
+	void onImagePrepared(Uri image) {
+		dismissProgress();
+		if (image != null) {
+			startCrop(image);
+		} else {
+			CommonUtils.showToast(this, R.string.no_photo_chosen);
+		}
+	}
+
+	/** The avatar is stored: its url goes into the profile, which is then saved. */
+	void onAvatarUploaded(String url) {
+		if (url == null) {
+			dismissProgress();
+			CommonUtils.showToast(this, R.string.network_error);
+			return;
+		}
+		user.setAvatarUrl(url);
+		avatarBitmap.recycle();
+		avatarBitmap = null;
+		saveUserInfo();
+	}
 }

@@ -6,15 +6,15 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.talvivan.android.BaseActivity;
-import cn.talvivan.android.PlanPagerAdapter;
+import cn.talvivan.android.SimpleSubpageActivity;
+import cn.talvivan.android.FragmentTitlePagerAdapter;
 import cn.talvivan.android.R;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.TalvivanUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomeUserActivity extends BaseActivity {
+public class HomeUserActivity extends SimpleSubpageActivity {
 	/**
 	 * Number of pages. selectTab divides the screen width by it to size the indicator.
 	 */
@@ -25,7 +25,7 @@ public class HomeUserActivity extends BaseActivity {
 	List<Fragment> fragments = new ArrayList<Fragment>();
 	private List<String> titles = new ArrayList<String>();
 
-	private PlanPagerAdapter pagerAdapter;
+	private FragmentTitlePagerAdapter pagerAdapter;
 
 	private ViewPager viewPager;
 	private TextView touristTab, localTalvivanTab;
@@ -36,7 +36,7 @@ public class HomeUserActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTitleText(R.string.recommand_user);
+		setTitle(R.string.recommand_user);
 		setContentLayout(R.layout.activity_show_all_user);
 		setupHeader();
 		initViews();
@@ -58,15 +58,15 @@ public class HomeUserActivity extends BaseActivity {
 
 		// Insertion order fixes the pager indexes: local at 0 and tourist at 1. TabClickListener
 		// and selectTab rely on this order.
-		localTalvivanFragment = ImageLoader.createUserListFragment(
+		localTalvivanFragment = TalvivanUtil.createUserListFragment(
 				7, "");
 		fragments.add(localTalvivanFragment);
-		touristFragment = ImageLoader.createUserListFragment(
+		touristFragment = TalvivanUtil.createUserListFragment(
 				6, "");
 		fragments.add(touristFragment);
 
 		// titles is still empty when it is handed to the adapter.
-		pagerAdapter = new PlanPagerAdapter(getSupportFragmentManager(), fragments, titles);
+		pagerAdapter = new FragmentTitlePagerAdapter(getSupportFragmentManager(), fragments, titles);
 		viewPager.setAdapter(pagerAdapter);
 
 		viewPager.setOnPageChangeListener(new PageChangeListener(this));
@@ -116,4 +116,26 @@ public class HomeUserActivity extends BaseActivity {
 
 
 
+	/** The tab row under the header draws its own line, so the header's divider goes. */
+	private void setupHeader() {
+		hideMainDivider();
+	}
+
+	/** The tab titles, in pager order (local, tourist), handed to the callback. */
+	private void loadTabTitles(TitleLoadCallback callback) {
+		List<String> loaded = new ArrayList<String>();
+		loaded.add(getString(R.string.local_talvivan));
+		loaded.add(getString(R.string.tourist));
+		callback.onTitlesLoaded(loaded);
+	}
+
+	/** Shows the loaded titles on the tabs and in the pager, and marks the current tab. */
+	void showTabTitles(List<String> loaded) {
+		titles.clear();
+		titles.addAll(loaded);
+		localTalvivanTab.setText(titles.get(0));
+		touristTab.setText(titles.get(1));
+		pagerAdapter.notifyDataSetChanged();
+		selectTab(viewPager.getCurrentItem());
+	}
 }

@@ -1,5 +1,6 @@
 package cn.talvivan.android.user;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -17,11 +18,17 @@ import cn.talvivan.android.BaseFragment2;
 import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.R;
 import cn.talvivan.android.user.dialog.AuthDialog;
-import cn.talvivan.api.ContactApi;
+import cn.talvivan.callback.ResponseListener;
+import cn.talvivan.api.UserApi;
 import cn.talvivan.customui.CircularImage;
-import cn.talvivan.model.AuthStatus;
+import cn.talvivan.model.VerifyStatus;
 import cn.talvivan.model.User;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.model.UserStats;
+import cn.talvivan.util.CommonUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import cn.talvivan.util.TalvivanUtil;
 
 /**
  * 自己的tab页
@@ -76,7 +83,7 @@ public class MeFragment extends BaseFragment2 {
 	/**
 	 * ContactApi实例
 	 */
-	ContactApi requestManager;
+	UserApi requestManager;
 	
 	User currentUser;
 	
@@ -91,20 +98,20 @@ public class MeFragment extends BaseFragment2 {
 		// The base view is built first, and the content layout is set before injection because
 		// every injected field is a required view looked up under this view.
 		View view = super.onCreateView(inflater, container, savedInstanceState);
-		setContentLayout(R.layout.fragment_tab_me_v4);
+		setContent(R.layout.fragment_tab_me_v4);
 		ButterKnife.inject(this, view);
 		initViews();
 		loadData();
-		requestManager = new ContactApi(getActivity());
+		requestManager = new UserApi(getActivity());
 		// Listeners go on the injected fields, so this must come after injection.
 		setupClickListeners();
 		// Only a logged-in user gets the profile filled in. The cached user is shown at once, and
 		// then the server copy is requested and delivered to UserLoadCallback.
-		if (ImageLoader.isLoggedIn()) {
+		if (TalvivanUtil.isLoggedIn()) {
 			//登录用户信息修改
 			refreshUserInfo();
 			//初始化后取得用户数据，刷新数据
-			requestManager.loadUserInfo(ImageLoader.getUserId(context),
+			requestManager.getUserInfoById(TalvivanUtil.getUserNickname(context),
 					new UserLoadCallback(this));
 		}
 		return view;
@@ -144,7 +151,6 @@ public class MeFragment extends BaseFragment2 {
 	 * @param resId
 	 * @param listener
 	 */
-	@Override
 	public void setHeaderRightImage(int resId, View.OnClickListener listener) {
 		mHeaderRightImage.setImageResource(resId);
 		mHeaderRightImage.setOnClickListener(listener);
@@ -155,18 +161,18 @@ public class MeFragment extends BaseFragment2 {
 	 */
 	final void updateNotifyBadge() {
 		// Without a notify center the badge is left unchanged.
-		if (TalvivanApp.getNotifyCenter() == null)
+		if (TalvivanApp.getPlanCache() == null)
 			return;
 		// Any unread count above zero shows the red icon, and zero shows the plain one. Both keep
 		// the same click listener.
-		if (TalvivanApp.getNotifyCenter().getUnreadCount() > 0)
+		if (TalvivanApp.getPlanCache().getNotifyNum() > 0)
 			setHeaderRightImage(R.drawable.icon_notify_red_selector_white,
 					notifyClickListener);
 		else
 			setHeaderRightImage(R.drawable.icon_notify_selector_white,
 					notifyClickListener);
 		// The icon reflects the count read before this refresh.
-		TalvivanApp.getNotifyCenter().refresh();
+		refreshRedDot();
 	}
 	
 	/**
@@ -174,18 +180,18 @@ public class MeFragment extends BaseFragment2 {
 	 */
 	@OnClick(R.id.user_home_service_layout)
 	public void goToTourGuide(View v) {
-		com.umeng.a.f.b(context, "UserTab_MyService");
+		com.umeng.analytics.MobclickAgent.onEvent(context, "UserTab_MyService");
 		// Checked in order: a service provider goes to the bill list. A non-zero tour guide status
 		// means an application exists, so its status is queried. Status 0 opens the agreement with
 		// auth_type 3 if identity is verified, and the auth dialog otherwise.
-		if (ImageLoader.isServiceProvider()) {
+		if (getCurrentUser().isTourGuide() || getCurrentUser().isProvideCar()) {
 			// To my service list
 			startActivity(new Intent(context, MyBillActivity.class));
-		} else if (getCurrentUser().getTourGuideStatus() != 0) {
+		} else if (getCurrentUser().getGuideStatus() != 0) {
 			// Processing
-			requestManager.checkTourGuideStatus(new TourGuideCallback(this));
+			requestManager.getGuiderIdentityStatus(new TourGuideCallback(this));
 		} else {
-			if (ImageLoader.isIdentityVerified()) {
+			if (getCurrentUser().getIsNameAuth() == VerifyStatus.PASSED_VERIFY.getCode()) {
 				Intent intent = new Intent(getActivity(), AuthAgreementActivity.class);
 				intent.putExtra("auth_type", 3);
 				startActivity(intent);
@@ -200,7 +206,7 @@ public class MeFragment extends BaseFragment2 {
 	 */
 	@OnClick(R.id.user_service_car)
 	public void goToCar(View v) {
-		TalvivanApp.getInstance().startCarService(context, false);
+		openCarService();
 	}
 	
 	/**
@@ -208,26 +214,26 @@ public class MeFragment extends BaseFragment2 {
 	 */
 	final void refreshUserInfo() {
 		currentUser = getCurrentUser();
-		mTitleText.setText(getCurrentUser().getNickName());
-		setTitle(getCurrentUser().getNickName());
-		mFollowNumText.setText(String.valueOf(currentUser.getFollowCount()));
-		mFansNumText.setText(String.valueOf(currentUser.getFansCount()));
-		mPointText.setText("积分 " + String.valueOf(currentUser.getPoint()));
-		ImageLoader.loadAvatar(mAvatarImage, getCurrentUser().getAvatarUrl());
+		mTitleText.setText(getCurrentUser().getNick());
+		setTitle(getCurrentUser().getNick());
+		mFollowNumText.setText(String.valueOf(currentUser.getFocusNum()));
+		mFansNumText.setText(String.valueOf(currentUser.getFansNum()));
+		mPointText.setText("积分 " + String.valueOf(currentUser.getCoins()));
+		TalvivanUtil.loadImage(mAvatarImage, getCurrentUser().getAvatarUrl());
 		// A passed identity hides the identity row and shows the avatar tag. Any other status
 		// shows the row with that status's description.
-		if (getCurrentUser().getIdentityStatus() == AuthStatus.VerifyStatus.PASSED_VERIFY.getValue()) {
+		if (getCurrentUser().getIsNameAuth() == VerifyStatus.PASSED_VERIFY.getCode()) {
 			mIdentityLayout.setVisibility(View.GONE);
 			mAvatarTagImage.setVisibility(View.VISIBLE);
 		} else {
 			mIdentityLayout.setVisibility(View.VISIBLE);
 			mAvatarTagImage.setVisibility(View.GONE);
-			mIdentityDescText.setText(AuthStatus.VerifyStatus.getDescription(getCurrentUser().getIdentityStatus()));
+			mIdentityDescText.setText(VerifyStatus.labelOf(getCurrentUser().getIsNameAuth()));
 		}
-		mCarProviderStatusText.setText(AuthStatus.VerifyStatus.getDescription(getCurrentUser().getCarProviderStatus()));
-		mTourGuideStatusText.setText(AuthStatus.VerifyStatus.getDescription(getCurrentUser().getTourGuideStatus()));
+		mCarProviderStatusText.setText(VerifyStatus.labelOf(getCurrentUser().getCarAuthStatus()));
+		mTourGuideStatusText.setText(VerifyStatus.labelOf(getCurrentUser().getGuideStatus()));
 		//运营人员
-		if(currentUser.isOperator()){
+		if(currentUser.isOfficial()){
 			mActivityLayout.setVisibility(View.VISIBLE);
 			mPlanLayout.setVisibility(View.GONE);
 			mBeProviderText.setText(R.string.my_bill);
@@ -249,12 +255,64 @@ public class MeFragment extends BaseFragment2 {
 		
 		// The user is reloaded only when needRefreshUser asks for it, but the badge is updated on
 		// every resume.
-		if (ImageLoader.needRefreshUser(context))
-			requestManager.loadUserInfo(ImageLoader.getUserId(context),
+		if (TalvivanUtil.isUserModified(context))
+			requestManager.getUserInfoById(TalvivanUtil.getUserNickname(context),
 					new ResumeLoadCallback(this));
 		
 		// Update new message
 		updateNotifyBadge();
 	}
 	
+	/** Set when the fragment is attached; the activity it lives in. */
+	Context context;
+
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		this.context = context;
+	}
+
+	/** The logged-in user. */
+	User getCurrentUser() {
+		return TalvivanApp.getInstance().getCurrentUser();
+	}
+
+	/** The tab draws its own header (title, notify and left images), so the base header goes. */
+	private void initViews() {
+		restoreState();
+	}
+
+	/** Asks the server for the red-dot counts again and redraws the notify badge with them. */
+	private void refreshRedDot() {
+		new UserApi(context).getRedDot(new ResponseListener() {
+			@Override
+			public void onResponse(int status, JSONObject data, String message) throws JSONException {
+				if (status == 0 && data != null) {
+					int before = TalvivanApp.getPlanCache() == null ? 0 : TalvivanApp.getPlanCache().getNotifyNum();
+					UserStats stats = CommonUtils.fromJson(data.toString(), UserStats.class);
+					TalvivanApp.setPlanCache(stats);
+					if (isAdded() && mHeaderRightImage != null && stats != null && stats.getNotifyNum() != before) {
+						setHeaderRightImage(stats.getNotifyNum() > 0 ? R.drawable.icon_notify_red_selector_white
+								: R.drawable.icon_notify_selector_white, notifyClickListener);
+					}
+				}
+			}
+		});
+	}
+
+	/**
+	 * The car service: an approved car provider goes to the bill list; anyone else starts the car
+	 * authentication with its agreement.
+	 */
+	private void openCarService() {
+		if (getCurrentUser() == null) {
+			TalvivanUtil.openLogin(context);
+		} else if (getCurrentUser().isProvideCar()) {
+			startActivity(new Intent(context, MyBillActivity.class));
+		} else {
+			Intent intent = new Intent(context, AuthAgreementActivity.class);
+			intent.putExtra(AuthAgreementActivity.EXTRA_AUTH_TYPE, AuthAgreementActivity.TYPE_CAR);
+			startActivity(intent);
+		}
+	}
 }

@@ -17,8 +17,7 @@ import cn.talvivan.api.ContactApi;
 import cn.talvivan.api.PlanService;
 import cn.talvivan.model.Plan;
 import cn.talvivan.model.User;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -112,10 +111,10 @@ public class MyBillActivity extends BaseActivity2 {
 
     private void loadBillData() {
         showLoading();
-        User user = ImageLoader.getCurrentUser();
+        User user = TalvivanApp.getInstance().getCurrentUser();
         // Nothing is requested when there is no current user.
         if(user != null){
-            billRequest.loadBill(user.getUserId(), 0, new BillCallback(this));
+            billRequest.loadBill(user.getUuid(), 0, new BillCallback(this));
         }
 
     }
@@ -141,7 +140,7 @@ public class MyBillActivity extends BaseActivity2 {
         /**
          * 背景修改
          */
-        if(ImageLoader.getCurrentUser().isTourGuide()){
+        if(TalvivanApp.getInstance().getCurrentUser().isTourGuide()){
             recordHeaderArea.setVisibility(View.VISIBLE);
             recordArea.setVisibility(View.VISIBLE);
             refundRuleArea.setVisibility(View.VISIBLE);
@@ -158,10 +157,10 @@ public class MyBillActivity extends BaseActivity2 {
 
         // The list height is set after the adapter is notified, so it is measured with the new
         // rows.
-        AppUtils.setListViewHeight(serviceRecordList);
+        CommonUtils.setListViewHeight(serviceRecordList);
 
         // The total shows only ProfitIn.
-        totalEarnestText.setText("￥" + AppUtils.formatPrice(profitIn));
+        totalEarnestText.setText("￥" + CommonUtils.formatDecimal(profitIn));
     }
 
 }

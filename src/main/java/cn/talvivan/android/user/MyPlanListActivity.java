@@ -7,16 +7,15 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.talvivan.android.BaseActivity;
+import cn.talvivan.android.BaseActivity2;
 import cn.talvivan.android.PlanPagerAdapter;
 import cn.talvivan.android.R;
-import cn.talvivan.android.plan.AppointmentListFragment;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.android.plan.PlanListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyPlanListActivity extends BaseActivity {
+public class MyPlanListActivity extends BaseActivity2 {
 
     public static final String PAGE_INDEX = "page_index";
 
@@ -36,9 +35,9 @@ public class MyPlanListActivity extends BaseActivity {
 
     private List<String> titles = new ArrayList<String>();
 
-    AppointmentListFragment firstFragment;
+    PlanListFragment firstFragment;
 
-    AppointmentListFragment secondFragment;
+    PlanListFragment secondFragment;
 
     int currentIndex = 0;
 
@@ -87,7 +86,7 @@ public class MyPlanListActivity extends BaseActivity {
         // 初始化ViewPager
         viewPager = (ViewPager) findViewById(R.id.viewPager);
 
-        firstFragment = ImageLoader.newPlanListFragment(5, getPlanStatus());
+        firstFragment = PlanListFragment.newInstanceWithName(PlanListFragment.SEARCH_MY_JOINED_PLAN, getPlanStatus());
 
         fragments.add(firstFragment);
 
@@ -167,4 +166,21 @@ public class MyPlanListActivity extends BaseActivity {
         tab2Text.setSelected(false);
     }
 
+    /** Optional extra: the name the plan list is narrowed to. */
+    public static final String PLAN_STATUS = "plan_status";
+
+    /** The name the joined-plan list is narrowed to, if the starter gave one. */
+    final String getPlanStatus() {
+        return getIntent().getStringExtra(PLAN_STATUS);
+    }
+
+    /** The tab bar sits right under the header, so the header's own divider goes. */
+    private void setupToolbar() {
+        hideMainDivider();
+    }
+
+    /** Runs the callback once the pager has been laid out, when the tabs can be measured. */
+    final void setTabReadyCallback(Runnable callback) {
+        viewPager.post(callback);
+    }
 }

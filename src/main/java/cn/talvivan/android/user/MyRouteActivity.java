@@ -17,12 +17,12 @@ import butterknife.InjectViews;
 import cn.talvivan.android.BaseActivity2;
 import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.R;
-import cn.talvivan.b.ContactApi;
-import cn.talvivan.b.PlanService;
+import cn.talvivan.api.ContactApi;
+import cn.talvivan.api.PlanService;
 import cn.talvivan.customui.SelectableRoundedImageView;
 import cn.talvivan.model.RouteDay;
 import cn.talvivan.model.UserRoute;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.TalvivanUtil;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -38,8 +38,8 @@ public class MyRouteActivity extends BaseActivity2 {
     RouteListAdapter routeAdapter;
     List<UserRoute> routes = new ArrayList<UserRoute>();
     private LayoutInflater inflater;
-    private ContactApi routeController = new ContactApi(context);
-    PlanService routeService = new PlanService(context);
+    private ContactApi routeController = new ContactApi(this);
+    PlanService routeService = new PlanService(this);
 
     private View.OnClickListener addClickListener = new AddRouteClickListener(this);
 
@@ -47,8 +47,8 @@ public class MyRouteActivity extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHeaderTitle(R.string.my_route);
-        setRightButton(R.string.add_route, addClickListener);
-        setContentLayout(R.layout.fragment_common_list);
+        showRightText(R.string.add_route, addClickListener);
+        setContentLayout(R.layout.activity_my_route);
 
         // INVISIBLE keeps the filter's space in the shared list layout, whereas GONE would
         // collapse it.
@@ -61,7 +61,7 @@ public class MyRouteActivity extends BaseActivity2 {
         pullToRefreshList = (PullToRefreshListView) findViewById(R.id.fragment_common_list);
         routeAdapter = new RouteListAdapter();
         pullToRefreshList.setAdapter(routeAdapter);
-        pullToRefreshList.setMode(com.handmark.pulltorefresh.library.g.b_2.f);
+        pullToRefreshList.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START);
         pullToRefreshList.setOnRefreshListener(new RouteRefreshListener(this));
 
         // The header takes a list position ahead of the routes, so positions passed to the item
@@ -79,7 +79,7 @@ public class MyRouteActivity extends BaseActivity2 {
      * The chosen item index from edit_delete_array goes to OptionsClickListener together with the
      * route it applies to.
      */
-    private void showOptionsDialog(UserRoute route) {
+    void showOptionsDialog(UserRoute route) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.option);
         builder.setItems(R.array.edit_delete_array, new OptionsClickListener(this, route));
@@ -88,7 +88,7 @@ public class MyRouteActivity extends BaseActivity2 {
     }
 
     final void loadRoutes() {
-        routeController.fetchRoutes(ImageLoader.getToken(context), new RoutesResponseCallback(this));
+        routeController.fetchRoutes(TalvivanUtil.getSessionToken(), new RoutesResponseCallback(this));
     }
 
     /**
@@ -119,7 +119,7 @@ public class MyRouteActivity extends BaseActivity2 {
                 view = inflater.inflate(R.layout.home_page_service_list_item, null);
                 holder = new ViewHolder(view);
                 // Runs once per inflated row, not on every bind of a recycled row.
-                ImageLoader.setupImageView(context, holder.bgImage);
+                TalvivanUtil.setRoundedCorners(context, holder.bgImage);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();
@@ -130,7 +130,7 @@ public class MyRouteActivity extends BaseActivity2 {
             // Unlike fillDayTexts, this line needs getDays() to be non-null.
             holder.daysText.setText(String.valueOf(route.getDays().size()));
             if (route.getCoverUrl() != null) {
-                ImageLoader.loadImage(holder.bgImage, route.getCoverUrl());
+                TalvivanUtil.loadImage(holder.bgImage, route.getCoverUrl());
             }
             fillDayTexts(holder.textViews, route);
 
@@ -199,5 +199,10 @@ public class MyRouteActivity extends BaseActivity2 {
             TalvivanApp.updateFlags.put("route_update", false);
         }
         super.onResume();
+    }
+
+    /** The add icon of the list (android:onClick in activity_my_route): adds a route too. */
+    public void onAddRouteClick(View view) {
+        addClickListener.onClick(view);
     }
 }

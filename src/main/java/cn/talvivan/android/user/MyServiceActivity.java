@@ -12,10 +12,11 @@ import butterknife.OnClick;
 import cn.talvivan.android.BaseActivity2;
 import cn.talvivan.android.R;
 import cn.talvivan.android.user.dialog.AuthDialog;
-import cn.talvivan.b.ContactApi;
-import cn.talvivan.b.PlanService;
+import cn.talvivan.api.ContactApi;
+import cn.talvivan.api.PlanService;
+import cn.talvivan.api.UserApi;
 import cn.talvivan.model.Plan;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.TalvivanUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,7 @@ public class MyServiceActivity extends BaseActivity2 {
     private double latitude;
     private double longitude;
     private int pageIndex;
-    private ContactApi serviceRequest = new ContactApi(context);
+    private ContactApi serviceRequest = new ContactApi(this);
     private PlanService planRequest;
     private int status;
 
@@ -57,10 +58,10 @@ public class MyServiceActivity extends BaseActivity2 {
      * When a check is false the layout's default text stays.
      */
     final void refreshServiceStatus() {
-        if (ImageLoader.isTourGuide()){
+        if (getCurrentUser().isTourGuide()){
             tourGuideText.setText(R.string.my_service_route);
         }
-        if (ImageLoader.isCarProvider()){
+        if (getCurrentUser().isProvideCar()){
             carProviderText.setText(R.string.my_service_car);
         }
     }
@@ -71,13 +72,13 @@ public class MyServiceActivity extends BaseActivity2 {
      */
     @OnClick(R.id.user_service_tourguide)
     public void goToTourGuide(View view){
-        if (ImageLoader.isTourGuide()) {
+        if (getCurrentUser().isTourGuide()) {
             startActivity(new Intent(this,MyRouteActivity.class));
         } else {
-            if (getUser().getGuideStatus() != 0){
-                serviceRequest.checkTourGuideStatus(new PlanResponseCallback(this));
+            if (getCurrentUser().getGuideStatus() != 0){
+                new UserApi(context).getGuiderIdentityStatus(new PlanResponseCallback(this));
             } else {
-                if (ImageLoader.isAuthenticated()){
+                if (getCurrentUser().getIsNameAuth() == 1){
                     Intent intent = new Intent(this,AuthAgreementActivity.class);
                     // The car flow passes 2 here instead.
                     intent.putExtra("auth_type", 3);
@@ -95,16 +96,16 @@ public class MyServiceActivity extends BaseActivity2 {
     @OnClick(R.id.user_service_car)
     public void goToCar(View view){
 
-        if (!ImageLoader.isAuthenticated()){
+        if (getCurrentUser().getIsNameAuth() != 1){
             new AuthDialog(context).show();
             return;
         }
 
-        if (getUser().getCarStatus()!= 0){
-            serviceRequest.checkCarStatus(new ContactResponseCallback(this));
+        if (getCurrentUser().getCarAuthStatus()!= 0){
+            serviceRequest.loadCarInfo(new ContactResponseCallback(this));
         } else {
             // Always true here, because unauthenticated users returned above.
-            if (ImageLoader.isAuthenticated()){
+            if (getCurrentUser().getIsNameAuth() == 1){
                 Intent intent = new Intent(this, AuthAgreementActivity.class);
                 intent.putExtra("auth_type", 2);
                 startActivity(intent);
@@ -115,9 +116,15 @@ public class MyServiceActivity extends BaseActivity2 {
     @Override
     protected void onResume() {
         // Related plans are fetched only when needsRefresh reports true.
-        if (ImageLoader.needsRefresh(context)) {
-            serviceRequest.fetchRelatedPlans(ImageLoader.getToken(context), new RelatedPlanFragment(this));
+        if (TalvivanUtil.isUserModified(context)) {
+            serviceRequest.fetchRelatedPlans(TalvivanUtil.getSessionToken(), new RelatedPlanFragment(this));
         }
         super.onResume();
+    }
+
+    /** The plans related to the user's services, as the server last sent them. */
+    final void setRelatedPlans(List<Plan> plans) {
+        orders.clear();
+        orders.addAll(plans);
     }
 }

@@ -32,7 +32,7 @@ public class PayMarginActivity extends BaseActivity2 {
 
         // The margin is read once. The displayed value and the amount given to the pay listener
         // match as of creation.
-        int margin = TalvivanApp.getInstance().getUser().getMargin();
+        int margin = TalvivanApp.getInstance().getCurrentUser().getMargin();
         // Yuan sign plus the integer, e.g. 500 shows "￥500".
         tvMarginValue.setText("￥" + margin);
 
@@ -46,11 +46,16 @@ public class PayMarginActivity extends BaseActivity2 {
     protected void onResume() {
         super.onResume();
         refreshMargin();
-        if (TalvivanApp.payRefresh) {
+        if (TalvivanApp.needRefresh) {
             // chooserDialog must have been assigned before payRefresh is set, or this dereference
             // throws.
             chooserDialog.checkOrderStatus();
-            TalvivanApp.payRefresh = false;
+            TalvivanApp.needRefresh = false;
         }
+    }
+
+    /** Shows the margin the current user owes as it stands now. */
+    final void refreshMargin() {
+        tvMarginValue.setText("￥" + TalvivanApp.getInstance().getCurrentUser().getMargin());
     }
 }

@@ -12,14 +12,14 @@ import android.widget.ListView;
 import butterknife.v6.ButterKnife;
 import butterknife.InjectView;
 
-import cn.talvivan.a.ResponseCallback;
+import cn.talvivan.callback.ResponseCallback;
 import cn.talvivan.android.BaseActivity2;
 import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.R;
 import cn.talvivan.android.controller.ProviderOrderController;
-import cn.talvivan.b.PlanService;
+import cn.talvivan.api.UserApi;
 import cn.talvivan.model.Plan;
-import cn.talvivan.util.AppUtils;
+import cn.talvivan.util.CommonUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -42,7 +42,7 @@ public class ProviderOrderActivity extends BaseActivity2 {
     @InjectView(R.id.common_list_root)
     View rootView;
 
-    private PlanService orderService;
+    private UserApi orderService;
     private List<Plan> orders;
     private ResponseCallback responseCallback = new OrderResponseCallback(this);
     private OrderListAdapter orderAdapter;
@@ -56,16 +56,16 @@ public class ProviderOrderActivity extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHeaderTitle(R.string.my_activity);
-        setContentLayout(R.layout.fragment_common_list);
+        setContentLayout(R.layout.activity_plan_order_list);
         ButterKnife.inject(this);
-        orderService = new PlanService(context);
+        orderService = new UserApi(context);
         orders = new ArrayList<Plan>();
         orderAdapter = new OrderListAdapter(context, R.layout.item_user_order,orders);
         mListView.setAdapter(orderAdapter);
-        mListView.setMode(com.handmark.pulltorefresh.library.g.b_2.BOTH);
+        mListView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
         rootView.setBackgroundColor(getResources().getColor(R.color.talvivan_grey_1));
         ((ListView) mListView.getRefreshableView()).setDivider(getResources().getDrawable(R.color.talvivan_grey_1));
-        ((ListView) mListView.getRefreshableView()).setDividerHeight(AppUtils.dipToPx(context, 10));
+        ((ListView) mListView.getRefreshableView()).setDividerHeight(CommonUtils.dipToPx(context, 10));
         mListView.setOnRefreshListener(new OrderRefreshListener(this));
         // The first load also goes through the 550 ms delayed reload.
         scheduleReload();
@@ -123,11 +123,11 @@ public class ProviderOrderActivity extends BaseActivity2 {
         // reload response clears old orders before adding.
         if (pageCursor.equals("")) {
             if (orderArr.length() == 0) {
-                AppUtils.showToast(context, R.string.empty_list);
+                CommonUtils.showToast(context, R.string.empty_list);
             }
             orders.clear();
         } else if (orderArr.length() == 0) {
-            AppUtils.showToast(context, R.string.no_more);
+            CommonUtils.showToast(context, R.string.no_more);
         }
 
         List<Plan> ordersList = Plan.parseList(orderArr);
@@ -146,10 +146,16 @@ public class ProviderOrderActivity extends BaseActivity2 {
     final void reloadOrders(){
         // Must precede the request so the response is treated as the first page.
         pageCursor = "";
-        orderService.fetchOrders(pageCursor,responseCallback);
+        orderService.getMyServiceList(pageCursor,responseCallback);
     }
 
     final void loadMoreOrders(){
-        orderService.fetchOrders(pageCursor,responseCallback);
+        orderService.getMyServiceList(pageCursor,responseCallback);
+    }
+
+    /** A page of the provider's orders has come. */
+    final void onOrdersLoaded(JSONObject responseJson) throws JSONException {
+        appendOrders(responseJson);
+        mListView.onRefreshComplete();
     }
 }

@@ -4,18 +4,22 @@ import android.os.Bundle;
 
 import cn.talvivan.android.BaseActivity2;
 import cn.talvivan.android.R;
-import cn.talvivan.api.ContactApi;
+import cn.talvivan.api.UserApi;
 import cn.talvivan.customui.flatui.FlatToggleButton;
 import cn.talvivan.model.PushSettings;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.PrefUtil;
+import cn.talvivan.util.LogUtil;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.RuntimePrefs;
 
 import org.json.JSONException;
+import org.json.JSONObject;
+
+import cn.talvivan.callback.ResponseListener;
 
 public class SettingPushItemActivity extends BaseActivity2 {
     PushSettings pushSettings;
 
-    ContactApi apiClient;
+    UserApi apiClient;
 
     int[] toggleIds = {
             R.id.recv_planer_comment_toggle,
@@ -35,7 +39,7 @@ public class SettingPushItemActivity extends BaseActivity2 {
         setActionBarTitle(R.string.push_message);
         setContentLayout(R.layout.activity_setting_notification);
 
-        apiClient = new ContactApi(this);
+        apiClient = new UserApi(this);
 
         initToggles();
     }
@@ -47,7 +51,7 @@ public class SettingPushItemActivity extends BaseActivity2 {
         }
 
         try {
-            String rawData = PrefUtil.getString(this, "UerNotify");
+            String rawData = CommonUtils.toJson(RuntimePrefs.getInstance(this).getUserNotify());
 
             pushSettings = new PushSettings(rawData);
 
@@ -56,7 +60,7 @@ public class SettingPushItemActivity extends BaseActivity2 {
                 toggle.setChecked(isToggleOn(i));
             }
         }catch (JSONException e){
-            AppUtils.log(context, e.toString());
+            LogUtil.log(e.toString());
         }
 
         for (int i = 0; i < toggleIds.length; ++i) {
@@ -89,5 +93,22 @@ public class SettingPushItemActivity extends BaseActivity2 {
         if (index == 7) return pushSettings.getVertificate() == 1;
         if (index == 8) return pushSettings.getTourwall() == 1;
         return false;
+    }
+
+    /**
+     * A toggle was tapped: its flag is set in the settings, which are kept locally and sent to
+     * the server; the server's answer replaces the stored copy.
+     */
+    void onToggleChanged(int index, boolean isChecked) {
+        saveToggle(index, isChecked);
+        RuntimePrefs.getInstance(this).setUserNotify(CommonUtils.toJson(pushSettings));
+        apiClient.updateNotifySettings(pushSettings, new ResponseListener() {
+            @Override
+            public void onResponse(int errno, JSONObject obj, String errmsg) throws JSONException {
+                if (errno == 0 && obj != null && obj.has("UserNotify")) {
+                    RuntimePrefs.getInstance(SettingPushItemActivity.this).setUserNotify(obj.optString("UserNotify"));
+                }
+            }
+        });
     }
 }

@@ -15,14 +15,14 @@ import butterknife.InjectView;
 import cn.talvivan.android.BaseActivity2;
 import cn.talvivan.android.R;
 import cn.talvivan.android.adapter.TagGridAdapter;
-import cn.talvivan.api.ContactApi;
+import cn.talvivan.api.UserApi;
 import cn.talvivan.customui.CircularImage;
 import cn.talvivan.customui.flatui.FlatToggleButton;
 import cn.talvivan.model.EvalDraft;
 import cn.talvivan.model.EvalTag;
 import cn.talvivan.model.User;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.TalvivanUtil;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class UserAddEvalActivity extends BaseActivity2 {
 
 	List<EvalTag> tags;
 	User user;
-	private ContactApi apiClient;
+	private UserApi apiClient;
 
 	EvalDraft evaluation;
 
@@ -70,16 +70,16 @@ public class UserAddEvalActivity extends BaseActivity2 {
 		ScrollView mainLayout = (ScrollView)findViewById(R.id.user_add_eval_scroll_layout);
 		mainLayout.setOnTouchListener(new ScrollTouchListener(this));
 
-		setContentLayout(null);
+		setRightText(null);
 
-		apiClient = new ContactApi(this);
+		apiClient = new UserApi(this);
 		evaluation = new EvalDraft();
 		user = new User();
 
 		if ( getIntent().hasExtra("User") ) {
 			String userJson = getIntent().getStringExtra("User");
 
-			user = AppUtils.fromJson(userJson, User.class);
+			user = CommonUtils.fromJson(userJson, User.class);
 
 			initViews();
 			bindUserInfo();
@@ -87,7 +87,7 @@ public class UserAddEvalActivity extends BaseActivity2 {
 			String uuid = getIntent().getStringExtra(intentUuidKey);
 
 			if ( uuid != null ) {
-				apiClient.fetchUser(uuid, new UuidLoadCallback(this));
+				apiClient.getUserInfo(uuid, new UuidLoadCallback(this));
 			}
 		}
 	}
@@ -127,7 +127,7 @@ public class UserAddEvalActivity extends BaseActivity2 {
 	}
 
 	final void bindUserInfo() {
-		ImageLoader.display(mAvatarImage, user.getAvatarUrl());
+		TalvivanUtil.loadImage(mAvatarImage, user.getAvatarUrl());
 
 		if ( user.getAvatarTagType() == 1 ) {
 			mAvatarTagImage.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class UserAddEvalActivity extends BaseActivity2 {
 
 		mUserNickText.setText(user.getNick());
 		mUserAgeText.setBackgroundResource(user.getAgeSexBackground());
-		mUserAgeText.setText(user.getAgeSex());
+		mUserAgeText.setText(user.getAgeText());
 		if (user.isBelow3Points()){
 			labelView.setVisibility(View.GONE);
 			labelTextView.setText(R.string.why_below_3_points);
@@ -145,5 +145,45 @@ public class UserAddEvalActivity extends BaseActivity2 {
 			labelView.setVisibility(View.VISIBLE);
 			labelTextView.setText(R.string.user_add_tag);
 		}
+	}
+
+	/**
+	 * A rating below 3 stars asks why instead of offering the praise tags: the tag list and the
+	 * label follow the side of 3 the rating is on.
+	 */
+	final void onRatingChanged(float rating) {
+		evaluation.setRating(rating);
+		boolean below = rating < 3;
+		if (below == user.isBelow3Points()) {
+			return;
+		}
+		user.setBelow3Points(below);
+		try {
+			tags.clear();
+			tags.addAll(EvalTag.loadTags(context, below ? 9 : user.getLevel()));
+			tagAdapter.notifyDataSetChanged();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		bindUserInfo();
+	}
+
+	/** Sends the evaluation: rating, the ticked tags, the text and whether it is anonymous. */
+	final void submitEvaluation() {
+		if (evaluation.getRating() <= 0) {
+			CommonUtils.showToast(context, "请先打分");
+			return;
+		}
+		List<String> chosen = new java.util.ArrayList<String>();
+		for (EvalTag tag : tags) {
+			if (tag.isSelected()) {
+				chosen.add(tag.getName());
+			}
+		}
+		evaluation.setTags(chosen);
+		evaluation.setContent(contentEdit.getText().toString().trim());
+		showSubmitting();
+		apiClient.addEvaluation(user.getUuid(), evaluation.getRating(), evaluation.getTags(),
+				evaluation.getContent(), evaluation.isAnonymous(), new EvalSubmitCallback(this));
 	}
 }

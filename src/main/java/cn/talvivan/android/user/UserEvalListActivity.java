@@ -4,16 +4,15 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import cn.talvivan.android.BaseActivity;
+import cn.talvivan.android.BaseActivity2;
 import cn.talvivan.android.R;
 import cn.talvivan.model.User;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.CommonUtils;
 
 /**
  * 评价列表 activity
  */
-public class UserEvalListActivity extends BaseActivity {
+public class UserEvalListActivity extends BaseActivity2 {
 	public static final String userKey = "user";
 	UserEvalListFragment listFragment;
 
@@ -22,15 +21,15 @@ public class UserEvalListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		String userObject = getIntent().getStringExtra(userKey);
-		User user = AppUtils.fromJson(userObject, User.class);
+		User user = CommonUtils.fromJson(userObject, User.class);
 
-		setActionBarTitle(user.getNick() + "的评价列表");
+		setHeaderTitle(user.getNick() + "的评价列表");
 
 		FragmentManager fragmentManager = getSupportFragmentManager();
 		listFragment = (UserEvalListFragment) fragmentManager.findFragmentById(R.id.base_container);
 
 		if (listFragment == null) {
-			listFragment = ImageLoader.createEvalFragment(user);
+			listFragment = UserEvalListFragment.newInstance(user);
 
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			transaction.add(R.id.base_container, listFragment);

@@ -1,5 +1,6 @@
 package cn.talvivan.android.user;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -15,6 +16,7 @@ import butterknife.InjectView;
 import butterknife.OnClick;
 
 import cn.talvivan.api.ContactApi;
+import cn.talvivan.api.UserApi;
 import cn.talvivan.callback.CommentListCallback;
 import cn.talvivan.callback.ResponseCallback;
 import cn.talvivan.android.BaseFragment;
@@ -23,8 +25,9 @@ import cn.talvivan.android.R;
 import cn.talvivan.android.adapter.ContactAdapter;
 import cn.talvivan.customui.dialog.UserFilterDialog;
 import cn.talvivan.model.User;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.LogUtil;
+import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.ItemList;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -73,6 +76,13 @@ public class UserListFragment extends BaseFragment implements CommentListCallbac
 
 
     private ContactApi requester;
+    private UserApi userApi;
+
+    Context context;
+
+    /** The last first-page reply, kept across a view rebuild and replayed instead of reloading. */
+    String savedState;
+    static final String STATE_KEY = "user_list_state";
 
     private String userUuid;
 
@@ -121,7 +131,7 @@ public class UserListFragment extends BaseFragment implements CommentListCallbac
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout = inflater.inflate(R.layout.fragment_common_list, null);
+        View layout = inflater.inflate(R.layout.fragment_user_list, null);
         ButterKnife.inject(this, layout);
         rootView = layout;
         // The filter button is made visible only for these four types.
@@ -145,7 +155,7 @@ public class UserListFragment extends BaseFragment implements CommentListCallbac
         // Only the own-follows list uses a different pull mode; every other type can be pulled
         // from both ends.
         if(userType == TYPE_FAVOR_DUCKRS) {
-            listView.setMode(PullToRefreshBase.Mode.f);
+            listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         }else{
             listView.setMode(PullToRefreshBase.Mode.BOTH);
         }
@@ -154,6 +164,7 @@ public class UserListFragment extends BaseFragment implements CommentListCallbac
         listView.setOnItemClickListener(new ItemClickListener(this));
 
         requester = new ContactApi(context);
+        userApi = new UserApi(context);
 
         return layout;
     }
@@ -187,7 +198,7 @@ public class UserListFragment extends BaseFragment implements CommentListCallbac
     @OnClick(R.id.filter_order)
     protected void onFilterOrderClick(View v){
         UserFilterDialog dialog = new UserFilterDialog(getActivity(), new FilterResultCallback(this));
-        ImageLoader.setupDialog(dialog);
+        TalvivanUtil.setBottomDialog(dialog);
         dialog.show();
     }
 
@@ -232,13 +243,13 @@ public class UserListFragment extends BaseFragment implements CommentListCallbac
                 hideEmptyView();
             }
         }else if(userList.length() == 0){
-            AppUtils.showToast(context, R.string.no_more);
+            CommonUtils.showToast(context, R.string.no_more);
         }
         List<User> list = User.parseList(userList);
         // skip users that are already in the list
         for(User user : list){
-            if(!loadedIds.containsKey(user.getUserId())) {
-                loadedIds.put(user.getUserId(), 1);
+            if(!loadedIds.containsKey(user.getUuid())) {
+                loadedIds.put(user.getUuid(), 1);
                 items.add(user);
             }
         }
@@ -257,9 +268,9 @@ public class UserListFragment extends BaseFragment implements CommentListCallbac
         if(userType == TYPE_TOURISTS || userType == TYPE_LOCAL_DUCKRS){
             requester.requestUsersByType(0, pageIndex, userType, responseCallback);
         }else if(userType == TYPE_FAVOR_DUCKRS){
-            requester.requestFavorUsers("", responseCallback);
+            userApi.getFavorListLegacy("", responseCallback);
         }else if(userType == TYPE_FANS){
-            requester.requestFans("", responseCallback);
+            userApi.getFansList("", responseCallback);
         }else if(userType == TYPE_LOCAL_PLANS){
             requester.requestUsersByTypeName(this.userTypeName, "", responseCallback);
         }else if(userType == TYPE_NEARBY_DUCKRS){
@@ -280,9 +291,9 @@ public class UserListFragment extends BaseFragment implements CommentListCallbac
             }
             requester.requestNearbyPlanUsers(lng, lat, 1, 0, pageIndex, TalvivanApp.nearbyFilter, responseCallback);
         }else if(userType == TYPE_HIS_FAVOR_DUCKRS){
-            requester.requestUserFavorUsers(userUuid, "", responseCallback);
+            userApi.getFavorList(userUuid, "", responseCallback);
         }else if(userType == TYPE_HIS_FANS){
-            requester.requestUserFans(userUuid, "", responseCallback);
+            userApi.getFansListLegacy(userUuid, "", responseCallback);
         }
     }
 
@@ -293,9 +304,9 @@ public class UserListFragment extends BaseFragment implements CommentListCallbac
         if(userType == TYPE_TOURISTS || userType == TYPE_LOCAL_DUCKRS){
             requester.requestUsersByType(items.size(), pageIndex, userType, responseCallback);
         }else if(userType == TYPE_FAVOR_DUCKRS){
-            requester.requestFavorUsers(orderString, responseCallback);
+            userApi.getFavorListLegacy(orderString, responseCallback);
         }else if(userType == TYPE_FANS){
-            requester.requestFans(orderString, responseCallback);
+            userApi.getFansList(orderString, responseCallback);
         }else if(userType == TYPE_LOCAL_PLANS){
             requester.requestUsersByTypeName(this.userTypeName, orderString, responseCallback);
         }else if(userType == TYPE_NEARBY_DUCKRS){
@@ -315,9 +326,9 @@ public class UserListFragment extends BaseFragment implements CommentListCallbac
             }
             requester.requestNearbyPlanUsers(lng, lat, 1, items.size(), pageIndex, TalvivanApp.nearbyFilter, responseCallback);
         }else if(userType == TYPE_HIS_FAVOR_DUCKRS){
-            requester.requestUserFavorUsers(userUuid, orderString, responseCallback);
+            userApi.getFavorList(userUuid, orderString, responseCallback);
         }else if(userType == TYPE_HIS_FANS){
-            requester.requestUserFans(userUuid, orderString, responseCallback);
+            userApi.getFansListLegacy(userUuid, orderString, responseCallback);
         }
     }
 
@@ -326,9 +337,9 @@ public class UserListFragment extends BaseFragment implements CommentListCallbac
         super.onResume();
         // When the "user_list" flag is set, reload once and clear the flag so the reload does not
         // repeat on the next resume.
-        if(TalvivanApp.refreshFlags.get("user_list")){
+        if(TalvivanApp.updateFlags.get("user_list")){
             scheduleRefresh();
-            TalvivanApp.refreshFlags.put("user_list", false);
+            TalvivanApp.updateFlags.put("user_list", false);
         }
     }
 
@@ -374,7 +385,7 @@ public class UserListFragment extends BaseFragment implements CommentListCallbac
      * failure is only logged, and the list stays as it was.
      */
     @Override
-    protected void restoreState(Bundle savedInstanceState){
+    protected void onRestoreState(Bundle savedInstanceState){
         if (savedInstanceState != null) {
             savedState = savedInstanceState.getString(STATE_KEY);
             if(savedState != null){
@@ -382,14 +393,14 @@ public class UserListFragment extends BaseFragment implements CommentListCallbac
                     JSONObject jsonObject = new JSONObject(savedState);
                     handleResponse(jsonObject);
                 }catch(JSONException e){
-                    AppUtils.logError(e.toString() + ": onrestore state data: " + savedState);
+                    LogUtil.e(e.toString() + ": onrestore state data: " + savedState);
                 }
             }
         }
     }
 
     @Override
-    protected void saveState(Bundle outState){
+    protected void onSaveState(Bundle outState){
         outState.putString(STATE_KEY, savedState);
     }
 
@@ -405,14 +416,13 @@ public class UserListFragment extends BaseFragment implements CommentListCallbac
                 JSONObject jsonObject = new JSONObject(savedState);
                 handleResponse(jsonObject);
             }catch(JSONException e){
-                AppUtils.logError(e.toString() + ": onactivity created data: " + savedState);
+                LogUtil.e(e.toString() + ": onactivity created data: " + savedState);
             }
         }else {
             scheduleRefresh();
         }
     }
 
-    @Override
     protected void onRefreshRequested() {
         scheduleRefresh();
     }
@@ -426,5 +436,19 @@ public class UserListFragment extends BaseFragment implements CommentListCallbac
 
             ((ListView) listView.getRefreshableView()).smoothScrollToPosition(0);
         }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    /** A page arrived: a first page is also kept as the state to replay. */
+    void onUsersLoaded(JSONObject response) throws JSONException {
+        if (!isLoadingMore) {
+            savedState = response.toString();
+        }
+        handleResponse(response);
     }
 }

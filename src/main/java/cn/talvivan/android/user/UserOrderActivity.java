@@ -18,7 +18,7 @@ import cn.talvivan.android.BaseActivity2;
 import cn.talvivan.android.R;
 import cn.talvivan.android.controller.UserOrderController;
 import cn.talvivan.model.Plan;
-import cn.talvivan.util.AppUtils;
+import cn.talvivan.util.CommonUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -60,7 +60,7 @@ public class UserOrderActivity extends BaseActivity2 {
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setTitleRes(R.string.order);
-        setContentLayout(R.layout.fragment_common_list);
+        setContentLayout(R.layout.activity_plan_order_list);
         ButterKnife.inject(this);
         requester = new PlanService(context);
         orders = new ArrayList<Plan>();
@@ -71,7 +71,7 @@ public class UserOrderActivity extends BaseActivity2 {
         // density 2, that is 20 px.
         rootView.setBackgroundColor(getResources().getColor(R.color.talvivan_grey_1));
         ((ListView)mListView.getRefreshableView()).setDivider(getResources().getDrawable(R.color.talvivan_grey_1));
-        ((ListView)mListView.getRefreshableView()).setDividerHeight(AppUtils.dpToPx(context, 10));
+        ((ListView)mListView.getRefreshableView()).setDividerHeight(CommonUtils.dipToPx(context, 10));
         mListView.setOnRefreshListener(new OrderRefreshListener(this));
 
         mListView.setOnItemClickListener(new OrderItemClickListener(this));
@@ -94,11 +94,11 @@ public class UserOrderActivity extends BaseActivity2 {
         JSONArray planList = response.getJSONArray("PlanList");
         if(orderString.equals("")){
             if(planList.length() == 0){
-                AppUtils.showToast(context, R.string.empty_list);
+                CommonUtils.showToast(context, R.string.empty_list);
             }
             orders.clear();
         }else if(planList.length() == 0){
-            AppUtils.showToast(context, R.string.no_more);
+            CommonUtils.showToast(context, R.string.no_more);
         }
 
         List<Plan> newOrders = Plan.parseList(planList);
@@ -159,5 +159,15 @@ public class UserOrderActivity extends BaseActivity2 {
         }
     }
 
+    /** A page of the user's orders has come. */
+    final void onOrdersLoaded(JSONObject response) throws JSONException {
+        handleResponse(response);
+        mListView.onRefreshComplete();
+    }
 
+    /** The plan of a tapped row (the list's header row comes first). */
+    final Plan getOrderAt(int listPosition) {
+        int index = listPosition - ((ListView) mListView.getRefreshableView()).getHeaderViewsCount();
+        return index >= 0 && index < orders.size() ? orders.get(index) : null;
+    }
 }

@@ -30,8 +30,8 @@ public class CalendarActivity extends BaseActivity2 implements DayPickerControll
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_calendar);
-        setTitleText(R.string.choose_start_end_time);
-        setTitleRight(null);
+        setTitle(R.string.choose_start_end_time);
+        setRightText(null);
 
         dayPicker = (DayPickerView)findViewById(R.id.pickerView);
         confirmButton = (Button) findViewById(R.id.calendar_confirm);
@@ -63,7 +63,7 @@ public class CalendarActivity extends BaseActivity2 implements DayPickerControll
     }
 
     @Override
-    public void onRangeSelected(RecommendItemClickListener.RecommendLoadCallback<RecommendItemClickListener.Item> callback) {
+    public void onRangeSelected(DayPickerView.SelectedDays callback) {
 
         // Choosing a range returns at once, without the confirm button. The dates are passed back
         // as toString() text.

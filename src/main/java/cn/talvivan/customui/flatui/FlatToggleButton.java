@@ -50,11 +50,30 @@ public class FlatToggleButton extends ToggleButton {
         float inset = getResources().getDisplayMetrics().density * 2;
         track.set(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
         float radius = track.height() / 2;
-        paint.setColor(isChecked() ? COLOR_ON : COLOR_OFF);
+        paint.setColor(isChecked() ? onColor : offColor);
         canvas.drawRoundRect(track, radius, radius, paint);
         float knob = radius - inset;
         float cx = isChecked() ? track.right - radius : track.left + radius;
         paint.setColor(Color.WHITE);
         canvas.drawCircle(cx, track.centerY(), Math.max(knob, 0), paint);
+    }
+
+    private int onColor = COLOR_ON;
+    private int offColor = COLOR_OFF;
+    private final Attributes attributes = new Attributes();
+
+    public Attributes getAttributes() {
+        return attributes;
+    }
+
+    /** The switch's colours: a colour array resource gives the "on" colour, then the "off" one. */
+    public class Attributes {
+        public void applyColors(int arrayResId, android.content.res.Resources res) {
+            android.content.res.TypedArray colors = res.obtainTypedArray(arrayResId);
+            if (colors.length() > 0) onColor = colors.getColor(0, onColor);
+            if (colors.length() > 1) offColor = colors.getColor(1, offColor);
+            colors.recycle();
+            invalidate();
+        }
     }
 }

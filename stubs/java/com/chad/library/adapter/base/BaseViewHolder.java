@@ -22,4 +22,17 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 		((TextView) itemView.findViewById(viewId)).setText(text);
 		return this;
 	}
+
+	/** The ids of this row's views whose taps go to the list's child-click listener. */
+	private final java.util.LinkedHashSet<Integer> childClickViewIds = new java.util.LinkedHashSet<Integer>();
+
+	/** Makes taps on the view viewId reach SimpleClickListener.onItemChildClick. */
+	public BaseViewHolder addOnClickListener(int viewId) {
+		childClickViewIds.add(viewId);
+		return this;
+	}
+
+	public java.util.Set<Integer> getChildClickViewIds() {
+		return childClickViewIds;
+	}
 }

@@ -104,4 +104,9 @@ public class AuthCarTipAADialog extends Dialog {
 	protected void onStop() {
 		super.onStop();
 	}
+
+	/** A screen that can join the plan the tip was shown for, once the user confirms. */
+	public interface JoinHost {
+		void joinPlan(Plan plan);
+	}
 }

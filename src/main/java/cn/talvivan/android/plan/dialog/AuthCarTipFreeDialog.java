@@ -78,4 +78,9 @@ public class AuthCarTipFreeDialog extends Dialog {
 		// Close and confirm handlers are attached in both variants.
 		tvConfirm.setOnClickListener(new AuthCarTipFreeConfirmListener(this));
 	}
+
+	/** Whether the tip was opened for a user who already has authenticated cars. */
+	boolean hasAuthenticatedCars() {
+		return carCount != -1;
+	}
 }

@@ -17,10 +17,10 @@ import butterknife.InjectView;
 
 import cn.talvivan.android.BaseDialog;
 import cn.talvivan.android.R;
-import cn.talvivan.service.PlanService;
+import cn.talvivan.api.PlanService;
 import cn.talvivan.model.Plan;
 import cn.talvivan.model.PlanStage;
-import cn.talvivan.util.AppUtils;
+import cn.talvivan.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,11 +66,11 @@ public class ChooseStageDialog extends BaseDialog{
 		this.plan = plan;
 		this.stages = new ArrayList<PlanStage>();
 		// keep only stages whose date has not passed
-		for (int i = 0; i < this.plan.getStageList().size(); i++) {
-			PlanStage stage = (PlanStage) this.plan.getStageList().get(i);
+		for (int i = 0; i < this.plan.getStages().size(); i++) {
+			PlanStage stage = (PlanStage) this.plan.getStages().get(i);
 			// A stage dated today gives 0 and is kept. Only stages with a negative day count are
 			// dropped.
-			if (AppUtils.getDaysFromToday(stage.getDate()) >= 0L) {
+			if (Long.parseLong(CommonUtils.getDayDiff(CommonUtils.getDefaultTime(0), stage.getDate())) >= 0L) {
 				stages.add(stage);
 			}
 		}
@@ -83,7 +83,7 @@ public class ChooseStageDialog extends BaseDialog{
 		setContentView(R.layout.dialog_choose_stage);
 		ButterKnife.inject(this);
 		stageHelper = new PlanService(context);
-		initDialog();
+		initProgressDialog();
 		initViews();
 	}
 
@@ -106,6 +106,17 @@ public class ChooseStageDialog extends BaseDialog{
 	}
 	
 	
+	/** Marks the stage at position as the chosen one: only its cell shows as selected. */
+	void selectStage(int position) {
+		for (int i = 0; i < mGridView.getChildCount(); i++) {
+			Object tag = mGridView.getChildAt(i).getTag();
+			if (tag instanceof ViewHolder) {
+				((ViewHolder) tag).chooseText.setSelected(
+						mGridView.getFirstVisiblePosition() + i == position);
+			}
+		}
+	}
+
 	class ViewHolder {
 		@InjectView(R.id.item_stage_choose_text)
 		TextView chooseText;
@@ -132,6 +143,10 @@ public class ChooseStageDialog extends BaseDialog{
 		 */
 		ViewHolder holder;
 		public StageAdapter() {}
+
+		ChooseStageDialog getDialog() {
+			return ChooseStageDialog.this;
+		}
 		
 		@Override
 		public int getCount() {

@@ -110,7 +110,7 @@ public class EditStageInfoDialog extends BaseDialog {
             deleteView.setVisibility(View.GONE);
             // The range runs from ten times the minimum up to 1000, e.g. minNum 3 gives 30..1000.
             // It is set before the selected maximum.
-            mRangeSeekBar.setRangeValues(stage.getMinNum() * 10, 1000);
+            mRangeSeekBar.setRange(stage.getMinNum() * 10, 1000);
             mRangeSeekBar.setSelectedMaxValue(stage.getMaxNum() * 10);
             mStageNumText.setText("第" + stageNum + "期");
             mDateRange.setText(stage.getStartDate() + "-" + stage.getEndDate());

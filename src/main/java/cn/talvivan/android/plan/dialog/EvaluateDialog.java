@@ -18,7 +18,7 @@ import cn.talvivan.android.R;
 import cn.talvivan.api.PlanService;
 import cn.talvivan.customui.SelectableRoundedImageView;
 import cn.talvivan.model.Plan;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.TalvivanUtil;
 
 /**
  * Rating dialog for a plan, showing its title and up to three photos.
@@ -94,20 +94,20 @@ public class EvaluateDialog extends Dialog {
         tvPlanTitle.setText(plan.getTitle());
 
         // A null or empty URL hides that photo slot instead of leaving an empty frame.
-        if (!TextUtils.isEmpty(plan.getFirstPhoto())) {
-            ImageLoader.displayImage(imgFirstPhoto, plan.getFirstPhoto());
+        if (!TextUtils.isEmpty(plan.getImage1())) {
+            TalvivanUtil.loadImage(imgFirstPhoto, plan.getImage1());
         } else {
             imgFirstPhoto.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(plan.getSecondPhoto())) {
-            ImageLoader.displayImage(imgSecondPhoto, plan.getSecondPhoto());
+        if (!TextUtils.isEmpty(plan.getImage2())) {
+            TalvivanUtil.loadImage(imgSecondPhoto, plan.getImage2());
         } else {
             imgSecondPhoto.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(plan.getThirdPhoto())) {
-            ImageLoader.displayImage(imgThirdPhoto, plan.getThirdPhoto());
+        if (!TextUtils.isEmpty(plan.getImage3())) {
+            TalvivanUtil.loadImage(imgThirdPhoto, plan.getImage3());
         } else {
             imgThirdPhoto.setVisibility(View.GONE);
         }

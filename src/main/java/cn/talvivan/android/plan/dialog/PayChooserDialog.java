@@ -21,9 +21,9 @@ import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.R;
 import cn.talvivan.api.ContactApi;
 import cn.talvivan.api.PlanService;
-import cn.talvivan.model.Order;
+import cn.talvivan.model.TicketOrder;
 import cn.talvivan.model.Plan;
-import cn.talvivan.util.AppUtils;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.pay.PayHelper;
 
 /**
@@ -82,8 +82,8 @@ public class PayChooserDialog extends BaseDialog {
     private ContactApi alipayApi;
 
     Plan plan;
-    Order alternateOrder;
-    Order order;
+    TicketOrder alternateOrder;
+    TicketOrder order;
 
     PayHelper payHelper;
 
@@ -190,15 +190,15 @@ public class PayChooserDialog extends BaseDialog {
             // A new order polls order and an existing one polls alternateOrder, so the matching
             // one must be set.
             if ((isNewOrder && order == null) || (!isNewOrder && alternateOrder == null)) {
-                AppUtils.showToast(context, R.string.order_error);
+                CommonUtils.showToast(context, R.string.order_error);
             } else if (checkCount < 3) {
-                AppUtils.sleep(500);
+                CommonUtils.sleep(500);
                 showLoading(activity.getResources().getString(R.string.checking_order_status), "");
-                wechatApi.queryOrderStatus(isNewOrder ? order.getOrderId() : alternateOrder.getOrderId(), new OrderStatusCallback(this));
+                wechatApi.queryOrderStatus(isNewOrder ? order.getOuid() : alternateOrder.getOuid(), new OrderStatusCallback(this));
             }
         } else if (paymentType == TYPE_ALIPAY) {
             if (checkCount < 3) {
-                AppUtils.sleep(500);
+                CommonUtils.sleep(500);
                 showLoading(activity.getResources().getString(R.string.checking_order_status), "");
 
                 // With no trade number no query is sent, although the spinner is already shown.
@@ -214,7 +214,7 @@ public class PayChooserDialog extends BaseDialog {
      * Needs activity, so only the two Activity constructors call it. The theme comes from
      * alertDialogTheme in the application theme.
      */
-    private void initProgressDialog() {
+    protected void initProgressDialog() {
         TypedValue value = new TypedValue();
         activity.getApplicationContext().getTheme().resolveAttribute(android.R.attr.alertDialogTheme, value, true);
         progressDialog = new ProgressDialog(activity, value.resourceId);
@@ -246,6 +246,30 @@ public class PayChooserDialog extends BaseDialog {
     final void hideLoading() {
         if (progressDialog.isShowing()) {
             progressDialog.cancel();
+        }
+    }
+
+    /**
+     * One answer of the status check. Paid: the payment is finished, the chooser closes and the
+     * paying screen ends with RESULT_OK. Not paid: asked again, three times in all, then the user
+     * is told the payment is not finished and may choose again.
+     */
+    final void onStatusAnswer(boolean paid) {
+        hideLoading();
+        checkCount++;
+        if (paid) {
+            TalvivanApp.payFinished = true;
+            CommonUtils.showToast(context, R.string.pay_success);
+            dismiss();
+            if (activity != null) {
+                activity.setResult(Activity.RESULT_OK);
+                activity.finish();
+            }
+        } else if (checkCount < 3) {
+            checkOrderStatus();
+        } else {
+            wechatView.setEnabled(true);
+            CommonUtils.showToast(context, R.string.pay_not_finished);
         }
     }
 }

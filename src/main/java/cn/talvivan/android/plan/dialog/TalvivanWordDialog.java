@@ -15,7 +15,7 @@ import butterknife.InjectView;
 import cn.talvivan.android.R;
 import cn.talvivan.customui.SelectableRoundedImageView;
 import cn.talvivan.model.Plan;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.TalvivanUtil;
 
 /**
  * Cancelable preview of a plan: up to three photos, a title line, and a price or date line.
@@ -81,18 +81,18 @@ public class TalvivanWordDialog extends Dialog {
 		imgClose.setOnClickListener(new TalvivanWordCloseListener(this));
 		// A null or empty photo URL hides that slot with GONE, which also frees its space, instead
 		// of loading an image.
-		if (!TextUtils.isEmpty(plan.getFirstPhoto())) {
-			ImageLoader.loadImage(imgFirstPhoto, plan.getFirstPhoto());
+		if (!TextUtils.isEmpty(plan.getImage1())) {
+			TalvivanUtil.loadImage(imgFirstPhoto, plan.getImage1());
 		} else {
 			imgFirstPhoto.setVisibility(View.GONE);
 		}
-		if (!TextUtils.isEmpty(plan.getSecondPhoto())) {
-			ImageLoader.loadImage(imgSecondPhoto, plan.getSecondPhoto());
+		if (!TextUtils.isEmpty(plan.getImage2())) {
+			TalvivanUtil.loadImage(imgSecondPhoto, plan.getImage2());
 		} else {
 			imgSecondPhoto.setVisibility(View.GONE);
 		}
-		if (!TextUtils.isEmpty(plan.getThirdPhoto())) {
-			ImageLoader.loadImage(imgThirdPhoto, plan.getThirdPhoto());
+		if (!TextUtils.isEmpty(plan.getImage3())) {
+			TalvivanUtil.loadImage(imgThirdPhoto, plan.getImage3());
 		} else {
 			imgThirdPhoto.setVisibility(View.GONE);
 		}
@@ -104,7 +104,7 @@ public class TalvivanWordDialog extends Dialog {
 		} else {
 			// Hyphens inside destinations become spaces, so the only dash left separates the start
 			// from the destinations. For example, "A" and "B-C" give "A-B C".
-			tvPlanTitle.setText(plan.getStartPlace() + "-" + plan.getDestinations().replace("-", " "));
+			tvPlanTitle.setText(plan.getStartPlace() + "-" + plan.getDest().replace("-", " "));
 			// The start date's dashes become dots, so "yyyy-MM-dd" shows as "yyyy.MM.dd".
 			tvPriceDate.setText("出发日期: " + plan.getStartDate().replace("-", ".") + "  全程" + plan.getDays() + "天");
 			// This style is applied only in this branch, so the product price keeps the layout's

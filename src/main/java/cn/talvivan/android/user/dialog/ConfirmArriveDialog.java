@@ -12,7 +12,7 @@ import butterknife.InjectView;
 import cn.talvivan.android.R;
 import cn.talvivan.android.adapter.ArrivePlanAdapter;
 import cn.talvivan.model.Plan;
-import cn.talvivan.net.ResponseCallback;
+import cn.talvivan.callback.ResponseCallback;
 
 /**
  * Dialog showing a plan's inform count with two click targets. The two public constructors make it

@@ -11,12 +11,15 @@ import android.widget.TextView;
 import cn.talvivan.android.BaseActivity2;
 import cn.talvivan.android.R;
 import cn.talvivan.android.adapter.UserEvaluationAdapter;
-import cn.talvivan.api.ContactApi;
+import cn.talvivan.api.UserApi;
 import cn.talvivan.customui.CircularImage;
 import cn.talvivan.model.User;
-import cn.talvivan.util.ImageLoader;
+import cn.talvivan.util.TalvivanUtil;
+
+import cn.talvivan.model.EvalDraft;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The current user's own profile page: header views, user info and a list of that user's
@@ -62,7 +65,7 @@ public class UserHomeMeActivity extends BaseActivity2 {
         user = getCurrentUser();
 
         setHeaderTitle(R.string.personal_page);
-        setHeaderRight(R.string.edit, new EditClickListener(this));
+        showRightText(R.string.edit, new EditClickListener(this));
         setContentLayout(R.layout.activity_user_home_me);
 
 
@@ -99,7 +102,7 @@ public class UserHomeMeActivity extends BaseActivity2 {
 
         pointText = (TextView)headerView.findViewById(R.id.user_info_point);
         // The credit point is formatted only here. Rebinding in onResume does not refresh it.
-        String point = String.format(getResources().getString(R.string.credit_point), user.getCreditPoint());
+        String point = String.format(getResources().getString(R.string.credit_point), user.getCoins());
         pointText.setText(point);
 
         pointText.setOnClickListener(new CreditPointClickListener(this));
@@ -138,19 +141,19 @@ public class UserHomeMeActivity extends BaseActivity2 {
     }
 
     private void loadEvaluations(){
-        ContactApi apiClient = new ContactApi(context);
-        apiClient.getUserEvaluations(user.getUuid(), new UploadCallback(this));
+        UserApi apiClient = new UserApi(context);
+        apiClient.getEvaluationList(user.getUuid(), "", new UploadCallback(this));
     }
 
     private void bindUserInfo(){
 
         // Empty fields leave the layout's default text in place.
-        if(!TextUtils.isEmpty(user.getLivingPlace())){
-            userLivingPlace.setText(user.getLivingPlace());
+        if(!TextUtils.isEmpty(user.getLiveCityName())){
+            userLivingPlace.setText(user.getLiveCityName());
         }
 
-        if(!TextUtils.isEmpty(user.getTravelWords())){
-            userTravelWords.setText(user.getTravelWords());
+        if(!TextUtils.isEmpty(user.getSignature())){
+            userTravelWords.setText(user.getSignature());
         }
         if(!TextUtils.isEmpty(user.getWantGo())){
             userWantGo.setText(user.getWantGo());
@@ -164,7 +167,7 @@ public class UserHomeMeActivity extends BaseActivity2 {
         if(!TextUtils.isEmpty(user.getJob().getName())){
             userJobImg.setVisibility(View.VISIBLE);
             userJob.setText(user.getJob().getName());
-            userJobImg.setImageResource(user.getJob().getIconRes());
+            userJobImg.setImageResource(user.getJob().getIcon());
         }
 
         if(!TextUtils.isEmpty(user.getSchool())){
@@ -172,24 +175,24 @@ public class UserHomeMeActivity extends BaseActivity2 {
         }
 
         // With a count of 3 this reads "评价（3）", using full-width brackets.
-        userEvalNum.setText("评价（" + user.getEvaluationCount() + "）");
+        userEvalNum.setText("评价（" + user.getEvalCount() + "）");
     }
 
 
     final void bindHeader() {
-        ImageLoader.displayImage(avatarImage, user.getAvatarUrl());
+        TalvivanUtil.loadImage(avatarImage, user.getAvatarUrl());
         avatarImage.setOnClickListener(new RecommendLoadCallback(this));
 
-        nickText.setText(user.getNickname());
+        nickText.setText(user.getNick());
 
         ageSexText.setBackgroundResource(user.getAgeSexBackground());
-        ageSexText.setText(user.getAgeSexText());
+        ageSexText.setText(user.getAgeText());
 
-        followNumText.setText(String.valueOf(user.getFollowCount()));
-        followerNumText.setText(String.valueOf(user.getFollowerCount()));
+        followNumText.setText(String.valueOf(user.getFocusNum()));
+        followerNumText.setText(String.valueOf(user.getFansNum()));
 
         // Status 1 shows the tag. INVISIBLE keeps its space so the header layout does not shift.
-        if(user.getIdentityStatus() == 1){
+        if(user.getIsNameAuth() == 1){
             identityTagView.setVisibility(View.VISIBLE);
         } else{
             identityTagView.setVisibility(View.INVISIBLE);
@@ -203,11 +206,34 @@ public class UserHomeMeActivity extends BaseActivity2 {
 
         // Rebinds only when the user info is reported changed. The user is reloaded first because
         // bindHeader reads the field. Evaluations are not reloaded.
-        if(ImageLoader.isUserInfoChanged(context)){
+        if(TalvivanUtil.isUserModified(context)){
             user = getCurrentUser();
             bindHeader();
         }
 
         super.onResume();
+    }
+
+    /** The page draws its own header (back, title, edit), so the base header goes. */
+    private void setupHeader() {
+        hideHeader();
+        showHeaderTitle(false);
+    }
+
+    /** The evaluations arrived: they fill the list under the profile. */
+    void showEvaluations(List<EvalDraft> evaluations) {
+        adapter.clear();
+        adapter.addAll(evaluations);
+        adapter.notifyDataSetChanged();
+    }
+
+    /** The own header's title: the nick once the profile header has scrolled away, else the page's name. */
+    void showHeaderTitle(boolean show) {
+        TextView title = (TextView) findViewById(R.id.user_header_title);
+        if (show) {
+            title.setText(user.getNick());
+        } else {
+            title.setText(R.string.personal_page);
+        }
     }
 }

@@ -24,11 +24,12 @@ import cn.talvivan.model.Plan;
 import cn.talvivan.model.TourPic;
 import cn.talvivan.model.TourWall;
 import cn.talvivan.model.User;
-import cn.talvivan.util.AppUtils;
-import cn.talvivan.util.ImageLoader;
-import cn.talvivan.util.PrefUtil;
+import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.LogUtil;
+import cn.talvivan.util.TalvivanUtil;
+import cn.talvivan.util.PrefsUtil;
 
-import eu.siacs.conversations.ui.bj;
+import eu.siacs.conversations.ui.BaseLoginActivity;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ import org.json.JSONObject;
  * Profile page for any user, built from a serialized User in the intent or fetched by uuid. Pro
  * users get a tabbed adapter, others a plain list.
  */
-public class UserHomeProActivityV4 extends bj {
+public class UserHomeProActivityV4 extends BaseLoginActivity {
 
     public static final int REQUEST_EDIT_USER = 1;
     public static final String KEY_IS_CHANGED = "isChanged";
@@ -127,26 +128,26 @@ public class UserHomeProActivityV4 extends bj {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        d(R.layout.activity_user_home);
+        setContentLayout(R.layout.activity_user_home);
         ButterKnife.inject(this);
-        apiClient = new ContactApi(d_3);
+        apiClient = new ContactApi(context);
 
-        inflater = LayoutInflater.from(d_3);
+        inflater = LayoutInflater.from(context);
 
         titleText = (TextView)findViewById(R.id.user_header_title);
 
         // "UserObj" wins over "UserUuid": cached data is shown at once and then refreshed. With
         // only a uuid, the views wait for the fetch. With neither extra, nothing is set up.
         if(getIntent().hasExtra("UserObj")){
-            user = (User) AppUtils.fromJson(getIntent().getStringExtra("UserObj"), User.class);
+            user = (User) CommonUtils.fromJson(getIntent().getStringExtra("UserObj"), User.class);
             // Set only in this branch; the uuid path leaves it false.
-            if(user.isSameUser(g())){
+            if(user.isSameUser(TalvivanUtil.getUserNickname(context))){
                 isOwnProfile = true;
             }
             initProfile();
             refreshUser();
         } else if(getIntent().hasExtra("UserUuid")){
-            i();
+            hideHeader();
             titleText.setText(R.string.loading);
             userUuid = getIntent().getStringExtra("UserUuid");
             apiClient.getUserHome(userUuid, new VerifyPicListener(this));
@@ -155,7 +156,7 @@ public class UserHomeProActivityV4 extends bj {
 
     final void initProfile(){
 
-        titleText.setText(String.format(getResources().getString(R.string.person_page), user.getNickname()));
+        titleText.setText(String.format(getResources().getString(R.string.person_page), user.getNick()));
 
         initTopBar();
 
@@ -177,14 +178,14 @@ public class UserHomeProActivityV4 extends bj {
         if(user.isPro()){
             // carIdentity is still null on first build; applyUserData passes it in later through
             // setCarInfo.
-            proAdapter = new UserHomeProAdapter(d_3, user, carIdentity, partnerPlans, userTags, tourPics, tourWalls);
+            proAdapter = new UserHomeProAdapter(context, user, carIdentity, partnerPlans, userTags, tourPics, tourWalls);
             mListView.setAdapter(proAdapter);
             // The service tab starts selected, matching the default currentTab.
             tabInfoView.setSelected(false);
             tabServiceView.setSelected(true);
             proAdapter.setTab(TAB_SERVICE);
         } else{
-            listAdapter = new UserHomeListAdapter(d_3, partnerPlans, tourPics, tourWalls, user, userTags);
+            listAdapter = new UserHomeListAdapter(context, partnerPlans, tourPics, tourWalls, user, userTags);
             mListView.setAdapter(listAdapter);
         }
 
@@ -201,7 +202,7 @@ public class UserHomeProActivityV4 extends bj {
         addChatArea.setOnClickListener(addChatListener);
 
         // Follow and chat are shown when logged out or when viewing someone else.
-        if(!ImageLoader.isLoggedIn() || !user.isSameUser(ImageLoader.getLoginUser())){
+        if(!TalvivanUtil.isLoggedIn() || !user.isSameUser(TalvivanUtil.getUserNickname(context))){
             addFollowArea.setVisibility(View.VISIBLE);
             addChatArea.setVisibility(View.VISIBLE);
         } else{
@@ -215,11 +216,11 @@ public class UserHomeProActivityV4 extends bj {
 
     private void initTopBar(){
 
-        i();
-        k();
+        hideHeader();
+        hideLoading();
 
         findViewById(R.id.right_menu_text).setVisibility(View.GONE);
-        if(user.isSameUser(g())){
+        if(user.isSameUser(TalvivanUtil.getUserNickname(context))){
             findViewById(R.id.right_menu_img).setVisibility(View.GONE);
         } else{
             findViewById(R.id.right_menu_img).setVisibility(View.VISIBLE);
@@ -232,11 +233,11 @@ public class UserHomeProActivityV4 extends bj {
     // The block list is stored as '#'-separated ids; the user's jid is compared without its resource part.
     final boolean isChatBlocked(){
 
-        if(!ImageLoader.isLoggedIn()){
+        if(!TalvivanUtil.isLoggedIn()){
             return false;
         }
 
-        String blockList = PrefUtil.getString(d_3, "chat_block_user");
+        String blockList = PrefsUtil.getUserString(context, "chat_block_user");
 
         if(blockList == null){
             return false;
@@ -246,7 +247,7 @@ public class UserHomeProActivityV4 extends bj {
             for(String uuid : blockArray){
 
                 // getJid must be non-null. "user1/phone" is compared as "user1".
-                String targetUserId = user.getJid();
+                String targetUserId = user.getChatAccount();
 
                 if(targetUserId.contains("/")){
                     targetUserId = targetUserId.split("/")[0];
@@ -296,18 +297,18 @@ public class UserHomeProActivityV4 extends bj {
 
     final void bindHeaderData() {
 
-        ImageLoader.displayImage(avatarImage, user.getAvatarUrl());
+        TalvivanUtil.loadImage(avatarImage, user.getAvatarUrl());
         avatarImage.setOnClickListener(new AvatarClickListener(this));
 
-        nickText.setText(user.getNickname());
+        nickText.setText(user.getNick());
 
         ageSexText.setBackgroundResource(user.getAgeSexBackground());
-        ageSexText.setText(user.getAgeSexText());
+        ageSexText.setText(user.getAgeText());
 
-        followNumText.setText(String.valueOf(user.getFollowCount()));
-        followerNumText.setText(String.valueOf(user.getFollowerCount()));
+        followNumText.setText(String.valueOf(user.getFocusNum()));
+        followerNumText.setText(String.valueOf(user.getFansNum()));
 
-        if(user.getIdentityStatus() == 1){
+        if(user.getIsNameAuth() == 1){
             identityTagView.setVisibility(View.VISIBLE);
         } else{
             identityTagView.setVisibility(View.INVISIBLE);
@@ -416,10 +417,10 @@ public class UserHomeProActivityV4 extends bj {
                 JSONObject userObj = data.getJSONObject(KEY_USER);
                 // Replaced only when the key is present. Without it the old user is kept, but its
                 // tags stay cleared.
-                user = new User(userObj);
+                user = CommonUtils.fromJson(userObj.toString(), User.class);
                 if(isOwnProfile){
                     // On one's own profile, keeps the app-wide user in step with the server copy.
-                    TalvivanApp.getInstance().setUser(user);
+                    TalvivanApp.getInstance().setCurrentUser(user);
                 }
 
                 for(EvalDraft draft : user.getEvalDrafts()){
@@ -453,7 +454,7 @@ public class UserHomeProActivityV4 extends bj {
                     try {
                         tourPics.add(new TourPic(jsonArray.getJSONObject(i)));
                     } catch (ParseException e) {
-                        AppUtils.log(e.toString());
+                        LogUtil.log(e.toString());
                     }
                 }
             }
@@ -511,7 +512,29 @@ public class UserHomeProActivityV4 extends bj {
     }
 
     @Override
-    public void n() {
+    public void onServiceReady() {
 
+    }
+
+    /**
+     * A home page reply arrived. The first one for a page opened by uuid alone also builds the
+     * page from the user it carries; later ones refill it.
+     */
+    void onUserHomeLoaded(JSONObject data) throws JSONException {
+        if (user == null) {
+            if (!data.has(KEY_USER)) {
+                return;
+            }
+            user = CommonUtils.fromJson(data.getJSONObject(KEY_USER).toString(), User.class);
+            isOwnProfile = user.isSameUser(TalvivanUtil.getUserNickname(context));
+            initProfile();
+        }
+        applyUserData(data);
+    }
+
+    /** The shown user's follow state changed: the header and the follow button show it. */
+    void onFollowChanged(int followStatus) {
+        user.setFollowStatus(followStatus);
+        bindHeaderData();
     }
 }

@@ -1,0 +1,24 @@
+package cn.talvivan.android.chat;
+
+import cn.talvivan.callback.LoadListener;
+
+/**
+ * Once the phone contacts are read for a user search, keeps only those that match the search.
+ */
+class ContactsLoadListener implements LoadListener {
+
+	private final SearchUserResultActivity host;
+
+	ContactsLoadListener(SearchUserResultActivity host) {
+		this.host = host;
+	}
+
+	@Override
+	public void onStart2() {
+	}
+
+	@Override
+	public void onFinish() {
+		host.keepMatchingContacts();
+	}
+}

@@ -1,0 +1,19 @@
+package cn.talvivan.android.plan;
+
+import android.view.View;
+
+/** Leaving the title input of the first step of the paid-plan wizard writes the form into the plan. */
+class CarPicListener implements View.OnFocusChangeListener {
+    private final CreateCommercialFirstActivity host;
+
+    CarPicListener(CreateCommercialFirstActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (!hasFocus) {
+            host.saveDraft();
+        }
+    }
+}

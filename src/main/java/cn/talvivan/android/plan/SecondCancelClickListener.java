@@ -1,0 +1,21 @@
+package cn.talvivan.android.plan;
+
+import android.view.View;
+
+/**
+ * "Cancel" in the header of the paid-plan wizard's second step: asks whether to keep what is written
+ * as a draft, then leaves the wizard.
+ */
+class SecondCancelClickListener implements View.OnClickListener {
+    private final CreateCommercialSecondActivity host;
+
+    SecondCancelClickListener(CreateCommercialSecondActivity host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        host.saveDraft();
+        host.confirmCancel();
+    }
+}
