@@ -150,6 +150,9 @@ public final class Main {
         PhotoEndpoints.register(server);
         FileEndpoints.register(server);
         MeEndpoints.register(server);
+        PlanTradeEndpoints.register(server);
+        PlanPeopleEndpoints.register(server);
+        PlanEndpoints.register(server);
         server.start(host, Certs.sslContext(keys));
     }
 

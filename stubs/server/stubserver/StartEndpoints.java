@@ -64,7 +64,8 @@ final class StartEndpoints {
         return Json.obj("VersionInfo", s.versionInfo,
                 "ThemeList", themes, "LocalThemeList", localThemes,
                 "TravelInviteTagList", travelTags, "LocalInviteTagList", localTags,
-                "HotCityList", hotCities, "HotPlaceList", hotPlaces, "ProvinceCityList", provinces);
+                "HotCityList", hotCities, "HotPlaceList", hotPlaces, "ProvinceCityList", provinces,
+                "HomeTabThemes", PlanEndpoints.homeTabThemes(s));
     }
 
     /** The device's push client id and specs, kept by DeviceUUID; answers the city to browse (City2). */

@@ -222,6 +222,7 @@ final class Store {
         for (Map<String, Object> m : list(seed, "Merchants")) {
             addSeedUser(m);
         }
+        recommendRoutes = list(seed, "RecommendRoutes");
         schools = new ArrayList<>();
         for (Object school : (List<?>) seed.getOrDefault("Schools", new ArrayList<>())) schools.add(school.toString());
     }
@@ -508,5 +509,127 @@ final class Store {
     static double dbl(Map<String, Object> m, String key) {
         Object v = m.get(key);
         return v instanceof Number ? ((Number) v).doubleValue() : Double.NaN;
+    }
+
+    // ---- travel plans (PlanEndpoints; orders, routes, cars, groups and chat read and add to them)
+
+    /** Travel plans, oldest first; a deleted one stays with deleted set (lookups skip it). */
+    final List<TravelPlan> plans = new ArrayList<>();
+    int lastPlanCommentId = 0;
+
+    /**
+     * A plan as the app published it: fields holds the app's Plan keys as sent (PlanType, Title,
+     * Depart, Dests, StartDate, EndDate, Interests, Goal, Brief, ImageUrls, Latitude, Longitude,
+     * HasLocation, CoordType, CostPerSeat, SeatCount, Price, GatherTime, GatherPlace, CostInclude,
+     * CostExclude, MaxMembers, Themes, Route, CarInfo, IsProduct, ProductTitle, ProductPrice...);
+     * what the server keeps itself is in the typed members. PlanEndpoints.plan(req, p, viewer) is
+     * its JSON (the app's Plan) as a viewer sees it.
+     */
+    static final class TravelPlan {
+        String planGuid, creator, createTime, updateTime;
+        /** 1 published (free plans by /v6/plan/create/, paid ones by /v6/plan/publish/). */
+        int status = 1;
+        /** 1 made by the paid-plan wizard (/v6/plan/publish/), 0 by the free one. */
+        int commercial;
+        boolean deleted;
+        /** The city the plan was published from (CityId cookie). */
+        int cityId;
+        /** How many members the creator told of the arrival (ArriveState asked). */
+        int informCount;
+        final Map<String, Object> fields = new LinkedHashMap<>();
+        final List<PlanStageRec> stages = new ArrayList<>();
+        /** Who joined (the creator is not among them), in the order they joined. */
+        final List<PlanMember> members = new ArrayList<>();
+        final List<PlanCommentRec> comments = new ArrayList<>();
+        final List<PlanEvaluation> evaluations = new ArrayList<>();
+        int lastStageId;
+    }
+
+    /** A stage of a paid plan: its dates, fee and the most people it takes. */
+    static final class PlanStageRec {
+        int stageId, minNum, maxNum;
+        String title = "", startDate = "", endDate = "";
+        double price;
+    }
+
+    /**
+     * A user on a plan: stageId 0 for the whole plan (a free plan's join), else the stage signed
+     * up for; paid is what the member's paid order brought in (0 while unpaid: the pay stand-ins
+     * never pay); ouid the order; arriveState 0 not answered, 1 arrived, 2 not arrived.
+     */
+    static final class PlanMember {
+        String uuid, time, ouid = "";
+        int stageId, arriveState;
+        double paid;
+    }
+
+    static final class PlanCommentRec {
+        int commentId;
+        String uuid, content, time;
+        /** The author of the comment replied to, or null. */
+        String replyUuid;
+    }
+
+    static final class PlanEvaluation {
+        String uuid, content, time;
+        int score;
+    }
+
+    /** The plan with that PlanGuid unless deleted, else null. */
+    TravelPlan plan(String planGuid) {
+        for (TravelPlan p : plans) {
+            if (!p.deleted && p.planGuid.equals(planGuid)) return p;
+        }
+        return null;
+    }
+
+    /** The user's membership of the plan (any stage), or null; the creator has none. */
+    static PlanMember planMember(TravelPlan p, String uuid) {
+        for (PlanMember m : p.members) {
+            if (m.uuid.equals(uuid)) return m;
+        }
+        return null;
+    }
+
+    // ---- plan orders, routes, car and guide identities, margin trades and user evaluations (PlanTradeEndpoints)
+
+    /** Recommended routes (seed "RecommendRoutes": UserRoute keys, with Tags: what they suit). */
+    final List<Map<String, Object>> recommendRoutes;
+    /** Orders of plans, oldest first. */
+    final List<PlanOrder> planOrders = new ArrayList<>();
+    /** Routes the users wrote, oldest first. */
+    final List<RouteRec> userRoutes = new ArrayList<>();
+    int lastRouteId = 0;
+    /** Car identities by user uuid: the CarInfo keys as sent, with AuthStatus (3 under review). */
+    final Map<String, Map<String, Object>> carInfos = new HashMap<>();
+    /** Identities sent for review by uuid + "/" + Type (0 guide, 1 club, 2 provider): ClubPhotoUrl, Note, Status, Reason. */
+    final Map<String, Map<String, Object>> guideIdentities = new HashMap<>();
+    /** Alipay trades for an amount (the margin): TradeNo, _Owner, Amount, PayStatus, CreateTime. */
+    final List<Map<String, Object>> alipayTrades = new ArrayList<>();
+    /** Evaluations of users, oldest first. */
+    final List<UserEval> userEvals = new ArrayList<>();
+
+    /**
+     * An order of a plan (its stages startStage..endStage, 0 for the whole plan). Status 0 unpaid,
+     * 4 paid; nothing pays here (the pay stand-ins never pay), so it stays 0.
+     */
+    static final class PlanOrder {
+        String ouid, serialCode, planGuid, buyer, startDate = "", endDate = "", createTime, updateTime, payTime = "";
+        int startStage, endStage, status;
+        double amount;
+    }
+
+    /** A route as the app sent it (UserRoute keys in route), its owner and the kind it was saved as. */
+    static final class RouteRec {
+        int routeId, type;
+        String owner, time;
+        Map<String, Object> route;
+    }
+
+    static final class UserEval {
+        String from, to, content, time;
+        double rating;
+        int anonymous;
+        List<Object> tags = new ArrayList<>();
     }
 }

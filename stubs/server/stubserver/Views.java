@@ -37,6 +37,7 @@ final class Views {
                 "FocusNum", s.countFollowing(u.uuid), "FansNum", s.countFans(u.uuid),
                 "InviteNum", s.countInvites(u.uuid), "RecentVisitNum", visitors(s, u.uuid),
                 "CreateTime", u.createTime, "UpdateTime", u.updateTime);
+        m.putAll(PlanTradeEndpoints.providerStatus(s, u));
         if (own) {
             m.put("Cid", u.cid);
             m.put("Telephone", u.telephone);

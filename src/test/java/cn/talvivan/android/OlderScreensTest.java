@@ -3,6 +3,7 @@ package cn.talvivan.android;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
 import java.util.ArrayList;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.talvivan.model.User;
 import cn.talvivan.util.CommonUtils;
@@ -80,12 +82,15 @@ public class OlderScreensTest {
 				}
 			}
 			AppHost host = new AppHost();
+			ShadowDialog.reset();
 			try {
 				RuntimeEnvironment.getApplication().startActivity(intent);
 				host.run(1500);
 				Activity first = host.screens().get(0);
-				if (!first.getClass().getName().equals(name)) {
-					failed.add(name + ": " + first.getClass().getName() + " came up");
+				if (!first.getClass().getName().equals(name) || first.isFinishing()) {
+					failed.add(name + ": " + first.getClass().getName() + " came up, finishing: " + first.isFinishing());
+				} else if (AppHost.texts(first).isEmpty() && !showsADialog()) {
+					failed.add(name + ": shows no text");
 				}
 			} catch (Throwable e) {
 				failed.add(name + ": " + e); e.printStackTrace();
@@ -94,5 +99,11 @@ public class OlderScreensTest {
 			}
 		}
 		assertEquals("", String.join("\n", failed));
+	}
+
+	/** A screen that is only a dialog over the one below (a wizard's start, a confirmation). */
+	private static boolean showsADialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing();
 	}
 }

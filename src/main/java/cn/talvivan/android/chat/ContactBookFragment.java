@@ -74,7 +74,7 @@ public class ContactBookFragment extends BaseFragment implements JsonStore, Refr
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
         View headerView = LayoutInflater.from(context).inflate(
-                R.layout.include_contact_book, null, false);
+                R.layout.include_contact_book_search, null, false);
         ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
 
         planGroupArea = headerView.findViewById(R.id.contact_plan_group);

@@ -74,7 +74,7 @@ public class PlanChooseUserActivity extends BaseLoginActivity {
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView.setAdapter(userAdapter);
 
-        View headView = LayoutInflater.from(context).inflate(R.layout.include_contact_book, null, false);
+        View headView = LayoutInflater.from(context).inflate(R.layout.include_contact_book_search, null, false);
         headView.findViewById(R.id.contact_plan_group).setVisibility(View.GONE);
         searchEdit = (EditText) headView.findViewById(R.id.search_edittext);
         ((ListView) listView.getRefreshableView()).addHeaderView(headView);
