@@ -153,18 +153,26 @@ final class ActivityEndpoints {
 
     /**
      * The cookie city's activities on sale (ActivWrapperList, OrderStr), filtered by text (title,
-     * place, brief), business area, theme (ThemeId, or any of ThemeList; main or sub theme) and
-     * dates (DateList: a session on one of them), ordered by OrderType: 0 hot, 1 nearest, 2
-     * soonest session, 3 lowest price.
+     * place, brief), business area (BusinessAreaId, or any of BusinessList), theme (ThemeId, or any
+     * of ThemeList; main or sub theme) and dates (DateList: a session on one of them), ordered by
+     * OrderType: 0 hot, 1 nearest, 2 soonest session, 3 lowest price.
      */
     static Object search(Req req, String text, int area, int theme) {
         List<Integer> themes = ints(req.param("ThemeList"));
         if (theme > 0) themes.add(theme);
-        List<String> dates = strings(req.param("DateList"));
+        List<Integer> areas = ints(req.param("BusinessList"));
+        if (area > 0) areas.add(area);
+        return PhotoEndpoints.activities(req, find(req, text, areas, themes, strings(req.param("DateList")),
+                req.intParam("OrderType", 0)));
+    }
+
+    /** The activities search() lists (empty filters match all), in the order it lists them. */
+    static List<Map<String, Object>> find(Req req, String text, List<Integer> areas, List<Integer> themes,
+            List<String> dates, int order) {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> a : req.store().activities) {
             if (Store.num(a, "CityId") != req.cityId() || Store.num(a, "Status") != 1) continue;
-            if (area > 0 && Store.num(a, "LocalBusinessAreaId") != area) continue;
+            if (!areas.isEmpty() && !areas.contains(Store.num(a, "LocalBusinessAreaId"))) continue;
             if (!themes.isEmpty() && !themes.contains(Store.num(a, "ThemeIdMain"))
                     && !themes.contains(Store.num(a, "ThemeIdSub"))) continue;
             if (!dates.isEmpty() && java.util.Collections.disjoint(dates, Views.dates(a))) continue;
@@ -172,7 +180,7 @@ final class ActivityEndpoints {
             found.add(a);
         }
         Store s = req.store();
-        switch (req.intParam("OrderType", 0)) {
+        switch (order) {
             case 1:
                 found.sort(Comparator.comparingDouble(a -> StartEndpoints.distance(req.lng(), req.lat(),
                         Store.dbl(a, "GatherAddrLng"), Store.dbl(a, "GatherAddrLat"))));
@@ -186,12 +194,7 @@ final class ActivityEndpoints {
             default:
                 found.sort(Comparator.comparingInt((Map<String, Object> a) -> -heat(s, Store.str(a, "Auid"))));
         }
-        int from = StartEndpoints.offset(req.param("OrderStr"), found.size());
-        int to = Math.min(found.size(), from + StartEndpoints.PAGE);
-        User viewer = req.user();
-        List<Object> page = new ArrayList<>();
-        for (Map<String, Object> a : found.subList(from, to)) page.add(Views.activity(req, a, viewer));
-        return Json.obj("ActivWrapperList", page, "OrderStr", String.valueOf(to));
+        return found;
     }
 
     @SuppressWarnings("unchecked")
@@ -213,7 +216,7 @@ final class ActivityEndpoints {
     }
 
     /** Orders, want-go marks and messages of an activity. */
-    private static int heat(Store s, String auid) {
+    static int heat(Store s, String auid) {
         int n = 0;
         for (Store.Order o : s.orders) if (o.auid.equals(auid) && o.status == 4) n++;
         for (Store.Interest i : s.interests) if (i.auid.equals(auid)) n++;

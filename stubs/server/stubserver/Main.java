@@ -146,6 +146,8 @@ public final class Main {
         FocusEndpoints.register(server);
         InviteEndpoints.register(server);
         ActivityEndpoints.register(server);
+        ListEndpoints.register(server);
+        MatchEndpoints.register(server);
         SalesEndpoints.register(server);
         PhotoEndpoints.register(server);
         FileEndpoints.register(server);

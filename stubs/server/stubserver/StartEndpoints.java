@@ -185,6 +185,17 @@ final class StartEndpoints {
      * city; text matches title, brief, places. OrderStr is the offset of the next page.
      */
     static Object invites(Req req, boolean local, String text) {
+        List<Map<String, Object>> found = findInvites(req, local, text);
+        int from = offset(req.param("OrderStr"), found.size());
+        int to = Math.min(found.size(), from + PAGE);
+        User viewer = req.user();
+        List<Object> page = new ArrayList<>();
+        for (Map<String, Object> inv : found.subList(from, to)) page.add(Views.invite(req, inv, viewer));
+        return Json.obj("InviteWrapperList", page, "OrderStr", String.valueOf(to));
+    }
+
+    /** The invitations invites() lists, in the order it lists them. */
+    static List<Map<String, Object>> findInvites(Req req, boolean local, String text) {
         Store s = req.store();
         int theme = req.intParam(text == null ? "ThemeId" : "ThemeList", 0);
         int gender = req.intParam("GenderLimit", 0);
@@ -216,12 +227,7 @@ final class StartEndpoints {
             default:
                 found.sort(newest);
         }
-        int from = offset(req.param("OrderStr"), found.size());
-        int to = Math.min(found.size(), from + PAGE);
-        User viewer = req.user();
-        List<Object> page = new ArrayList<>();
-        for (Map<String, Object> inv : found.subList(from, to)) page.add(Views.invite(req, inv, viewer));
-        return Json.obj("InviteWrapperList", page, "OrderStr", String.valueOf(to));
+        return found;
     }
 
     /** The page start an OrderStr cursor stands for; an empty or unreadable one is the first page. */

@@ -19,7 +19,7 @@ import java.util.Map;
  * The stand-in server's in-memory store. The operator's content (cities, provinces, business
  * areas, themes, invitation tags, banners, hot places, the system account, merchants and their
  * activities with tickets, schools) comes from the seed file; users, sessions, SMS codes, follows,
- * notifications, visits, invitations, device configs and the Me tab's records (MeEndpoints) are
+ * notifications, visits, invitations, device configs, local leisures and the Me tab's records (MeEndpoints) are
  * made only by the app's calls. One lock
  * (the store itself) guards everything: every request runs under it.
  */
@@ -631,5 +631,38 @@ final class Store {
         double rating;
         int anonymous;
         List<Object> tags = new ArrayList<>();
+    }
+
+    // ---- "go together" cards, real-name identities, photo-page covers and inviters (MatchEndpoints)
+
+    /** Votes on "go together" cards, oldest first; a match is two users' mutual votes of 1 on one activity. */
+    final List<MatchVote> matchVotes = new ArrayList<>();
+    /** Real-name identities sent for review by uuid: Name, IdNumber, IdCardUrl, Status (3 under review), Reason. */
+    final Map<String, Map<String, Object>> nameIdentities = new HashMap<>();
+    /** The cover picture of each user's own photo page, by uuid. */
+    final Map<String, String> photoCovers = new HashMap<>();
+    /** Who brought each user here (the inviter's uuid, found by the phone the user gave), by uuid. */
+    final Map<String, String> invitedBy = new HashMap<>();
+
+    /**
+     * A vote of voter on the card of uuid's want-go mark on auid: like 1 "go together", 0 pass;
+     * marked is set when the vote of 1 made the voter's own want-go mark (undone with the vote).
+     */
+    static final class MatchVote {
+        String voter, auid, uuid, time;
+        int like;
+        boolean marked;
+    }
+
+    // ---- local leisure (ListEndpoints)
+
+    /** What each user said they want to do nearby (one per user: a new one replaces the old), oldest first. */
+    final List<Leisure> leisures = new ArrayList<>();
+
+    /** A user's local leisure: a theme (or typed text), maybe an activity, the city and place it was said in. */
+    static final class Leisure {
+        String uuid, themeTitle, auid = "", createTime, updateTime;
+        int themeId, cityId;
+        double lng = Double.NaN, lat = Double.NaN;
     }
 }

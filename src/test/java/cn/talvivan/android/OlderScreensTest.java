@@ -93,7 +93,7 @@ public class OlderScreensTest {
 					failed.add(name + ": shows no text");
 				}
 			} catch (Throwable e) {
-				failed.add(name + ": " + e); e.printStackTrace();
+				failed.add(name + ": " + e);
 			} finally {
 				host.close();
 			}
