@@ -53,7 +53,9 @@ public class TravelPlanTest {
 		View input = detail.findViewById(R.id.plan_free_add_comment_view);
 		((EditText) input.findViewById(R.id.add_comment_text)).setText("算我一个");
 		input.findViewById(R.id.add_comment_button).performClick();
-		host.until(() -> AppHost.texts(detail).contains("评论 1"), 3000);
+		// the count first, then the list reloaded from the server
+		host.until(() -> AppHost.texts(detail).contains("评论 1") && AppHost.texts(detail).contains("算我一个")
+				&& ((EditText) input.findViewById(R.id.add_comment_text)).length() == 0, 3000);
 		assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).contains("算我一个"));
 		assertEquals("", ((EditText) input.findViewById(R.id.add_comment_text)).getText().toString());
 
