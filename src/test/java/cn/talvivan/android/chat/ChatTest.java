@@ -113,7 +113,7 @@ public class ChatTest {
 		ListView messages = chat.findViewById(R.id.messages_view);
 		assertEquals(50, messages.getAdapter().getCount());
 		messages.setSelection(0);
-		host.run(500);
+		host.until(() -> messages.getAdapter().getCount() == 55, 3000);
 		assertEquals("消息1", ((Message) messages.getAdapter().getItem(0)).getBody());
 		assertEquals(55, messages.getAdapter().getCount());
 
