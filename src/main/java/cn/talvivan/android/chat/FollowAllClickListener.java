@@ -1,9 +1,5 @@
 package cn.talvivan.android.chat;
 
-import android.text.TextUtils;
-import android.widget.Filter;
-
-import java.util.ArrayList;
 import java.util.List;
 
 import cn.talvivan.model.PhoneContacter;
@@ -14,52 +10,29 @@ import cn.talvivan.model.User;
  * name (or number) holds the typed text and hands them to the search task; an empty text brings
  * everyone back.
  */
-class FollowAllClickListener extends Filter {
+class FollowAllClickListener extends PeopleFilter {
 
 	private final AddContactBookFragment host;
 	ContactSearchTask task;
-	/** Everyone while a search narrows the lists; null when no search is on. */
-	private List<User> allUsers;
-	private List<PhoneContacter> allContacts;
 
 	FollowAllClickListener(AddContactBookFragment host) {
 		this.host = host;
 	}
 
 	@Override
-	protected FilterResults performFiltering(CharSequence constraint) {
-		List<User> users = allUsers != null ? allUsers : new ArrayList<User>(host.talvivanUsers);
-		List<PhoneContacter> contacts = allContacts != null ? allContacts
-				: new ArrayList<PhoneContacter>(host.phoneContacts);
-		String keyword = constraint == null ? "" : constraint.toString().trim();
-		List<User> userMatches = new ArrayList<User>();
-		for (User user : users) {
-			if (keyword.isEmpty() || (user.getNick() != null && user.getNick().contains(keyword))) {
-				userMatches.add(user);
-			}
-		}
-		List<PhoneContacter> contactMatches = new ArrayList<PhoneContacter>();
-		for (PhoneContacter contacter : contacts) {
-			if (keyword.isEmpty() || contacter.getName().contains(keyword)
-					|| contacter.getTelephone().contains(keyword)) {
-				contactMatches.add(contacter);
-			}
-		}
-		FilterResults results = new FilterResults();
-		results.values = new Object[]{users, contacts, userMatches, contactMatches};
-		results.count = userMatches.size() + contactMatches.size();
-		return results;
+	protected List<User> users() {
+		return host.talvivanUsers;
 	}
 
 	@Override
-	@SuppressWarnings("unchecked")
-	protected void publishResults(CharSequence constraint, FilterResults results) {
-		Object[] values = (Object[]) results.values;
-		boolean searching = !TextUtils.isEmpty(constraint);
-		allUsers = searching ? (List<User>) values[0] : null;
-		allContacts = searching ? (List<PhoneContacter>) values[1] : null;
+	protected List<PhoneContacter> contacts() {
+		return host.phoneContacts;
+	}
+
+	@Override
+	protected void onFiltered(List<User> users, List<PhoneContacter> contacts) {
 		if (task != null) {
-			task.onFiltered((List<User>) values[2], (List<PhoneContacter>) values[3]);
+			task.onFiltered(users, contacts);
 		}
 	}
 }

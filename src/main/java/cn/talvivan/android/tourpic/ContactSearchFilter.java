@@ -1,11 +1,8 @@
 package cn.talvivan.android.tourpic;
 
-import android.text.TextUtils;
-import android.widget.Filter;
-
-import java.util.ArrayList;
 import java.util.List;
 
+import cn.talvivan.android.chat.PeopleFilter;
 import cn.talvivan.model.PhoneContacter;
 import cn.talvivan.model.User;
 
@@ -13,52 +10,29 @@ import cn.talvivan.model.User;
  * Narrows both groups of the companion list to the people whose name holds the typed text; an
  * empty text brings everyone back. The narrowed lists go to the search callback.
  */
-class ContactSearchFilter extends Filter {
+class ContactSearchFilter extends PeopleFilter {
 
     private final AccompanyListActivity host;
     ContactSearchCallback callback;
-    /** Everyone while a search narrows the lists; null when no search is on. */
-    private List<User> allUsers;
-    private List<PhoneContacter> allContacts;
 
     ContactSearchFilter(AccompanyListActivity host) {
         this.host = host;
     }
 
     @Override
-    protected FilterResults performFiltering(CharSequence constraint) {
-        List<User> users = allUsers != null ? allUsers : new ArrayList<User>(host.userList);
-        List<PhoneContacter> contacts = allContacts != null ? allContacts
-                : new ArrayList<PhoneContacter>(host.contactList);
-        String keyword = constraint == null ? "" : constraint.toString().trim();
-        List<User> userMatches = new ArrayList<User>();
-        for (User user : users) {
-            if (keyword.isEmpty() || (user.getNick() != null && user.getNick().contains(keyword))) {
-                userMatches.add(user);
-            }
-        }
-        List<PhoneContacter> contactMatches = new ArrayList<PhoneContacter>();
-        for (PhoneContacter contacter : contacts) {
-            if (keyword.isEmpty() || contacter.getName().contains(keyword)
-                    || contacter.getTelephone().contains(keyword)) {
-                contactMatches.add(contacter);
-            }
-        }
-        FilterResults results = new FilterResults();
-        results.values = new Object[]{users, contacts, userMatches, contactMatches};
-        results.count = userMatches.size() + contactMatches.size();
-        return results;
+    protected List<User> users() {
+        return host.userList;
     }
 
     @Override
-    @SuppressWarnings("unchecked")
-    protected void publishResults(CharSequence constraint, FilterResults results) {
-        Object[] values = (Object[]) results.values;
-        boolean searching = !TextUtils.isEmpty(constraint);
-        allUsers = searching ? (List<User>) values[0] : null;
-        allContacts = searching ? (List<PhoneContacter>) values[1] : null;
+    protected List<PhoneContacter> contacts() {
+        return host.contactList;
+    }
+
+    @Override
+    protected void onFiltered(List<User> users, List<PhoneContacter> contacts) {
         if (callback != null) {
-            callback.onFiltered((List<User>) values[2], (List<PhoneContacter>) values[3]);
+            callback.onFiltered(users, contacts);
         }
     }
 }
