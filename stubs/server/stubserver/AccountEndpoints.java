@@ -1,8 +1,12 @@
 package stubserver;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import stubserver.Main.ApiError;
 import stubserver.Main.Req;
@@ -165,10 +169,31 @@ final class AccountEndpoints {
         return Views.wrapper(req, u, u);
     }
 
-    /** /v6/user/info/{uuid}: the user as the cookie's user sees them. */
+    /**
+     * /v6/user/info/{uuid}: the user as the cookie's user sees them, with their activities
+     * (ActivWrapperList, a page: those they organise, then those they hold paid tickets of or want
+     * to go to, newest first).
+     */
     static Object userInfo(Req req) {
-        User u = req.store().users.get(req.pathId);
+        Store s = req.store();
+        User u = s.users.get(req.pathId);
         if (u == null) throw new ApiError(-301, "用户不存在");
-        return Views.wrapper(req, u, req.user());
+        Map<String, Object> w = Views.wrapper(req, u, req.user());
+        Set<String> auids = new LinkedHashSet<>();
+        for (int i = s.activities.size() - 1; i >= 0; i--) {
+            if (u.uuid.equals(s.activities.get(i).get("Merchant"))) auids.add(Store.str(s.activities.get(i), "Auid"));
+        }
+        for (int i = s.orders.size() - 1; i >= 0; i--) {
+            if (s.orders.get(i).buyer.equals(u.uuid) && s.orders.get(i).status == SalesEndpoints.PAID) auids.add(s.orders.get(i).auid);
+        }
+        for (int i = s.interests.size() - 1; i >= 0; i--) {
+            if (s.interests.get(i).uuid.equals(u.uuid)) auids.add(s.interests.get(i).auid);
+        }
+        List<Object> list = new ArrayList<>();
+        for (String auid : auids) {
+            if (s.activity(auid) != null && list.size() < StartEndpoints.PAGE) list.add(Views.activity(req, s.activity(auid), req.user()));
+        }
+        w.put("ActivWrapperList", list);
+        return w;
     }
 }

@@ -43,9 +43,16 @@ final class ActivityEndpoints {
         return act;
     }
 
-    /** /v6/activ/detail/{Auid}: the ActivityDetail as the viewer sees it. */
+    /** /v6/activ/detail/{Auid}: the ActivityDetail as the viewer sees it, with the posts linked to it (PhotoList, newest first). */
     static Object detail(Req req) {
-        return Views.activity(req, activity(req, req.pathId), req.user());
+        Map<String, Object> act = activity(req, req.pathId);
+        Map<String, Object> detail = Views.activity(req, act, req.user());
+        List<Object> photos = new ArrayList<>();
+        for (Store.Photo p : req.store().photos) {
+            if (p.activAuid.equals(act.get("Auid"))) photos.add(0, Views.photo(req, p, req.user()).get("Photo"));
+        }
+        detail.put("PhotoList", photos);
+        return detail;
     }
 
     /** Auid, OrderStr: the activity's messages, newest first (ActivCommentList of CommentWrapper2). */

@@ -29,8 +29,8 @@ import stubserver.Store.User;
  * secret, good for an hour), Qiniu's form upload (a multipart POST to "/" with the fields token,
  * file and optional key, as the Qiniu SDK sends it; the file is kept under its SHA-1 unless a key
  * is given, and the reply is Qiniu's {"key", "hash"}), and /files/KEY, which serves a kept file
- * back. The app names uploaded files by the bucket's download host; the posts this server
- * answers point at its own copy instead (Views.fileUrl).
+ * back. The app names uploaded files by the bucket's download host; every reply of this server
+ * points at its own copy instead (Views.files).
  */
 final class FileEndpoints {
     static final String ACCESS_KEY = "stand-in";

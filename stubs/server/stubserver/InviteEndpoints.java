@@ -321,7 +321,7 @@ final class InviteEndpoints {
     static Object share(Req req) {
         Map<String, Object> inv = invite(req, req.need("Iuid"));
         inv.put("_ShareNum", Store.num(inv, "_ShareNum") + 1);
-        return Json.obj("Iuid", inv.get("Iuid"), "isPass", false);
+        return new Main.Said(Json.obj("Iuid", inv.get("Iuid"), "isPass", false), "分享成功");
     }
 
     /** OrderStr: the session user's own (0), joined (1) or want-go (2) invitations, newest first. */

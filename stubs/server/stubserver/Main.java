@@ -298,7 +298,11 @@ public final class Main {
             }
             System.out.println(ex.getRequestMethod() + " " + apiPath + " " + req.params.keySet()
                     + " -> " + envelope.get("Status"));
-            send(ex, 200, "application/json; charset=utf-8", Json.write(envelope).getBytes(StandardCharsets.UTF_8));
+            String body;
+            synchronized (store) {
+                body = Views.files(req, Json.write(envelope));
+            }
+            send(ex, 200, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace(System.out);
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

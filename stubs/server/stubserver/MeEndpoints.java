@@ -377,7 +377,8 @@ final class MeEndpoints {
         String key = u.uuid + "/" + other.uuid;
         if (Boolean.TRUE.equals(on)) req.store().quiet.add(key);
         if (Boolean.FALSE.equals(on)) req.store().quiet.remove(key);
-        return Json.obj("Uuid", other.uuid, "IsQuiet", req.store().quiet.contains(key) ? 1 : 0);
+        Map<String, Object> data = Json.obj("Uuid", other.uuid, "IsQuiet", req.store().quiet.contains(key) ? 1 : 0);
+        return on == null ? data : new Main.Said(data, on ? "已屏蔽" : "已取消屏蔽");
     }
 
     /** Type, Guid (what is reported), ReportReason (required), ReportDesc, PhotoUrlList. */
@@ -390,7 +391,7 @@ final class MeEndpoints {
                 "Reporter", u.uuid, "CreateTime", Store.now());
         req.store().reports.add(r);
         System.out.println("report of " + r.get("Guid") + " (type " + r.get("Type") + ") by " + u.uuid);
-        return r;
+        return new Main.Said(r, "举报成功");
     }
 
     // ---- people

@@ -9,6 +9,8 @@ import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubserver.Main.Req;
 import stubserver.Store.User;
@@ -406,6 +408,24 @@ final class Views {
     static String fileUrl(Req req, String url) {
         Store.StoredFile f = req.store().fileOf(url);
         return f != null ? req.base + "/files/" + f.key : req.url(url);
+    }
+
+    private static final Pattern FILE_URL = Pattern.compile("https?://[^/\"\\\\\\s]+/[^\"\\\\\\s]*");
+
+    /**
+     * A reply's text with each address of an uploaded file (the bucket's download address the app
+     * names its uploads by: avatars, invitation and identity pictures, chat images in the relay's
+     * messages, also inside a JSON text such as a message's Extra) pointing at this server's copy
+     * (/files/KEY), as fileUrl does for the posts.
+     */
+    static String files(Req req, String text) {
+        Matcher m = FILE_URL.matcher(text);
+        StringBuilder out = new StringBuilder();
+        while (m.find()) {
+            Store.StoredFile f = req.store().fileOf(m.group());
+            m.appendReplacement(out, Matcher.quoteReplacement(f != null ? req.base + "/files/" + f.key : m.group()));
+        }
+        return m.appendTail(out).toString();
     }
 
     /**

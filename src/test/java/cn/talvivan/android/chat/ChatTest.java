@@ -272,10 +272,10 @@ public class ChatTest {
 
 		Message image = peer.messagesFrom(a, 2).get(1);
 		assertEquals(1, image.getType());
-		// the picture went up to the file store first, under the key the message names
+		// the picture went up to the file store first; the relay hands it on at the stand-in's copy
 		String url = image.getExtra().getImageUrl();
-		HttpURLConnection stored = (HttpURLConnection) new URL("http://"
-				+ StandInServer.ensureRunning() + "/files/" + url.substring(url.lastIndexOf('/') + 1)).openConnection();
+		assertTrue(url.startsWith("http://" + StandInServer.ensureRunning() + "/files/"));
+		HttpURLConnection stored = (HttpURLConnection) new URL(url).openConnection();
 		assertEquals(200, stored.getResponseCode());
 	}
 

@@ -22,7 +22,10 @@ import cn.talvivan.android.Replies;
 import cn.talvivan.android.R;
 import cn.talvivan.android.plan.ActivDetailActivity;
 import cn.talvivan.android.plan.ActivLocationActivity;
+import cn.talvivan.android.tourpic.PhotoDetailActivity;
+import cn.talvivan.android.user.UserHomeActivity;
 import cn.talvivan.api.ActivityApi;
+import cn.talvivan.api.PhotoApi;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
@@ -94,5 +97,36 @@ public class ActivDetailTest {
 		tap(board.getContentView().findViewById(R.id.share_wechat));
 		host.run(1000);
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void photoPostsLinkedToTheActivityShowOnItsDetailAndOpen() throws Exception {
+		Accounts.signedIn();
+		for (String text : new String[] {"晨练第一课", "晨练第二课", "晨练第三课"}) {
+			Replies.Reply posted = new Replies.Reply();
+			new PhotoApi(RuntimeEnvironment.getApplication()).publishPhoto(1, java.util.Arrays.asList("http://"
+					+ System.getProperty("talvivan.server") + "/img/" + text.hashCode() + ".png"), "建国门", text, "a1002", posted);
+			assertEquals(posted.msg, 0, posted.await().status);
+		}
+		AppHost host = new AppHost();
+		Activity detail = LocalTaps.openActivity(host, LocalTaps.start(host), "晨间瑜伽体验课");
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.lay_linkd_tourpic).getVisibility());
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.plan_tourpic_more).getVisibility());
+		tap(detail.findViewById(R.id.lay_tourpic1));
+		Activity post = host.run(2000);
+		assertTrue(post instanceof PhotoDetailActivity);
+		assertTrue(AppHost.texts(post).contains("晨练第三课"));
+	}
+
+	@Test
+	public void theOrganisersPageListsTheirActivities() throws Exception {
+		AppHost host = new AppHost();
+		Activity main = LocalTaps.startSignedIn(host);
+		Activity detail = LocalTaps.openActivity(host, main, "晨间瑜伽体验课");
+		tap(detail, R.id.pland_avatar);
+		Activity organiser = host.run(2000);
+		assertTrue(organiser instanceof UserHomeActivity);
+		find(organiser, "羽毛球畅打·周末场");
+		find(organiser, "查看全部活动");
 	}
 }

@@ -99,8 +99,10 @@ public class InvitationsTest {
 				.getJSONArray("InviteWrapperList").getJSONObject(0).getJSONObject("Invite");
 		assertEquals("三里屯羽毛球馆", mine.getString("DestNames"));
 		assertEquals(30, mine.getInt("AssureCoins"));
-		// the picture went up to the picture host, and the invitation carries its address
-		assertTrue(mine.getJSONArray("PhotoUrls").getString(0).startsWith("http://download.example/"));
+		// the picture went up to the picture host, and the invitation's picture is answered from there
+		try (java.io.InputStream in = new java.net.URL(mine.getJSONArray("PhotoUrls").getString(0)).openStream()) {
+			assertTrue(javax.imageio.ImageIO.read(in) != null);
+		}
 		assertEquals(70, coins());
 	}
 

@@ -128,7 +128,7 @@ public class AccountJobsTest {
 		assertTrue(host.top() instanceof FocusMoreActivity);
 		assertFalse(host.screens().contains(register));
 
-		// the server keeps the profile, and the uploaded avatar at the address the app formed
+		// the server keeps the profile, and answers the uploaded avatar from its own copy
 		Reply info = new Reply();
 		new UserApi(RuntimeEnvironment.getApplication()).getUserInfoById(user.getUuid(), info);
 		JSONObject stored = info.await().data.getJSONObject("User");
@@ -136,7 +136,7 @@ public class AccountJobsTest {
 		assertEquals("北京大学", stored.getString("School"));
 		assertEquals(hometown, stored.getString("LiveCityName"));
 		String avatar = stored.getString("AvatarUrl");
-		URL served = new URL("http://" + System.getProperty(StandInServer.SETTING) + "/files" + new URL(avatar).getPath());
+		URL served = new URL(avatar);
 		try (java.io.InputStream in = served.openStream()) {
 			assertEquals("a JPEG", 0xFFD8, in.read() << 8 | in.read());
 		}

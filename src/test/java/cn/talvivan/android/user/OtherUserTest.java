@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.talvivan.android.Accounts;
 import cn.talvivan.android.AppHost;
@@ -64,12 +65,14 @@ public class OtherUserTest extends MeTest {
 		MeScreens.tap(host, settings.findViewById(R.id.shielding_layout), 1500);
 		assertTrue(((FlatToggleButton) settings.findViewById(R.id.shielding_layout)
 				.findViewById(R.id.switch_button)).isChecked());
+		assertEquals("已屏蔽", ShadowToast.getTextOfLatestToast());
 
 		MeScreens.tap(host, settings.findViewById(R.id.report_layout), 1000);
 		MeScreens.tap(host, MeScreens.tappable(MeScreens.withText(settings, "广告骚扰")), 300);
 		((EditText) settings.findViewById(R.id.et_report_reason)).setText("发广告");
 		MeScreens.tap(host, settings.findViewById(R.id.header_right_area), 1500);
-		// the report is sent and its page closes
+		// the report is sent, confirmed, and its page closes
+		assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(AppHost.texts(settings).contains("取消关注"));
 
 		MeScreens.tap(host, settings.findViewById(R.id.follow), 2000);

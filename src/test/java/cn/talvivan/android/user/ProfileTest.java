@@ -93,6 +93,10 @@ public class ProfileTest extends MeTest {
 		String key = saved.getAvatarUrl().substring(saved.getAvatarUrl().lastIndexOf('/') + 1);
 		assertTrue(new String(Files.readAllBytes(Paths.get("target/server.log")), StandardCharsets.UTF_8)
 				.contains(" bytes) -> " + key));
+		// the avatar the Me tab loads is the stand-in's copy of the upload
+		try (java.io.InputStream in = new java.net.URL(saved.getAvatarUrl()).openStream()) {
+			assertTrue(javax.imageio.ImageIO.read(in) != null);
+		}
 	}
 
 	/** A picture in the app's files, as the gallery would hand one over. */
