@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.v6.ButterKnife;
+import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import cn.talvivan.api.PhotoApi;
@@ -34,9 +34,9 @@ import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.ItemViewBinder;
 import cn.talvivan.util.LogUtil;
 
-import com.google.gson.Gson;
+import com.c.a.f;
 
-import eu.siacs.conversations.ui.BaseLoginActivity;
+import eu.siacs.conversations.ui.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * setupContent. setupContent runs again on every successful user info response, so it must
  * tolerate repeated calls that rebind the same listeners.
  */
-public class UserHomeActivity extends BaseLoginActivity {
+public class UserHomeActivity extends c_2 {
 
     public static final String USER = "User";
     public static final String PARTNER_PLAN_LIST = "PartnerPlanList";
@@ -97,7 +97,7 @@ public class UserHomeActivity extends BaseLoginActivity {
     public static void start(Context context, String uuid, User user) {
         Intent intent = new Intent(context, UserHomeActivity.class);
         intent.putExtra(KEY_UUID, uuid);
-        intent.putExtra(KEY_USER, new Gson().toJson(user));
+        intent.putExtra(KEY_USER, new f().b(user));
         context.startActivity(intent);
     }
 
@@ -113,17 +113,17 @@ public class UserHomeActivity extends BaseLoginActivity {
     public static void start(Activity activity, String uuid, User user) {
         Intent intent = new Intent(activity, UserHomeActivity.class);
         intent.putExtra(KEY_UUID, uuid);
-        intent.putExtra(KEY_USER, new Gson().toJson(user));
+        intent.putExtra(KEY_USER, new f().b(user));
         activity.startActivity(intent);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_visit_user_home);
+        c(R.layout.activity_visit_user_home);
         ButterKnife.inject(this);
 
-        userApi = new UserApi(context);
+        userApi = new UserApi(d);
 
         broadcastManager = LocalBroadcastManager.getInstance(this);
         // This receiver is registered here and removed in onDestroy. Both actions carry the
@@ -170,7 +170,7 @@ public class UserHomeActivity extends BaseLoginActivity {
             // photo list.
             userApi.getUserInfo(userId, userInfoCallback);
             userApi.addVisit(userId, visitCallback);
-            new PhotoApi(context).getUserPhotos(userId, "", photoListCallback);
+            new PhotoApi(d).getUserPhotos(userId, "", photoListCallback);
 
         } else if (getIntent().hasExtra(KEY_USER)) {
             // Here the page is built at once from the passed user, and the info request refreshes
@@ -179,20 +179,20 @@ public class UserHomeActivity extends BaseLoginActivity {
             userId = user.getUserId();
             userApi.getUserInfo(userId, userInfoCallback);
             userApi.addVisit(userId, visitCallback);
-            new PhotoApi(context).getUserPhotos(userId, "", photoListCallback);
+            new PhotoApi(d).getUserPhotos(userId, "", photoListCallback);
 
             // The own-profile flag makes refreshHeader hide the bottom action bar.
-            if (user.equals(getCurrentUser())) {
+            if (user.equals(g())) {
                 isOwnProfile = true;
             }
 
             setupContent();
         } else if (getIntent().hasExtra(KEY_UUID)) {
-            hideHeader();
+            h_();
             userId = getIntent().getStringExtra(KEY_UUID);
             userApi.getUserInfo(userId, userInfoCallback);
             userApi.addVisit(userId, visitCallback);
-            new PhotoApi(context).getUserPhotos(userId, "", photoListCallback);
+            new PhotoApi(d).getUserPhotos(userId, "", photoListCallback);
         }
     }
 
@@ -237,7 +237,7 @@ public class UserHomeActivity extends BaseLoginActivity {
             public void onClick(View v) {
                 // This reads the user field at tap time, so after a reload it opens the plans of
                 // the reloaded user.
-                PurePlanListActivity.start(context, 1, getResources().getString(R.string.his_activ), null, -1, null, user.getUserId());
+                PurePlanListActivity.start(d, 1, getResources().getString(R.string.his_activ), null, -1, null, user.getUserId());
             }
         });
 
@@ -245,12 +245,12 @@ public class UserHomeActivity extends BaseLoginActivity {
             @Override
             public void onClick(View v) {
                 //统计
-                com.umeng.analytics.MobclickAgent.onEvent(context, "UserInfo_Follow");
+                com.umeng.a.c_2.c(d, "UserInfo_Follow");
                 // The statistics event is sent before the login check, so taps by logged-out users
                 // are counted too.
                 if (!TalvivanUtil.isLoggedIn()) {
                     //判断用户是否已登录来跳转
-                    TalvivanUtil.goToLogin(context);
+                    TalvivanUtil.goToLogin(d);
                 } else {
                     // The button stays disabled until the response arrives, so repeated taps send
                     // one request. It is re-enabled on any response, success or not.
@@ -271,7 +271,7 @@ public class UserHomeActivity extends BaseLoginActivity {
                                         // Tells other listeners the new follow status.
                                         BroadcastHelper.sendFollowChanged(broadcastManager, userId, followInfo.getFollowStatus());
                                     }
-                                    CommonUtils.showToastRes(context, R.string.operation_success);
+                                    CommonUtils.showToast(d, R.string.operation_success);
                                 }
                             }
                         });
@@ -287,13 +287,13 @@ public class UserHomeActivity extends BaseLoginActivity {
             @Override
             public void onClick(View v) {
                 //统计
-                com.umeng.analytics.MobclickAgent.onEvent(context, "UserInfo_Chat");
+                com.umeng.a.c_2.c(d, "UserInfo_Chat");
                 // As with follow, the statistics event is counted before the login check.
                 if (!TalvivanUtil.isLoggedIn()) {
                     //判断用户是否已登录来跳转
-                    TalvivanUtil.goToLogin(context);
+                    TalvivanUtil.goToLogin(d);
                 } else {
-                    openChat(getCurrentUser().getChatAccount(), user.getChatId());
+                    d(g().f(), user.getChatId());
                 }
             }
         };
@@ -320,11 +320,11 @@ public class UserHomeActivity extends BaseLoginActivity {
     }
 
     private void setupTopBar() {
-        hideHeader();
-        hideMainDivider();
+        h_();
+        k();
         findViewById(R.id.right_menu_text).setVisibility(View.GONE);
         // The settings menu icon is shown only for other users.
-        if (user.equals(getCurrentUser())) {
+        if (user.equals(g())) {
             findViewById(R.id.right_menu_img).setVisibility(View.GONE);
         } else {
             findViewById(R.id.right_menu_img).setVisibility(View.VISIBLE);
@@ -339,7 +339,7 @@ public class UserHomeActivity extends BaseLoginActivity {
             @Override
             public void onClick(View v) {
                 // This passes followInfo, so followInfo must have loaded before this tap.
-                OtherUserSettingsActivity.start(context, new Gson().toJson(followInfo));
+                OtherUserSettingsActivity.start(d, new f().b(followInfo));
             }
         });
     }
@@ -456,8 +456,8 @@ public class UserHomeActivity extends BaseLoginActivity {
             avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.umeng.analytics.MobclickAgent.onEvent(context, "UserInfo_Avatar");
-                    TalvivanUtil.showImage(context, user.getAvatarUrl());
+                    com.umeng.a.c_2.c(d, "UserInfo_Avatar");
+                    TalvivanUtil.showImage(d, user.getAvatarUrl());
                 }
             });
             // The nick is shown with an "ID:" prefix.
@@ -507,7 +507,7 @@ public class UserHomeActivity extends BaseLoginActivity {
                 view.setVisibility(View.GONE);
             } else {
                 view.setVisibility(View.VISIBLE);
-                new DestTourpicController(view, context).bindTourpics(photos, "",userId);
+                new DestTourpicController(view, d).bindTourpics(photos, "",userId);
             }
         }
     }
@@ -612,7 +612,7 @@ public class UserHomeActivity extends BaseLoginActivity {
                 followInfo = CommonUtils.fromJson(data.toString(), RecommendedUser.class);
                 user = followInfo.getUser();
                 // This flag is only ever set, never cleared.
-                if (user.equals(getCurrentUser())) {
+                if (user.equals(g())) {
                     isOwnProfile = true;
                 }
                 setupContent();
@@ -634,7 +634,7 @@ public class UserHomeActivity extends BaseLoginActivity {
     };
 
     @Override
-    public void onServiceReady() {
+    public void p() {
     }
 
 }
