@@ -137,6 +137,19 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
+	/** The context this screen's views and requests are made with, once initBaseData has run. */
+	protected Context mContext;
+
+	/** The base's part of a screen that lays out its own views: the soft keyboard, when it comes up, shrinks them so a bottom input bar stays in sight. */
+	protected void initBaseViews() {
+		getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+	}
+
+	/** The base's data: the screen as mContext. */
+	protected void initBaseData() {
+		mContext = this;
+	}
+
 	/** Shows text as the screen's title. */
 	protected void setTitleText(String text) {
 		setTitle(text);

@@ -73,6 +73,36 @@ public class BaseActivity2 extends SimpleSubpageActivity {
         showRightText(R.string.finish, listener);
     }
 
+    /** The header's back area runs listener instead of closing the page. */
+    protected void setBottomListener(View.OnClickListener listener) {
+        setHeaderLeftClickListener(listener);
+    }
+
+    /** Shows the screen's data again; a screen with data to refresh does it here. */
+    public void refreshData() {
+    }
+
+    /** Recycles the bitmaps the screen decoded for its previews, and forgets them. */
+    protected void releaseResources() {
+        recycleBitmaps();
+        bitmaps.clear();
+    }
+
+    /** The same, under the name the plan wizard's screens give it. */
+    protected void cleanUp() {
+        releaseResources();
+    }
+
+    /** A screen that draws its own header: the base's header over the content is hidden. */
+    protected void initBase() {
+        hideTitleBar();
+    }
+
+    /** Such a screen's content starts at the top: the line under the hidden header goes too. */
+    protected void initCommon() {
+        hideTitleShadow();
+    }
+
     /** Hides the header (title bar) over the content. */
     protected void hideTitleBar() {
         this.hideHeader();

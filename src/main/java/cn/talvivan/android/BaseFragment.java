@@ -95,5 +95,13 @@ public class BaseFragment extends Fragment {
 	protected void onSaveState(Bundle outState) {
 	}
 
+	/** The page is asked to load its data again; a page with a list reloads it here. */
+	protected void onRefresh() {
+	}
+
+	/** The same, under the name the user lists give it. */
+	protected void onRefreshRequested() {
+	}
+
 
 }

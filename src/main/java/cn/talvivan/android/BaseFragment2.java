@@ -161,6 +161,11 @@ public class BaseFragment2 extends BaseFragment {
 		menuImageArea.setOnClickListener(listener);
 	}
 
+	/** The header's right-hand image, with what a tap on it does. */
+	public void setHeaderRightImage(int resId, View.OnClickListener listener) {
+		showMenuImage(resId, listener);
+	}
+
 	protected void showLeftImage(int drawable, View.OnClickListener listener) {
 		leftImageArea.setVisibility(View.VISIBLE);
 		headerLeftImage.setImageResource(drawable);

@@ -242,6 +242,11 @@ public class BaseSubpageActivity extends BaseActivity {
 		container.addView(view);
 	}
 
+	/** A fragment of the page moves on (from prevTag) to the step tag names: a progress dialog titled prevTag shows tag. */
+	public void onFragmentChange(String prevTag, String tag) {
+		showProgress(prevTag, tag);
+	}
+
 	public void showFragment(Fragment fragment) {
 		showFragment(fragment, false, null);
 	}

@@ -21,4 +21,13 @@ public interface ContactCallback {
 	/** Tells the user why the request failed. */
 	default void onMessage(String message) {
 	}
+
+	/** The reply kept from an earlier request, or null when none is kept (the list is then asked for). */
+	default JSONObject loadCache() throws JSONException {
+		return null;
+	}
+
+	/** Keeps a reply's text for the next time the list is shown. */
+	default void saveCache(String json) {
+	}
 }

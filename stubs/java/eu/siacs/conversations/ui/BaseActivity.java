@@ -1,6 +1,6 @@
 // Stand-in for the chat library fork's plain base activity (eu.siacs.conversations.ui.BaseActivity):
 // the app's header-and-content page (SimpleSubpageActivity) with the title helpers, the logged-in
-// user's id and an empty-state hook that the older chat-group and plan screens call.
+// user's id and the empty-state, loading and reload hooks that the older chat-group and plan screens call.
 package eu.siacs.conversations.ui;
 
 import cn.talvivan.android.SimpleSubpageActivity;
@@ -34,5 +34,9 @@ public class BaseActivity extends SimpleSubpageActivity {
 
 	/** Called when the page is asked to load its data again; a page reloads here. */
 	public void onRefresh() {
+	}
+
+	/** Called as the page's data is on its way; a page shows its own loading state here. */
+	public void showLoadingView() {
 	}
 }

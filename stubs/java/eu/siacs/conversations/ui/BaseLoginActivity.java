@@ -1,5 +1,5 @@
 // Stand-in for the chat library fork's base activity (eu.siacs.conversations.ui.BaseLoginActivity;
-// ui.c_2 in the tree): the app's header-and-content page (SimpleSubpageActivity) bound to the chat
+// ui.c_2 in the tree): the plain base page (BaseActivity, with its hooks) bound to the chat
 // service, with the chat actions the app's screens call: open a one-to-one or group chat, send a
 // text, an invitation or a share card, find and end a conversation.
 package eu.siacs.conversations.ui;
@@ -8,7 +8,6 @@ import android.os.Bundle;
 
 import java.util.List;
 
-import cn.talvivan.android.SimpleSubpageActivity;
 import cn.talvivan.model.ActivityDetail;
 import cn.talvivan.model.ActivityInfo;
 import cn.talvivan.model.ContactSource;
@@ -20,7 +19,7 @@ import eu.siacs.conversations.entities.Message;
 import eu.siacs.conversations.services.XmppConnectionService;
 import eu.siacs.conversations.xmpp.jid.Jid;
 
-public class BaseLoginActivity extends SimpleSubpageActivity {
+public class BaseLoginActivity extends BaseActivity {
 	public static final int KIND_PLAN_SHARE = 101;
 	public static final int KIND_INVITE_SHARE = 102;
 	public static final int KIND_PHOTO_SHARE = 103;

@@ -20,12 +20,13 @@ import cn.talvivan.model.UserRoute;
 public class RouteAdapter extends BaseAdapter {
     private final LayoutInflater inflater;
     private final List<UserRoute> routes;
-    /** The selected row, -1 for none. */
-    public int selectedPosition = -1;
+    /** The selected row of the list last shown, -1 for none: read once the choosing screen is left. */
+    public static int selectedPosition = -1;
 
     public RouteAdapter(Context context, List<UserRoute> routes) {
         this.inflater = LayoutInflater.from(context);
         this.routes = routes;
+        selectedPosition = -1;
     }
 
     @Override

@@ -80,7 +80,8 @@ public class AddFriendsActivityV4 extends BaseActivity2 {
 
         inflater = LayoutInflater.from(context);
 
-        hideTitleBar();
+        initBase();
+        initCommon();
         initViews();
         adapter = new ContactBookAdapter();
         pullListView.setAdapter(adapter);

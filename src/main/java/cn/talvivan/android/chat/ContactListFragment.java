@@ -371,6 +371,7 @@ public class ContactListFragment extends BaseFragment2 implements ContactCallbac
 			}
 	}
 
+	@Override
 	public JSONObject loadCache() throws JSONException {
 		String str = cacheStore.getFan();
 		// A null result makes loadCachedContacts fall back to a network refresh.
@@ -381,6 +382,7 @@ public class ContactListFragment extends BaseFragment2 implements ContactCallbac
 		}
 	}
 
+	@Override
 	public void saveCache(String s) {
 		// Only the contact book is written to the cache, though loadCache reads it for any type.
 		if(type == 1){

@@ -54,7 +54,7 @@ public class SearchUserResultActivity extends BaseActivity2 {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.activity_search_user_result);
-		hideTitleBar();
+		initBase();
 		searchRequester = new TalvivanApi(context);
 		inflater = LayoutInflater.from(context);
 		followedUsers = new ArrayList<User>();

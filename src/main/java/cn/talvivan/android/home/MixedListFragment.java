@@ -280,6 +280,7 @@ public class MixedListFragment extends BaseFragment {
         }, 550);
     }
 
+    @Override
     protected void onRefresh() {
         stopRefreshDelayed();
     }

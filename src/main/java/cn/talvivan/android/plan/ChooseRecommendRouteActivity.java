@@ -83,7 +83,7 @@ public class ChooseRecommendRouteActivity extends PlanBaseActivity  {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		recycleBitmaps();
+		releaseResources();
 	}
 
 	final void showRoutes(List<UserRoute> found) {

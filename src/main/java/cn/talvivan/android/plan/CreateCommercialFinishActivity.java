@@ -20,6 +20,7 @@ public class CreateCommercialFinishActivity extends BaseActivity2 {
 
     protected View.OnClickListener shareListener = new FollowAllClickListener(this);
 
+    @Override
     protected void setBottomListener(View.OnClickListener listener) {
         headerLeft.setVisibility(View.GONE);
         headerLeft.setOnClickListener(listener);
@@ -63,6 +64,6 @@ public class CreateCommercialFinishActivity extends BaseActivity2 {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        recycleBitmaps();
+        releaseResources();
     }
 }

@@ -114,7 +114,7 @@ public class CreateCommercialFirstActivity extends PlanBaseActivity {
 		nextButton = (Button) findViewById(R.id.next_step);
 		nextButton.setOnClickListener(new VehicleLicenceListener(this));
 
-		restoreDraft();
+		fillFields();
 	}
 
 	@Override
@@ -218,7 +218,7 @@ public class CreateCommercialFirstActivity extends PlanBaseActivity {
 
 
 	@Override
-	public void restoreDraft() {
+	public void fillFields() {
 
 		startPlaceEdit.setText(plan.getStartPlace());
 		// Needs a non-null start place in the draft, otherwise setSelection throws.

@@ -127,7 +127,7 @@ public class CreateCommercialFourthActivity extends PlanBaseActivity {
 		publishButton = (Button) findViewById(R.id.btn_publish);
 		publishButton.setOnClickListener(new PublishClickListener(this));
 
-		restoreDraft();
+		fillFields();
 	}
 
 	//上传图片，从头上传
@@ -297,7 +297,7 @@ public class CreateCommercialFourthActivity extends PlanBaseActivity {
 	}
 
 	@Override
-	public void restoreDraft() {
+	public void fillFields() {
 
 		descInput.setText(plan.getBrief());
 		timeText.setText(plan.getGatherTime());

@@ -103,7 +103,7 @@ public class CreateCommercialSecondActivity extends PlanBaseActivity {
 		//下一步
 		nextButton.setOnClickListener(new SecondNextStepClickListener(this));
 
-		restoreDraft();
+		fillFields();
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class CreateCommercialSecondActivity extends PlanBaseActivity {
 			finish();
 		}
 		// -1 means no route has been picked; otherwise the plan's route name is shown.
-		if (!android.text.TextUtils.isEmpty(plan.getRoute().getName())) {
+		if (RouteAdapter.selectedPosition != -1) {
 			routeText.setText(plan.getRoute().getName());
 		}
 	}
@@ -130,7 +130,7 @@ public class CreateCommercialSecondActivity extends PlanBaseActivity {
 	}
 
 	@Override
-	public void restoreDraft() {
+	public void fillFields() {
 
 		long days = plan.getDays();
 		daysText.setText(String.valueOf(days));

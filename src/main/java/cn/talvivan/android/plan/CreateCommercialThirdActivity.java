@@ -83,7 +83,7 @@ public class CreateCommercialThirdActivity extends PlanBaseActivity {
         // Runs on every destroy, after super.onDestroy(), and stores only include and exclude,
         // trimmed; the refund text is not saved.
         saveDraft();
-        releaseResources();
+        cleanUp();
     }
 
     @Override

@@ -38,6 +38,7 @@ public class CreatePlanFinishActivity extends BaseActivity2 {
 	Plan plan;
 	private PlanService planService;
 	
+    @Override
 	public void refreshData() {
     	
     }
@@ -177,7 +178,7 @@ public class CreatePlanFinishActivity extends BaseActivity2 {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		recycleBitmaps();
+		cleanUp();
 	}
 
 	/** Shows the plans recommended beside the published one, or hides their part when none. */

@@ -204,7 +204,7 @@ public class CreatePlanFirstActivity extends PlanBaseActivity implements View.On
         // The draft is written on every destroy, after super.onDestroy(), while the views can
         // still be read.
         saveDraft();
-        recycleBitmaps();
+        cleanUp();
     }
 
 	// 设置ViewPager页面

@@ -423,9 +423,10 @@ public class CreatePlanSecondActivity extends PlanBaseActivity {
         super.onDestroy();
         // The form is written back into the plan on destroy, so edits survive leaving this step.
         saveFormToPlan();
-        recycleBitmaps();
+        cleanUp();
     }
 
+    @Override
     public void saveFormToPlan() {
         if(hasCost || isSeatPlan){
             // The stored member count is the shown seat count plus one. For example, 3 seats gives
@@ -448,6 +449,7 @@ public class CreatePlanSecondActivity extends PlanBaseActivity {
 
     }
 
+    @Override
     public void fillFormFromPlan() {
         // The seat count is restored only when originalPlan already had seats or cost. Otherwise
         // the layout's default value stays.
@@ -466,11 +468,6 @@ public class CreatePlanSecondActivity extends PlanBaseActivity {
         }
 
         briefDescEdit.setText(plan.getBrief());
-    }
-
-    @Override
-    public void saveDraft() {
-        saveFormToPlan();
     }
 
     final String briefText() {

@@ -11,7 +11,7 @@ import cn.talvivan.util.PrefsUtil;
 
 /**
  * The base of the plan wizard's steps: a subpage that edits the plan being written
- * (TalvivanApp's current plan). Each step fills its views from the plan (restoreDraft) and writes
+ * (TalvivanApp's current plan). Each step fills its views from the plan (restoreDraft, fillFields) and writes
  * them back (saveDraft); a draft kept on leaving is stored in the user's prefs, where the wizard's
  * start picks it up again.
  */
@@ -56,10 +56,25 @@ public class PlanBaseActivity extends BaseActivity2 {
 
     /** Writes the step's form into the plan; each step with a form writes its own. */
     public void saveDraft() {
+        saveFormToPlan();
+    }
+
+    /** The same, under the name the plan's second step gives it. */
+    public void saveFormToPlan() {
     }
 
     /** Fills the step's form from the plan; each step with a form writes its own. */
     public void restoreDraft() {
+        fillFields();
+        fillFormFromPlan();
+    }
+
+    /** The same, under the name the commercial plan's steps give it. */
+    public void fillFields() {
+    }
+
+    /** The same, under the name the plan's second step gives it. */
+    public void fillFormFromPlan() {
     }
 
     public void hideLoading() {
@@ -117,16 +132,5 @@ public class PlanBaseActivity extends BaseActivity2 {
     /** A text action (a string resource) on the right of the header. */
     protected void setRightButton(int resId, View.OnClickListener listener) {
         showRightText(resId, listener);
-    }
-
-    /** The header's back area runs listener instead of closing the step. */
-    protected void setBottomListener(View.OnClickListener listener) {
-        setHeaderLeftClickListener(listener);
-    }
-
-    /** Recycles the bitmaps the step decoded for its previews, and forgets them. */
-    protected void releaseResources() {
-        recycleBitmaps();
-        bitmaps.clear();
     }
 }

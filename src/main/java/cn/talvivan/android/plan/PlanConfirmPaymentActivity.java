@@ -277,7 +277,7 @@ public class PlanConfirmPaymentActivity extends BaseActivity2 {
     }
 
     /** Shows the order again when the screen comes back: the total for the current choices. */
-    final void refreshData() {
+    public void refreshData() {
         if (partnerPlan != null) {
             updateTotal();
         }

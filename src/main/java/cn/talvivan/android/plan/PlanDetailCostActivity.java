@@ -148,9 +148,6 @@ public class PlanDetailCostActivity extends BaseActivity {
      */
     int mReplyId = -1;
 
-    /** This screen, as the context its views and requests are made with. */
-    final Context mContext = this;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -159,6 +156,8 @@ public class PlanDetailCostActivity extends BaseActivity {
 
         ButterKnife.inject(this);
 
+        initBaseViews();
+        initBaseData();
 
         mInflater = getLayoutInflater();
         mPlanService = new PlanService(mContext);
@@ -166,7 +165,7 @@ public class PlanDetailCostActivity extends BaseActivity {
         mStatusBarHeight = getStatusBarHeight();
 
         leftReturn.setOnClickListener(new ReturnClickListener(this));
-        rightShare.setOnClickListener(new PlanDetailShareListener(this));
+        rightShare.setOnClickListener(new ShareClickListener(this));
 
         mScrollView.setTitleHeight(mStatusBarHeight);
         mScrollView.setTabTargetView(mTabArea);
@@ -187,7 +186,7 @@ public class PlanDetailCostActivity extends BaseActivity {
     }
 
     private void loadPlanDetail() {
-        mPlanService.getPlanDetail(mPlanGuid, new PlanDetailLoadCallback(this));
+        mPlanService.getPlanDetail(mPlanGuid, new PlanLoadCallback(this));
     }
 
     /**

@@ -161,6 +161,7 @@ public class PlanDetailFreeActivity extends BaseActivity implements
 
 	private void initHeader() {
 		initHeaderLeft();
+		initHeaderRight();
 
 		setHeaderTitle(R.string.partner_detail);
 
@@ -174,6 +175,11 @@ public class PlanDetailFreeActivity extends BaseActivity implements
 	/** The page draws its own header row (back, title, share, edit), so the base header goes. */
 	private void initHeaderLeft() {
 		hideHeader();
+	}
+
+	/** The header's right: the edit button stays hidden until bindPlan finds the user is the creator. */
+	private void initHeaderRight() {
+		headerEditView.setVisibility(View.GONE);
 	}
 
 	/**
@@ -261,6 +267,7 @@ public class PlanDetailFreeActivity extends BaseActivity implements
 
 	// ------------------ Initialization end --------------------
 
+	@Override
 	public void showLoadingView() {
 	}
 

@@ -6,20 +6,41 @@ import org.json.JSONObject;
 
 import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.model.Plan;
+import cn.talvivan.util.CommonUtils;
 
 /**
- * The published plan as the server has it ("Plan"), with the plans recommended beside it
- * ("RecommendPlans"), for the finish screen. A failed request keeps the plan it was opened with.
+ * The plan as the server has it ("Plan"). The finish screen also takes the plans recommended beside
+ * it ("RecommendPlans"), and a failed request keeps the plan it was opened with; the plan detail is
+ * bound from it, and a refusal shows the server's message and keeps what the screen shows.
  */
 class PlanLoadCallback extends JsonCallback {
     private final CreatePlanFinishActivity host;
+    private final PlanDetailCostActivity detail;
 
     PlanLoadCallback(CreatePlanFinishActivity host) {
         this.host = host;
+        this.detail = null;
+    }
+
+    PlanLoadCallback(PlanDetailCostActivity detail) {
+        this.host = null;
+        this.detail = detail;
     }
 
     @Override
     public void onResponse(int status, JSONObject data, String msg) throws JSONException {
+        if (detail != null) {
+            if (detail.isFinishing()) {
+                return;
+            }
+            if (status == 0 && data != null && data.has("Plan")) {
+                detail.mPlan = new Plan(data.getJSONObject("Plan"));
+                detail.bindPlan();
+            } else if (status != 0) {
+                CommonUtils.showToast(detail, msg);
+            }
+            return;
+        }
         if (status != 0 || data == null || host.isFinishing()) {
             return;
         }

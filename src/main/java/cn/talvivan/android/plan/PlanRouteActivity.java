@@ -150,6 +150,7 @@ public class PlanRouteActivity extends BaseLoginActivity {
 
 	}
 
+	@Override
 	public void onRefresh() {
 	}
 

@@ -154,8 +154,9 @@ public class PublishInvitationActivity extends BaseSubpageActivity {
         secondFragment.publish();
     }
 
+    @Override
     public void onFragmentChange(String prevTag, String tag) {
-        showProgress(prevTag, tag);
+        super.onFragmentChange(prevTag, tag);
     }
 
     @Override

@@ -1,21 +1,29 @@
 package cn.talvivan.android.plan;
 
+import android.app.Activity;
 import android.view.View;
 
 import cn.talvivan.android.controller.ShareController;
+import cn.talvivan.model.Plan;
 
-/** The finish screen's share button: the share board for the published plan. */
+/** The share button of the finish screen and of the plan detail: the share board for the plan, once it is there. */
 class ShareClickListener implements View.OnClickListener {
-    private final CreatePlanFinishActivity host;
+    private final Activity host;
 
     ShareClickListener(CreatePlanFinishActivity host) {
         this.host = host;
     }
 
+    ShareClickListener(PlanDetailCostActivity host) {
+        this.host = host;
+    }
+
     @Override
     public void onClick(View v) {
-        if (host.plan != null) {
-            new ShareController(host, host.plan, null).showBoard();
+        Plan plan = host instanceof PlanDetailCostActivity ? ((PlanDetailCostActivity) host).mPlan
+                : ((CreatePlanFinishActivity) host).plan;
+        if (plan != null) {
+            new ShareController(host, plan, null).showBoard();
         }
     }
 }

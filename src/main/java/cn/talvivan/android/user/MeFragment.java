@@ -151,6 +151,7 @@ public class MeFragment extends BaseFragment2 {
 	 * @param resId
 	 * @param listener
 	 */
+	@Override
 	public void setHeaderRightImage(int resId, View.OnClickListener listener) {
 		mHeaderRightImage.setImageResource(resId);
 		mHeaderRightImage.setOnClickListener(listener);

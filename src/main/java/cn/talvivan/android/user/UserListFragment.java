@@ -423,6 +423,7 @@ public class UserListFragment extends BaseFragment implements CommentListCallbac
         }
     }
 
+    @Override
     protected void onRefreshRequested() {
         scheduleRefresh();
     }
