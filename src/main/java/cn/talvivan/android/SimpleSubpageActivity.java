@@ -109,6 +109,17 @@ public class SimpleSubpageActivity extends BaseActivity {
         leftImageButton.setVisibility(View.GONE);
     }
 
+    /** A line under the title; null or empty shows none. */
+    protected void setSubtitleText(String text) {
+        TextView subtitle = (TextView) header.findViewById(R.id.subtitle);
+        subtitle.setText(text);
+        subtitle.setVisibility(text == null || text.isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    protected void setSubtitle(String text) {
+        setSubtitleText(text);
+    }
+
     protected void setTitleText(String text) {
         ((TextView) header.findViewById(R.id.title)).setText(text);
     }

@@ -83,6 +83,18 @@ public class TalvivanUtil {
         return user != null;
     }
 
+    /** Whether the device has a network connection up. */
+    public static boolean isAvailable() {
+        android.net.NetworkInfo info = ((android.net.ConnectivityManager) TalvivanApp.getInstance()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** Tells the user that there is no network. */
+    public static void showUnavailable(Context context) {
+        CommonUtils.showToastRes(context, cn.talvivan.android.R.string.network_error);
+    }
+
     public static String getUserNickname(Context context) {
         if (isLoggedIn()) {
             return TalvivanApp.getInstance().getCurrentUser().getUuid();
@@ -823,11 +835,5 @@ public class TalvivanUtil {
             TalvivanApp.updatedPlanId = plan.getPlanId();
         }
         TalvivanApp.payFinished = true;
-    }
-
-    /** The logged-in user's uuid, null when nobody is logged in. */
-    public static String getCurrentUuid() {
-        User user = TalvivanApp.getInstance().getCurrentUser();
-        return user != null ? user.getUuid() : null;
     }
 }

@@ -91,10 +91,10 @@ public class PoiListAdapter extends BaseRecyclerAdapter<PoiData> {
 	}
 
 	private void selectPlace(String place) {
-		// When nobody is logged in, the login screen opens and this screen stays open with no
-		// result set.
-		if (!TalvivanUtil.isLoggedIn()) {
-			TalvivanUtil.openLogin(context);
+		// When ImageLoader reports unavailable, a notice is shown and the screen stays open with
+		// no result set.
+		if (!TalvivanUtil.isAvailable()) {
+			TalvivanUtil.showUnavailable(context);
 			return;
 		}
 		// Returns the chosen name under "POIPlace" on the activity's own starting intent with

@@ -34,6 +34,7 @@ import cn.talvivan.model.ActivityInfo;
 import cn.talvivan.model.ActivityDetail;
 import cn.talvivan.util.BroadcastHelper;
 import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.DialogUtil;
 import com.umeng.analytics.MobclickAgent;
 import cn.talvivan.util.LogUtil;
 import cn.talvivan.util.RuntimeStore;
@@ -181,6 +182,7 @@ public class HomeRecommendFragment extends BaseFragment implements Refreshable {
     @Override
     public void onResume() {
         super.onResume();
+        DialogUtil.dismissDialog(getActivity());
     }
 
     @Override

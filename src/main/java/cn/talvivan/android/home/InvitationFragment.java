@@ -23,6 +23,7 @@ import cn.talvivan.customui.loadmore.LoadMoreAdapter;
 import cn.talvivan.customui.popup.FilterPopup;
 import cn.talvivan.model.ActivityInfo;
 import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.DialogUtil;
 import cn.talvivan.util.LogUtil;
 import cn.talvivan.util.RuntimeStore;
 
@@ -169,6 +170,7 @@ public class InvitationFragment extends BaseFragment implements Refreshable {
     @Override
     public void onResume() {
         super.onResume();
+        DialogUtil.dismissDialog(getActivity());
     }
 
     private void setupList() {

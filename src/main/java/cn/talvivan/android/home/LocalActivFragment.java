@@ -25,6 +25,7 @@ import cn.talvivan.customui.loadmore.LoadMoreAdapter;
 import cn.talvivan.model.HomeData;
 import cn.talvivan.util.BroadcastHelper;
 import cn.talvivan.util.CommonUtils;
+import cn.talvivan.util.DialogUtil;
 import cn.talvivan.util.LogUtil;
 import cn.talvivan.util.RuntimeStore;
 
@@ -189,6 +190,7 @@ public class LocalActivFragment extends BaseFragment implements Refreshable {
     @Override
     public void onResume() {
         super.onResume();
+        DialogUtil.onActivityResume(getActivity());
     }
 
     @Override

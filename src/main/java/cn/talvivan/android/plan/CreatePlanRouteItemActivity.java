@@ -119,6 +119,7 @@ public class CreatePlanRouteItemActivity extends BaseActivity2 {
         }
         else {
             isModify = false;
+            setSubtitle(null);
             // A new item needs a Day extra. Without it the screen closes, and the return skips the
             // rest of onCreate.
             day = getIntent().getIntExtra("Day", -1);

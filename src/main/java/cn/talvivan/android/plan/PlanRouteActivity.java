@@ -57,6 +57,8 @@ public class PlanRouteActivity extends BaseLoginActivity {
 
 		setContentLayout(R.layout.activity_route_detail_list);
 
+		setSubtitleText(null);
+
 		String routeJson = getIntent()
 				.getStringExtra(EXTRA_USER_ROUTE);
 		route = CommonUtils.fromJson(routeJson, UserRoute.class);

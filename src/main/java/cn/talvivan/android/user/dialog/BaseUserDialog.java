@@ -86,7 +86,7 @@ public class BaseUserDialog extends Dialog {
     }
 
     /**
-     * Stores the user globally, notifies local receivers, resets the image loader, flags the
+     * Stores the user globally, notifies local receivers, marks the user modified, flags the
      * change and sets the main tab. After that, the hosting register or login activity gets to
      * react.
      */
@@ -108,8 +108,8 @@ public class BaseUserDialog extends Dialog {
                     new JsonCallback() {
                         @Override
                         public void onResult(int errno, JSONObject result, String errmsg) throws JSONException {
-                            // A config result is broadcast only on success and when ImageLoader is
-                            // ready. Otherwise it is dropped and hasUserConfig keeps its value.
+                            // A config result is broadcast only on success and while a user is
+                            // logged in. Otherwise it is dropped and hasUserConfig keeps its value.
                             if (errno == 0) {
                                 if (TalvivanUtil.isLoggedIn()) {
                                     TalvivanApp.hasUserConfig = true;
