@@ -1,6 +1,7 @@
 package cn.talvivan.android.plan;
 
 import android.view.View;
+import android.widget.PopupWindow;
 
 import cn.talvivan.android.controller.ShareController;
 
@@ -15,7 +16,9 @@ class HeaderShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (host.plan != null) {
-            new ShareController(host, host.plan, null).showBoard();
+            ShareController controller = new ShareController(host, host.plan, null);
+            controller.setPopupWindow(new PopupWindow(host));
+            controller.showBoard();
         }
     }
 }

@@ -2,6 +2,7 @@ package cn.talvivan.android.plan;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import cn.talvivan.android.controller.ShareController;
 import cn.talvivan.model.Plan;
@@ -23,7 +24,9 @@ class ShareClickListener implements View.OnClickListener {
         Plan plan = host instanceof PlanDetailCostActivity ? ((PlanDetailCostActivity) host).mPlan
                 : ((CreatePlanFinishActivity) host).plan;
         if (plan != null) {
-            new ShareController(host, plan, null).showBoard();
+            ShareController controller = new ShareController(host, plan, null);
+            controller.setPopupWindow(new PopupWindow(host));
+            controller.showBoard();
         }
     }
 }
