@@ -11,9 +11,9 @@ import cn.talvivan.util.PrefsUtil;
 
 /**
  * The base of the plan wizard's steps: a subpage that edits the plan being written
- * (TalvivanApp's current plan). Each step fills its views from the plan (restoreDraft, fillFields) and writes
- * them back (saveDraft); a draft kept on leaving is stored in the user's prefs, where the wizard's
- * start picks it up again.
+ * (TalvivanApp's current plan). Each step fills its views from the plan (restoreDraft; some steps
+ * name it fillFields or fillFormFromPlan) and writes them back (saveDraft, or saveFormToPlan); a
+ * draft kept on leaving is stored in the user's prefs, where the wizard's start picks it up again.
  */
 public class PlanBaseActivity extends BaseActivity2 {
     /** The key the stored draft plan is kept under in the user's prefs. */
