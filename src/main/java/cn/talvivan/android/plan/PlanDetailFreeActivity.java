@@ -161,6 +161,7 @@ public class PlanDetailFreeActivity extends BaseActivity implements
 
 	private void initHeader() {
 		initHeaderLeft();
+		initHeaderRight();
 
 		setHeaderTitle(R.string.partner_detail);
 
@@ -174,6 +175,11 @@ public class PlanDetailFreeActivity extends BaseActivity implements
 	/** The page draws its own header row (back, title, share, edit), so the base header goes. */
 	private void initHeaderLeft() {
 		hideHeader();
+	}
+
+	/** The header's right: the edit button stays hidden until bindPlan finds the user is the creator. */
+	private void initHeaderRight() {
+		headerEditView.setVisibility(View.GONE);
 	}
 
 	/**
@@ -261,6 +267,7 @@ public class PlanDetailFreeActivity extends BaseActivity implements
 
 	// ------------------ Initialization end --------------------
 
+	@Override
 	public void showLoadingView() {
 	}
 
@@ -298,7 +305,7 @@ public class PlanDetailFreeActivity extends BaseActivity implements
 			if (plan.getQuitState() == 0) {
 				quitView.setVisibility(View.VISIBLE);
 				quitLine.setVisibility(View.VISIBLE);
-				if (plan.getCreator().isSameUser(TalvivanUtil.getCurrentUuid())) {
+				if (plan.getCreator().isSameUser(TalvivanUtil.getUserNickname(context))) {
 					// Group owner
 					quitImage.setImageResource(R.drawable.shanchu_1);
 					quitText.setText(R.string.delete);
