@@ -107,7 +107,7 @@ final class PlanEndpoints {
         m.put("MemberCount", members.size());
         m.put("Stages", stages);
         double price = Store.dbl(p.fields, "Price");
-        if ((Double.isNaN(price) || price == 0) && !p.stages.isEmpty()) m.put("Price", lowestPrice(p));
+        if (Double.isNaN(price) || price == 0) m.put("Price", p.stages.isEmpty() ? number(p.fields.get("CostPerSeat")) : lowestPrice(p));
         m.put("CommentCount", p.comments.size());
         m.put("Score", p.evaluations.isEmpty() ? 0 : Math.round(10.0 * scores / p.evaluations.size()) / 10.0);
         m.put("BuyCount", buyers);
@@ -164,7 +164,7 @@ final class PlanEndpoints {
         int state = ended(st.endDate.isEmpty() ? st.startDate : st.endDate) ? 0
                 : st.maxNum > 0 && members.size() >= st.maxNum ? 1 : 2;
         return Json.obj("StageId", st.stageId, "Title", st.title, "StartDate", st.startDate, "EndDate", st.endDate,
-                "Price", st.price, "MinNum", st.minNum, "MaxNum", st.maxNum, "JoinedNum", members.size(),
+                "Price", st.price, "MinNum", st.minNum, "MaxNum", st.maxNum, "JoinedNum", members.size(), "MemberCount", members.size() + 1,
                 "Members", members, "State", state);
     }
 
@@ -263,16 +263,13 @@ final class PlanEndpoints {
             rec.endDate = Store.str(sm, "EndDate").isEmpty() ? rec.startDate : Store.str(sm, "EndDate");
             rec.price = Math.max(0, number(sm.get("Price")));
             rec.minNum = Store.num(sm, "MinNum");
-            rec.maxNum = Store.num(sm, "MaxNum");
+            rec.maxNum = Store.num(sm, "MaxNum") > 0 ? Store.num(sm, "MaxNum") : Store.num(p.fields, "MaxMembers");
             p.stages.add(rec);
         }
         if (commercial) {
             if (p.stages.isEmpty()) throw new ApiError(-504, "请至少添加一个出发日期");
             p.stages.sort(Comparator.comparing(st -> st.startDate));
-            p.fields.put("StartDate", p.stages.get(0).startDate);
-            String end = p.stages.get(0).endDate;
-            for (PlanStageRec st : p.stages) if (st.endDate.compareTo(end) > 0) end = st.endDate;
-            p.fields.put("EndDate", end);
+            datesFromStages(p);
         } else if (Store.str(p.fields, "StartDate").isEmpty() && Store.str(p.fields, "StartMonth").isEmpty()) {
             throw new ApiError(-505, "请选择出发时间");
         }
@@ -490,10 +487,9 @@ final class PlanEndpoints {
 
     private static void datesFromStages(TravelPlan p) {
         if (p.stages.isEmpty()) return;
-        String end = p.stages.get(0).endDate;
-        for (PlanStageRec st : p.stages) if (st.endDate.compareTo(end) > 0) end = st.endDate;
+        // the plan's dates are its first departure's: every stage is the same trip on other days
         p.fields.put("StartDate", p.stages.get(0).startDate);
-        p.fields.put("EndDate", end);
+        p.fields.put("EndDate", p.stages.get(0).endDate);
         p.updateTime = Store.now();
     }
 

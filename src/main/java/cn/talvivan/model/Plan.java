@@ -64,14 +64,10 @@ public class Plan {
     private String departure = "";
     @SerializedName("Dests")
     private List<String> destinations = new ArrayList<String>();
-    @SerializedName("StartMonth")
-    private String startMonth = "";
-    @SerializedName("EndMonth")
-    private String endMonth = "";
     @SerializedName("StartDate")
-    private String startDate;
+    private String startDate = "";
     @SerializedName("EndDate")
-    private String endDate;
+    private String endDate = "";
     @SerializedName("Interests")
     private List<String> interests = new ArrayList<String>();
     @SerializedName("Goal")
@@ -122,9 +118,9 @@ public class Plan {
         return planType == TYPE_SEAT;
     }
 
-    /** Seats whose cost is shared per seat. */
+    /** Paid for: seats whose cost is shared per seat, or a commercial plan's stages. */
     public boolean hasCost() {
-        return planType == TYPE_AA;
+        return planType == TYPE_AA || !getStages().isEmpty();
     }
 
     /** A plan that travels in the creator's car (free seats or shared cost). */
@@ -158,20 +154,22 @@ public class Plan {
         this.destinations = new ArrayList<String>(destinations);
     }
 
+    /** The wizard's first day: the start date. */
     public String getStartMonth() {
-        return startMonth;
+        return startDate == null ? "" : startDate;
     }
 
     public void setStartMonth(String startMonth) {
-        this.startMonth = startMonth;
+        this.startDate = startMonth;
     }
 
+    /** The wizard's last day: the end date. */
     public String getEndMonth() {
-        return endMonth;
+        return endDate == null ? "" : endDate;
     }
 
     public void setEndMonth(String endMonth) {
-        this.endMonth = endMonth;
+        this.endDate = endMonth;
     }
 
     public String getStartDate() {

@@ -151,6 +151,14 @@ public class PlanStage {
         return maxNum;
     }
 
+    /** The stage's people: the creator and those who joined it. */
+    @SerializedName("MemberCount")
+    private int memberCount;
+
+    public int getMemberCount() {
+        return memberCount;
+    }
+
     public int getJoinedNum() {
         return joinedNum;
     }

@@ -49,7 +49,7 @@ public class StageSignUpController {
 
 		holder.timeText.setText(stage.getDateText());
 		// One is subtracted from the member count, so a stage with 4 members shows "已支付3人".
-		holder.numText.setText("已支付" + (stage.getJoinedNum()-1) + "人");
+		holder.numText.setText("已支付" + (stage.getMemberCount()-1) + "人");
 
 		// Only states 0, 1 and 2 set the label. Any other value leaves stateText with whatever
 		// text and color it already had.

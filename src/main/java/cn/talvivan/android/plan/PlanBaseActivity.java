@@ -23,7 +23,7 @@ public class PlanBaseActivity extends BaseActivity2 {
     protected Plan plan;
     /** The draft read from the prefs when the wizard started, if any. */
     protected Plan draftPlan;
-    /** A copy of the plan as it was when this step opened. */
+    /** A copy of the plan as it was when this step opened, once it counts its seats (a draft or a published plan). */
     protected Plan originalPlan;
     /** Whether this screen was recreated from a saved state. */
     protected boolean restored;
@@ -47,7 +47,9 @@ public class PlanBaseActivity extends BaseActivity2 {
         setTitle(cn.talvivan.android.R.string.plan_publish_title);
         restored = savedInstanceState != null;
         plan = TalvivanApp.getCurrentPlan();
-        originalPlan = new com.google.gson.Gson().fromJson(plan.toJson(), Plan.class);
+        if (plan.getMemberCount() > 0) {
+            originalPlan = new com.google.gson.Gson().fromJson(plan.toJson(), Plan.class);
+        }
     }
 
     /** Finds the step's views and fills them; each step writes its own. */

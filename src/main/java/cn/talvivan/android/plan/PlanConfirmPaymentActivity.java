@@ -21,6 +21,7 @@ import cn.talvivan.android.plan.dialog.PayChooserDialog;
 import cn.talvivan.customui.flatui.FlatToggleButton;
 import cn.talvivan.model.RealNameInfo;
 import cn.talvivan.model.Plan;
+import cn.talvivan.model.PlanStage;
 import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.TalvivanUtil;
 
@@ -110,7 +111,7 @@ public class PlanConfirmPaymentActivity extends BaseActivity2 {
      * set.
      */
     final void updateTotal() {
-        totalPrice = partnerPlan.getCostPerSeat() * ticketCount;
+        totalPrice = partnerPlan.getPrice() * ticketCount;
         if (usePoints) {
             totalPrice -= partnerPlan.getPoints() * pointRate;
         }
@@ -129,7 +130,7 @@ public class PlanConfirmPaymentActivity extends BaseActivity2 {
         if (partnerPlan != null) {
             titleText.setText(partnerPlan.getTitle());
             timeText.setText("出发时间：" + partnerPlan.getStartDate() + "  全程" + partnerPlan.getDays() + "天");
-            priceText.setText(String.valueOf(partnerPlan.getCostPerSeat()));
+            priceText.setText(String.valueOf(partnerPlan.getPrice()));
             numText.setText(ticketCount + "张");
             pointText.setText("可用" + partnerPlan.getPoints() + "积分抵" + partnerPlan.getPoints() * this.pointRate + "元");
             if (TalvivanUtil.isLoggedIn()) {
@@ -138,7 +139,7 @@ public class PlanConfirmPaymentActivity extends BaseActivity2 {
             }
             // ticketCount is 1 and points are off at this point, so this label equals the plan
             // price.
-            commitText.setText("支付：￥" + String.valueOf(partnerPlan.getCostPerSeat()));
+            commitText.setText("支付：￥" + String.valueOf(partnerPlan.getPrice()));
 
             addImage.setOnClickListener(new AddClickListener(this));
             // Minus starts unclickable while ticketCount is at its starting value of 1.
@@ -281,6 +282,13 @@ public class PlanConfirmPaymentActivity extends BaseActivity2 {
         if (partnerPlan != null) {
             updateTotal();
         }
+    }
+
+    /** Pays for the stage picked in the stage chooser: the order is for that stage and its dates. */
+    public void payStage(PlanStage stage, View anchor) {
+        payChooser = new PayChooserDialog(this, partnerPlan, stage.getStageId(), stage.getStageId(), anchor,
+                stage.getStartDate(), stage.getEndDate());
+        payChooser.show();
     }
 
     /** After plus or minus: the count, the traveller rows, the minus state and the total. */
