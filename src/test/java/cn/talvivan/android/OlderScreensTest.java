@@ -21,7 +21,7 @@ import cn.talvivan.util.CommonUtils;
 /**
  * The travel-plan generation's screens and the older screens around them: nothing in the app's
  * menus opens them, so each is started the way the host starts a screen of the manifest, with the
- * extras its code reads, and must come up showing its page.
+ * extras its code reads, and must come up showing its page, loaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
@@ -49,7 +49,8 @@ public class OlderScreensTest {
 				{"plan.CreatePlanRouteActivity", "create_route_type", 2},
 				{"plan.CreatePlanRouteItemActivity", "Day", 1}, {"plan.DepartCityActivity"},
 				{"plan.EvaluateCreateActivity", "partner_plan", plan},
-				{"plan.HomePlanActivity", "key_intent_section_hf", "{\"Title\":\"热门计划\",\"Type\":1}"},
+				{"plan.HomePlanActivity", "key_intent_section_hf",
+						"{\"Title\":\"热门计划\",\"TabTitles\":[\"附近\",\"最新\"],\"SearchTypes\":[3,1],\"Items\":[1]}"},
 				{"plan.PayActivity"}, {"plan.PlanChooseUserActivity", "partner_plan", plan},
 				{"plan.PlanConfirmPaymentActivity", "mPartnerPlan", plan}, {"plan.PlanCostDeclareActivity"},
 				{"plan.PlanDetailCostActivity", "PartnerPlan", plan}, {"plan.PlanDetailFreeActivity", "PartnerPlan", plan},
@@ -91,6 +92,9 @@ public class OlderScreensTest {
 					failed.add(name + ": " + first.getClass().getName() + " came up, finishing: " + first.isFinishing());
 				} else if (AppHost.texts(first).isEmpty() && !showsADialog()) {
 					failed.add(name + ": shows no text");
+				} else if (AppHost.texts(first).contains(first.getString(
+						com.handmark.pulltorefresh.library.R.string.pull_to_refresh_refreshing_label))) {
+					failed.add(name + ": still loading its page");
 				}
 			} catch (Throwable e) {
 				failed.add(name + ": " + e);

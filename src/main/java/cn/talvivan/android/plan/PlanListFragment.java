@@ -15,7 +15,11 @@ import android.widget.TextView;
 import cn.talvivan.android.BaseFragment;
 import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.R;
+import cn.talvivan.android.adapter.PartnerPlanAdapter;
 import cn.talvivan.android.adapter.PlanAdapter;
+import cn.talvivan.android.controller.IntentHelper;
+import cn.talvivan.api.PlanService;
+import cn.talvivan.model.Plan;
 import cn.talvivan.api.TalvivanApi;
 import cn.talvivan.api.HomeApi;
 import cn.talvivan.callback.ContactCallback;
@@ -37,6 +41,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -92,6 +97,10 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
     private HashMap<String, Integer> planIdMap = new HashMap<>();
     private HashSet<String> planIdSet = new HashSet<>();
     private List<ActivityDetail> plans;
+    /** The travel plans of the plan searches (types 1-5), shown by PartnerPlanAdapter. */
+    private List<Plan> partnerPlans = new ArrayList<>();
+    private PlanService travelPlanApi;
+    private String name;
 
     /**
      * Paging cursor sent with each request. While it is empty the next response counts as a first
@@ -118,7 +127,11 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
                     // beyond dataKey.
                     onJsonCached(dataKey);
                 }
-                onListLoaded(json);
+                if (isPlanSearch()) {
+                    onPlansLoaded(json);
+                } else {
+                    onListLoaded(json);
+                }
             }
         }
     };
@@ -178,10 +191,12 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
             uuid = data.getString(KEY_UUID);
             content = data.getString(KEY_CONTENT);
             themeId = data.getInt(KEY_THEME_ID);
+            name = data.getString(KEY_SEARCH_NAME);
         }
 
         planApi = new HomeApi(getActivity());
         userPlanApi = new TalvivanApi(getActivity());
+        travelPlanApi = new PlanService(getActivity());
     }
 
     @Override
@@ -205,7 +220,7 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
         int adapterType = (searchType == SEARCH_MY_FAVORED_PLAN ? 6 : 1);
         PlanAdapter planAdapter = new PlanAdapter(getActivity(), plans, adapterType);
 
-        adapter = new LoadMoreAdapter(getActivity(), planAdapter);
+        adapter = new LoadMoreAdapter(getActivity(), isPlanSearch() ? partnerPlanAdapter() : planAdapter);
         planAdapter.setRecyclerView(adapter);
         planAdapter.setItemClickListener(new OnItemClickListener() {
             @Override
@@ -386,6 +401,52 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
         requestPlanList();
     }
 
+    /** The searches of travel plans (near by, a place's, the joined ones) rather than of activities. */
+    private boolean isPlanSearch() {
+        return searchType > 0 && searchType <= SEARCH_MY_JOINED_PLAN;
+    }
+
+    /** Rows of travel plans; a tap opens the plan's page. */
+    private PartnerPlanAdapter partnerPlanAdapter() {
+        PartnerPlanAdapter partnerAdapter = new PartnerPlanAdapter(getActivity(), partnerPlans);
+        partnerAdapter.setItemClickListener(new OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                startActivity(IntentHelper.makePlanActivityForPlan(getActivity(), partnerPlans.get(position)));
+            }
+        });
+        return partnerAdapter;
+    }
+
+    /** The travel plans of a plan search's answer: a place's PlanList, the home rows' PartnerPlan, the joined ones. */
+    private void onPlansLoaded(JSONObject json) throws JSONException {
+        if (TextUtils.isEmpty(orderStr)) {
+            partnerPlans.clear();
+        }
+        int originalSize = partnerPlans.size();
+        if (json.has("HomeViewList")) {
+            JSONArray rows = json.getJSONArray("HomeViewList");
+            for (int i = 0; i < rows.length(); i++) {
+                if (rows.getJSONObject(i).has("PartnerPlan")) {
+                    partnerPlans.add(new Plan(rows.getJSONObject(i).getJSONObject("PartnerPlan")));
+                }
+            }
+        } else {
+            partnerPlans.addAll(Plan.parseList(json.has("PlanList") ? json.getJSONArray("PlanList")
+                    : json.optJSONArray("ByJoinedPlanList") == null ? new JSONArray() : json.getJSONArray("ByJoinedPlanList")));
+        }
+        if (partnerPlans.isEmpty()) {
+            showEmptyView();
+        } else {
+            hideEmptyView();
+        }
+        if (originalSize == partnerPlans.size() || !json.has("OrderStr")) {
+            adapter.showNoMore();
+        }
+        orderStr = json.optString("OrderStr");
+        adapter.notifyDataSetChanged();
+    }
+
     /**
      * 上拉加载更多
      */
@@ -424,7 +485,16 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
     public void onJsonCached(String json) { }
 
     private void requestPlanList() {
-        if (searchType == SEARCH_RECOMMENDED_ACTIV) {
+        if (searchType == SEARCH_MY_JOINED_PLAN) {
+            travelPlanApi.getHelperPlans(listener);
+        } else if (isPlanSearch() && !TextUtils.isEmpty(name)) {
+            travelPlanApi.requestDestination(name, listener);
+        } else if (isPlanSearch()) {
+            // near by: the nearest first; the other plan searches without a place: the newest
+            double lng = TalvivanApp.location == null ? -1 : TalvivanApp.location.getLongitude();
+            double lat = TalvivanApp.location == null ? -1 : TalvivanApp.location.getLatitude();
+            travelPlanApi.getHomePlans(0, searchType == SEARCH_NEARBY_PLAN ? 2 : 1, orderStr, lng, lat, 0, "", "", "", listener);
+        } else if (searchType == SEARCH_RECOMMENDED_ACTIV) {
             planApi.listRecommended(orderStr, listener);
         } else if (searchType == SEARCH_CITY_ACTIV) {
             planApi.listSubRecommend(orderStr, 2, listener);

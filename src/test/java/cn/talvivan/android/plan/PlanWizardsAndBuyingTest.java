@@ -70,6 +70,27 @@ public class PlanWizardsAndBuyingTest {
 	}
 
 	@Test
+	public void thePlanListsLoadOnOpening() throws Exception {
+		Accounts.signedIn();
+		Plan plan = new Plan();
+		plan.setTitle("成都吃喝三天");
+		plan.setDeparture("北京");
+		plan.setDestinations(java.util.Arrays.asList("成都"));
+		plan.setStartDate("2030-07-01");
+		Replies.Reply created = new Replies.Reply();
+		new PlanService(RuntimeEnvironment.getApplication()).createPlan(plan, created);
+		assertEquals(0, created.await().status);
+		AppHost host = new AppHost();
+		for (Object[] screen : new Object[][] {{cn.talvivan.android.DestinationActivity.class, "search_plan_name"},
+				{PlanListActivity.class, "search_plan_name"}, {cn.talvivan.android.nearby.NearbyActivity.class, "x"}}) {
+			Activity list = start(host, (Class<?>) screen[0], (String) screen[1], "成都");
+			host.until(() -> AppHost.texts(list).contains("成都吃喝三天"), 3000);
+			assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("成都吃喝三天"));
+		}
+		host.close();
+	}
+
+	@Test
 	public void aFreePlansPickedDaysShowOnItsDetail() throws Exception {
 		Accounts.signedIn();
 		AppHost host = new AppHost();
