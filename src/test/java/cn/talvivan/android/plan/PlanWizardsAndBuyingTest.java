@@ -103,6 +103,19 @@ public class PlanWizardsAndBuyingTest {
 	}
 
 	@Test
+	public void theCommercialWizardsDaysGrowBeforeADateIsPicked() throws Exception {
+		Accounts.signedIn();
+		AppHost host = new AppHost();
+		TalvivanApp.setCurrentPlan(new Plan());
+		Activity second = start(host, CreateCommercialSecondActivity.class, "x", "");
+		TextView days = second.findViewById(R.id.tv_days_num);
+		int before = Integer.parseInt(days.getText().toString());
+		second.findViewById(R.id.add_num).performClick();
+		assertEquals(String.valueOf(Math.max(before + 1, 1)), days.getText().toString());
+		host.close();
+	}
+
+	@Test
 	public void aSharedCostPlanOffersTheSeatsTakenAndShowsTheirPrice() throws Exception {
 		Accounts.signedIn();
 		AppHost host = new AppHost();
@@ -169,6 +182,7 @@ public class PlanWizardsAndBuyingTest {
 
 		Activity list = start(host, UserOrderActivity.class, "x", "");
 		host.until(() -> AppHost.texts(list).contains("川西五日"), 3000);
+		assertFalse(AppHost.texts(list).toString(), AppHost.texts(list).contains("行程中")); // the trip is to come
 		ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list.findViewById(R.id.fragment_common_list)).getRefreshableView();
 		rows.performItemClick(rows.getChildAt(1), 1, 0);
 		assertTrue(host.run(300) instanceof PlanDetailCostActivity);
