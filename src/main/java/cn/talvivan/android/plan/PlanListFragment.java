@@ -432,8 +432,10 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
                 }
             }
         } else {
-            partnerPlans.addAll(Plan.parseList(json.has("PlanList") ? json.getJSONArray("PlanList")
-                    : json.optJSONArray("ByJoinedPlanList") == null ? new JSONArray() : json.getJSONArray("ByJoinedPlanList")));
+            JSONArray list = json.has("PlanList") ? json.getJSONArray("PlanList") : json.optJSONArray("ByJoinedPlanList");
+            if (list != null) {
+                partnerPlans.addAll(Plan.parseList(list));
+            }
         }
         if (partnerPlans.isEmpty()) {
             showEmptyView();
