@@ -77,6 +77,11 @@ public class PlanWizardsAndBuyingTest {
 		plan.setDeparture("北京");
 		plan.setDestinations(java.util.Arrays.asList("成都"));
 		plan.setStartDate("2030-07-01");
+		// where the device is, as the app knows it from its start: the plan is the nearest one
+		TalvivanApp.location = new com.amap.api.location.AMapLocationClient(RuntimeEnvironment.getApplication()).getLastKnownLocation();
+		plan.setHasLocation(1);
+		plan.setLatitude(TalvivanApp.location.getLatitude());
+		plan.setLongitude(TalvivanApp.location.getLongitude());
 		Replies.Reply created = new Replies.Reply();
 		new PlanService(RuntimeEnvironment.getApplication()).createPlan(plan, created);
 		assertEquals(0, created.await().status);
