@@ -243,7 +243,8 @@ final class PlanTradeEndpoints {
 
     /**
      * PlanGuid, StartStage, EndStage, IsNew (1 a new order; 0 the user's unpaid order of the same
-     * stages when there is one), StartDate, EndDate: an unpaid order, with the WeChat prepay data.
+     * stages when there is one), StartDate, EndDate (past: the trip is over; without it, the plan's):
+     * an unpaid order, with the WeChat prepay data.
      */
     static Object createOrder(Req req) {
         User u = req.needUser();
@@ -251,7 +252,7 @@ final class PlanTradeEndpoints {
         Store.TravelPlan p = s.plan(req.need("PlanGuid"));
         if (p == null) throw new ApiError(NO_PLAN, "该行程不存在或已删除");
         if (p.creator.equals(u.uuid)) throw new ApiError(-421, "不能报名自己发起的行程");
-        String end = Store.str(p.fields, "EndDate");
+        String end = req.param("EndDate") != null ? req.param("EndDate") : Store.str(p.fields, "EndDate");
         if (!end.isEmpty() && end.compareTo(LocalDate.now().toString()) < 0) throw new ApiError(-422, "行程已结束");
         int start = req.intParam("StartStage", 0), last = req.intParam("EndStage", 0);
         double amount = price(p, start, last);
