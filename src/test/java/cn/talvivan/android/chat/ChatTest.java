@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -159,16 +161,20 @@ public class ChatTest {
 		follow(d, a);
 		TalvivanApp.getInstance().setCurrentUser(a);
 		AppHost host = new AppHost();
-		Activity main = host.launch();
-		host.run(1000);
+		Activity main = host.launchPastWelcome();
 		// as the calendar event's "with whom" row opens it
 		ContactBookActivity.startForResult(main, ContactBookActivity.TYPE_ADD_PERSON, new ArrayList<RecommendedUser>());
 		Activity book = host.run(1500);
 		assertTrue(book instanceof ContactBookActivity);
 		assertTrue(AppHost.texts(book).contains(b.getNick()));
+		// the page fills the screen under its header: the contact's row is seen
+		host.run(500);
+		ViewGroup page = book.findViewById(R.id.base_container);
+		assertEquals(page.getHeight(), page.getChildAt(0).getHeight());
+		assertTrue(ChatScreens.find(page, b.getNick()).getGlobalVisibleRect(new Rect()));
 
 		// the fans pane
-		ChatScreens.tap(book, "我关注的人");
+		ChatScreens.tap(book, "我的粉丝");
 		host.run(1500);
 		assertTrue(AppHost.texts(book).contains(d.getNick()));
 		book.findViewById(R.id.header_left).performClick();
