@@ -86,7 +86,7 @@ public class TalvivanApp extends Application {
 	/** The app's cache folder, with a trailing slash. */
 	public static String cacheDirPath;
 
-	/** The red-dot counts last fetched, null before the first fetch and after logout. */
+	/** The red-dot counts last fetched, null before the first fetch; all zero after logout. */
 	private static UserStats planCache;
 
 	private User currentUser;
@@ -98,7 +98,7 @@ public class TalvivanApp extends Application {
 	}
 
 	public static void setPlanCache(UserStats stats) {
-		planCache = stats;
+		planCache = stats != null ? stats : new UserStats();
 	}
 
 	/** The file name a downloaded update is saved under. */

@@ -198,6 +198,7 @@ public class AccountJobsTest {
 		User user = account();
 		Activity login = openLogin();
 		click(shown(), R.id.reg_forgetpass);
+		assertEquals("下一步", ((TextView) shown().findViewById(R.id.reg_continue)).getText().toString());
 		type(shown(), R.id.reg_input_phone, user.getTelephone());
 		click(shown(), R.id.reg_continue);
 		host.run(1000);
@@ -239,6 +240,30 @@ public class AccountJobsTest {
 		new UserApi(RuntimeEnvironment.getApplication()).getRedDot(reddot);
 		assertEquals(-101, reddot.await().status);
 		TalvivanApp.getInstance().setCurrentUser(null);
+	}
+
+	@Test
+	public void logInAgainAfterLoggingOut() throws Exception {
+		User user = Accounts.signedIn();
+		start();
+		main.findViewById(R.id.tab_container4).performClick();
+		host.run(1000);
+		main.findViewById(R.id.my_setting).performClick();
+		host.run(1000).findViewById(R.id.setting_logout).performClick();
+		host.run(1000);
+
+		main.findViewById(R.id.tab_container4).performClick();
+		host.run(1000);
+		click(shown(), R.id.reg_welcome_login);
+		host.run(1000);
+		type(shown(), R.id.reg_input_phone, user.getTelephone());
+		type(shown(), R.id.reg_input_password, "secret1");
+		click(shown(), R.id.reg_continue);
+		host.run(1000);
+		assertEquals(user.getUuid(), TalvivanApp.getInstance().getCurrentUser().getUuid());
+		main.findViewById(R.id.tab_container4).performClick();
+		host.run(1000);
+		assertTrue(AppHost.texts(main).contains(user.getNick()));
 	}
 
 	/** A user on the server, not signed in on this phone; its password is "secret1". */
