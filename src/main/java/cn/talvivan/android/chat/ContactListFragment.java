@@ -308,6 +308,8 @@ public class ContactListFragment extends BaseFragment2 implements ContactCallbac
 	 */
 	public void search(String query) {
 		searchText = query;
+		orderStr = "";
+		if (contacts != null) contacts.clear(); // none before the pane is first shown
 		requestList();
 	}
 

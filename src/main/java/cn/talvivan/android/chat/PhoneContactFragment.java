@@ -103,6 +103,7 @@ public class PhoneContactFragment extends BaseFragment2 implements ContactCallba
 					switch (event.getAction()) {
 					case KeyEvent.ACTION_UP:
 						searchContent = searchEdit.getText().toString().trim();
+						orderStr = "";
 
 						if (searchContent != null) {
 							loadContacts();

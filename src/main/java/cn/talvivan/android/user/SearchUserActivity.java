@@ -122,6 +122,7 @@ public class SearchUserActivity extends BaseActivity {
                             break;
                         case KeyEvent.ACTION_UP:
                             CommonUtils.hideKeyboard(SearchUserActivity.this);
+                            orderStr = "";
                             searchUsers();
                             break;
                     }

@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -188,6 +189,13 @@ public class ChatTest {
 		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		host.run(1500);
 		assertTrue(AppHost.texts(book).contains(e.getNick()));
+		// a second search starts from the top, in place of the first one's rows
+		search.setText(d.getNick());
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		host.run(1500);
+		assertTrue(AppHost.texts(book).contains(d.getNick()));
+		assertFalse(AppHost.texts(book).contains(e.getNick()));
 		book.findViewById(R.id.header_left).performClick();
 		host.run(500);
 
@@ -208,8 +216,7 @@ public class ChatTest {
 		String stranger = Accounts.newPhone();
 		PhoneBook.holds("老同学", b.getTelephone(), "表哥", stranger);
 		AppHost host = new AppHost();
-		Activity main = host.launch();
-		host.run(1000);
+		Activity main = host.launchPastWelcome();
 		// the contact book's follow icon, then its phone book row
 		ContactBookActivity.start(main, ContactBookActivity.TYPE_MY_CONTACTS);
 		Activity book = host.run(1000);
@@ -227,6 +234,17 @@ public class ChatTest {
 		assertTrue(AppHost.texts(phone).toString(), AppHost.texts(phone).contains("已关注"));
 		// the stand-in prints the SMS it sends on its log
 		assertTrue(new String(Files.readAllBytes(Paths.get("target/server.log")), "UTF-8").contains("SMS to " + stranger + ": "));
+
+		// each search looks from the top of the phone book
+		EditText search = phone.findViewById(R.id.search_edittext);
+		for (String name : new String[] {"老同学", "表哥"}) {
+			search.setText(name);
+			search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+			search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+			host.run(1000);
+			// the search box and a row show it
+			assertEquals(2, Collections.frequency(AppHost.texts(phone), name));
+		}
 	}
 
 	@Test

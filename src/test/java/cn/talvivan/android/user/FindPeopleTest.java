@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,5 +74,33 @@ public class FindPeopleTest extends MeTest {
 		Activity page2 = MeScreens.tap(host, MeScreens.tappable(MeScreens.withText(near, "山那边的人")), 2000);
 		assertTrue(page2 instanceof UserHomeActivity);
 		assertTrue(page2 != page && AppHost.texts(page2).contains("山那边的人"));
+	}
+
+	@Test
+	public void aSecondSearchStartsFromTheTop() throws Exception {
+		String tag = Accounts.newPhone().substring(7);
+		UserApi api = new UserApi(RuntimeEnvironment.getApplication());
+		for (String nick : new String[] {"海边" + tag, "小雨" + tag}) {
+			User user = Accounts.signedIn();
+			user.setNick(nick);
+			Replies.Reply updated = new Replies.Reply();
+			api.updateUserInfo(user, updated);
+			assertEquals(0, updated.await().status);
+		}
+		Accounts.signedIn();
+		AppHost host = new AppHost();
+		Activity main = MeScreens.launch(host);
+		main.startActivity(new Intent(main, AddFollowActivity.class));
+		Activity add = host.run(1500);
+		Activity search = MeScreens.tap(host, add.findViewById(R.id.menu_img_area), 1000);
+		EditText text = (EditText) search.findViewById(R.id.search_edit);
+		for (String word : new String[] {"海边" + tag, "小雨" + tag}) {
+			text.setText(word);
+			text.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+			text.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+			host.run(1500);
+			// the search box and a row show it
+			assertEquals(2, Collections.frequency(AppHost.texts(search), word));
+		}
 	}
 }
