@@ -88,6 +88,7 @@ public class CalendarRelateUserFragment extends BaseFragment {
                     userWrapper.setUser(userInfo);
                     activity.relatedUsers.add(userWrapper);
                     calendarRelateUser.setText(null);
+                    refreshAdapter();
                 }
                 // Returning false leaves the editor's default handling of the action in place.
                 return false;

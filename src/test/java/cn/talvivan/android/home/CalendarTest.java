@@ -152,6 +152,9 @@ public class CalendarTest {
 		EditText person = (EditText) form.findViewById(R.id.calendar_relate_user);
 		person.setText("老王");
 		person.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		host.run(500);
+		// the typed name is listed on the people page
+		assertTrue(AppHost.texts(form).contains("老王"));
 		form.findViewById(R.id.header_right_area).performClick();
 		host.run(500);
 		assertTrue(AppHost.texts(form).contains("故宫博物院"));
