@@ -120,6 +120,11 @@ public class Invite {
         this.personLimit = personLimit;
     }
 
+    /** The head count picked in step 1 of publishing (1 to 10, 50 for many): the detail reads it as PersonLimit. */
+    public void setPersonCount(int personCount) {
+        this.personLimit = personCount;
+    }
+
     public int getTimeAdjust() {
         return timeAdjust;
     }

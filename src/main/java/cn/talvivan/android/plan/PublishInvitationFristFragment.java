@@ -212,7 +212,7 @@ public class PublishInvitationFristFragment extends BaseFragment {
                 draft.setActivAuid(locationId);
                 draft.setInviteBrief(explainEdit.getText().toString());
                 draft.setCostType(costType);
-                draft.setBringPeople(personCount);
+                draft.setPersonCount(personCount);
                 activity.showSecondFragment();
             }
         }
@@ -244,7 +244,7 @@ public class PublishInvitationFristFragment extends BaseFragment {
                 }
                 draft.setInviteBrief(explainEdit.getText().toString());
                 draft.setCostType(costType);
-                draft.setBringPeople(personCount);
+                draft.setPersonCount(personCount);
                 activity.showSecondFragment();
             }
         }

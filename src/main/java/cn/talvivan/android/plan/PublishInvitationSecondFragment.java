@@ -312,7 +312,7 @@ public class PublishInvitationSecondFragment extends BaseFragment {
 
                 // Switches are sent as 1 for on and 0 for off.
                 invitationParams.setTimeAdjust(timeLimitChecked ? 1 : 0);
-                invitationParams.setPersonLimit(personLimitChecked ? 1 : 0);
+                invitationParams.setBringPeople(personLimitChecked ? 1 : 0);
                 invitationParams.setViewPermit(1111);
 
                 // Progress is shown before the request and dismissed in the publish callback.

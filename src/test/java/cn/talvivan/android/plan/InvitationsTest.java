@@ -125,6 +125,31 @@ public class InvitationsTest {
 	}
 
 	@Test
+	public void theHeadCountPickedIsTheOneTheDetailShows() throws Exception {
+		Accounts.signedIn();
+		AppHost host = new AppHost();
+		start(host);
+		PublishInvitationActivity.startWithTourTheme(host.top(), theme());
+		Activity form = until(host, PublishInvitationActivity.class);
+		((EditText) form.findViewById(R.id.location).findViewById(R.id.input)).setText("国贸");
+		((EditText) form.findViewById(R.id.explain_edit)).setText("一起来");
+		form.findViewById(R.id.more_person).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 3人
+		form.findViewById(R.id.next).performClick();
+		host.run(500);
+		((EditText) form.findViewById(R.id.guarantee).findViewById(R.id.input)).setText("30");
+		form.findViewById(R.id.btn_done).performClick();
+		until(host, PublishSuccessActivity.class);
+
+		String iuid = call(reply -> api.getUserInvitePublishList("", reply))
+				.getJSONArray("InviteWrapperList").getJSONObject(0).getJSONObject("Invite").getString("Iuid");
+		Activity detail = open(host, iuid);
+		assertTrue(AppHost.texts(detail).contains("邀请3人"));
+		// the step 2 switch left off
+		assertTrue(AppHost.texts(detail).contains("不可带人"));
+	}
+
+	@Test
 	public void theLocalTabsInvitationsPageOpensAnInvitation() throws Exception {
 		publish("周末去爬山", 0);
 		AppHost host = new AppHost();
