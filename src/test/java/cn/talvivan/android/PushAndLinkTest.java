@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,26 @@ public class PushAndLinkTest {
 		assertTrue(top instanceof ActivDetailActivity);
 		assertEquals("a1001", top.getIntent().getStringExtra("Auid"));
 		assertEquals(2, host.screens().size());
+	}
+
+	@Test
+	public void theClientIdReachesTheServerOnAFreshStart() throws Exception {
+		// a new process: no position known yet, no config sent
+		TalvivanApp.location = null;
+		TalvivanApp.isUpdating = false;
+		StandInServer.ensureRunning();
+		int sent = configsSet();
+		AppHost host = new AppHost();
+		host.launch();
+		host.run(2500);
+
+		assertEquals(sent + 1, configsSet());
+	}
+
+	/** How many client ids the server stand-in has been sent (its log names each request). */
+	private static int configsSet() throws Exception {
+		String log = new String(Files.readAllBytes(Paths.get("target/server.log")), StandardCharsets.UTF_8);
+		return log.split("/v6/app/config/set/ ", -1).length - 1;
 	}
 
 	@Test
