@@ -1,18 +1,26 @@
 // Stand-in for the chat library fork's base activity (eu.siacs.conversations.ui.BaseLoginActivity;
 // ui.c_2 in the tree): the app's header-and-content page (SimpleSubpageActivity) bound to the chat
-// service, with the chat actions the app's screens call: open a one-to-one or group chat, send a
-// text, an invitation or a share card, find and end a conversation.
+// service, with the chat actions the app's screens call: open a one-to-one or group chat (named
+// by the server's contact card of its address, as the messages tab names it), send a text, an
+// invitation or a share card, find and end a conversation.
 package eu.siacs.conversations.ui;
 
 import android.os.Bundle;
 
+import java.util.Collections;
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import cn.talvivan.android.SimpleSubpageActivity;
+import cn.talvivan.api.TalvivanApi;
+import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.model.ActivityDetail;
 import cn.talvivan.model.ActivityInfo;
 import cn.talvivan.model.ContactSource;
 import cn.talvivan.model.FeedItem;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.TalvivanUtil;
 import eu.siacs.conversations.entities.Account;
 import eu.siacs.conversations.entities.Conversation;
@@ -64,13 +72,34 @@ public class BaseLoginActivity extends SimpleSubpageActivity {
 	/** Opens the one-to-one chat of the given account with the user whose chat id is given. */
 	public void openChat(String accountJid, String chatId) {
 		Conversation c = conversation(accountJid, Jid.fromString(chatId), Conversation.MODE_SINGLE);
-		if (c != null) TalvivanUtil.openChat(this, c);
+		if (c != null) openWithCard(c);
 	}
 
 	/** Opens the group room with this chat id for the logged-in user. */
 	public void openGroupChat(String userId, String groupId) {
 		Conversation c = conversation(null, Jid.room(groupId), Conversation.MODE_MULTI);
-		if (c != null) TalvivanUtil.openChat(this, c);
+		if (c != null) openWithCard(c);
+	}
+
+	/** Opens the chat with the server's contact card of its address (as the messages tab has it), fetched when it has none. */
+	private void openWithCard(final Conversation c) {
+		if (c.getChatContact() != null) {
+			TalvivanUtil.openChat(this, c);
+			return;
+		}
+		new TalvivanApi(this).getRecentContacts(Collections.singletonList(c.getJid().toString()), new JsonCallback() {
+			@Override
+			public void onResult(int status, JSONObject data, String msg) throws JSONException {
+				List<ContactSource> cards = status == 0 && data.has("ContactList")
+						? CommonUtils.parseList(data.getString("ContactList"), ContactSource.class) : null;
+				if (cards != null && !cards.isEmpty()) {
+					c.setName(cards.get(0).getName());
+					c.setContactType(cards.get(0).getType());
+					c.setChatContact(cards.get(0));
+				}
+				TalvivanUtil.openChat(BaseLoginActivity.this, c);
+			}
+		});
 	}
 
 	public void sendGroupMessage(String userId, String groupId, String text) {

@@ -266,6 +266,9 @@ public class ChatTest {
 		profile.findViewById(R.id.user_add_chat).performClick();
 		Activity chat = host.run(1000);
 		assertTrue(chat instanceof ChatDetailActivity);
+		// named as the messages tab names the chat, with its menu
+		assertEquals(b.getNick(), ((TextView) chat.findViewById(R.id.title)).getText().toString());
+		assertEquals(View.VISIBLE, chat.findViewById(R.id.menu_img_area).getVisibility());
 		((EditText) chat.findViewById(R.id.chat_textinput)).setText("看了你的主页，交个朋友");
 		chat.findViewById(R.id.chatOptionSend).performClick();
 		assertEquals("看了你的主页，交个朋友", peer.messagesFrom(a, 1).get(0).getBody());
@@ -376,6 +379,9 @@ public class ChatTest {
 		join.performClick();
 		Activity chat = host.until(() -> host.top() instanceof ChatDetailActivity, 5000);
 		assertTrue(chat instanceof ChatDetailActivity);
+		assertEquals("奥森公园周末徒步团", ((TextView) chat.findViewById(R.id.title)).getText().toString());
+		chat.findViewById(R.id.menu_img_area).performClick();
+		assertTrue(host.run(1500) instanceof ChatInviteInfoActivity);
 		assertEquals(a.getNick() + "加入了群聊", peer.messagesOf(room, 1).get(0).getBody());
 		assertEquals("进入群聊", join.getText().toString());
 	}
