@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -159,16 +162,20 @@ public class ChatTest {
 		follow(d, a);
 		TalvivanApp.getInstance().setCurrentUser(a);
 		AppHost host = new AppHost();
-		Activity main = host.launch();
-		host.run(1000);
+		Activity main = host.launchPastWelcome();
 		// as the calendar event's "with whom" row opens it
 		ContactBookActivity.startForResult(main, ContactBookActivity.TYPE_ADD_PERSON, new ArrayList<RecommendedUser>());
 		Activity book = host.run(1500);
 		assertTrue(book instanceof ContactBookActivity);
 		assertTrue(AppHost.texts(book).contains(b.getNick()));
+		// the page fills the screen under its header: the contact's row is seen
+		host.run(500);
+		ViewGroup page = book.findViewById(R.id.base_container);
+		assertEquals(page.getHeight(), page.getChildAt(0).getHeight());
+		assertTrue(ChatScreens.find(page, b.getNick()).getGlobalVisibleRect(new Rect()));
 
 		// the fans pane
-		ChatScreens.tap(book, "我关注的人");
+		ChatScreens.tap(book, "我的粉丝");
 		host.run(1500);
 		assertTrue(AppHost.texts(book).contains(d.getNick()));
 		book.findViewById(R.id.header_left).performClick();
@@ -182,6 +189,13 @@ public class ChatTest {
 		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		host.run(1500);
 		assertTrue(AppHost.texts(book).contains(e.getNick()));
+		// a second search starts from the top, in place of the first one's rows
+		search.setText(d.getNick());
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		host.run(1500);
+		assertTrue(AppHost.texts(book).contains(d.getNick()));
+		assertFalse(AppHost.texts(book).contains(e.getNick()));
 		book.findViewById(R.id.header_left).performClick();
 		host.run(500);
 
@@ -202,8 +216,7 @@ public class ChatTest {
 		String stranger = Accounts.newPhone();
 		PhoneBook.holds("老同学", b.getTelephone(), "表哥", stranger);
 		AppHost host = new AppHost();
-		Activity main = host.launch();
-		host.run(1000);
+		Activity main = host.launchPastWelcome();
 		// the contact book's follow icon, then its phone book row
 		ContactBookActivity.start(main, ContactBookActivity.TYPE_MY_CONTACTS);
 		Activity book = host.run(1000);
@@ -221,6 +234,17 @@ public class ChatTest {
 		assertTrue(AppHost.texts(phone).toString(), AppHost.texts(phone).contains("已关注"));
 		// the stand-in prints the SMS it sends on its log
 		assertTrue(new String(Files.readAllBytes(Paths.get("target/server.log")), "UTF-8").contains("SMS to " + stranger + ": "));
+
+		// each search looks from the top of the phone book
+		EditText search = phone.findViewById(R.id.search_edittext);
+		for (String name : new String[] {"老同学", "表哥"}) {
+			search.setText(name);
+			search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+			search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+			host.run(1000);
+			// the search box and a row show it
+			assertEquals(2, Collections.frequency(AppHost.texts(phone), name));
+		}
 	}
 
 	@Test
@@ -242,6 +266,9 @@ public class ChatTest {
 		profile.findViewById(R.id.user_add_chat).performClick();
 		Activity chat = host.run(1000);
 		assertTrue(chat instanceof ChatDetailActivity);
+		// named as the messages tab names the chat, with its menu
+		assertEquals(b.getNick(), ((TextView) chat.findViewById(R.id.title)).getText().toString());
+		assertEquals(View.VISIBLE, chat.findViewById(R.id.menu_img_area).getVisibility());
 		((EditText) chat.findViewById(R.id.chat_textinput)).setText("看了你的主页，交个朋友");
 		chat.findViewById(R.id.chatOptionSend).performClick();
 		assertEquals("看了你的主页，交个朋友", peer.messagesFrom(a, 1).get(0).getBody());
@@ -352,6 +379,9 @@ public class ChatTest {
 		join.performClick();
 		Activity chat = host.until(() -> host.top() instanceof ChatDetailActivity, 5000);
 		assertTrue(chat instanceof ChatDetailActivity);
+		assertEquals("奥森公园周末徒步团", ((TextView) chat.findViewById(R.id.title)).getText().toString());
+		chat.findViewById(R.id.menu_img_area).performClick();
+		assertTrue(host.run(1500) instanceof ChatInviteInfoActivity);
 		assertEquals(a.getNick() + "加入了群聊", peer.messagesOf(room, 1).get(0).getBody());
 		assertEquals("进入群聊", join.getText().toString());
 	}
