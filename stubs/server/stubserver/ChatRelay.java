@@ -81,7 +81,7 @@ final class ChatRelay {
             s.chatQueues.computeIfAbsent(target, k -> new ArrayList<>()).add(packet);
         }
         s.notifyAll();
-        return Json.obj("Id", packet.get("Id"), "Delivered", targets.size());
+        return Json.obj("Id", packet.get("Id"), "Delivered", targets.size(), "Extra", packet.get("Extra"));
     }
 
     /** Token, Wait: the packets held for the link's account, waiting up to Wait ms for one. */

@@ -118,9 +118,10 @@ public class ServerRelay implements Relay {
 		Link link = link(p.from);
 		if (link == null) return false;
 		try {
-			call("/chat/send/", "Token", link.token, "Kind", p.kind, "To", p.to, "Id", p.id, "Body", p.body,
+			// the relay answers with the extra as the other side gets it (an uploaded image at its copy)
+			p.extra = call("/chat/send/", "Token", link.token, "Kind", p.kind, "To", p.to, "Id", p.id, "Body", p.body,
 					"Status", String.valueOf(p.status), "Type", String.valueOf(p.type), "Time", String.valueOf(p.time),
-					"Extra", p.extra);
+					"Extra", p.extra).optString("Extra", p.extra);
 			return true;
 		} catch (IOException e) {
 			return false;

@@ -312,6 +312,7 @@ public class XmppConnectionService implements Relay.Receiver {
 			joinRoom(c);
 		}
 		boolean sent = acc.getStatus() == Account.Status.ONLINE && relay.send(p);
+		if (sent) message.setExtra(gson.fromJson(p.extra, MessageExtra.class));
 		message.setEncryption(sent ? Message.SENT : Message.FAILED);
 		notifyConversations();
 	}

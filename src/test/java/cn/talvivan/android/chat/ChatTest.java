@@ -50,6 +50,7 @@ import cn.talvivan.util.CommonUtils;
 import cn.talvivan.model.User;
 import eu.siacs.conversations.entities.Conversation;
 import eu.siacs.conversations.entities.Message;
+import eu.siacs.conversations.services.XmppConnectionService;
 import eu.siacs.conversations.ui.BaseLoginActivity;
 
 /** The chat jobs, from the app's start, with a second user on the server stand-in's chat relay. */
@@ -304,6 +305,12 @@ public class ChatTest {
 		assertTrue(url.startsWith("http://" + StandInServer.ensureRunning() + "/files/"));
 		HttpURLConnection stored = (HttpURLConnection) new URL(url).openConnection();
 		assertEquals(200, stored.getResponseCode());
+		// the sender's own copy shows it at the same address
+		Message mine = null;
+		for (Conversation c : XmppConnectionService.getInstance(chat).getConversations()) {
+			if (c.findMessage(image.getId()) != null) mine = c.findMessage(image.getId());
+		}
+		assertEquals(url, mine.getExtra().getImageUrl());
 	}
 
 	@Test
