@@ -50,6 +50,7 @@ final class PlanEndpoints {
         server.route("/v6/plan/stage/delete/", PlanEndpoints::deleteStage);
         server.route("/v6/plan/signup/detail/", PlanEndpoints::signUps);
         server.route("/v6/plan/related/list/", PlanEndpoints::related);
+        server.route("/v6/plan/route/plans/", PlanEndpoints::routePlans);
         server.route("/v6/plan/theme/search/", PlanEndpoints::themeSearch);
         server.route("/v6/plan/destination/", PlanEndpoints::destination);
         server.route("/v6/plan/tourwall/list/", PlanEndpoints::tourWall);
@@ -633,6 +634,17 @@ final class PlanEndpoints {
             if (u.uuid.equals(p.creator) || Store.planMember(p, u.uuid) != null) mine.add(p);
         }
         return Json.obj("PlanList", views(req, mine, u));
+    }
+
+    /** RouteId: PlanList of the plans that follow that route (their Route's RouteId), newest first. */
+    static Object routePlans(Req req) {
+        int routeId = req.intParam("RouteId", 0);
+        List<TravelPlan> found = new ArrayList<>();
+        for (TravelPlan p : live(req.store())) {
+            Object route = p.fields.get("Route");
+            if (route instanceof Map && Store.num(castMap(route), "RouteId") == routeId) found.add(p);
+        }
+        return Json.obj("PlanList", views(req, found, req.user()));
     }
 
     /**

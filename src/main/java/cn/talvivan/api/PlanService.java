@@ -157,6 +157,12 @@ public class PlanService extends BaseApi {
                 .add("Type", type).build(), callback);
     }
 
+    /** The plans that follow the route with that id. */
+    public void getRoutePlans(String routeId, JsonCallback callback) {
+        this.request("/v6/plan/route/plans/", new ParamBuilder().add("RouteId", routeId).build(),
+                callback);
+    }
+
     /** Deletes one of the user's routes. */
     public void deleteRoute(int routeId, JsonCallback callback) {
         this.request("/v6/plan/route/delete/", new ParamBuilder().add("RouteId", routeId).build(),

@@ -26,8 +26,7 @@ public class PushAndLinkTest {
 	@Test
 	public void aPushedActivityOpensItsDetailScreen() throws Exception {
 		AppHost host = new AppHost();
-		host.launch();
-		host.run(2500);
+		host.launchPastWelcome();
 
 		// what the push SDK hands the app when a message arrives (see the manifest's PUSH_APPID)
 		Application app = RuntimeEnvironment.getApplication();
@@ -37,7 +36,7 @@ public class PushAndLinkTest {
 		push.putExtra("messageid", "m1");
 		push.putExtra("payload", "{\"payload\":{\"T\":21,\"AU\":\"a1001\"}}".getBytes(StandardCharsets.UTF_8));
 		app.sendBroadcast(push);
-		Activity top = host.run(1000);
+		Activity top = host.until(() -> host.top() instanceof ActivDetailActivity, 10000);
 
 		assertTrue(top instanceof ActivDetailActivity);
 		assertEquals("a1001", top.getIntent().getStringExtra("Auid"));

@@ -60,6 +60,7 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
     public static final int SEARCH_NEARBY_PLAN = 3; // 搜索附近的计划
     public static final int SEARCH_MY_JOINED_PLAN = 5; // 搜索我参加的计划
     public static final int SEARCH_MY_FAVORED_PLAN = 6; // 搜索我收藏的计划
+    public static final int SEARCH_ROUTE_PLAN = 7; // 搜索跟这条路线的计划
     public static final int SEARCH_ALTERNATIVE_PLAN = 9;
     public static final int SEARCH_HIS_JOINED_PLAN = 10; // 搜索Ta参加的计划
     public static final int SEARCH_HIS_INTERESTED_PLAN = 11; // 搜索Ta感兴趣的计划
@@ -401,9 +402,9 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
         requestPlanList();
     }
 
-    /** The searches of travel plans (near by, a place's, the joined ones) rather than of activities. */
+    /** The searches of travel plans (near by, a place's, the joined ones, a route's) rather than of activities. */
     private boolean isPlanSearch() {
-        return searchType > 0 && searchType <= SEARCH_MY_JOINED_PLAN;
+        return searchType > 0 && searchType <= SEARCH_MY_JOINED_PLAN || searchType == SEARCH_ROUTE_PLAN;
     }
 
     /** Rows of travel plans; a tap opens the plan's page. */
@@ -489,6 +490,8 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
     private void requestPlanList() {
         if (searchType == SEARCH_MY_JOINED_PLAN) {
             travelPlanApi.getHelperPlans(listener);
+        } else if (searchType == SEARCH_ROUTE_PLAN) {
+            travelPlanApi.getRoutePlans(name, listener); // name: the route's id
         } else if (isPlanSearch() && !TextUtils.isEmpty(name)) {
             travelPlanApi.requestDestination(name, listener);
         } else if (isPlanSearch()) {

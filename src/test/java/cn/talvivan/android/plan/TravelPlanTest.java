@@ -1,12 +1,15 @@
 package cn.talvivan.android.plan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +24,11 @@ import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.chat.ChatPlanInfoActivity;
 import cn.talvivan.api.PlanService;
 import cn.talvivan.model.Plan;
+import cn.talvivan.model.RouteDay;
+import cn.talvivan.model.RoutePlace;
+import cn.talvivan.model.UserRoute;
 import cn.talvivan.model.User;
+import cn.talvivan.util.CommonUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class TravelPlanTest {
@@ -67,5 +74,60 @@ public class TravelPlanTest {
 		assertTrue(group instanceof ChatPlanInfoActivity);
 		assertTrue(AppHost.texts(group).toString(), AppHost.texts(group).contains(member.getNick()));
 		assertEquals(member.getUuid(), TalvivanApp.getInstance().getCurrentUser().getUuid());
+	}
+
+	@Test
+	public void aRoutesRelatedPlansAreThoseThatFollowIt() throws Exception {
+		Accounts.signedIn();
+		PlanService plans = new PlanService(RuntimeEnvironment.getApplication());
+		UserRoute route = saveRoute(plans, "成都周边两日", "宽窄巷子", "都江堰");
+		UserRoute unfollowed = saveRoute(plans, "川西一日", "熊猫基地");
+		for (String title : new String[] {"成都两日约伴", "成都不走路线"}) {
+			Plan plan = new Plan();
+			plan.setTitle(title);
+			plan.setDeparture("成都");
+			plan.setStartDate("2030-06-01");
+			if (title.equals("成都两日约伴")) {
+				plan.setRoute(route);
+			}
+			Replies.Reply created = new Replies.Reply();
+			plans.createPlan(plan, created);
+			assertEquals(0, created.await().status);
+		}
+
+		AppHost host = new AppHost();
+		for (UserRoute shown : new UserRoute[] {route, unfollowed}) {
+			RuntimeEnvironment.getApplication().startActivity(new Intent().setClassName(RuntimeEnvironment.getApplication(),
+					PlanRouteActivity.class.getName()).putExtra(PlanRouteActivity.EXTRA_USER_ROUTE, CommonUtils.toJson(shown))
+					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+			host.run(300).findViewById(R.id.route_relate_plan).performClick();
+			// the list has come: its rows, or its empty view
+			Activity related = host.until(() -> host.top() instanceof RouteRelatedPlanListActivity
+					&& (AppHost.texts(host.top()).contains("成都两日约伴")
+					|| AppHost.texts(host.top()).contains(host.top().getString(R.string.empty_view_plan_list))), 10000);
+			List<String> texts = AppHost.texts(related);
+			assertEquals(texts.toString(), shown == route, texts.contains("成都两日约伴"));
+			assertFalse(texts.contains("成都不走路线"));
+			assertEquals(shown != route, texts.contains(related.getString(R.string.empty_view_plan_list)));
+			assertFalse(texts.contains(related.getString(com.handmark.pulltorefresh.library.R.string.pull_to_refresh_refreshing_label)));
+		}
+		host.close();
+	}
+
+	/** A route of the user's own (as MyRouteActivity adds one), a place a day; answers it as saved, with its id. */
+	private static UserRoute saveRoute(PlanService plans, String title, String... places) throws Exception {
+		UserRoute route = new UserRoute();
+		route.setTitle(title);
+		for (String name : places) {
+			RouteDay day = new RouteDay(route.getDays().size() + 1);
+			RoutePlace place = new RoutePlace();
+			place.setName(name);
+			day.getPlaces().add(place);
+			route.getDays().add(day);
+		}
+		Replies.Reply saved = new Replies.Reply();
+		plans.submitRoute(route, CreatePlanRouteActivity.TYPE_OTHER, saved);
+		assertEquals(0, saved.await().status);
+		return CommonUtils.fromJson(saved.data.getString("Route"), UserRoute.class);
 	}
 }

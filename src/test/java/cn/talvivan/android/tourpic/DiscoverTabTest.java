@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -51,10 +52,10 @@ public class DiscoverTabTest {
 		Accounts.signedIn();
 
 		AppHost host = new AppHost();
-		Activity main = host.launch();
-		host.run(3000);
+		Activity main = host.launchPastWelcome();
 		main.findViewById(R.id.tab_container1).performClick();
-		host.run(3000);
+		host.until(() -> count(main.findViewById(R.id.square_pic_list)) >= 10
+				&& list(main.findViewById(R.id.square_pic_list)).getChildCount() > 0, 10000);
 
 		// the square, newest first, ten a page; the end of the list brings the next page
 		ViewPager pager = (ViewPager) main.findViewById(R.id.viewpager_tourpic);
@@ -68,22 +69,26 @@ public class DiscoverTabTest {
 		assertEquals(tag + " 0", Feeds.text(host, square, 11, R.id.tour_pic_content_square));
 
 		Feeds.row(host, square, 11).findViewById(R.id.prase_view_square).performClick();
-		host.run(1000);
+		host.until(() -> {
+			RecyclerView.ViewHolder row = square.findViewHolderForAdapterPosition(11);
+			return row != null && "1".equals(((TextView) row.itemView.findViewById(R.id.tour_pic_like_number)).getText().toString());
+		}, 10000);
 		assertEquals("1", Feeds.text(host, square, 11, R.id.tour_pic_like_number));
 		assertEquals(1, Posts.detail(first.getPhoto().getPuid()).getLikeType());
 
 		// hot: pulled again, the liked post comes before the others
 		pager.setCurrentItem(0);
-		host.run(500);
+		host.until(() -> page(main, TourPicListFragment.TYPE_HOT) != null, 10000);
 		PullToRefreshRecyclerView hotView = (PullToRefreshRecyclerView) page(main, TourPicListFragment.TYPE_HOT).findViewById(R.id.pic_list);
 		hotView.setRefreshing();
-		host.run(2000);
+		host.until(() -> !hotView.isRefreshing(), 10000);
 		List<String> hot = Feeds.texts(host, list(hotView), R.id.tour_pic_content);
 		assertTrue(hot.indexOf(tag + " 0") < hot.indexOf(tag + " 11"));
 
 		// same city: Beijing's posts only
 		pager.setCurrentItem(2);
-		host.run(500);
+		host.until(() -> page(main, TourPicListFragment.TYPE_SAME_CITY) != null
+				&& count(page(main, TourPicListFragment.TYPE_SAME_CITY).findViewById(R.id.pic_list)) > 0, 10000);
 		List<String> local = Feeds.texts(host, list(page(main, TourPicListFragment.TYPE_SAME_CITY).findViewById(R.id.pic_list)), R.id.tour_pic_content);
 		assertEquals(tag + " 11", local.get(0));
 		assertFalse(local.contains(tag + " shanghai"));
@@ -97,6 +102,11 @@ public class DiscoverTabTest {
 			}
 		}
 		return null;
+	}
+
+	/** How many rows the list holds, 0 while it is not there. */
+	private static int count(View pullToRefresh) {
+		return pullToRefresh == null || list(pullToRefresh).getAdapter() == null ? 0 : list(pullToRefresh).getAdapter().getItemCount();
 	}
 
 	private static RecyclerView list(View pullToRefresh) {

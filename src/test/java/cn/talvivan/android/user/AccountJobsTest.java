@@ -225,12 +225,13 @@ public class AccountJobsTest {
 		User user = Accounts.signedIn();
 		start();
 		main.findViewById(R.id.tab_container4).performClick();
-		host.run(1000);
+		// the Me tab's own copy of the user, from the server, has come
+		host.until(() -> TalvivanApp.getInstance().getCurrentUser() != user, 10000);
 		main.findViewById(R.id.my_setting).performClick();
-		Activity settings = host.run(1000);
+		Activity settings = host.until(() -> host.top() instanceof cn.talvivan.android.user.settings.UserSettingsActivity, 10000);
 		assertTrue(settings instanceof cn.talvivan.android.user.settings.UserSettingsActivity);
 		settings.findViewById(R.id.setting_logout).performClick();
-		host.run(1000);
+		host.until(() -> TalvivanApp.getInstance().getCurrentUser() == null && !host.screens().contains(settings), 10000);
 		assertNull(TalvivanApp.getInstance().getCurrentUser());
 		assertFalse(host.screens().contains(settings));
 
