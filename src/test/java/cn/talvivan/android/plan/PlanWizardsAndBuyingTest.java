@@ -46,8 +46,11 @@ public class PlanWizardsAndBuyingTest {
 		return host.run(300);
 	}
 
-	/** The wizard's two steps for the plan chosen in the publish dialog; answers the published plan's PlanGuid. */
-	private static String publishThroughTheWizard(AppHost host, Plan plan, String seatCost) throws Exception {
+	/**
+	 * The wizard's two steps for the plan chosen in the publish dialog; answers the published plan's PlanGuid.
+	 * A route title names the last recommended route, tapped on its row as the list lays it out.
+	 */
+	private static String publishThroughTheWizard(AppHost host, Plan plan, String seatCost, String route) throws Exception {
 		TalvivanApp.setCurrentPlan(plan);
 		Activity first = start(host, CreatePlanFirstActivity.class, "x", "");
 		((EditText) first.findViewById(R.id.st_place_input)).setText("北京");
@@ -61,6 +64,14 @@ public class PlanWizardsAndBuyingTest {
 			assertEquals("1", ((TextView) second.findViewById(R.id.tv_seats_num)).getText().toString());
 			second.findViewById(R.id.add_num).performClick();
 			((EditText) second.findViewById(R.id.et_cost_per_seat)).setText(seatCost);
+		}
+		if (route != null) {
+			ListView routes = second.findViewById(R.id.recommend_route_list);
+			host.until(() -> routes.getCount() == 4 && routes.getChildCount() > 0, 3000);
+			android.view.View last = routes.getChildAt(routes.getCount() - 1 - routes.getFirstVisiblePosition());
+			assertTrue(routes.getChildCount() + " rows laid out", last != null && last.getBottom() <= routes.getHeight());
+			assertEquals(route, ((TextView) last.findViewById(R.id.route_choice_title)).getText().toString());
+			last.performClick();
 		}
 		((EditText) second.findViewById(R.id.plan_brief_desc)).setText("周末一起去");
 		second.findViewById(R.id.cpa_next).performClick();
@@ -99,11 +110,12 @@ public class PlanWizardsAndBuyingTest {
 	public void aFreePlansPickedDaysShowOnItsDetail() throws Exception {
 		Accounts.signedIn();
 		AppHost host = new AppHost();
-		String guid = publishThroughTheWizard(host, new Plan(), null);
+		String guid = publishThroughTheWizard(host, new Plan(), null, "成都美食三日");
 		Activity detail = start(host, PlanDetailFreeActivity.class, "key_intent_plan_guid", guid);
 		host.until(() -> AppHost.texts(detail).contains("周末一起去"), 3000);
 		assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).contains("出发日期：2030-05-01"));
 		assertTrue(AppHost.texts(detail).contains("全程3天"));
+		assertTrue(AppHost.texts(detail).contains("成都美食三日"));
 		host.close();
 	}
 
@@ -126,7 +138,7 @@ public class PlanWizardsAndBuyingTest {
 		AppHost host = new AppHost();
 		Plan plan = new Plan();
 		plan.setPlanType(Plan.TYPE_AA);
-		String guid = publishThroughTheWizard(host, plan, "268");
+		String guid = publishThroughTheWizard(host, plan, "268", null);
 		Activity detail = start(host, PlanDetailCostActivity.class, PlanDetailCostActivity.EXTRA_PLAN_GUID, guid);
 		host.until(() -> AppHost.texts(detail).contains("北京-雁栖湖") || AppHost.texts(detail).contains("￥268起"), 3000);
 		assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).contains("￥268起"));
