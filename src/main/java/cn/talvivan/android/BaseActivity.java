@@ -105,7 +105,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void dismissProgress() {
-        if (!this.isFinishing() && progressDialog.isShowing()) {
+        if (progressDialog.isShowing()) {
             progressDialog.cancel();
         }
     }
