@@ -468,7 +468,7 @@ public class DestinationActivity extends BaseActivity2 {
 				// With tour pics present, the pic section takes size+1 rows and the plan header
 				// one more, so 0 marks the first plan row. For example, 3 pics put it at position
 				// 5.
-				int adjustedPosition = position - tourPicList.size() - 2 ;
+				int adjustedPosition = position - (tourPicList.size() > 0 ? tourPicList.size() + 1 : 0) - 1 ;
 				if (adjustedPosition == 0) {
 					viewHolder.bindFirstPlan(plan, false, false);
 				} else {
