@@ -57,7 +57,7 @@ public class HomeTabsFragment extends BaseListFragment {
 	public static final int DEFAULT_TAB_INDEX = 3;
 
 	/**
-	 * TAB_ME and any unknown name map to the go-with slot. A null name throws NullPointerException
+	 * Any unknown name maps to the go-with slot. A null name throws NullPointerException
 	 * in the string switch.
 	 */
 	public static int tabIndexOf(String tab) {
@@ -68,6 +68,8 @@ public class HomeTabsFragment extends BaseListFragment {
 			return TAB_INDEX_PICTURE;
 		case TAB_CHAT:
 			return TAB_INDEX_CHAT;
+		case TAB_ME:
+			return TAB_INDEX_ME;
 		default:
 			return TAB_INDEX_GO_WITH;
 		}
@@ -310,7 +312,7 @@ public class HomeTabsFragment extends BaseListFragment {
 		// Exceptions from commit are dropped. currentTab and the highlighted tab were already
 		// updated above.
 		try {
-			ft.commit();
+			ft.commitAllowingStateLoss();
 		} catch (Exception e) {}
 	}
 
@@ -407,6 +409,9 @@ public class HomeTabsFragment extends BaseListFragment {
 
 			@Override
 			public void run() {
+				if (!(tabFragments[3] instanceof RecentChatFragment)) {
+					return;
+				}
 				RecentChatFragment chat = (RecentChatFragment) tabFragments[3];
 				chat.refreshConversations();
 				chat.syncContacts(true);
