@@ -302,7 +302,7 @@ public class MainTabsFragment extends Fragment{
 			// currentTab and the highlight are updated before this, so they change even if commit
 			// throws.
 			try {
-				ft.commit();
+				ft.commitAllowingStateLoss();
 			} catch (Exception e) {
 			}
 		}
