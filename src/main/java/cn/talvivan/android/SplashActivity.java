@@ -50,4 +50,15 @@ public class SplashActivity extends BaseActivity {
             }
         }, 2000);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (splashTimer != null) {
+            splashTimer.cancel();
+        }
+        if (splashHandler != null) {
+            splashHandler.removeMessages(0);
+        }
+        super.onDestroy();
+    }
 }
