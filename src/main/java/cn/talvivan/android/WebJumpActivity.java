@@ -16,7 +16,7 @@ public class WebJumpActivity extends BaseActivity {
         } else {
             Intent intent = getIntent();
             intent.setClass(this, MainActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
         }
