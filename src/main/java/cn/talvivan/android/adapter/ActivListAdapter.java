@@ -100,6 +100,7 @@ public class ActivListAdapter extends BaseRecyclerAdapter<ActivityDetail> {
 				// selection and repaints both the old and the new row. setRecyclerView must have
 				// been called first, and positions are converted with toOuterPosition.
 				int oldSelectedPosition = selectedPosition;
+				selectedId = null;
 				if (position == oldSelectedPosition) {
 					setSelectedPosition(-1);
 					recyclerRef.get().notifyItemChanged(
