@@ -139,11 +139,10 @@ public class CalendarAdapter extends BaseRecyclerAdapter<CalendarItem> {
                         context.getString(R.string.interest_recommend));
 
                 // The subtitle is only shown on the first item of a run of the same recommendation type
-                if(position > 0 && type != getItem(position - 1).getType()) {
+                if(position == 0 || type != getItem(position - 1).getType()) {
                     rcmdView.setVisibility(View.VISIBLE);
                 } else {
-                    // Position 0 lands here, so a list that opens with a recommendation shows no
-                    // subtitle.
+                    // Later items in the same run hide the subtitle.
                     rcmdView.setVisibility(View.GONE);
                 }
                 break;
