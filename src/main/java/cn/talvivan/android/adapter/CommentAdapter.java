@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Comment rows that prefix replies with the replied user's name. A comment with no user is left
- * unbound.
+ * hidden.
  */
 public class CommentAdapter extends BaseRecyclerAdapter<CommentWrapper2> {
 
@@ -53,8 +53,9 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentWrapper2> {
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		final CommentViewHolder commentHolder = (CommentViewHolder)holder;
 		CommentWrapper2 activComment = getItem(position);
-		// Without a user nothing in the holder is set and onItemBound is not called.
+		// Without a user the row is hidden and onItemBound is not called.
 		if (activComment.getCreateUser() != null) {
+			commentHolder.itemView.setVisibility(View.VISIBLE);
 			final User user = activComment.getCreateUser().getUser();
 			Comment2 activInfo = activComment.getComment();
 
@@ -99,6 +100,8 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentWrapper2> {
 				commentHolder.dividerView.setVisibility(View.GONE);
 			}
 			onItemBound(commentHolder);
+		} else {
+			commentHolder.itemView.setVisibility(View.INVISIBLE);
 		}
 	}
 
