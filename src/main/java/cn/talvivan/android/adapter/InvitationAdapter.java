@@ -54,11 +54,11 @@ public class InvitationAdapter extends BaseRecyclerAdapter<ActivityInfo> {
                         ActivityInfo item = items.get(i);
                         if (item != null) {
                             // These defaults are read for every non-null item before the guid
-                            // check, so each item needs a plan and a guid. A null guid in the
+                            // check, so each item needs a plan. A null guid in the
                             // intent never matches.
                             int isFavored = intent.getIntExtra("extra_is_favored", item.getInterestType());
                             int likeNum = intent.getIntExtra("extra_like_num", item.getInvite().getInterestNum());
-                            if (item.getInviteIuid().equals(guid)) {
+                            if (item.getInviteIuid() != null && item.getInviteIuid().equals(guid)) {
                                 item.setInterestType(isFavored);
                                 item.getInvite().setInterestNum(likeNum);
                                 refreshItem(i);
@@ -73,7 +73,7 @@ public class InvitationAdapter extends BaseRecyclerAdapter<ActivityInfo> {
                         ActivityInfo item = items.get(i);
                         if (item != null) {
                             int commentCount = intent.getIntExtra("extra_comment_count", item.getInvite().getCommentNum());
-                            if (item.getInviteIuid().equals(guid)) {
+                            if (item.getInviteIuid() != null && item.getInviteIuid().equals(guid)) {
                                 item.getInvite().setCommentNum(commentCount);
                                 refreshItem(i);
                                 break;
@@ -88,7 +88,7 @@ public class InvitationAdapter extends BaseRecyclerAdapter<ActivityInfo> {
                     int index = -1;
                     for (int i = 0; i < items.size(); i++) {
                         ActivityInfo item = items.get(i);
-                        if (item != null && item.getInviteIuid().equals(guid)) {
+                        if (item != null && item.getInviteIuid() != null && item.getInviteIuid().equals(guid)) {
                             index = i;
                             break;
                         }
@@ -130,7 +130,8 @@ public class InvitationAdapter extends BaseRecyclerAdapter<ActivityInfo> {
 		BroadcastHelper.registerReceiver(broadcastManager, receiver, new String[] {
 				"intent_invite_praise_changed",
 				"intent_plan_comment_changed",
-				"intent_plan_deleted"
+				"intent_plan_deleted",
+				"intent_plan_exited"
         });
 	}
 

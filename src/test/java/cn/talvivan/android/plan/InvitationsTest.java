@@ -38,6 +38,7 @@ import cn.talvivan.android.SplashActivity;
 import cn.talvivan.android.Replies;
 import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.chat.ChatDetailActivity;
+import cn.talvivan.android.chat.ChatInviteInfoActivity;
 import cn.talvivan.android.chat.ChatPeer;
 import cn.talvivan.android.tourpic.AllPraiseListActivity;
 import cn.talvivan.android.tourpic.Device;
@@ -312,6 +313,37 @@ public class InvitationsTest {
 		until(host, () -> !AppHost.texts(mine).contains("一起看展"));
 		assertFalse(AppHost.texts(mine).contains("一起看展"));
 		assertEquals(0, call(reply -> api.getUserInvitePublishList("", reply)).getJSONArray("InviteWrapperList").length());
+	}
+
+	@Test
+	public void leavingAnInvitationsGroupTakesItOffMyJoinedList() throws Exception {
+		String iuid = publish("周末去爬山", 0);
+		Accounts.signedIn();
+		call(reply -> api.joinInvite(iuid, reply));
+		AppHost host = new AppHost();
+		Activity main = start(host);
+		main.findViewById(R.id.tab_container4).performClick();
+		host.run(1000);
+		tap(host, main, "我的邀约");
+		Activity mine = until(host, MyActivitiesActivity.class);
+		tap(host, mine, "我参加的");
+		tap(host, mine, "周末去爬山");
+		Activity detail = until(host, InviteDetailActivity.class);
+		until(host, () -> AppHost.texts(detail).contains("一起来"));
+		detail.findViewById(R.id.plan_free_join_layout).performClick();
+		Activity chat = until(host, ChatDetailActivity.class);
+		chat.findViewById(R.id.menu_img_area).performClick();
+		Activity info = until(host, ChatInviteInfoActivity.class);
+		// the group's details and members are in
+		TextView members = info.findViewById(R.id.chat_group_usernum);
+		until(host, () -> members.getText().length() > 0);
+		info.findViewById(R.id.chat_group_exit).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		until(host, info::isFinishing);
+		detail.finish();
+		host.run(500);
+
+		assertFalse(AppHost.texts(mine).contains("周末去爬山"));
 	}
 
 	@Test
