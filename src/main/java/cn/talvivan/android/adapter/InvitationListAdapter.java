@@ -36,7 +36,7 @@ public class InvitationListAdapter extends com.chad.library.adapter.base.BaseQui
                   ActivityInfo activityInfo = list.get(i);
                   // Only the first match is updated. A missing extra_guid matches nothing, since
                   // equals(null) is false.
-                  if (activityInfo == null || activityInfo == null
+                  if (activityInfo == null || activityInfo.getInviteIuid() == null
                         || !activityInfo.getInviteIuid().equals(guid))
                      continue;
 
