@@ -86,9 +86,9 @@ public class LinkedPlanListAdapter extends BaseRecyclerAdapter<ActivityDetail> {
         // Expects the activ to have at least one picture; only the first is shown.
         TalvivanUtil.loadImageWithLoading(context, linkedViewHolder.planImage, plan.getActivity().getPhotoUrls().get(0));
         linkedViewHolder.placeText.setText(plan.getActivity().getDisplayAddress());
-        // When the brief list is null the description goes INVISIBLE, which keeps its space so the row
+        // When the brief list is null or empty the description goes INVISIBLE, which keeps its space so the row
         // height stays the same. Otherwise the first item's text is shown.
-        if (plan.getBriefList() != null) {
+        if (plan.getBriefList() != null && !plan.getBriefList().isEmpty()) {
             linkedViewHolder.planDesc.setVisibility(View.VISIBLE);
             BriefItem item = plan.getBriefList().get(0);
             linkedViewHolder.planDesc.setText(item.getText());
