@@ -240,9 +240,9 @@ public class LocalActivAdapter extends BaseRecyclerAdapter<HomeData> {
     private void bindThemeOthers(LinearLayout othersContainer, final List<ActivityDetail> plans, Article theme) {
         othersContainer.removeAllViews();
 
-        // With 8 or more plans, the last of 9 slots becomes the theme's "more" tile
-        int maxSize = plans.size() >= 8 ? 9 : plans.size();
-        boolean hasMore = plans.size() >= 8;
+        // With a theme and 8 or more plans, the last of 9 slots becomes the theme's "more" tile
+        boolean hasMore = plans.size() >= 8 && theme != null;
+        int maxSize = hasMore ? 9 : plans.size();
         // E.g. 7 plans give 7 plan tiles. 8 plans give plans 0..7 plus the more tile. 12 plans
         // also give plans 0..7 plus the more tile, so plans 8..11 are not shown.
         for (int index = 0; index < maxSize; index++) {
