@@ -2,6 +2,7 @@ package cn.talvivan.android.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,6 +106,11 @@ public class PartnerStageAdapter extends BaseAdapter {
             ((CreateCommercialSecondActivity) context).resetView();
         }
 
+        if (holder.mStageMoneyWatcher != null) {
+            holder.mStageMoney.removeTextChangedListener(holder.mStageMoneyWatcher);
+            holder.mStageMoneyWatcher = null;
+        }
+
         // daysChosen is true when the price is 0 or less, and false when a price is set.
         if (planStage.getPrice() > 0){
             holder.mStageMoney.setText(String.valueOf(planStage.getPrice()));
@@ -121,7 +127,8 @@ public class PartnerStageAdapter extends BaseAdapter {
         // The listeners capture this position and stage at bind time, so they are reattached on
         // every bind.
         holder.mChooseDepartDate.setOnClickListener(new DepartDateClickListener(this, position, holder, planStage));
-        holder.mStageMoney.addTextChangedListener(new StageMoneyTextWatcher(this, planStage));
+        holder.mStageMoneyWatcher = new StageMoneyTextWatcher(this, planStage);
+        holder.mStageMoney.addTextChangedListener(holder.mStageMoneyWatcher);
         holder.mStageMoney.setOnFocusChangeListener(new StageMoneyFocusListener(this, holder));
         holder.mDeleteStage.setOnClickListener(new DeleteStageClickListener(this, position));
         return convertView;
@@ -133,6 +140,7 @@ public class PartnerStageAdapter extends BaseAdapter {
         @InjectView(R.id.tv_date_range) TextView mDateRange;
         @InjectView(R.id.et_stage_money) EditText mStageMoney;
         @InjectView(R.id.btn_delete_stage)ImageButton mDeleteStage;
+        TextWatcher mStageMoneyWatcher;
 
         public StageViewHolder(View v) {
             ButterKnife.inject(this, v);
