@@ -49,7 +49,7 @@ public class PhoneContactAdapter extends BaseRecyclerAdapter<InviteContactWrappe
                             // nulls.
                             RecommendedUser uw = items.get(i).getUserWrapper();
 
-                            if (uw != null && uw != null && uw.getUser().getUuid() != null && uw.getUser().getUuid().equals(userId)) {
+                            if (uw != null && uw.getUser() != null && uw.getUser().getUuid() != null && uw.getUser().getUuid().equals(userId)) {
                                 if (listener != null && listener.get() != null) {
                                     listener.get().notifyItemChanged(listener.get().toOuterPosition(i+1));
                                 } else {
@@ -112,7 +112,8 @@ public class PhoneContactAdapter extends BaseRecyclerAdapter<InviteContactWrappe
 	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
 		super.onAttachedToRecyclerView(recyclerView);
 		BroadcastHelper.registerReceiver(broadcastManager, receiver, new String[] {
-				"intent_user_followed_changed"
+				"intent_user_followed_changed",
+				"intent_phone_follow"
         });
 	}
 
