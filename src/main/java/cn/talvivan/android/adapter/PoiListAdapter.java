@@ -99,6 +99,9 @@ public class PoiListAdapter extends BaseRecyclerAdapter<PoiData> {
 		}
 		// Returns the chosen name under "POIPlace" on the activity's own starting intent with
 		// RESULT_OK, then closes the activity.
+		if (activity == null) {
+			return;
+		}
 		Intent intent = activity.getIntent();
 		intent.putExtra("POIPlace", place);
 		activity.setResult(Activity.RESULT_OK, intent);
