@@ -71,7 +71,7 @@ public class TourpicMeAdapter extends BaseRecyclerAdapter<TourPicMeActivity.Tour
         // The today row gets a fixed placeholder image and hides its text content. Every other row
         // is bound from its PhotoInfo.
         if (getItemViewType(position) == TYPE_TODAY) {
-            itemView.setOnClickListener(null);
+            viewHolder.itemView.setOnClickListener(null);
             viewHolder.dayTextView.setVisibility(View.VISIBLE);
             viewHolder.dayTextView.setText(R.string.today);
 
@@ -98,9 +98,9 @@ public class TourpicMeAdapter extends BaseRecyclerAdapter<TourPicMeActivity.Tour
             // on when the holder is reused for a picture.
             setContentVisibility(viewHolder, View.GONE);
         } else {
-            // Reads one index back, matching the extra row getItemCount adds when showToday is
-            // set.
-            bindTourPic(viewHolder, getItem(position - 1));
+            // Reads one index back when showToday is set, matching the extra row getItemCount
+            // adds.
+            bindTourPic(viewHolder, getItem(showToday ? position - 1 : position));
         }
 
         onItemBound(viewHolder);
