@@ -29,7 +29,7 @@ public class UserAdapter extends BaseRecyclerAdapter<RecommendedUser> {
 	private int viewType;	// 9 本地列表，其余首页列表
 
 	/**
-	 * The receiver scans the list passed here and refreshes every row whose user id matches, not
+	 * The receiver scans the adapter's current list and refreshes every row whose user id matches, not
 	 * just the first.
 	 */
 	public UserAdapter(Context c, List<RecommendedUser> i, int type) {
@@ -45,10 +45,10 @@ public class UserAdapter extends BaseRecyclerAdapter<RecommendedUser> {
 				if ("intent_user_followed_changed".equals(action)) {
 					String userId = intent.getStringExtra("extra_user_id");
 					if (userId != null) {
-						for (int i = 0; i < items.size(); i++) {
-							RecommendedUser uw = items.get(i);
+						for (int i = 0; i < UserAdapter.this.items.size(); i++) {
+							RecommendedUser uw = UserAdapter.this.items.get(i);
 
-							if (uw != null && uw != null && uw.getUser().getUuid() != null && uw.getUser().getUuid().equals(userId)) {
+							if (uw != null && uw.getUser() != null && uw.getUser().getUuid() != null && uw.getUser().getUuid().equals(userId)) {
 								// A reachable observer gets the index mapped through
 								// toOuterPosition; otherwise this adapter is notified at the raw
 								// index.
