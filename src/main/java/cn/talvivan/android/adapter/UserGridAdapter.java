@@ -51,6 +51,8 @@ public class UserGridAdapter extends ArrayAdapter<User> {
         if (null != user) {
             if (!TextUtils.isEmpty(user.getAvatarUrl())) {
                 TalvivanUtil.loadImage(holder.avatar, user.getAvatarUrl());
+            } else {
+                holder.avatar.setImageResource(R.drawable.default_avatar);
             }
             holder.avatar.setOnClickListener(new View.OnClickListener() {
                 @Override
