@@ -50,8 +50,8 @@ public class UserListAdapter extends BaseRecyclerAdapter<RecommendedUser> {
 
 					// A broadcast without extra_user_id is ignored.
 					if (guid != null) {
-						for (int i = 0; i < dataList.size(); i++) {
-							RecommendedUser remote = dataList.get(i);
+						for (int i = 0; i < items.size(); i++) {
+							RecommendedUser remote = items.get(i);
 							// Rows match on user name against the id extra. Every matching row is
 							// notified, not only the first.
 							if (remote == null || remote == null || remote.getUserName() == null || !remote.getUserName().equals(guid)) {
