@@ -114,8 +114,8 @@ public class AddContactBookFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // parseContacts appends to talvivanUsers without clearing it, so every call adds the parsed
-        // users again.
+        // parseContacts replaces talvivanUsers with the parsed users, so a repeated call does not
+        // duplicate them.
         if (dataKey != null)
             try {
                 JSONObject jo = new JSONObject(dataKey);
@@ -151,6 +151,7 @@ public class AddContactBookFragment extends BaseFragment {
         JSONArray invitedArray = jo.getJSONArray("InvitedUserList");
 
         List<User> users = User.parseWrapperList(userArray);
+        talvivanUsers = new ItemList<User>();
         for (int i = 0; i < users.size(); i++) {
             talvivanUsers.add(users.get(i));
         }
@@ -287,9 +288,10 @@ public class AddContactBookFragment extends BaseFragment {
                 holder.nameText.setText(user.getNick());
                 holder.inviteText.setVisibility(View.INVISIBLE);
                 holder.followText.setVisibility(View.VISIBLE);
-                // A follow status of 1 shows the already-followed state. The click listener is set
-                // only in the other branch.
+                // A follow status of 1 shows the already-followed state. The click listener is
+                // cleared here and set only in the other branch.
                 if (user.getFollowStatus() == 1) {
+                    holder.followText.setOnClickListener(null);
                     holder.followText.setSelected(true);
                     holder.followText.setText(R.string.already_followed);
                 } else {
