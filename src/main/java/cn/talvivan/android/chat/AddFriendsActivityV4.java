@@ -151,7 +151,7 @@ public class AddFriendsActivityV4 extends BaseActivity2 {
 
             // The underline covers one half of the screen. At 1080 px wide, page 0 spans 0–540 and
             // page 1 spans 540–1080.
-            bottomLine.layout(currentTab * screenWidth / 2, 0, (currentTab + 1) * screenWidth / 2, bottomLine.getWidth());
+            bottomLine.layout(currentTab * screenWidth / 2, 0, (currentTab + 1) * screenWidth / 2, bottomLine.getHeight());
         }
 
     }
@@ -279,6 +279,8 @@ public class AddFriendsActivityV4 extends BaseActivity2 {
         private void bindRecommandHolder(User item, RecommandHolder recommandHolder) {
             if (!TextUtils.isEmpty(item.getAvatarUrl())) {
                 TalvivanUtil.loadImage(recommandHolder.avatarImage, item.getAvatarUrl());
+            } else {
+                recommandHolder.avatarImage.setImageResource(R.drawable.default_avatar);
             }
             // Identity 1 shows the tag; any other value leaves it hidden.
             if (item.getIsNameAuth() == 1) {
@@ -339,6 +341,7 @@ public class AddFriendsActivityV4 extends BaseActivity2 {
                     if (user.getFollowStatus() == 1) {
                         contactHolder.followText.setSelected(true);
                         contactHolder.followText.setText(R.string.already_followed);
+                        contactHolder.followText.setOnClickListener(null);
                     } else {
                         contactHolder.followText.setSelected(false);
                         contactHolder.followText.setText(R.string.follow);
