@@ -696,7 +696,14 @@ public class ChatFragment extends ConversationFragment
 
         // Ticks every 1000 ms, first after one second, for the whole life of the view, not only
         // while recording.
-        voiceTimer.schedule(voiceTimerTask, 1000, 1000);
+        voiceTimer.cancel();
+        voiceTimer = new Timer();
+        voiceTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                voiceTimerTask.run();
+            }
+        }, 1000, 1000);
         pageIndicator = (CirclePageIndicator) view.findViewById(R.id.emoji_indicator);
         emojiPanel = view.findViewById(R.id.emojiPanel);
         optionPanel = view.findViewById(R.id.optionPanel);
@@ -744,7 +751,7 @@ public class ChatFragment extends ConversationFragment
         voiceTimer.purge();
         hideKeyboard();
         messageAdapter.mediaPlayer.release();
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     private TextView emojiSubmit;
@@ -1456,6 +1463,12 @@ public class ChatFragment extends ConversationFragment
                         // Recycled only once the upload completes, since the upload is given this
                         // bitmap.
                         scaled.recycle();
+                        if (TextUtils.isEmpty(fileName)) {
+                            if (isAdded()) {
+                                CommonUtils.showToast(getActivity(), "图片上传失败，请重试");
+                            }
+                            return;
+                        }
                         String imageUrl = "http://download.example/" + fileName;
                         sendImageUrl(imageUrl);
                     }
