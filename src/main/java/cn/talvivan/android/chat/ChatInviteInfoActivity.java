@@ -273,6 +273,14 @@ public class ChatInviteInfoActivity extends BaseLoginActivity {
     @Override
     public void onServiceReady() {}
 
+    @Override
+    protected void onDestroy() {
+        if (broadcastManager != null && receiver != null) {
+            broadcastManager.unregisterReceiver(receiver);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Reloads members only. Details and notify state are fetched once, in onCreate.
      */
@@ -372,6 +380,8 @@ public class ChatInviteInfoActivity extends BaseLoginActivity {
             // No load starts for an empty avatar URL.
             if (!TextUtils.isEmpty(userInfo.getAvatarUrl())) {
                 TalvivanUtil.loadImage(holder.avatar, userInfo.getAvatarUrl());
+            } else {
+                holder.avatar.setImageResource(R.drawable.default_avatar);
             }
             holder.avatar.setOnClickListener(new View.OnClickListener() {
 
