@@ -212,13 +212,17 @@ public class ChatPlanInfoActivity extends BaseActivity {
                     // An empty avatar URL skips the image load.
                     if (!TextUtils.isEmpty(user.getAvatarUrl())) {
                         TalvivanUtil.loadImage(holder.avatar, user.getAvatarUrl());
+                    } else {
+                        holder.avatar.setImageResource(R.drawable.default_avatar);
                     }
                     holder.avatar.setOnClickListener(new AvatarClickListener(this, user));
+                    holder.userNickText.setVisibility(View.VISIBLE);
                     holder.userNickText.setText(user.getNick());
                     // getTravelGroup() must be non-null here. A group of 3 caps the nickname at 80
                     // px and appends the count, for example "等3人".
                     if (user.getGroupMemberCount() > 1) {
                         holder.userNickText.setMaxWidth(80);
+                        holder.userGroupNumText.setVisibility(View.VISIBLE);
                         holder.userGroupNumText.setText("等" + user.getGroupMemberCount() + "人");
                     } else {
                         holder.userGroupNumText.setVisibility(View.GONE);
