@@ -179,7 +179,9 @@ public class ContactListFragment extends BaseFragment2 implements ContactCallbac
 	public void refresh() {
 		// Clears the paging cursor, so the next request starts from the first page.
 		orderStr = "";
+		contacts.clear();
 		headerAdapter.reset();
+		headerAdapter.notifyDataSetChanged();
 		requestList();
 	}
 
@@ -277,14 +279,25 @@ public class ContactListFragment extends BaseFragment2 implements ContactCallbac
 		if(type == TYPE_CONTACT_BOOK || type == TYPE_FOLLOW){
 			activity.showLoading();
 		}
+		final String requestOrder = orderStr;
+		JsonCallback callback = new JsonCallback() {
+			@Override
+			public void onResponse(int flag, JSONObject resultObject, String errorMessage) throws JSONException {
+				// A reply to a request whose cursor has since been reset by a refresh or a new
+				// search belongs to the older list and is dropped.
+				if (requestOrder.equals(orderStr)) {
+					responseListener.onResponse(flag, resultObject, errorMessage);
+				}
+			}
+		};
 		if (type == TYPE_CONTACT_BOOK) {
-			requestClient.getContactTalvivanList(orderStr, responseListener);
+			requestClient.getContactTalvivanList(orderStr, callback);
 		} else if (type == TYPE_FOLLOW) {
-			requestClient.getFansList(orderStr, responseListener);
+			requestClient.getFansList(orderStr, callback);
 		} else if (type == TYPE_SEARCH_GROUP && searchText != null) {
-			requestClient.searchRecommend(1, searchText, orderStr, responseListener);
+			requestClient.searchRecommend(1, searchText, orderStr, callback);
 		} else if (type == TYPE_SEARCH_FRIEND && searchText != null) {
-			requestClient.searchRecommend(1, searchText, orderStr, responseListener);
+			requestClient.searchRecommend(1, searchText, orderStr, callback);
 		}
 	}
 
