@@ -116,6 +116,7 @@ public class LocationAMapActivity extends SimpleSubpageActivity implements AMapL
         }
         if (targetLatLng!= null) {
             showMarker(targetLatLng);
+            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(targetLatLng, 18));
         }
 
         uiSettings =aMap.getUiSettings();
@@ -194,14 +195,16 @@ public class LocationAMapActivity extends SimpleSubpageActivity implements AMapL
             if (amapLocation != null
                     &&amapLocation.getErrorCode() == 0) {
                 LatLng latLng = new LatLng(amapLocation.getLatitude(),amapLocation.getLongitude());
-                // The marker is placed only on the first good fix, while the camera follows every
-                // fix at zoom 18.
+                // The marker is placed only on the first good fix. Without a target point the
+                // camera follows every fix at zoom 18; a target point stays centred.
                 if(!hasCentered) {
                     hasCentered=true;
                     amapLocation.getAddress();
                     showMarker(latLng);
                 }
-                aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18));
+                if (targetLatLng == null) {
+                    aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18));
+                }
             } else {
                 String errText = "定位失败," + amapLocation.getErrorCode()+ ": " + amapLocation.getErrorInfo();
                 LogUtil.e("AmapErr",errText);
