@@ -240,12 +240,15 @@ public class MessageAdapter extends ArrayAdapter<Message> {
 
                     File file = new File(viewHolder.voicePath);
                     FileInputStream fis = new FileInputStream(file);
-                    mediaPlayer.setDataSource(fis.getFD());
-                    mediaPlayer.prepare();
-                    // Closing the stream after prepare() is allowed because
-                    // setDataSource(FileDescriptor) leaves closing the descriptor to the caller
-                    // and the player does not need it once the call returns.
-                    fis.close();
+                    try {
+                        mediaPlayer.setDataSource(fis.getFD());
+                        mediaPlayer.prepare();
+                    } finally {
+                        // Closing the stream after prepare() is allowed because
+                        // setDataSource(FileDescriptor) leaves closing the descriptor to the caller
+                        // and the player does not need it once the call returns.
+                        fis.close();
+                    }
 
                     playingPosition = getPosition(message);
                     notifyDataSetChanged();
@@ -471,8 +474,8 @@ public class MessageAdapter extends ArrayAdapter<Message> {
         holder.calendarView.setVisibility(View.VISIBLE);
         TalvivanUtil.loadImage(holder.calendarImage, message.getExtra().getImage());
         holder.calendarTitle.setText(message.getExtra().getTitle());
-        holder.activItinerary.setText(message.getExtra().getItinerary());
-        holder.activTime.setText(message.getExtra().getTime());
+        holder.calendarContent.setText(message.getExtra().getItinerary());
+        holder.calendarTime.setText(message.getExtra().getTime());
         holder.calendarView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -719,7 +722,8 @@ public class MessageAdapter extends ArrayAdapter<Message> {
                     User user = message.getConversation().findUserInfo(uuid);
 
                     LogUtil.info("user item ",new Gson().toJson(user));
-                    // The nick and avatar are only set when a User is found for the uuid.
+                    // The nick and avatar come from the User found for the uuid; without one the
+                    // row shows the default avatar and no nick.
                     if (user != null) {
 
                         TalvivanUtil.loadImage(viewHolder.avatar, user.getAvatarUrl());
@@ -732,6 +736,10 @@ public class MessageAdapter extends ArrayAdapter<Message> {
                         });
                         viewHolder.messageNick.setVisibility(View.VISIBLE);
                         viewHolder.messageNick.setText(user.getNick());
+                    } else {
+                        viewHolder.avatar.setImageResource(R.drawable.default_avatar);
+                        viewHolder.avatar.setOnClickListener(null);
+                        viewHolder.messageNick.setVisibility(View.GONE);
                     }
                 }
             } else if (type == TYPE_SENT) {
