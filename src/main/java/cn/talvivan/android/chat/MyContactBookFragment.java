@@ -130,28 +130,28 @@ public class MyContactBookFragment extends BaseFragment2 implements ContactCallb
                 case TAB_PRIMARY:
                     if (tabFragments[TAB_PRIMARY] == null){
                         tabFragments[TAB_PRIMARY] = ContactListFragment.newInstance(1);
-                        transaction.replace(R.id.contact_book_frame1, tabFragments[TAB_PRIMARY]).commit();
+                        transaction.replace(R.id.contact_book_frame1, tabFragments[TAB_PRIMARY]);
                     }
                     fragment = tabFragments[TAB_PRIMARY];
                     break;
                 case TAB_SECONDARY:
                     if (tabFragments[TAB_SECONDARY] == null) {
                         tabFragments[TAB_SECONDARY] = ContactListFragment.newInstance(2);
-                        transaction.replace(R.id.contact_book_frame2, tabFragments[TAB_SECONDARY]).commit();
+                        transaction.replace(R.id.contact_book_frame2, tabFragments[TAB_SECONDARY]);
                     }
                     fragment = tabFragments[TAB_SECONDARY];
                     break;
                 case TAB_SEARCH_PRIMARY:
                     if (tabFragments[TAB_SEARCH_PRIMARY] == null) {
                         tabFragments[TAB_SEARCH_PRIMARY] = ContactListFragment.newInstance(4);
-                        transaction.replace(R.id.contact_book_frame4, tabFragments[TAB_SEARCH_PRIMARY]).commit();
+                        transaction.replace(R.id.contact_book_frame4, tabFragments[TAB_SEARCH_PRIMARY]);
                     }
                     fragment = tabFragments[TAB_SEARCH_PRIMARY];
                     break;
                 case TAB_SEARCH_SECONDARY:
                     if (tabFragments[TAB_SEARCH_SECONDARY] == null) {
                         tabFragments[TAB_SEARCH_SECONDARY] = ContactListFragment.newInstance(3);
-                        transaction.replace(R.id.contact_book_frame3, tabFragments[TAB_SEARCH_SECONDARY]).commit();
+                        transaction.replace(R.id.contact_book_frame3, tabFragments[TAB_SEARCH_SECONDARY]);
                     }
                     fragment = tabFragments[TAB_SEARCH_SECONDARY];
                     break;
