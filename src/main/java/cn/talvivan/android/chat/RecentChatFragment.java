@@ -505,13 +505,17 @@ public class RecentChatFragment extends BaseListFragment implements ListContentC
 							List<Conversation> oldConversationList = new ArrayList<Conversation>();
 							ContactSource chatContact;
 
-							// Every conversation is matched against the response, not only those
-							// whose ids were sent.
+							// Only conversations whose ids were sent are matched against the
+							// response.
 							for (final Conversation conversation : conversations) {
 								String accountId = conversation.getJid().toString();
 
 								if (accountId.contains("/")) {
 									accountId = accountId.split("/")[0];
+								}
+
+								if (!userIds.contains(accountId)) {
+									continue;
 								}
 
 								chatContact = null;
@@ -582,6 +586,7 @@ public class RecentChatFragment extends BaseListFragment implements ListContentC
 					LogUtil.e("RedDot", "MsgNum:" + myRedDotInfo.getMsgNum());
 					LogUtil.e("RedDot", "MyselfNum:" + myRedDotInfo.getMyselfNum());
 					TalvivanApp.setPlanCache(myRedDotInfo);
+					updateHeaderView();
 					BroadcastHelper.sendReddotUpdated(broadcastManager);
 				}
 			}

@@ -97,6 +97,34 @@ public class ChatTest {
 	}
 
 	@Test
+	public void aMessageFromSomeoneNewLeavesTheOtherConversationsInTheMessagesTab() throws Exception {
+		User b = Accounts.signedIn();
+		User c = Accounts.signedIn();
+		User a = Accounts.signedIn();
+		new ChatPeer(b).say(a, "晚上一起打球吗");
+		AppHost host = new AppHost();
+		Activity main = messagesTab(host);
+		assertTrue(AppHost.texts(main).contains(b.getNick()));
+
+		new ChatPeer(c).say(a, "明天见");
+		host.run(1500);
+		List<String> texts = AppHost.texts(main);
+		assertTrue(texts.toString(), texts.contains(c.getNick()));
+		assertTrue(texts.toString(), texts.contains(b.getNick()));
+	}
+
+	@Test
+	public void theMessagesTabsNotificationsRowShowsTheLatestNotice() throws Exception {
+		User a = Accounts.signedIn();
+		User fan = Accounts.signedIn();
+		follow(fan, a);
+		TalvivanApp.getInstance().setCurrentUser(a);
+		Activity main = messagesTab(new AppHost());
+		assertEquals("关注了你", ((TextView) main.findViewById(R.id.message1)).getText().toString());
+		assertEquals("1", ((TextView) main.findViewById(R.id.red_node1)).getText().toString());
+	}
+
+	@Test
 	public void aConversationSendsAndReceivesTextEmojiAndLocationAndLoadsOlderMessages() throws Exception {
 		User b = Accounts.signedIn();
 		User a = Accounts.signedIn();
