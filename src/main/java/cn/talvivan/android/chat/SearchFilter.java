@@ -25,7 +25,10 @@ class SearchFilter extends Filter {
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
         FilterResults results = new FilterResults();
-        List<User> source = all != null ? all : new ArrayList<User>(host.contacts);
+        List<User> source;
+        synchronized (this) {
+            source = all != null ? all : new ArrayList<User>(host.contacts);
+        }
         List<User> matches = new ArrayList<User>();
         String keyword = constraint == null ? "" : constraint.toString().trim();
         for (User user : source) {
@@ -42,9 +45,11 @@ class SearchFilter extends Filter {
     @SuppressWarnings("unchecked")
     protected void publishResults(CharSequence constraint, FilterResults results) {
         Object[] values = (Object[]) results.values;
-        all = TextUtils.isEmpty(constraint) ? null : (List<User>) values[0];
-        host.contacts.clear();
-        host.contacts.addAll((List<User>) values[1]);
+        synchronized (this) {
+            all = TextUtils.isEmpty(constraint) ? null : (List<User>) values[0];
+            host.contacts.clear();
+            host.contacts.addAll((List<User>) values[1]);
+        }
         host.contactAdapter.notifyDataSetChanged();
     }
 }
