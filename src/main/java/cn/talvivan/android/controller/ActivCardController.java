@@ -127,6 +127,8 @@ public class ActivCardController extends BaseController {
         price.setText(detail.getPriceText());
         if (activity.getActivProperty() == 2 || activity.getActivProperty() == 1) {
             priceSuffix.setVisibility(View.GONE);
+        } else {
+            priceSuffix.setVisibility(View.VISIBLE);
         }
 
         // Price type 2 takes one suffix text, and every other type takes the other.
@@ -164,6 +166,7 @@ public class ActivCardController extends BaseController {
                 activBannerImg.setVisibility(View.VISIBLE);
                 TalvivanUtil.loadImage(activBannerImg, detail.getBannerModel().getCoverUrl());
                 activBannerText.setText(detail.getBannerModel().getTitle());
+                activBannerText.setTextColor(context.getResources().getColor(R.color.talvivan_gray_text4));
             } else if (detail.getIsLocalSelect() == 1) {
                 activBanner.setVisibility(View.VISIBLE);
                 activBannerImg.setVisibility(View.GONE);
