@@ -1,6 +1,7 @@
 package cn.talvivan.android.controller;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
@@ -55,6 +56,7 @@ public class ActivityItemController extends BaseController {
     private View activBanner;
     private ImageView activBannerImage;
     private TextView activBannerText;
+    private ColorStateList defaultBannerTextColors;
 
     public ActivityItemController(Context context, View view) {
         super(context, view);
@@ -82,6 +84,7 @@ public class ActivityItemController extends BaseController {
         activBanner = view.findViewById(R.id.activ_banner);
         activBannerImage = (ImageView) view.findViewById(R.id.activ_banner_img);
         activBannerText = (TextView) view.findViewById(R.id.activ_banner_text);
+        defaultBannerTextColors = activBannerText.getTextColors();
         avatars[0] = (CircularImage) view.findViewById(R.id.ci_user1);
         avatars[1] = (CircularImage) view.findViewById(R.id.ci_user2);
         avatars[2] = (CircularImage) view.findViewById(R.id.ci_user3);
@@ -145,6 +148,8 @@ public class ActivityItemController extends BaseController {
         // 类型为1或2时隐藏价格后缀
         if (info.getActivProperty() == 2 || info.getActivProperty() == 1) {
             priceSuffix.setVisibility(View.GONE);
+        } else {
+            priceSuffix.setVisibility(View.VISIBLE);
         }
         // Price type 2 shows "起"; every other type shows "/人".
         if (plan.getPriceType() == 2) {
@@ -188,6 +193,7 @@ public class ActivityItemController extends BaseController {
                     activBannerImage.setVisibility(View.GONE);
                 }
                 activBannerText.setText(plan.getBannerModel().getTitle());
+                activBannerText.setTextColor(defaultBannerTextColors);
             } else if (plan.getIsLocalSelect() == 1) {
                 activBanner.setVisibility(View.VISIBLE);
                 activBannerImage.setVisibility(View.GONE);
@@ -296,6 +302,8 @@ public class ActivityItemController extends BaseController {
         // 类型为1或2时隐藏价格后缀
         if (info.getActivProperty() == 2 || info.getActivProperty() == 1) {
             priceSuffix.setVisibility(View.GONE);
+        } else {
+            priceSuffix.setVisibility(View.VISIBLE);
         }
         if (plan.getPriceType() == 2) {
             priceSuffix.setText("起");
@@ -336,6 +344,7 @@ public class ActivityItemController extends BaseController {
                     activBannerImage.setVisibility(View.GONE);
                 }
                 activBannerText.setText(plan.getBannerModel().getTitle());
+                activBannerText.setTextColor(defaultBannerTextColors);
             } else if (plan.getIsLocalSelect() == 1) {
                 activBanner.setVisibility(View.VISIBLE);
                 activBannerImage.setVisibility(View.GONE);
