@@ -118,6 +118,7 @@ public class CalendarController extends BaseController {
             // Re-shown here because the inviterless branch or bindActiv may have hidden it on this
             // same view.
             viewHolder.calendarNick.setVisibility(View.VISIBLE);
+            viewHolder.activPrice.setVisibility(View.GONE);
             if (!invitation.getCreateUserWrapper().getUser().equals(TalvivanApp.getInstance().getCurrentUser())) {
                 if (invitation.getInvite().getCostType() == 1) {
                     viewHolder.calendarCost.setText("我请客");
@@ -132,12 +133,14 @@ public class CalendarController extends BaseController {
                 viewHolder.calendarNick.setText(invitation.getCreateUserWrapper().getUser().getNick());
                 viewHolder.calendarAge.setText(invitation.getCreateUserWrapper().getUser().getAgeText());
                 viewHolder.calendarAge.setBackgroundResource(invitation.getCreateUserWrapper().getUser().getDefaultAvatar());
+                viewHolder.calendarAge.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.calendarNick.setVisibility(View.GONE);
                 viewHolder.calendarAge.setVisibility(View.GONE);
             }
             // For your own invitation, the join count is shown only when more than one has joined.
             // For anyone else's, the plan start time is shown.
+            viewHolder.calendarInfo.setVisibility(View.VISIBLE);
             if (invitation.getCreateUserWrapper().getUser().getUuid().equals(TalvivanApp.getInstance().getCurrentUser().getUuid())) {
                 if (invitation.getInvite().getJoinNum() > 1) {
                     // invitation_info gets the join count as its argument; for example, 3 joined
@@ -181,6 +184,8 @@ public class CalendarController extends BaseController {
                 viewHolder.calendarNick.setText(plan.getCreateUserWrapper().getUser().getNick());
                 viewHolder.calendarAge.setText(plan.getCreateUserWrapper().getUser().getAgeText());
                 viewHolder.calendarAge.setBackgroundResource(plan.getCreateUserWrapper().getUser().getDefaultAvatar());
+                viewHolder.calendarNick.setVisibility(View.VISIBLE);
+                viewHolder.calendarAge.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.calendarNick.setVisibility(View.GONE);
                 viewHolder.calendarAge.setVisibility(View.GONE);
@@ -188,9 +193,13 @@ public class CalendarController extends BaseController {
             // Published mode needs a seller. Without one, it falls through to the price branch.
             if (mode == MODE_PUBLISHED && plan.getCreateUserWrapper() != null) {
                 viewHolder.calendarInfo.setText(context.getResources().getString(R.string.publish_by, "", CommonUtils.formatRelativeTime(activ.getCreateTime())));
+                viewHolder.calendarInfo.setVisibility(View.VISIBLE);
+                viewHolder.activPrice.setVisibility(View.GONE);
                 viewHolder.calendarAge.setVisibility(View.GONE);
             } else if (mode == MODE_MATCH) {
                 viewHolder.calendarInfo.setText(context.getString(R.string.match_num, activ.getInviteNum()));
+                viewHolder.calendarInfo.setVisibility(View.VISIBLE);
+                viewHolder.activPrice.setVisibility(View.GONE);
             } else {
                 // Only this branch makes the price visible.
                 viewHolder.activPrice.setVisibility(View.VISIBLE);
