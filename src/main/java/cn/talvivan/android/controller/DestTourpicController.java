@@ -20,8 +20,8 @@ import cn.talvivan.util.TalvivanUtil;
 import java.util.List;
 
 /**
- * Fills a destination's row of up to eight photo thumbnails. Tapping a thumbnail opens that
- * photo's detail screen.
+ * Fills a destination's row of up to eight photo thumbnails. Tapping one of the first seven
+ * thumbnails opens that photo's detail screen; the eighth slot's area opens the destination's screen.
  */
 public class DestTourpicController extends BaseController {
 
@@ -45,7 +45,7 @@ public class DestTourpicController extends BaseController {
         } else {
             holder.destLine.setVisibility(View.VISIBLE);
         }
-        for(int i=0; i<size && i<7; i++){
+        for(int i=0; i<size && i<8; i++){
             holder.imageViews.get(i).setVisibility(View.VISIBLE);
         }
 
@@ -56,7 +56,7 @@ public class DestTourpicController extends BaseController {
             final String url = photo.getPhoto().getPhotoUrls().get(0);
             if (TextUtils.isEmpty(url)) continue;
             TalvivanUtil.loadImageWithLoading(context, holder.imageViews.get(i), url);
-            if (i < 8) {
+            if (i < 7) {
                 holder.imageViews.get(i).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
