@@ -38,12 +38,13 @@ public class EmbededActivController extends BaseController {
     public void bindPlan(final ActivityDetail plan) {
         TalvivanUtil.loadImageWithLoading(context, holder.planActivImg, plan.getActivity().getPhotoUrls().get(0));
         holder.planActivTitle.setText(plan.getActivity().getTitle());
-        // A null or empty type hides the label. The other branch sets the text but leaves
-        // visibility as it was, so a label hidden by an earlier bind stays hidden.
+        // A null or empty type hides the label. The other branch sets the text and shows
+        // the label again, so a label hidden by an earlier bind is restored.
         if(plan.getActivity().getThemeTitleMain() == null || plan.getActivity().getThemeTitleMain().length() == 0){
             holder.planActivType.setVisibility(View.GONE);
         } else {
             holder.planActivType.setText(plan.getActivity().getThemeTitleMain());
+            holder.planActivType.setVisibility(View.VISIBLE);
         }
         holder.planActivWhere.setText(plan.getActivity().getDisplayAddress());
         holder.planActivTime.setText(plan.getCellTime());
