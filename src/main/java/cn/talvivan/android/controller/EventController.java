@@ -334,6 +334,7 @@ public class EventController extends BaseController {
                     nick = jsonArray.optJSONObject(0).optString("Name");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    nick = null;
                 }
             } else {
                 nick = null;
