@@ -129,6 +129,7 @@ public class FocusItemController extends BaseController{
                         // 若未关注
                         if (userWrapper.getUser().needsFollowConfirm()) {
                             TalvivanUtil.showFollowDialog((Activity) context, userWrapper.getUser(), broadcastManager);
+                            viewHolder.subscriptionFollow.setEnabled(true);
                         } else {
                             talvivanApi.addFocus(userWrapper.getUser().getUuid(), 0, callback);
                         }
