@@ -64,7 +64,8 @@ public class FooterController {
         // non-Integer first item throws before anything is set. Types 1 to 3, and any smaller
         // value, open the section itself.
         if(itemType <= TYPE_TOUR_WALL) {
-            viewHolder.text.setText(R.string.look_more_plans);
+            viewHolder.text.setText(itemType == TYPE_ROUTE ? R.string.look_more_routes
+                    : itemType == TYPE_TOUR_WALL ? R.string.look_more_tour_walls : R.string.look_more_plans);
             viewHolder.allView.setOnClickListener(new SectionMoreClickListener(this, header));
         } else if(itemType == 4){
             viewHolder.text.setText(R.string.look_more_plans);
