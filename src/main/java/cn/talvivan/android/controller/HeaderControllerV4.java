@@ -24,12 +24,14 @@ public class HeaderControllerV4 {
 
     /**
      * The title is the name followed by a type suffix. For example, the name "Paris" with
-     * TYPE_ROUTE gives "Paris路线". Any other type only resets the divider.
+     * TYPE_ROUTE gives "Paris路线". Any other type only resets the divider, the more text and its arrow.
      */
     public void bindType(int type, String name) {
         // Shown before the switch so that a row last bound as a plan does not keep its divider
         // hidden. Only TYPE_PLAN hides it.
         viewHolder.dividerLine.setVisibility(View.VISIBLE);
+        viewHolder.headerMoreText.setVisibility(View.VISIBLE);
+        viewHolder.headerMoreArrow.setVisibility(View.VISIBLE);
         switch(type) {
             case TYPE_PLAN:
                 viewHolder.headerText.setText(name + context.getResources().getString(R.string.plan));
