@@ -49,6 +49,7 @@ public class HomeHeaderController {
         // Type 6 makes "show all" invisible but keeps its space.
         if(type == 6) {
             viewHolder.showAllLayout.setVisibility(View.INVISIBLE);
+            this.view.setOnClickListener(null);
         } else {
             viewHolder.showAllLayout.setVisibility(View.VISIBLE);
             // The whole header view takes the click, not only showAllLayout.
