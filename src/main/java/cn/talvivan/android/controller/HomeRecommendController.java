@@ -393,6 +393,10 @@ public class HomeRecommendController extends BaseController {
     	View moreAbout = otherItem.findViewById(R.id.more_about);
     	TextView planTitle = (TextView) otherItem.findViewById(R.id.title);
     	if(isMore){
+    		if (theme == null) {
+    			otherItem.setVisibility(View.GONE);
+    			return;
+    		}
     		moreAbout.setVisibility(View.VISIBLE);
     		planTitle.setText("");
     		TalvivanUtil.loadImageWithLoading(context, planImg, theme.getCoverUrl());
