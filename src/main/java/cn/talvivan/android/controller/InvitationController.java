@@ -94,6 +94,7 @@ public class InvitationController extends BaseController {
 
             // The poster sees the member count only when there is more than one member. Otherwise
             // the info line is removed with GONE.
+            viewHolder.invitationInfo.setVisibility(View.VISIBLE);
             if(invitationItem.getCreateUserWrapper().getUser().equals(TalvivanApp.getInstance().getCurrentUser())){
                 if(invitationItem.getInvite().getJoinNum() > 1) {
                     viewHolder.invitationInfo.setText(this.context.getResources().
