@@ -97,6 +97,8 @@ public class InviteCardController {
             }
 
         } else {
+            holder.age.setVisibility(View.VISIBLE);
+            holder.nick.setVisibility(View.VISIBLE);
             holder.nick.setText(context.getString(R.string.user_header, wrapper.getUser().getNick()));
             holder.age.setText(wrapper.getUser().getAgeText());
             holder.age.setBackgroundResource(wrapper.getUser().getDefaultAvatar());
