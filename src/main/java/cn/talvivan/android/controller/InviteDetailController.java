@@ -116,6 +116,7 @@ public class InviteDetailController extends BaseController {
                 // The start time must be at least 16 characters long. For a value shaped
                 // "yyyy-MM-dd HH:mm...", characters 11 to 15 are "HH:mm".
                 viewHolder.timeStartText.setText(invite.getInvite().getStartTime().substring(11, 16) + "开始");
+                viewHolder.timeStartText.setVisibility(View.VISIBLE);
                 viewHolder.planFreeCostText.setVisibility(View.GONE);
             } else if (invite.getInvite().getType() == 2 || invite.getInvite().getType() == 4){
                 viewHolder.startDateText.setText(CommonUtils.formatDate(invite.getInvite().getStartTime(),0,1,1,1) + "出发");
@@ -163,13 +164,14 @@ public class InviteDetailController extends BaseController {
                 viewHolder.partinLayout.setVisibility(View.GONE);
             }else {
                 if (invite.getActivWrapper() != null) {
-                    // Visibility is updated only when there is an activity. Without one, payActiv
-                    // keeps whatever state it had before.
+                    // Without an activity, payActiv is hidden.
                     if (!invite.getActivWrapper().getIsJoin() && invite.getJoinType() == 3 ) {
                         viewHolder.payActiv.setVisibility(View.VISIBLE);
                     } else {
                         viewHolder.payActiv.setVisibility(View.GONE);
                     }
+                } else {
+                    viewHolder.payActiv.setVisibility(View.GONE);
                 }
                 // Each bind replaces the previous listener. Only the part of inviteTime before the
                 // first space is passed on.
