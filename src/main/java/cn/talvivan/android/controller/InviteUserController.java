@@ -93,6 +93,8 @@ public class InviteUserController {
 				viewHolder.followButton.setTextColor(context.getResources().getColor(R.color.talvivan_gray_text5));
 			}
 		} else {
+			viewHolder.age.setVisibility(View.VISIBLE);
+			viewHolder.nickName.setVisibility(View.VISIBLE);
 			viewHolder.nickName.setText(context.getString(R.string.user_header, recommendedUser.getUser().getNick()));
 			viewHolder.age.setText(recommendedUser.getUser().getAgeText());
 			viewHolder.age.setBackgroundResource(recommendedUser.getUser().getDefaultAvatar());
