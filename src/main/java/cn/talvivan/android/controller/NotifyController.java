@@ -132,7 +132,7 @@ public class NotifyController extends BaseController {
                         }
                     });
                 } else {
-                    holder.informImage.setVisibility(View.VISIBLE);
+                    holder.informImage.setVisibility(View.GONE);
                     // With neither a photo nor an invite, a tap opens the sender's home page by
                     // user info, passing no uuid.
                     view.setOnClickListener(new View.OnClickListener() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,9 @@ public class NotificationsTest extends MeTest {
 		host.run(1500);
 		Activity inform = MeScreens.tap(host, main.findViewById(R.id.lay_inform), 2500);
 		assertTrue(inform instanceof UserInformActivity);
+		// a follow is about no photo and no invitation: the row keeps no picture slot
+		View row = MeScreens.tappable(MeScreens.withText(inform, "关注了你"));
+		assertEquals(View.GONE, row.findViewById(R.id.inform_image).getVisibility());
 		Activity home2 = MeScreens.tap(host, MeScreens.tappable(MeScreens.withText(inform, "关注了你")), 2500);
 		assertTrue(home2 instanceof UserHomeActivity);
 		assertTrue(home2 != home && AppHost.texts(home2).contains(fan.getNick()));
