@@ -89,10 +89,11 @@ public class OrderRecordController {
             }
 
             //fill in route info
+            viewHolder.mRouteText.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(plan.getDeparture())) {
                 viewHolder.mRouteText.setDepart(plan.getDeparture());
             } else {
-                // This method only ever hides the route view; nothing here makes it visible again.
+                // The route view is shown above and hidden here when there is no departure.
                 viewHolder.mRouteText.setVisibility(View.GONE);
             }
             // Joins destinations with "-": ["A","B","C"] gives "A-B-C". An empty list gives "",
@@ -112,6 +113,8 @@ public class OrderRecordController {
             //fill in days
             if (plan.getDays() != 0) {
                 viewHolder.mDaysText.setText(String.valueOf(plan.getDays()) + "天");
+            } else {
+                viewHolder.mDaysText.setText("");
             }
             //fill in plan date
             viewHolder.mDateText.setText(plan.getStartDate());
