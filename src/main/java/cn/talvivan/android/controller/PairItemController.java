@@ -68,7 +68,9 @@ public void bindPair(final InterestRecord interest){
             @Override
             public void onClick(View v) {
                 // The 1 is passed through as the start type for the user home page.
-                UserHomeActivity.startWithUserAndType(context,userWrapper.getUser(),1);
+                if(userWrapper != null){
+                    UserHomeActivity.startWithUserAndType(context,userWrapper.getUser(),1);
+                }
             }
         });
     }
