@@ -81,7 +81,7 @@ public class PartnerPlanFreeController {
         if (plan.hasCost()) {
             this.holder.layCostInfo.setVisibility(View.VISIBLE);
             // The call-owner controls are hidden when the viewer owns the plan.
-            if (user.isSameUser(TalvivanUtil.getUserNickname(context))) {
+            if (user == null || user.isSameUser(TalvivanUtil.getUserNickname(context))) {
                 // 本人
                 this.holder.imgCallOwner.setVisibility(View.GONE);
                 this.holder.tvCallOwner.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public class PartnerPlanFreeController {
 
         CarInfoClickListener listener = new CarInfoClickListener(this,user);
         // 如果用户审核通过了
-        int authStatus = user.getCarAuthStatus();
+        int authStatus = user == null ? 0 : user.getCarAuthStatus();
         // Only status 1 (approved) shows the detail arrow and makes the car row clickable.
         if (authStatus == 1) {
             // 如果有车
@@ -115,7 +115,7 @@ public class PartnerPlanFreeController {
             this.holder.layCarInfo.setOnClickListener(listener);
         } else {
             // 没有通过审核
-            this.holder.tvAuthState.setText(CarInfo.AuthStatusText.getStatusText(user.getCarAuthStatus()));
+            this.holder.tvAuthState.setText(CarInfo.AuthStatusText.getStatusText(authStatus));
             this.holder.tvAuthState.setTextColor(this.context.getResources().getColor(
                     R.color.talvivan_green));
             this.holder.imgEnterDetail.setVisibility(View.GONE);
@@ -161,6 +161,7 @@ public class PartnerPlanFreeController {
         // range.
         for (int i = 0; i < imageList.size(); i++) {
 
+            holder.imageViewList[i].setVisibility(View.VISIBLE);
             TalvivanUtil.loadImage(holder.imageViewList[i],imageList.get(i));
 
             holder.imageViewList[i].setOnClickListener(new PlanImageClickListener(this,imageList,i));
