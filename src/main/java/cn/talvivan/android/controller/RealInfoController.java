@@ -60,8 +60,8 @@ public class RealInfoController extends BaseController {
         // The input type is set on the inner EditText with id input before bindInputItem runs.
         // Each input item view must therefore contain that id.
         idCardInput = (EditText) holder.realIdCard.findViewById(R.id.input);
-        // Gives the ID card field a numeric keyboard.
-        idCardInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+        // Gives the ID card field a text keyboard, as the last character may be the letter X.
+        idCardInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
         ItemViewBinder.bindInputItem(holder.realIdCard,
                 context.getResources().getString(R.string.identity_number),
                 context.getResources().getString(R.string.hint_real_id_card),
