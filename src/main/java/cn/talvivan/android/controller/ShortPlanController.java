@@ -43,6 +43,7 @@ public class ShortPlanController {
         // An empty contact hides the line. Otherwise it is shown as type, a colon, then the
         // contact.
         if (!TextUtils.isEmpty(shortPlanInfo.getContact())) {
+            viewHolder.userPhoneText.setVisibility(View.VISIBLE);
             viewHolder.userPhoneText.setText(shortPlanInfo.getContactType() + ":" + shortPlanInfo.getContact());
         } else {
             viewHolder.userPhoneText.setVisibility(View.GONE);
@@ -56,6 +57,7 @@ public class ShortPlanController {
         }
 
         if (!TextUtils.isEmpty(shortPlanInfo.getDest())) {
+            viewHolder.placeText.setVisibility(View.VISIBLE);
             viewHolder.placeText.setDest(shortPlanInfo.getDest());
             viewHolder.placeText.setDepart(shortPlanInfo.getDepart());
         } else {
@@ -80,7 +82,6 @@ public class ShortPlanController {
                 IntentHelper.toPublicDetailActivity(context, shortPlanInfo.getId());
             }
         });
-        viewHolder.fromArea.setVisibility(View.VISIBLE);
         // Only a phone contact dials on tap. ACTION_CALL needs the CALL_PHONE permission to start.
         if ("电话".equals(shortPlanInfo.getContactType())) {
             viewHolder.userPhoneText.setOnClickListener(new View.OnClickListener() {
