@@ -55,6 +55,7 @@ public class TicketPaySegment extends LinearLayout {
 	private ChooseTimeAdapter timeAdapter;
 	private List<ActivityDetail.DateSlot> timeSlots;
 	private List<String> timeSlotNames = new ArrayList<>();
+	private List<TicketSegment> detachedSegments = new ArrayList<>();
 
 
 	public TicketPaySegment(Context context) {
@@ -183,6 +184,25 @@ public class TicketPaySegment extends LinearLayout {
 	}
 
 	public View getView() { return rootView; }
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(!detachedSegments.isEmpty()) {
+			ticketSegments.clear();
+			ticketSegments.addAll(detachedSegments);
+			detachedSegments.clear();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if(ticketSegmentContainer != null && !ticketSegments.isEmpty() && ticketSegments.get(0).getRootView().getParent() == ticketSegmentContainer) {
+			detachedSegments.addAll(ticketSegments);
+			ticketSegments.clear();
+		}
+	}
 
 
 
