@@ -42,7 +42,7 @@ public class TourPicControllerV4 {
 	}
 	
 	public void bindWithDivider(final TourPic pic, boolean show_divider) {
-		// A null user skips the avatar, nickname and gender text entirely.
+		// A null user clears the avatar, nickname and gender text.
 		User user = pic.getUser();
 		if (user != null) {
 			TalvivanUtil.loadImage(holder.avatarImage, user.getAvatarUrl());
@@ -53,10 +53,17 @@ public class TourPicControllerV4 {
 			if (user.getGender() == 1 || user.getGender() == 0) {
 				holder.genderText.setBackgroundResource(R.drawable.boy);
 			}
+		} else {
+			holder.avatarImage.setImageDrawable(null);
+			holder.avatarImage.setOnClickListener(null);
+			holder.nickText.setText("");
+			holder.genderText.setText("");
 		}
 		TalvivanUtil.loadImage(holder.picImage, pic.getImageUrl());
 		// An empty or null location hides both the text and its icon.
 		if (!TextUtils.isEmpty(pic.getLocation())) {
+			holder.locationText.setVisibility(View.VISIBLE);
+			holder.locationImage.setVisibility(View.VISIBLE);
 			holder.locationText.setText(pic.getLocation());
 			holder.locationText.setOnClickListener(new LocationTextClickListener(this, pic));
 		} else {
@@ -73,9 +80,11 @@ public class TourPicControllerV4 {
 		holder.praiseImage.setOnClickListener(new PraiseClickListener(this, pic));
 		
 		
-		// Only false changes the divider. True leaves its current visibility as it is.
+		// False hides the divider; true shows it.
 		if(!show_divider){
 			holder.dividerView.setVisibility(View.GONE);
+		} else {
+			holder.dividerView.setVisibility(View.VISIBLE);
 		}
 	}
 
