@@ -46,6 +46,7 @@ public class UserController {
 		}
 		holder.nickText.setText(user.getNick());
 		if(!user.getLiveCityName().isEmpty()){
+			holder.fromPlaceText.setVisibility(View.VISIBLE);
 			holder.fromPlaceText.setText("来自" + user.getLiveCityName());
 		}else{
 			holder.fromPlaceText.setVisibility(View.INVISIBLE);
