@@ -45,18 +45,23 @@ public class UserEvalController {
 		// The avatar is clickable only when the draft carries a user id.
 		if(!TextUtils.isEmpty(evalDraft.getUserId())){
 			holder.avatar.setOnClickListener(new EvalAvatarClickListener(this, evalDraft));
+		}else{
+			holder.avatar.setOnClickListener(null);
 		}
 		// A rating of zero or less hides the bar. Otherwise the fraction is dropped, so 4.5 gives
 		// 4 stars.
 		if(evalDraft.getRating() <= 0)
 			holder.rateBar.setVisibility(View.INVISIBLE);
-		else
+		else{
+			holder.rateBar.setVisibility(View.VISIBLE);
 			holder.rateBar.setNumStars((int)evalDraft.getRating());
+		}
 		// An empty tag list hides the tag view instead of showing it empty. The list itself must
 		// not be null.
 		if(evalDraft.getTags().size() == 0){
 			holder.tagView.setVisibility(View.GONE);
 		}else{
+			holder.tagView.setVisibility(View.VISIBLE);
 			holder.tagView.setStringList(evalDraft.getTags());
 		}
 	}
