@@ -76,6 +76,7 @@ public class UserFollowController extends BaseController {
         if (userInfo.getJobDesc().isEmpty()) {
             holder.message1.setVisibility(View.GONE);
         } else {
+            holder.message1.setVisibility(View.VISIBLE);
             holder.message1.setText(userInfo.getJobDesc());
         }
 
@@ -83,6 +84,7 @@ public class UserFollowController extends BaseController {
         if (userWrapper.getRcmdReason() == null || userWrapper.getRcmdReason().isEmpty()) {
             holder.message2.setVisibility(View.GONE);
         } else {
+            holder.message2.setVisibility(View.VISIBLE);
             holder.message2.setText(userWrapper.getRcmdReason());
         }
 
@@ -130,6 +132,7 @@ public class UserFollowController extends BaseController {
                             // This cast requires the Context to be an Activity, otherwise it
                             // throws ClassCastException.
                             TalvivanUtil.showFollowDialog((Activity)context, userInfo, broadcastManager);
+                            holder.followButton.setEnabled(true);
                         } else {
                             api.addFocus(userInfo.getUuid(), 0, new JsonCallback() {
 
