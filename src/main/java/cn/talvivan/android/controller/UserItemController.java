@@ -211,7 +211,7 @@ public class UserItemController {
 			holder.secondMessage.setText(info.getSignature());
 		}
 
-		holder.secondMessage.setVisibility(View.GONE);
+		holder.secondMessage.setVisibility(View.VISIBLE);
 
 		bindFollowButton(user);
 
@@ -286,10 +286,10 @@ public class UserItemController {
 									result.getString("FocusUserWrapper"),
 									RecommendedUser.class);
 							// The status is copied onto the held user so the next tap picks add or
-							// delete. The button is redrawn from the server's copy and the change
+							// delete. The button is redrawn from the held user and the change
 							// is broadcast.
 							user.setFocusType(_user.getFocusType());
-							bindFollowButton(_user);
+							bindFollowButton(user);
 							
 							BroadcastHelper.sendFollowChanged(broadcastManager, user);
 						}
@@ -301,6 +301,7 @@ public class UserItemController {
 					if (user.getUser().needsFollowConfirm()) {
 						TalvivanUtil.showFollowDialog((Activity) context,
 								user.getUser(), broadcastManager);
+						holder.followButton.setEnabled(true);
 					} else {
 						api.addFocus(user.getUser().getUuid(), 0,
 								attentionCallback);

@@ -36,6 +36,7 @@ public class FindPeopleTest extends MeTest {
 		User me = Accounts.signedIn();
 		User other = Accounts.signedIn();
 		other.setNick("山那边的人");
+		other.setSignature("周末一起爬山");
 		UserApi api = new UserApi(RuntimeEnvironment.getApplication());
 		Replies.Reply updated = new Replies.Reply();
 		api.updateUserInfo(other, updated);
@@ -71,6 +72,8 @@ public class FindPeopleTest extends MeTest {
 
 		Activity near = MeScreens.tap(host, add.findViewById(R.id.lay_nearby_talvivan), 2500);
 		assertTrue(near instanceof NearbyTalvivanActivity);
+		// the row: the nick, and under it the signature
+		assertTrue(AppHost.texts(near).containsAll(Arrays.asList("山那边的人", "周末一起爬山")));
 		Activity page2 = MeScreens.tap(host, MeScreens.tappable(MeScreens.withText(near, "山那边的人")), 2000);
 		assertTrue(page2 instanceof UserHomeActivity);
 		assertTrue(page2 != page && AppHost.texts(page2).contains("山那边的人"));
