@@ -36,9 +36,10 @@ public class YellowDividerController {
 	public void bindTitleAndCount(String title, int count, int showAllFlag){
 		if(!TextUtils.isEmpty(title))
 			holder.titleText.setText(title);
-		if(count != 0)
+		if(count != 0){
 			holder.numText.setText(String.valueOf(count));
-		else
+			holder.numText.setVisibility(View.VISIBLE);
+		}else
 			holder.numText.setVisibility(View.INVISIBLE);
 		
 		if(showAllFlag == 1){
