@@ -43,6 +43,7 @@ import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -322,7 +323,10 @@ public class CalendarDayFragment extends BaseFragment {
                 calendarView.clearSelection();
                 // keep day
                 int offset = CommonUtils.getDayOfMonth(selectedDate);
-                CalendarDay day = CalendarDay.from(date.getYear(), date.getMonth(), offset + date.getDay() - 1);
+                Calendar monthCal = Calendar.getInstance();
+                monthCal.setTime(date.getDate());
+                int maxDay = monthCal.getActualMaximum(Calendar.DAY_OF_MONTH);
+                CalendarDay day = CalendarDay.from(date.getYear(), date.getMonth(), Math.min(offset + date.getDay() - 1, maxDay));
                 selectedDate = day.getDate();
                 refreshDay();
             }
