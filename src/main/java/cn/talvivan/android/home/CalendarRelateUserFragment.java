@@ -79,6 +79,9 @@ public class CalendarRelateUserFragment extends BaseFragment {
                     imm.hideSoftInputFromWindow(calendarRelateUser.getWindowToken(), 0);
 
                     String content = calendarRelateUser.getText().toString().trim();
+                    if (content.isEmpty()) {
+                        return false;
+                    }
 
                     // A typed name becomes a user with no userId. The adapter shows such entries
                     // with the placeholder avatar and no sex label.
