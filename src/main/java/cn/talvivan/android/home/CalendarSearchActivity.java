@@ -88,6 +88,14 @@ public class CalendarSearchActivity extends SimpleSubpageActivity {
         initBroadcast();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (broadcastManager != null && receiver != null) {
+            broadcastManager.unregisterReceiver(receiver);
+        }
+        super.onDestroy();
+    }
+
     private void initBroadcast() {
         broadcastManager = LocalBroadcastManager.getInstance(activity);
         // Both local actions end the same way, through finishRefreshDelayed. The search itself is
@@ -137,8 +145,8 @@ public class CalendarSearchActivity extends SimpleSubpageActivity {
                 // The guard stops overlapping page requests, and stops paging once setNoMore has
                 // been called.
                 if (!loadMoreAdapter.isLoading() && !loadMoreAdapter.isNoMore()) {
-                    search();
                     loadMoreAdapter.startLoading();
+                    search();
                 }
             }
         });
@@ -185,14 +193,15 @@ public class CalendarSearchActivity extends SimpleSubpageActivity {
      */
     private void search() {
         if (!TextUtils.isEmpty(keyword)) {
+            final String requestOrder = orderStr;
             api.searchCalendar(keyword, orderStr, new JsonCallback() {
                 @Override
                 public void onResult(int code, JSONObject returnData, String errMsg) throws JSONException {
                     // Loading states end for every response code. Results are shown only for code
-                    // 0.
+                    // 0, and only while the cursor they were asked with is still current.
                     pullToRefreshRecyclerView.onRefreshComplete();
                     loadMoreAdapter.stopLoading();
-                    if (code == 0) {
+                    if (code == 0 && requestOrder.equals(orderStr)) {
                         LogUtil.json("search list", returnData);
                         showResults(returnData);
                     }
