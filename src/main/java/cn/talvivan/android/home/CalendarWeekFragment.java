@@ -123,11 +123,11 @@ public class CalendarWeekFragment extends BaseFragment {
         pullToRefreshRecyclerView.setOnRefreshListener(new PullToRefreshRecyclerView.RefreshListener() {
             @Override
             public void onRefresh() {
-                topOrder = CommonUtils.getCurrentTime().substring(0, 10);
                 loadMoreAdapter.reset();
                 // With nothing loaded yet, the first page is type 1 from topOrder. After that, a
                 // pull loads type 0 from bottomOrder, ahead of the rows already shown.
                 if (dates.size() == 0) {
+                    topOrder = CommonUtils.getCurrentTime().substring(0, 10);
                     loadPage(1, topOrder);
                 } else {
                     loadPage(0, bottomOrder);
@@ -236,6 +236,14 @@ public class CalendarWeekFragment extends BaseFragment {
         initBroadcast();
         api = new CalendarApi(getActivity());
         finishRefreshDelayed();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (broadcastManager != null && receiver != null) {
+            broadcastManager.unregisterReceiver(receiver);
+        }
     }
 
     private void loadPage(final int type, String order) {
