@@ -171,6 +171,11 @@ public class CreateCalendarEventActivity extends BaseSubpageActivity {
         setHeaderLeftClickListener(cancelListener);
     }
 
+    private static String escapeJsonValue(String value) {
+        if (value == null) return null;
+        return value.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"");
+    }
+
     /**
      * Returns the live array. The fragments change it in place.
      */
@@ -333,7 +338,7 @@ public class CreateCalendarEventActivity extends BaseSubpageActivity {
                 public void onResponse(int code, JSONObject response, String message) throws JSONException {
                     if (code == 0&&response.getBoolean("IsPass")) {
                         CommonUtils.showToastRes(context, R.string.delete_success);
-                        BroadcastHelper.sendEventChanged(broadcastManager,draft.getEuid());
+                        BroadcastHelper.sendEventChanged(broadcastManager,getDetailEvent().getEvent().getEuid());
                         finish();
                     }
 
@@ -354,7 +359,7 @@ public class CreateCalendarEventActivity extends BaseSubpageActivity {
             case PAGE_EVENT:
                 if (fragments[0] == null) {
                     fragments[0] = CreateCalendarEventFragment.newInstance();
-                    transaction.replace(R.id.calendar_frame1, fragments[0]).commit();
+                    transaction.replace(R.id.calendar_frame1, fragments[0]);
                 }
                 // The same form serves both modes. Only the title, the buttons and the header
                 // actions differ.
@@ -377,7 +382,7 @@ public class CreateCalendarEventActivity extends BaseSubpageActivity {
             case PAGE_REMIND:
                 if (fragments[1] == null) {
                     fragments[1] = CalendarRemindFragment.newInstance();
-                    transaction.replace(R.id.calendar_frame2, fragments[1]).commit();
+                    transaction.replace(R.id.calendar_frame2, fragments[1]);
                 }
                 setTitle(R.string.remind);
                 calendarDetailDelete.setVisibility(View.GONE);
@@ -387,7 +392,7 @@ public class CreateCalendarEventActivity extends BaseSubpageActivity {
             case PAGE_REPEAT:
                 if (fragments[2] == null) {
                     fragments[2] = CalendarRepeatFragment.newInstance();
-                    transaction.replace(R.id.calendar_frame3, fragments[2]).commit();
+                    transaction.replace(R.id.calendar_frame3, fragments[2]);
                 }
                 setTitle(R.string.repeatable);
                 calendarDetailDelete.setVisibility(View.GONE);
@@ -403,7 +408,7 @@ public class CreateCalendarEventActivity extends BaseSubpageActivity {
                     }else {
                         fragments[3] = CalendarDetailFragment.newInstance(calendarEvent);
                     }
-                    transaction.replace(R.id.calendar_frame4, fragments[3]).commit();
+                    transaction.replace(R.id.calendar_frame4, fragments[3]);
                 }
                 setTitle(R.string.detail);
                 showLeftImageButton();
@@ -422,7 +427,7 @@ public class CreateCalendarEventActivity extends BaseSubpageActivity {
             case PAGE_PERSON:
                 if(fragments[4]==null){
                     fragments[4]=CalendarRelateUserFragment.newInstance();
-                    transaction.replace(R.id.calendar_frame5,fragments[4]).commit();
+                    transaction.replace(R.id.calendar_frame5,fragments[4]);
                 }
                 setTitle(R.string.add_person);
                 showLeftImageButton();
@@ -436,10 +441,10 @@ public class CreateCalendarEventActivity extends BaseSubpageActivity {
                         jsonBuilder.append("[");
                         for(int i=0;i<relatedUsers.size();i++){
                             jsonBuilder.append("{");
-                            jsonBuilder.append("'Name':'").append(relatedUsers.get(i).getUser().getNick()).append("'");
+                            jsonBuilder.append("'Name':'").append(escapeJsonValue(relatedUsers.get(i).getUser().getNick())).append("'");
                             // The Uuid key is left out when the uuid is null.
                             if(relatedUsers.get(i).getUserName()!=null)
-                                jsonBuilder.append(",'Uuid':'").append(relatedUsers.get(i).getUserName()).append("'");
+                                jsonBuilder.append(",'Uuid':'").append(escapeJsonValue(relatedUsers.get(i).getUserName())).append("'");
                             jsonBuilder.append("}");
                             // A comma goes between items only, never after the last. An empty list
                             // gives [].
