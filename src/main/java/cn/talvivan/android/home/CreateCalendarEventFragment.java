@@ -162,8 +162,10 @@ public class CreateCalendarEventFragment extends BaseFragment {
             }
         }
 
-        startTimeText.setText(activity.getDetailEvent().getEvent().getStartTime());       //开始时间
-        endTimeText.setText(activity.getDetailEvent().getEvent().getEndTime());         //结束时间
+        startTimeText.setText(allDay ? activity.getDetailEvent().getEvent().getStartTime().substring(0, 10)
+                : activity.getDetailEvent().getEvent().getStartTime());       //开始时间
+        endTimeText.setText(allDay ? activity.getDetailEvent().getEvent().getEndTime().substring(0, 10)
+                : activity.getDetailEvent().getEvent().getEndTime());         //结束时间
 
         // The stored repeat value is an index into repeatOptions. A value outside the list throws.
         repeatText.setText(activity.getRepeatOptions().get(activity.getDetailEvent().getEvent().getRepeatType()));      //重复
@@ -171,6 +173,7 @@ public class CreateCalendarEventFragment extends BaseFragment {
         // Leaves exactly one repeat option selected, matching the stored value.
         Arrays.fill(activity.getRepeatSelected(), false);
         activity.getRepeatSelected()[activity.getDetailEvent().getEvent().getRepeatType()] = true;
+        repeatEndText.setText(activity.getDetailEvent().getEvent().getEndRepeatDate());      //重复结束
 
         themeText.setText(activity.getDetailEvent().getTheme().getTitle());               //主题
 

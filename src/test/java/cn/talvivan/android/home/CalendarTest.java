@@ -266,6 +266,32 @@ public class CalendarTest {
 	}
 
 	@Test
+	public void anAllDayWeeklyEventIsEditedAsItIs() throws Exception {
+		Accounts.signedIn();
+		LocalDate today = LocalDate.now();
+		CalendarEvent event = event("晨跑", today + " 00:00", today + " 23:59");
+		event.setIsAllDay(1);
+		event.setRepeatType(2);
+		event.setEndRepeatDate(today.plusDays(21).toString());
+		publish(event);
+		openCalendar();
+
+		tapText(main, "晨跑");
+		Activity detail = until(() -> host.top() instanceof CreateCalendarEventActivity);
+		detail.findViewById(R.id.header_right_area).performClick();
+		host.run(500);
+		// the form shows the days and when the repeat ends
+		assertEquals(today.toString(), description(detail, R.id.calendar_start_time));
+		assertEquals(today.plusDays(21).toString(), description(detail, R.id.calendar_repeatable_end));
+		((EditText) detail.findViewById(R.id.calendar_event_title)).setText("晨跑（改名）");
+		detail.findViewById(R.id.header_right_area).performClick();
+		until(detail::isDestroyed);
+		// still all day, every week
+		tapDay(today.plusDays(7));
+		assertTrue(shows(main, "晨跑（改名）"));
+	}
+
+	@Test
 	public void searchFindsTheEventsThatHoldTheWords() throws Exception {
 		Accounts.signedIn();
 		LocalDate today = LocalDate.now();
