@@ -259,11 +259,11 @@ public class FocusFragment extends BaseFragment implements Refreshable {
         String focusTitle = focusList
                 .get(currentPosition)
                 .getTheme().getTitle();
-        // An empty title hides the header. The else branch does not make it visible itself; the
-        // RESET listener does that.
+        // An empty title hides the header. The else branch makes it visible again.
         if (TextUtils.isEmpty(focusTitle)) {
             header.setVisibility(View.GONE);
         } else {
+            header.setVisibility(View.VISIBLE);
             dateText.setText(focusTitle);
             weatherText.setText(activity.getResources().getString(R.string.more_about));
             weatherText.setOnClickListener(new View.OnClickListener() {
