@@ -110,8 +110,13 @@ public class FocusMoreActivity extends SimpleSubpageActivity {
             default:
                 break;
         }
-        // The fragment is added, not replaced, each time onCreate runs.
-        ft.add(R.id.fragment_focus_more, contentFragment);
-        ft.commit();
+        // The fragment is added on first creation; after recreation the restored one is kept.
+        if (savedInstanceState == null) {
+            ft.add(R.id.fragment_focus_more, contentFragment);
+            ft.commit();
+        } else {
+            contentFragment = (FocusMoreFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.fragment_focus_more);
+        }
     }
 }
