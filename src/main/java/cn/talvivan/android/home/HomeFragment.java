@@ -343,12 +343,13 @@ public class HomeFragment extends BaseFragment2 implements CommentListCallback{
 
 	/**
 	 * Emptying the order strings makes the next applyPageData for a page treat it as a first load,
-	 * which also clears that page's seen plan ids. The adapters are not notified here.
+	 * which also clears that page's seen plan ids. Each adapter is notified of its cleared list.
 	 */
 	final void clearItems() {
 		for (int i = 0; i < itemLists.size(); i++) {
 			itemLists.get(i).clear();
 			orderStrs[i] = "";
+			adapters[i].notifyDataSetChanged();
 		}
 	}
 	
@@ -674,21 +675,21 @@ public class HomeFragment extends BaseFragment2 implements CommentListCallback{
 					Plan plan = hitem.getPlan();
 					
 					// Plan rows are deduplicated by plan id within one page across appended loads.
-					// Other row types are always added.
+					// Banner rows are always added; rows of other types are skipped.
 					if (!seenIds.containsKey(plan.getPlanId())) {
 						seenIds.put(plan.getPlanId(), 1);
 						items.add(new HomeItem(jo));
 					}
-				} else {
+				} else if (hitem.getType() == BANNER_VIEW_TYPE) {
 					items.add(new HomeItem(jo));
 				}
 			} 
 		} 
 
-		// Both keys are required here. If either is missing, getString throws after the items have
-		// already changed, and the adapter is not notified.
+		// OrderStr is required here. If it is missing, getString throws after the items have
+		// already changed, and the adapter is not notified. The place name is kept when absent.
 		orderStrs[pageNumber] = json.getString("OrderStr");
-		TalvivanApp.locName = json.getString(LOC_NAME_KEY);
+		TalvivanApp.locName = json.optString(LOC_NAME_KEY, TalvivanApp.locName);
 		adapter.notifyDataSetChanged();
 	}
 
