@@ -173,6 +173,7 @@ public class HomeRecommendFragment extends BaseFragment implements Refreshable {
         recyclerView = (PullToRefreshRecyclerView) view.findViewById(R.id.fragment_common_list);
         emptyView = view.findViewById(R.id.empty_view);
 
+        headerView = null;
         setupList();
         updateHeader();
 
