@@ -297,6 +297,7 @@ public class InvitationFragment extends BaseFragment implements Refreshable {
             com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "V5_HOMEPAGE_PLAN_MORE_REQUEST");
         }
 
+        final String requestOrder = orderStr;
         JsonCallback callback = new JsonCallback() {
             @Override
             public void onResponse(int code, JSONObject data, String message) throws JSONException {
@@ -304,7 +305,8 @@ public class InvitationFragment extends BaseFragment implements Refreshable {
                 // Both indicators are completed before the code check, so failures stop them too.
                 recyclerView.onRefreshComplete();
                 wrapperAdapter.stopLoading();
-                if (code == 0) {
+                // A response for a cursor that is no longer current is dropped.
+                if (code == 0 && requestOrder.equals(orderStr)) {
                     //保存返回的数据
                     if (orderStr.isEmpty() && type != TYPE_INVITE && type != TYPE_LOCAL) { //搜索不保存缓存
                         cache.setValue("LocalInviteFragment" + type, data.toString());
