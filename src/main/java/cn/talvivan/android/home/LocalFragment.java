@@ -153,6 +153,7 @@ public class LocalFragment extends BaseFragment {
     private void setupViews() {
         // Order here is the pager order. getPageTitle indexes tabTitles by the same position, so
         // R.array.local_tilte needs at least as many entries as fragments.
+        fragments.clear();
         nearbyFragment = LocalActivFragment.newInstance();
         fragments.add(nearbyFragment);
         focusFragment = FocusFragment.newInstance();
@@ -162,7 +163,7 @@ public class LocalFragment extends BaseFragment {
         // singleFragment sits in R.id.single_list outside the pager, so it is not added to
         // fragments.
         singleFragment = InvitationFragment.newInstance(1);
-        getFragmentManager().beginTransaction().replace(R.id.single_list, singleFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(R.id.single_list, singleFragment).commit();
 
         tabTitles = getResources().getStringArray(R.array.local_tilte);
         childManager = getChildFragmentManager();
