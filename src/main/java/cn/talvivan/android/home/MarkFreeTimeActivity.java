@@ -44,6 +44,7 @@ public class MarkFreeTimeActivity extends SimpleSubpageActivity {
      * Stays empty until the server list arrives, and while it is empty confirmExit never prompts.
      */
     private List<Integer> originalStates = new ArrayList<>();
+    private boolean userEdited;
 
     @BindView(R.id.container) AverageGridView container;
     @BindViews({R.id.mark_date_1, R.id.mark_date_2, R.id.mark_date_3, R.id.mark_date_4, R.id.mark_date_5, R.id.mark_date_6, R.id.mark_date_7})
@@ -115,6 +116,7 @@ public class MarkFreeTimeActivity extends SimpleSubpageActivity {
             public void onItemClick(View view, int position, long itemId) {
                 // Flips the cell, so 1 becomes 0 and 0 becomes 1.
                 selectedStates.set(position, 1 - selectedStates.get(position));
+                userEdited = true;
                 // A new adapter is built on every change instead of notifying the old one.
                 refreshAdapter();
             }
@@ -138,15 +140,20 @@ public class MarkFreeTimeActivity extends SimpleSubpageActivity {
     }
 
     private void loadFreeTime(JSONObject json) {
-        selectedStates.clear();
+        if (!userEdited) {
+            selectedStates.clear();
+        }
         originalStates.clear();
         // Booleans are rewritten as text so the list parses as Integer, e.g. "[true,false]"
         // becomes "[1,0]". Any "true" or "false" substring is replaced, not just JSON literals.
         String freeTimeList = json.optString("FreeTimeList").replace("true", "1").replace("false", "0");
         LogUtil.e("free time", freeTimeList);
         List<Integer> list = CommonUtils.parseList(freeTimeList, Integer.class);
-        // The server list replaces the defaults, and its length need not be 21.
-        selectedStates.addAll(list);
+        // The server list replaces the defaults unless the user has already toggled cells, and
+        // its length need not be 21.
+        if (!userEdited) {
+            selectedStates.addAll(list);
+        }
         originalStates.addAll(list);
         refreshAdapter();
     }
