@@ -140,6 +140,13 @@ public class MixedListFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        // Detaching the adapter lets it unregister its receiver before the view goes away.
+        if (refreshLayout != null) refreshLayout.getRefreshableView().setAdapter(null);
+        super.onDestroyView();
+    }
+
     private void initList() {
         // The adapter shares the items list itself, so every change to items must be followed by a
         // notify on wrapperAdapter.
@@ -177,6 +184,7 @@ public class MixedListFragment extends BaseFragment {
     }
 
     protected void loadData() {
+        final String requestOrder = orderStr;
         JsonCallback callback = new JsonCallback() {
             @Override
             public void onResult(int code, JSONObject response, String message)
@@ -185,7 +193,8 @@ public class MixedListFragment extends BaseFragment {
                 // Runs before the code check, so the load-more state ends on failures too.
                 wrapperAdapter.stopLoading();
 
-                if (code == 0) {
+                // A page asked for before a refresh is dropped.
+                if (code == 0 && requestOrder.equals(orderStr)) {
                     handleResponse(response);
 
                     if (category == TYPE_OTHER) {
@@ -377,7 +386,7 @@ public class MixedListFragment extends BaseFragment {
                         String _guid = intent.getStringExtra("extra_guid");
                         for (int i = 0; i < items.size(); i++) {
                             ActivityInfo invite = items.get(i).invite;
-                            if (invite == null || invite == null || !invite.getInviteIuid().equals(_guid)) continue;
+                            if (invite == null || invite.getInviteIuid() == null || !invite.getInviteIuid().equals(_guid)) continue;
 
                             int isFavored = intent.getIntExtra("extra_is_favored", invite.getInterestType());
                             int likeNum = intent.getIntExtra("extra_like_num", invite.getInvite().getInterestNum());
