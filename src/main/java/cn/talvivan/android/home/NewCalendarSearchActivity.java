@@ -94,6 +94,12 @@ public class NewCalendarSearchActivity extends LoadingSubpageActivity {
         registerResultReceiver();
 	}
 
+    @Override
+    protected void onDestroy() {
+        broadcastManager.unregisterReceiver(resultReceiver);
+        super.onDestroy();
+    }
+
     private void registerResultReceiver() {
         broadcastManager = LocalBroadcastManager.getInstance(context);
         resultReceiver = new BroadcastReceiver() {
@@ -147,8 +153,8 @@ public class NewCalendarSearchActivity extends LoadingSubpageActivity {
                 // The guard stops overlapping page requests, and stops requests once the end has
                 // been reached.
                 if (!loadMoreAdapter.isLoading() && !loadMoreAdapter.isNoMore()) {
-                	search();
                     loadMoreAdapter.startLoading();
+                	search();
                 }
             }
         });
@@ -198,16 +204,17 @@ public class NewCalendarSearchActivity extends LoadingSubpageActivity {
             CommonUtils.showToast(context, getString(R.string.content_not_null));
         } else {
 
+            final String requestOrder = orderStr;
             searchApi.searchCalendar(keyword, orderStr, new ResponseListener() {
 
                 @Override
                 public void onResponse(int resultCode, JSONObject response, String message) throws JSONException {
                     // Both indicators stop whatever the result code. Rows are appended only when
-                    // the code is 0.
+                    // the code is 0 and the cursor they were asked with is still current.
                     pullToRefreshRecyclerView.onRefreshComplete();
                     loadMoreAdapter.stopLoading();
 
-                    if (resultCode == 0) {
+                    if (resultCode == 0 && requestOrder.equals(orderStr)) {
                         LogUtil.json("search list", response);
                         appendResults(response);
                     }
