@@ -210,6 +210,7 @@ public class RecommendFragment extends BaseFragment implements Refreshable {
 
         setupRecyclerView();
 
+        headerView = null;
         setupHeader();
         return view;
     }
@@ -218,6 +219,14 @@ public class RecommendFragment extends BaseFragment implements Refreshable {
     public void onResume() {
         super.onResume();
         MobclickAgent.onResume(getActivity());
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (hotAdapter != null) {
+            broadcastManager.unregisterReceiver(hotAdapter.receiver);
+        }
     }
 
     @Override
@@ -502,8 +511,11 @@ public class RecommendFragment extends BaseFragment implements Refreshable {
     }
 
     private void setupHeader() {
-        // With no recommendations, no header is created at all.
+        // With no recommendations, no header is created at all, and an existing one is emptied.
         if (rcmdList.size() == 0) {
+            if (headerView != null) {
+                ((LinearLayout) headerView.findViewById(R.id.rcmd_layout)).removeAllViews();
+            }
             return;
         }
 
