@@ -215,7 +215,7 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     protected void loadCachedData() {
-        String data = cacheManager.getValue("SearchActivity");
+        String data = cacheManager.getValue(cacheKey());
         if (data != null) {
             try {
                 JSONObject jsonObject = new JSONObject(data);
@@ -228,6 +228,10 @@ public class SearchActivity extends AppCompatActivity {
             }
         }
         delayStopRefresh();
+    }
+
+    private String cacheKey() {
+        return "SearchActivity_" + searchType + "_" + searchId;
     }
 
     private void initData() {
@@ -503,17 +507,19 @@ public class SearchActivity extends AppCompatActivity {
 
 
         // request data
+        final String requestOrder = orderString;
         JsonCallback callback = new JsonCallback() {
             @Override
             public void onResult(int errorNo, JSONObject data, String errMsg) throws JSONException {
                 if (pullToRefreshRecyclerView !=null) pullToRefreshRecyclerView.onRefreshComplete();
                 loadMoreAdapter.stopLoading();
-                if (errorNo == 0) {
+                // A reply whose cursor no longer matches (e.g. sent before a refresh) is dropped.
+                if (errorNo == 0 && requestOrder.equals(orderString)) {
                     LogUtil.json(searchType + "  activ ", data);
-                    if (orderString.isEmpty()) {
-                        // Only first pages are cached, so the cache always holds a response that
-                        // handleResponse shows from an empty list.
-                        cacheManager.setValue("SearchActivity", data.toString());
+                    if (orderString.isEmpty() && searchText == null) {
+                        // Only first pages before any typed text are cached, so the cache always
+                        // holds a response that handleResponse shows from an empty list.
+                        cacheManager.setValue(cacheKey(), data.toString());
                     }
                     handleResponse(data);
                 }
@@ -1012,10 +1018,9 @@ public class SearchActivity extends AppCompatActivity {
         if (option == 2) {
             // Friday through Sunday of the current week
             Calendar calendar = Calendar.getInstance();
-            // The week follows the default locale's first day of week. On a Sunday, a Sunday-first
-            // locale yields the coming Friday, while a Monday-first locale yields the Friday just
-            // past.
-            calendar.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY);
+            // Weeks are counted from Monday whatever the locale, so on a Saturday or Sunday this
+            // is the Friday just past.
+            calendar.add(Calendar.DATE, 4 - (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7);
             selectedDate = CommonUtils.formatDate(calendar.getTime());
             toggleDate(selectedDate);
             calendar.add(Calendar.DAY_OF_MONTH, 1);
@@ -1038,12 +1043,9 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     private void toggleDate(String date) {
-        // Dates toggle rather than append, so a day produced by two options cancels out. If today
-        // is Saturday and both today and the weekend are checked, option 0 adds Saturday and
-        // option 2 removes it again.
-        if (dateList.contains(date))
-            dateList.remove(date);
-        else
+        // Each date is added once, so a day produced by two options appears a single time. If
+        // today is Saturday and both today and the weekend are checked, Saturday is sent once.
+        if (!dateList.contains(date))
             dateList.add(date);
     }
 
