@@ -310,8 +310,8 @@ public class SearchFragment extends BaseFragment implements DatePicker.OnDateCha
     @Override
     protected void loadData() {
         // Only first pages are ever stored under this key, so replaying it replaces the list. The
-        // key is the same for every search type.
-        String dataCacheStr = dataCache.getValue("NewSearchActFragment");
+        // key includes the search type, text and local id.
+        String dataCacheStr = dataCache.getValue(cacheKey());
         if (dataCacheStr != null) {
             try {
                 handleResponse(new JSONObject(dataCacheStr));
@@ -325,6 +325,10 @@ public class SearchFragment extends BaseFragment implements DatePicker.OnDateCha
 
         }
         finishRefreshDelayed();
+    }
+
+    private String cacheKey() {
+        return "NewSearchActFragment" + searchType + "_" + localId + "_" + searchText;
     }
 
     public void restoreState() {
@@ -483,10 +487,9 @@ public class SearchFragment extends BaseFragment implements DatePicker.OnDateCha
         } else if (which == 2) {
             // Friday through Sunday of the current week
             Calendar weekend = Calendar.getInstance();
-            // Which Friday this gives depends on the locale's first day of week. With weeks
-            // starting Sunday, on a Sunday it is five days ahead; with weeks starting Monday, it
+            // Weeks are counted from Monday whatever the locale, so on a Saturday or Sunday this
             // is the Friday just past.
-            weekend.set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY);
+            weekend.add(Calendar.DATE, 4 - (weekend.get(Calendar.DAY_OF_WEEK) + 5) % 7);
             selectedDate = FULL_DATE_FORMAT.format(weekend.getTime());
             toggleSelectedDate(selectedDate);
             weekend.add(Calendar.DATE, 1);
@@ -589,9 +592,7 @@ public class SearchFragment extends BaseFragment implements DatePicker.OnDateCha
     }
 
     private void toggleSelectedDate(String date) {
-        if (dateList.contains(date)) {
-            dateList.remove(date);
-        } else {
+        if (!dateList.contains(date)) {
             dateList.add(date);
         }
     }
@@ -664,18 +665,20 @@ public class SearchFragment extends BaseFragment implements DatePicker.OnDateCha
             com.umeng.analytics.MobclickAgent.onEvent(getActivity(), "V5_HOMEPAGE_PLAN_MORE_REQUEST");
         }
 
+        final String requestOrder = orderString;
         ResponseListener listener = new ResponseListener() {
 
             @Override
             public void onResponse(int code, JSONObject response, String errorMsg) throws JSONException {
                 refreshList.onRefreshComplete();
                 listAdapter.stopLoading();
-                if (code == 0) {
+                // A page asked for before a refresh is dropped.
+                if (code == 0 && requestOrder.equals(orderString)) {
                     LogUtil.json(searchType+"  activ ", response);
                     // Only a first page is cached. orderString still holds the value this request
                     // was sent with, because handleResponse runs after this check.
                     if (orderString.isEmpty()) {
-                        dataCache.putValue("NewSearchActFragment", response.toString());
+                        dataCache.putValue(cacheKey(), response.toString());
                     }
                     handleResponse(response);
                 }
@@ -784,8 +787,8 @@ public class SearchFragment extends BaseFragment implements DatePicker.OnDateCha
 
         ImageView imageView = new ImageView(getActivity());
         imageView.setImageResource(R.drawable.expand_filter);
-        // 13 by 13 is in raw pixels, unlike the dp padding used elsewhere.
-        imageView.setLayoutParams(new ViewGroup.LayoutParams(13,13));
+        // 13 by 13 is in dp, like the padding used elsewhere.
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(CommonUtils.dipToPx(getActivity(), 13), CommonUtils.dipToPx(getActivity(), 13)));
         imageView.setPadding(
                 CommonUtils.dipToPx(getActivity(), 0),
                 CommonUtils.dipToPx(getActivity(), 6),
