@@ -193,10 +193,21 @@ public class SwipeFlingFragment extends BaseFragment2 implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // These null checks cover a fragment whose view was never created and bound.
+        // These null checks cover a fragment whose view was never created and bound, or whose
+        // view was already torn down.
         if (mapView != null) {
             mapView.onDestroy();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mapView != null) {
+            mapView.onDestroy();
+            mapView = null;
+        }
+        aMap = null;
     }
 
     @Override
@@ -523,7 +534,7 @@ public class SwipeFlingFragment extends BaseFragment2 implements
                     items.remove(0);
                 }
             }
-            if (position < items.size() - 1) {
+            if (position < items.size()) {
                 holder.controller.bindPair(items.get(position));
             }
 
