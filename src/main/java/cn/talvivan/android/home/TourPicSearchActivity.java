@@ -105,6 +105,7 @@ public class TourPicSearchActivity extends LoadingSubpageActivity {
                 if (TextUtils.isEmpty(query)) {
                     CommonUtils.showToastRes(context, R.string.search_not_empty);
                 } else {
+                    addToHistory(query);
                     TourPicListActivity.start(context, 2, query);
                 }
             }
@@ -168,15 +169,20 @@ public class TourPicSearchActivity extends LoadingSubpageActivity {
 					KeyEvent event) {
 				boolean handled = false;
 
-				// Enter starts the search on key UP only. The query here is neither trimmed nor
+				// Enter starts the search on key UP only. The query here is trimmed and
 				// checked for empty.
 				if (event != null) {
 					if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 						handled = true;
 						switch (event.getAction()) {
 						case KeyEvent.ACTION_UP:
-							String query = queryEdit.getText().toString();
-							TourPicListActivity.start(context, 2, query);
+							String query = queryEdit.getText().toString().trim();
+							if (TextUtils.isEmpty(query)) {
+								CommonUtils.showToastRes(context, R.string.search_not_empty);
+							} else {
+								addToHistory(query);
+								TourPicListActivity.start(context, 2, query);
+							}
 							break;
 						default:
 							break;
@@ -266,8 +272,7 @@ public class TourPicSearchActivity extends LoadingSubpageActivity {
 
 	private void onQueryChanged() {
 		String query = queryEdit.getText().toString().trim();
-		// This runs on every edit, and the trimmed text is recorded before the empty check below.
-		addToHistory(query);
+		// This runs on every edit.
 
 		if (query.length() > 0 && query.charAt(query.length() - 1) == '\n') {
 			query = query.substring(0, query.length() - 1);
