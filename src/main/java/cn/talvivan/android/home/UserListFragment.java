@@ -119,6 +119,7 @@ public class UserListFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 orderStr = "";
+                pageSize = 0;
                 adapter.reset();
                 requestUsers();
             }
@@ -141,8 +142,8 @@ public class UserListFragment extends BaseFragment {
                     String message) throws JSONException {
                 if (code == 0) {
                     LogUtil.printLong("tag", response.toString());
-                    handleResponse(code, response);
                 }
+                handleResponse(code, response);
             }
         };
         if (type == TYPE_USER) {
