@@ -113,7 +113,7 @@ public class NearbyActivity extends BaseActivity2 {
 		}
 		// Multiplying before dividing keeps integer precision. With a width of 1080 and index 2,
 		// the line spans 540 to 810.
-		bottomLine.layout(index * screenWidth / tabCount, 0, (index + 1) * screenWidth / tabCount, bottomLine.getWidth());
+		bottomLine.layout(index * screenWidth / tabCount, 0, (index + 1) * screenWidth / tabCount, bottomLine.getHeight());
 	}
 
 	/**
