@@ -437,6 +437,10 @@ public class ActivDetailActivity extends BaseLoginActivity {
 	/** 活动数据是否加载完毕 */
 	private boolean activLoaded = false;
 
+	private int postedCommentCount = 0;
+	private boolean groupJoined = false;
+	private boolean screenResumed = false;
+
 	private Handler handler;
 	private Timer timer;
 	private TimerTask timerTask;
@@ -682,7 +686,7 @@ public class ActivDetailActivity extends BaseLoginActivity {
 				mScrollView.post(new Runnable() {
 					@Override
 					public void run() {
-						mScrollView.fullScroll(View.FOCUS_DOWN);
+						mScrollView.scrollTo(0, mScrollView.getChildAt(0).getHeight());
 						mBottomArea.setVisibility(View.GONE);
 						mAddCommentView.setVisibility(View.VISIBLE);
 						showCommentInput();
@@ -800,15 +804,17 @@ public class ActivDetailActivity extends BaseLoginActivity {
 	 * 初始化留言列表及滚动监听
 	 */
 	private void u() {
-		// Clears old comment rows before paging starts. Every scroll hides the comment input.
-		// Reaching the bottom loads the next page unless the list has ended or a request is in
-		// flight.
+		// Clears old comment rows before paging starts. Every scroll hides the comment input, but
+		// one that a layout makes (the input taking the bottom bar's place). Reaching the bottom
+		// loads the next page unless the list has ended or a request is in flight.
 		mCommentContainer.removeAllViews();
 
 		mScrollView.setScrollViewListener(new ScrollViewListener() {
 			@Override
 			public void onScrollChanged(ObservableScrollView view, int x, int y, int oldx, int oldy) {
-				hideCommentInput();
+				if (!view.isInLayout()) {
+					hideCommentInput();
+				}
 			}
 		});
 		mScrollView.setOnScrollToBottomListener(new ObservableScrollView.ScrollToBottomListener() {
@@ -828,8 +834,8 @@ public class ActivDetailActivity extends BaseLoginActivity {
 	 * 分页加载活动底部的留言列表
 	 */
 	private void loadComments() {
-		// Set here and cleared in appendComments. The bottom-of-scroll listener checks it so that
-		// one page is not requested twice.
+		// Set here and cleared in appendComments or on a failed reply. The bottom-of-scroll
+		// listener checks it so that one page is not requested twice.
 		commentLoading = true;
 
 		// The page number is fixed; the cursor decides which page comes back.
@@ -839,6 +845,9 @@ public class ActivDetailActivity extends BaseLoginActivity {
 						if (code == SUCCESS_CODE) {
 							LogUtil.log("comment list", dataJson.optString("ActivCommentList"));
 							appendComments(dataJson);
+						} else {
+							commentLoading = false;
+							mLoadingContainer.setVisibility(View.GONE);
 						}
 					}
 				});
@@ -1004,10 +1013,10 @@ public class ActivDetailActivity extends BaseLoginActivity {
 								CommentWrapper2 newComment = CommonUtils.fromJson(
 										dataJson.optString("ActivCommentWrapper"), CommentWrapper2.class);
 								addNewComment(newComment);
+								hideCommentInput();
+								CommonUtils.showToast(context, "评论成功");
+								commentInput.setText("");
 							}
-							hideCommentInput();
-							CommonUtils.showToast(context, "评论成功");
-							commentInput.setText("");
 							commentSendButton.setEnabled(true);
 						}
 					}
@@ -1022,8 +1031,9 @@ public class ActivDetailActivity extends BaseLoginActivity {
 		// The new row goes in at index 0 so it sits above the loaded pages. It is not added to the
 		// comments list, so the index counting in appendComments stays aligned with the pages.
 		hideEmptyView();
-		// The count shown is the loaded count plus one.
-		updateCommentCount(activData.getActivity().getCommentNum() + 1);
+		// The count shown is the loaded count plus the comments posted on this screen.
+		postedCommentCount++;
+		updateCommentCount(activData.getActivity().getCommentNum() + postedCommentCount);
 		View commentView = LayoutInflater.from(context).inflate(R.layout.plan_info_details_comment_item, null);
 		bindCommentView(commentView, result);
 		mCommentContainer.addView(commentView, 0);
@@ -1033,8 +1043,10 @@ public class ActivDetailActivity extends BaseLoginActivity {
 	 * 留言输入框有关
 	 */
 	private void hideCommentInput() {
-		// Also runs on every scroll change. It clears the draft and restores the default hint.
+		// Also runs on every scroll change. It clears the draft and the reply target and restores
+		// the default hint.
 		commentMode = false;
+		replyToId = null;
 		mAddCommentView.setVisibility(View.GONE);
 		mBottomArea.setVisibility(View.VISIBLE);
 		commentInput.setText("");
@@ -1149,7 +1161,7 @@ public class ActivDetailActivity extends BaseLoginActivity {
 				mBuyNowButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						if (activData.getIsJoin()) {
+						if (activData.getIsJoin() || groupJoined) {
 							ActivDetailActivity.this.openGroupChat(
 									TalvivanApp.getInstance().getCurrentUser().getChatAccount(),
 									activData.getActivity().getChatRoomAccount()
@@ -1239,6 +1251,7 @@ public class ActivDetailActivity extends BaseLoginActivity {
 									OrderDetail order2 = CommonUtils.fromJson(dataJson.toString(), OrderDetail.class);
 									if (order2.getOrder().getStatus() == 4) {
 										//群聊
+										groupJoined = true;
 										CommonUtils.showToastRes(context, R.string.operation_success);
 										mBuyNowButton.setText(
 												getResources()
@@ -1347,6 +1360,7 @@ public class ActivDetailActivity extends BaseLoginActivity {
 		super.onResume();
 
 		// Auto scroll runs only while the screen is in the foreground.
+		screenResumed = true;
 		activViewPager.startAutoScroll();
 
 		if (mapView != null) {
@@ -1358,6 +1372,7 @@ public class ActivDetailActivity extends BaseLoginActivity {
 	public void onPause() {
 		super.onPause();
 
+		screenResumed = false;
 		activViewPager.stopAutoScroll();
 
 		if (mapView != null) {
@@ -1451,9 +1466,10 @@ public class ActivDetailActivity extends BaseLoginActivity {
 		bindInvitees();
 		//行程规划
 		if (activData.getRouteList() != null && activData.getRouteList().size() != 0) {
+			planActivityTravel.setVisibility(View.VISIBLE);
 			// Only the first two travel days are shown, with spaces in a route turned into "——".
 			// Example: "A B C" becomes "A——B——C". A single day hides the day-two line.
-			if(activData.getRouteList().size()==2){
+			if(activData.getRouteList().size()>=2){
 				planActivityTravelDay2.setText(getResources().getString(R.string.travel_day2) + new StringBuilder().append(((ItineraryDay) activData.getRouteList().get(1)).getActivLocation().replace(" ", "——")));
 			}else{
 				planActivityTravelDay2.setVisibility(View.GONE);
@@ -1569,7 +1585,8 @@ public class ActivDetailActivity extends BaseLoginActivity {
 						TalvivanUtil.openLogin(context);
 					} else {
 						// Disabled at once so a double tap sends a single request. The state is
-						// later reset through the follow-changed broadcast received in onCreate.
+						// later reset through the follow-changed broadcast received in onCreate,
+						// or at once when the confirm dialog is shown instead.
 						activFollow.setEnabled(false);
 						if (activData.getCreateUserWrapper().getUser().needsFollowConfirm()) {
 							TalvivanUtil.showFollowDialog(
@@ -1577,6 +1594,7 @@ public class ActivDetailActivity extends BaseLoginActivity {
 									activData.getCreateUserWrapper().getUser(),
 									broadcastManager
 							);
+							activFollow.setEnabled(true);
 						} else {
 							new TalvivanApi(context).addFocus(
 									activData.getCreateUserWrapper().getUser().getUuid(),
@@ -1845,8 +1863,8 @@ public class ActivDetailActivity extends BaseLoginActivity {
 		});
 
 		// Indicators appear only with more than one image. The current page's dot uses the fill
-		// color and the others are white. Auto scroll is stopped here, and onResume starts it
-		// again.
+		// color and the others are white. Auto scroll is stopped here and starts again at once
+		// while the screen is in the foreground, else in onResume.
 		if (urls.size() > 1) {
 			activViewPager.setIndictorAdapter(new IndicatorAdapters.IndicatorAdapter() {
 				@Override
@@ -1879,6 +1897,9 @@ public class ActivDetailActivity extends BaseLoginActivity {
 				}
 			});
 			activViewPager.stopAutoScroll();
+			if (screenResumed) {
+				activViewPager.startAutoScroll();
+			}
 		}
 	}
 

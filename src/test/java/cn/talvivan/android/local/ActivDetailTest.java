@@ -100,6 +100,22 @@ public class ActivDetailTest {
 	}
 
 	@Test
+	@Config(qualifiers = "w360dp-h1200dp")
+	public void theCommentInputStaysOpenAndEachPostIsCounted() throws Exception {
+		AppHost host = new AppHost();
+		Activity detail = LocalTaps.openActivity(host, LocalTaps.startSignedIn(host), "晨间瑜伽体验课");
+		for (String text : new String[] {"第一次来", "还想再来"}) {
+			tap(detail, R.id.plan_comment_view);
+			host.run(500);
+			assertEquals(View.VISIBLE, detail.findViewById(R.id.plan_add_comment_view).getVisibility());
+			LocalTaps.type(detail, R.id.add_comment_text, text);
+			tap(detail, R.id.add_comment_button);
+			host.run(1000);
+		}
+		find(detail, "留言 (2)");
+	}
+
+	@Test
 	public void photoPostsLinkedToTheActivityShowOnItsDetailAndOpen() throws Exception {
 		Accounts.signedIn();
 		for (String text : new String[] {"晨练第一课", "晨练第二课", "晨练第三课"}) {
