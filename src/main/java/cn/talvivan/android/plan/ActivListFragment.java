@@ -212,8 +212,8 @@ public class ActivListFragment extends BaseFragment implements LoadListener, Jso
                 // While canLoadMore is false, no request is sent. The response callback is what
                 // calls stopLoading.
                 if (wrapperAdapter.canLoadMore()) {
-                    createState();
                     wrapperAdapter.startLoading();
+                    createState();
                 }
             }
         });
@@ -397,6 +397,19 @@ public class ActivListFragment extends BaseFragment implements LoadListener, Jso
      * here, such as TYPE_JOINED or TYPE_NEARBY, send no request at all.
      */
     private void requestData() {
+        // A reply to a cursor that is no longer current (a page asked for before a pull-down
+        // refresh) is not taken as the first page: it only stops the load-more footer.
+        final String requestOrder = paginationOrder;
+        ResponseListener responseCallback = new ResponseListener() {
+            @Override
+            public void onResult(int responseCode, JSONObject response, String errorMsgTag) throws JSONException {
+                if (requestOrder.equals(paginationOrder)) {
+                    ActivListFragment.this.responseCallback.onResult(responseCode, response, errorMsgTag);
+                } else {
+                    wrapperAdapter.stopLoading();
+                }
+            }
+        };
         if (searchType == TYPE_RECOMMEND_ACTIV) {
             activityApi.listRecommended(paginationOrder, responseCallback);
         } else if (searchType == TYPE_NEARBY_ACTIV) {
@@ -420,6 +433,9 @@ public class ActivListFragment extends BaseFragment implements LoadListener, Jso
             planApi.getActivInterestListByUuid(paginationOrder, uuid, responseCallback);
         } else if (searchType == TYPE_FAVORED) {
             planApi.getFavorList(TalvivanApp.getInstance().getCurrentUser().getUuid(), paginationOrder, responseCallback);
+        } else {
+            listView.onRefreshComplete();
+            wrapperAdapter.stopLoading();
         }
     }
 
