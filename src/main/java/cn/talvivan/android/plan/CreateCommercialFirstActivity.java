@@ -176,8 +176,8 @@ public class CreateCommercialFirstActivity extends PlanBaseActivity {
 	}
 
 	/**
-	 * A single word gives one tag. "A, B" splits into "A", "", "B", because adjacent separators
-	 * yield an empty string between them.
+	 * A single word gives one tag. "A, B" gives "A" and "B": the empty string between adjacent
+	 * separators is skipped.
 	 */
 	final void parseTags() {
 		tags.clear();
@@ -188,7 +188,9 @@ public class CreateCommercialFirstActivity extends PlanBaseActivity {
 			if (sts.length > 1) { //长度大于一
 				oneTag = false;
 				for (String st : sts) {
-					tags.add(st);
+					if (!st.isEmpty()) {
+						tags.add(st);
+					}
 				}
 			}
 			if (oneTag) { //只有0或1个标签
