@@ -123,6 +123,9 @@ public class CreateCommercialSecondActivity extends PlanBaseActivity {
 		super.onDestroy();
 		saveDraft();
 		releaseResources();
+		if (daysText == findViewById(R.id.tv_days_num)) {
+			daysText = null;
+		}
 	}
 
 	@Override
