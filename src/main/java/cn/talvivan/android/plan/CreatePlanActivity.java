@@ -63,6 +63,14 @@ public class CreatePlanActivity extends PlanBaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        loadingDialog.dismiss();
+        tipDialog.dismiss();
+        authCarTipDialog.dismiss();
+        super.onDestroy();
+    }
+
     private void initDialogs() {
         loadingDialog = new LoadingDialog(this);
         tipDialog = new PublishDialog(this);
