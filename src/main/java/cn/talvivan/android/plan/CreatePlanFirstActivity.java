@@ -294,7 +294,8 @@ public class CreatePlanFirstActivity extends PlanBaseActivity implements View.On
 		if (dests.length > 1) {
 			hasSeparator = true;
 			for (String dest : dests)
-				destinations.add(dest);
+				if (!TextUtils.isEmpty(dest))
+					destinations.add(dest);
 		}
 
 		if (!hasSeparator) {
