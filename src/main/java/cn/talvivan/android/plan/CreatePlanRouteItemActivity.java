@@ -191,20 +191,21 @@ public class CreatePlanRouteItemActivity extends BaseActivity2 {
         }
         // 256: taken with the camera
         else if (requestCode == 256) {
-            loadImage(photoUri);
+            if (resultCode == RESULT_OK) {
+                loadImage(photoUri);
+            }
         }
     }
 
     private void loadImage(Uri selectedImageUri) {
         BitmapUtil bmpHelper = new BitmapUtil(context);
-        bitmap = bmpHelper.decode(selectedImageUri);
-        // If decoding fails, bitmap stays null, so the add button takes the path that needs no
-        // upload.
-        if (bitmap == null || bitmap.isRecycled()) {
+        Bitmap decoded = bmpHelper.decode(selectedImageUri);
+        // If decoding fails, bitmap keeps any image picked earlier, which is still the one shown.
+        if (decoded == null || decoded.isRecycled()) {
             return;
         }
 
-        bitmap = BitmapUtil.compress(bitmap);
+        bitmap = BitmapUtil.compress(decoded);
 
         itemImage.setImageBitmap(bitmap);
     }
