@@ -172,6 +172,12 @@ public class DepartCityActivity extends BaseActivity2 {
             e.printStackTrace();
         } catch (SAXException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
 
