@@ -172,7 +172,7 @@ public class HomePlanActivity extends BaseActivity2 {
         // with 3 tabs and index 1 gives 360 to 720.
         bottomLine.layout(screenWidth * index / tabCount, 0,
                 (index + 1) * screenWidth / tabCount,
-                bottomLine.getWidth());
+                bottomLine.getHeight());
     }
 
     private void clearTabSelection() {
