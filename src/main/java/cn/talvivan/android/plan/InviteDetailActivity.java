@@ -148,6 +148,8 @@ public class InviteDetailActivity extends BaseLoginActivity {
     private String orderStr = "";
     private String replyToId = null;
 
+    private int commentCount;
+
     //controls state: input focus
     private boolean commentInputActive = false;
 
@@ -208,7 +210,7 @@ public class InviteDetailActivity extends BaseLoginActivity {
                 if ("intent_user_logout".equals(action)
                         || "intent_user_login".equals(action)) {
                     loadPlanDetail();
-                } else if ("intent_photo_deleted".equals(action)) {
+                } else if ("intent_plan_deleted".equals(action)) {
                     String deletedGuid = intent.getStringExtra("extra_guid");
                     if (deletedGuid.equals(planGuid)) {
                         finish();
@@ -226,10 +228,9 @@ public class InviteDetailActivity extends BaseLoginActivity {
             if (getIntent().getData().getScheme().equals("http")) {
                 int p = dataStr.lastIndexOf('/');
                 // Takes exactly 32 characters after the last slash. For example, with the slash at
-                // index 20 this is substring(21, 53). A shorter tail throws
-                // StringIndexOutOfBoundsException, and anything after those 32 characters is
-                // dropped.
-                planGuid = dataStr.substring(p + 1, dataStr.lastIndexOf('/') + 33);
+                // index 20 this is substring(21, 53). A shorter tail is taken up to the end of
+                // the string, and anything after those 32 characters is dropped.
+                planGuid = dataStr.substring(p + 1, Math.min(dataStr.length(), p + 33));
             } else {
                 // Keeps everything after the last '='. If there is no '=', lastIndexOf returns -1
                 // and the whole data string is used.
@@ -318,8 +319,8 @@ public class InviteDetailActivity extends BaseLoginActivity {
                 if (comment.getCreateUser().getUser().equals(TalvivanApp.getInstance().getCurrentUser())) {
                     showDeleteCommentDialog(comment, position);
                 } else {
-                    // Every later send passes this id as the reply target. It starts null and is
-                    // set only here.
+                    // The next send passes this id as the reply target. The comment button
+                    // clears it.
                     replyToId = comment.getComment().getCuid() + "";
                     commentEditText.setHint("回复" + comment.getCreateUser().getUser().getNick() + ":");
                     showCommentInput();
@@ -346,6 +347,7 @@ public class InviteDetailActivity extends BaseLoginActivity {
             @Override
             public void onClick(View v) {
                 MobclickAgent.onEvent(context, "TourPicDetail_Comment");
+                replyToId = null;
                 bottomView.setVisibility(View.GONE);
                 addCommentView.setVisibility(View.VISIBLE);
                 showCommentInput();
@@ -396,6 +398,8 @@ public class InviteDetailActivity extends BaseLoginActivity {
             public void onClick(View v) {
                 if (!TalvivanUtil.isLoggedIn()) {
                     TalvivanUtil.openLogin(context);
+                } else if (partnerPlan == null) {
+                    return;
                 } else if (partnerPlan.getInterestType() != 1) {
                     inviteApi.addInviteInterest(partnerPlan.getInvite().getIuid(), detailCallback);
                 } else {
@@ -554,7 +558,7 @@ public class InviteDetailActivity extends BaseLoginActivity {
                                         // than by index.
                                         commentListAdapter.notifyItemRemoved(commentListAdapter.toOuterPosition(position));
                                         commentListAdapter.notifyItemRangeChanged(commentListAdapter.toOuterPosition(position), comments.size() - position);
-                                        updateCommentCount(comments.size());
+                                        updateCommentCount(commentCount - 1);
                                     }
                                 }
                             });
@@ -779,27 +783,25 @@ public class InviteDetailActivity extends BaseLoginActivity {
                     LogUtil.json("creat comment", data);
                     CommentWrapper2 comment = CommonUtils.fromJson(data.optString("InviteCommentWrapper"), CommentWrapper2.class);
                     addComment(comment);
-                    // Broadcasts the size of the locally loaded list, which may be smaller than
-                    // the server's total.
-                    BroadcastHelper.sendPlanCommentChanged(localBroadcastManager, partnerPlan.getInvite().getIuid(), comments.size());
+                    BroadcastHelper.sendPlanCommentChanged(localBroadcastManager, partnerPlan.getInvite().getIuid(), commentCount);
+                    hideCommentInput();
+                    CommonUtils.showToast(context, "评论成功");
+                    commentEditText.setText("");
                 }
-                hideCommentInput();
-                CommonUtils.showToast(context, "评论成功");
-                commentEditText.setText("");
                 commentSendButton.setEnabled(true);
             }
         });
     }
 
     /**
-     * Prepends the new comment. The count is computed before the add, so with 3 loaded comments
-     * the header shows 4. The row at offset 0 is inserted and the 3 rows after it are rebound.
+     * Prepends the new comment. The count is computed before the add, so a shown count of 3
+     * becomes 4. The row at offset 0 is inserted and the rows after it are rebound.
      */
     private void addComment(CommentWrapper2 newComment) {
         //清除空数据提示
         hideEmptyView();
         //更新用户评论数
-        updateCommentCount(comments.size() + 1);
+        updateCommentCount(commentCount + 1);
 
         //新增评论处理
         comments.add(0, newComment);
@@ -841,6 +843,7 @@ public class InviteDetailActivity extends BaseLoginActivity {
      * A count of zero or less hides the list header but leaves the pinned bar's text unchanged.
      */
     private void updateCommentCount(int cmntCount) {
+        commentCount = cmntCount;
         if (cmntCount > 0) {
             commentHeaderView.setVisibility(View.VISIBLE);
             ((TextView) commentHeaderView.findViewById(R.id.header_comment_num_text))
@@ -927,5 +930,11 @@ public class InviteDetailActivity extends BaseLoginActivity {
             loadPlanDetail();
             TalvivanApp.updateFlags.put("plan_detail_update", false);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        localBroadcastManager.unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 }

@@ -225,6 +225,31 @@ public class InvitationsTest {
 	}
 
 	@Test
+	public void aCommentAfterAnAnswerAnswersNoOne() throws Exception {
+		String iuid = publish("周末去爬山", 0);
+		call(reply -> api.addInviteComment(iuid, "欢迎大家", null, reply));
+		Accounts.signedIn();
+		AppHost host = new AppHost();
+		Activity detail = detail(host, iuid);
+		((RecyclerView) detail.findViewById(R.id.plan_free_comment_list)).scrollToPosition(2);
+		tap(host, detail, "欢迎大家");
+		((EditText) detail.findViewById(R.id.add_comment_text)).setText("几点集合？");
+		detail.findViewById(R.id.add_comment_button).performClick();
+		until(host, () -> AppHost.texts(detail).contains("回复@" + owner.getNick() + ":几点集合？"));
+
+		detail.findViewById(R.id.plan_free_comment_view).performClick();
+		((EditText) detail.findViewById(R.id.add_comment_text)).setText("我也去");
+		detail.findViewById(R.id.add_comment_button).performClick();
+		// the input is emptied once the server took the comment
+		EditText input = detail.findViewById(R.id.add_comment_text);
+		until(host, () -> input.length() == 0 && AppHost.texts(detail).contains("我也去"));
+		JSONObject stored = call(reply -> api.getInviteCommentList(iuid, "", reply))
+				.getJSONArray("InviteCommentList").getJSONObject(0);
+		assertEquals("我也去", stored.getJSONObject("Comment").getString("Content"));
+		assertFalse(stored.has("ReplyUserWrapper"));
+	}
+
+	@Test
 	public void wantGoThenSeeWhoWantsToGoThenUndo() throws Exception {
 		String iuid = publish("周末去爬山", 0);
 		User member = Accounts.signedIn();
