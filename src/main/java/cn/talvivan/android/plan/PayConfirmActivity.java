@@ -687,6 +687,12 @@ public class PayConfirmActivity extends SubpageActivity {
         return ticketCounts.containsKey(duid) ? ticketCounts.get(duid) : 0;
     }
 
+    @Override
+    protected void onDestroy() {
+        broadcastManager.unregisterReceiver(payResultReceiver);
+        super.onDestroy();
+    }
+
     public void closeActivity() {
         finish();
     }
