@@ -167,24 +167,25 @@ public class PlanConfirmPaymentActivity extends BaseActivity2 {
         user.setName(userNameEdit.getText().toString().trim());
         user.setIdentity(userIdentityEdit.getText().toString().trim());
         user.setTelephone(userPhoneEdit.getText().toString().trim());
-        for (int i = 0; i < userInfoListView.getCount(); i++) {
+        for (int i = 0; i < userInfoListView.getChildCount(); i++) {
             View view = userInfoListView.getChildAt(i);
             ViewHolder holder = new ViewHolder(view);
+            int row = userInfoListView.getFirstVisiblePosition() + i;
             String name = holder.nameEdit.getText().toString().trim();
             if (!TextUtils.isEmpty(name)) {
-                userInfos.get(i + 1).setName(name);
+                userInfos.get(row + 1).setName(name);
             }
             String identity = holder.identityEdit.getText().toString().trim();
             if (!TextUtils.isEmpty(identity)) {
-                userInfos.get(i + 1).setIdentity(identity);
+                userInfos.get(row + 1).setIdentity(identity);
             }
         }
     }
 
     /**
      * Main name and phone are always required, and identity only when identityRequired is set.
-     * Every list row needs both a name and an identity, and the check returns false at the first
-     * incomplete row.
+     * Every list row needs both a name and an identity, as collectUserInfo stored them, and the
+     * check returns false at the first incomplete row.
      */
     final boolean isInputValid() {
         boolean valid = false;
@@ -192,11 +193,9 @@ public class PlanConfirmPaymentActivity extends BaseActivity2 {
         String identity = userIdentityEdit.getText().toString().trim();
         String phone = userPhoneEdit.getText().toString().trim();
         if (!TextUtils.isEmpty(user) && (!identityRequired || !TextUtils.isEmpty(identity)) && !TextUtils.isEmpty(phone)) {
-            for (int i = 0; i < userInfoListView.getCount(); i++) {
-                View view = userInfoListView.getChildAt(i);
-                ViewHolder holder = new ViewHolder(view);
-                String name = holder.nameEdit.getText().toString().trim();
-                String identity2 = holder.identityEdit.getText().toString().trim();
+            for (int i = 1; i < userInfos.size(); i++) {
+                String name = userInfos.get(i).getName();
+                String identity2 = userInfos.get(i).getIdentity();
                 if (TextUtils.isEmpty(name) || TextUtils.isEmpty(identity2)) {
                     return valid;
                 }
@@ -272,7 +271,7 @@ public class PlanConfirmPaymentActivity extends BaseActivity2 {
             } else {
                 holder.identityView.setVisibility(View.GONE);
             }
-            holder.identityEdit.setTag(user.getIdentity());
+            holder.identityEdit.setText(user.getIdentity());
             return convertView;
         }
     }
