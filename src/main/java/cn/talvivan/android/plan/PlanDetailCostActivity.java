@@ -386,6 +386,19 @@ public class PlanDetailCostActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if(mSlideTimer != null) {
+            mSlideTimer.cancel();
+            mSlideTimer = null;
+            mSlideTask = null;
+        }
+        if(mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Route page: a header with gather time and place, above one expandable group per route day.
      */
