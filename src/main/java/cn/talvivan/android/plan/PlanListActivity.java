@@ -188,7 +188,7 @@ public class PlanListActivity extends BaseActivity2 {
 		// Moves the indicator to the index-th quarter of the screen. For example, width 1080 and
 		// index 1 gives 270 to 540. Multiplying before dividing keeps the rounding small.
 		bottomLine.layout(index * screenWidth / tabCount,0 , (index+1) * screenWidth / tabCount,
-				bottomLine.getWidth());
+				bottomLine.getHeight());
 	}
 
 	private void clearTabSelection() {
