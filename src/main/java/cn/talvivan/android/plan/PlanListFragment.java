@@ -488,6 +488,19 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
     public void onJsonCached(String json) { }
 
     private void requestPlanList() {
+        // A reply to a cursor that is no longer current (a page asked for before a pull-down
+        // refresh) is not taken as the first page: it only stops the load-more footer.
+        final String requestOrder = orderStr;
+        JsonCallback listener = new JsonCallback() {
+            @Override
+            public void onResult(int status, JSONObject json, String errorMsg) throws JSONException {
+                if (requestOrder.equals(orderStr)) {
+                    PlanListFragment.this.listener.onResult(status, json, errorMsg);
+                } else {
+                    adapter.stopLoading();
+                }
+            }
+        };
         if (searchType == SEARCH_MY_JOINED_PLAN) {
             travelPlanApi.getHelperPlans(listener);
         } else if (searchType == SEARCH_ROUTE_PLAN) {
@@ -536,12 +549,16 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
     @Override
     protected void onRestoreState(Bundle state) {
         if (state != null) {
-            // Replays the saved page through onListLoaded. A parse failure is only logged, and the
-            // list is left as it was.
+            // Replays the saved page through onPlansLoaded or onListLoaded. A parse failure is only
+            // logged, and the list is left as it was.
             dataKey = state.getString(stateKey);
             if (dataKey != null) {
                 try {
-                    onListLoaded(new JSONObject(dataKey));
+                    if (isPlanSearch()) {
+                        onPlansLoaded(new JSONObject(dataKey));
+                    } else {
+                        onListLoaded(new JSONObject(dataKey));
+                    }
                 } catch (JSONException e) {
                     LogUtil.e(e.toString());
                 }
@@ -561,7 +578,11 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
         // queued only when there is none.
         if (dataKey != null) {
             try {
-                onListLoaded(new JSONObject(dataKey));
+                if (isPlanSearch()) {
+                    onPlansLoaded(new JSONObject(dataKey));
+                } else {
+                    onListLoaded(new JSONObject(dataKey));
+                }
             } catch (JSONException e) {
                 LogUtil.e(e.toString());
             }
@@ -582,7 +603,11 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
                     // Setting dataKey here means saveState writes the preference copy until a
                     // network page overwrites it.
                     dataKey = json.toString();
-                    onListLoaded(json);
+                    if (isPlanSearch()) {
+                        onPlansLoaded(json);
+                    } else {
+                        onListLoaded(json);
+                    }
                 }
 
             } catch (JSONException e) {
