@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -231,6 +232,9 @@ public class PublishInvitationFristFragment extends BaseFragment {
                 if (startTime.contains("开始")) {
                     draft.setStartTime(startTime.split("开")[0]);
                     draft.setEndTime(startTime.split("开")[0]);
+                }else if (!startTime.contains(" - ")) {
+                    draft.setStartTime(startTime);
+                    draft.setEndTime(startTime);
                 }else {
                     draft.setStartTime(startTime.split(" - ")[0]);
                     // A short end part (under 7 characters) is a bare time, so it borrows the date
@@ -501,8 +505,8 @@ public class PublishInvitationFristFragment extends BaseFragment {
             if (requestCode == 259) {
                 City2 city = SelectCityActivity.getCityFromIntent(data);
                 selectedCity = city;
-                ItemViewBinder.bindTitleSubtextItem(orginView, getString(R.string.search_filter_depart), city.getCityName(),
-                        null,
+                ItemViewBinder.bindTitleSubtextItem(orginView, getString(R.string.search_filter_depart), null,
+                        city.getCityName(),
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -550,10 +554,17 @@ public class PublishInvitationFristFragment extends BaseFragment {
     private void uploadPickedImage() {
         if (pickedImage != null) {
             LogUtil.info("image", CommonUtils.toJson(pickedImage));
+            final ImageItem uploading = pickedImage;
             Glide.with(getActivity())
                     .load(pickedImage.getPath())
                     .asBitmap()
                     .into(new SimpleTarget<Bitmap>() {
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            CommonUtils.showToastRes(activity, R.string.chosen_photo_invalid);
+                            activity.onImageInvalid();
+                        }
+
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             if (resource == null) {
@@ -568,10 +579,11 @@ public class PublishInvitationFristFragment extends BaseFragment {
                                     CommonUtils.uploadImage(activity, compressed, "invite", "", new UploadCallback() {
                                         @Override
                                         public void onComplete(String key, ResponseInfo info, JSONObject rsp, String referenceId) {
-                                            // A null key means the upload failed.
-                                            if (key == null) {
+                                            // A null key means the upload failed. An earlier
+                                            // pick's answer is left alone.
+                                            if (key == null && uploading == pickedImage) {
                                                 activity.onImageUploadFailed();
-                                            } else {
+                                            } else if (uploading == pickedImage) {
                                                 // The stored URL is a fixed prefix plus the returned
                                                 // key.
                                                 String url = "http://download.example/" + key;
