@@ -89,7 +89,7 @@ public class PublishInvitationSecondFragment extends BaseFragment {
     private String needCoins;
     /**
      * Static, so one flag is shared by every instance of this fragment. It is set just before
-     * publish() and cleared only when the server answers with code 0.
+     * publish() and cleared when the server answers.
      */
     public static boolean publishing;
 
@@ -242,6 +242,10 @@ public class PublishInvitationSecondFragment extends BaseFragment {
                     });
                 } else {
                     sexLimitSelect.setVisibility(View.GONE);
+                    limitBoy.setTextColor(getResources().getColor(R.color.divider_color));
+                    limitGirl.setTextColor(getResources().getColor(R.color.divider_color));
+                    limitBoySelectImg.setVisibility(View.GONE);
+                    limitGirlSelectImg.setVisibility(View.GONE);
                     invitationParams.setGenderLimit(0);
                 }
             }
@@ -344,9 +348,9 @@ public class PublishInvitationSecondFragment extends BaseFragment {
         planApi.publishInvite(invitationParams, new JsonCallback() {
             @Override
             public void onResult(int code, JSONObject data, String msg) throws JSONException {
-                // Progress is dismissed for every response code, but only code 0 clears the flag
-                // and leaves this screen. Any other code keeps the user on the form with the flag
-                // still set.
+                // Progress is dismissed and the flag cleared for every response code, but only
+                // code 0 leaves this screen. Any other code keeps the user on the form; the api
+                // client has shown the server message.
                 activity.dismissProgress();
                 if (code == 0) {
                     publishing = false;
@@ -356,6 +360,8 @@ public class PublishInvitationSecondFragment extends BaseFragment {
                     ActivityInfo invite = CommonUtils.fromJson(data.toString(), ActivityInfo.class);
                     PublishSuccessActivity.startWithInvite(getActivity(), invite);
                     getActivity().finish();
+                } else {
+                    publishing = false;
                 }
             }
         });
