@@ -201,9 +201,12 @@ public class PayChooserDialog extends BaseDialog {
                 CommonUtils.sleep(500);
                 showLoading(activity.getResources().getString(R.string.checking_order_status), "");
 
-                // With no trade number no query is sent, although the spinner is already shown.
+                // With no trade number no query is sent, so the spinner is hidden again.
                 if (!TextUtils.isEmpty(tradeNo)) {
                     alipayApi.queryOrderStatus(tradeNo, new AlipayStatusCallback(this));
+                } else {
+                    hideLoading();
+                    CommonUtils.showToast(context, R.string.order_error);
                 }
 
             }
