@@ -344,6 +344,13 @@ public class AllPraiseListActivity extends BaseLoginActivity{
                 int i;
                 if (rspCode == 0) {
                     LogUtil.json("Praise--" + type, rsp);
+                    if (TextUtils.isEmpty(orderStr)) {
+                        commentList.clear();
+                        interestList.clear();
+                        inviteList.clear();
+                        praiseList.clear();
+                        loadedIds.clear();
+                    }
                     if (type.equals(TYPE_COMMENT)) {
                         int oldSize = commentList.size();
                         List<CommentWrapper> wrapperList = CommonUtils.parseList(rsp.optString("ActivCommentList"), CommentWrapper.class);
@@ -451,9 +458,8 @@ public class AllPraiseListActivity extends BaseLoginActivity{
                                     orderStr = rsp.optString("OrderStr");
                                 } else {
                                     if (type.equals(TYPE_VISITOR)) {
-                                        // Only the visitor list is cleared on a first-page
-                                        // response. The other lists keep their rows on pull-down
-                                        // and rely on loadedIds to skip repeats.
+                                        // Like the other lists, the visitor list is cleared on a
+                                        // first-page response.
                                         if (TextUtils.isEmpty(orderStr)) {
                                             visitorList.clear();
                                         }
@@ -495,6 +501,19 @@ public class AllPraiseListActivity extends BaseLoginActivity{
      * the ActivityApi calls take guid first, and visitors take no guid.
      */
     private void loadPage() {
+        // A reply to a cursor that is no longer current (a page asked for before a pull-down
+        // refresh) is not taken as the first page: it only stops the load-more footer.
+        final String requestOrder = orderStr;
+        JsonCallback responseCallback = new JsonCallback() {
+            @Override
+            public void onResult(int rspCode, JSONObject rsp, String requestUrl) throws JSONException {
+                if (requestOrder.equals(orderStr)) {
+                    AllPraiseListActivity.this.responseCallback.onResult(rspCode, rsp, requestUrl);
+                } else {
+                    wrapperAdapter.stopLoading();
+                }
+            }
+        };
         switch (type) {
             case TYPE_TOURPIC:
                 tourPicService.getPhotoLikeList( orderStr, guid, responseCallback);
