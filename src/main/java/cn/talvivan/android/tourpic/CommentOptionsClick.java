@@ -34,13 +34,22 @@ class CommentOptionsClick implements DialogInterface.OnClickListener {
 			public void onResponse(int status, JSONObject data, String msg) throws JSONException {
 				if (status == 0) {
 					host.comments.remove(comment);
-					host.commentNum.setText(String.valueOf(host.comments.size()));
-					host.commentCount.setText(String.valueOf(host.comments.size()));
+					String total = String.valueOf(totalAfterDelete(host.commentNum.getText()));
+					host.commentNum.setText(total);
+					host.commentCount.setText(total);
 					host.commentAdapter.notifyDataSetChanged();
 				} else if (msg != null) {
 					CommonUtils.showToast(host, msg);
 				}
 			}
 		});
+	}
+
+	private int totalAfterDelete(CharSequence shown) {
+		try {
+			return Math.max(0, Integer.parseInt(shown.toString().trim()) - 1);
+		} catch (NumberFormatException e) {
+			return host.comments.size();
+		}
 	}
 }
