@@ -304,7 +304,9 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 			}
 		}
 		else if (requestCode == 256) {
-			addImage(getIntent().getStringExtra("URI"));
+			if (resultCode == RESULT_OK) {
+				addImage(photoUri.toString());
+			}
 		}
 		else if (requestCode == 260) {
 			if (resultCode == RESULT_OK) {
@@ -404,6 +406,7 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 
 	private void uploadImages() throws ExecutionException, InterruptedException {
 		uploadedCount = 0;
+		java.util.Arrays.fill(uploadedUrls, null);
 		if (selectedImages.size() > 0) {
 			showProgress("", getResources().getString(R.string.uploading_pic));
 			// The i < 9 bound keeps the index inside uploadedUrls even if more items were
@@ -417,6 +420,11 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 					com.bumptech.glide.Glide.with(context).load(selectedImages.get(i).getPath())
 							.asBitmap()
 							.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+
+								@Override
+								public void onLoadFailed(Exception e, android.graphics.drawable.Drawable errorDrawable) {
+									onUploadFailed();
+								}
 
 								@Override
 								public void onResourceReady(Bitmap resource,
@@ -468,7 +476,7 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 														// Publishing starts only once every item is counted.
 														// Both fresh uploads and items skipped below add to
 														// uploadedCount.
-														if (uploadedCount == selectedImages.size()) {
+														if (uploadedCount == Math.min(selectedImages.size(), 9)) {
 															// 都已完成，可发送后台请求
 															dismissProgress();
 															publish();
@@ -482,7 +490,7 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 				} else {
 					// Items of any type other than 1 or 2 count as already done without an upload.
 					uploadedCount++;
-					if (uploadedCount == selectedImages.size()) {
+					if (uploadedCount == Math.min(selectedImages.size(), 9)) {
 						// 都已完成，可发送后台请求
 						dismissProgress();
 						publish();
@@ -498,6 +506,14 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 		if(selectedImages.size() > 0) {
 			showProgress("", getResources().getString(R.string.uploading_video));
 			for(int i = 0; i < selectedImages.size() && i < 9; i++) {
+				if (uploadedUrls[i] != null) {
+					uploadedCount++;
+					if (uploadedCount == selectedImages.size()) {
+						dismissProgress();
+						publish();
+					}
+					continue;
+				}
 				String path = Uri.parse(selectedImages.get(i).getPath()).getPath();
 				LogUtil.e("filepath : " + path);
 				final File file = new File(path);
@@ -752,6 +768,9 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 	 * the path counts as inside, so it is rejected.
 	 */
 	private boolean isInsideAppData(String path) {
+		if (path == null) {
+			return true;
+		}
 		try {
 			String dataDir = new File(getApplicationInfo().dataDir).getCanonicalPath();
 			String canonical = new File(path).getCanonicalPath();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -17,8 +18,10 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -26,6 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -144,6 +148,29 @@ public class PublishTest {
 		try (InputStream in = new URL(video.getPhotoUrls().get(0)).openStream()) {
 			assertTrue(in.read() >= 0);
 		}
+	}
+
+	@Test
+	public void tenSharedPicturesPublishTheFirstNine() throws Exception {
+		Accounts.signedIn();
+		Device.pictures(10);
+		ArrayList<Uri> shared = new ArrayList<>();
+		for (File f : new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM").listFiles()) {
+			shared.add(Uri.fromFile(f));
+		}
+		AppHost host = new AppHost();
+		Activity main = host.launch();
+		host.run(3000);
+		main.startActivity(new Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg")
+				.putParcelableArrayListExtra(Intent.EXTRA_STREAM, shared));
+		Activity create = host.run(1000);
+		assertTrue(create instanceof CreateTourPicActivity);
+
+		place(host, create, "故宫", "故宫博物院");
+		create.findViewById(R.id.header_right_area).performClick();
+		host.until(() -> host.top() instanceof PublishSuccessActivity, 20000);
+		assertTrue(host.top() instanceof PublishSuccessActivity);
+		assertEquals(9, Posts.detail(Posts.mine().get(0).getPhoto().getPuid()).getPhoto().getPhotoUrls().size());
 	}
 
 	@Test
