@@ -70,6 +70,7 @@ public class POIListActivity extends LoadingSubpageActivity {
 	PoiListAdapter mAdapter;
 	private PoiSearch mPoiSearch;
 	private GeoCoder mGeoCoder;
+	private List<GeoCoder> mEarlierGeoCoders = new ArrayList<GeoCoder>();
 	private int mMode;
 
 	public static void start(Activity activity, int mode) {
@@ -165,6 +166,9 @@ public class POIListActivity extends LoadingSubpageActivity {
 			for (String uri : imageUris) {
 				LatLng llA = readLatLng(uri);
 				if(llA != null){
+					if (mGeoCoder != null) {
+						mEarlierGeoCoders.add(mGeoCoder);
+					}
 					mGeoCoder = GeoCoder.newInstance();
 					mGeoCoder.reverseGeoCode((new ReverseGeoCodeOption())
 							.location(llA));
@@ -215,6 +219,7 @@ public class POIListActivity extends LoadingSubpageActivity {
 					PoiInfo cityInfo = new PoiInfo();
 					cityInfo.name = mKeyword;
 					mPoiList.add(cityInfo);
+					if (TalvivanApp.location != null)
 					mPoiSearch.searchNearby((new PoiNearbySearchOption())
 							.location(
 									new LatLng(TalvivanApp.location
@@ -225,6 +230,7 @@ public class POIListActivity extends LoadingSubpageActivity {
 					// An empty box falls back to the default keyword within the same 1000 m radius
 					// as the initial search.
 					mKeyword = "";
+					if (TalvivanApp.location != null)
 					mPoiSearch.searchNearby((new PoiNearbySearchOption())
 							.location(
 									new LatLng(TalvivanApp.location
@@ -233,6 +239,7 @@ public class POIListActivity extends LoadingSubpageActivity {
 							.keyword(getResources().getString(R.string.poi_key_word))
 							.radius(1000));
 				}
+				mAdapter.notifyDataSetChanged();
 			}
 
 			@Override
@@ -285,6 +292,9 @@ public class POIListActivity extends LoadingSubpageActivity {
 	@Override
 	protected void onDestroy() {
 		mPoiSearch.destroy();
+		for (GeoCoder geoCoder : mEarlierGeoCoders) {
+			geoCoder.destroy();
+		}
 		if (mGeoCoder != null) {
 			mGeoCoder.destroy();
 		}
