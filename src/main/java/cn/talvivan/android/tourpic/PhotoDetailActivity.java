@@ -263,7 +263,7 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
                     activityInfo = tourPic.getActiv();
                     bindPhotoData();
                     loadComments();
-                    BroadcastHelper.sendTourpicCommentChanged(broadcastManager, tourPic.getPhoto().getPuid(), comments.size());
+                    BroadcastHelper.sendTourpicCommentChanged(broadcastManager, tourPic.getPhoto().getPuid(), tourPicInfo.getCommentNum());
                 }
             }
         });
@@ -395,7 +395,7 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
                     if (comment.getCreateUser().getUser().getUuid().equals(TalvivanApp.getInstance().getCurrentUser().getUuid())) { //评论userGUID和本地userGUID一致
                         showDeleteCommentDialog(comments.get(position).getCommentCuid());
                     } else {
-                        // The reply target stays set until another comment is tapped.
+                        // The reply target stays set until the input is hidden or another comment is tapped.
                         replyToId = "" + comment.getComment().getCuid();   //获取评论ID
                         commentEdit.setHint("回复" + comment.getCreateUser().getUser().getNick() + ":");//把发送框hint改为回复哪个用户
                         showCommentInput();
@@ -531,9 +531,8 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
                                             if (realPos != -1) {
                                                 comments.remove(realPos);
                                                 commentAdapter.notifyItemRemoved(commentAdapter.toOuterPosition(realPos));
-                                                // After a delete, the shown count follows the length
-                                                // of the loaded list.
-                                                tourPicInfo.setCommentNum(comments.size());
+                                                // After a delete, the shown count drops by one.
+                                                tourPicInfo.setCommentNum(tourPicInfo.getCommentNum() - 1);
                                                 // 评论-1后更新
                                                 updateCommentCount();
                                             }
@@ -567,7 +566,7 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
                             //返回最新的那条评论
                             CommentWrapper2 comment = new com.google.gson.Gson().fromJson(response.getString("CommentWrapper"), CommentWrapper2.class);
                             addComment(comment);
-                            BroadcastHelper.sendTourpicCommentChanged(broadcastManager, tourPic.getPhoto().getPuid(), comments.size());
+                            BroadcastHelper.sendTourpicCommentChanged(broadcastManager, tourPic.getPhoto().getPuid(), tourPicInfo.getCommentNum());
                             hideCommentInput();
                             CommonUtils.showToast((Context) context, "评论成功");
                         }
@@ -595,6 +594,7 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
         commentPraiseLayout.setVisibility(View.VISIBLE);
         commentEdit.setText("");
         commentEdit.setHint(R.string.input_hint);
+        replyToId = null;
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(commentEdit.getWindowToken(), 0);
     }
@@ -907,6 +907,14 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (receiver != null) {
+            broadcastManager.unregisterReceiver(receiver);
+        }
+        super.onDestroy();
     }
 
     @Override

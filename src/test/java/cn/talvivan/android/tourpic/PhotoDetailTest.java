@@ -125,6 +125,30 @@ public class PhotoDetailTest {
 		assertEquals(-301, gone.await().status);
 	}
 
+	@Test
+	public void aCommentAfterAReplyRepliesToNoOne() throws Exception {
+		User author = Accounts.signedIn();
+		FeedItem post = Posts.publish("reply" + System.nanoTime(), "国贸");
+		Replies.Reply commented = new Replies.Reply();
+		new PhotoApi(org.robolectric.RuntimeEnvironment.getApplication())
+				.addPhotoComment(post.getPhoto().getPuid(), "好看", null, commented);
+		assertEquals(0, commented.await().status);
+		Accounts.signedIn();
+		AppHost host = new AppHost();
+		Activity detail = openFromSquare(host, 0);
+
+		Feeds.row(host, (RecyclerView) detail.findViewById(R.id.comment_list), 1).performClick();
+		((EditText) detail.findViewById(R.id.add_comment_text)).setText("谢谢");
+		detail.findViewById(R.id.add_comment_button).performClick();
+		host.run(1000);
+		assertTrue(AppHost.texts(detail).contains("回复@" + author.getNick() + ":谢谢"));
+		detail.findViewById(R.id.tour_pic_comment_layout2).performClick();
+		((EditText) detail.findViewById(R.id.add_comment_text)).setText("真美");
+		detail.findViewById(R.id.add_comment_button).performClick();
+		host.run(1000);
+		assertTrue(AppHost.texts(detail).contains("真美"));
+	}
+
 	/** The post at position of the Discover tab's square, opened from the start. */
 	private static Activity openFromSquare(AppHost host, int position) throws Exception {
 		if (host.screens().isEmpty()) {
