@@ -125,6 +125,7 @@ public class PoiKeywordSearchActivity extends SimpleSubpageActivity implements
         poiList.clear();
 
         geocodeSearch = new GeocodeSearch(context);
+        geocodeSearch.setOnGeocodeSearchListener(this);
 
         // Each image path with EXIF coordinates starts its own asynchronous reverse geocode.
         // Images without a location are skipped.
@@ -159,7 +160,7 @@ public class PoiKeywordSearchActivity extends SimpleSubpageActivity implements
                     PoiData poiData = new PoiData();
                     poiData.name = keyword;
                     poiList.add(poiData);
-                    loadMoreAdapter.notifyItemChanged(poiList.size() - 1);
+                    loadMoreAdapter.notifyDataSetChanged();
 
                     searchPoi();
                 }
@@ -208,6 +209,9 @@ public class PoiKeywordSearchActivity extends SimpleSubpageActivity implements
      * page requested.
      */
     public void searchPoi() {
+        if (TalvivanApp.location == null) {
+            return;
+        }
 
         if (TextUtils.isEmpty(keyword)) {
             currentPage++;
@@ -284,9 +288,9 @@ public class PoiKeywordSearchActivity extends SimpleSubpageActivity implements
 
                     mList.onRefreshComplete();
                     loadMoreAdapter.stopLoading();
-                    loadMoreAdapter.notifyItemRangeChanged(oldSize, poiList.size() - 1);
+                    loadMoreAdapter.notifyItemRangeInserted(oldSize, poiList.size() - oldSize);
 
-                    if (currentPage == pageCount - 1) {//最后一页
+                    if (currentPage == pageCount) {//最后一页
                         loadMoreAdapter.showNoMore();
                     }
                 }
