@@ -161,10 +161,23 @@ public class SelectMyPlanActivity extends SimpleSubpageActivity{
 
     private void loadFirstPage() {
         orderStr = "";
-        planApi.getUserActivRelateList(TalvivanUtil.getUserNickname(context),orderStr,responseCallback);
+        loadNextPage();
     }
 
     private void loadNextPage() {
+        // A reply to a cursor that is no longer current (a page asked for before a pull-down
+        // refresh) is not taken as the first page: it only stops the load-more footer.
+        final String requestOrder = orderStr;
+        JsonCallback responseCallback = new JsonCallback() {
+            @Override
+            public void onResult(int responseCode, JSONObject data, String info) throws JSONException {
+                if (requestOrder.equals(orderStr)) {
+                    SelectMyPlanActivity.this.responseCallback.onResult(responseCode, data, info);
+                } else {
+                    loadMoreAdapter.stopLoading();
+                }
+            }
+        };
         planApi.getUserActivRelateList(TalvivanUtil.getUserNickname(context),orderStr,responseCallback);
     }
 
@@ -200,14 +213,14 @@ public class SelectMyPlanActivity extends SimpleSubpageActivity{
             for (int i = 0; i < planList.size(); i++) {
 
                 ActivityDetail plan = planList.get(i);
-                if (isSelected && plan.getActivity().getAuid().equals(chosenGuid)) {
-                    planAdapter.setSelectedPosition(i);
-                    isSelected = false;
-                }
 
                 if (!seenGuids.containsKey(plan.getActivity().getAuid())) {
                     seenGuids.put(plan.getActivity().getAuid(), 1);
                     plans.add(plan);
+                    if (isSelected && plan.getActivity().getAuid().equals(chosenGuid)) {
+                        planAdapter.setSelectedPosition(plans.size() - 1);
+                        isSelected = false;
+                    }
                 }
             }
         }
