@@ -38,7 +38,7 @@ class SendCommentCallback extends cn.talvivan.callback.JsonCallback {
 		}
 		host.cancelCommentReply();
 		host.replyIndex = -1;
-		int count = host.comments.size();
+		int count = Math.max(host.comments.size(), shownCount() + 1);
 		host.commentNum.setText(String.valueOf(count));
 		host.commentCount.setText(String.valueOf(count));
 		host.commentLayoutUp.setVisibility(android.view.View.VISIBLE);
@@ -46,5 +46,13 @@ class SendCommentCallback extends cn.talvivan.callback.JsonCallback {
 		host.commentAdapter.notifyDataSetChanged();
 		BroadcastHelper.sendTourpicCommentChanged(LocalBroadcastManager.getInstance(host),
 				host.tourPicId, count);
+	}
+
+	private int shownCount() {
+		try {
+			return Integer.parseInt(host.commentNum.getText().toString().trim());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 }
