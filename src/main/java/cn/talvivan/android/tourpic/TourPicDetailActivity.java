@@ -310,6 +310,7 @@ public class TourPicDetailActivity extends BaseActivity2 {
 		if (comments.size() == 0) {
 			commentLayoutUp.setVisibility(View.GONE);
 			commentList.setMode(Mode.DISABLED);
+			commentAdapter.notifyDataSetChanged();
 		} else {
 			commentLayoutUp.setVisibility(View.VISIBLE);
 			commentList.setMode(Mode.PULL_FROM_END);
@@ -332,6 +333,7 @@ public class TourPicDetailActivity extends BaseActivity2 {
 			}
 			withWhoStr += context.getResources().getString(R.string.accompany2);
 			withWhoText.setText(withWhoStr);
+			withWhoText.setVisibility(View.VISIBLE);
 		} else {
 			withWhoText.setVisibility(View.GONE);
 		}
