@@ -24,6 +24,7 @@ public class TourPicListActivity extends BaseSubpageActivity {
 
 	public static final String KEY_TYPE = "key_type";
 	public static final String KEY_PLAN_GUID = "plan_guid";
+	private static final String KEY_CAMERA_URI = "camera_uri";
 	
 	private int type;
 	private String planGuid;
@@ -40,6 +41,9 @@ public class TourPicListActivity extends BaseSubpageActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			cameraUri = savedInstanceState.getParcelable(KEY_CAMERA_URI);
+		}
 		findViewById(R.id.base_container).setBackgroundResource(R.color.base_backgroud);
 		
 		// Defaults to -1. Only types 2 and 7 read the plan guid; any other type passes a null guid
@@ -81,6 +85,12 @@ public class TourPicListActivity extends BaseSubpageActivity {
             ft.add(R.id.base_container, fragment);
             ft.commit();
     	}
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable(KEY_CAMERA_URI, cameraUri);
 	}
 	
 	@Override
