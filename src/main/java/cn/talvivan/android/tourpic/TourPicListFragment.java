@@ -271,6 +271,19 @@ public class TourPicListFragment extends BaseFragment2 implements ListContentCal
      * Types without a branch here (TYPE_NEARBY, TYPE_6, TYPE_9) send no request.
      */
     private void loadPage() {
+        // A reply to a cursor that is no longer current (a page asked for before a pull-down
+        // refresh) is not taken as the first page: it only stops the load-more footer.
+        final String requestOrder = orderStr;
+        JsonCallback responseCallback = new JsonCallback() {
+            @Override
+            public void onResult(int statusCode, JSONObject json, String err) throws JSONException {
+                if (requestOrder.equals(orderStr)) {
+                    TourPicListFragment.this.responseCallback.onResult(statusCode, json, err);
+                } else {
+                    headerAdapter.stopLoading();
+                }
+            }
+        };
         if (listType == TYPE_HOT) {
             api.getHotPhotoList(orderStr, responseCallback);
         } else if(listType == TYPE_CITY) {
@@ -397,8 +410,8 @@ public class TourPicListFragment extends BaseFragment2 implements ListContentCal
             pics.clear();
             seenIds.clear();
         }
-        // The decision uses this response alone, not the accumulated list.
-        if(morePhotos.size() == 0){
+        // An empty response shows the empty view only when no photo is already shown.
+        if(morePhotos.size() == 0 && pics.isEmpty()){
             showEmptyView();
         } else {
             hideEmptyView();
