@@ -137,11 +137,11 @@ public class TourPicMeActivity extends LoadingSubpageActivity implements JsonSto
 					if (exceptPos != -1) {
 						photoList.remove(exceptPos);
 						listAdapter.notifyItemRemoved(listAdapter.toOuterPosition(exceptPos));
-					}
 
-					if (photoList.size() > 1) {
-						listAdapter.notifyItemRangeChanged(listAdapter.toOuterPosition(exceptPos),
-								photoAdapter.getItemCount() - 1);
+						if (photoList.size() - exceptPos > 0) {
+							listAdapter.notifyItemRangeChanged(listAdapter.toOuterPosition(exceptPos),
+									photoList.size() - exceptPos);
+						}
 					}
 				}
 			}
@@ -154,6 +154,10 @@ public class TourPicMeActivity extends LoadingSubpageActivity implements JsonSto
 		api = new PhotoApi(context);
 		uploader = new UserApi(context);
 		photoUri = FileUtil.createPhotoUri();
+		if (savedInstanceState != null) {
+			photoUri = savedInstanceState.getParcelable("photoUri");
+			publishing = savedInstanceState.getBoolean("publishing");
+		}
 
 		setContent(R.layout.activity_tour_pic_me);
 		showMenuImage(R.drawable.ic_chat_more, moreClickListener);
@@ -231,7 +235,11 @@ public class TourPicMeActivity extends LoadingSubpageActivity implements JsonSto
 		// An empty orderStr means a first page, from the cache or from reloadPhotos, so the list
 		// is rebuilt; otherwise the page is appended.
 		if (orderStr.isEmpty()) {
+			int oldSize = photoList.size();
 			photoList.clear();
+			if (oldSize > 0) {
+				listAdapter.notifyItemRangeRemoved(listAdapter.toOuterPosition(0), oldSize);
+			}
 		}
 
 		int oldPos = photoList.size();
@@ -281,7 +289,7 @@ public class TourPicMeActivity extends LoadingSubpageActivity implements JsonSto
 		int newPos = photoList.size();
 
 		if (newPos - oldPos > 0) {
-			listAdapter.notifyItemRangeInserted(listAdapter.toOuterPosition(oldPos + 1), newPos - oldPos);
+			listAdapter.notifyItemRangeInserted(listAdapter.toOuterPosition(oldPos), newPos - oldPos);
 		} else if (newPos == oldPos) {
 			listAdapter.showNoMore();
 		}
@@ -313,12 +321,12 @@ public class TourPicMeActivity extends LoadingSubpageActivity implements JsonSto
 
 									photoList.remove(position);
 
-									listAdapter.notifyItemRemoved(listAdapter.toOuterPosition(position + 1));
+									listAdapter.notifyItemRemoved(listAdapter.toOuterPosition(position));
 
 									// Rows after the removed one are rebound so they pick up their
 									// new positions.
 									if (photoList.size() - position > 0) {
-										listAdapter.notifyItemRangeChanged(listAdapter.toOuterPosition(position + 1),
+										listAdapter.notifyItemRangeChanged(listAdapter.toOuterPosition(position),
 												photoList.size() - position);
 									}
 								}
@@ -441,6 +449,10 @@ public class TourPicMeActivity extends LoadingSubpageActivity implements JsonSto
 					@Override
 					public void onComplete(String key, com.qiniu.android.http.ResponseInfo token, JSONObject response, String errMsg) {
 						dismissProgress();
+						if (key == null) {
+							CommonUtils.showToastRes(context, R.string.network_error);
+							return;
+						}
 
 						// The upload key is appended to this base to form the cover URL sent to
 						// the server.
@@ -530,6 +542,13 @@ public class TourPicMeActivity extends LoadingSubpageActivity implements JsonSto
 					});
 		}
 	};
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photoUri", photoUri);
+		outState.putBoolean("publishing", publishing);
+	}
 
 	@Override
 	protected void onDestroy() {
