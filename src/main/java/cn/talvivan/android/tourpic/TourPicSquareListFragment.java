@@ -290,6 +290,10 @@ public class TourPicSquareListFragment extends BaseFragment {
                     .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
+                            // The row may have been rebound to another item since this load began.
+                            if (!coverUrl.equals(viewHolder.coverImageView.getTag())) {
+                                return;
+                            }
 
                             // The height is recomputed from the decoded bitmap, so the card takes
                             // the image's true aspect ratio instead of the placeholder one.
@@ -545,6 +549,19 @@ public class TourPicSquareListFragment extends BaseFragment {
 	}
 
 	private void requestSquareList() {
+		// A reply to a cursor that is no longer current (a page asked for before a pull-down
+		// refresh) is not taken as the first page: it only stops the load-more footer.
+		final String requestOrder = orderStr;
+		JsonCallback responseListener = new JsonCallback() {
+			@Override
+			public void onResult(int code, JSONObject result, String errorMsg) throws JSONException {
+				if (requestOrder.equals(orderStr)) {
+					TourPicSquareListFragment.this.responseListener.onResult(code, result, errorMsg);
+				} else {
+					wrapperAdapter.stopLoading();
+				}
+			}
+		};
 		photoApi.getFlowPhotoList(orderStr, responseListener);
 	}
 
