@@ -65,6 +65,15 @@ public class TourPicTabFragment extends BaseFragment2 implements Refreshable {
         // Created here so it exists before onCreateView installs the header tap listener that
         // posts to it.
         handler = new Handler();
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
     }
 
     @Override
@@ -180,7 +189,7 @@ public class TourPicTabFragment extends BaseFragment2 implements Refreshable {
             fragments.add(nearbyFragment);
         }
 
-        FragmentTitlePagerAdapter adapter = new FragmentTitlePagerAdapter(getActivity().getSupportFragmentManager(), fragments, titles);
+        FragmentTitlePagerAdapter adapter = new FragmentTitlePagerAdapter(getChildFragmentManager(), fragments, titles);
         viewPager.setAdapter(adapter);
         // With three pages, a limit of 2 keeps every page alive from any position, so switching
         // tabs does not drop a list.

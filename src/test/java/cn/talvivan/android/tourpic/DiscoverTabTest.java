@@ -96,9 +96,13 @@ public class DiscoverTabTest {
 
 	/** The view of the tab's list of the given type. */
 	private static View page(Activity main, int type) {
-		for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-			if (f instanceof TourPicListFragment && f.getArguments().getInt(TourPicListFragment.KEY_INTENT_FLAG) == type) {
-				return f.getView();
+		for (Fragment tab : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+			if (tab instanceof TourPicTabFragment) {
+				for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+					if (f instanceof TourPicListFragment && f.getArguments().getInt(TourPicListFragment.KEY_INTENT_FLAG) == type) {
+						return f.getView();
+					}
+				}
 			}
 		}
 		return null;
