@@ -39,7 +39,9 @@ public class TourpicHotActivity extends SubpageActivity {
 			b.putInt("key_intent_flag", 0);
 		}
 		fragment.setArguments(b);
-		fm.beginTransaction().add(R.id.base_container, fragment).commit();
+		if(savedInstanceState==null){
+			fm.beginTransaction().add(R.id.base_container, fragment).commit();
+		}
 	}
 	
 }
