@@ -53,7 +53,7 @@ public class VideoBlockView {
         LogUtil.e("video path : " + path);
         videoPath = path;
         new Thread(){
-            @Override public synchronized void start() {
+            @Override public void run() {
                 final Bitmap thumbBitmap = MediaUtils.getVideoThumbnail(Uri.parse(videoPath).getPath());
                 Bitmap blurBitmap = BitmapUtil.blur(Bitmap.createBitmap(thumbBitmap), 50);
                 final BitmapDrawable blurDrawable = new BitmapDrawable(blurBitmap);
