@@ -329,6 +329,11 @@ public class VideoRecorderActivity extends BaseActivity {
             LogUtil.e("test", "onEncodeError");
             // On an encode error the last segment is dropped and the activity stays open.
             resetRecordingState();
+            controllerView.setEnabled(true);
+            if (mediaRecorder != null) {
+                mediaRecorder.prepare();
+                paused = false;
+            }
         }
 
         @Override
