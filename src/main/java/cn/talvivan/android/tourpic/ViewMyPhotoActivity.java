@@ -244,7 +244,7 @@ public class ViewMyPhotoActivity extends BaseActivity {
     }
 
     private void loadMorePhotos() {
-        // Set back to true only after a successful response.
+        // Set back to true once the response arrives.
         canLoadMore = false;
         photoApi.getUserPhotoList(uuid, orderStr, new JsonCallback() {
             @Override
@@ -266,8 +266,8 @@ public class ViewMyPhotoActivity extends BaseActivity {
                         mViewPager.getAdapter().notifyDataSetChanged();
                         updatePhotoView();
                     }
-                    canLoadMore = true;
                 }
+                canLoadMore = true;
             }
         });
     }
@@ -373,14 +373,15 @@ public class ViewMyPhotoActivity extends BaseActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        photoApi.deletePhoto(photos.get(currentPosition).getPhoto().getPuid(), new JsonCallback() {
+                        final String deletePuid = photos.get(currentPosition).getPhoto().getPuid();
+                        photoApi.deletePhoto(deletePuid, new JsonCallback() {
                             @Override
                             public void onResponse(int rs, JSONObject message, String failureMessage) throws JSONException {
                                 if (rs == 0) {
                                     // The uuid is read before removePhotoByUuid runs, because
                                     // removal shifts which item sits at currentPosition.
-                                    BroadcastHelper.sendPhotoDeleted(broadcastManager, photos.get(currentPosition).getPhoto().getPuid());
-                                    removePhotoByUuid(photos.get(currentPosition).getPhoto().getPuid());
+                                    BroadcastHelper.sendPhotoDeleted(broadcastManager, deletePuid);
+                                    removePhotoByUuid(deletePuid);
                                 }
                             }
                         });
@@ -401,6 +402,9 @@ public class ViewMyPhotoActivity extends BaseActivity {
             if (tempList.get(i).getPhoto().getPuid().equals(uuid)) {
                 photos.remove(i);
                 photoUrls.remove(i);
+                if (i < currentPosition) {
+                    currentPosition--;
+                }
             }
         }
 
