@@ -208,7 +208,7 @@ public class AddressListActivity extends LoadingSubpageActivity {
                 }
                 adapterWrapper.notifyDataSetChanged();
                 RuntimePrefs.getInstance(AddressListActivity.this.context).setAddressList(
-                        response.getString("UserAddrList"));
+                        data != null ? data : "[]");
 
             }
         };
