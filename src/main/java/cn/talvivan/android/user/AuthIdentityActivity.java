@@ -70,6 +70,9 @@ public class AuthIdentityActivity extends LoadingSubpageActivity {
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) {
+      photoUri = savedInstanceState.getParcelable("photoUri");
+    }
 
     setContent(R.layout.activity_auth_identity);
     setTitle(R.string.identity_title);
@@ -92,6 +95,11 @@ public class AuthIdentityActivity extends LoadingSubpageActivity {
 
     setupImagePickers();
     loadSavedIdentity();
+  }
+
+  @Override protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putParcelable("photoUri", photoUri);
   }
 
   private void setupImagePickers() {
@@ -189,6 +197,10 @@ public class AuthIdentityActivity extends LoadingSubpageActivity {
             public void onComplete(
                 String url, com.qiniu.android.http.ResponseInfo info, JSONObject result,
                 String qiniuKey) {
+              if (TextUtils.isEmpty(url) || (info != null && !info.isOK())) {
+                dismissProgress();
+                return;
+              }
               // Builds the full image URL from a fixed host prefix plus the returned key.
               final String imgKey = "http://download.example/" + url;
               uploadedUrl = imgKey;
