@@ -72,4 +72,15 @@ public class ContainerActivity extends BaseActivity {
 			authCarDialog.hide();
 		}
 	}
+
+	@Override
+	public void onDestroy() {
+		if (confirmArriveDialog != null) {
+			confirmArriveDialog.dismiss();
+		}
+		if (authCarDialog != null) {
+			authCarDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }
