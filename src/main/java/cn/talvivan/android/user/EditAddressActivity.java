@@ -5,6 +5,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -118,6 +120,24 @@ public class EditAddressActivity extends LoadingSubpageActivity {
 
 		addressApi = new UserApi(context);
 		loadAddress();
+		TextWatcher dirtyWatcher = new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				isDirty = true;
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+			}
+		};
+		addressEditNameText.addTextChangedListener(dirtyWatcher);
+		addressEditPhoneText.addTextChangedListener(dirtyWatcher);
+		addressEditIDText.addTextChangedListener(dirtyWatcher);
+		addressEditDetailText.addTextChangedListener(dirtyWatcher);
 	}
 
 	/**
@@ -194,6 +214,8 @@ public class EditAddressActivity extends LoadingSubpageActivity {
 					// sees RESULT_OK.
 					setResult(RESULT_OK);
 					finish();
+				} else {
+					CommonUtils.showToast(context, msg);
 				}
 			}
 		});
@@ -208,6 +230,7 @@ public class EditAddressActivity extends LoadingSubpageActivity {
 			City2 city = SelectCityActivity.getCityFromIntent(data);
 			address.setCityId(city.getCityId());
 			addressEditCityText.setText(city.getCityName());
+			isDirty = true;
 		}
 	}
 }
