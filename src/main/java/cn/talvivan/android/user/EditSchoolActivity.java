@@ -59,6 +59,8 @@ public class EditSchoolActivity extends SimpleSubpageActivity
 
     private TalvivanApi schoolApi;
 
+    private int searchSeq = 0; //每次关键字变化递增，只接受最新一次搜索的结果
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -168,13 +170,15 @@ public class EditSchoolActivity extends SimpleSubpageActivity
 
                 keyword = keyword.replaceAll(" ", "");
 
+                final int seq = ++searchSeq;
+
                 if(!TextUtils.isEmpty(keyword)){
-                    // A request goes out on every edit, and each response that arrives replaces
-                    // the list. A non-zero code leaves the previous results showing.
+                    // A request goes out on every edit, and only the response to the latest
+                    // request replaces the list. A non-zero code leaves the previous results showing.
                     schoolApi.searchSchool(keyword, new JsonCallback() {
                         @Override
                         public void onResponse(int code, JSONObject json, String msg) throws JSONException {
-                            if(code == 0){
+                            if(code == 0 && seq == searchSeq){
                                 JSONArray schoolList = json.getJSONArray("SchoolList");
                                 schools.clear();
                                 for(int i=0; i<schoolList.length(); ++i){
