@@ -86,6 +86,7 @@ public class HisActivFragment extends BaseFragment {
      * position, so the array needs at least two entries in the same order.
      */
     private void initTabs() {
+        fragments.clear();
         activFragment = PlanListFragment.newInstance(10, -1,
                 null, uuid, null);
         fragments.add(activFragment);
