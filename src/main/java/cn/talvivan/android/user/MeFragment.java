@@ -185,7 +185,9 @@ public class MeFragment extends BaseFragment2 {
 		// Checked in order: a service provider goes to the bill list. A non-zero tour guide status
 		// means an application exists, so its status is queried. Status 0 opens the agreement with
 		// auth_type 3 if identity is verified, and the auth dialog otherwise.
-		if (getCurrentUser().isTourGuide() || getCurrentUser().isProvideCar()) {
+		if (getCurrentUser() == null) {
+			TalvivanUtil.openLogin(context);
+		} else if (getCurrentUser().isTourGuide() || getCurrentUser().isProvideCar()) {
 			// To my service list
 			startActivity(new Intent(context, MyBillActivity.class));
 		} else if (getCurrentUser().getGuideStatus() != 0) {
