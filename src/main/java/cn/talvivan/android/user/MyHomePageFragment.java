@@ -76,8 +76,9 @@ public class MyHomePageFragment extends BaseFragment2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The receiver is set up in onCreate and removed with the views in onDestroyView. Its
-        // handlers still check for a detached fragment or missing views before touching the UI.
+        // The receiver is created in onCreate, registered with the views in onCreateView and
+        // removed with the views in onDestroyView. Its handlers still check for a detached
+        // fragment or missing views before touching the UI.
         broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         userReceiver = new BroadcastReceiver() {
             @Override
@@ -92,10 +93,6 @@ public class MyHomePageFragment extends BaseFragment2 {
                 }
             }
         };
-        BroadcastHelper.registerReceiver(broadcastManager, userReceiver,
-                new String[]{"intent_reddot_updated",
-                "intent_user_login",
-                "intent_user_update"});
     }
 
     @Nullable
@@ -103,6 +100,10 @@ public class MyHomePageFragment extends BaseFragment2 {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView7 = inflater.inflate(R.layout.fragment_my_homepage, container, false);
         ButterKnife.inject(this, rootView7);
+        BroadcastHelper.registerReceiver(broadcastManager, userReceiver,
+                new String[]{"intent_reddot_updated",
+                "intent_user_login",
+                "intent_user_update"});
 
         apiClient = new UserApi(getActivity());
 
@@ -130,8 +131,8 @@ public class MyHomePageFragment extends BaseFragment2 {
 
     private void refreshUserInfo() {
         // Broadcasts and network callbacks can arrive after the fragment has left its activity. In
-        // that case nothing is updated.
-        if (getActivity() != null) {
+        // that case, or once its views are gone, nothing is updated.
+        if (getActivity() != null && myName != null) {
             currentUser = TalvivanApp.getInstance().getCurrentUser();
             TalvivanUtil.loadImage(myAvatar, currentUser.getAvatarUrl());
             myName.setText(currentUser.getNick());
@@ -172,14 +173,18 @@ public class MyHomePageFragment extends BaseFragment2 {
         bindMenuItem(myAlbum, getString(R.string.my_album), "", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserSingleFragmentActivity.start(getActivity(), 5,
-                        TalvivanApp.getInstance().getCurrentUser().getUuid());
+                if (TalvivanUtil.isLoggedIn()) {
+                    UserSingleFragmentActivity.start(getActivity(), 5,
+                            TalvivanApp.getInstance().getCurrentUser().getUuid());
+                }
             }
         });
         bindMenuItem(myInvitation, getString(R.string.my_invitation), "", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyActivitiesActivity.start(getActivity(), currentUser.getUuid());
+                if (currentUser != null) {
+                    MyActivitiesActivity.start(getActivity(), currentUser.getUuid());
+                }
             }
         });
         // currentUser is null on the first bind, so the coin count stays blank until
@@ -200,9 +205,8 @@ public class MyHomePageFragment extends BaseFragment2 {
                 setVisitorCount(0);
             }
         });
-        // Reads the cached visitor count on every bind. Unlike reloadVisitorCount, this does not
-        // check the plan cache for null.
-        setVisitorCount(TalvivanApp.getPlanCache().getVisitNum());
+        // Reads the cached visitor count on every bind, when the plan cache is present.
+        reloadVisitorCount();
         bindMenuItem(mySetting, getString(R.string.my_setting), "", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
