@@ -102,6 +102,9 @@ public class MyInformationActivity extends SimpleSubpageActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+        }
         TalvivanUtil.init(this);
         setContentLayout(R.layout.activity_my_information);
         // Must come after setContentLayout. Binding looks each view up from the window's decor
@@ -219,7 +222,14 @@ public class MyInformationActivity extends SimpleSubpageActivity {
                             // Only plain digits are accepted, so "170" is stored as 170. "1.7" or
                             // "-5" shows the number toast and keeps the old stature.
                             if (text.matches("[0-9]+")){
-                                int stature = Integer.parseInt(text);
+                                int stature;
+                                try {
+                                    stature = Integer.parseInt(text);
+                                } catch (NumberFormatException e) {
+                                    Toast.makeText(MyInformationActivity.this,
+                                            getResources().getString(R.string.input_num), Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 user.setStature(stature);
                                 meEditStatureText.setText(text);
                             }else {
@@ -394,6 +404,11 @@ public class MyInformationActivity extends SimpleSubpageActivity {
 
                 @Override
                 public void onComplete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject response, String url) {
+                    if (TextUtils.isEmpty(key)) {
+                        dismissProgress();
+                        CommonUtils.showToast((Context) context, "保存失败");
+                        return;
+                    }
                     // The avatar URL is built from the upload key. It must be set on `user` before
                     // updateUserInfo so the new avatar is sent with the other fields.
                     String qiNiuUrl = "http://cdn.example/" + key;
@@ -454,7 +469,7 @@ public class MyInformationActivity extends SimpleSubpageActivity {
             @Override
             public void onResponse(int code, JSONObject response, String headers)
                     throws JSONException {
-                // Loading is hidden and the screen closed only in this branch.
+                // The screen is closed only in this branch.
                 if (code == 0) {
                     LogUtil.json("update user info", response);
                     dismissProgress();
@@ -467,6 +482,9 @@ public class MyInformationActivity extends SimpleSubpageActivity {
                     // Tells the caller the profile changed so it can refresh.
                     setResult(RESULT_OK);
                     finish();
+                } else {
+                    dismissProgress();
+                    CommonUtils.showToast((Context) context, "保存失败");
                 }
 
             }
@@ -486,6 +504,12 @@ public class MyInformationActivity extends SimpleSubpageActivity {
         }
     };
 
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoUri", photoUri);
+    }
 
     /**
      * Job, school and city results update both the row text and `user`. The image codes lead to
@@ -548,15 +572,20 @@ public class MyInformationActivity extends SimpleSubpageActivity {
      */
     private void loadImageFromUri(final Uri uri){
         showLoading();
+        final boolean[] failed = {false};
         new BaseAsyncTask(){
 
             @Override
             protected void onPostResult(String result) {
                 super.onPostResult(result);
                 dismissProgress();
+                if (failed[0]) {
+                    CommonUtils.showToast(getApplicationContext(), "图片加载失败");
+                    return;
+                }
                 modified = true;
                 // Crops photoUri rather than `uri`. After a successful decode it names the saved
-                // circular file. If decoding threw, it still holds the URI made at the avatar tap.
+                // circular file.
                 startCrop(photoUri);
             }
 
@@ -573,7 +602,8 @@ public class MyInformationActivity extends SimpleSubpageActivity {
                         circleBitmap.recycle();
                         photoUri = Uri.fromFile(storeUri);
                     } catch (Exception e) {
-                        // Failures are only logged. onPostResult still runs and starts the crop.
+                        // Failures are logged and marked, so onPostResult skips the crop.
+                        failed[0] = true;
                         LogUtil.e("Exception", e.getMessage(), e);
                     }
                 }

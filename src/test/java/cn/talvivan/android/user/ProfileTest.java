@@ -1,6 +1,7 @@
 package cn.talvivan.android.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.talvivan.android.Accounts;
 import cn.talvivan.android.AppHost;
@@ -97,6 +100,24 @@ public class ProfileTest extends MeTest {
 		try (java.io.InputStream in = new java.net.URL(saved.getAvatarUrl()).openStream()) {
 			assertTrue(javax.imageio.ImageIO.read(in) != null);
 		}
+	}
+
+	/** A height the server refuses: the save ends with a message, and the screen stays open to correct it. */
+	@Test
+	public void aRefusedSaveEndsWithAMessage() throws Exception {
+		Accounts.signedIn();
+		AppHost host = new AppHost();
+		MainActivity main = MeScreens.openMeTab(host);
+		Activity info = MeScreens.tap(host, main.findViewById(R.id.my_information), 1000);
+		info.findViewById(R.id.me_edit_stature).performClick();
+		((EditText) MeScreens.dialog().findViewById(R.id.dialog_input_edit)).setText("300");
+		MeScreens.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		host.run(300);
+
+		MeScreens.tap(host, info.findViewById(R.id.header_right_area), 2000);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("保存失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(info.isFinishing());
 	}
 
 	/** A picture in the app's files, as the gallery would hand one over. */
