@@ -122,7 +122,7 @@ public class MyPlanListActivity extends BaseActivity2 {
             bottomLine.layout(
                     (int) ((position + positionOffset) * screenWidth / 2f), 0,
                     (int) ((position + 1 + positionOffset) * screenWidth / 2f),
-                    bottomLine.getWidth());
+                    bottomLine.getHeight());
         }
     }
 
@@ -158,7 +158,7 @@ public class MyPlanListActivity extends BaseActivity2 {
                 break;
         }
         bottomLine.layout(position * screenWidth / 2, 0, (position + 1) * screenWidth / 2,
-                bottomLine.getWidth());
+                bottomLine.getHeight());
     }
 
     private void resetTabs() {
