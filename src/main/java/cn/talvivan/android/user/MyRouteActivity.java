@@ -131,6 +131,8 @@ public class MyRouteActivity extends BaseActivity2 {
             holder.daysText.setText(String.valueOf(route.getDays().size()));
             if (route.getCoverUrl() != null) {
                 TalvivanUtil.loadImage(holder.bgImage, route.getCoverUrl());
+            } else {
+                holder.bgImage.setImageDrawable(null);
             }
             fillDayTexts(holder.textViews, route);
 
