@@ -145,6 +145,12 @@ public class OrderListFragment extends BaseListFragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        ((RecyclerView) orderList.getRefreshableView()).setAdapter(null);
+        super.onDestroyView();
+    }
+
     private void bindEmptyText() {
         switch (orderType) {
             case TYPE_ALL:
@@ -233,9 +239,15 @@ public class OrderListFragment extends BaseListFragment {
     }
 
     private void loadOrders() {
+        final String requestCursor = pageCursor;
         JsonCallback orderCallback = new JsonCallback() {
             @Override
             public void onResult(int errCode, JSONObject json, String errMsg) throws JSONException {
+                // A reply to a request whose cursor has since been reset by a pull-down refresh
+                // belongs to the older list and is dropped.
+                if (!requestCursor.equals(pageCursor)) {
+                    return;
+                }
                 // Both spinners stop before errCode is checked, so they also stop when the request
                 // fails.
                 orderList.onRefreshComplete();
@@ -312,10 +324,12 @@ public class OrderListFragment extends BaseListFragment {
         private User seller;
         private TicketOrder orderItem;
         private LocalBroadcastManager broadcastManager;
+        private CharSequence valuateText;
 
         public PlanOrderController(Context context, View itemview) {
             super(context, itemview);
             holder = new ViewHolder(itemview);
+            valuateText = holder.valuateView.getText();
             contentController = new ActivInOrderController(this.context, itemview.findViewById(R.id.order_content));
             broadcastManager = LocalBroadcastManager.getInstance(this.context);
 
@@ -328,6 +342,11 @@ public class OrderListFragment extends BaseListFragment {
             holder.enterGroupView.setVisibility(View.GONE);
             holder.refundView.setVisibility(View.GONE);
             holder.ablumView.setVisibility(View.GONE);
+            holder.rootLayout.setOnLongClickListener(null);
+            holder.sellerImage.setOnLongClickListener(null);
+            holder.sellerName.setOnLongClickListener(null);
+            holder.rootLayout.findViewById(R.id.order_content).setOnLongClickListener(null);
+            holder.orderDelete.setOnClickListener(null);
 
             order = order2.getActivityWrapper();
             final Activity2 activityInfo = order.getActivity();
@@ -398,6 +417,8 @@ public class OrderListFragment extends BaseListFragment {
 
             if (order2.getOrderTicketList() != null) {
                 addInfoLines(order2.getOrderTicketList());
+            } else {
+                holder.infoLayout.removeAllViews();
             }
             holder.valuateView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -447,6 +468,9 @@ public class OrderListFragment extends BaseListFragment {
                 if (orderItem.getIsEvaluated() == 1) {//已评论
                     holder.valuateView.setText(OrderListFragment.this.getResources().getString(R.string.already_comment));
                     holder.valuateView.setEnabled(false);
+                } else {
+                    holder.valuateView.setText(valuateText);
+                    holder.valuateView.setEnabled(true);
                 }
             } else {
                 holder.valuateView.setVisibility(View.GONE);
