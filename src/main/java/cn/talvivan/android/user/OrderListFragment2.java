@@ -117,10 +117,16 @@ public class OrderListFragment2 extends BaseFragment {
     }
 
     private void loadOrders() {
+        final String requestCursor = cursor;
         JsonCallback jsonCallback = new JsonCallback() {
             @Override
             public void onResponse(int statusCode, JSONObject json, String errorMessage)
                     throws JSONException {
+                // A response to a request whose cursor has since been replaced (for example by a
+                // pull-down refresh) belongs to an older list and is dropped.
+                if (!requestCursor.equals(cursor)) {
+                    return;
+                }
                 // The indicator and footer stop on every response, including failures. A nonzero
                 // status leaves the list and cursor unchanged.
                 refreshLayout.onRefreshComplete();
