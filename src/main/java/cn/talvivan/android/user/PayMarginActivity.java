@@ -30,8 +30,8 @@ public class PayMarginActivity extends BaseActivity2 {
         ButterKnife.inject(this);
         setTitleText("交纳保证金");
 
-        // The margin is read once. The displayed value and the amount given to the pay listener
-        // match as of creation.
+        // The margin is read here and again on resume. The displayed value and the amount given
+        // to the pay listener match.
         int margin = TalvivanApp.getInstance().getCurrentUser().getMargin();
         // Yuan sign plus the integer, e.g. 500 shows "￥500".
         tvMarginValue.setText("￥" + margin);
@@ -54,8 +54,10 @@ public class PayMarginActivity extends BaseActivity2 {
         }
     }
 
-    /** Shows the margin the current user owes as it stands now. */
+    /** Shows the margin the current user owes as it stands now and charges that amount on pay. */
     final void refreshMargin() {
-        tvMarginValue.setText("￥" + TalvivanApp.getInstance().getCurrentUser().getMargin());
+        int margin = TalvivanApp.getInstance().getCurrentUser().getMargin();
+        tvMarginValue.setText("￥" + margin);
+        btnPayMargin.setOnClickListener(new PayClickListener(this, margin));
     }
 }
