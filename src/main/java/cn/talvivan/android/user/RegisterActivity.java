@@ -199,8 +199,8 @@ public class RegisterActivity extends BaseLoginActivity {
                 protected String computeInBackground(Integer... params) {
                     //利用BitmapUtil给图片做一小段处理
                     Bitmap orignBitmap = new BitmapUtil(context).decode(uri);
-                    // If loading fails, photoUri keeps its previous value, and onPostResult still
-                    // passes that value to the cropper.
+                    // If loading fails, photoUri keeps its previous value, and onPostResult does
+                    // not start the cropper.
                     if (orignBitmap != null && !orignBitmap.isRecycled()) {
                         Bitmap bitmap1 = BitmapUtil.compress(orignBitmap);
                         File target = BitmapUtil.saveToFile(FileUtil.getImageDir(), bitmap1);
@@ -210,6 +210,7 @@ public class RegisterActivity extends BaseLoginActivity {
                         // From here on the crop works on the processed copy, not on the picked
                         // source.
                         photoUri = Uri.fromFile(target);
+                        return photoUri.toString();
                     }
                     return null;
                 }
@@ -223,7 +224,9 @@ public class RegisterActivity extends BaseLoginActivity {
                         progressDialog.dismiss();
                     } catch (Exception e) {//TODO 对应什么样的异常
                     }
-                    cropPhoto(photoUri);
+                    if (s != null) {
+                        cropPhoto(photoUri);
+                    }
                 }
             }.execute(new Integer[]{0});
         }
