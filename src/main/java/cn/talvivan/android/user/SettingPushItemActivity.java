@@ -63,6 +63,10 @@ public class SettingPushItemActivity extends BaseActivity2 {
             LogUtil.log(e.toString());
         }
 
+        if (pushSettings == null) {
+            return;
+        }
+
         for (int i = 0; i < toggleIds.length; ++i) {
             FlatToggleButton toggle = (FlatToggleButton)findViewById(toggleIds[i]);
             toggle.setOnClickListener(new PushToggleListener(this, i));
