@@ -227,11 +227,13 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.BaseLoginActivit
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
-                // A follow change anywhere triggers a full reload of the user named in the
-                // broadcast, which then redraws the page through userInfoCallback.
+                // A follow change for the user shown on this page triggers a full reload, which
+                // then redraws the page through userInfoCallback.
                 if ("intent_user_followed_changed".equals(action)) {
                     String followedId = intent.getStringExtra(BroadcastHelper.EXTRA_USER_ID);
-                    userController.getUserInfo(followedId, userInfoCallback);
+                    if (userId != null && userId.equals(followedId)) {
+                        userController.getUserInfo(followedId, userInfoCallback);
+                    }
                 } else if ("intent_user_nick_changed".equals(action)) {
                     String uuid = intent.getStringExtra("extra_user_id");
                     // The new nickname is applied only when it belongs to the user shown on this
@@ -608,7 +610,7 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.BaseLoginActivit
                 public void onClick(View v) {
                     Intent intent = new Intent(context, UserSingleFragmentActivity.class);
                     intent.putExtra("type", 2);
-                    intent.putExtra("uuid", currentUser.getUuid());
+                    intent.putExtra("uuid", userId);
                     context.startActivity(intent);
                 }
             });
@@ -786,24 +788,28 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.BaseLoginActivit
         hisInfo.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(currentUser.getSchool())) {
             userSchool.setText(currentUser.getSchool());
+            itemSchool.setVisibility(View.VISIBLE);
             hisInfo.setVisibility(View.VISIBLE);
         } else {
             itemSchool.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(currentUser.getIndustry())) {
             userIndustry.setText(currentUser.getIndustry());
+            itemIndustry.setVisibility(View.VISIBLE);
             hisInfo.setVisibility(View.VISIBLE);
         } else {
             itemIndustry.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(currentUser.getDuty())) {
             userDuty.setText(currentUser.getDuty());
+            itemDuty.setVisibility(View.VISIBLE);
             hisInfo.setVisibility(View.VISIBLE);
         } else {
             itemDuty.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(currentUser.getLiveCityName())) {
             userLivingPlace.setText(currentUser.getLiveCityName());
+            itemLivingPlace.setVisibility(View.VISIBLE);
             hisInfo.setVisibility(View.VISIBLE);
         } else {
             itemLivingPlace.setVisibility(View.GONE);
@@ -812,6 +818,7 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.BaseLoginActivit
         // A stature of 0 counts as not provided.
         if (currentUser.getStature() != 0) {
             userStature.setText(currentUser.getStature() + "");
+            itemStature.setVisibility(View.VISIBLE);
             hisInfo.setVisibility(View.VISIBLE);
         } else {
             itemStature.setVisibility(View.GONE);
@@ -819,6 +826,7 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.BaseLoginActivit
 
         if (!TextUtils.isEmpty(currentUser.getHobby())) {
             userHobby.setText(currentUser.getHobby());
+            itemHobby.setVisibility(View.VISIBLE);
             hisInfo.setVisibility(View.VISIBLE);
         } else {
             itemHobby.setVisibility(View.GONE);

@@ -85,4 +85,27 @@ public class OtherUserTest extends MeTest {
 		new UserApi(RuntimeEnvironment.getApplication()).getRecentVisitList("", visits);
 		assertTrue(visits.await().data.getString("UserRecentVisitWrapperList").contains(me.getUuid()));
 	}
+
+	/** A visitor fills in a school while my visitor list shows them: their page, from that list, shows it once loaded. */
+	@Test
+	public void aPageOpenedFromAnOlderListShowsWhatTheUserFilledInSince() throws Exception {
+		User me = Accounts.signedIn();
+		User other = Accounts.signedIn();
+		MeTabTest.visit(other, me);
+		TalvivanApp.getInstance().setCurrentUser(me);
+
+		AppHost host = new AppHost();
+		MainActivity main = MeScreens.openMeTab(host);
+		Activity visitors = MeScreens.tap(host, main.findViewById(R.id.my_visitors), 2000);
+		TalvivanApp.getInstance().setCurrentUser(other);
+		other.setSchool("复旦大学");
+		Replies.Reply updated = new Replies.Reply();
+		new UserApi(RuntimeEnvironment.getApplication()).updateUserInfo(other, updated);
+		assertEquals(0, updated.await().status);
+		TalvivanApp.getInstance().setCurrentUser(me);
+
+		Activity page = MeScreens.tap(host, MeScreens.tappable(MeScreens.withText(visitors, other.getNick())), 2500);
+		assertTrue(page instanceof UserHomeActivity);
+		assertTrue(AppHost.texts(page).contains("复旦大学"));
+	}
 }
