@@ -61,6 +61,8 @@ public class UserInformActivity extends SimpleSubpageActivity {
 	 */
 	private String orderStr = "";
 
+	private int requestSeq = 0;
+
 	private List<Message2> items = new ArrayList<>();
 	
 	/**
@@ -145,9 +147,13 @@ public class UserInformActivity extends SimpleSubpageActivity {
 	}
 	
 	private void requestList() {
+		final int seq = ++requestSeq;
 		JsonCallback cb = new JsonCallback() {
 			@Override
 			public void onResponse(int code, JSONObject json, String exception) throws JSONException {
+				if (seq != requestSeq) {
+					return;
+				}
 				// Both loading indicators stop on every response, including errors. Only code 0
 				// changes items and reloads the red dot.
 				refreshList.onRefreshComplete();
@@ -277,7 +283,7 @@ public class UserInformActivity extends SimpleSubpageActivity {
                 if (items.size() == 0) {
                 }
             } else {
-                if (items.size() == 0) {
+                if (items.size() == originalSize) {
                     CommonUtils.showToastRes(context, R.string.no_more);
                 }
             }
