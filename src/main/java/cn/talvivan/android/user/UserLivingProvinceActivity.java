@@ -38,8 +38,10 @@ public class UserLivingProvinceActivity extends BaseActivity2 {
 
         // Any failure while reading or casting is only logged. The list is then not refreshed and
         // no click listener is set, so rows cannot be picked.
+        java.io.InputStream in = null;
         try {
-            locations = ((com.dd.plist.NSArray) com.dd.plist.PropertyListParser.parse(getResources().openRawResource(R.raw.location))).getArray();
+            in = getResources().openRawResource(R.raw.location);
+            locations = ((com.dd.plist.NSArray) com.dd.plist.PropertyListParser.parse(in)).getArray();
             for(int i = 0; i < locations.length; i++){
                 com.dd.plist.NSDictionary provinceNode = (com.dd.plist.NSDictionary) locations[i];
                 String province = provinceNode.get((Object) "province").toString();
@@ -51,6 +53,13 @@ public class UserLivingProvinceActivity extends BaseActivity2 {
             listView.setOnItemClickListener(new ProvinceClickListener(this));
         }catch (Exception e){
             LogUtil.e(e.toString());
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (java.io.IOException ignored) {
+                }
+            }
         }
     }
 
