@@ -55,7 +55,7 @@ public class UserSingleFragmentActivity extends BaseSubpageActivity {
 		if (getIntent().hasExtra(KEY_UUID)) {
 			uuid = getIntent().getStringExtra(KEY_UUID);
 		}
-		if (type == TYPE_HIS_PLAN || type == TYPE_CONCERNED_PLAN) {
+		if (type == TYPE_HIS_PLAN || type == TYPE_MY_PLAN || type == TYPE_CONCERNED_PLAN) {
 			switch (type) {
 			case TYPE_HIS_PLAN:
 				setTitle(R.string.his_plan);
@@ -67,14 +67,17 @@ public class UserSingleFragmentActivity extends BaseSubpageActivity {
 			default:
 				break;
 			}
-			if (type == TYPE_MY_PLAN) {
-				planFragment = InviteListFragment.newInstance(16, null);				
-			}else{
-				planFragment = InviteListFragment.newInstance(9, null);				
+			planFragment = (InviteListFragment) fm.findFragmentById(R.id.base_container);
+			if (planFragment == null) {
+				if (type == TYPE_MY_PLAN) {
+					planFragment = InviteListFragment.newInstance(16, null);
+				}else{
+					planFragment = InviteListFragment.newInstance(9, null);
+				}
+		        FragmentTransaction ft = fm.beginTransaction();
+		        ft.add(R.id.base_container, planFragment);
+		        ft.commit();
 			}
-	        FragmentTransaction ft = fm.beginTransaction();
-	        ft.add(R.id.base_container, planFragment);
-	        ft.commit();
 	        // The listener uses the planFragment assigned just above.
 	        setBackListener(new OnBackListener() {
 	            @Override
@@ -114,11 +117,13 @@ public class UserSingleFragmentActivity extends BaseSubpageActivity {
 				break;
 			}
             tourPicFragment = (UserPhotoListFragment) fm.findFragmentById(R.id.base_container);
-            // uuid is null here if the extra was missing.
-            tourPicFragment = UserPhotoListFragment.newInstance(uuid);
-            FragmentTransaction ft = fm.beginTransaction();
-            ft.add(R.id.base_container, tourPicFragment);
-            ft.commit();
+            if (tourPicFragment == null) {
+                // uuid is null here if the extra was missing.
+                tourPicFragment = UserPhotoListFragment.newInstance(uuid);
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.add(R.id.base_container, tourPicFragment);
+                ft.commit();
+            }
             setBackListener(new OnBackListener() {
                 @Override
                 public void onBack() {
