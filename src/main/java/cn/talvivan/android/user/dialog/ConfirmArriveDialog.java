@@ -76,8 +76,10 @@ public class ConfirmArriveDialog extends Dialog {
     private void setupViews() {
 
         // The format string receives the plan's inform count as its single argument.
-        String subTitle = String.format(context.getResources().getString(R.string.inform_sub_title1), plan.getInformCount());
-        tvInformSubTitle.setText(subTitle);
+        if (plan != null) {
+            String subTitle = String.format(context.getResources().getString(R.string.inform_sub_title1), plan.getInformCount());
+            tvInformSubTitle.setText(subTitle);
+        }
 
         tvUnarrive.setOnClickListener(new VehicleLicenceListener(this));
 
