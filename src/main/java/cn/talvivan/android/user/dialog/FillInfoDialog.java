@@ -200,7 +200,8 @@ public class FillInfoDialog extends Dialog{
                 userInfo.setBirthday(birthday);
                 userInfo.setGender(gender);
 
-                // This progress dialog is closed only in submitUserInfo's response callback.
+                // This progress dialog is closed in submitUserInfo's response callback, or when the
+                // avatar upload fails.
                 progressDialog = CommonUtils.showProgressDialog(registerActivity, R.string.submitting, 3);
                 // A recycled bitmap cannot be uploaded, so the info is then submitted without
                 // setting an avatar.
@@ -209,6 +210,11 @@ public class FillInfoDialog extends Dialog{
                         @Override
                         public void onComplete(String key, com.qiniu.android.http.ResponseInfo imageInfo, JSONObject response,
                                       String errorMessage) {
+                            if (TextUtils.isEmpty(key)) {
+                                progressDialog.dismiss();
+                                CommonUtils.showToast(context, "未上传头像");
+                                return;
+                            }
                             // The avatar URL is a fixed file host prefix plus the key the upload
                             // returns.
                             String avatarUrl = "http://files.example/" + key;
