@@ -174,6 +174,11 @@ public class MoreInfoDialog extends Dialog {
                         CommonUtils.uploadImage(context, avatar, "avatar", "", new UploadCallback() {
                             @Override
                             public void onComplete(String file, com.qiniu.android.http.ResponseInfo progress, JSONObject response, String error) {
+                                if (TextUtils.isEmpty(file)) {
+                                    progressDialog.dismiss();
+                                    CommonUtils.showToast(context, "未上传头像");
+                                    return;
+                                }
                                 String imageUrl = "http://download.example/" + file;
                                 user.setAvatarUrl(imageUrl);
                                 submitUserInfo();
@@ -181,7 +186,8 @@ public class MoreInfoDialog extends Dialog {
                         });
                     } else
                         submitUserInfo();
-                }
+                } else
+                    submitUserInfo();
             }
         });
     }
