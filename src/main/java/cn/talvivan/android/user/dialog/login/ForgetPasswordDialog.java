@@ -3,6 +3,7 @@ package cn.talvivan.android.user.dialog.login;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import cn.talvivan.android.R;
 import cn.talvivan.android.user.dialog.RegisterPhoneDialog;
@@ -49,7 +50,9 @@ public class ForgetPasswordDialog extends RegisterPhoneDialog {
 					public void onResponse(int statusCode, JSONObject res, String errMsg)
 							throws JSONException {
 						if (statusCode == 0) {
-							LogUtil.log("duckrapp", res.getString("AuthCode"));
+							LogUtil.log("duckrapp", "auth code sent");
+						} else {
+							Toast.makeText(context, errMsg, Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
