@@ -133,10 +133,12 @@ public class UserHomeActivity extends c_2 {
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
                 if ("intent_user_followed_changed".equals(action)) {
-                    // A follow change re-fetches the user named in the broadcast. The answer goes
+                    // A follow change for this page's user re-fetches it. The answer goes
                     // through userInfoCallback, which rebuilds the page.
                     String userId = intent.getStringExtra("extra_user_id");
-                    userApi.getUserInfo(userId, userInfoCallback);
+                    if (TextUtils.equals(UserHomeActivity.this.userId, userId)) {
+                        userApi.getUserInfo(userId, userInfoCallback);
+                    }
                 } else if ("intent_user_nick_changed".equals(action)) {
                     String userId = intent.getStringExtra("extra_user_id");
                     // This applies only to this page's user. Before the first load user is null,
@@ -214,6 +216,8 @@ public class UserHomeActivity extends c_2 {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (headerView != null) {
+                    headerHeight = headerView.getHeight();
+                    toolbarHeight = mToolbarView.getHeight();
                     // The toolbar fades in over the distance the header scrolls under it. With
                     // headerHeight 600 and toolbarHeight 100, scrollY 250 gives alpha 250 * 255 /
                     // 500 = 127 and a title alpha of about 0.5. Beyond 500 the bar stays opaque
@@ -254,6 +258,9 @@ public class UserHomeActivity extends c_2 {
                 } else {
                     // The button stays disabled until the response arrives, so repeated taps send
                     // one request. It is re-enabled on any response, success or not.
+                    if (followInfo == null) {
+                        return;
+                    }
                     followView.setEnabled(false);
                     // With status 1 no request is sent, and the follow button and its line are
                     // hidden, as refreshHeader does for that status.
@@ -381,7 +388,7 @@ public class UserHomeActivity extends c_2 {
     }
 
     /**
-     * The heights read here are reused by the scroll listener as the fade range. The bar ends up
+     * The heights read here are read again by the scroll listener as the fade range. The bar ends up
      * transparent with title and divider at alpha 0, which is the starting state for the fade.
      */
     private void setupToolbar() {
@@ -399,7 +406,7 @@ public class UserHomeActivity extends c_2 {
         leftButton.setImageResource(R.drawable.header_return_drawable);
         rightText.setTextColor(getResources().getColor(R.color.base_title_color));
         rightImage.setImageResource(R.drawable.more_brown);
-        mToolbarDivider.setVisibility(View.INVISIBLE);
+        mToolbarDivider.setVisibility(View.VISIBLE);
         mToolbarView.setBackgroundColor(Color.TRANSPARENT);
         mToolbarTitle.setAlpha(0f);
         mToolbarDivider.setAlpha(0f);
