@@ -124,6 +124,7 @@ public class UserHomeMeActivity extends BaseActivity2 {
 
 
         // Added before setAdapter, which older ListView versions require for header views.
+        listView.addHeaderView(headerView);
         listView.addHeaderView(userInfoView);
 
         // The adapter starts with an empty list.
