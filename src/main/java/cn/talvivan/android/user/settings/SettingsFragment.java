@@ -318,13 +318,16 @@ public class SettingsFragment extends BaseListFragment {
 	private void refreshCacheSize() {
 		new Thread() {
 			@Override
-			public synchronized void start() {
+			public void run() {
 				long size = 0L;
 				File bufferFile = new File(FileUtil.getCacheDirPath());
 				if (bufferFile.exists()) {
 					List<File> allFiles = new ArrayList<>();
 					allFiles.add(bufferFile);
-					allFiles.add(getActivity().getExternalCacheDir());
+					File externalCache = getActivity().getExternalCacheDir();
+					if (externalCache != null) {
+						allFiles.add(externalCache);
+					}
 					while (!allFiles.isEmpty()) {
 						File file = allFiles.remove(0);
 						if (file.isDirectory()) {
@@ -363,7 +366,10 @@ public class SettingsFragment extends BaseListFragment {
 				if (bufferFile.exists()) {
 					List<File> allFiles = new ArrayList<>();
 					allFiles.add(bufferFile);
-					allFiles.add(getActivity().getExternalCacheDir());
+					File externalCache = getActivity().getExternalCacheDir();
+					if (externalCache != null) {
+						allFiles.add(externalCache);
+					}
 					while (!allFiles.isEmpty()) {
 						File file = allFiles.remove(0);
 						if (file.isDirectory()) {
@@ -398,7 +404,7 @@ public class SettingsFragment extends BaseListFragment {
 		String stringSize;
 		if (megaByte > 9999) {
 			stringSize = ONE_DECIMAL_FORMAT.format(megaByte / 1024.0);
-		} else if (megaByte > 999) {
+		} else if (size >= GB_THRESHOLD) {
 			stringSize = PRECISE_FORMAT.format(megaByte / 1024.0);
 		} else if (megaByte > 1) {
 			stringSize = INTEGER_FORMAT.format(megaByte);
