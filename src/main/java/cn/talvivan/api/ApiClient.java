@@ -109,6 +109,7 @@ public class ApiClient {
 				CertificateFactory cf = CertificateFactory.getInstance("X.509");
 				Certificate ca;
 				ca = cf.generateCertificate(inStream);
+				inStream.close();
 				KeyStore keyStore = KeyStore.getInstance("PKCS12", "BC");
 				keyStore.load(null, null);
 				keyStore.setCertificateEntry("trust", ca);
@@ -361,7 +362,7 @@ public class ApiClient {
 				}
 			}
 		};
-		final boolean secureCall = false;
+		final boolean secureCall = secure;
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
@@ -427,7 +428,7 @@ public class ApiClient {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new NameValuePair("Telephone", number));
 		params.add(new NameValuePair("AuthCode", authCode));
-		asyncWebCall(vc, "/phone/authcode/verify/", params, result);
+		asyncWebCall(vc, "/phone/authcode/verify/", params, result, true, false);
 	}
 
     public static void useProductionServer() {
@@ -440,7 +441,7 @@ public class ApiClient {
 
     public static void useDevServer() {
         host = DEV_DOMAIN;
-        chatHost = DEV_DOMAIN;
+        chatHost = DEV_CHAT_HOST;
 
         httpApiBase = "http://" + host + "/api";
         httpsApiBase = "https://" + host + "/api";
