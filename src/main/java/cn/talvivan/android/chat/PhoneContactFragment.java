@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -158,11 +159,13 @@ public class PhoneContactFragment extends BaseFragment2 implements ContactCallba
 	private void loadContacts() {
 		LogUtil.log("content", searchContent);
 		LogUtil.log("orderStr", orderStr);
+		final String requestOrder = orderStr;
 		contactLoader.getRecommendContacts(searchContent != null ? searchContent : CommonUtils.readContacts(activity), orderStr, new JsonCallback() {
 			@Override
 			public void onResult(int statusCode, JSONObject json, String errMsg) throws JSONException {
-				// A non-zero status leaves the current list and orderStr unchanged.
-				if (statusCode == 0) {
+				// A non-zero status leaves the current list and orderStr unchanged, as does a reply
+				// to a cursor since reset by a refresh or a new search.
+				if (statusCode == 0 && TextUtils.equals(requestOrder, orderStr)) {
 					LogUtil.json("phone contact", json);
 					PhoneContactFragment.this.onResponse(json);
 				}
