@@ -97,7 +97,7 @@ public class AddFriendsActivity extends BaseActivity2 {
         }
         // The underline spans slot i. With a width of 1080 and i = 1, it runs from 540 to 1080.
         bottomLine.layout(i * screenWidth / pageCount, 0, (i + 1)
-                * screenWidth / pageCount, bottomLine.getWidth());
+                * screenWidth / pageCount, bottomLine.getHeight());
 
     }
 
