@@ -306,6 +306,7 @@ public class SearchUserResultActivity extends BaseActivity2 {
 				if(user.getFollowStatus() == 1) {
 					holder.followText.setSelected(true);
 					holder.followText.setText(R.string.already_followed);
+					holder.followText.setOnClickListener(null);
 				} else {
 					holder.followText.setSelected(false);
 					holder.followText.setText(R.string.follow);
