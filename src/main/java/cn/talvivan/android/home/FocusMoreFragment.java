@@ -151,12 +151,14 @@ public class FocusMoreFragment extends BaseFragment {
     }
 
     private void requestPage() {
+        final String requestOrder = orderStr;
         JsonCallback callback = new JsonCallback() {
             @Override
             public void onResult(int code, JSONObject data, String message) throws JSONException {
                 refreshLayout.onRefreshComplete();
                 wrapperAdapter.stopLoading();
-                if (code == 0 && data != null && isAdded()) {
+                // A page asked for before a refresh is dropped.
+                if (code == 0 && data != null && isAdded() && requestOrder.equals(orderStr)) {
                     showPage(data);
                 }
             }
