@@ -76,7 +76,7 @@ public class LocalLeisureActivity extends LoadingSubpageActivity {
 	private LoadMoreAdapter loadMoreAdapter;
 	
 	/**
-	 * Paging cursor. Empty means the next response is a first page that replaces the list;
+	 * Paging cursor. Empty means the reply to it is a first page that replaces the list;
 	 * otherwise it is appended. Set from "OrderStr" after each successful response.
 	 */
 	private String orderStr = "";
@@ -251,8 +251,8 @@ public class LocalLeisureActivity extends LoadingSubpageActivity {
 		refreshList.setOnRefreshListener(new PullToRefreshRecyclerView.RefreshListener() {
 			@Override
 			public void onRefresh() {
-				// Clearing the cursor makes the handler treat the next response as a first page
-				// and replace the list.
+				// Clearing the cursor makes the handler treat this request's response as a first
+				// page and replace the list.
 				orderStr = "";
 				loadMoreAdapter.reset();
 				requestList();
@@ -271,10 +271,15 @@ public class LocalLeisureActivity extends LoadingSubpageActivity {
 	}
 
 	private void requestList() {
+		final String requestOrder = orderStr;
 		ResponseListener listener = new ResponseListener() {
 			@Override
 			public void onResponse(int status, JSONObject response, String message) throws JSONException {
-				handleLeisureResponse(status, response, message);
+				// A reply to a cursor that a pull-down refresh has since reset belongs to the older
+				// list and is dropped.
+				if (requestOrder.equals(orderStr)) {
+					handleLeisureResponse(status, response, message);
+				}
 			}
 		};
 
