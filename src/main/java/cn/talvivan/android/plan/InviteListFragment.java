@@ -387,6 +387,19 @@ public class InviteListFragment extends BaseFragment implements ListContentCallb
     }
 
     private void requestInviteList() {
+        // A reply to a cursor that is no longer current (a page asked for before a pull-down
+        // refresh) is not taken as the first page: it only stops the load-more footer.
+        final String requestOrder = orderStr;
+        JsonCallback listener = new JsonCallback() {
+            @Override
+            public void onResult(int status, JSONObject json, String errorMsg) throws JSONException {
+                if (requestOrder.equals(orderStr)) {
+                    InviteListFragment.this.listener.onResult(status, json, errorMsg);
+                } else {
+                    loadMoreAdapter.stopLoading();
+                }
+            }
+        };
 
         // SEARCH_ALTERNATIVE_PLAN uses the same joined-invite request.
         if (searchType == SEARCH_MY_JOINED_PLAN || searchType == SEARCH_ALTERNATIVE_PLAN) {
