@@ -293,6 +293,19 @@ public class UserPhotoListFragment extends BaseFragment2 {
     }
 
     private void requestPhotos() {
+        // A reply to a cursor that is no longer current (a page asked for before a pull-down
+        // refresh) is not taken as the first page: it only stops the load-more footer.
+        final String requestOrder = orderStr;
+        ResponseListener loadCallback = new ResponseListener() {
+            @Override
+            public void onResult(int error, JSONObject response, String message) throws JSONException {
+                if (requestOrder.equals(orderStr)) {
+                    UserPhotoListFragment.this.loadCallback.onResult(error, response, message);
+                } else {
+                    photoRecyclerAdapter.stopLoading();
+                }
+            }
+        };
         photoService.getUserPhotoList(uuid, orderStr, loadCallback);
     }
 
