@@ -190,6 +190,11 @@ public class ReportUserFragment extends BaseFragment {
                             .asBitmap()
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
+                                public void onLoadFailed(Exception e, android.graphics.drawable.Drawable errorDrawable) {
+                                    activity.onUploadFailed();
+                                }
+
+                                @Override
                                 public void onResourceReady(Bitmap loadedImage,
                                         GlideAnimation<? super Bitmap> animation) {
                                     // A missing bitmap ends this pass. The count never reaches the
