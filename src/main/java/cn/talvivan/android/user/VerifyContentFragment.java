@@ -136,7 +136,7 @@ public class VerifyContentFragment extends BaseFragment {
                 return;
             }
 
-            // Progress is dismissed only in onComplete's response callback.
+            // Progress is dismissed in onComplete's response callback, or when the upload fails.
             authActivity.showSubmitting();
             if (photoPath != null) {
                 Bitmap bitmap = BitmapUtil
@@ -146,6 +146,11 @@ public class VerifyContentFragment extends BaseFragment {
                     @Override
                     public void onComplete(String bucket, com.qiniu.android.http.ResponseInfo resp,
                             JSONObject response, String errorMsg) {
+                        if (bucket == null) {
+                            authActivity.dismissProgress();
+                            CommonUtils.showToast((Context) getActivity(), R.string.upload_failed);
+                            return;
+                        }
                         String url = "http://download.example/" + bucket;
                         // Stored before onComplete so the commit sends the uploaded address.
                         photoUrl = url;
