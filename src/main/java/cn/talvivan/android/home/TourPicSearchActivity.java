@@ -169,20 +169,13 @@ public class TourPicSearchActivity extends LoadingSubpageActivity {
 					KeyEvent event) {
 				boolean handled = false;
 
-				// Enter starts the search on key UP only. The query here is trimmed and
-				// checked for empty.
+				// Enter starts the search on key UP only, as the search button does.
 				if (event != null) {
 					if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 						handled = true;
 						switch (event.getAction()) {
 						case KeyEvent.ACTION_UP:
-							String query = queryEdit.getText().toString().trim();
-							if (TextUtils.isEmpty(query)) {
-								CommonUtils.showToastRes(context, R.string.search_not_empty);
-							} else {
-								addToHistory(query);
-								TourPicListActivity.start(context, 2, query);
-							}
+							mRightImage.performClick();
 							break;
 						default:
 							break;
