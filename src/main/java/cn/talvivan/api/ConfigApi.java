@@ -68,8 +68,8 @@ public class ConfigApi extends BaseApi {
 			JsonCallback callback) {
 		String url = "/v6/place/locate/city/";
 		List<NameValuePair> params = new ParamBuilder()
-				.add("Lng", lat)
-				.add("Lat", lng)
+				.add("Lng", lng)
+				.add("Lat", lat)
 				.add("Addr", cityName)
 				.build();
 		request(url, params, callback);
