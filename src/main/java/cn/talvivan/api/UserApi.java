@@ -42,10 +42,10 @@ public class UserApi extends BaseApi {
         if (!TextUtils.isEmpty(clientId)) {
             valuePairs.add(new NameValuePair("ClientId", clientId));
         }
-        // Coordinates are sent only when both are strictly positive. So 0.0 counts as no fix, and
-        // any position with a negative latitude or longitude (south of the equator or west of
-        // Greenwich) is dropped as well. Lat, Long and LocType are sent together or not at all.
-        if (longitude > 0.0f && latitude > 0.0f) {
+        // Coordinates are sent unless both are 0.0, which counts as no fix. Negative values
+        // (south of the equator or west of Greenwich) are sent as they are. Lat, Long and
+        // LocType are sent together or not at all.
+        if (longitude != 0.0 || latitude != 0.0) {
             valuePairs.add(new NameValuePair("Lat", String.valueOf(latitude)));
             // This endpoint takes the longitude under "Long", while getRecommendTalvivanList uses
             // "Lng"; each key must stay as written.
@@ -315,9 +315,9 @@ public class UserApi extends BaseApi {
             valuePairs.add(new NameValuePair("LocName", TalvivanApp.getInstance()
                     .getLocName()));
         }
-        // This uses the same positive-only rule as setHomepageConfig, but the key is "Lng" and no
+        // This uses the same rule as setHomepageConfig, but the key is "Lng" and no
         // LocType is added.
-        if (longitude > 0.0f && latitude > 0.0f) {
+        if (longitude != 0.0 || latitude != 0.0) {
             valuePairs.add(new NameValuePair("Lat", String.valueOf(latitude)));
             valuePairs.add(new NameValuePair("Lng", String.valueOf(longitude)));
         }
