@@ -111,6 +111,7 @@ public class WebRequest {
 				CertificateFactory cf = CertificateFactory
 						.getInstance("X.509");
 				Certificate ca = cf.generateCertificate(certIs);
+				certIs.close();
 				KeyStore keyStore = KeyStore.getInstance("PKCS12", "BC");
 				keyStore.load(null, null);
 				keyStore.setCertificateEntry("trust", ca);
@@ -162,13 +163,13 @@ public class WebRequest {
 			if (con.getResponseCode() == 200) {
 				InputStream stream = con.getInputStream();
 				StringBuilder builder = new StringBuilder();
-				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(stream));
-				String line;
-				while ((line = reader.readLine()) != null) {
-					builder.append(line);
+				try (BufferedReader reader = new BufferedReader(
+						new InputStreamReader(stream))) {
+					String line;
+					while ((line = reader.readLine()) != null) {
+						builder.append(line);
+					}
 				}
-				reader.close();
 				return builder.toString();
 			}
 		} catch (Exception e) {
@@ -382,7 +383,8 @@ public class WebRequest {
 		List<NameValuePair> pl = new ArrayList<NameValuePair>();
 		pl.add(new NameValuePair("Telephone", telephone));
 		pl.add(new NameValuePair("AuthCode", authCode));
-		asyncWebResultCall(context, "/phone/authcode/verify/", pl, listener);
+		asyncWebResultCallFull(context, "/phone/authcode/verify/", pl, listener,
+				true, false);
 	}
 
 	public static void switchToOnlineServer() {
@@ -394,7 +396,7 @@ public class WebRequest {
 
 	public static void switchToOfflineServer() {
 		currentDomain = WebRequest.offlineServerAddress;
-		currentChatServer = WebRequest.offlineServerAddress;
+		currentChatServer = WebRequest.offlineChatAddress;
 		httpApiBase = "http://" + currentDomain + "/api";
 		httpsApiBase = "https://" + currentDomain + "/api";
 	}
