@@ -22,6 +22,7 @@ public class AutoImageView extends ImageView {
 		// Attribute index 0 of the styleable. It defaults to 0, which makes onMeasure throw unless
 		// setRatio is called.
 		ratio = typeArray.getFloat(0, 0);
+		typeArray.recycle();
 	}
 	
 
