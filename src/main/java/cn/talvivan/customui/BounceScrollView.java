@@ -83,9 +83,11 @@ public class BounceScrollView extends ScrollView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (!originalRect.isEmpty()) {
                     bounceBack();
                 }
+                firstMove = true;
                 break;
         }
     }
