@@ -83,11 +83,12 @@ public class ExpandableTextView extends LinearLayout implements
 	private boolean animating;
 
 	/**
-	 * This constructor skips initAttributes, so maxLines, animDuration and alpha stay 0 and both
-	 * drawables stay null.
+	 * This constructor has no attribute set, so maxLines, animDuration, alpha and both drawables
+	 * take their default values.
 	 */
 	public ExpandableTextView(final Context context) {
 		super(context);
+		initAttributes(null);
 	}
 
 	public ExpandableTextView(final Context context, final AttributeSet attrs) {
