@@ -43,7 +43,7 @@ public class ImageGrid
 	protected LinearLayout			container;
 	protected List<String>			imageUrls;
 	protected int					layoutType	= 1;
-	private List<ImageView>			imageViews;
+	private List<ImageView>			imageViews = new ArrayList<ImageView>();
 	protected ImageView				playIcon;
 	private TextureView				videoView;
 	private MediaPlayer				mediaPlayer;
@@ -110,6 +110,10 @@ public class ImageGrid
 				@Override
 				public void run()
 				{
+					// Another build may have been posted before this one, so start from an empty grid.
+					container.removeAllViews();
+					imageViews.clear();
+					videoView = null;
 					// applyLayout must run first: it creates the cells and videoView that
 					// layoutVideo and loadImages read.
 					if (layoutType == 2)
@@ -570,6 +574,7 @@ public class ImageGrid
 	private void downloadVideo(String url, String path)
 	{
 		final String videoPath = path;
+		final TextureView targetView = videoView;
 		// Only a successful download starts playback. On failure the preview and play icon stay
 		// visible.
 		MediaUtils.downloadFile(url, path, new MediaUtils.DownloadCallback()
@@ -584,7 +589,7 @@ public class ImageGrid
 			@Override
 			public void onFinish(boolean success)
 			{
-				if (success)
+				if (success && targetView != null && targetView == videoView)
 				{
 					playVideo(videoPath);
 				}
@@ -602,6 +607,7 @@ public class ImageGrid
 		final String videoPath = path;
 		videoView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener()
 		{
+			private Surface localSurface;
 
 			@Override
 			public void onSurfaceTextureUpdated(SurfaceTexture arg0)
@@ -622,9 +628,11 @@ public class ImageGrid
 			{
 				// The player is bound only once the TextureView's surface exists. It starts muted
 				// and looping once prepared.
-				Surface localSurface = new Surface(arg0);
+				localSurface = new Surface(arg0);
 				try
 				{
+					if (mediaPlayer != null)
+						mediaPlayer.release();
 					mediaPlayer = new MediaPlayer();
 					mediaPlayer.setDataSource(videoPath);
 					mediaPlayer.setSurface(localSurface);
@@ -647,6 +655,8 @@ public class ImageGrid
 						| IllegalStateException | IOException e1)
 				{
 					e1.printStackTrace();
+					imageViews.get(0).setVisibility(View.VISIBLE);
+					playIcon.setVisibility(View.VISIBLE);
 				}
 			}
 
@@ -661,6 +671,11 @@ public class ImageGrid
 					}
 					mediaPlayer.release();
 					mediaPlayer = null;
+				}
+				if (localSurface != null)
+				{
+					localSurface.release();
+					localSurface = null;
 				}
 				// Returning true lets the TextureView release the SurfaceTexture itself, after the
 				// player has been stopped and released.
