@@ -63,12 +63,14 @@ public class PullScrollView extends ScrollView {
 		final int currentAction = ev.getAction();
 		final int currentY = (int) ev.getY();
 		switch (currentAction) {
-		// If the user lets go. => reset position
+		// If the user lets go or the gesture is cancelled. => reset position
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			// Resets only if the content was actually moved.
 			if (!originalRect.isEmpty()) {
 				resetPosition();
 			}
+			firstMove = true;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			final int deltaY = currentY - lastY;
