@@ -34,6 +34,8 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
 
     private Context context;
 
+    private RecyclerView.OnScrollListener loadMoreScrollListener;
+
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     final class OverScrollRecyclerView extends RecyclerView {
 
@@ -139,7 +141,10 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
         });
 
 
-        ((RecyclerView) getRefreshableView()).addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (loadMoreScrollListener != null) {
+            ((RecyclerView) getRefreshableView()).removeOnScrollListener(loadMoreScrollListener);
+        }
+        loadMoreScrollListener = new RecyclerView.OnScrollListener() {
             boolean scrolledUp = false;
 
             @Override
@@ -183,7 +188,8 @@ public class PullToRefreshRecyclerView extends PullToRefreshBase<RecyclerView> {
                     scrolledUp = false;
                 }
             }
-        });
+        };
+        ((RecyclerView) getRefreshableView()).addOnScrollListener(loadMoreScrollListener);
 
         this.refreshListener = refreshListener;
     }
