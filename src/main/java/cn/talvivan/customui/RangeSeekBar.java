@@ -550,11 +550,11 @@ public class RangeSeekBar<T extends Number> extends ImageView {
         paint.setTextSize(textSize);
         paint.setColor(context.getResources().getColor(R.color.talvivan_black_text2));
         int padding = CommonUtils.dipToPx(getContext(), TEXT_MARGIN);
-        // The label casts to Integer, so it works only while selected values are Integers. It
+        // The label uses the integer part of each selected value. It
         // shows the value divided by 10 with integer division, so 57 shows 5, followed by the unit
         // suffix.
-        String minStr = String.valueOf(((Integer) getSelectedMinValue()).intValue() / 10) + "人";
-        String maxStr = String.valueOf(((Integer) getSelectedMaxValue()).intValue() / 10) + "人";
+        String minStr = String.valueOf(getSelectedMinValue().intValue() / 10) + "人";
+        String maxStr = String.valueOf(getSelectedMaxValue().intValue() / 10) + "人";
         float txtPadding = paint.measureText(minStr) + padding;
         float txtPadding2 = paint.measureText(maxStr) + padding;
         if (!singleThumb) {
