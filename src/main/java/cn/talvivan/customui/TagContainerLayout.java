@@ -62,7 +62,7 @@ public class TagContainerLayout extends ViewGroup {
 			int cH = child.getMeasuredHeight();
 
 			// break line condition
-			if (cL + cW + I_SPACE > usableWith) {
+			if (cL - getPaddingLeft() + cW > usableWith) {
 				int h_content = 0;
 				for (View tag : rowTagList) {
 					h_content += tag.getMeasuredWidth() + I_SPACE;
@@ -82,6 +82,7 @@ public class TagContainerLayout extends ViewGroup {
 					cL += tag.getMeasuredWidth() + I_SPACE;
 				}
 				cT += p_SPACE + cH;
+				cL = getPaddingLeft();
 				rowTagList.clear();
 			}
 
@@ -110,6 +111,7 @@ public class TagContainerLayout extends ViewGroup {
 				rowTagList.clear();
 			} else {
 				rowTagList.add(child);
+				cL += cW + I_SPACE;
 			}
 
 			vI_SPACE++;
@@ -123,7 +125,7 @@ public class TagContainerLayout extends ViewGroup {
 			int cW = child.getMeasuredWidth();
 			int cH = child.getMeasuredHeight();
 			// break line condition
-			if (cL + cW + I_SPACE > usableWith) {
+			if (cL - getPaddingLeft() + cW > usableWith) {
 				cL = getPaddingLeft();
 				cT += p_SPACE + cH;
 			}
