@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
+import android.widget.Toast;
 
 import cn.talvivan.android.TalvivanApp;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -84,16 +86,19 @@ public class ApkUpdateDialog extends AlertDialog {
 
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fos = null;
                 try {
                     URL mUrl = new URL(url);
-                    HttpURLConnection conn = (HttpURLConnection) mUrl.openConnection();
+                    conn = (HttpURLConnection) mUrl.openConnection();
                     conn.setRequestMethod("GET");
                     conn.connect();
                     long length = conn.getContentLength();
-                    if (length > 0) {
-                        InputStream is = conn.getInputStream();
+                    if (length != 0) {
+                        is = conn.getInputStream();
                         File file = new File(Environment.getExternalStorageDirectory(), TalvivanApp.getAppName());
-                        FileOutputStream fos = new FileOutputStream(file);
+                        fos = new FileOutputStream(file);
                         int count = 0;
                         byte[] buffer = new byte[1024];
                         int readCount = 0;
@@ -101,7 +106,9 @@ public class ApkUpdateDialog extends AlertDialog {
                         while ((count = is.read(buffer)) > 0) {
                             fos.write(buffer, 0, count);
                             readCount += count;
-                            progressDialog.setProgress((int) ((readCount * 100.0f) / length));
+                            if (length > 0) {
+                                progressDialog.setProgress((int) ((readCount * 100.0f) / length));
+                            }
                             if (!downloading) break;
                         }
 
@@ -114,6 +121,20 @@ public class ApkUpdateDialog extends AlertDialog {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.post(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            progressDialog.dismiss();
+                            Toast.makeText(context, "下载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                } finally {
+                    closeQuietly(is);
+                    closeQuietly(fos);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
 
@@ -141,6 +162,14 @@ public class ApkUpdateDialog extends AlertDialog {
         Intent install = new Intent(Intent.ACTION_VIEW);
         install.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), TalvivanApp.getAppName())), "application/vnd.android.package-archive");
         context.startActivity(install);
+    }
+
+    private void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
 }

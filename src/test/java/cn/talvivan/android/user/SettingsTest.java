@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.talvivan.android.Accounts;
@@ -70,6 +72,11 @@ public class SettingsTest extends MeTest {
 		installed.versionCode = 73;
 		MeScreens.tap(host, settings.findViewById(R.id.upgrade_talvivan_layout), 500);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ApkUpdateDialog);
+		// the server names no file to fetch, so the download fails and says so
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		host.run(1000);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("下载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
 
 		settings.findViewById(R.id.evaluate_talvivan_layout).performClick();
 		Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
