@@ -43,9 +43,9 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         try {
-            // The wrapped adapter receives null instead of the RecyclerView; any exception it
+            // The wrapped adapter receives the same RecyclerView; any exception it
             // throws is printed and dropped so attaching still completes.
-            wrappedAdapter.onAttachedToRecyclerView(null);
+            wrappedAdapter.onAttachedToRecyclerView(recyclerView);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -55,7 +55,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
         try {
-            wrappedAdapter.onDetachedFromRecyclerView(null);
+            wrappedAdapter.onDetachedFromRecyclerView(recyclerView);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
