@@ -84,12 +84,13 @@ public class LoadMoreAdapter extends HeaderFooterAdapter {
     }
 
     public void reset(){
-        // The text is restored only once the footer has been removed; the next startLoading adds
-        // it again.
+        // Any pending removal is cancelled and the text is restored; the next startLoading adds
+        // the footer again if it was removed.
+        handler.removeCallbacksAndMessages(null);
         if(getFooterCount()==0){
             initFooter();
-            footerText.setText("正在加载更多");
         }
+        footerText.setText("正在加载更多");
         this.loading=false;
         this.noMore=false;
     }
