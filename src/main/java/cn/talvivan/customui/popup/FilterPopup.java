@@ -84,10 +84,12 @@ public class FilterPopup {
 			@Override
 			public boolean dispatchKeyEvent(KeyEvent event) {
 				if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-					if (type == TYPE_MATCH) {
-						hideToTop();
-					} else {
-						hideToBottom();
+					if (event.getAction() == KeyEvent.ACTION_UP) {
+						if (type == TYPE_MATCH) {
+							hideToTop();
+						} else {
+							hideToBottom();
+						}
 					}
 				    return true;
 				}
@@ -225,6 +227,7 @@ public class FilterPopup {
 			TextView tvUpdateTime = (TextView)panelView.findViewById(R.id.order_match_update_time).findViewById(R.id.text);
 			tvUpdateTime.setText(R.string.update_time);
 			tvUpdateTime.setOnClickListener(new SortClickListener(1));
+			sortViews.put(1, tvUpdateTime);
 			TextView tvDistance = (TextView)panelView.findViewById(R.id.order_match_distance).findViewById(R.id.text);
 			tvDistance.setText(R.string.order_by_distance);
 			tvDistance.setOnClickListener(new SortClickListener(2));
