@@ -133,8 +133,8 @@ public class FloatingMenu {
 				tv.setText(item.title);
 				iv.setImageDrawable(icon);
 				
-				// The listener runs first, then the window is removed without the exit animation.
-				// If the listener throws, removal is skipped and the overlay stays up.
+				// The listener runs first, then the window is removed without the exit animation,
+				// also when the listener throws.
 				itemView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -143,6 +143,7 @@ public class FloatingMenu {
 							onDismissComplete();
 						} catch (Exception e) {
 							e.printStackTrace();
+							onDismissComplete();
 						}
 					}
 				});
@@ -157,8 +158,8 @@ public class FloatingMenu {
 	}
 	
 	/**
-	 * Runs from a post() after addView, so widths are measured. It needs at least three views in
-	 * menuItemViews (two items plus the extra view), and views past index 2 are not animated.
+	 * Runs from a post() after addView, so widths are measured. With fewer than three views in
+	 * menuItemViews the right slot is skipped, and views past index 2 are not animated.
 	 */
 	private void animateItemsIn() {
 		int screenWidth = activity.getWindow().getDecorView().getWidth();
@@ -184,6 +185,9 @@ public class FloatingMenu {
 		centerAnim.setInterpolator(new OvershootInterpolator(0.8f)).translationY(-CommonUtils.dipToPx(activity, 160))
 		.scaleX(1).scaleY(1).alpha(1).setDuration(ANIM_LONG_DURATION).start();
 		
+		if (menuItemViews.size() < 3) {
+			return;
+		}
 		//right
 		View right = menuItemViews.get(2);
 		// Uses left1's width rather than right's, so the two sides only mirror each other when the
