@@ -132,7 +132,7 @@ public class PopupMenu {
 
 	private void buildItems() {
 		// Runs one pass past the list: the last view gets no icon, label or click listener.
-		// animateItemsIn reads indices 0 to 2, so items needs at least two entries. Views past
+		// animateItemsIn reads indices 0 to 2 and skips the third with a single item. Views past
 		// index 2 are never animated and stay at bottom centre.
 		for (int i = 0; i < items.size() + 1; i++) {
 			View item = LayoutInflater.from(activity).inflate(
@@ -150,13 +150,13 @@ public class PopupMenu {
 					@Override
 					public void onClick(View v) {
 						try {
-							// If the action throws, onDismissed is skipped and the overlay stays
-							// up. On success the root is removed at once, without the dismiss
-							// animation.
+							// Whether or not the action throws, the root is removed at once,
+							// without the dismiss animation.
 							menuItem.action.onClick(v);
 							onDismissed();
 						} catch (Exception e) {
 							e.printStackTrace();
+							onDismissed();
 						}
 					}
 				});
@@ -201,6 +201,9 @@ public class PopupMenu {
 				.scaleX(1.0f).scaleY(1.0f).alpha(1.0f)
 				.setDuration(DURATION_LONG).start();
 
+		if (itemViews.size() < 3) {
+			return;
+		}
 		View third = itemViews.get(2);
 		ViewCompat
 				.setTranslationX(
