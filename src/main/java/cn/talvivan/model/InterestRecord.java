@@ -51,7 +51,7 @@ public class InterestRecord {
 
 	
 
-	/** The activity a match card offers (the match list's InterestWrapper). */
+	/** The activity a match card offers (a record of the match list's InterestWrapperList). */
 	@SerializedName("ActivWrapper")
 	private ActivityDetail plan;
 	/** Why the pair was suggested, shown on the card. */
