@@ -384,6 +384,11 @@ public class User {
 		return o instanceof User && uuid.equals(((User) o).getUuid());
 	}
 
+	@Override
+	public int hashCode() {
+		return uuid == null ? 0 : uuid.hashCode();
+	}
+
 	public void setAge(int age) {
 		this.age = age;
 	}
