@@ -617,6 +617,10 @@ public class CommonUtils {
 			recorder.stop();
 		} catch (RuntimeException e) {
 			LogUtil.e("record", e.toString());
+			recorder.release();
+			recorder = null;
+			new File(recordPath).delete();
+			return null;
 		}
 		recorder.release();
 		recorder = null;

@@ -1582,6 +1582,9 @@ public class ChatFragment extends ConversationFragment
      * Reads the duration after recording has stopped; both callers call stopRecording before this.
      */
     protected void sendVoice(String voicePath) {
+        if (voicePath == null) {
+            return;
+        }
         Message message = new Message(conversation, "[语音]", 0);
         message.setStatus(0);
         message.setType(6);
