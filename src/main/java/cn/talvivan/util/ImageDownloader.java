@@ -47,17 +47,16 @@ public class ImageDownloader implements Runnable {
 			if (!file.exists()) {
 				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 				conn.setConnectTimeout(8000);
-				InputStream in = conn.getInputStream();
 				File part = new File(file.getPath() + ".tmp");
-				OutputStream out = new FileOutputStream(part);
-				byte[] buffer = new byte[8192];
-				int n;
-				while ((n = in.read(buffer)) != -1) {
-					out.write(buffer, 0, n);
+				try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(part)) {
+					byte[] buffer = new byte[8192];
+					int n;
+					while ((n = in.read(buffer)) != -1) {
+						out.write(buffer, 0, n);
+					}
+				} finally {
+					conn.disconnect();
 				}
-				out.close();
-				in.close();
-				conn.disconnect();
 				if (!part.renameTo(file)) {
 					throw new java.io.IOException("can't keep " + file);
 				}
