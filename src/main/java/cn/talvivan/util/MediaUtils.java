@@ -76,16 +76,17 @@ public class MediaUtils {
                 try {
                     URLConnection conn = new URL(url).openConnection();
                     conn.connect();
-                    InputStream is = conn.getInputStream();
-                    FileOutputStream fos = new FileOutputStream(tempFile);
-                    byte[] buffer = new byte[1024];
-                    int readed = 0;
-                    while ((readed = is.read(buffer)) != -1) {
-                        fos.write(buffer, 0, readed);
+                    try (InputStream is = conn.getInputStream();
+                         FileOutputStream fos = new FileOutputStream(tempFile)) {
+                        byte[] buffer = new byte[1024];
+                        int readed = 0;
+                        while ((readed = is.read(buffer)) != -1) {
+                            fos.write(buffer, 0, readed);
+                        }
+                        fos.flush();
+                        fos.close();
+                        is.close();
                     }
-                    fos.flush();
-                    fos.close();
-                    is.close();
                     return true;
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
