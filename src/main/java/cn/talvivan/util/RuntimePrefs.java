@@ -142,6 +142,7 @@ public class RuntimePrefs extends BasePrefs
             articles = new ArrayList<Article>();
         }
 
+        if (articles == null) articles = new ArrayList<Article>();
         return articles;
     }
 
