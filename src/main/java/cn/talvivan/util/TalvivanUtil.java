@@ -698,10 +698,10 @@ public class TalvivanUtil {
 
         for (int i = 0; i < splitString.length; i++) {
             String str = splitString[i];
-            if (str.contains(name)) {
-                splitString = str.split("=");
-                if (splitString.length >= 2) {
-                    return splitString[1];
+            String[] pair = str.split("=", 2);
+            if (pair[0].equals(name)) {
+                if (pair.length >= 2) {
+                    return pair[1];
                 }
 
             }

@@ -78,4 +78,21 @@ public class PushAndLinkTest {
 		assertEquals("i1001", top.getIntent().getStringExtra(InviteDetailActivity.EXTRA_PLAN_GUID));
 		assertEquals(2, host.screens().size());
 	}
+
+	@Test
+	public void aLinkToAWebPageOpensItsWholeAddress() throws Exception {
+		AppHost host = new AppHost();
+		host.launch();
+		host.run(2500);
+
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(
+				"cn.talvivan.android://webpage?url=" + Uri.encode("https://example.com/page?id=7") + "&title=" + Uri.encode("活动")))
+				.addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		RuntimeEnvironment.getApplication().startActivity(link);
+		Activity top = host.run(1000);
+
+		assertTrue(top instanceof WebviewActivity);
+		assertEquals("https://example.com/page?id=7", top.getIntent().getStringExtra("url"));
+		assertEquals("活动", top.getIntent().getStringExtra("title"));
+	}
 }
