@@ -324,7 +324,7 @@ public final class Base64Codec
                         return null;
                     }
                 }
-                else if (!isPadChar(k1) && isPadChar(l3))
+                else if (isBase64Char(k1) && isPadChar(l3))
                 {
                     l1 = DECODE_TABLE[k1];
 
