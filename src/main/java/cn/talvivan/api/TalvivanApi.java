@@ -23,7 +23,7 @@ public class TalvivanApi extends BaseApi {
 	}
 	
 	/**
-	 * Lat, Long and LocType are sent only when both coordinates are strictly positive; otherwise
+	 * Lat, Long and LocType are sent unless both coordinates are 0, which counts as no fix; then
 	 * all three are left out. ClientId is left out when empty or null.
 	 */
 	public void setAppConfig(String cId, double wgLat, double wgLon, JsonCallback callback) {
@@ -31,9 +31,8 @@ public class TalvivanApi extends BaseApi {
 		if(!TextUtils.isEmpty(cId)){
 			params.add(new NameValuePair("ClientId", cId));
 		}
-		// Both values must be above zero. A coordinate of 0 or below on either axis drops the
-		// location fields.
-		if((wgLon > 0)&&(wgLat > 0)){
+		// Negative values (south of the equator or west of Greenwich) are sent as they are.
+		if((wgLon != 0)||(wgLat != 0)){
 			params.add(new NameValuePair("Lat", String.valueOf(wgLat)));
 			params.add(new NameValuePair("Long", String.valueOf(wgLon)));
 			params.add(new NameValuePair("LocType", String.valueOf(1)));
