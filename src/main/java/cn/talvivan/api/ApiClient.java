@@ -166,12 +166,12 @@ public class ApiClient {
 			if (conn.getResponseCode() == 200) { // 200 OK，读取数据流，转换为字符串
 				InputStream input = conn.getInputStream();
 				StringBuilder stringBuilder = new StringBuilder();
-				BufferedReader rd = new BufferedReader(new InputStreamReader(input));
-				String line = "";
-				while ((line = rd.readLine()) != null) {
-				    stringBuilder.append(line);
+				try (BufferedReader rd = new BufferedReader(new InputStreamReader(input))) {
+					String line = "";
+					while ((line = rd.readLine()) != null) {
+					    stringBuilder.append(line);
+					}
 				}
-				rd.close();
 				return stringBuilder.toString();
 	         }
 
