@@ -527,7 +527,7 @@ public class ActivDetailActivity extends BaseLoginActivity {
 		setContentLayout(R.layout.activity_plan_detail_cost);
 
 		// Views must be bound before anything below touches them, including the map view and the
-		// handlers set up in s().
+		// handlers set up in initViewEvents().
 		ButterKnife.bind(this);
 
 		hideHeader();
@@ -626,9 +626,9 @@ public class ActivDetailActivity extends BaseLoginActivity {
 			}
 		});
 
-		// s() uses the views bound above. Its call to updateBuyButton returns early until
+		// initViewEvents() uses the views bound above. Its call to updateBuyButton returns early until
 		// activData exists.
-		s();
+		initViewEvents();
 	}
 
 	/**
@@ -670,7 +670,7 @@ public class ActivDetailActivity extends BaseLoginActivity {
 	/**
 	 * 初始化View事件绑定
 	 */
-	private void s() {
+	private void initViewEvents() {
 		mAvatarImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -695,8 +695,8 @@ public class ActivDetailActivity extends BaseLoginActivity {
 			}
 		});
 
-		u();
-		t();
+		initCommentList();
+		initCommentInput();
 
 		mlayConsult.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -764,7 +764,7 @@ public class ActivDetailActivity extends BaseLoginActivity {
 	/**
 	 * 初始化发表评论操作View的 键盘监听事件 和 控件事件
 	 */
-	private void t() {
+	private void initCommentInput() {
 		commentInput = (EditText) mAddCommentView.findViewById(R.id.add_comment_text);
 
 		commentInput.setSingleLine(true);
@@ -803,7 +803,7 @@ public class ActivDetailActivity extends BaseLoginActivity {
 	/**
 	 * 初始化留言列表及滚动监听
 	 */
-	private void u() {
+	private void initCommentList() {
 		// Clears old comment rows before paging starts. Every scroll hides the comment input, but
 		// one that a layout makes (the input taking the bottom bar's place). Reaching the bottom
 		// loads the next page unless the list has ended or a request is in flight.
@@ -1086,7 +1086,7 @@ public class ActivDetailActivity extends BaseLoginActivity {
 	 * 根据活动模式设置底部按钮
 	 */
 	private void updateBuyButton() {
-		// Nothing can be configured before data exists. s() calls this early, and bindActivInfo
+		// Nothing can be configured before data exists. initViewEvents() calls this early, and bindActivInfo
 		// calls it again after loading.
 		if (activData == null) {
 			return;
