@@ -47,7 +47,7 @@ public class FileUtil {
 	}
 
 	/** The folder recorded videos go to, with a trailing slash; created when missing. */
-	public static String g() {
+	public static String getVideoDir() {
 		File dir = new File(TalvivanApp.getInstance().getCacheDir(), "video");
 		dir.mkdirs();
 		return dir.getAbsolutePath() + "/";
@@ -55,7 +55,7 @@ public class FileUtil {
 
 	/** Where the video at url is kept once fetched or uploaded. */
 	public static String getVideoCachePath(String url) {
-		return g() + HashUtil.encode(url, "UTF-8") + ".mp4";
+		return getVideoDir() + HashUtil.encode(url, "UTF-8") + ".mp4";
 	}
 
 	/** Copies src to dst; false when it fails. */

@@ -136,13 +136,13 @@ public class VideoRecorderActivity extends BaseActivity {
         mediaRecorder.setOnErrorListener(recordErrorListener);
         mediaRecorder.setOnEncodeListener(encodeListener);
 
-        File videoFolder = new File(FileUtil.g());
+        File videoFolder = new File(FileUtil.getVideoDir());
         if (!com.yixia.camera.util.FileUtils.checkFile(videoFolder))
             videoFolder.mkdirs();
         // The current time in milliseconds names the output, so each new recorder gets its own
-        // path under FileUtil.g().
+        // path under FileUtil.getVideoDir().
         String videoName = String.valueOf(System.currentTimeMillis());
-        mediaObject = mediaRecorder.setOutputDirectory(videoName, FileUtil.g() + videoName);
+        mediaObject = mediaRecorder.setOutputDirectory(videoName, FileUtil.getVideoDir() + videoName);
         mediaRecorder.setSurfaceHolder(previewView.getHolder());
         mediaRecorder.prepare();
         paused = false;
@@ -159,7 +159,7 @@ public class VideoRecorderActivity extends BaseActivity {
                 uiHandler.removeMessages(MSG_REFRESH_PROGRESS);
                 uiHandler.sendEmptyMessage(MSG_REFRESH_PROGRESS);
                 uiHandler.removeMessages(MSG_SAVE_VIDEO);
-                // Schedules the automatic stop for when the cap is reached. If i() returns 4000,
+                // Schedules the automatic stop for when the cap is reached. If getDuration() returns 4000,
                 // MSG_SAVE_VIDEO fires after 6000 ms. Removing it first keeps only one pending
                 // stop.
                 uiHandler.sendEmptyMessageDelayed(MSG_SAVE_VIDEO, maxRecordDuration - mediaObject.getDuration());
@@ -258,7 +258,7 @@ public class VideoRecorderActivity extends BaseActivity {
                         return true;
                     }
                     recording = true;
-                    // Once i() reaches maxRecordDuration, a new press is consumed but nothing
+                    // Once getDuration() reaches maxRecordDuration, a new press is consumed but nothing
                     // starts.
                     if (mediaObject.getDuration() < maxRecordDuration) {
                         startRecording();
