@@ -310,7 +310,7 @@ public class UserPhotoListFragment extends BaseFragment2 {
     }
 
     /**
-     * After 550 ms, hides the date header and calls i() on the list.
+     * After 550 ms, hides the date header and calls setRefreshing() on the list.
      */
     private void finishRefreshDelayed() {
         new Handler().postDelayed(new Runnable() {
@@ -360,7 +360,7 @@ public class UserPhotoListFragment extends BaseFragment2 {
         @Override
         public void onResponse(int error, JSONObject response, String message)
                 throws JSONException {
-            // h() and stopLoading run for errors too, so loading is never left stuck on.
+            // onRefreshComplete and stopLoading run for errors too, so loading is never left stuck on.
             pullToRefreshList.onRefreshComplete();
             photoRecyclerAdapter.stopLoading();
             if (error == 0) {

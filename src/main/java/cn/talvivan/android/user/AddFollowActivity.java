@@ -167,7 +167,7 @@ public class AddFollowActivity extends LoadingSubpageActivity {
         userService.getRcmdTalvivanList(keyword, new ResponseListener() {
 			@Override
 			public void onResponse(int error, JSONObject response, String message) throws JSONException {
-				// Only a successful response calls h() and replaces the list.
+				// Only a successful response calls onRefreshComplete() and replaces the list.
 				if (error == 0) {
                     refreshList.onRefreshComplete();
                     showUsers(response);
@@ -189,7 +189,7 @@ public class AddFollowActivity extends LoadingSubpageActivity {
     }
 
     /**
-     * Calls i() on the list 550 ms later.
+     * Calls setRefreshing() on the list 550 ms later.
      */
     private void finishRefreshDelayed() {
         new Handler().postDelayed(new Runnable() {

@@ -691,7 +691,7 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.BaseLoginActivit
 
     public void bindHeader() {
         mToolbarTitle.setText(currentUser.getNick());
-        // The settings menu is hidden only on the page of the user returned by g().
+        // The settings menu is hidden only on the page of the user returned by getCurrentUser().
         if (currentUser.equals(getCurrentUser())) {
             rightMenuImg.setVisibility(View.GONE);
         } else {

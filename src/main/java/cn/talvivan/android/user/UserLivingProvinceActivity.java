@@ -76,7 +76,7 @@ public class UserLivingProvinceActivity extends BaseActivity2 {
     }
 
     /**
-     * Turns node entries into strings using toString, reading node.b() entries from node.a().
+     * Turns node entries into strings using toString, reading node.count() entries from node.getArray().
      */
     ArrayList<String> toNameList(com.dd.plist.NSArray node){
         ArrayList<String> list = new ArrayList<>();
