@@ -86,9 +86,4 @@ public class LogUtil {
 	public static void d(String tag, String msg) {
 		Log.d(tag, String.valueOf(msg));
 	}
-
-	/** A debug message of any length (a whole push payload), in pieces. */
-	public static void f(String tag, String msg) {
-		printLong(tag, msg);
-	}
 }

@@ -47,7 +47,7 @@ public class PushReceiver extends BroadcastReceiver {
                     // new String(byte[]) decodes with the platform default charset, which is UTF-8
                     // on Android.
                     String data = new String(payload);
-                    LogUtil.f("payload", data);
+                    LogUtil.printLong("payload", data);
                     // Bad JSON, a missing "T", or a missing id key throws JSONException, which is
                     // caught here so the receiver does not crash. In that case no screen is
                     // opened, but the payload is still logged below.
