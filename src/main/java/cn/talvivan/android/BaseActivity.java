@@ -63,7 +63,7 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	public String getUserToken() {
-		return TalvivanUtil.getUserNickname(context);
+		return TalvivanUtil.getUserUuid(context);
 	}
 
 

@@ -97,7 +97,7 @@ public class SubpageActivity extends BaseActivity {
 
     @Override
     public String getUserToken() {
-        return TalvivanUtil.getUserNickname(this);
+        return TalvivanUtil.getUserUuid(this);
     }
 
     /**

@@ -187,13 +187,13 @@ public class ApiClient {
 	public static String buildCookie(Context vc) {
 		// 创建Token
 		String token = makeToken();
-		String clientId = TalvivanUtil.getUserAvatarUrl(vc);
+		String clientId = TalvivanUtil.getUserCid(vc);
 		
 		String cookie = "";
 		String deviceType = "DeviceType=2";
 		String appVer = "App" + "Ver=" + CommonUtils.getAppIdentifier(vc);
 		String cid = "CID=" + clientId;
-		String uuid = "UUID=" + TalvivanUtil.getUserNickname(vc);
+		String uuid = "UUID=" + TalvivanUtil.getUserUuid(vc);
 		String deviceUuid = "DeviceUUID=" + TalvivanUtil.getSessionToken();
 		String tokenPart = "Token=" + token;
 

@@ -181,12 +181,12 @@ public class WebRequest {
 	public static String buildCookie(Context context) {
 		StringBuilder sb = new StringBuilder();
 		String token = generateToken();
-		String cid = TalvivanUtil.getUserAvatarUrl(context);
+		String cid = TalvivanUtil.getUserCid(context);
 		sb.append("DeviceType=2; ");
 		sb.append("AppVer=").append(CommonUtils.getAppIdentifier(context))
 				.append("; ");
 		sb.append("CID=").append(cid).append("; ");
-		sb.append("UUID=").append(TalvivanUtil.getUserNickname(context))
+		sb.append("UUID=").append(TalvivanUtil.getUserUuid(context))
 				.append("; ");
 		sb.append("DeviceUUID=").append(TalvivanUtil.getSessionToken())
 				.append("; ");

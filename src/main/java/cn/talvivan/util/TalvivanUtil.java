@@ -95,14 +95,14 @@ public class TalvivanUtil {
         CommonUtils.showToastRes(context, cn.talvivan.android.R.string.network_error);
     }
 
-    public static String getUserNickname(Context context) {
+    public static String getUserUuid(Context context) {
         if (isLoggedIn()) {
             return TalvivanApp.getInstance().getCurrentUser().getUuid();
         }
         return "";
     }
 
-    public static String getUserAvatarUrl(Context context) {
+    public static String getUserCid(Context context) {
         if (isLoggedIn()) {
             return TalvivanApp.getInstance().getCurrentUser().getCid();
         }
@@ -113,11 +113,11 @@ public class TalvivanUtil {
         return TalvivanApp.getInstance().getDeviceUuid();
     }
 
-    public static String getUserGuid() {
+    public static String getUserChatAccount() {
         return TalvivanApp.getInstance().getCurrentUser().getChatAccount();
     }
 
-    public static String getUserScore() {
+    public static String getUserChatPassword() {
         return TalvivanApp.getInstance().getCurrentUser().getChatPassword() + "";
     }
 

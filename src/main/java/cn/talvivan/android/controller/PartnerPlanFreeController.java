@@ -81,7 +81,7 @@ public class PartnerPlanFreeController {
         if (plan.hasCost()) {
             this.holder.layCostInfo.setVisibility(View.VISIBLE);
             // The call-owner controls are hidden when the viewer owns the plan.
-            if (user == null || user.isSameUser(TalvivanUtil.getUserNickname(context))) {
+            if (user == null || user.isSameUser(TalvivanUtil.getUserUuid(context))) {
                 // 本人
                 this.holder.imgCallOwner.setVisibility(View.GONE);
                 this.holder.tvCallOwner.setVisibility(View.GONE);

@@ -146,7 +146,7 @@ public class PlandIntroController {
                 final PlanDetailCostActivity activity = (PlanDetailCostActivity) context;
                 // The plan's owner gets an edit action on each card; everyone else sends a join
                 // request.
-                if (plan.getCreator().isSameUser(TalvivanUtil.getUserNickname(context))) {
+                if (plan.getCreator().isSameUser(TalvivanUtil.getUserUuid(context))) {
                     stageView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

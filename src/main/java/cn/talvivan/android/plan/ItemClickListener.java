@@ -26,7 +26,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
             TalvivanUtil.openLogin(host);
             return;
         }
-        host.sendPlanCard(TalvivanUtil.getUserNickname(host), ((User) item).getUuid(), host.partnerPlan);
+        host.sendPlanCard(TalvivanUtil.getUserUuid(host), ((User) item).getUuid(), host.partnerPlan);
         CommonUtils.showToast(host, R.string.share_success);
         host.finish();
     }

@@ -210,7 +210,7 @@ public class PlanDetailCostActivity extends BaseActivity {
      * The slide timer is the one exception: it is created only once.
      */
     public void bindPlan() {
-        if(mPlan.getCreator().isSameUser(TalvivanUtil.getUserNickname(mContext))) {
+        if(mPlan.getCreator().isSameUser(TalvivanUtil.getUserUuid(mContext))) {
             mIsOwner = true;
             rightEdit.setVisibility(View.VISIBLE);
             rightEdit.setOnClickListener(new EditClickListener(this));

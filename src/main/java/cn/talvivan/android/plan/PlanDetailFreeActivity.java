@@ -305,7 +305,7 @@ public class PlanDetailFreeActivity extends BaseActivity implements
 			if (plan.getQuitState() == 0) {
 				quitView.setVisibility(View.VISIBLE);
 				quitLine.setVisibility(View.VISIBLE);
-				if (plan.getCreator().isSameUser(TalvivanUtil.getUserNickname(context))) {
+				if (plan.getCreator().isSameUser(TalvivanUtil.getUserUuid(context))) {
 					// Group owner
 					quitImage.setImageResource(R.drawable.shanchu_1);
 					quitText.setText(R.string.delete);

@@ -28,7 +28,7 @@ class QuitClickListener implements View.OnClickListener {
         if (host.plan == null) {
             return;
         }
-        if (!host.plan.getCreator().isSameUser(TalvivanUtil.getUserNickname(host))) {
+        if (!host.plan.getCreator().isSameUser(TalvivanUtil.getUserUuid(host))) {
             new QuitPlanTipDialog(host, host.plan).show();
             return;
         }

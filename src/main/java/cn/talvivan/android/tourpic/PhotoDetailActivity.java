@@ -410,7 +410,7 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
             public void onItemLongClick(View view, int position) {
                 if (TalvivanUtil.isLoggedIn() && position >= 0) {
                     // A long press only offers deletion, and only on your own comments.
-                    if (TalvivanUtil.getUserNickname((Context) context).equals(comments.get(position).getCreateUser().getUser().getUuid())) {
+                    if (TalvivanUtil.getUserUuid((Context) context).equals(comments.get(position).getCreateUser().getUser().getUuid())) {
                         showDeleteCommentDialog(comments.get(position).getCommentCuid());
                     }
                 }

@@ -178,7 +178,7 @@ public class SelectMyPlanActivity extends SimpleSubpageActivity{
                 }
             }
         };
-        planApi.getUserActivRelateList(TalvivanUtil.getUserNickname(context),orderStr,responseCallback);
+        planApi.getUserActivRelateList(TalvivanUtil.getUserUuid(context),orderStr,responseCallback);
     }
 
     public void handleResponse(JSONObject jsonObject) throws JSONException {

@@ -409,11 +409,11 @@ public class TourPicMeActivity extends LoadingSubpageActivity implements JsonSto
 		orderStr = "";
 		listAdapter.reset();
 
-		api.getUserPhotoList(TalvivanUtil.getUserNickname((Context) this), orderStr, responseCallback);
+		api.getUserPhotoList(TalvivanUtil.getUserUuid((Context) this), orderStr, responseCallback);
 	}
 
 	private void loadMore() {
-		api.getUserPhotoList(TalvivanUtil.getUserNickname((Context) this), orderStr, responseCallback);
+		api.getUserPhotoList(TalvivanUtil.getUserUuid((Context) this), orderStr, responseCallback);
 	}
 
 	private View createHeaderView() {

@@ -111,7 +111,7 @@ public class MeFragment extends BaseFragment2 {
 			//登录用户信息修改
 			refreshUserInfo();
 			//初始化后取得用户数据，刷新数据
-			requestManager.getUserInfoById(TalvivanUtil.getUserNickname(context),
+			requestManager.getUserInfoById(TalvivanUtil.getUserUuid(context),
 					new UserLoadCallback(this));
 		}
 		return view;
@@ -259,7 +259,7 @@ public class MeFragment extends BaseFragment2 {
 		// The user is reloaded only when needRefreshUser asks for it, but the badge is updated on
 		// every resume.
 		if (TalvivanUtil.isUserModified(context))
-			requestManager.getUserInfoById(TalvivanUtil.getUserNickname(context),
+			requestManager.getUserInfoById(TalvivanUtil.getUserUuid(context),
 					new ResumeLoadCallback(this));
 		
 		// Update new message

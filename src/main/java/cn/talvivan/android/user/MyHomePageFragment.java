@@ -114,7 +114,7 @@ public class MyHomePageFragment extends BaseFragment2 {
             // Shows the locally held user at once, then replaces it with the server copy on
             // success.
             refreshUserInfo();
-            apiClient.getUserInfoById(TalvivanUtil.getUserNickname(getActivity()), new ResponseListener() {
+            apiClient.getUserInfoById(TalvivanUtil.getUserUuid(getActivity()), new ResponseListener() {
                 @Override
                 public void onResponse(int errno, JSONObject data, String error) throws JSONException {
                     if (errno == 0) {
@@ -264,10 +264,10 @@ public class MyHomePageFragment extends BaseFragment2 {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtil.log("myhome",TalvivanUtil.getUserNickname(getActivity())+"-----");
+        LogUtil.log("myhome",TalvivanUtil.getUserUuid(getActivity())+"-----");
         // Only a successful return from the profile screen triggers a reload.
         if (519 == requestCode && resultCode == Activity.RESULT_OK) {
-            apiClient.getUserInfoById(TalvivanUtil.getUserNickname(getActivity()), new ResponseListener() {
+            apiClient.getUserInfoById(TalvivanUtil.getUserUuid(getActivity()), new ResponseListener() {
                 @Override
                 public void onResponse(int errno, JSONObject data, String error) throws JSONException {
                     if (errno == 0) {

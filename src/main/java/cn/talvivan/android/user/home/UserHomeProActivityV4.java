@@ -141,7 +141,7 @@ public class UserHomeProActivityV4 extends BaseLoginActivity {
         if(getIntent().hasExtra("UserObj")){
             user = (User) CommonUtils.fromJson(getIntent().getStringExtra("UserObj"), User.class);
             // Set only in this branch; the uuid path leaves it false.
-            if(user.isSameUser(TalvivanUtil.getUserNickname(context))){
+            if(user.isSameUser(TalvivanUtil.getUserUuid(context))){
                 isOwnProfile = true;
             }
             initProfile();
@@ -202,7 +202,7 @@ public class UserHomeProActivityV4 extends BaseLoginActivity {
         addChatArea.setOnClickListener(addChatListener);
 
         // Follow and chat are shown when logged out or when viewing someone else.
-        if(!TalvivanUtil.isLoggedIn() || !user.isSameUser(TalvivanUtil.getUserNickname(context))){
+        if(!TalvivanUtil.isLoggedIn() || !user.isSameUser(TalvivanUtil.getUserUuid(context))){
             addFollowArea.setVisibility(View.VISIBLE);
             addChatArea.setVisibility(View.VISIBLE);
         } else{
@@ -220,7 +220,7 @@ public class UserHomeProActivityV4 extends BaseLoginActivity {
         hideLoading();
 
         findViewById(R.id.right_menu_text).setVisibility(View.GONE);
-        if(user.isSameUser(TalvivanUtil.getUserNickname(context))){
+        if(user.isSameUser(TalvivanUtil.getUserUuid(context))){
             findViewById(R.id.right_menu_img).setVisibility(View.GONE);
         } else{
             findViewById(R.id.right_menu_img).setVisibility(View.VISIBLE);
@@ -526,7 +526,7 @@ public class UserHomeProActivityV4 extends BaseLoginActivity {
                 return;
             }
             user = CommonUtils.fromJson(data.getJSONObject(KEY_USER).toString(), User.class);
-            isOwnProfile = user.isSameUser(TalvivanUtil.getUserNickname(context));
+            isOwnProfile = user.isSameUser(TalvivanUtil.getUserUuid(context));
             initProfile();
         }
         applyUserData(data);
