@@ -65,7 +65,7 @@ public class ContactSource {
 	 * Invite and activity types need at least one thumbnail URL, or get(0) throws
 	 * IndexOutOfBoundsException.
 	 */
-	public String getPrimaryId(){
+	public String getImageUrl(){
 		if(type==TYPE_USER){
 			if(user!=null){
 				return user.getThumbAvatarUrl();
@@ -84,7 +84,7 @@ public class ContactSource {
 		return "";
 	}
 	
-	public String getSubtitle(){
+	public String getTitle(){
 		if(type==TYPE_USER){
 			if(user!=null){
 				return user.getNick();
@@ -103,7 +103,7 @@ public class ContactSource {
 		return "";
 	}
 	
-	public String getImage(){
+	public String getTargetId(){
 		if(type==TYPE_USER){
 			if(user!=null){
 				return user.getUuid();

@@ -88,7 +88,7 @@ public class ChatDetailActivity extends SubpageActivity {
 		
 		
 		if (conversation != null) {
-			setTitle(conversation.getSubtitle());
+			setTitle(conversation.getTitle());
 		}
 		else {
 			setTitle(session.getName());

@@ -807,7 +807,7 @@ public class ChatFragment extends ConversationFragment
     private void showTopCard() {
         if (conversation.getChatContact() != null && conversation.getChatContact().getType() == 3) {
             final InviteApi inviteApi = new InviteApi(getActivity());
-            inviteApi.getInviteDetail(conversation.getChatContact().getImage(), new JsonCallback() {
+            inviteApi.getInviteDetail(conversation.getChatContact().getTargetId(), new JsonCallback() {
                 @Override
                 public void onResponse(int retCode, JSONObject response, String msg) throws JSONException {
                     if (retCode == 0) {
@@ -822,7 +822,7 @@ public class ChatFragment extends ConversationFragment
                         if (invitation.getActivWrapper() != null) {
                             inflateTopInvite();
 
-                            TalvivanUtil.loadImage(topInviteImage, conversation.getChatContact().getPrimaryId());
+                            TalvivanUtil.loadImage(topInviteImage, conversation.getChatContact().getImageUrl());
                             topInviteTitle.setText(invitation.getActivTitle());
                             topInviteView.setOnClickListener(detailClickListener);
                             topInvitePrice.setText(invitation.getActivWrapper().getPriceText());
@@ -847,8 +847,8 @@ public class ChatFragment extends ConversationFragment
                         } else {
                             inflateTopPlan();
 
-                            TalvivanUtil.loadImage(topPlanImage, conversation.getChatContact().getPrimaryId());
-                            topPlanTitle.setText(conversation.getChatContact().getSubtitle());
+                            TalvivanUtil.loadImage(topPlanImage, conversation.getChatContact().getImageUrl());
+                            topPlanTitle.setText(conversation.getChatContact().getTitle());
                             topPlanView.setOnClickListener(detailClickListener);
                         }
                     }
@@ -857,17 +857,17 @@ public class ChatFragment extends ConversationFragment
 
         } else if (conversation.getChatContact() != null && conversation.getChatContact().getType() == 2) {
             inflateTopPlan();
-            TalvivanUtil.loadImage(topPlanImage, conversation.getChatContact().getPrimaryId());
-            topPlanTitle.setText(conversation.getChatContact().getSubtitle());
+            TalvivanUtil.loadImage(topPlanImage, conversation.getChatContact().getImageUrl());
+            topPlanTitle.setText(conversation.getChatContact().getTitle());
             topPlanView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivDetailActivity.startById(getActivity(), conversation.getChatContact().getImage());
+                    ActivDetailActivity.startById(getActivity(), conversation.getChatContact().getTargetId());
                 }
             });
         } else if (conversation.getChatContact() != null && conversation.getChatContact().getType() == 1) {  // 显示match
             ActivityApi activityApi = new ActivityApi(getActivity());
-            activityApi.getMatchMessages(conversation.getChatContact().getImage(), new JsonCallback() {
+            activityApi.getMatchMessages(conversation.getChatContact().getTargetId(), new JsonCallback() {
                 @Override
                 public void onResponse(int retCode, JSONObject response, String msg) throws JSONException {
                     if (retCode == 0) {
@@ -1010,14 +1010,14 @@ public class ChatFragment extends ConversationFragment
             final ActivityApi activityApi = new ActivityApi(getActivity());
 
             if (chatContact.getType() == 2) {
-                activityApi.getDetail(chatContact.getImage(), new JsonCallback() {
+                activityApi.getDetail(chatContact.getTargetId(), new JsonCallback() {
                     @Override
                     public void onResponse(int retCode, JSONObject response, String msg) throws JSONException {
 
                     }
                 });
             } else if (chatContact.getType() == 3) {
-                inviteApi.getInviteDetail(chatContact.getImage(), new JsonCallback() {
+                inviteApi.getInviteDetail(chatContact.getTargetId(), new JsonCallback() {
                     @Override
                     public void onResponse(int retCode, JSONObject response, String msg) throws JSONException {
                         if (retCode == 0) {
@@ -1037,7 +1037,7 @@ public class ChatFragment extends ConversationFragment
                 });
             } else if (chatContact.getType() == 1) {
                 userIds.clear();
-                userIds.add(chatContact.getImage());
+                userIds.add(chatContact.getTargetId());
                 TalvivanApi talvivanApi = new TalvivanApi(getActivity());
                 talvivanApi.getRecentContacts(userIds, new JsonCallback() {
                     @Override

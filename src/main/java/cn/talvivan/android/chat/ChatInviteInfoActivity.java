@@ -134,7 +134,7 @@ public class ChatInviteInfoActivity extends BaseLoginActivity {
         }
         // The target id keys the detail, member, kick and exit requests. The notify status calls
         // use getChatId instead.
-        contactId = contact.getImage();
+        contactId = contact.getTargetId();
 
         setTitleText(getResources().getString(R.string.chat_plan_info));
 
@@ -409,7 +409,7 @@ public class ChatInviteInfoActivity extends BaseLoginActivity {
                     // chat the tap does nothing.
                     if (contact.getType() != 2) {
                         groupApi.kickInviteUser(
-                                contact.getImage(),
+                                contact.getTargetId(),
                                 userInfo.getUuid(),
                                 new JsonCallback() {
 
@@ -541,9 +541,9 @@ public class ChatInviteInfoActivity extends BaseLoginActivity {
                     }
                     CommonUtils.showToastRes(context, R.string.operation_success);
                     // Both the recorded id and the broadcast use the target id, not the chat id.
-                    TalvivanApp.exitedChatId = contact.getImage();
+                    TalvivanApp.exitedChatId = contact.getTargetId();
                     TalvivanApp.updateFlags.put("plan_detail_update", true);
-                    BroadcastHelper.sendPlanExited(broadcastManager, contact.getImage());
+                    BroadcastHelper.sendPlanExited(broadcastManager, contact.getTargetId());
                     ChatDetailActivity.instance.finish();
                     finish();
                 }
@@ -581,7 +581,7 @@ public class ChatInviteInfoActivity extends BaseLoginActivity {
                         // request.
                         if (contact.getType() != 2) {
                             groupApi.quitInvite(
-                                    contact.getImage(),
+                                    contact.getTargetId(),
                                     exitCallback);
                         }
                     }

@@ -310,7 +310,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
             public void onClick(View v) {
                 // The target id comes from the conversation's contact source, not from the payload as in
                 // the other binders.
-                InviteDetailActivity.start(activity, message.getConversation().getChatContact().getImage());
+                InviteDetailActivity.start(activity, message.getConversation().getChatContact().getTargetId());
             }
         });
     }
@@ -705,7 +705,7 @@ public class MessageAdapter extends ArrayAdapter<Message> {
                         @Override
                         public void onClick(View v) {
                             if (source != null) {
-                                UserHomeActivity.startWithUuid(getContext(), source.getImage());
+                                UserHomeActivity.startWithUuid(getContext(), source.getTargetId());
                             }
                         }
                     });

@@ -129,7 +129,7 @@ public class MyConversationAdapter extends BaseRecyclerAdapter<Conversation> {
 			}
 			//name
 			if(conversation.getChatContact() != null){
-				holder.convName.setText(conversation.getChatContact().getSubtitle());
+				holder.convName.setText(conversation.getChatContact().getTitle());
 			}else{
 				holder.convName.setText(R.string.loading_1);
 			}

@@ -534,7 +534,7 @@ public class RecentChatFragment extends BaseListFragment implements ListContentC
 								// over conversations ends.
 								if (chatContact != null && chatContact.getName() != null) {
 									conversation.setName(chatContact.getName());
-									conversation.setAvatar(chatContact.getPrimaryId());
+									conversation.setAvatar(chatContact.getImageUrl());
 									conversation.setContactType(chatContact.getType());
 									conversation.setChatContact(chatContact);
 									if (!(conversation.getName().contains("activ"))

@@ -339,7 +339,7 @@ public class PublishInvitationSecondFragment extends BaseFragment {
         // publishing true. Other types, or no source, publish unchanged.
         if (invitationParams.getSource() != null && invitationParams.getSource().getType() == 2 && publishing) {
             // 类型为 2 时带上来源 ID
-            invitationParams.setActivAuid(invitationParams.getSource().getPrimaryId());
+            invitationParams.setActivAuid(invitationParams.getSource().getTargetId());
         } else if (invitationParams.getSource() != null && invitationParams.getSource().getType() == 1 && publishing) {
             // 类型为 1 时不发布
             return;
