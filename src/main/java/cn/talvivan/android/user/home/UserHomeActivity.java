@@ -34,9 +34,9 @@ import cn.talvivan.util.TalvivanUtil;
 import cn.talvivan.util.ItemViewBinder;
 import cn.talvivan.util.LogUtil;
 
-import com.c.a.f;
+import com.google.gson.Gson;
 
-import eu.siacs.conversations.ui.c_2;
+import eu.siacs.conversations.ui.BaseLoginActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * setupContent. setupContent runs again on every successful user info response, so it must
  * tolerate repeated calls that rebind the same listeners.
  */
-public class UserHomeActivity extends c_2 {
+public class UserHomeActivity extends BaseLoginActivity {
 
     public static final String USER = "User";
     public static final String PARTNER_PLAN_LIST = "PartnerPlanList";
@@ -97,7 +97,7 @@ public class UserHomeActivity extends c_2 {
     public static void start(Context context, String uuid, User user) {
         Intent intent = new Intent(context, UserHomeActivity.class);
         intent.putExtra(KEY_UUID, uuid);
-        intent.putExtra(KEY_USER, new f().b(user));
+        intent.putExtra(KEY_USER, new Gson().toJson(user));
         context.startActivity(intent);
     }
 
@@ -113,17 +113,17 @@ public class UserHomeActivity extends c_2 {
     public static void start(Activity activity, String uuid, User user) {
         Intent intent = new Intent(activity, UserHomeActivity.class);
         intent.putExtra(KEY_UUID, uuid);
-        intent.putExtra(KEY_USER, new f().b(user));
+        intent.putExtra(KEY_USER, new Gson().toJson(user));
         activity.startActivity(intent);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c(R.layout.activity_visit_user_home);
+        setContentLayout(R.layout.activity_visit_user_home);
         ButterKnife.inject(this);
 
-        userApi = new UserApi(d);
+        userApi = new UserApi(context);
 
         broadcastManager = LocalBroadcastManager.getInstance(this);
         // This receiver is registered here and removed in onDestroy. Both actions carry the
@@ -172,7 +172,7 @@ public class UserHomeActivity extends c_2 {
             // photo list.
             userApi.getUserInfo(userId, userInfoCallback);
             userApi.addVisit(userId, visitCallback);
-            new PhotoApi(d).getUserPhotos(userId, "", photoListCallback);
+            new PhotoApi(context).getUserPhotos(userId, "", photoListCallback);
 
         } else if (getIntent().hasExtra(KEY_USER)) {
             // Here the page is built at once from the passed user, and the info request refreshes
@@ -181,20 +181,20 @@ public class UserHomeActivity extends c_2 {
             userId = user.getUserId();
             userApi.getUserInfo(userId, userInfoCallback);
             userApi.addVisit(userId, visitCallback);
-            new PhotoApi(d).getUserPhotos(userId, "", photoListCallback);
+            new PhotoApi(context).getUserPhotos(userId, "", photoListCallback);
 
             // The own-profile flag makes refreshHeader hide the bottom action bar.
-            if (user.equals(g())) {
+            if (user.equals(getCurrentUser())) {
                 isOwnProfile = true;
             }
 
             setupContent();
         } else if (getIntent().hasExtra(KEY_UUID)) {
-            h_();
+            hideHeader();
             userId = getIntent().getStringExtra(KEY_UUID);
             userApi.getUserInfo(userId, userInfoCallback);
             userApi.addVisit(userId, visitCallback);
-            new PhotoApi(d).getUserPhotos(userId, "", photoListCallback);
+            new PhotoApi(context).getUserPhotos(userId, "", photoListCallback);
         }
     }
 
@@ -241,7 +241,7 @@ public class UserHomeActivity extends c_2 {
             public void onClick(View v) {
                 // This reads the user field at tap time, so after a reload it opens the plans of
                 // the reloaded user.
-                PurePlanListActivity.start(d, 1, getResources().getString(R.string.his_activ), null, -1, null, user.getUserId());
+                PurePlanListActivity.start(context, 1, getResources().getString(R.string.his_activ), null, -1, null, user.getUserId());
             }
         });
 
@@ -249,12 +249,12 @@ public class UserHomeActivity extends c_2 {
             @Override
             public void onClick(View v) {
                 //统计
-                com.umeng.a.c_2.c(d, "UserInfo_Follow");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "UserInfo_Follow");
                 // The statistics event is sent before the login check, so taps by logged-out users
                 // are counted too.
                 if (!TalvivanUtil.isLoggedIn()) {
                     //判断用户是否已登录来跳转
-                    TalvivanUtil.goToLogin(d);
+                    TalvivanUtil.goToLogin(context);
                 } else {
                     // The button stays disabled until the response arrives, so repeated taps send
                     // one request. It is re-enabled on any response, success or not.
@@ -278,7 +278,7 @@ public class UserHomeActivity extends c_2 {
                                         // Tells other listeners the new follow status.
                                         BroadcastHelper.sendFollowChanged(broadcastManager, userId, followInfo.getFollowStatus());
                                     }
-                                    CommonUtils.showToast(d, R.string.operation_success);
+                                    CommonUtils.showToast(context, R.string.operation_success);
                                 }
                             }
                         });
@@ -294,13 +294,13 @@ public class UserHomeActivity extends c_2 {
             @Override
             public void onClick(View v) {
                 //统计
-                com.umeng.a.c_2.c(d, "UserInfo_Chat");
+                com.umeng.analytics.MobclickAgent.onEvent(context, "UserInfo_Chat");
                 // As with follow, the statistics event is counted before the login check.
                 if (!TalvivanUtil.isLoggedIn()) {
                     //判断用户是否已登录来跳转
-                    TalvivanUtil.goToLogin(d);
+                    TalvivanUtil.goToLogin(context);
                 } else {
-                    d(g().f(), user.getChatId());
+                    openChat(getCurrentUser().getChatAccount(), user.getChatId());
                 }
             }
         };
@@ -327,11 +327,11 @@ public class UserHomeActivity extends c_2 {
     }
 
     private void setupTopBar() {
-        h_();
-        k();
+        hideHeader();
+        hideMainDivider();
         findViewById(R.id.right_menu_text).setVisibility(View.GONE);
         // The settings menu icon is shown only for other users.
-        if (user.equals(g())) {
+        if (user.equals(getCurrentUser())) {
             findViewById(R.id.right_menu_img).setVisibility(View.GONE);
         } else {
             findViewById(R.id.right_menu_img).setVisibility(View.VISIBLE);
@@ -346,7 +346,7 @@ public class UserHomeActivity extends c_2 {
             @Override
             public void onClick(View v) {
                 // This passes followInfo, so followInfo must have loaded before this tap.
-                OtherUserSettingsActivity.start(d, new f().b(followInfo));
+                OtherUserSettingsActivity.start(context, new Gson().toJson(followInfo));
             }
         });
     }
@@ -463,8 +463,8 @@ public class UserHomeActivity extends c_2 {
             avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    com.umeng.a.c_2.c(d, "UserInfo_Avatar");
-                    TalvivanUtil.showImage(d, user.getAvatarUrl());
+                    com.umeng.analytics.MobclickAgent.onEvent(context, "UserInfo_Avatar");
+                    TalvivanUtil.showImage(context, user.getAvatarUrl());
                 }
             });
             // The nick is shown with an "ID:" prefix.
@@ -514,7 +514,7 @@ public class UserHomeActivity extends c_2 {
                 view.setVisibility(View.GONE);
             } else {
                 view.setVisibility(View.VISIBLE);
-                new DestTourpicController(view, d).bindTourpics(photos, "",userId);
+                new DestTourpicController(view, context).bindTourpics(photos, "",userId);
             }
         }
     }
@@ -619,7 +619,7 @@ public class UserHomeActivity extends c_2 {
                 followInfo = CommonUtils.fromJson(data.toString(), RecommendedUser.class);
                 user = followInfo.getUser();
                 // This flag is only ever set, never cleared.
-                if (user.equals(g())) {
+                if (user.equals(getCurrentUser())) {
                     isOwnProfile = true;
                 }
                 setupContent();
@@ -641,7 +641,7 @@ public class UserHomeActivity extends c_2 {
     };
 
     @Override
-    public void p() {
+    public void onServiceReady() {
     }
 
 }
