@@ -1,5 +1,5 @@
-// Stand-in for the XMPP chat library's conversation (eu.siacs.conversations.entities.Conversation;
-// b.e in the tree): one chat of this account with a person (mode 0) or a group room (mode 1), its
+// Stand-in for the XMPP chat library's conversation (eu.siacs.conversations.entities.Conversation):
+// one chat of this account with a person (mode 0) or a group room (mode 1), its
 // messages in memory, its unread count, and the app's own additions (the server's contact card
 // and the room members' profiles).
 package eu.siacs.conversations.entities;

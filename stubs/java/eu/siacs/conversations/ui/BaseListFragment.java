@@ -1,5 +1,5 @@
-// Stand-in for the chat library fork's base fragment (eu.siacs.conversations.ui.BaseListFragment;
-// ui.d_2 in the tree): a fragment bound to the chat service from start to stop, registered for the
+// Stand-in for the chat library fork's base fragment (eu.siacs.conversations.ui.BaseListFragment):
+// a fragment bound to the chat service from start to stop, registered for the
 // updates it implements, with the chat actions the app's pages call.
 package eu.siacs.conversations.ui;
 

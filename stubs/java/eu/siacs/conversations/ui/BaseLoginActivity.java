@@ -1,5 +1,5 @@
-// Stand-in for the chat library fork's base activity (eu.siacs.conversations.ui.BaseLoginActivity;
-// ui.c_2 in the tree): the plain base page (BaseActivity, with its hooks) bound to the chat
+// Stand-in for the chat library fork's base activity (eu.siacs.conversations.ui.BaseLoginActivity):
+// the plain base page (BaseActivity, with its hooks) bound to the chat
 // service, with the chat actions the app's screens call: open a one-to-one or group chat (named
 // by the server's contact card of its address, as the messages tab names it), send a text, an
 // invitation or a share card, find and end a conversation.
