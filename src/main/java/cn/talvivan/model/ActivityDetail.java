@@ -284,7 +284,7 @@ public class ActivityDetail{
     /**
      * Returns the activity's auid, not a display name. Returns "" when activity is null.
      */
-    public String getActivityName() {
+    public String getAuid() {
         return activity == null ? "" : activity.getAuid();
     }
 
@@ -429,7 +429,7 @@ public class ActivityDetail{
     }
 
     /**
-     * Throws NullPointerException when activity is null, unlike getActivityName.
+     * Throws NullPointerException when activity is null, unlike getAuid.
      */
     public ContactSource getActivityInfo() {
         return activity.toShare();

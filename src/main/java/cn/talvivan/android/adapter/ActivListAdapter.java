@@ -72,7 +72,7 @@ public class ActivListAdapter extends BaseRecyclerAdapter<ActivityDetail> {
 		viewHolder.controller.bindActivity(getItem(position));
 		// A selection given by id becomes a position only when that row is bound. Until then,
 		// getSelectedItem depends on setSelectedPosition alone.
-		if (getItem(position).getActivityName().equals(selectedId)) {
+		if (getItem(position).getAuid().equals(selectedId)) {
 			setSelectedPosition(position);
 		}
 		viewHolder.itemView.setOnClickListener(new View.OnClickListener() {

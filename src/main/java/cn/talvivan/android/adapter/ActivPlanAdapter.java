@@ -61,7 +61,7 @@ public class ActivPlanAdapter extends BaseRecyclerAdapter<ActivityDetail> {
 
         // Binding an item whose name equals the keyword makes it the selection, so selection can
         // change as a side effect of scrolling.
-        if (keyword.equals(getItem(position).getActivityName())) {
+        if (keyword.equals(getItem(position).getAuid())) {
             setSelectedPosition(position);
         }
         aHolder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -34,7 +34,7 @@ public class ActivityPraiseAdapter extends com.chad.library.adapter.base.BaseQui
 					for (int i = 0; i < list.size(); i++) {
 						ActivityDetail activ = list.get(i);
 						if (activ == null || activ == null
-								|| !activ.getActivityName().equals(activityId)) {
+								|| !activ.getAuid().equals(activityId)) {
 							continue;
 						}
 						

@@ -60,7 +60,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                         // activities. No match means no navigation, and each matching plan starts
                         // a detail screen.
                         for (ActivityDetail plan : activities) {
-                            if(plan.getActivityName().equals(banner.getContent())){
+                            if(plan.getAuid().equals(banner.getContent())){
                                 ActivDetailActivity.startByActiv(context, plan);
                             }
                         }

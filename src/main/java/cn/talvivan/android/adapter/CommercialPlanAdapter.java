@@ -43,7 +43,7 @@ public class CommercialPlanAdapter extends BaseRecyclerAdapter<ActivityDetail> {
                     // because the loop breaks after it.
                     for (int i = 0; i < data.size(); i++) {
                         ActivityDetail photo = data.get(i);
-                        if (null != photo && null != photo && photo.getActivityName().equals(guid)) {
+                        if (null != photo && null != photo && photo.getAuid().equals(guid)) {
                             // Both extras default to the card's current values, so a missing extra
                             // leaves that value unchanged.
                             int likeType = intent.getIntExtra("extra_is_favored", photo.getInterestType());

@@ -189,7 +189,7 @@ public class LocalActivAdapter extends BaseRecyclerAdapter<HomeData> {
                         // link. No match does nothing, and each matching plan starts its own
                         // screen.
                         for (ActivityDetail plan : localPlanSource.getTopActivities()) {
-                            if (plan.getActivityName().equals(bannerInfo.getContent())) {
+                            if (plan.getAuid().equals(bannerInfo.getContent())) {
                                 ActivDetailActivity.startByActiv(context, plan);
                             }
                         }

@@ -58,7 +58,7 @@ public class PlanAdapter extends BaseRecyclerAdapter<ActivityDetail> {
 						ActivityDetail plan = plans.get(i);
 						// Null entries are skipped.
 						if (plan != null && plan.getActivity() != null &&
-								plan.getActivityName().equals(auid)) {
+								plan.getAuid().equals(auid)) {
 							plan.setInterestType(intent.getIntExtra("extra_is_favored", plan.getInterestType()));
 							plan.getActivity().setInterestNum(intent.getIntExtra("extra_like_num", plan.getActivity().getInterestNum()));
 							refreshItem(i);

@@ -111,14 +111,14 @@ public class ActivCardController extends BaseController {
                             // Unlike the follow response, the whole body is parsed as the
                             // ActivityDetail.
                             ActivityDetail newDetail = new Gson().fromJson(json.toString(), ActivityDetail.class);
-                            BroadcastHelper.sendActivPraiseChanged(broadcastManager, newDetail.getActivityName(), newDetail.getInterestType(), newDetail.getActivity().getInterestNum());
+                            BroadcastHelper.sendActivPraiseChanged(broadcastManager, newDetail.getAuid(), newDetail.getInterestType(), newDetail.getActivity().getInterestNum());
                         }
                     }
                 };
                 if (detail.getInterestType() == 1) {
-                    wantGoApi.removeInterest(detail.getActivityName(), listener);
+                    wantGoApi.removeInterest(detail.getAuid(), listener);
                 } else {
-                    wantGoApi.addInterest(detail.getActivityName(), 0, listener);
+                    wantGoApi.addInterest(detail.getAuid(), 0, listener);
                 }
             }
         });

@@ -125,15 +125,15 @@ public class ActivityItemController extends BaseController {
                                 LogUtil.json("wantGoActiv", json);
                                 ActivityDetail updatedPlan = CommonUtils.fromJson(json.toString(), ActivityDetail.class);
                                 bindActivity(updatedPlan);
-                                BroadcastHelper.sendActivPraiseChanged(broadcastManager, updatedPlan.getActivityName(), updatedPlan.getInterestType(), updatedPlan.getActivity().getInterestNum());
+                                BroadcastHelper.sendActivPraiseChanged(broadcastManager, updatedPlan.getAuid(), updatedPlan.getInterestType(), updatedPlan.getActivity().getInterestNum());
                             }
                         }
                     };
                     // Want-go state 1 removes the interest; any other value adds it.
                     if (plan.getInterestType() == 1) {
-                        wantGoApi.removeInterest(plan.getActivityName(), callback);
+                        wantGoApi.removeInterest(plan.getAuid(), callback);
                     } else {
-                        wantGoApi.addInterest(plan.getActivityName(), 0, callback);
+                        wantGoApi.addInterest(plan.getAuid(), 0, callback);
                     }
                 }
             }
@@ -266,25 +266,25 @@ public class ActivityItemController extends BaseController {
                                 // response.
                                 if (mode == 1) {
                                     bindActivityWithMode(updatedPlan, mode);
-                                    BroadcastHelper.sendActivPraiseChanged(broadcastManager, updatedPlan.getActivityName(), updatedPlan.getInterestType(), updatedPlan.getActivity().getInterestNum());
+                                    BroadcastHelper.sendActivPraiseChanged(broadcastManager, updatedPlan.getAuid(), updatedPlan.getInterestType(), updatedPlan.getActivity().getInterestNum());
                                 }
                             }
                         }
                     };
                     if (mode == 1) {
                         if (plan.getInterestType() == 1) {
-                            wantGoApi.removeInterest(plan.getActivityName(), callback);
+                            wantGoApi.removeInterest(plan.getAuid(), callback);
                         } else {
-                            wantGoApi.addInterest(plan.getActivityName(), 0, callback);
+                            wantGoApi.addInterest(plan.getAuid(), 0, callback);
                         }
                     } else if (mode == 2) {
                         // The tag flips on every tap, so alternate taps add and remove.
                         if ((Boolean) heart.getTag()) {
-                            wantGoApi.addInterest(plan.getActivityName(), 2, callback);
+                            wantGoApi.addInterest(plan.getAuid(), 2, callback);
                             heart.setImageResource(R.drawable.ic_activ_selected);
                             heart.setTag(false);
                         } else {
-                            wantGoApi.removeInterest(plan.getActivityName(), callback);
+                            wantGoApi.removeInterest(plan.getAuid(), callback);
                             heart.setImageResource(R.drawable.ic_activ_unselected);
                             heart.setTag(true);
                         }

@@ -493,7 +493,7 @@ public class HomeRecommendController extends BaseController {
 					// Opens the detail of each stored top activity whose plan id equals the banner
 					// target. With no match the tap does nothing.
 					for (ActivityDetail plan : planStore.getTopActivities()) {
-						if (plan.getActivityName().equals(banner.getContent())) {
+						if (plan.getAuid().equals(banner.getContent())) {
 							ActivDetailActivity.startByActiv(context, plan);
 						}
 					}

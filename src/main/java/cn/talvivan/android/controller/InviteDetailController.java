@@ -178,7 +178,7 @@ public class InviteDetailController extends BaseController {
                 viewHolder.payActiv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PayConfirmActivity.startWithAuid(context, invite.getActivWrapper().getActivityName(),
+                        PayConfirmActivity.startWithAuid(context, invite.getActivWrapper().getAuid(),
                                 invite.getInvite().getStartTime().split(" ")[0]);
                     }
                 });

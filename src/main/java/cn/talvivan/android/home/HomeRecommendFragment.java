@@ -333,9 +333,9 @@ public class HomeRecommendFragment extends BaseFragment implements Refreshable {
 
         int oldActCount = activityList.size();
         for (ActivityDetail activity : activitiesTemp) {
-            if (!activityIds.contains(activity.getActivityName())) {
+            if (!activityIds.contains(activity.getAuid())) {
                 activityList.add(activity);
-                activityIds.add(activity.getActivityName());
+                activityIds.add(activity.getAuid());
             }
         }
 
@@ -513,7 +513,7 @@ public class HomeRecommendFragment extends BaseFragment implements Refreshable {
             entry.activityItem = recommend.getActivWrapperList().get(0);
             entry.controller = controller;
             entry.data = recommend;
-            entryMap.put(entry.activityItem.getActivityName(), entry);
+            entryMap.put(entry.activityItem.getAuid(), entry);
         }
 
 
@@ -559,7 +559,7 @@ public class HomeRecommendFragment extends BaseFragment implements Refreshable {
             entry.activityItem = recommend.getActivWrapperList().get(0);
             entry.controller = controller;
             entry.data = recommend;
-            entryMap.put(entry.activityItem.getActivityName(), entry);
+            entryMap.put(entry.activityItem.getAuid(), entry);
         }
 
         controller.bindWithType(recommend,this.type);

@@ -359,7 +359,7 @@ public class MixedListFragment extends BaseFragment {
          */
         public String getKey() {
             return invite != null ? invite.getInviteIuid() : (tourPic != null ? tourPic.getPhoto().getPuid() :
-                    (activ != null ? activ.getActivityName() : null));
+                    (activ != null ? activ.getAuid() : null));
         }
     }
 

@@ -413,9 +413,9 @@ public class RecommendFragment extends BaseFragment implements Refreshable {
         for (ActivityDetail review : reviewList) {
 
             //去重
-            if (!hotGuids.contains(review.getActivityName())) {
+            if (!hotGuids.contains(review.getAuid())) {
                 hotList.add(review);
-                hotGuids.add(review.getActivityName());
+                hotGuids.add(review.getAuid());
             }
         }
 
@@ -614,7 +614,7 @@ public class RecommendFragment extends BaseFragment implements Refreshable {
             tag.activBrief = mRcmd.getActivWrapperList().get(0);//只取第一个activbrief
             tag.controller = rc;
             tag.wrapper = mRcmd;
-            praiseTags.put(tag.activBrief.getActivityName(), tag);
+            praiseTags.put(tag.activBrief.getAuid(), tag);
         }
         rc.bindWithType(mRcmd, pageType);
 
@@ -661,7 +661,7 @@ public class RecommendFragment extends BaseFragment implements Refreshable {
             tag.activBrief = mRcmd.getActivWrapperList().get(0);//只取第一个activbrief
             tag.controller = rc;
             tag.wrapper = mRcmd;
-            praiseTags.put(tag.activBrief.getActivityName(), tag);
+            praiseTags.put(tag.activBrief.getAuid(), tag);
         }
         rc.bindWithType(mRcmd, pageType);
     }
@@ -696,7 +696,7 @@ public class RecommendFragment extends BaseFragment implements Refreshable {
                             if (review == null) {
                                 continue;
                             }
-                            if (review != null && review.getActivityName().equals(guid)) {
+                            if (review != null && review.getAuid().equals(guid)) {
                                 // A matching item of type 6 ends the whole scan without any
                                 // update.
                                 if (review.getActivity().getType() == 6) {

@@ -720,10 +720,10 @@ public class SearchFragment extends BaseFragment implements DatePicker.OnDateCha
             ActivityDetail e = newActivities.get(i);
             // Rows are deduplicated by activity name, not by an id, across every page since the
             // last first-page load. Two different activities with the same name show only once.
-            if (seenIds.contains(e.getActivityName())) {
+            if (seenIds.contains(e.getAuid())) {
                 continue;
             }
-            seenIds.add(e.getActivityName());
+            seenIds.add(e.getAuid());
             activities.add(newActivities.get(i));
         }
         // A page that adds nothing, whether empty or all duplicates, marks the list as having no

@@ -345,7 +345,7 @@ public class SwipeFlingFragment extends BaseFragment2 implements
     public void sendVote(final InterestRecord wrapper, final int vote) {
         // vote is 0 from the left-swipe callback and 1 from the right. An IsPass response opens
         // the matched profile.
-        matchController.addMatch(wrapper.getPlan().getActivityName(), wrapper.getUserWrapper().getUser().getUuid(), vote,
+        matchController.addMatch(wrapper.getPlan().getAuid(), wrapper.getUserWrapper().getUser().getUuid(), vote,
                 new JsonCallback() {
                     @Override
                     public void onResult(int ret, JSONObject data, String msg) throws JSONException {

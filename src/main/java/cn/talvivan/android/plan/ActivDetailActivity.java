@@ -584,7 +584,7 @@ public class ActivDetailActivity extends BaseLoginActivity {
 		else if (getIntent().hasExtra(EXTRA_ACTIV_DETAIL)) {
 			String activDataJson = getIntent().getStringExtra(EXTRA_ACTIV_DETAIL);
 			activData = CommonUtils.fromJson(activDataJson, ActivityDetail.class);
-			activId = activData.getActivityName();
+			activId = activData.getAuid();
 			bindBasicInfo();
 			loadActivDetail();
 		}
@@ -610,7 +610,7 @@ public class ActivDetailActivity extends BaseLoginActivity {
 				TalvivanUtil.showModelPopup(ActivDetailActivity.this, activData, new ShareController.ShareCallback() {
 					@Override
 					public void onShared() {
-						activApi.addShare(activData.getActivityName(), new JsonCallback() {
+						activApi.addShare(activData.getAuid(), new JsonCallback() {
 							@Override
 							public void onResponse(int code, JSONObject data, String message) throws JSONException {
 								if (code == SUCCESS_CODE) {
@@ -738,7 +738,7 @@ public class ActivDetailActivity extends BaseLoginActivity {
 										LogUtil.log("tag want", dataJson.toString());
 										activData = CommonUtils.fromJson(dataJson.toString(), ActivityDetail.class);
 										bindWantGo();
-										BroadcastHelper.sendActivPraiseChanged(broadcastManager, activData.getActivityName(), activData.getInterestType(), activData.getActivity().getInterestNum());
+										BroadcastHelper.sendActivPraiseChanged(broadcastManager, activData.getAuid(), activData.getInterestType(), activData.getActivity().getInterestNum());
 									}
 								}
 							});
@@ -750,7 +750,7 @@ public class ActivDetailActivity extends BaseLoginActivity {
 										LogUtil.log("tag not", dataJson.toString());
 										activData = CommonUtils.fromJson(dataJson.toString(), ActivityDetail.class);
 										bindWantGo();
-										BroadcastHelper.sendActivPraiseChanged(broadcastManager, activData.getActivityName(), activData.getInterestType(), activData.getActivity().getInterestNum());
+										BroadcastHelper.sendActivPraiseChanged(broadcastManager, activData.getAuid(), activData.getInterestType(), activData.getActivity().getInterestNum());
 									}
 								}
 							});
@@ -1549,7 +1549,7 @@ public class ActivDetailActivity extends BaseLoginActivity {
 					mLinkedTourpicMore.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							TourPicListActivity.start(context, 7, activData.getActivityName());
+							TourPicListActivity.start(context, 7, activData.getAuid());
 						}
 					});
 					hasMore = true;
@@ -2150,7 +2150,7 @@ public class ActivDetailActivity extends BaseLoginActivity {
 	private View.OnClickListener praiseClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			AllPraiseListActivity.start(context, "interest", activData.getActivityName(), activData);
+			AllPraiseListActivity.start(context, "interest", activData.getAuid(), activData);
 		}
 	};
 

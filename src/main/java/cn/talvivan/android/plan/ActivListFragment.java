@@ -320,8 +320,8 @@ public class ActivListFragment extends BaseFragment implements LoadListener, Jso
             int previousCount = activList.size();
             for (int i = 0; i < list.size(); i++) {
                 ActivityDetail activ = list.get(i);
-                if (!loadedIds.containsKey(activ.getActivityName())) {
-                    loadedIds.put(activ.getActivityName(), 1);
+                if (!loadedIds.containsKey(activ.getAuid())) {
+                    loadedIds.put(activ.getAuid(), 1);
                     activList.add(list.get(i));
                 }
             }

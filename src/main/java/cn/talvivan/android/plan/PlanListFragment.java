@@ -355,8 +355,8 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
                 ActivityDetail plan = planList.get(i);
                 // A plan whose id is already listed is skipped. For example, a page of 10 that
                 // repeats 3 earlier ids adds 7.
-                if (!planIdMap.containsKey(plan.getActivityName())) {
-                    planIdMap.put(plan.getActivityName(), 1);
+                if (!planIdMap.containsKey(plan.getAuid())) {
+                    planIdMap.put(plan.getAuid(), 1);
                     plans.add(plan);
                 }
             }

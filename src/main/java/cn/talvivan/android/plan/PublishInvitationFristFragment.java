@@ -309,7 +309,7 @@ public class PublishInvitationFristFragment extends BaseFragment {
             // The Plan came without dates, so the full detail is fetched. Options appear only when
             // the reply arrives. Until then, tapping the time field opens the date picker.
             if (activityDetail != null && activityDetail.getDateTimeTicketList() == null){
-                activityRequester.getDetail(activityDetail.getActivityName(), new JsonCallback() {
+                activityRequester.getDetail(activityDetail.getAuid(), new JsonCallback() {
                     @Override
                     public void onResult(int statusCode, JSONObject response, String message) throws JSONException {
                         if (statusCode == 0){
