@@ -101,7 +101,7 @@ public class RecommendedUser {
     /**
      * Returns the user's uuid. Throws NullPointerException when user is null.
      */
-    public String getUserName() {
+    public String getUuid() {
         return user.getUuid();
     }
 
@@ -114,7 +114,7 @@ public class RecommendedUser {
     /**
      * Returns the user's chat account. It also needs a non-null user.
      */
-    public String getUserLocation() {
+    public String getChatAccount() {
         return getUser().getChatAccount();
     }
 

@@ -54,7 +54,7 @@ public class UserListAdapter extends BaseRecyclerAdapter<RecommendedUser> {
 							RecommendedUser remote = items.get(i);
 							// Rows match on user name against the id extra. Every matching row is
 							// notified, not only the first.
-							if (remote == null || remote == null || remote.getUserName() == null || !remote.getUserName().equals(guid)) {
+							if (remote == null || remote == null || remote.getUuid() == null || !remote.getUuid().equals(guid)) {
 								continue;
 							}
 

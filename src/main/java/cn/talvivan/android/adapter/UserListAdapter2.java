@@ -95,7 +95,7 @@ public class UserListAdapter2 extends ArrayAdapter<RecommendedUser> {
 					@Override
 					public void onClick(View v) {
 						com.umeng.analytics.MobclickAgent.onEvent(context, "V3_Recommend_Follow");
-						new UserApi(getContext()).addFocusLegacy(recommended.getUserName(), new ResponseListener() {
+						new UserApi(getContext()).addFocusLegacy(recommended.getUuid(), new ResponseListener() {
 
 							@Override
 							public void onResponse(int returnCode, JSONObject json, String errorMessage) throws JSONException {

@@ -116,7 +116,7 @@ public class InviteUserController {
 						// once it is 1.
 						if (recommendedUser.getFocusType() != 1 ) {
 
-							api.addFocusV6(recommendedUser.getUserName(), new ResponseListener() {
+							api.addFocusV6(recommendedUser.getUuid(), new ResponseListener() {
 
 								@Override
 								public void onResponse(int code, JSONObject jsonMsg, String errMsg) throws JSONException {
@@ -130,7 +130,7 @@ public class InviteUserController {
                                                                                 // then broadcast with its user name.
                                                                                 RecommendedUser user = new com.google.gson.Gson().fromJson(jsonMsg.getString("FocusUserWrapper"), RecommendedUser.class);
                                                                                 recommendedUser.setFocusType(user.getFocusType());
-                                                                                BroadcastHelper.sendUserFollowedChanged(broadcastManager, recommendedUser.getUserName(),
+                                                                                BroadcastHelper.sendUserFollowedChanged(broadcastManager, recommendedUser.getUuid(),
                                                                                                 recommendedUser.getFocusType());
                                                                                 
 										viewHolder.followButton.setText(context.getString(R.string.already_followed));

@@ -218,7 +218,7 @@ public class TourPicCardController {
 			holder.userAge.setBackgroundResource(R.drawable.girl);
 		}
 		holder.userAge.setText(userInfo.getAgeText());
-		photoWrapper.getCreateUserWrapper().getUserLocation();
+		photoWrapper.getCreateUserWrapper().getChatAccount();
 		holder.timeText.setText(CommonUtils.formatRelativeTime(photoInfo.getCreateTime()));
 		if (!TextUtils.isEmpty(photoInfo.getContent())) {
 			holder.contentText.setVisibility(View.VISIBLE);

@@ -443,8 +443,8 @@ public class CreateCalendarEventActivity extends BaseSubpageActivity {
                             jsonBuilder.append("{");
                             jsonBuilder.append("'Name':'").append(escapeJsonValue(relatedUsers.get(i).getUser().getNick())).append("'");
                             // The Uuid key is left out when the uuid is null.
-                            if(relatedUsers.get(i).getUserName()!=null)
-                                jsonBuilder.append(",'Uuid':'").append(escapeJsonValue(relatedUsers.get(i).getUserName())).append("'");
+                            if(relatedUsers.get(i).getUuid()!=null)
+                                jsonBuilder.append(",'Uuid':'").append(escapeJsonValue(relatedUsers.get(i).getUuid())).append("'");
                             jsonBuilder.append("}");
                             // A comma goes between items only, never after the last. An empty list
                             // gives [].

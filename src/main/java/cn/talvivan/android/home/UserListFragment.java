@@ -204,9 +204,9 @@ public class UserListFragment extends BaseFragment {
 
             for (RecommendedUser item : items) {
                 // The first user seen with a guid is kept and later duplicates are dropped.
-                if (!userKeys.contains(item.getUserName())) {
+                if (!userKeys.contains(item.getUuid())) {
                     users.add(item);
-                    userKeys.add(item.getUserName());
+                    userKeys.add(item.getUuid());
                 }
             }
 

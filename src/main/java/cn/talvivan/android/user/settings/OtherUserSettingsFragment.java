@@ -76,7 +76,7 @@ public class OtherUserSettingsFragment extends eu.siacs.conversations.ui.BaseLis
 				@Override
 				public void onClick(View v) {
 					FragmentManager fm = getFragmentManager();
-					RemarkNameFragment f = RemarkNameFragment.newInstance(user.getUserName(), user.getUser().getNick());
+					RemarkNameFragment f = RemarkNameFragment.newInstance(user.getUuid(), user.getUser().getNick());
 					fm.beginTransaction().setCustomAnimations(R.anim.in_from_right, R.anim.out_to_left, R.anim.in_from_left, R.anim.out_to_right).replace(R.id.base_container, f)
 							.addToBackStack("push").commit();
 				}
@@ -85,7 +85,7 @@ public class OtherUserSettingsFragment extends eu.siacs.conversations.ui.BaseLis
 				@Override
 				public void onClick(View v) {
 					FragmentManager fm = getFragmentManager();
-					ReportUserFragment f = ReportUserFragment.newInstance(0,user.getUserName(),null);
+					ReportUserFragment f = ReportUserFragment.newInstance(0,user.getUuid(),null);
 					fm.beginTransaction().setCustomAnimations(R.anim.in_from_right, R.anim.out_to_left, R.anim.in_from_left, R.anim.out_to_right).replace(R.id.base_container, f)
 							.addToBackStack("push").commit();
 				}
@@ -96,7 +96,7 @@ public class OtherUserSettingsFragment extends eu.siacs.conversations.ui.BaseLis
 				@Override
 				public void onClick(View v) {
 					if (quietStatus == 1) {
-						api.cancelQuiet(user.getUserName(), new ResponseListener() {
+						api.cancelQuiet(user.getUuid(), new ResponseListener() {
 
 							@Override
 							public void onResponse(int error_code, JSONObject obj, String message) throws JSONException {
@@ -107,7 +107,7 @@ public class OtherUserSettingsFragment extends eu.siacs.conversations.ui.BaseLis
 							}
 						});
 					} else {
-						api.addQuiet(user.getUserName(), new ResponseListener() {
+						api.addQuiet(user.getUuid(), new ResponseListener() {
 
 							@Override
 							public void onResponse(int error_code, JSONObject obj, String message) throws JSONException {
@@ -122,7 +122,7 @@ public class OtherUserSettingsFragment extends eu.siacs.conversations.ui.BaseLis
 			});
 			
 			
-			api.getQuietStatus(user.getUserName(), new ResponseListener() {
+			api.getQuietStatus(user.getUuid(), new ResponseListener() {
 				
 				@Override
 				public void onResponse(int error_code, JSONObject obj, String message) throws JSONException {
@@ -138,7 +138,7 @@ public class OtherUserSettingsFragment extends eu.siacs.conversations.ui.BaseLis
 				@Override
 				public void onClick(View v) {
 					followButton.setEnabled(false);
-					api.removeFocus(user.getUserName(), new ResponseListener() {
+					api.removeFocus(user.getUuid(), new ResponseListener() {
 						
 						@Override
 						public void onResponse(int error_code, JSONObject obj, String message) throws JSONException {
@@ -166,7 +166,7 @@ public class OtherUserSettingsFragment extends eu.siacs.conversations.ui.BaseLis
 			if (conversation == null) {
 				CommonUtils.showToastRes(getActivity(), R.string.chat_account_not_loaded);
 			} else {
-				xmppConnectionService.blockContact(conversation, user.getUserLocation());
+				xmppConnectionService.blockContact(conversation, user.getChatAccount());
 			}
 		}
 	}
