@@ -26,7 +26,7 @@ public class FeedItem {
 	 * Returns the photo's Puid unchanged; photo must be set first or this throws
 	 * NullPointerException.
 	 */
-	public String getPhotoUrl() {
+	public String getPhotoUuid() {
 		return photo.getPuid();
 	}
 	public int getLikeType() {

@@ -147,7 +147,7 @@ public class BaseLoginActivity extends BaseActivity {
 	}
 
 	public void sendShareCard(String fromUserId, String toUserId, FeedItem item) {
-		String[] card = {null, item.getShareTitle(), item.getPhotoUrl(), null, null, null};
+		String[] card = {null, item.getShareTitle(), item.getPhotoUuid(), null, null, null};
 		if (item.getPhoto() != null) {
 			card[0] = item.getPhoto().getPuid();
 			card[1] = item.getPhoto().getContent();

@@ -77,9 +77,9 @@ public class PhotoAdapter extends BaseRecyclerAdapter<FeedItem> {
                         synchronized (items) {
                             for (int i = 0; i < items.size(); i++) {
                                 FeedItem photo = items.get(i);
-                                // The guid is compared with the photo URL, and every matching item
+                                // The guid is compared with the photo uuid, and every matching item
                                 // is updated.
-                                if (guid.equals(photo.getPhotoUrl())) {
+                                if (guid.equals(photo.getPhotoUuid())) {
                                     if (is_like != -1) {
                                         photo.setLikeType(is_like);
                                     }
@@ -101,7 +101,7 @@ public class PhotoAdapter extends BaseRecyclerAdapter<FeedItem> {
                         synchronized (items) {
                             for (int i = 0; i < items.size(); i++) {
                                 FeedItem photo = items.get(i);
-                                if (guid.equals(photo.getPhotoUrl())) {
+                                if (guid.equals(photo.getPhotoUuid())) {
                                     if (commentCount != -1) {
                                         photo.getPhoto().setCommentNum(commentCount);
                                     }

@@ -89,9 +89,9 @@ public class TourPicListAdapter extends BaseRecyclerAdapter<FeedItem> {
                         synchronized (data) {
                             for (int i = 0; i < data.size(); i++) {
                                 FeedItem item = data.get(i);
-                                // Items are matched by photo URL against the guid extra, and every
+                                // Items are matched by photo uuid against the guid extra, and every
                                 // match is updated.
-                                if (guid.equals(item.getPhotoUrl())) {
+                                if (guid.equals(item.getPhotoUuid())) {
                                     if (praise != -1) {
                                         item.setLikeType(praise);
                                     }
@@ -113,7 +113,7 @@ public class TourPicListAdapter extends BaseRecyclerAdapter<FeedItem> {
                         synchronized (data) {
                             for (int i = 0; i < data.size(); i++) {
                                 FeedItem item = data.get(i);
-                                if (guid.equals(item.getPhotoUrl())) {
+                                if (guid.equals(item.getPhotoUuid())) {
                                     if (commentCount != -1) {
                                         item.getPhoto().setCommentNum(commentCount);
                                     }

@@ -135,7 +135,7 @@ public class TourPicCardController {
     				// The status is read at click time and overwritten from the server reply, so
     				// the next tap sends the opposite request.
     				if (photoWrapper.getLikeType() == 1) {
-    					api.unlikePhoto(photoWrapper.getPhotoUrl(), new JsonCallback() {
+    					api.unlikePhoto(photoWrapper.getPhotoUuid(), new JsonCallback() {
     
     						@Override
     						public void onResult(int code, JSONObject response, String message) throws JSONException {
@@ -155,12 +155,12 @@ public class TourPicCardController {
     								MobclickAgent.onEvent(activity, "TourPicList_UnPrise");
                                     // The heart icon and count text on this card are not redrawn
                                     // here. The broadcast carries the new status and count.
-                                    BroadcastHelper.sendTourpicPraiseChanged(broadcastManager, photoWrapper.getPhotoUrl(), photoWrapper.getLikeType(), photoInfo.getLikeNum());
+                                    BroadcastHelper.sendTourpicPraiseChanged(broadcastManager, photoWrapper.getPhotoUuid(), photoWrapper.getLikeType(), photoInfo.getLikeNum());
     							}
     						}
     					});
     				} else {
-    					api.likePhoto(photoWrapper.getPhotoUrl(), new JsonCallback() {
+    					api.likePhoto(photoWrapper.getPhotoUuid(), new JsonCallback() {
     
     						@Override
     						public void onResult(int code, JSONObject response, String message) throws JSONException {
@@ -173,7 +173,7 @@ public class TourPicCardController {
                                     photoInfo.setLikeNum(newPw.getPhoto().getLikeNum());
                                     
     								MobclickAgent.onEvent(activity, "TourPicList_UnPrise");
-                                    BroadcastHelper.sendTourpicPraiseChanged(broadcastManager, photoWrapper.getPhotoUrl(), photoWrapper.getLikeType(), photoInfo.getLikeNum());
+                                    BroadcastHelper.sendTourpicPraiseChanged(broadcastManager, photoWrapper.getPhotoUuid(), photoWrapper.getLikeType(), photoInfo.getLikeNum());
     							}
     						}
     					});

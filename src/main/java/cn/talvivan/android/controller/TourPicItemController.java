@@ -140,7 +140,7 @@ public class TourPicItemController {
 						// The current like type picks the request: 1 unlikes, anything else likes.
 						// The bound item changes only after the server answers.
 						if (feedItem.getLikeType() == 1) {
-							api.unlikePhoto(feedItem.getPhotoUrl(), new ResponseListener() {
+							api.unlikePhoto(feedItem.getPhotoUuid(), new ResponseListener() {
 
 								@Override
 								public void onResponse(int code, JSONObject jsonMsg, String errMsg)
@@ -159,16 +159,16 @@ public class TourPicItemController {
 									        feedItem.getLikeList().addAll(likeFeedItem.getLikeList());
 									        post.setLikeNum(likeFeedItem.getPhoto().getLikeNum());
                                                                                     com.umeng.analytics.MobclickAgent.onEvent(activity, "TourPicList_UnPrise");
-									        // Broadcasts the photo URL with the new like type and
+									        // Broadcasts the photo uuid with the new like type and
 									        // count so other views of this photo can update.
-									        BroadcastHelper.sendTourpicPraiseChanged(broadcastManager, feedItem.getPhotoUrl(), feedItem.getLikeType(), post
+									        BroadcastHelper.sendTourpicPraiseChanged(broadcastManager, feedItem.getPhotoUuid(), feedItem.getLikeType(), post
 													.getLikeNum());
 									}
 								}
 							});
 						} else {
 
-							api.likePhoto(feedItem.getPhotoUrl(), new ResponseListener() {
+							api.likePhoto(feedItem.getPhotoUuid(), new ResponseListener() {
 
 								@Override
 								public void onResponse(int code, JSONObject jsonMsg, String errMsg)
@@ -182,7 +182,7 @@ public class TourPicItemController {
 									        feedItem.getLikeList().addAll(addLikeFeedItem.getLikeList());
 									        post.setLikeNum(addLikeFeedItem.getPhoto().getLikeNum());
                                                                                     com.umeng.analytics.MobclickAgent.onEvent(activity, "TourPicList_UnPrise");
-									        BroadcastHelper.sendTourpicPraiseChanged(broadcastManager, feedItem.getPhotoUrl(), feedItem.getLikeType(), post
+									        BroadcastHelper.sendTourpicPraiseChanged(broadcastManager, feedItem.getPhotoUuid(), feedItem.getLikeType(), post
 													.getLikeNum());
 									}
 								}

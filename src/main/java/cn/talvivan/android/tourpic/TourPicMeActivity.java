@@ -119,16 +119,16 @@ public class TourPicMeActivity extends LoadingSubpageActivity implements JsonSto
 						}
 					}
 				} else if ("intent_photo_deleted".equals(action)) {
-					String url = intent.getStringExtra("extra_guid");
+					String guid = intent.getStringExtra("extra_guid");
 
 					int exceptPos = -1;
 
-					// Photos are matched by photo URL, the value sent as extra_guid; only the
+					// Photos are matched by photo uuid, the value sent as extra_guid; only the
 					// first match is removed.
 					for (int i = 0; i < photoList.size(); i++) {
 						FeedItem item = photoList.get(i);
 
-						if (item != null && item.getPhotoUrl().equals(url)) {
+						if (item != null && item.getPhotoUuid().equals(guid)) {
 							exceptPos = i;
 							break;
 						}
@@ -312,7 +312,7 @@ public class TourPicMeActivity extends LoadingSubpageActivity implements JsonSto
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						api.deletePhoto(feed.getPhotoUrl(), new ResponseListener() {
+						api.deletePhoto(feed.getPhotoUuid(), new ResponseListener() {
 							@Override
 							public void onResponse(int i, JSONObject jsonObject, String errMsg) throws JSONException {
 								// execute after request

@@ -62,7 +62,7 @@ public class UserPhotoListFragment extends BaseFragment2 {
     private int headerHeight = 0;
     private int firstVisiblePosition = 0;
     /**
-     * Photo URLs already added to photos, so rows repeated across pages are dropped. It is cleared
+     * Photo uuids already added to photos, so rows repeated across pages are dropped. It is cleared
      * only when a first page arrives.
      */
     private HashSet<String> seenPhotoIds = new HashSet<String>();
@@ -332,7 +332,7 @@ public class UserPhotoListFragment extends BaseFragment2 {
                         // Entry 0 of delete_array is the delete action. The photo is identified to
                         // the server by its URL.
                         if (which == 0) {
-                            photoService.deletePhoto(feed.getPhotoUrl(), new ResponseListener() {
+                            photoService.deletePhoto(feed.getPhotoUuid(), new ResponseListener() {
                                 @Override
                                 public void onResponse(int error, JSONObject response, String message) throws JSONException {
                                     if (error == 0) {
@@ -377,7 +377,7 @@ public class UserPhotoListFragment extends BaseFragment2 {
 
     /**
      * Merges one page into photos. A first page (empty cursor) replaces everything, and later
-     * pages append rows whose photo URL is new. The cursor is updated last, because the
+     * pages append rows whose photo uuid is new. The cursor is updated last, because the
      * empty-cursor checks above must see the cursor this request was sent with.
      */
     public void loadPhotos(JSONObject response) throws JSONException {
@@ -393,8 +393,8 @@ public class UserPhotoListFragment extends BaseFragment2 {
         int start = photos.size();
         for (int i = 0; i < resultList.size(); i++) {
             FeedItem feed = resultList.get(i);
-            if (!seenPhotoIds.contains(feed.getPhotoUrl())) {
-                seenPhotoIds.add(feed.getPhotoUrl());
+            if (!seenPhotoIds.contains(feed.getPhotoUuid())) {
+                seenPhotoIds.add(feed.getPhotoUuid());
                 photos.add(resultList.get(i));
             }
         }
