@@ -363,7 +363,7 @@ public class User {
 	 * Gender 1 picks the boy drawable; any other value, including 0 when unset, picks the girl
 	 * drawable.
 	 */
-	public int getDefaultAvatar() {
+	public int getAgeSexBackground() {
 		return gender == 1 ? R.drawable.boy : R.drawable.girl;
 	}
 
@@ -545,11 +545,6 @@ public class User {
 
 	public void setBelow3Points(boolean below3Points) {
 		this.below3Points = below3Points;
-	}
-
-	/** The age/sex tag's background: the boy one for gender 1, else the girl one. */
-	public int getAgeSexBackground() {
-		return gender == 1 ? R.drawable.boy : R.drawable.girl;
 	}
 
 	/** The user's industry as a JobType, with its icon when it is one of the known jobs. */

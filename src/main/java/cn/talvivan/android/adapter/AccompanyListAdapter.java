@@ -102,7 +102,7 @@ public class AccompanyListAdapter extends BaseExpandableListAdapter {
             nick.setText(user.getNick());
             sex.setVisibility(View.VISIBLE);
             sex.setText(user.getAgeText());
-            sex.setBackgroundResource(user.getDefaultAvatar());
+            sex.setBackgroundResource(user.getAgeSexBackground());
             if (!TextUtils.isEmpty(user.getAvatarUrl())) {
                 TalvivanUtil.loadImage(avatar, user.getAvatarUrl());
             }

@@ -54,7 +54,7 @@ public class PlanRecommendUserAdapter extends ArrayAdapter<User> {
         holder.nick.setText(user.getNick());
         holder.sexAgeText.setText(user.getAgeText());
         // The background comes from the user, so it changes with each bind along with the text.
-        holder.sexAgeText.setBackgroundResource(user.getDefaultAvatar());
+        holder.sexAgeText.setBackgroundResource(user.getAgeSexBackground());
         // 是否已选中
         if(user.isChecked())
             holder.checkImage.setBackgroundResource(R.drawable.choose);

@@ -139,7 +139,7 @@ public class UserListAdapter2 extends ArrayAdapter<RecommendedUser> {
 		viewHolder.nick.setText(user.getNick());
 		viewHolder.from.setText(user.getLiveCityName());
 		viewHolder.ageSex.setText(user.getAgeText());
-		viewHolder.ageSex.setBackgroundResource(user.getDefaultAvatar());
+		viewHolder.ageSex.setBackgroundResource(user.getAgeSexBackground());
 	}
 
 	private void resetViewHolder(UserViewHolder viewHolder) {

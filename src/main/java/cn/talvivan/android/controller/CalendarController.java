@@ -132,7 +132,7 @@ public class CalendarController extends BaseController {
             if (invitation.getCreateUserWrapper() != null) {
                 viewHolder.calendarNick.setText(invitation.getCreateUserWrapper().getUser().getNick());
                 viewHolder.calendarAge.setText(invitation.getCreateUserWrapper().getUser().getAgeText());
-                viewHolder.calendarAge.setBackgroundResource(invitation.getCreateUserWrapper().getUser().getDefaultAvatar());
+                viewHolder.calendarAge.setBackgroundResource(invitation.getCreateUserWrapper().getUser().getAgeSexBackground());
                 viewHolder.calendarAge.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.calendarNick.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class CalendarController extends BaseController {
             if (plan.getCreateUserWrapper() != null) {
                 viewHolder.calendarNick.setText(plan.getCreateUserWrapper().getUser().getNick());
                 viewHolder.calendarAge.setText(plan.getCreateUserWrapper().getUser().getAgeText());
-                viewHolder.calendarAge.setBackgroundResource(plan.getCreateUserWrapper().getUser().getDefaultAvatar());
+                viewHolder.calendarAge.setBackgroundResource(plan.getCreateUserWrapper().getUser().getAgeSexBackground());
                 viewHolder.calendarNick.setVisibility(View.VISIBLE);
                 viewHolder.calendarAge.setVisibility(View.VISIBLE);
             } else {

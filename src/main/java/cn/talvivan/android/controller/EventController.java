@@ -196,7 +196,7 @@ public class EventController extends BaseController {
                 User userInfo = userWrapper.getUser();
                 nick = userInfo.getNick();
                 age = userInfo.getAgeText();
-                ageBackground = userInfo.getDefaultAvatar();
+                ageBackground = userInfo.getAgeSexBackground();
             } else {
                 nick = null;
                 age = null;
@@ -261,7 +261,7 @@ public class EventController extends BaseController {
             }
             nick = userInfo.getNick();
             age = userInfo.getAgeText();
-            ageBackground = userInfo.getDefaultAvatar();
+            ageBackground = userInfo.getAgeSexBackground();
             // Any non-null partners list, even an empty one, produces the "等" line with the plan's
             // partner count.
             if(partners != null){
@@ -300,7 +300,7 @@ public class EventController extends BaseController {
             place = invitation.getCellPlace();
             nick = userInfo.getNick();
             age = userInfo.getAgeText();
-            ageBackground = userInfo.getDefaultAvatar();
+            ageBackground = userInfo.getAgeSexBackground();
             if (activityInfo.getJoinNum() > 0) {
                 info = context.getResources().getString(R.string.invitation_join_info,
                         activityInfo.getJoinNum());

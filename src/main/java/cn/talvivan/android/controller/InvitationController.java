@@ -89,7 +89,7 @@ public class InvitationController extends BaseController {
             if(invitationItem.getCreateUserWrapper() != null){
                 viewHolder.invitationNick.setText(invitationItem.getCreateUserWrapper().getUser().getNick());
                 viewHolder.invitationAge.setText(invitationItem.getCreateUserWrapper().getUser().getAgeText());
-                viewHolder.invitationAge.setBackgroundResource(invitationItem.getCreateUserWrapper().getUser().getDefaultAvatar());
+                viewHolder.invitationAge.setBackgroundResource(invitationItem.getCreateUserWrapper().getUser().getAgeSexBackground());
             }
 
             // The poster sees the member count only when there is more than one member. Otherwise

@@ -101,7 +101,7 @@ public class InviteCardController {
             holder.nick.setVisibility(View.VISIBLE);
             holder.nick.setText(context.getString(R.string.user_header, wrapper.getUser().getNick()));
             holder.age.setText(wrapper.getUser().getAgeText());
-            holder.age.setBackgroundResource(wrapper.getUser().getDefaultAvatar());
+            holder.age.setBackgroundResource(wrapper.getUser().getAgeSexBackground());
             TalvivanUtil.loadImageWithLoading(context, holder.avatar, wrapper.getUser().getAvatarUrl());
 
             // Only focus status 0 offers a follow. Every other value falls through to the

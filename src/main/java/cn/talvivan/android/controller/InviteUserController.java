@@ -97,7 +97,7 @@ public class InviteUserController {
 			viewHolder.nickName.setVisibility(View.VISIBLE);
 			viewHolder.nickName.setText(context.getString(R.string.user_header, recommendedUser.getUser().getNick()));
 			viewHolder.age.setText(recommendedUser.getUser().getAgeText());
-			viewHolder.age.setBackgroundResource(recommendedUser.getUser().getDefaultAvatar());
+			viewHolder.age.setBackgroundResource(recommendedUser.getUser().getAgeSexBackground());
 			TalvivanUtil.loadImage(viewHolder.avatar, recommendedUser.getUser().getAvatarUrl());
 			
 			// Focus type 0 offers a follow. Any other value is shown as already followed, with the

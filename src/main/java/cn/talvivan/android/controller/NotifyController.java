@@ -73,7 +73,7 @@ public class NotifyController extends BaseController {
 
                 TalvivanUtil.loadImageWithLoading(context, holder.userAvatar, userInfo.getAvatarUrl());
                 holder.userNick.setText(userInfo.getNick());
-                holder.genderAgeText.setBackgroundResource(userInfo.getDefaultAvatar());
+                holder.genderAgeText.setBackgroundResource(userInfo.getAgeSexBackground());
                 holder.genderAgeText.setText(userInfo.getAgeText());
 
                 // Every branch sets the icon's visibility, so a reused row never keeps the

@@ -42,7 +42,7 @@ public void bindPair(final InterestRecord interest){
             TalvivanUtil.loadImageWithLoading(context,holder.userAvatar,userWrapper.getUser().getAvatarUrl());
             holder.userNick.setText(userWrapper.getUser().getNick());
             holder.userSex.setText(userWrapper.getUser().getAgeText());
-            holder.userSex.setBackgroundResource(userWrapper.getUser().getDefaultAvatar());
+            holder.userSex.setBackgroundResource(userWrapper.getUser().getAgeSexBackground());
             holder.userJob.setText(userWrapper.getUser().getJobDesc());
             // Passes the fans count, the formatted register time and "·" to DialogUtil.join, then
             // appends "活跃".

@@ -98,7 +98,7 @@ public class PhotoNotifyController extends BaseController {
             //实名认证
             getViewHolder().realNameView.setVisibility(View.GONE);
             getViewHolder().userName.setText(targetUser.getNick()); //昵称
-            getViewHolder().genderAgeText.setBackgroundResource(targetUser.getDefaultAvatar()); //性别
+            getViewHolder().genderAgeText.setBackgroundResource(targetUser.getAgeSexBackground()); //性别
             getViewHolder().genderAgeText.setText(targetUser.getAgeText()); //年龄
             getViewHolder().publishTime.setText(CommonUtils.formatRelativeTime(notification.getCreateTime()));
 

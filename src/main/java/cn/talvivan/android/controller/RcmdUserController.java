@@ -47,7 +47,7 @@ public class RcmdUserController extends BaseController {
             TalvivanUtil.loadImageWithLoading(context, holder.userAvatar, user.getAvatarUrl());
             holder.userNick.setText(user.getNick());
             holder.userAge.setText(user.getAgeText());
-            holder.userAge.setBackgroundResource(user.getDefaultAvatar());
+            holder.userAge.setBackgroundResource(user.getAgeSexBackground());
             holder.rcmdReason.setText(userWrapper.getRcmdReason());
             holder.interestButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -71,7 +71,7 @@ public class UserFollowController extends BaseController {
 
         holder.nick.setText(userInfo.getNick());
         holder.ageSex.setText(userInfo.getAgeText());
-        holder.ageSex.setBackgroundResource(userInfo.getDefaultAvatar());
+        holder.ageSex.setBackgroundResource(userInfo.getAgeSexBackground());
         // getJobDesc() must be non-null, because isEmpty() is called on it.
         if (userInfo.getJobDesc().isEmpty()) {
             holder.message1.setVisibility(View.GONE);

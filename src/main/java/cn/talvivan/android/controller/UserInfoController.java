@@ -65,7 +65,7 @@ public class UserInfoController extends BaseController {
         });
         viewHolder.tourPicNickText.setText(info.getNick());
         viewHolder.tourPicGenderText.setText(info.getAgeText());
-        viewHolder.tourPicGenderText.setBackgroundResource(info.getDefaultAvatar());
+        viewHolder.tourPicGenderText.setBackgroundResource(info.getAgeSexBackground());
         viewHolder.userInfoJobDuty.setText(info.getJobDesc());
         updateFollowButton(userWrapper);
     }

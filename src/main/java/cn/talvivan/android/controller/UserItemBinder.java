@@ -47,7 +47,7 @@ public class UserItemBinder extends BaseController {
         if (user.getUuid() != null) {
             sex.setVisibility(View.VISIBLE);
             sex.setText(user.getAgeText());
-            sex.setBackgroundResource(user.getDefaultAvatar());
+            sex.setBackgroundResource(user.getAgeSexBackground());
             TalvivanUtil.loadImageWithLoading(context, avatar, user.getAvatarUrl());
         } else {
             sex.setVisibility(View.GONE);

@@ -83,7 +83,7 @@ public class UserItemController {
 			TalvivanUtil.loadImageWithLoading(context, holder.avatar, info.getAvatarUrl());
 		holder.nick.setText(info.getNick());
 		holder.ageSex.setText(info.getAgeText());
-		holder.ageSex.setBackgroundResource(info.getDefaultAvatar());
+		holder.ageSex.setBackgroundResource(info.getAgeSexBackground());
 		holder.firstMessage.setText(info.getJobDesc());
 		String theme = item.getLeisure().getThemeTitle();
 		// The theme name picks the verb shown with it. Viewing themes get "想看", outing themes get
@@ -155,7 +155,7 @@ public class UserItemController {
 
 		// 设置性别
 		holder.ageSex.setText(info.getAgeText());
-		holder.ageSex.setBackgroundResource(info.getDefaultAvatar());
+		holder.ageSex.setBackgroundResource(info.getAgeSexBackground());
 
 		if (mode == MODE_PLAIN) { // 默认信息布局
 

@@ -159,7 +159,7 @@ public class CalendarRelateUserFragment extends BaseFragment {
             if (user.getUser().getUuid() != null) {
                 viewHolder.sex.setVisibility(View.VISIBLE);
                 viewHolder.sex.setText(user.getUser().getAgeText());
-                viewHolder.sex.setBackgroundResource(user.getUser().getDefaultAvatar());
+                viewHolder.sex.setBackgroundResource(user.getUser().getAgeSexBackground());
                 TalvivanUtil.loadImageWithLoading(context, viewHolder.avatar, user.getUser().getAvatarUrl());
             } else {
                 viewHolder.sex.setVisibility(View.GONE);

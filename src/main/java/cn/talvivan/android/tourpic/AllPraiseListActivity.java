@@ -620,7 +620,7 @@ public class AllPraiseListActivity extends BaseLoginActivity{
             TalvivanUtil.loadImageWithLoading(context, holder.avatar, userInfo.getAvatarUrl());
             holder.nickName.setText(userInfo.getNick());
             holder.gender.setText(userInfo.getAgeText());
-            holder.gender.setBackgroundResource(userInfo.getDefaultAvatar());
+            holder.gender.setBackgroundResource(userInfo.getAgeSexBackground());
             holder.time.setText(CommonUtils.formatRelativeTime(visitorList.get(position).getRecentVisit().getCreateTime()));
         }
 
@@ -683,7 +683,7 @@ public class AllPraiseListActivity extends BaseLoginActivity{
             TalvivanUtil.loadImageWithLoading(context, holder.avatar, userInfo.getAvatarUrl());
             holder.nickName.setText(userInfo.getNick());
             holder.gender.setText(userInfo.getAgeText());
-            holder.gender.setBackgroundResource(userInfo.getDefaultAvatar());
+            holder.gender.setBackgroundResource(userInfo.getAgeSexBackground());
             // Plans show when interest was shown, tour pictures show when the like was made. Other
             // types leave the recycled time text unchanged.
             if (type.equals(TYPE_PLAN)) {
@@ -750,7 +750,7 @@ public class AllPraiseListActivity extends BaseLoginActivity{
             TalvivanUtil.loadImageWithLoading(context, holder.avatar, userInfo.getThumbAvatarUrl());
             holder.nickName.setText(userInfo.getNick());
             holder.gender.setText(userInfo.getAgeText());
-            holder.gender.setBackgroundResource(userInfo.getDefaultAvatar());
+            holder.gender.setBackgroundResource(userInfo.getAgeSexBackground());
             // Shows the activity start time and the inviter's distance, joined by " | ".
             holder.time.setText(CommonUtils.formatRelativeTime(info.getStartTime()) + " | " + item.getCreateUserWrapper().getDistance());
             // getJobDutyText is required to be non-null here. Its text is not cleared when hidden,
@@ -845,7 +845,7 @@ public class AllPraiseListActivity extends BaseLoginActivity{
             TalvivanUtil.loadImageWithLoading(context, holder.avatar, userInfo.getThumbAvatarUrl());
             holder.nickName.setText(userInfo.getNick());
             holder.gender.setText(userInfo.getAgeText());
-            holder.gender.setBackgroundResource(userInfo.getDefaultAvatar());
+            holder.gender.setBackgroundResource(userInfo.getAgeSexBackground());
             // Joins interest time, distance and remark with "  |  ". A null remark would show as
             // the text "null".
             holder.time.setText(CommonUtils.formatRelativeTime(item.getInterestTime()) + "  |  " + item.getUserWrapper().getDistance() + "  |  " + item.getExtentStr());

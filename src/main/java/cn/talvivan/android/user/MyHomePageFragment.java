@@ -137,7 +137,7 @@ public class MyHomePageFragment extends BaseFragment2 {
             TalvivanUtil.loadImage(myAvatar, currentUser.getAvatarUrl());
             myName.setText(currentUser.getNick());
             myGender.setText(currentUser.getAgeText());
-            myGender.setBackgroundResource(currentUser.getDefaultAvatar());
+            myGender.setBackgroundResource(currentUser.getAgeSexBackground());
             // An empty job hides the row. getJobDesc is assumed non-null.
             if (currentUser.getJobDesc().length()==0){
                 myJob.setVisibility(View.GONE);

@@ -770,7 +770,7 @@ public class UserHomeActivity extends eu.siacs.conversations.ui.BaseLoginActivit
         if (currentUser.needsFollowConfirm()) {
             userInfoAgeSex.setVisibility(View.GONE);
         }
-        userInfoAgeSex.setBackgroundResource(currentUser.getDefaultAvatar());
+        userInfoAgeSex.setBackgroundResource(currentUser.getAgeSexBackground());
         userInfoAgeSex.setText(currentUser.getAgeText());
 
         // A null signature leaves whatever text the view already had.

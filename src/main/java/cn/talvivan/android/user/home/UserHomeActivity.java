@@ -469,7 +469,7 @@ public class UserHomeActivity extends BaseLoginActivity {
             });
             // The nick is shown with an "ID:" prefix.
             nickView.setText("ID:" + user.getNick());
-            ageSexView.setBackgroundResource(user.getDefaultAvatar());
+            ageSexView.setBackgroundResource(user.getAgeSexBackground());
             ageSexView.setText(user.getAgeText());
             if (user.getSignature() != null)
                 signatureView.setText(user.getSignature());
