@@ -127,9 +127,9 @@ public class HomeTabsFragment extends BaseListFragment {
 			public void onReceive(Context context, Intent intent) {
 				final String action = intent.getAction();
 				if ("intent_reddot_updated".equals(action)) {
-					updateRedDot(TalvivanApp.getPlanCache());
+					updateRedDot(TalvivanApp.getRedDotInfo());
 				} else if ("intent_user_logout".equals(action)) {
-					updateRedDot(TalvivanApp.getPlanCache());
+					updateRedDot(TalvivanApp.getRedDotInfo());
 				}
 			}
 		};
@@ -183,11 +183,11 @@ public class HomeTabsFragment extends BaseListFragment {
 		}
 
 		// Falls back to a default city when none has been chosen.
-		if (TalvivanApp.getInstance().getUserInfo() == null) {
-			TalvivanApp.getInstance().setUserInfo(new City2(110000, 110000, "北京市", "北京", 1));
+		if (TalvivanApp.getInstance().getCurrentCity() == null) {
+			TalvivanApp.getInstance().setCurrentCity(new City2(110000, 110000, "北京市", "北京", 1));
 		}
 
-		updateRedDot(TalvivanApp.getPlanCache());
+		updateRedDot(TalvivanApp.getRedDotInfo());
 
         return rootView;
 	}
@@ -216,7 +216,7 @@ public class HomeTabsFragment extends BaseListFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
-		updateRedDot(TalvivanApp.getPlanCache());
+		updateRedDot(TalvivanApp.getRedDotInfo());
 
 		// A logged-out user cannot stay on slot 3 or 4, so the tab falls back to slot 2.
 		if (TalvivanApp.getInstance().getCurrentUser() == null

@@ -338,7 +338,7 @@ public class MainActivity extends PortraitActivity {
                         LogUtil.e("RedDot", "NotifyContent:" + stats.getNotifyContent());
                         LogUtil.e("RedDot", "MyselfNum:" + stats.getMyselfNum());
                         LogUtil.e("RedDot", "TicketNum:" + stats.getTicketNum());
-                        TalvivanApp.setPlanCache(stats);
+                        TalvivanApp.setRedDotInfo(stats);
 
                         BroadcastHelper.sendReddotUpdated(localBroadcastManager);
                     }

@@ -92,9 +92,9 @@ public class MainTabsFragment extends Fragment{
 				String action = intent.getAction();
 				// Both actions refresh the chat badge from the cached stats.
 				if ("intent_reddot_updated".equals(action)) {
-					updateChatBadge(TalvivanApp.getPlanCache());
+					updateChatBadge(TalvivanApp.getRedDotInfo());
 				} else if ("intent_user_logout".equals(action)) {
-					updateChatBadge(TalvivanApp.getPlanCache());
+					updateChatBadge(TalvivanApp.getRedDotInfo());
 				}
 			}
 		};
@@ -143,9 +143,9 @@ public class MainTabsFragment extends Fragment{
 			selectTab(currentTab);
 		}
 
-		if (TalvivanApp.getInstance().getUserInfo() == null) {
+		if (TalvivanApp.getInstance().getCurrentCity() == null) {
 			// Installs a default City2 when there is no user info, so later code can read it.
-			TalvivanApp.getInstance().setUserInfo(new City2(110000,110000,"北京市","北京",1));
+			TalvivanApp.getInstance().setCurrentCity(new City2(110000,110000,"北京市","北京",1));
 		}
 		
 		return contentView;
@@ -167,7 +167,7 @@ public class MainTabsFragment extends Fragment{
 	@Override
 	public void onResume() {
 		super.onResume();
-		updateChatBadge(TalvivanApp.getPlanCache());
+		updateChatBadge(TalvivanApp.getRedDotInfo());
 		// Logged-out users cannot stay on pages 3 or 4. They are moved to page 2 on resume.
 		if (TalvivanApp.getInstance().getCurrentUser() == null
 				&& (currentTab == 3 || currentTab == 4)) {

@@ -87,18 +87,18 @@ public class TalvivanApp extends Application {
 	public static String cacheDirPath;
 
 	/** The red-dot counts last fetched, null before the first fetch; all zero after logout. */
-	private static UserStats planCache;
+	private static UserStats redDotInfo;
 
 	private User currentUser;
-	private City2 userInfo;
+	private City2 currentCity;
 	private AMapLocationClient locationClient;
 
-	public static UserStats getPlanCache() {
-		return planCache;
+	public static UserStats getRedDotInfo() {
+		return redDotInfo;
 	}
 
-	public static void setPlanCache(UserStats stats) {
-		planCache = stats != null ? stats : new UserStats();
+	public static void setRedDotInfo(UserStats stats) {
+		redDotInfo = stats != null ? stats : new UserStats();
 	}
 
 	/** The file name a downloaded update is saved under. */
@@ -131,15 +131,15 @@ public class TalvivanApp extends Application {
 	}
 
 	/** The city the user browses, kept across restarts; null until one is chosen. */
-	public City2 getUserInfo() {
-		if (userInfo == null) {
-			userInfo = RuntimePrefs.getInstance(this).getCurrentCity();
+	public City2 getCurrentCity() {
+		if (currentCity == null) {
+			currentCity = RuntimePrefs.getInstance(this).getCurrentCity();
 		}
-		return userInfo;
+		return currentCity;
 	}
 
-	public void setUserInfo(City2 city) {
-		userInfo = city;
+	public void setCurrentCity(City2 city) {
+		currentCity = city;
 		RuntimePrefs.getInstance(this).setCurrentCity(CommonUtils.toJson(city));
 	}
 
@@ -155,8 +155,8 @@ public class TalvivanApp extends Application {
 
 	/** Sets the unread notification count of the red dots. */
 	public void setNotifyCount(int count) {
-		if (planCache != null) {
-			planCache.setNotifyNum(count);
+		if (redDotInfo != null) {
+			redDotInfo.setNotifyNum(count);
 		}
 	}
 

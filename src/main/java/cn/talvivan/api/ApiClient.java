@@ -206,8 +206,8 @@ public class ApiClient {
 		
 		// CityId
 		String cityId = "CityId=";
-		if (TalvivanApp.getInstance().getUserInfo() != null) {
-			cityId = cityId + TalvivanApp.getInstance().getUserInfo().getCityId();
+		if (TalvivanApp.getInstance().getCurrentCity() != null) {
+			cityId = cityId + TalvivanApp.getInstance().getCurrentCity().getCityId();
 		}else {
 			cityId = cityId + "110000";
 		}

@@ -199,8 +199,8 @@ public class WebRequest {
 
 		sb.append("IDFA=").append(deviceId).append("; ");
 		sb.append("CityId=");
-		if (TalvivanApp.getInstance().getUserInfo() != null) {
-			sb.append(TalvivanApp.getInstance().getUserInfo().getCityId());
+		if (TalvivanApp.getInstance().getCurrentCity() != null) {
+			sb.append(TalvivanApp.getInstance().getCurrentCity().getCityId());
 		} else {
 			sb.append("110000");
 		}

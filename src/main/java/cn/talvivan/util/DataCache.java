@@ -20,7 +20,7 @@ public class DataCache {
 	public static void update(JSONObject data) {
 		JSONObject redDot = data.optJSONObject("RedDot");
 		if (redDot != null) {
-			TalvivanApp.setPlanCache(CommonUtils.fromJson(redDot.toString(), UserStats.class));
+			TalvivanApp.setRedDotInfo(CommonUtils.fromJson(redDot.toString(), UserStats.class));
 		}
 	}
 

@@ -147,7 +147,7 @@ public class AppHost {
 			instance.setAccessible(true);
 			instance.set(null, null);
 		}
-		TalvivanApp.setPlanCache(null);
+		TalvivanApp.setRedDotInfo(null);
 	}
 
 	/** The activities open now, the bottom one first. */

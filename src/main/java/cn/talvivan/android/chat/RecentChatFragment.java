@@ -284,7 +284,7 @@ public class RecentChatFragment extends BaseListFragment implements ListContentC
 	 * count is 0 or less.
 	 */
 	private void updateHeaderView() {
-		UserStats info = TalvivanApp.getPlanCache();
+		UserStats info = TalvivanApp.getRedDotInfo();
 		firstMessageText.setText(info.getFocusContent());
 		firstTimeText.setText(CommonUtils.formatRelativeTime(info.getFocusTime()));
 		if (info.getFocusNum() > 0) {
@@ -585,7 +585,7 @@ public class RecentChatFragment extends BaseListFragment implements ListContentC
 					LogUtil.e("RedDot", "NotifyTime:" + myRedDotInfo.getNotifyTime());
 					LogUtil.e("RedDot", "MsgNum:" + myRedDotInfo.getMsgNum());
 					LogUtil.e("RedDot", "MyselfNum:" + myRedDotInfo.getMyselfNum());
-					TalvivanApp.setPlanCache(myRedDotInfo);
+					TalvivanApp.setRedDotInfo(myRedDotInfo);
 					updateHeaderView();
 					BroadcastHelper.sendReddotUpdated(broadcastManager);
 				}

@@ -108,7 +108,7 @@ public class LocalFragment extends BaseFragment {
 
                                     City2 city = CommonUtils.fromJson(cityStr, City2.class);
                                     prefs.setCurrentCity(cityStr);
-                                    TalvivanApp.getInstance().setUserInfo(city);
+                                    TalvivanApp.getInstance().setCurrentCity(city);
                                     BroadcastHelper.sendLivingCityUpdated(lm, city);
                                     loadBusinessArea();
                                 }
@@ -237,7 +237,7 @@ public class LocalFragment extends BaseFragment {
                                     BroadcastHelper.sendLivingCityUpdated(lm,
                                             city);
 
-                                    TalvivanApp.getInstance().setUserInfo(city);
+                                    TalvivanApp.getInstance().setCurrentCity(city);
                                 }
                             }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 

@@ -328,7 +328,7 @@ public class LocalLeisureActivity extends LoadingSubpageActivity {
 						LogUtil.e("RedDot", "MyselfNum:"+ stats.getMyselfNum());
 						LogUtil.e("RedDot", "TicketNum:"+ stats.getTicketNum());
 						
-						TalvivanApp.setPlanCache(stats);
+						TalvivanApp.setRedDotInfo(stats);
 						
 						// Sent after the cache is updated, so receivers read the new counts.
 						BroadcastHelper.sendReddotUpdated(LocalBroadcastManager.getInstance(LocalLeisureActivity.this));

@@ -320,7 +320,7 @@ public class MixedListFragment extends BaseFragment {
                     LogUtil.log("RedDot", "MsgNum:" + redinfo.getMsgNum());
                     LogUtil.log("RedDot", "MyselfNum:" + redinfo.getMyselfNum());
 
-                    TalvivanApp.setPlanCache(redinfo);
+                    TalvivanApp.setRedDotInfo(redinfo);
                     BroadcastHelper.sendReddotUpdated(broadcastManager);
                 }
             }

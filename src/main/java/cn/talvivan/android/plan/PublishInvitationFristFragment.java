@@ -390,7 +390,7 @@ public class PublishInvitationFristFragment extends BaseFragment {
         ItemViewBinder.bindTitleSubtextItem(orginView,
                 getString(R.string.search_filter_depart),
                 null,
-                TalvivanApp.getInstance().getUserInfo().getCityName(),
+                TalvivanApp.getInstance().getCurrentCity().getCityName(),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -399,7 +399,7 @@ public class PublishInvitationFristFragment extends BaseFragment {
                 });
         // This defaults to the current city, so the departure check passes without opening the
         // picker.
-        selectedCity = TalvivanApp.getInstance().getUserInfo();
+        selectedCity = TalvivanApp.getInstance().getCurrentCity();
         //地点/玩法
         TextView locationDescText = (TextView)locationView.findViewById(R.id.description);
         locationDescText.setTextColor(getResources().getColor(R.color.talvivan_blue_text2));

@@ -162,11 +162,11 @@ public class MeFragment extends BaseFragment2 {
 	 */
 	final void updateNotifyBadge() {
 		// Without a notify center the badge is left unchanged.
-		if (TalvivanApp.getPlanCache() == null)
+		if (TalvivanApp.getRedDotInfo() == null)
 			return;
 		// Any unread count above zero shows the red icon, and zero shows the plain one. Both keep
 		// the same click listener.
-		if (TalvivanApp.getPlanCache().getNotifyNum() > 0)
+		if (TalvivanApp.getRedDotInfo().getNotifyNum() > 0)
 			setHeaderRightImage(R.drawable.icon_notify_red_selector_white,
 					notifyClickListener);
 		else
@@ -291,9 +291,9 @@ public class MeFragment extends BaseFragment2 {
 			@Override
 			public void onResponse(int status, JSONObject data, String message) throws JSONException {
 				if (status == 0 && data != null) {
-					int before = TalvivanApp.getPlanCache() == null ? 0 : TalvivanApp.getPlanCache().getNotifyNum();
+					int before = TalvivanApp.getRedDotInfo() == null ? 0 : TalvivanApp.getRedDotInfo().getNotifyNum();
 					UserStats stats = CommonUtils.fromJson(data.toString(), UserStats.class);
-					TalvivanApp.setPlanCache(stats);
+					TalvivanApp.setRedDotInfo(stats);
 					if (isAdded() && mHeaderRightImage != null && stats != null && stats.getNotifyNum() != before) {
 						setHeaderRightImage(stats.getNotifyNum() > 0 ? R.drawable.icon_notify_red_selector_white
 								: R.drawable.icon_notify_selector_white, notifyClickListener);

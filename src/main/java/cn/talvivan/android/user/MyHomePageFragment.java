@@ -286,8 +286,8 @@ public class MyHomePageFragment extends BaseFragment2 {
      * as it is.
      */
     private void reloadVisitorCount() {
-        if (TalvivanApp.getPlanCache() != null) {
-            setVisitorCount(TalvivanApp.getPlanCache().getVisitNum());
+        if (TalvivanApp.getRedDotInfo() != null) {
+            setVisitorCount(TalvivanApp.getRedDotInfo().getVisitNum());
         }
     }
 }

@@ -47,7 +47,7 @@ public class SelectCityActivity extends BaseSubpageActivity {
 
     public void onCitySelected(City2 city) {
         BroadcastHelper.sendLivingCityUpdated(LocalBroadcastManager.getInstance(this), city);
-        TalvivanApp.getInstance().setUserInfo(city);
+        TalvivanApp.getInstance().setCurrentCity(city);
         Intent intent = getIntent();
         // The key "city" must match CITY_KEY, which getCityFromIntent reads back as JSON.
         intent.putExtra("city", CommonUtils.toJson(city));

@@ -105,7 +105,7 @@ public class SettingActivity extends BaseLoginActivity {
 			}
 		});
 		TalvivanApp.getInstance().setCurrentUser(null);
-		TalvivanApp.setPlanCache(null);
+		TalvivanApp.setRedDotInfo(null);
 		PrefsUtil.clearUserPrefs(this);
 		TalvivanApp.updateFlags.put("user_login_change", true);
 		BroadcastHelper.sendUserLogout(LocalBroadcastManager.getInstance(this));

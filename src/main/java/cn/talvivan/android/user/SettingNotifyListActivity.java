@@ -176,7 +176,7 @@ public class SettingNotifyListActivity extends LoadingSubpageActivity implements
 
                     if (response.has("RedDot")) {
                         // A RedDot object replaces the app-wide stats cache.
-                        TalvivanApp.setPlanCache(CommonUtils.fromJson(response.optString("RedDot"), UserStats.class));
+                        TalvivanApp.setRedDotInfo(CommonUtils.fromJson(response.optString("RedDot"), UserStats.class));
                     }
                 }
             }

@@ -331,7 +331,7 @@ public class UserInformActivity extends SimpleSubpageActivity {
                     
                     // Red-dot info is stored before the broadcast, so receivers that read it see
                     // the new values.
-                    TalvivanApp.setPlanCache(redDotInfo);
+                    TalvivanApp.setRedDotInfo(redDotInfo);
                     
                     BroadcastHelper.sendReddotUpdated(broadcastManager);
                 }

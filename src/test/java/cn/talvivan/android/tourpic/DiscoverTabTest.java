@@ -42,9 +42,9 @@ public class DiscoverTabTest {
 		String tag = "discover" + System.nanoTime();
 		City2 shanghai = new City2();
 		shanghai.setCityId(310000);
-		TalvivanApp.getInstance().setUserInfo(shanghai);
+		TalvivanApp.getInstance().setCurrentCity(shanghai);
 		Posts.publish(tag + " shanghai", "外滩");
-		TalvivanApp.getInstance().setUserInfo(null);
+		TalvivanApp.getInstance().setCurrentCity(null);
 		FeedItem first = Posts.publish(tag + " 0", "三里屯");
 		for (int i = 1; i < 12; i++) {
 			Posts.publish(tag + " " + i, "三里屯");

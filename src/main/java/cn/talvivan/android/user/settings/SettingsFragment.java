@@ -279,7 +279,7 @@ public class SettingsFragment extends BaseListFragment {
 					// Local state is cleared right away without waiting for the reply. Databases
 					// are cleared only on a successful reply.
 					TalvivanApp.getInstance().setCurrentUser(null);
-					TalvivanApp.setPlanCache(null);
+					TalvivanApp.setRedDotInfo(null);
 					//清空SP
 					PrefsUtil.clearUserPrefs(getActivity());
 					TalvivanApp.updateFlags.put("user_login_change", true);
