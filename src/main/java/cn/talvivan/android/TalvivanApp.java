@@ -44,7 +44,7 @@ public class TalvivanApp extends Application {
 		instance = this;
 		cacheDirPath = getCacheDir().getAbsolutePath() + "/";
 		TalvivanUtil.init(this);
-		userAgent = "Talvivan/" + CommonUtils.getAppIdentifier(this) + " " + System.getProperty("http.agent");
+		userAgent = "Talvivan/" + CommonUtils.getAppVersion(this) + " " + System.getProperty("http.agent");
 	}
 
 	/** The User-Agent header of every request, set in onCreate. */

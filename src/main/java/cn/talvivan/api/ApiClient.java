@@ -191,7 +191,7 @@ public class ApiClient {
 		
 		String cookie = "";
 		String deviceType = "DeviceType=2";
-		String appVer = "App" + "Ver=" + CommonUtils.getAppIdentifier(vc);
+		String appVer = "App" + "Ver=" + CommonUtils.getAppVersion(vc);
 		String cid = "CID=" + clientId;
 		String uuid = "UUID=" + TalvivanUtil.getUserUuid(vc);
 		String deviceUuid = "DeviceUUID=" + TalvivanUtil.getSessionToken();

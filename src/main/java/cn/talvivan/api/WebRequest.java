@@ -183,7 +183,7 @@ public class WebRequest {
 		String token = generateToken();
 		String cid = TalvivanUtil.getUserCid(context);
 		sb.append("DeviceType=2; ");
-		sb.append("AppVer=").append(CommonUtils.getAppIdentifier(context))
+		sb.append("AppVer=").append(CommonUtils.getAppVersion(context))
 				.append("; ");
 		sb.append("CID=").append(cid).append("; ");
 		sb.append("UUID=").append(TalvivanUtil.getUserUuid(context))

@@ -147,7 +147,7 @@ public class CommonUtils {
 	}
 
 	/** The app's version name, as AboutUs shows it and the AppVer cookie sends it. */
-	public static String getAppIdentifier(Context context) {
+	public static String getAppVersion(Context context) {
 		try {
 			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {

@@ -29,7 +29,7 @@ public class AboutUsActivity extends LoadingSubpageActivity {
         // Must follow setContent so the injected views exist in the layout.
         ButterKnife.inject(this);
 
-        String version = CommonUtils.getAppIdentifier(context);
+        String version = CommonUtils.getAppVersion(context);
         // The version text comes from CommonUtils and gets a "Version " prefix.
         verText.setText("Version " + version);
 
