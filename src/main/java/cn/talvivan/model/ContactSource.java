@@ -35,7 +35,7 @@ public class ContactSource {
 	 * For an unknown type, or a null object for the current type, this returns "" rather than
 	 * null.
 	 */
-	public String getName(){
+	public String getChatId(){
 		if(type==TYPE_USER){
 			if(user!=null){
 				return user.getChatAccount();

@@ -92,7 +92,7 @@ public class BaseLoginActivity extends BaseActivity {
 				List<ContactSource> cards = status == 0 && data.has("ContactList")
 						? CommonUtils.parseList(data.getString("ContactList"), ContactSource.class) : null;
 				if (cards != null && !cards.isEmpty()) {
-					c.setName(cards.get(0).getName());
+					c.setName(cards.get(0).getChatId());
 					c.setContactType(cards.get(0).getType());
 					c.setChatContact(cards.get(0));
 				}
@@ -185,7 +185,7 @@ public class BaseLoginActivity extends BaseActivity {
 	}
 
 	static Jid jidOf(ContactSource contact) {
-		return contact.getType() == ContactSource.TYPE_USER ? Jid.fromString(contact.getName()) : Jid.room(contact.getName());
+		return contact.getType() == ContactSource.TYPE_USER ? Jid.fromString(contact.getChatId()) : Jid.room(contact.getChatId());
 	}
 
 	static int modeOf(ContactSource contact) {

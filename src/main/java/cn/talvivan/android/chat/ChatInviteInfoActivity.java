@@ -184,9 +184,9 @@ public class ChatInviteInfoActivity extends BaseLoginActivity {
 
         // load the current do-not-disturb state (type 2: activity, type 3: group)
         if (contact.getType() == 2) {
-            contactApi.getChatStatus(contact.getName(), statusCallback);
+            contactApi.getChatStatus(contact.getChatId(), statusCallback);
         } else if (contact.getType() == 3) {
-            groupApi.getInviteChatStatus(contact.getName(), statusCallback);
+            groupApi.getInviteChatStatus(contact.getChatId(), statusCallback);
         }
 
         mBlockButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -208,9 +208,9 @@ public class ChatInviteInfoActivity extends BaseLoginActivity {
                 LogUtil.log("contact", new Gson().toJson(contact));
                 // update server
                 if (contact.getType() == 2) {
-                    contactApi.notifyChat(contact.getName(), isBlock, blockCallback);
+                    contactApi.notifyChat(contact.getChatId(), isBlock, blockCallback);
                 } else if (contact.getType() == 3) {
-                    groupApi.setInviteChatNotify(contact.getName(), isBlock, blockCallback);
+                    groupApi.setInviteChatNotify(contact.getChatId(), isBlock, blockCallback);
                 }
             }
         });

@@ -532,8 +532,8 @@ public class RecentChatFragment extends BaseListFragment implements ListContentC
 								// Conversations with no named match, or whose getName() contains "activ"
 								// or "invite", are collected. endConversation() runs on them only after the loop
 								// over conversations ends.
-								if (chatContact != null && chatContact.getName() != null) {
-									conversation.setName(chatContact.getName());
+								if (chatContact != null && chatContact.getChatId() != null) {
+									conversation.setName(chatContact.getChatId());
 									conversation.setAvatar(chatContact.getImageUrl());
 									conversation.setContactType(chatContact.getType());
 									conversation.setChatContact(chatContact);
