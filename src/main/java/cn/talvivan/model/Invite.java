@@ -462,7 +462,7 @@ public class Invite {
      * Each call builds a new ContactSource with this invite attached.
      */
     public ContactSource toPreview() {
-        ContactSource source = new ContactSource(3);
+        ContactSource source = new ContactSource(ContactSource.TYPE_INVITE);
         source.setInvite(this);
         return source;
     }

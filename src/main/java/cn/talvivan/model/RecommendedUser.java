@@ -106,7 +106,7 @@ public class RecommendedUser {
     }
 
     public ContactSource toMessage() {
-        ContactSource msg = new ContactSource(1);
+        ContactSource msg = new ContactSource(ContactSource.TYPE_USER);
         msg.setUser(getUser());
         return msg;
     }

@@ -424,7 +424,7 @@ public class User {
 	 * Wraps this user in a new ContactSource created with 1.
 	 */
 	public ContactSource toPicker() {
-		ContactSource picker = new ContactSource(1);
+		ContactSource picker = new ContactSource(ContactSource.TYPE_USER);
 		picker.setUser(this);
 		return picker;
 	}
