@@ -52,7 +52,7 @@ public class ChatDetailActivity extends SubpageActivity {
 		if (conversation != null) {
 			// Type 1 gets a menu that fetches the user's info and opens their settings. Types 2
 			// and 3 open the invite info, which needs a login. Other types get no menu.
-			if (conversation.getType() == 1) {
+			if (conversation.getType() == ContactSource.TYPE_USER) {
 				showMenuImage(R.drawable.ic_chat_more, new View.OnClickListener() {
 
 					@Override
@@ -70,7 +70,7 @@ public class ChatDetailActivity extends SubpageActivity {
 						});
 					}
 				});
-			} else if (conversation.getType() == 3 || conversation.getType() == 2) {
+			} else if (conversation.getType() == ContactSource.TYPE_INVITE || conversation.getType() == ContactSource.TYPE_ACTIV) {
 				showMenuImage(R.drawable.chat_detail_group_info, new View.OnClickListener() {
 
 					@Override
