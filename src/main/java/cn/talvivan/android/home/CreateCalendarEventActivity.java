@@ -17,6 +17,8 @@ import butterknife.ButterKnife;
 import cn.talvivan.callback.JsonCallback;
 import cn.talvivan.android.BaseSubpageActivity;
 import cn.talvivan.android.R;
+import cn.talvivan.android.chat.ContactBookActivity;
+import cn.talvivan.android.plan.ChooseThemeActivity;
 import cn.talvivan.api.InviteApi;
 import cn.talvivan.model.Article;
 import cn.talvivan.model.CalendarEvent;
@@ -218,14 +220,14 @@ public class CreateCalendarEventActivity extends BaseSubpageActivity {
         // Request codes must match the ones the pickers were launched with: 111 is theme, 0 is
         // place, 22222 is related users. Cancelled results change nothing.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 111) {  //选择主题
+            if (requestCode == ChooseThemeActivity.REQUEST_CODE_CHOOSE_THEME) {  //选择主题
                 Article theme = CommonUtils.fromJson(data.getStringExtra("CALENDAR"), Article.class);
                 updateFieldText(theme.getTitle(), CreateCalendarEventFragment.SELECT_THEME);
                 draft.setThemeId(theme.getId());
             } else if (requestCode == 0) {
                 updateFieldText(data.getStringExtra("POIPlace"), CreateCalendarEventFragment.SELECT_PLACE);
             }
-            else if(requestCode == 22222){
+            else if(requestCode == ContactBookActivity.REQUEST_SELECT_CONTACTS){
                 relatedUsers.clear();
                 // Replaces the whole list rather than merging. Requires the person page fragment
                 // to already exist.

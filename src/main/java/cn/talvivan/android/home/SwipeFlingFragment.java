@@ -363,7 +363,7 @@ public class SwipeFlingFragment extends BaseFragment2 implements
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == Activity.RESULT_OK) {
             // Reloads only when the result is OK and the request code is 2.
-            if (requestCode == 2) {
+            if (requestCode == SearchActivity.REQUEST_CODE_FRAGMENT) {
                 reload(false);
             }
         }
