@@ -102,7 +102,7 @@ public class CalendarRelateUserFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // Opens the contact book with request code 2, passing the current related users.
-                ContactBookActivity.startForResult(activity, 2,
+                ContactBookActivity.startForResult(activity, ContactBookActivity.TYPE_ADD_PERSON,
                         activity.getRelatedUsers());
             }
         });

@@ -212,7 +212,7 @@ public class CreateCalendarEventFragment extends BaseFragment {
                 null, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        PoiKeywordSearchActivity.start(activity, 2);
+                        PoiKeywordSearchActivity.start(activity, PoiKeywordSearchActivity.MODE_LOCATION);
                     }
                 }
         );
@@ -269,7 +269,7 @@ public class CreateCalendarEventFragment extends BaseFragment {
                 themeText.getText().toString(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ChooseThemeActivity.startForResult(activity, 1);
+                        ChooseThemeActivity.startForResult(activity, ChooseThemeActivity.TYPE_CALENDAR);
                     }
                 }
         );

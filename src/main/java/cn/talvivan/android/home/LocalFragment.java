@@ -191,7 +191,7 @@ public class LocalFragment extends BaseFragment {
         localSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchActivity.start(getActivity() , 2);
+                SearchActivity.start(getActivity() , SearchActivity.TYPE_KEYWORD_SEARCH);
             }
         });
 

@@ -12,6 +12,6 @@ class RecommendItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SearchActivity.start(host.getActivity(), 2);
+		SearchActivity.start(host.getActivity(), SearchActivity.TYPE_KEYWORD_SEARCH);
 	}
 }

@@ -170,7 +170,7 @@ public class SwipeFlingFragment extends BaseFragment2 implements
         showMenuText(R.string.publish_want, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SearchActivity.startFromFragmentForType(SwipeFlingFragment.this, 8);
+                SearchActivity.startFromFragmentForType(SwipeFlingFragment.this, SearchActivity.TYPE_SEARCH_RESULT);
             }
         });
     }
