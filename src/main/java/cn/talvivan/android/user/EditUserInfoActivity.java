@@ -290,7 +290,7 @@ public class EditUserInfoActivity extends BaseActivity2 {
 			// display
 			avatarView.setImageDrawable(null);
 			avatarView.setImageURI(resultUri);
-		} else if (resultCode == 404) {
+		} else if (resultCode == Crop.RESULT_ERROR) {
 			Toast.makeText(this, Crop.getError(result).getMessage(),
 					Toast.LENGTH_SHORT).show();
 		}

@@ -629,7 +629,7 @@ public class MyInformationActivity extends SimpleSubpageActivity {
             // unchanged URI, so clearing the drawable first forces the new crop to load.
             meEditAvatar.setImageDrawable(null);
             meEditAvatar.setImageURI(uri);
-        } else if (resultCode == 404) {
+        } else if (resultCode == Crop.RESULT_ERROR) {
             // crop failed
             Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
         }

@@ -244,7 +244,7 @@ public class RegisterActivity extends BaseLoginActivity {
         // A null intent is ignored, including on error.
         if (data != null) {
             // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
 
                 Uri uri = Crop.getOutput(data);
                 LogUtil.log("" + uri);
@@ -258,7 +258,7 @@ public class RegisterActivity extends BaseLoginActivity {
                 }
             } else {
                 // 404 is the result code for which Crop carries an error in the intent.
-                if (resultCode == 404) {
+                if (resultCode == Crop.RESULT_ERROR) {
                     Toast.makeText(this, Crop.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }

@@ -40,7 +40,7 @@ public class SelectCityActivity extends BaseSubpageActivity {
         setTitle(R.string.select_city);
         findViewById(R.id.base_container).setBackgroundResource(R.color.base_backgroud);
         // The default result is 0 (canceled), so leaving without a choice reports no city.
-        setResult(0);
+        setResult(RESULT_CANCELED);
         showFragment(new CityListFragment2(), false, "province");
     }
 
@@ -52,7 +52,7 @@ public class SelectCityActivity extends BaseSubpageActivity {
         // The key "city" must match CITY_KEY, which getCityFromIntent reads back as JSON.
         intent.putExtra("city", CommonUtils.toJson(city));
         // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 }
