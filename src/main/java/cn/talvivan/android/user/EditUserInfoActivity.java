@@ -260,7 +260,7 @@ public class EditUserInfoActivity extends BaseActivity2 {
 					processPickedImage(cameraUri);
 				}
 			}
-		} else if (requestCode == 6709) {// crop result
+		} else if (requestCode == Crop.REQUEST_CROP) {// crop result
 			LogUtil.log("crop image received");
 			handleCropResult(resultCode, data);
 		}

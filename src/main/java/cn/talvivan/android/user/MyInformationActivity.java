@@ -553,7 +553,7 @@ public class MyInformationActivity extends SimpleSubpageActivity {
                     loadImageFromUri(photoUri);
                 }
             }
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             // crop result
             LogUtil.log("crop image received");
             handleCropResult(resultCode, data);

@@ -21,6 +21,7 @@ import cn.talvivan.android.BaseFragment;
 import cn.talvivan.android.R;
 import cn.talvivan.android.adapter.ReportReasonListAdapter;
 import cn.talvivan.android.tourpic.TourPicBlockLayout;
+import cn.talvivan.android.tourpic.ViewTourPicActivity;
 import cn.talvivan.api.UserApi;
 import cn.talvivan.callback.ResponseListener;
 import cn.talvivan.callback.UploadCallback;
@@ -361,7 +362,7 @@ public class ReportUserFragment extends BaseFragment {
                 }
                 return;
             }
-        } else if (requestCode == 260) {
+        } else if (requestCode == ViewTourPicActivity.REQUEST_VIEW_PICKED) {
             if (resultCode == Activity.RESULT_OK) {
                 String uri = data.getStringExtra("path");
                 if (uri != null) {
