@@ -308,7 +308,7 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 				addImage(photoUri.toString());
 			}
 		}
-		else if (requestCode == 260) {
+		else if (requestCode == ViewTourPicActivity.REQUEST_VIEW_PICKED) {
 			if (resultCode == RESULT_OK) {
 				String path = data.getStringExtra("path");
 				if (path != null) {
