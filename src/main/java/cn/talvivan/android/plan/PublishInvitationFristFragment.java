@@ -513,7 +513,7 @@ public class PublishInvitationFristFragment extends BaseFragment {
                                 SelectCityActivity.startFromFragment(PublishInvitationFristFragment.this);
                             }
                         });
-            } else if (requestCode == 1) {
+            } else if (requestCode == SearchActivity.REQUEST_CODE_ACTIVITY) {
                 String activityInfoJson = data.getStringExtra("INENT_ACTIV");
                 Activity2 activityInfo = CommonUtils.fromJson(activityInfoJson, Activity2.class);
                 if (activityInfo != null) {
