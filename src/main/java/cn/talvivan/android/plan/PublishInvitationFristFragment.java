@@ -414,7 +414,7 @@ public class PublishInvitationFristFragment extends BaseFragment {
                     if (locationId == null){
                         locationId = "";
                     }
-                    SearchActivity.startFromFragment(PublishInvitationFristFragment.this, 7, tourTitle, tourType, locationId);
+                    SearchActivity.startFromFragment(PublishInvitationFristFragment.this, SearchActivity.TYPE_CLOSE_RESULT, tourTitle, tourType, locationId);
                 }
         });
         //每人/人均花费
