@@ -46,7 +46,7 @@ public class BannerPagerAdapter extends PagerAdapter {
                 // Types other than 19, 20, 21 and 22 do nothing on click.
                 switch (banner.getType()) {
                     case 20:
-                        SearchActivity.startWithTitleAndId(context, 4, banner.getTitle(), 0);
+                        SearchActivity.startWithTitleAndId(context, SearchActivity.TYPE_ID_SEARCH, banner.getTitle(), 0);
                         break;
 
                     case 19:

@@ -98,7 +98,7 @@ public class LocalActivAdapter extends BaseRecyclerAdapter<HomeData> {
                     public void onClick(View v) {
                         // The title tap reads the first theme's id, so getThemes() must hold at
                         // least one entry when it is clicked.
-                        SearchActivity.startWithTitleAndId(context, 1, feed.getTitle(), feed.getThemeList().get(0).getId());
+                        SearchActivity.startWithTitleAndId(context, SearchActivity.TYPE_SUBPAGE, feed.getTitle(), feed.getThemeList().get(0).getId());
                     }
                 });
                 // A non-null activity list must hold at least one plan. The first fills the large
@@ -131,7 +131,7 @@ public class LocalActivAdapter extends BaseRecyclerAdapter<HomeData> {
                 businessViewHolder.title.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SearchActivity.startWithTitleAndId(context, 4, feed.getTitle(), 0);
+                        SearchActivity.startWithTitleAndId(context, SearchActivity.TYPE_ID_SEARCH, feed.getTitle(), 0);
                     }
                 });
                 bindBusinessOthers(businessViewHolder.recommendOthersContainer, areas);
@@ -180,7 +180,7 @@ public class LocalActivAdapter extends BaseRecyclerAdapter<HomeData> {
                                 bannerInfo.getTitle(), bannerInfo.getType(), bannerInfo.getContent());
                     }break;
                     case 20:{
-                        SearchActivity.startWithTitleAndId(context, 4, bannerInfo.getTitle(), 0);
+                        SearchActivity.startWithTitleAndId(context, SearchActivity.TYPE_ID_SEARCH, bannerInfo.getTitle(), 0);
                     }
                     break;
                     case 21:{
@@ -277,7 +277,7 @@ public class LocalActivAdapter extends BaseRecyclerAdapter<HomeData> {
                 @Override
                 public void onClick(View v) {
                     com.umeng.analytics.MobclickAgent.onEvent(context, "V6_HOMEPAGE_BANNER_CLICK");
-                    SearchActivity.startWithTitleAndId(context, 4, area.getName(), area.getId());
+                    SearchActivity.startWithTitleAndId(context, SearchActivity.TYPE_ID_SEARCH, area.getName(), area.getId());
                 }
             });
 
