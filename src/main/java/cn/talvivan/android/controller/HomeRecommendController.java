@@ -228,11 +228,11 @@ public class HomeRecommendController extends BaseController {
 						switch (type) {
 						case 101:
 							SearchActivity.startWithTitleAndId(context,
-									4, title, id);
+									SearchActivity.TYPE_ID_SEARCH, title, id);
 							break;
 						case 102:
 							SearchActivity.startWithTitleAndId(context,
-									1, title, id);
+									SearchActivity.TYPE_SUBPAGE, title, id);
 							break;
 						}
 					}
@@ -487,7 +487,7 @@ public class HomeRecommendController extends BaseController {
 					break;
 				case 20:
 					SearchActivity.startWithTitleAndId(context,
-							4, banner.getTitle(), 0);
+							SearchActivity.TYPE_ID_SEARCH, banner.getTitle(), 0);
 					break;
 				case 21:
 					// Opens the detail of each stored top activity whose plan id equals the banner
@@ -560,7 +560,7 @@ public class HomeRecommendController extends BaseController {
 					Context c = context;
 					com.umeng.analytics.MobclickAgent.onEvent(c, "V6_HOMEPAGE_BANNER_CLICK");
 					SearchActivity.startWithTitleAndId(context,
-							4, business.getName(),
+							SearchActivity.TYPE_ID_SEARCH, business.getName(),
 							business.getId());
 				}
 			});
