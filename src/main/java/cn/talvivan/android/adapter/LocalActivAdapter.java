@@ -111,7 +111,7 @@ public class LocalActivAdapter extends BaseRecyclerAdapter<HomeData> {
                     if (plans.size() > 0) {
                         // Feed type 2 binds the plain grid with no theme. Other types follow the
                         // first theme's show type, where 1 selects the poster layout.
-                        if (feed.getType() == 2) {
+                        if (feed.getType() == VIEW_TYPE_THEME) {
                             bindThemeOthers(holder.othersContainer, plans, null);
                         } else if (feed.getThemeList().get(0).getShowType() == 1) {
                             bindPosterOthers(holder.othersContainer, plans, feed.getThemeList().get(0));
