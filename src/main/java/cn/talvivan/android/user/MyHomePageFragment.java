@@ -174,7 +174,7 @@ public class MyHomePageFragment extends BaseFragment2 {
             @Override
             public void onClick(View v) {
                 if (TalvivanUtil.isLoggedIn()) {
-                    UserSingleFragmentActivity.start(getActivity(), 5,
+                    UserSingleFragmentActivity.start(getActivity(), UserSingleFragmentActivity.TYPE_TOUR_PIC_PHOTO,
                             TalvivanApp.getInstance().getCurrentUser().getUuid());
                 }
             }

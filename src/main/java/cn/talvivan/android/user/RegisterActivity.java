@@ -75,7 +75,7 @@ public class RegisterActivity extends BaseLoginActivity {
         startupDialog = new RegisterWelcomeDialog(this);
         fillInfoDialog = new FillInfoDialog(this);
         moreInfoDialog = new MoreInfoDialog(this);
-        tipDialog = new RegisterVerifyCodeDialog(context, 1);
+        tipDialog = new RegisterVerifyCodeDialog(context, RegisterVerifyCodeDialog.TYPE_REGISTER);
         waitDialog = new RegisterPhoneDialog(context);
     }
 

@@ -39,7 +39,7 @@ public class ForgetPasswordDialog extends RegisterPhoneDialog {
 					return;
 				}
 				
-				RegisterVerifyCodeDialog d = new RegisterVerifyCodeDialog(context, 2);
+				RegisterVerifyCodeDialog d = new RegisterVerifyCodeDialog(context, RegisterVerifyCodeDialog.TYPE_RESET_PASSWORD);
 				d.show();
 				d.setPhone(phone);
 				dismiss();
