@@ -129,28 +129,28 @@ public class MyContactBookFragment extends BaseFragment2 implements ContactCallb
             switch (tab) {
                 case TAB_PRIMARY:
                     if (tabFragments[TAB_PRIMARY] == null){
-                        tabFragments[TAB_PRIMARY] = ContactListFragment.newInstance(1);
+                        tabFragments[TAB_PRIMARY] = ContactListFragment.newInstance(ContactListFragment.TYPE_CONTACT_BOOK);
                         transaction.replace(R.id.contact_book_frame1, tabFragments[TAB_PRIMARY]);
                     }
                     fragment = tabFragments[TAB_PRIMARY];
                     break;
                 case TAB_SECONDARY:
                     if (tabFragments[TAB_SECONDARY] == null) {
-                        tabFragments[TAB_SECONDARY] = ContactListFragment.newInstance(2);
+                        tabFragments[TAB_SECONDARY] = ContactListFragment.newInstance(ContactListFragment.TYPE_FOLLOW);
                         transaction.replace(R.id.contact_book_frame2, tabFragments[TAB_SECONDARY]);
                     }
                     fragment = tabFragments[TAB_SECONDARY];
                     break;
                 case TAB_SEARCH_PRIMARY:
                     if (tabFragments[TAB_SEARCH_PRIMARY] == null) {
-                        tabFragments[TAB_SEARCH_PRIMARY] = ContactListFragment.newInstance(4);
+                        tabFragments[TAB_SEARCH_PRIMARY] = ContactListFragment.newInstance(ContactListFragment.TYPE_SEARCH_GROUP);
                         transaction.replace(R.id.contact_book_frame4, tabFragments[TAB_SEARCH_PRIMARY]);
                     }
                     fragment = tabFragments[TAB_SEARCH_PRIMARY];
                     break;
                 case TAB_SEARCH_SECONDARY:
                     if (tabFragments[TAB_SEARCH_SECONDARY] == null) {
-                        tabFragments[TAB_SEARCH_SECONDARY] = ContactListFragment.newInstance(3);
+                        tabFragments[TAB_SEARCH_SECONDARY] = ContactListFragment.newInstance(ContactListFragment.TYPE_SEARCH_FRIEND);
                         transaction.replace(R.id.contact_book_frame3, tabFragments[TAB_SEARCH_SECONDARY]);
                     }
                     fragment = tabFragments[TAB_SEARCH_SECONDARY];
