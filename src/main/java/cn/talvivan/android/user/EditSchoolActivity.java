@@ -111,7 +111,7 @@ public class EditSchoolActivity extends SimpleSubpageActivity
                                 if(!TextUtils.isEmpty(schoolName)) {
                                     EditSchoolActivity.this.returnSchool(schoolName);
                                 }else{
-                                    CommonUtils.showToastRes((Context) EditSchoolActivity.this.context, R.string.school_name_cannot_be_empty);
+                                    CommonUtils.showToastRes(EditSchoolActivity.this.context, R.string.school_name_cannot_be_empty);
                                 }
                             }
                         })

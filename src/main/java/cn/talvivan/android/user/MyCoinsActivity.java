@@ -241,9 +241,9 @@ public class MyCoinsActivity extends SimpleSubpageActivity {
                                 String phones = CommonUtils.readContacts(context);
                                 // Reading more than two characters counts as success.
                                 if (phones.length() > 2) {
-                                    CommonUtils.showToast((Context) context, "读取通讯录成功");
+                                    CommonUtils.showToast(context, "读取通讯录成功");
                                 } else {
-                                    CommonUtils.showToast((Context) context, "读取通讯录失败");
+                                    CommonUtils.showToast(context, "读取通讯录失败");
                                 }
                                 break;
                             case COIN_INDEX_8: //分享邀约

@@ -195,7 +195,7 @@ public class MyInformationActivity extends SimpleSubpageActivity {
                     public void onTextEntered(String text) {
                         if (!TextUtils.isEmpty(text)) {
                             if(text.length()>10){
-                                CommonUtils.showToast((Context) context, getResources().getString(R.string.nick_limit));
+                                CommonUtils.showToast(context, getResources().getString(R.string.nick_limit));
                             }else {
                                 modified = true;
                                 user.setNick(text);
@@ -306,7 +306,7 @@ public class MyInformationActivity extends SimpleSubpageActivity {
                             // Longer than 30 characters is rejected with a toast, and the old
                             // signature stays.
                             if(text.length()>30){
-                                CommonUtils.showToast((Context) context, "签名长度不能超过30个字");
+                                CommonUtils.showToast(context, "签名长度不能超过30个字");
                             }else {
                                 modified = true;
                                 user.setSignature(text);
@@ -406,7 +406,7 @@ public class MyInformationActivity extends SimpleSubpageActivity {
                 public void onComplete(String key, com.qiniu.android.http.ResponseInfo info, JSONObject response, String url) {
                     if (TextUtils.isEmpty(key)) {
                         dismissProgress();
-                        CommonUtils.showToast((Context) context, "保存失败");
+                        CommonUtils.showToast(context, "保存失败");
                         return;
                     }
                     // The avatar URL is built from the upload key. It must be set on `user` before
@@ -478,13 +478,13 @@ public class MyInformationActivity extends SimpleSubpageActivity {
                     User user = new com.google.gson.Gson().fromJson(response.getString("User"), User.class);
                     TalvivanApp.getInstance().setCurrentUser(user);
                     TalvivanUtil.setUserModified(context, true);
-                    CommonUtils.showToastRes((Context) context, R.string.operation_success);
+                    CommonUtils.showToastRes(context, R.string.operation_success);
                     // Tells the caller the profile changed so it can refresh.
                     setResult(RESULT_OK);
                     finish();
                 } else {
                     dismissProgress();
-                    CommonUtils.showToast((Context) context, "保存失败");
+                    CommonUtils.showToast(context, "保存失败");
                 }
 
             }

@@ -659,7 +659,7 @@ public class OrderListFragment extends BaseListFragment {
                         TalvivanUtil.cropImage(getActivity(), uri, 1);
                     }
                 } else {
-                    CommonUtils.showToastRes((Context) getActivity(), R.string.no_photo_chosen);
+                    CommonUtils.showToastRes(getActivity(), R.string.no_photo_chosen);
                 }
             }
         } else if (requestCode == 256) {

@@ -161,7 +161,7 @@ public class SettingNotifyListActivity extends LoadingSubpageActivity implements
 
                             adapter.notifyDataSetChanged();
                         } catch (ParseException e) {
-                            CommonUtils.showToast((Context) context, e.toString());
+                            CommonUtils.showToast(context, e.toString());
                         } finally {
                             // Runs again even on a parse error so the list control is reset on
                             // every path.
@@ -298,7 +298,7 @@ public class SettingNotifyListActivity extends LoadingSubpageActivity implements
                 viewHolder.avatarView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        UserHomeActivity.startWithUuidAndUser((Context) NotifyAdapter.this.context, notification.getUserUuid(), (User) null);
+                        UserHomeActivity.startWithUuidAndUser(NotifyAdapter.this.context, notification.getUserUuid(), null);
                     }
                 });
             } else {

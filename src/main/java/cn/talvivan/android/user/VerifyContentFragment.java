@@ -132,7 +132,7 @@ public class VerifyContentFragment extends BaseFragment {
         @Override
         public void onClick(View v) {
             if (photoPath == null && photoUrl == null) {
-                CommonUtils.showToast((Context) getActivity(), R.string.empty_identity_photo);
+                CommonUtils.showToast(getActivity(), R.string.empty_identity_photo);
                 return;
             }
 
@@ -148,7 +148,7 @@ public class VerifyContentFragment extends BaseFragment {
                             JSONObject response, String errorMsg) {
                         if (bucket == null) {
                             authActivity.dismissProgress();
-                            CommonUtils.showToast((Context) getActivity(), R.string.upload_failed);
+                            CommonUtils.showToast(getActivity(), R.string.upload_failed);
                             return;
                         }
                         String url = "http://download.example/" + bucket;
