@@ -152,9 +152,9 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 				com.umeng.analytics.MobclickAgent.onEvent(context, "PublishTourPic_Publish");
 				// Validation order: at least one image, then a location is required.
 				if (selectedImages.size() == 0) {
-					CommonUtils.showToast((Context) context, context.getResources().getString(R.string.please_upload_pic));
+					CommonUtils.showToast(context, context.getResources().getString(R.string.please_upload_pic));
 				} else if (markWhereText.getText().toString().isEmpty()) {
-					CommonUtils.showToast((Context) context, context.getResources().getString(R.string.please_upload_where));
+					CommonUtils.showToast(context, context.getResources().getString(R.string.please_upload_where));
 				} else {
 					// Disabled against double submission. It is re-enabled when publish returns,
 					// or when a video file is missing.
@@ -430,7 +430,7 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 								public void onResourceReady(Bitmap resource,
 										com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
 									if (resource == null) {
-										CommonUtils.showToastRes((Context) context, R.string.chosen_photo_invalid);
+										CommonUtils.showToastRes(context, R.string.chosen_photo_invalid);
 										dismissProgress();
 										return;
 									}
@@ -598,7 +598,7 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 							BroadcastHelper.sendTourpicAdded(broadcastManager, object.toString());
 							finish();
 						} else {
-							CommonUtils.showToast((Context) context, "发布失败");
+							CommonUtils.showToast(context, "发布失败");
 						}
 					}
 

@@ -225,7 +225,7 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
                                 @Override
                                 public void onResult(int code, JSONObject response, String message) throws JSONException {
                                     if (code == 0) {
-                                        CommonUtils.showToast((Context) context, message);
+                                        CommonUtils.showToast(context, message);
                                     }
                                 }
                             });
@@ -410,7 +410,7 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
             public void onItemLongClick(View view, int position) {
                 if (TalvivanUtil.isLoggedIn() && position >= 0) {
                     // A long press only offers deletion, and only on your own comments.
-                    if (TalvivanUtil.getUserUuid((Context) context).equals(comments.get(position).getCreateUser().getUser().getUuid())) {
+                    if (TalvivanUtil.getUserUuid(context).equals(comments.get(position).getCreateUser().getUser().getUuid())) {
                         showDeleteCommentDialog(comments.get(position).getCommentCuid());
                     }
                 }
@@ -519,7 +519,7 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
                                     @Override
                                     public void onResult(int code, JSONObject response, String message) throws JSONException {
                                         if (code == 0) {
-                                            CommonUtils.showToastRes((Context) context, R.string.operation_success);
+                                            CommonUtils.showToastRes(context, R.string.operation_success);
                                             int realPos = -1;
                                             // The loop keeps the last index whose guid matches. If
                                             // nothing matches, the list and count are left alone.
@@ -568,7 +568,7 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
                             addComment(comment);
                             BroadcastHelper.sendTourpicCommentChanged(broadcastManager, tourPic.getPhoto().getPuid(), tourPicInfo.getCommentNum());
                             hideCommentInput();
-                            CommonUtils.showToast((Context) context, "评论成功");
+                            CommonUtils.showToast(context, "评论成功");
                         }
                     }
                 });
@@ -839,7 +839,7 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
                                         // which matches the guid.
                                         BroadcastHelper.sendPhotoDeleted(broadcastManager, tourPic.getPhoto().getPuid());
                                         //发送删除广播
-                                        CommonUtils.showToastRes((Context) context, R.string.operation_success);
+                                        CommonUtils.showToastRes(context, R.string.operation_success);
                                         finish();   //关闭当前界面
                                     }
                                 }

@@ -139,7 +139,7 @@ public class PublishSuccessActivity extends SimpleSubpageActivity {
                     // codes stay silent.
                     if (0 == code) {
                         CommonUtils
-                                .showToast((Context) context, message);
+                                .showToast(context, message);
                     }
                 }
             };

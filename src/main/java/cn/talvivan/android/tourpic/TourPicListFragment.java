@@ -328,7 +328,7 @@ public class TourPicListFragment extends BaseFragment2 implements ListContentCal
                                                 throws JSONException {
                                             if (statusCode == 0) {
                                                 CommonUtils
-                                                        .showToastRes((Context) getActivity(),
+                                                        .showToastRes(getActivity(),
                                                                 R.string.operation_success);
                                                 // The photo is looked up again because the list may
                                                 // have changed while the request ran. If it is

@@ -317,7 +317,7 @@ public class TourPicMeActivity extends LoadingSubpageActivity implements JsonSto
 							public void onResponse(int i, JSONObject jsonObject, String errMsg) throws JSONException {
 								// execute after request
 								if (i == 0) {
-									CommonUtils.showToastRes((Context) context, R.string.operation_success);
+									CommonUtils.showToastRes(context, R.string.operation_success);
 
 									photoList.remove(position);
 
@@ -409,11 +409,11 @@ public class TourPicMeActivity extends LoadingSubpageActivity implements JsonSto
 		orderStr = "";
 		listAdapter.reset();
 
-		api.getUserPhotoList(TalvivanUtil.getUserUuid((Context) this), orderStr, responseCallback);
+		api.getUserPhotoList(TalvivanUtil.getUserUuid(this), orderStr, responseCallback);
 	}
 
 	private void loadMore() {
-		api.getUserPhotoList(TalvivanUtil.getUserUuid((Context) this), orderStr, responseCallback);
+		api.getUserPhotoList(TalvivanUtil.getUserUuid(this), orderStr, responseCallback);
 	}
 
 	private View createHeaderView() {

@@ -580,7 +580,7 @@ public class TourPicSquareListFragment extends BaseFragment {
 								@Override
 								public void onResponse(int code, JSONObject result, String errorMsg) throws JSONException {
 									if (code == 0) {
-										CommonUtils.showToastRes((Context) getActivity(), R.string.operation_success);
+										CommonUtils.showToastRes(getActivity(), R.string.operation_success);
 										new Handler().postDelayed(new Runnable() {
 											@Override
 											public void run() {

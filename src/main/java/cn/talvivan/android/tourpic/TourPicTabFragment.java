@@ -152,7 +152,7 @@ public class TourPicTabFragment extends BaseFragment2 implements Refreshable {
                         TalvivanUtil.openCreateTourPic(getActivity(), imgPath, 1);
                     }
                 } else {
-                    CommonUtils.showToastRes((Context) getActivity(), R.string.no_photo_chosen);
+                    CommonUtils.showToastRes(getActivity(), R.string.no_photo_chosen);
                 }
             }
         } else if (requestCode == 256) {

@@ -427,7 +427,7 @@ public class ViewMyPhotoActivity extends BaseActivity {
         // Saving needs a logged-in user. Otherwise the user is sent to log in and nothing is
         // downloaded.
         if (!TalvivanUtil.isLoggedIn()) {
-            CommonUtils.showToastRes((Context) this, R.string.login_download_pic);
+            CommonUtils.showToastRes(this, R.string.login_download_pic);
             TalvivanUtil.openLogin(this);
             return;
         }
