@@ -164,7 +164,7 @@ public class ContactBookActivity extends BaseLoginActivity {
                             }
                             break;
                     }
-                    CommonUtils.showToast((Context) context,"分享成功");
+                    CommonUtils.showToast(context,"分享成功");
                     finish();
                 }
             });

@@ -76,7 +76,7 @@ public class LocationAMapActivity extends SimpleSubpageActivity implements AMapL
                     // screen stays open.
                     if (currentLocation == null
                             || TextUtils.isEmpty(currentLocation.getAddress())) {
-                        CommonUtils.showToastRes((Context) context, R.string.location_failed);
+                        CommonUtils.showToastRes(context, R.string.location_failed);
                         return;
                     }
                     String addr = currentLocation.getAddress();
