@@ -91,7 +91,7 @@ public class HomeRecommendController extends BaseController {
 			String title = homeFeed.getTitle();
 			// Only the first theme is read. Its id feeds the title search and its style picks the
 			// list layout below.
-			int themeId = ((Article)homeFeed.getThemeList().get(0)).getId();
+			int themeId = homeFeed.getThemeList().get(0).getId();
 			setTitleWithSearch(title, type, themeId);
 			// other recommend plans
 			View planCard = view.findViewById(R.id.commercial_plan);
