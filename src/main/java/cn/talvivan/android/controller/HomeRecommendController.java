@@ -437,8 +437,7 @@ public class HomeRecommendController extends BaseController {
 		ad.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Context c = context;
-				com.umeng.analytics.MobclickAgent.onEvent(c, "V6_HOMEPAGE_BANNER_CLICK");
+				com.umeng.analytics.MobclickAgent.onEvent(context, "V6_HOMEPAGE_BANNER_CLICK");
 				PurePlanListActivity.launchWithContent(context,
 						22,
 						banner.getTitle(), banner.getType(), banner.getContent());
@@ -557,8 +556,7 @@ public class HomeRecommendController extends BaseController {
 			businessItem.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Context c = context;
-					com.umeng.analytics.MobclickAgent.onEvent(c, "V6_HOMEPAGE_BANNER_CLICK");
+					com.umeng.analytics.MobclickAgent.onEvent(context, "V6_HOMEPAGE_BANNER_CLICK");
 					SearchActivity.startWithTitleAndId(context,
 							SearchActivity.TYPE_ID_SEARCH, business.getName(),
 							business.getId());
@@ -588,8 +586,7 @@ public class HomeRecommendController extends BaseController {
 			fillItem.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					Context c = context;
-					com.umeng.analytics.MobclickAgent.onEvent(c, "V6_HOMEPAGE_BANNER_CLICK");
+					com.umeng.analytics.MobclickAgent.onEvent(context, "V6_HOMEPAGE_BANNER_CLICK");
 					PurePlanListActivity.launchWithLocalId(context, 23,
 							theme.getTitle(), theme.getId());
 				}
