@@ -101,7 +101,7 @@ public class CalendarRelateUserFragment extends BaseFragment {
         calendarRelateAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens the contact book with request code 2, passing the current related users.
+                // Opens the contact book to add people, passing the current related users.
                 ContactBookActivity.startForResult(activity, ContactBookActivity.TYPE_ADD_PERSON,
                         activity.getRelatedUsers());
             }
