@@ -263,8 +263,7 @@ public class UserItemController {
 		holder.followButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Context c = context;
-				com.umeng.analytics.MobclickAgent.onEvent(c, "UserInfo_Follow");
+				com.umeng.analytics.MobclickAgent.onEvent(context, "UserInfo_Follow");
 				// Users who are not logged in are sent to login, and no request is made.
 				if (!TalvivanUtil.isLoggedIn()) {
 					TalvivanUtil.openLogin(context);

@@ -665,8 +665,7 @@ public class MyInformationActivity extends SimpleSubpageActivity {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String h = inputEdit.getText().toString();
-                        callback.onTextEntered(h);
+                        callback.onTextEntered(inputEdit.getText().toString());
                     }
                 })
                 .show();
