@@ -647,8 +647,7 @@ public class ActivDetailActivity extends BaseLoginActivity {
 						if (code == SUCCESS_CODE) {
 							LogUtil.json("activ detail", dataJson);
 							activData = CommonUtils.fromJson(dataJson.toString(), ActivityDetail.class);
-							String activDetail=CommonUtils.toJson(activData);
-							LogUtil.log("aaaaaaa", activDetail);
+							LogUtil.log("aaaaaaa", CommonUtils.toJson(activData));
 							activLoaded = true;
 							// The reply can arrive after the user has left; binding is skipped in
 							// that case.
