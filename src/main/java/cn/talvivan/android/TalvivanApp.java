@@ -69,7 +69,7 @@ public class TalvivanApp extends Application {
 	};
 
 	/** The chat session handed to ChatDetailActivity by TalvivanUtil.openChat. */
-	public static eu.siacs.conversations.entities.Conversation serviceHolder;
+	public static eu.siacs.conversations.entities.Conversation chatSession;
 
 	/** Key of the user config to fetch after login, and whether it has been fetched. */
 	public static String userConfigKey;

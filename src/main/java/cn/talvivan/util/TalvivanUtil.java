@@ -505,7 +505,7 @@ public class TalvivanUtil {
 
     public static void openChat(Activity activity, eu.siacs.conversations.entities.Conversation session) {
         Intent intent = new Intent(activity, ChatDetailActivity.class);
-        TalvivanApp.serviceHolder = session;
+        TalvivanApp.chatSession = session;
         CommonUtils.startActivityNewTask(activity, intent);
     }
 

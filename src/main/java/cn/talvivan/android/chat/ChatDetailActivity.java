@@ -37,7 +37,7 @@ public class ChatDetailActivity extends SubpageActivity {
 		
 		super.onCreate(savedInstanceState);
 		
-		session = TalvivanApp.serviceHolder;
+		session = TalvivanApp.chatSession;
 		
 		// Without a session the activity closes before any view or fragment is set up.
 		if (session == null) {
@@ -146,7 +146,7 @@ public class ChatDetailActivity extends SubpageActivity {
 	protected void onDestroy() {
 		// Clears the shared holder, so any later onCreate closes at once until the holder is set
 		// again.
-		TalvivanApp.serviceHolder = null;
+		TalvivanApp.chatSession = null;
 		super.onDestroy();
 	}
 }
