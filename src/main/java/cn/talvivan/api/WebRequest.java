@@ -302,7 +302,7 @@ public class WebRequest {
 							if (statusCode != 0) {
 								if (TalvivanApp.isRunning) {
 									CommonUtils.showToast(
-											(Context) context, msgStr);
+											context, msgStr);
 								}
 							}
 							if (data != null) {
@@ -315,7 +315,7 @@ public class WebRequest {
 						}
 					} else {
 						if (TalvivanApp.isRunning) {
-							CommonUtils.showToastRes((Context) context,
+							CommonUtils.showToastRes(context,
 									R.string.network_error);
 						}
 						listener.onResult(-99999, null, null);

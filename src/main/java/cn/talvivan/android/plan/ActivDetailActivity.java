@@ -65,7 +65,6 @@ import cn.talvivan.customui.autoscroll.CircleIndicatorView;
 import cn.talvivan.customui.autoscroll.IndicatorAdapters;
 import cn.talvivan.model.Activity2;
 import cn.talvivan.model.ActivityDetail;
-import cn.talvivan.model.BriefItem;
 import cn.talvivan.model.Comment2;
 import cn.talvivan.model.CommentWrapper2;
 import cn.talvivan.model.ItineraryDay;
@@ -1485,18 +1484,18 @@ public class ActivDetailActivity extends BaseLoginActivity {
 			// One or two brief items are handled; type 2 is text and type 3 is an image. With more
 			// than two, the section shows whatever the layout already holds.
 			if(activData.getBriefList().size()==1){
-				if(((BriefItem) activData.getBriefList().get(0)).getDataType()==2){
-					planActivityBriefText.setText(((BriefItem) activData.getBriefList().get(0)).getText());
-				}else if(((BriefItem) activData.getBriefList().get(0)).getDataType()==3){
-					TalvivanUtil.loadImage(planActivityBriefImg, ((BriefItem) activData.getBriefList().get(0)).getPhotoUrl());
+				if(activData.getBriefList().get(0).getDataType()==2){
+					planActivityBriefText.setText(activData.getBriefList().get(0).getText());
+				}else if(activData.getBriefList().get(0).getDataType()==3){
+					TalvivanUtil.loadImage(planActivityBriefImg, activData.getBriefList().get(0).getPhotoUrl());
 				}
 			}else if(activData.getBriefList().size()==2){
 				for(int i=0;i<2;i++){
-					if(((BriefItem) activData.getBriefList().get(i)).getDataType()==2){
-						planActivityBriefText.setText(((BriefItem) activData.getBriefList().get(i)).getText());
-					}else if(((BriefItem) activData.getBriefList().get(i)).getDataType()==3){
-						if(((BriefItem) activData.getBriefList().get(i)).getPhotoUrl()!=null){
-							TalvivanUtil.loadImage(planActivityBriefImg, ((BriefItem) activData.getBriefList().get(i)).getPhotoUrl());
+					if(activData.getBriefList().get(i).getDataType()==2){
+						planActivityBriefText.setText(activData.getBriefList().get(i).getText());
+					}else if(activData.getBriefList().get(i).getDataType()==3){
+						if(activData.getBriefList().get(i).getPhotoUrl()!=null){
+							TalvivanUtil.loadImage(planActivityBriefImg, activData.getBriefList().get(i).getPhotoUrl());
 						}else{
 							planActivityBriefImg.setVisibility(View.GONE);
 						}
