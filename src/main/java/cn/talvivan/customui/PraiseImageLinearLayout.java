@@ -16,15 +16,15 @@ import org.json.JSONObject;
  */
 public class PraiseImageLinearLayout extends LinearLayout {
 
-	int selectedIndex;
+	int praiseState;
 	PraiseCallback callback;
-	String firstValue;
+	String photoId;
 	String secondValue;
 	ImageView imageView;
 	Context context;
-	PhotoApi model;
-	private int pageIndex;
-	private int itemCount;
+	PhotoApi photoApi;
+	private int praisedIconRes;
+	private int plainIconRes;
 	
 	public PraiseImageLinearLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -42,12 +42,12 @@ public class PraiseImageLinearLayout extends LinearLayout {
 	 * Stores references only, and each call replaces all of them. Until the first call, the object
 	 * fields are null and the ints are 0.
 	 */
-	public void bind(int selectedIndex, int pageIndex, int itemCount, PhotoApi model, String firstValue, PraiseCallback callback, String secondValue, ImageView imageView){
-		this.selectedIndex = selectedIndex;
-		this.pageIndex = pageIndex;
-		this.itemCount = itemCount;
-		this.model = model;
-		this.firstValue = firstValue;
+	public void bind(int praiseState, int praisedIconRes, int plainIconRes, PhotoApi photoApi, String photoId, PraiseCallback callback, String secondValue, ImageView imageView){
+		this.praiseState = praiseState;
+		this.praisedIconRes = praisedIconRes;
+		this.plainIconRes = plainIconRes;
+		this.photoApi = photoApi;
+		this.photoId = photoId;
 		this.callback = callback;
 		this.secondValue = secondValue;
 		this.imageView = imageView;
@@ -58,25 +58,25 @@ public class PraiseImageLinearLayout extends LinearLayout {
 	}
 	
 	/**
-	 * Callbacks for a praise action, a selection change with its page and item count, and the two
-	 * updated counts.
+	 * Callbacks for a praise action, the new praise state with the praised and plain drawables, and
+	 * the new state with the praise count.
 	 */
 	public interface PraiseCallback{
 		public void onPraised();
-		public void onPraiseStatusChanged(int selectedIndex, int pageIndex, int itemCount);
-		public void onPraiseCountChanged(int first, int second);
+		public void onPraiseStatusChanged(int praiseState, int praisedIconRes, int plainIconRes);
+		public void onPraiseCountChanged(int praiseState, int count);
 	}
 	
 	/**
-	 * Praises the bound picture (firstValue, its id) or takes the praise back when it is praised
-	 * (state 2): the image shows the praised (pageIndex) or plain (itemCount) drawable once the
-	 * server agrees, and the callback hears the new state and count. Nothing is sent before bind.
+	 * Praises the bound picture (photoId) or takes the praise back when it is praised (state 2): the
+	 * image shows the praised (praisedIconRes) or plain (plainIconRes) drawable once the server
+	 * agrees, and the callback hears the new state and count. Nothing is sent before bind.
 	 */
 	void togglePraise() {
-		if (model == null || firstValue == null) {
+		if (photoApi == null || photoId == null) {
 			return;
 		}
-		final boolean praised = selectedIndex == 2;
+		final boolean praised = praiseState == 2;
 		setEnabled(false);
 		JsonCallback reply = new JsonCallback() {
 			@Override
@@ -85,25 +85,25 @@ public class PraiseImageLinearLayout extends LinearLayout {
 				if (status != 0) {
 					return;
 				}
-				selectedIndex = praised ? 1 : 2;
+				praiseState = praised ? 1 : 2;
 				if (imageView != null) {
-					imageView.setImageResource(praised ? itemCount : pageIndex);
+					imageView.setImageResource(praised ? plainIconRes : praisedIconRes);
 				}
 				int count = -1;
 				if (data != null && data.optJSONObject("Photo") != null) {
 					count = data.optJSONObject("Photo").optInt("LikeNum", -1);
 				}
 				if (callback != null) {
-					callback.onPraiseStatusChanged(selectedIndex, pageIndex, itemCount);
-					callback.onPraiseCountChanged(selectedIndex, count);
+					callback.onPraiseStatusChanged(praiseState, praisedIconRes, plainIconRes);
+					callback.onPraiseCountChanged(praiseState, count);
 					callback.onPraised();
 				}
 			}
 		};
 		if (praised) {
-			model.unlikePhoto(firstValue, reply);
+			photoApi.unlikePhoto(photoId, reply);
 		} else {
-			model.likePhoto(firstValue, reply);
+			photoApi.likePhoto(photoId, reply);
 		}
 	}
 }
