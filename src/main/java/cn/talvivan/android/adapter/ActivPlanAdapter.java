@@ -23,7 +23,7 @@ import java.util.List;
 public class ActivPlanAdapter extends BaseRecyclerAdapter<ActivityDetail> {
     private int selectedPosition = -1;
     private WeakReference<LoadMoreAdapter> notifierRef;
-    private String keyword = "";
+    private String selectedAuid = "";
     private OnHeartClickListener heartListener;
 
     public ActivPlanAdapter(Context context) {
@@ -38,8 +38,8 @@ public class ActivPlanAdapter extends BaseRecyclerAdapter<ActivityDetail> {
         this.selectedPosition = selectedPosition;
     }
 
-    public void setKeyword(String key) {
-        keyword = key;
+    public void setSelectedAuid(String auid) {
+        selectedAuid = auid;
     }
 
     public void setHeartListener(OnHeartClickListener lis) {
@@ -59,16 +59,15 @@ public class ActivPlanAdapter extends BaseRecyclerAdapter<ActivityDetail> {
         ActivHolder aHolder = (ActivHolder) holder;
         aHolder.controller.bindActiv(getItem(position));
 
-        // Binding an item whose name equals the keyword makes it the selection, so selection can
+        // Binding an item whose id equals selectedAuid makes it the selection, so selection can
         // change as a side effect of scrolling.
-        if (keyword.equals(getItem(position).getAuid())) {
+        if (selectedAuid.equals(getItem(position).getAuid())) {
             setSelectedPosition(position);
         }
         aHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityDetail photoWrapper = getItem(position);
-                ActivDetailActivity.startByActiv(context, photoWrapper);
+                ActivDetailActivity.startByActiv(context, getItem(position));
             }
         });
         aHolder.itemView.findViewById(R.id.rcmd_layout).setVisibility(View.GONE);

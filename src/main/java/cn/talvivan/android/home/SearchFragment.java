@@ -254,7 +254,7 @@ public class SearchFragment extends BaseFragment implements DatePicker.OnDateCha
 					}
 					
 				}});
-	        localActivityAdapter.setKeyword(localAuid);
+	        localActivityAdapter.setSelectedAuid(localAuid);
 	        listAdapter = new LoadMoreAdapter(getActivity(), localActivityAdapter);
 	        localActivityAdapter.setNotifier(listAdapter);
         }else{
