@@ -33,7 +33,7 @@ public class ActivityPraiseAdapter extends com.chad.library.adapter.base.BaseQui
                                        .getStringExtra("extra_guid");
 					for (int i = 0; i < list.size(); i++) {
 						ActivityDetail activ = list.get(i);
-						if (activ == null || activ == null
+						if (activ == null
 								|| !activ.getAuid().equals(activityId)) {
 							continue;
 						}

@@ -39,30 +39,30 @@ public class CommercialPlanAdapter extends BaseRecyclerAdapter<ActivityDetail> {
                 String action = intent.getAction();
                 if ("intent_activ_praise_changed".equals(action)) {
                     String guid = intent.getStringExtra("extra_guid");
-                    // Matches the guid against the activity name. Only the first match is updated,
+                    // Matches the guid against the activity id. Only the first match is updated,
                     // because the loop breaks after it.
                     for (int i = 0; i < data.size(); i++) {
-                        ActivityDetail photo = data.get(i);
-                        if (null != photo && null != photo && photo.getAuid().equals(guid)) {
+                        ActivityDetail activ = data.get(i);
+                        if (null != activ && activ.getAuid().equals(guid)) {
                             // Both extras default to the card's current values, so a missing extra
                             // leaves that value unchanged.
-                            int likeType = intent.getIntExtra("extra_is_favored", photo.getInterestType());
-                            int likeCount = intent.getIntExtra("extra_like_num", photo.getActivity().getInterestNum());
+                            int likeType = intent.getIntExtra("extra_is_favored", activ.getInterestType());
+                            int likeCount = intent.getIntExtra("extra_like_num", activ.getActivity().getInterestNum());
 
 
                             //Update Activity like num info
-                            photo.setInterestType(likeType);
-                            photo.getActivity().setInterestNum(likeCount);
+                            activ.setInterestType(likeType);
+                            activ.getActivity().setInterestNum(likeCount);
                             // A zero count shows the new-arrival label. Otherwise the count is
                             // shown, e.g. 5 gives "5人感兴趣".
                             if (likeCount == 0) {
-                                photo.setDisplayText("新品上架");
+                                activ.setDisplayText("新品上架");
                             } else {
-                                photo.setDisplayText(likeCount + "人感兴趣");
+                                activ.setDisplayText(likeCount + "人感兴趣");
                             }
 
                             //Update display avatar info
-                            List<User> displayUsers = photo.getDisplayUserList();
+                            List<User> displayUsers = activ.getDisplayUserList();
                             // A like type other than 1 removes the current user's first entry from
                             // the avatars. A like type of 1 prepends the current user.
                             if (likeType != 1) {
@@ -73,7 +73,7 @@ public class CommercialPlanAdapter extends BaseRecyclerAdapter<ActivityDetail> {
                                     }
                                 }
                             } else {
-                                photo.getDisplayUserList().add(0, TalvivanApp.getInstance().getCurrentUser());
+                                activ.getDisplayUserList().add(0, TalvivanApp.getInstance().getCurrentUser());
                             }
                             refreshItem(i);
                             break;

@@ -51,7 +51,7 @@ public class FollowListAdapter extends BaseRecyclerAdapter<LeisureActivity> {
 							RecommendedUser remote = dataList.get(i).getLeisureUserWrapper();
 							// Every matching row is redrawn, not only the first, and no item field
 							// changes here.
-							if (remote == null || remote == null || remote.getUuid() == null || !remote.getUuid().equals(guid)) {
+							if (remote == null || remote.getUuid() == null || !remote.getUuid().equals(guid)) {
 								continue;
 							}
 

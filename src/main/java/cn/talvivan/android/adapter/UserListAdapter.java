@@ -52,9 +52,9 @@ public class UserListAdapter extends BaseRecyclerAdapter<RecommendedUser> {
 					if (guid != null) {
 						for (int i = 0; i < items.size(); i++) {
 							RecommendedUser remote = items.get(i);
-							// Rows match on user name against the id extra. Every matching row is
+							// Rows match on user uuid against the id extra. Every matching row is
 							// notified, not only the first.
-							if (remote == null || remote == null || remote.getUuid() == null || !remote.getUuid().equals(guid)) {
+							if (remote == null || remote.getUuid() == null || !remote.getUuid().equals(guid)) {
 								continue;
 							}
 
