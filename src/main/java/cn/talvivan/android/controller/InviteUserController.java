@@ -127,7 +127,7 @@ public class InviteUserController {
                                                                                 // "FocusUserWrapper" is absent, and that exception
                                                                                 // leaves onResponse before any state changes. Only
                                                                                 // the focus type is copied onto the bound object,
-                                                                                // then broadcast with its user name.
+                                                                                // then broadcast with its user uuid.
                                                                                 RecommendedUser user = new com.google.gson.Gson().fromJson(jsonMsg.getString("FocusUserWrapper"), RecommendedUser.class);
                                                                                 recommendedUser.setFocusType(user.getFocusType());
                                                                                 BroadcastHelper.sendUserFollowedChanged(broadcastManager, recommendedUser.getUuid(),

@@ -718,8 +718,8 @@ public class SearchFragment extends BaseFragment implements DatePicker.OnDateCha
         int initialSize = activities.size();
         for (int i = 0; i < newActivities.size(); i++) {
             ActivityDetail e = newActivities.get(i);
-            // Rows are deduplicated by activity name, not by an id, across every page since the
-            // last first-page load. Two different activities with the same name show only once.
+            // Rows are deduplicated by activity id across every page since the last first-page
+            // load.
             if (seenIds.contains(e.getAuid())) {
                 continue;
             }

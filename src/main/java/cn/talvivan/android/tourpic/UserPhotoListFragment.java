@@ -330,7 +330,7 @@ public class UserPhotoListFragment extends BaseFragment2 {
                 .setItems(R.array.delete_array, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // Entry 0 of delete_array is the delete action. The photo is identified to
-                        // the server by its URL.
+                        // the server by its uuid.
                         if (which == 0) {
                             photoService.deletePhoto(feed.getPhotoUuid(), new ResponseListener() {
                                 @Override
