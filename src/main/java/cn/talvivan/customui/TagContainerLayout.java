@@ -13,8 +13,8 @@ import java.util.List;
  * optionally centering each row within the padded width.
  */
 public class TagContainerLayout extends ViewGroup {
-	private int I_SPACE = 30;
-	private int p_SPACE = 30;
+	private int horizontalSpacing = 30;
+	private int verticalSpacing = 30;
 	private boolean alignCenter = false;
 
 	public TagContainerLayout(Context context) {
@@ -30,11 +30,11 @@ public class TagContainerLayout extends ViewGroup {
 	}
 
 	public void setHorizontalSpacing(int spaing) {
-		I_SPACE = spaing;
+		horizontalSpacing = spaing;
 	}
 
 	public void setVerticalSpacing(int spacing) {
-		p_SPACE = spacing;
+		verticalSpacing = spacing;
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class TagContainerLayout extends ViewGroup {
 		// Collects the tag views of each row in a list. When a tag view would
 		// exceed the usable width, the collected tags are laid out centered.
 		final int childCount = getChildCount();
-		int vI_SPACE = 0;
+		int childIndex = 0;
 		List<View> rowTagList = new ArrayList<View>();
 
 		for (int i = 0; i < childCount; i++) {
@@ -65,12 +65,12 @@ public class TagContainerLayout extends ViewGroup {
 			if (cL - getPaddingLeft() + cW > usableWith) {
 				int h_content = 0;
 				for (View tag : rowTagList) {
-					h_content += tag.getMeasuredWidth() + I_SPACE;
+					h_content += tag.getMeasuredWidth() + horizontalSpacing;
 				}
 				// A row's width counts spacing only between tags: widths 100 and 80 with spacing
 				// 30 give 100 + 30 + 80 = 210, so with usable width 400 the row starts 95 px after
 				// the left padding.
-				h_content -= I_SPACE;
+				h_content -= horizontalSpacing;
 				int real_cL = getPaddingLeft();
 				// Indent left padding
 				int total_left = real_cL + (usableWith - h_content) / 2;
@@ -79,42 +79,42 @@ public class TagContainerLayout extends ViewGroup {
 				for (View tag : rowTagList) {
 					tag.layout(cL, cT, cL + tag.getMeasuredWidth(), cT
 							+ tag.getMeasuredHeight());
-					cL += tag.getMeasuredWidth() + I_SPACE;
+					cL += tag.getMeasuredWidth() + horizontalSpacing;
 				}
-				cT += p_SPACE + cH;
+				cT += verticalSpacing + cH;
 				cL = getPaddingLeft();
 				rowTagList.clear();
 			}
 
-			// vI_SPACE goes up once per child, the same as i, so this branch runs only for the
+			// childIndex goes up once per child, the same as i, so this branch runs only for the
 			// last child and flushes the final row, which no later child would break.
-			if (vI_SPACE == childCount - 1) {
+			if (childIndex == childCount - 1) {
 				rowTagList.add(child);
 				// child layout
-				int total_withoutI_SPACE = 0;
+				int rowWidth = 0;
 				for (View tag : rowTagList) {
-					total_withoutI_SPACE += tag.getMeasuredWidth() + I_SPACE;
+					rowWidth += tag.getMeasuredWidth() + horizontalSpacing;
 				}
-				total_withoutI_SPACE -= I_SPACE;
+				rowWidth -= horizontalSpacing;
 				int real_cL = getPaddingLeft();
 				// Indent left padding
 				int total_left = real_cL
-						+ (usableWith - total_withoutI_SPACE) / 2;
+						+ (usableWith - rowWidth) / 2;
 
 				cL = total_left;
 				for (View tag : rowTagList) {
 					tag.layout(cL, cT, cL + tag.getMeasuredWidth(), cT
 							+ tag.getMeasuredHeight());
-					cL += tag.getMeasuredWidth() + I_SPACE;
+					cL += tag.getMeasuredWidth() + horizontalSpacing;
 				}
-				cT += p_SPACE + cH;
+				cT += verticalSpacing + cH;
 				rowTagList.clear();
 			} else {
 				rowTagList.add(child);
-				cL += cW + I_SPACE;
+				cL += cW + horizontalSpacing;
 			}
 
-			vI_SPACE++;
+			childIndex++;
 		}
 	}
 
@@ -127,11 +127,11 @@ public class TagContainerLayout extends ViewGroup {
 			// break line condition
 			if (cL - getPaddingLeft() + cW > usableWith) {
 				cL = getPaddingLeft();
-				cT += p_SPACE + cH;
+				cT += verticalSpacing + cH;
 			}
 
 			child.layout(cL, cT, cL + cW, cT + cH);
-			cL += cW + I_SPACE;
+			cL += cW + horizontalSpacing;
 		}
 	}
 
@@ -158,13 +158,13 @@ public class TagContainerLayout extends ViewGroup {
 				cL_Measure += cW;
 				rH += cH;
 			} else {
-				cL_Measure += cW + I_SPACE;
+				cL_Measure += cW + horizontalSpacing;
 			}
 
 			// On overflow a new row is counted with this child's height plus vertical spacing, and
 			// the row width restarts at this child's width.
 			if (cL_Measure > usableWith) {
-				rH += cH + p_SPACE;
+				rH += cH + verticalSpacing;
 				cL_Measure = cW;
 			}
 		}
