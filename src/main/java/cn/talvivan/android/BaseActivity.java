@@ -62,7 +62,7 @@ public class BaseActivity extends FragmentActivity {
 		return className;
 	}
 
-	public String getUserToken() {
+	public String getUserUuid() {
 		return TalvivanUtil.getUserUuid(context);
 	}
 

@@ -96,7 +96,7 @@ public class SubpageActivity extends BaseActivity {
     }
 
     @Override
-    public String getUserToken() {
+    public String getUserUuid() {
         return TalvivanUtil.getUserUuid(this);
     }
 

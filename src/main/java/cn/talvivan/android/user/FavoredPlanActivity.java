@@ -25,7 +25,7 @@ public class FavoredPlanActivity extends SubpageActivity {
 
 		if (planFragment == null) {
 			planFragment = TalvivanUtil.createSearchFragment(
-					6, getUserToken());
+					6, getUserUuid());
 			FragmentTransaction transaction = fragmentManager
 					.beginTransaction();
 			transaction.add(R.id.base_container, planFragment);
