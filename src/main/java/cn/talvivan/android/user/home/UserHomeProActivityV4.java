@@ -244,16 +244,16 @@ public class UserHomeProActivityV4 extends BaseLoginActivity {
         } else{
             // Ids are compared exactly; an empty stored string yields one empty id.
             String[] blockArray = blockList.split("#");
-            for(String uuid : blockArray){
+            for(String blockedAccount : blockArray){
 
-                // getJid must be non-null. "user1/phone" is compared as "user1".
-                String targetUserId = user.getChatAccount();
+                // getChatAccount must be non-null. "user1/phone" is compared as "user1".
+                String chatAccount = user.getChatAccount();
 
-                if(targetUserId.contains("/")){
-                    targetUserId = targetUserId.split("/")[0];
+                if(chatAccount.contains("/")){
+                    chatAccount = chatAccount.split("/")[0];
                 }
 
-                if(targetUserId.equals(uuid)){
+                if(chatAccount.equals(blockedAccount)){
                     return true;
                 }
             }
