@@ -9,14 +9,14 @@ public class ItemList<T> extends ArrayList<T> {
 
 	/**
 	 * Hands the list to a listener as soon as its items are there: onFinish when it holds items,
-	 * onStart2 when it is empty.
+	 * onEmpty when it is empty.
 	 */
 	public void setLoadListener(cn.talvivan.callback.LoadListener listener) {
 		if (listener == null) {
 			return;
 		}
 		if (isEmpty()) {
-			listener.onStart2();
+			listener.onEmpty();
 		} else {
 			listener.onFinish();
 		}

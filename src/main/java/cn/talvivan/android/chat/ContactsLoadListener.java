@@ -14,7 +14,7 @@ class ContactsLoadListener implements LoadListener {
 	}
 
 	@Override
-	public void onStart2() {
+	public void onEmpty() {
 	}
 
 	@Override

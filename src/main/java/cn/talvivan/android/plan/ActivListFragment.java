@@ -246,7 +246,7 @@ public class ActivListFragment extends BaseFragment implements LoadListener, Jso
      * Called by save when a first page has no items. The image and text depend on searchType.
      */
     @Override
-    public void onStart2() {
+    public void onEmpty() {
         View emptyView = rootView.findViewById(R.id.empty_view);
         emptyView.setVisibility(View.VISIBLE);
         ImageView emptyImage = (ImageView) emptyView.findViewById(R.id.empty_image);
@@ -310,7 +310,7 @@ public class ActivListFragment extends BaseFragment implements LoadListener, Jso
                 loadedIds.clear();
                 loadedIdSet.clear();
                 if (list.size() == 0) {
-                    onStart2();
+                    onEmpty();
                 } else {
                     onFinish();
                 }

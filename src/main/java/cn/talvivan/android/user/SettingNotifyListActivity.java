@@ -141,7 +141,7 @@ public class SettingNotifyListActivity extends LoadingSubpageActivity implements
                             if (orderStr == null) {
                                 notifications.clear();
                                 if (transitionFs.size() == 0) {
-                                    onStart2();
+                                    onEmpty();
                                 } else {
                                     onFinish();
                                 }
@@ -201,7 +201,7 @@ public class SettingNotifyListActivity extends LoadingSubpageActivity implements
      * page comes back empty.
      */
     @Override
-    public void onStart2() {
+    public void onEmpty() {
         View view = findViewById(R.id.empty_view);
         view.setVisibility(View.VISIBLE);
         ImageView icon = (ImageView) view.findViewById(R.id.empty_image);
