@@ -102,7 +102,7 @@ public class TalvivanApp extends Application {
 	}
 
 	/** The file name a downloaded update is saved under. */
-	public static String getAppName() {
+	public static String getApkFileName() {
 		return "talvivan.apk";
 	}
 

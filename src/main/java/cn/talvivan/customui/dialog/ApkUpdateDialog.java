@@ -97,7 +97,7 @@ public class ApkUpdateDialog extends AlertDialog {
                     long length = conn.getContentLength();
                     if (length != 0) {
                         is = conn.getInputStream();
-                        File file = new File(Environment.getExternalStorageDirectory(), TalvivanApp.getAppName());
+                        File file = new File(Environment.getExternalStorageDirectory(), TalvivanApp.getApkFileName());
                         fos = new FileOutputStream(file);
                         int count = 0;
                         byte[] buffer = new byte[1024];
@@ -160,7 +160,7 @@ public class ApkUpdateDialog extends AlertDialog {
      */
     private void installApk() {
         Intent install = new Intent(Intent.ACTION_VIEW);
-        install.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), TalvivanApp.getAppName())), "application/vnd.android.package-archive");
+        install.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), TalvivanApp.getApkFileName())), "application/vnd.android.package-archive");
         context.startActivity(install);
     }
 
