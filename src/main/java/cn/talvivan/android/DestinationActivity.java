@@ -118,7 +118,7 @@ public class DestinationActivity extends BaseActivity2 {
 	 */
 	PullToRefreshBase.OnRefreshListener<ListView> refreshListener = new DestinationRefreshListener(this);
 	
-	final void updateWebData2() {
+	final void updateWebData() {
 		if (searchPlanType == 10) {
 		}
 		LogUtil.log("111", "updateWebData()");

@@ -15,6 +15,6 @@ class DestinationRefreshListener implements PullToRefreshBase.OnRefreshListener<
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		host.updateWebData2();
+		host.updateWebData();
 	}
 }

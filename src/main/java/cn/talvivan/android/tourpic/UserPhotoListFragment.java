@@ -148,7 +148,7 @@ public class UserPhotoListFragment extends BaseFragment2 {
                     for (int i = 0; i < photoUrls.length; i++) {
                         photoUrls[i] = photo.getPhotoUrls().get(i);
                     }
-                    ViewMyPhotoActivity.start2(getActivity(), uuid, photos, photo.getPuid(), photoPosition, orderStr);
+                    ViewMyPhotoActivity.start(getActivity(), uuid, photos, photo.getPuid(), photoPosition, orderStr);
                 }
             }
         });

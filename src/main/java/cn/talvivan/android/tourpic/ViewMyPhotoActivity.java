@@ -98,7 +98,7 @@ public class ViewMyPhotoActivity extends BaseActivity {
     /**
      * Passes the list as a JSON string extra; onCreate parses it back with CommonUtils.
      */
-    public static void start2(Context context, String uuid, List<FeedItem> photoWrapperList,
+    public static void start(Context context, String uuid, List<FeedItem> photoWrapperList,
                              String puid, int photoIndex, String orderStr) {
         Intent intent = new Intent(context, ViewMyPhotoActivity.class);
         intent.putExtra(EXTRA_PHOTO_WRAPPER_LIST, new com.google.gson.Gson().toJson(photoWrapperList));
