@@ -405,7 +405,7 @@ public class ChatInviteInfoActivity extends BaseLoginActivity {
 
                 @Override
                 public void onClick(View view) {
-                    // Only non-activity chats (type other than 2) call kickMember; on an activity
+                    // Only non-activity chats (type other than 2) call kickInviteUser; on an activity
                     // chat the tap does nothing.
                     if (contact.getType() != 2) {
                         groupApi.kickInviteUser(
@@ -577,7 +577,7 @@ public class ChatInviteInfoActivity extends BaseLoginActivity {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Only non-activity chats call exitGroup; for type 2, confirming sends no
+                        // Only non-activity chats call quitInvite; for type 2, confirming sends no
                         // request.
                         if (contact.getType() != 2) {
                             groupApi.quitInvite(

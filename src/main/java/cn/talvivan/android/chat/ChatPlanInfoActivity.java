@@ -218,7 +218,7 @@ public class ChatPlanInfoActivity extends BaseActivity {
                     holder.avatar.setOnClickListener(new AvatarClickListener(this, user));
                     holder.userNickText.setVisibility(View.VISIBLE);
                     holder.userNickText.setText(user.getNick());
-                    // getTravelGroup() must be non-null here. A group of 3 caps the nickname at 80
+                    // A group of 3 caps the nickname at 80
                     // px and appends the count, for example "等3人".
                     if (user.getGroupMemberCount() > 1) {
                         holder.userNickText.setMaxWidth(80);

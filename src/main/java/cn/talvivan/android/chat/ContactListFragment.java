@@ -187,7 +187,7 @@ public class ContactListFragment extends BaseFragment2 implements ContactCallbac
 
 	public void loadMore() {
 		requestList();
-		// The indicator is shown after the request is sent. A fast callback may call finishLoading
+		// The indicator is shown after the request is sent. A fast callback may call stopLoading
 		// before this line runs.
 		headerAdapter.startLoading();
 	}

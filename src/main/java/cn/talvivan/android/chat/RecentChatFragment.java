@@ -324,7 +324,7 @@ public class RecentChatFragment extends BaseListFragment implements ListContentC
 			if (xmppConnectionServiceBound) {
 				xmppConnectionService.getNotificationService().setOpenConversation(getSelectedConversation());
 				if (!getSelectedConversation().isRead()) {
-					// toAdapterPosition shifts the list index past the header row.
+					// toOuterPosition shifts the list index past the header row.
 					recentChatAdapter.notifyItemChanged(recentChatAdapter.toOuterPosition(conversations
 							.indexOf
 							(getSelectedConversation())));

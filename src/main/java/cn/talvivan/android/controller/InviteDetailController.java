@@ -173,7 +173,7 @@ public class InviteDetailController extends BaseController {
                 } else {
                     viewHolder.payActiv.setVisibility(View.GONE);
                 }
-                // Each bind replaces the previous listener. Only the part of inviteTime before the
+                // Each bind replaces the previous listener. Only the part of getStartTime before the
                 // first space is passed on.
                 viewHolder.payActiv.setOnClickListener(new View.OnClickListener() {
                     @Override

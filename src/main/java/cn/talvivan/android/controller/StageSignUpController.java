@@ -67,7 +67,7 @@ public class StageSignUpController {
 			holder.stateText.setTextColor(context.getResources().getColor(R.color.label_gathering_green));
 			break;
 		}
-		// The cost goes through AppUtils.formatPrice and is prefixed with "￥".
+		// The cost goes through CommonUtils.formatMoney and is prefixed with "￥".
 		holder.costText.setText("￥"+CommonUtils.formatMoney(stage.getPrice()));
 
 		holder.allView.setOnClickListener(new StageClickListener(this, stage));

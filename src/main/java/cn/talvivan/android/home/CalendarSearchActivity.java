@@ -125,7 +125,7 @@ public class CalendarSearchActivity extends SimpleSubpageActivity {
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setItemAnimator(null);
         // The RecyclerView sees the LoadMoreAdapter wrapper, so notifications go to
-        // loadMoreAdapter, and CalendarAdapter positions must be mapped with getWrapperPosition.
+        // loadMoreAdapter, and CalendarAdapter positions must be mapped with toOuterPosition.
         loadMoreAdapter = new LoadMoreAdapter(activity, adapter);
         adapter.setListener(loadMoreAdapter);
         recyclerView.setAdapter(loadMoreAdapter);
@@ -142,7 +142,7 @@ public class CalendarSearchActivity extends SimpleSubpageActivity {
 
             @Override
             public void onLoadMore() {
-                // The guard stops overlapping page requests, and stops paging once setNoMore has
+                // The guard stops overlapping page requests, and stops paging once showNoMore has
                 // been called.
                 if (!loadMoreAdapter.isLoading() && !loadMoreAdapter.isNoMore()) {
                     loadMoreAdapter.startLoading();

@@ -357,7 +357,7 @@ public class HomeRecommendFragment extends BaseFragment implements Refreshable {
             wrapperAdapter.notifyDataSetChanged();
         } else {
             // Only the new tail is announced, starting at the position returned by
-            // toWrapperPosition. For example, 10 activities before and 15 after gives a count of
+            // toOuterPosition. For example, 10 activities before and 15 after gives a count of
             // 5.
             wrapperAdapter.notifyItemRangeInserted(wrapperAdapter.toOuterPosition(oldActCount), activityList.size() - oldActCount);
         }

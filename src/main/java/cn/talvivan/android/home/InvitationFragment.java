@@ -362,7 +362,7 @@ public class InvitationFragment extends BaseFragment implements Refreshable {
         }
 
         // A first page or an empty page causes a full rebind. Otherwise only the appended range is
-        // announced, starting at toWrapperPosition(previousCount).
+        // announced, starting at toOuterPosition(previousCount).
         if (orderStr.isEmpty() || listTemp.size() == 0) {
             wrapperAdapter.notifyDataSetChanged();
         } else {

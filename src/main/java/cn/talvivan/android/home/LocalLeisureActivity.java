@@ -382,7 +382,7 @@ public class LocalLeisureActivity extends LoadingSubpageActivity {
 
 			// A first page redraws everything. A later page notifies only the appended range. For
 			// example, 20 old items plus 10 new gives an insert of 10 starting at
-			// toAdapterPosition(20).
+			// toOuterPosition(20).
 			if(orderStr.isEmpty()){
 				loadMoreAdapter.notifyDataSetChanged();
 			}else{

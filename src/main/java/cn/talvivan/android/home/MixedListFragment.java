@@ -174,7 +174,7 @@ public class MixedListFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // After setNoMore, canLoadMore stops further page requests.
+                // After showNoMore, canLoadMore stops further page requests.
                 if (wrapperAdapter.canLoadMore()) {
                     loadData();
                     wrapperAdapter.startLoading();

@@ -2081,7 +2081,7 @@ public class ActivDetailActivity extends BaseLoginActivity {
 	 * 渲染想去列表
 	 */
 	private void bindWantGo() {
-		// The icon follows wantState. The section ends up hidden unless want users exist and the
+		// The icon follows getInterestType. The section ends up hidden unless want users exist and the
 		// count is nonzero.
 		planWantGo.setVisibility(View.VISIBLE);
 		if (activData.getInterestType() == 1) {

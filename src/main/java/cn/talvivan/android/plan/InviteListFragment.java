@@ -216,7 +216,7 @@ public class InviteListFragment extends BaseFragment implements ListContentCallb
 
             @Override
             public void onLoadMore() {
-                // startLoading is paired with finishLoading in the listener, which runs on success
+                // startLoading is paired with stopLoading in the listener, which runs on success
                 // and failure alike.
                 if (loadMoreAdapter.canLoadMore()) {
                     loadNextPage();

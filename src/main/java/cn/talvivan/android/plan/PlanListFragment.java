@@ -245,7 +245,7 @@ public class PlanListFragment extends BaseFragment implements ListContentCallbac
 
             @Override
             public void onLoadMore() {
-                // startLoading is paired with finishLoading in the listener, which runs whether or
+                // startLoading is paired with stopLoading in the listener, which runs whether or
                 // not the request succeeded.
                 if (adapter.canLoadMore()) {
                     loadNextPage();

@@ -151,7 +151,7 @@ public class AllPraiseListActivity extends BaseLoginActivity{
     private InviteAdapter inviteAdapter;
     
     /**
-     * activ is stored as a string extra. onCreate parses it with CommonUtils.parseObject, so it must
+     * activ is stored as a string extra. onCreate parses it with CommonUtils.fromJson, so it must
      * serialize to JSON that maps back to Plan.
      */
     public static void start(Context context, String type, String guid, ActivityDetail activ) {
@@ -372,7 +372,7 @@ public class AllPraiseListActivity extends BaseLoginActivity{
                         if(orderStr.isEmpty()){
                             wrapperAdapter.notifyDataSetChanged();
                         }else{
-                            // Only the new rows are announced, shifted by toWrappedPosition into
+                            // Only the new rows are announced, shifted by toOuterPosition into
                             // the wrapper's positions. For example, with 20 old rows and 10 new,
                             // 10 inserts are reported at the wrapped position of 20.
                             wrapperAdapter.notifyItemRangeInserted(wrapperAdapter.toOuterPosition(oldSize),
@@ -753,7 +753,7 @@ public class AllPraiseListActivity extends BaseLoginActivity{
             holder.gender.setBackgroundResource(userInfo.getAgeSexBackground());
             // Shows the activity start time and the inviter's distance, joined by " | ".
             holder.time.setText(CommonUtils.formatRelativeTime(info.getStartTime()) + " | " + item.getCreateUserWrapper().getDistance());
-            // getJobDutyText is required to be non-null here. Its text is not cleared when hidden,
+            // getJobDesc is required to be non-null here. Its text is not cleared when hidden,
             // but the view is gone.
             if (userInfo.getJobDesc().length() == 0) {
                 holder.duty.setVisibility(View.GONE);

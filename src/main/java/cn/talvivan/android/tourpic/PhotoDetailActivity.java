@@ -149,7 +149,7 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
 
     public static void startWithComment(Context context, FeedItem photo, boolean goComment) {
         Intent intent = new Intent(context, PhotoDetailActivity.class);
-        // The photo is passed as a string. onCreate parses it back with CommonUtils.parseObject.
+        // The photo is passed as a string. onCreate parses it back with CommonUtils.fromJson.
         intent.putExtra(TOUR_PIC_EXTRA, new com.google.gson.Gson().toJson(photo));
         intent.putExtra(GO_COMMENT_EXTRA, goComment);
         context.startActivity(intent);
@@ -314,7 +314,7 @@ public class PhotoDetailActivity extends SimpleSubpageActivity {
                         if (commentAdapter.toOuterPosition(oldCount - 1) >= 0) {
                             commentAdapter.notifyDataSetChanged();
                         }
-                        // Indices in comments go through getRealPosition before any notify call,
+                        // Indices in comments go through toOuterPosition before any notify call,
                         // because the adapter also holds the header view.
                         commentAdapter.notifyItemRangeInserted(commentAdapter.toOuterPosition(oldCount), afterCount - beforeCount);
                     }

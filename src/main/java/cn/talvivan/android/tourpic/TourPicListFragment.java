@@ -336,7 +336,7 @@ public class TourPicListFragment extends BaseFragment2 implements ListContentCal
                                                 int index = pics.indexOf(photo);
                                                 if (index >= 0) {
                                                     pics.remove(index);
-                                                    // toAdapterPosition converts the list index into a
+                                                    // toOuterPosition converts the list index into a
                                                     // position in the wrapping adapter.
                                                     headerAdapter
                                                             .notifyItemRemoved(headerAdapter.toOuterPosition(index));

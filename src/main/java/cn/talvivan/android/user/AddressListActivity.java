@@ -190,7 +190,7 @@ public class AddressListActivity extends LoadingSubpageActivity {
                 }
                 LogUtil.json("address list", response);
                 // Because the list is cleared first, originSize is always 0. As a result,
-                // notifyNoMoreData fires only when the server returns no addresses.
+                // showNoMore fires only when the server returns no addresses.
                 addresses.clear();
                 int originSize = addresses.size();
                 // A reply without UserAddrList gives an empty list.

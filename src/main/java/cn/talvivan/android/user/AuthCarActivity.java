@@ -255,7 +255,7 @@ public class AuthCarActivity extends BaseActivity2 {
                 if (bitmap == null || bitmap.isRecycled()) continue;
 
                 Bitmap scaledImage = BitmapUtil.compress(bitmap);
-                // Both the original bitmap and the compressed copy are tracked in bitmapCache.
+                // Both the original bitmap and the compressed copy are tracked in bitmaps.
                 bitmaps.add(bitmap);
                 // A slot whose compression yields null or a recycled bitmap is not uploaded.
                 if (scaledImage != null && !scaledImage.isRecycled()) {

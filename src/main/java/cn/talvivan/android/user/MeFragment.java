@@ -256,7 +256,7 @@ public class MeFragment extends BaseFragment2 {
 	public void onResume() {
 		super.onResume();
 		
-		// The user is reloaded only when needRefreshUser asks for it, but the badge is updated on
+		// The user is reloaded only when isUserModified asks for it, but the badge is updated on
 		// every resume.
 		if (TalvivanUtil.isUserModified(context))
 			requestManager.getUserInfoById(TalvivanUtil.getUserUuid(context),

@@ -286,7 +286,7 @@ public class OrderListFragment extends BaseListFragment {
                     if (pageCursor.isEmpty()) {
                         listAdapter.notifyDataSetChanged();
                     } else {
-                        // toAdapterPosition converts the data index into the position inside the
+                        // toOuterPosition converts the data index into the position inside the
                         // wrapping LoadMoreAdapter.
                         listAdapter.notifyItemRangeInserted(listAdapter.toOuterPosition(positionStart), orders.size() - positionStart);
                     }

@@ -106,7 +106,7 @@ public class OrderListFragment2 extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // Loads only while the footer allows it. After setNoMore, pull-up does nothing
+                // Loads only while the footer allows it. After showNoMore, pull-up does nothing
                 // until a pull-down resets it.
                 if (loadMoreAdapter.canLoadMore()) {
                     loadOrders();

@@ -47,7 +47,7 @@ public class PayMarginActivity extends BaseActivity2 {
         super.onResume();
         refreshMargin();
         if (TalvivanApp.needRefresh) {
-            // chooserDialog must have been assigned before payRefresh is set, or this dereference
+            // chooserDialog must have been assigned before TalvivanApp.needRefresh is set, or this dereference
             // throws.
             chooserDialog.checkOrderStatus();
             TalvivanApp.needRefresh = false;

@@ -136,7 +136,7 @@ public class UserInformActivity extends SimpleSubpageActivity {
 
 			@Override
 			public void onLoadMore() {
-				// finishLoadMore in the response callback ends the load-more state that was
+				// stopLoading in the response callback ends the load-more state that was
 				// started here.
 				if (listAdapter.canLoadMore()) {
 					requestList();
@@ -264,7 +264,7 @@ public class UserInformActivity extends SimpleSubpageActivity {
 			}
 
 			// A page that adds no new unique ids ends paging. For example, a page of 20 whose ids
-			// were all seen before calls setNoMore even though the server returned data.
+			// were all seen before calls showNoMore even though the server returned data.
 			if (items.size() == originalSize) {
 				listAdapter.showNoMore();
 			}
@@ -272,7 +272,7 @@ public class UserInformActivity extends SimpleSubpageActivity {
 			if (orderStr.isEmpty()) {
 				listAdapter.notifyDataSetChanged();
 			} else {
-				// Appended rows start at originalSize, mapped through toAdapterPosition. The count
+				// Appended rows start at originalSize, mapped through toOuterPosition. The count
 				// is the number actually added: 20 rows before and 35 after inserts 15.
 				listAdapter.notifyItemRangeInserted(
 						listAdapter.toOuterPosition(originalSize), items.size()

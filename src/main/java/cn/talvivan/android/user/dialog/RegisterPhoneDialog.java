@@ -76,7 +76,7 @@ public class RegisterPhoneDialog extends BaseUserDialog {
                                         // input, so it can be shown again.
                                         hide();
                                     } else {
-                                        // The code -205 closes the dialog, calls onPhoneExists and
+                                        // The code -205 closes the dialog, calls openLogin and
                                         // finishes the activity. Any other error only re-enables
                                         // the button, with no message.
                                         if (errno == -205){

@@ -38,7 +38,7 @@ public class RegisterVerifyCodeDialog extends BaseUserDialog {
     public static final int COUNTDOWN_SECONDS = 60;
 
     /**
-     * type is passed to sendVerifyCode on resend and chooses the continue and back-step branches.
+     * type is passed to sendAuthCode on resend and chooses the continue and back-step branches.
      * With any other value, continue does nothing and back only dismisses.
      */
     public static final int TYPE_REGISTER = 1;

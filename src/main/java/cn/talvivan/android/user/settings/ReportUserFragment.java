@@ -213,7 +213,7 @@ public class ReportUserFragment extends BaseFragment {
                                         }
                                         Bitmap bitmap = BitmapUtil.compress(loadedImage);
                                         // The source is recycled once the upload copy exists. If
-                                        // prepareForUpload returned the same object, it is
+                                        // BitmapUtil.compress returned the same object, it is
                                         // recycled here and the check below drops it.
                                         loadedImage.recycle();
 
