@@ -1,5 +1,6 @@
-// Stand-in for the app-specific payload the chat library's fork carried on each message: sender id, message kind and the fields of image,
-// location, voice and share-card messages. It travels as JSON beside the body.
+// Stand-in for the app-specific payload the chat library's fork carried on each message: sender
+// id, message kind and the fields of image, location, voice and share-card messages. It travels as
+// JSON beside the body.
 package eu.siacs.conversations.entities;
 
 import java.io.File;

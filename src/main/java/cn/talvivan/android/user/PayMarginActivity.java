@@ -47,8 +47,8 @@ public class PayMarginActivity extends BaseActivity2 {
         super.onResume();
         refreshMargin();
         if (TalvivanApp.needRefresh) {
-            // chooserDialog must have been assigned before TalvivanApp.needRefresh is set, or this dereference
-            // throws.
+            // chooserDialog must have been assigned before TalvivanApp.needRefresh is set, or this
+            // dereference throws.
             chooserDialog.checkOrderStatus();
             TalvivanApp.needRefresh = false;
         }
