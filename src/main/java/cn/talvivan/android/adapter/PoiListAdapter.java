@@ -63,9 +63,9 @@ public class PoiListAdapter extends BaseRecyclerAdapter<PoiData> {
 		PoiViewHolder holder = (PoiViewHolder) viewHolder;
 		final PoiData poi = items.get(position);
 		holder.nameView.setText(poi.name);
-		holder.addressView.setVisibility(TextUtils.isEmpty(poi.name) ? View.GONE
+		holder.addressView.setVisibility(TextUtils.isEmpty(poi.address) ? View.GONE
 				: View.VISIBLE);
-		holder.addressView.setText(poi.name);
+		holder.addressView.setText(poi.address);
 
 		// Only the first occurrence of the keyword is coloured. For example, "ab" in "xabyab"
 		// gives start 1 and end 3, which colours characters 1 and 2.

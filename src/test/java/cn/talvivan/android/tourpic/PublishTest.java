@@ -80,7 +80,7 @@ public class PublishTest {
 		blocks = (ViewGroup) ((ViewGroup) create.findViewById(R.id.select_container)).getChildAt(0);
 		assertEquals(2 + 1, blocks.getChildCount());
 
-		place(host, create, "故宫", "故宫博物院");
+		place(host, create, "故宫", "故宫博物院", "北京市东城区景山前街4号");
 
 		// a plan: none of mine yet, so one found by the search
 		((View) create.findViewById(R.id.tour_pic_link_plan).getParent()).performClick();
@@ -139,7 +139,7 @@ public class PublishTest {
 		Activity create = host.run(1000);
 		assertTrue(create instanceof CreateTourPicActivity);
 
-		place(host, create, "天安门", "天安门广场");
+		place(host, create, "天安门", "天安门广场", "北京市东城区东长安街");
 		create.findViewById(R.id.header_right_area).performClick();
 		Activity done = host.run(5000);
 		assertTrue(done instanceof PublishSuccessActivity);
@@ -166,7 +166,7 @@ public class PublishTest {
 		Activity create = host.run(1000);
 		assertTrue(create instanceof CreateTourPicActivity);
 
-		place(host, create, "故宫", "故宫博物院");
+		place(host, create, "故宫", "故宫博物院", "北京市东城区景山前街4号");
 		create.findViewById(R.id.header_right_area).performClick();
 		host.until(() -> host.top() instanceof PublishSuccessActivity, 20000);
 		assertTrue(host.top() instanceof PublishSuccessActivity);
@@ -181,7 +181,7 @@ public class PublishTest {
 		host.top().findViewById(R.id.photo_wall_back).performClick();
 		Activity create = host.run(1000);
 		assertTrue(create instanceof CreateTourPicActivity);
-		place(host, create, "故宫", "故宫博物院");
+		place(host, create, "故宫", "故宫博物院", "北京市东城区景山前街4号");
 		create.findViewById(R.id.header_right_area).performClick();
 		host.run(2000);
 		assertEquals(create.getString(R.string.please_upload_pic), ShadowToast.getTextOfLatestToast());
@@ -200,14 +200,16 @@ public class PublishTest {
 		return main;
 	}
 
-	/** Where: the place searched by keyword and picked from the list. */
-	private static void place(AppHost host, Activity create, String keyword, String name) throws Exception {
+	/** Where: the place searched by keyword and picked from the list, which shows its address under its name. */
+	private static void place(AppHost host, Activity create, String keyword, String name, String address) throws Exception {
 		((View) create.findViewById(R.id.tour_pic_where).getParent()).performClick();
 		Activity places = host.run(2000);
 		assertTrue(places instanceof PoiKeywordSearchActivity);
 		((EditText) places.findViewById(R.id.search_location)).setText(keyword);
 		host.run(2000);
-		Feeds.rowShowing(host, (RecyclerView) places.findViewById(R.id.scrollview), name).performClick();
+		View row = Feeds.rowShowing(host, (RecyclerView) places.findViewById(R.id.scrollview), name);
+		assertEquals(address, ((TextView) row.findViewById(R.id.poi_place)).getText().toString());
+		row.performClick();
 		AppHost.returnResult(places, create);
 		host.run(1000);
 		assertEquals(name, ((TextView) create.findViewById(R.id.tour_pic_where_name)).getText().toString());
