@@ -145,8 +145,8 @@ public class ChatDetailActivity extends SubpageActivity {
 	
 	protected void onDestroy() {
 		// Clears the shared holder, so any later onCreate closes at once until the holder is set
-		// again.
-		TalvivanApp.chatSession = null;
+		// again. A recreation (rotation) keeps it for the new instance.
+		if (!isChangingConfigurations()) TalvivanApp.chatSession = null;
 		super.onDestroy();
 	}
 }

@@ -2,6 +2,7 @@ package cn.talvivan.android.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,13 @@ public class ChatTest {
 		Activity chat = host.run(1000);
 		assertTrue(chat instanceof ChatDetailActivity);
 		assertTrue(AppHost.texts(chat).contains("system"));
+		// a rotation recreates the chat, which stays open
+		chat.recreate();
+		Activity rotated = host.run(500);
+		assertTrue(rotated instanceof ChatDetailActivity);
+		assertNotSame(chat, rotated);
+		assertTrue(AppHost.texts(rotated).contains("system"));
+		chat = rotated;
 		chat.finish();
 		host.run(500);
 
