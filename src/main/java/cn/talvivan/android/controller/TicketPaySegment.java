@@ -111,7 +111,7 @@ public class TicketPaySegment extends LinearLayout {
 		viewGroup.setVisibility(GONE);
 		planChooseTime.setFocusable(false);
 
-		if(plan.getDateTimeTicketList()!=null){
+		if(plan.getDateTimeTicketList()!=null && !plan.getDateTimeTicketList().isEmpty()){
 			viewGroup.setVisibility(VISIBLE);
 			LinearLayoutManager layoutmanager = new LinearLayoutManager(context);
 			layoutmanager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -123,7 +123,7 @@ public class TicketPaySegment extends LinearLayout {
 			timeAdapter = new ChooseTimeAdapter(context, timeSlotNames, 0);
 			planChooseTime.setAdapter(timeAdapter);
 			// The first slot is selected without clearing, so counts chosen earlier survive a
-			// rebuild. get(0) requires at least one date whenever the list is non-null.
+			// rebuild.
 			selectTimeSlot(timeSlotNames.get(0), false);
 		}
 	}
