@@ -112,7 +112,8 @@ public class CalendarDetailFragment extends BaseFragment {
             @Override
             public void onResponse(int errCode, JSONObject resp, String errMsg) throws JSONException {
                 activity.dismissProgress();
-                if (errCode == 0) {
+                // A screen left before the answer has no page to fill.
+                if (errCode == 0 && isAdded()) {
                     LogUtil.json("calendar detail", resp);
                     event = CommonUtils.fromJson(resp.toString(), EventWrapper.class);
                     bindEvent();
