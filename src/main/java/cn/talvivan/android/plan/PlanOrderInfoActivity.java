@@ -310,6 +310,19 @@ public class PlanOrderInfoActivity extends BaseLoginActivity {
             public void onSuccess(CarInfo data) {
                 carInfo = data;
                 dialog.dismiss();
+                // Filled once the car info has come. The car bar needs a car status of 1 and a
+                // plan with a driver. The plate is cut at characters 0 to 2 and from 5 on, so
+                // "AB12345" shows "AB***45", and a plate shorter than 5 characters throws.
+                if (carInfo != null && carInfo.getStatus() == 1 && plan.needsCar()) {
+                    layCarBar.setVisibility(View.VISIBLE);
+                    TalvivanUtil.loadImage(imgCarPhoto, carInfo.getPhotoUrl());
+                    tvCarOwner.setText(plan.getCreator().getNick());
+                    // the middle of the plate number is masked
+                    tvCarBrandNum.setText(carInfo.getBrand() + "   " + carInfo.getPlateNumber().substring(0, 2) + "***" + carInfo.getPlateNumber().substring(5));
+                    tvServePersonCount.setText(String.valueOf(carInfo.getServedCount()));
+                    tvDriverYears.setText(String.valueOf(carInfo.getDriveYears()));
+                    tvCarYears.setText(String.valueOf(carInfo.getCarYears()));
+                }
             }
 
             @Override
@@ -318,21 +331,6 @@ public class PlanOrderInfoActivity extends BaseLoginActivity {
                 LogUtil.log("111", "错误消息：" + error.getMessage());
             }
         });
-
-
-        // The car bar needs a car status of 1 and a plan with a driver. The plate is cut at
-        // characters 0 to 2 and from 5 on, so "AB12345" shows "AB***45", and a plate shorter than
-        // 5 characters throws.
-        if (carInfo != null && carInfo.getStatus() == 1 && plan.needsCar()) {
-            layCarBar.setVisibility(View.VISIBLE);
-            TalvivanUtil.loadImage(imgCarPhoto, carInfo.getPhotoUrl());
-            tvCarOwner.setText(plan.getCreator().getNick());
-            // the middle of the plate number is masked
-            tvCarBrandNum.setText(carInfo.getBrand() + "   " + carInfo.getPlateNumber().substring(0, 2) + "***" + carInfo.getPlateNumber().substring(5));
-            tvServePersonCount.setText(String.valueOf(carInfo.getServedCount()));
-            tvDriverYears.setText(String.valueOf(carInfo.getDriveYears()));
-            tvCarYears.setText(String.valueOf(carInfo.getCarYears()));
-        }
 
         // Cleared first so calling this again doesn't append a second set of passenger rows.
         contactLayout.removeAllViews();
