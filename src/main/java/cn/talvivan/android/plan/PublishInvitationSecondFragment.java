@@ -335,13 +335,15 @@ public class PublishInvitationSecondFragment extends BaseFragment {
     }
 
     public void publish() {
-        // Source type 2 attaches the source id. Type 1 returns before any request is sent, leaving
-        // publishing true. Other types, or no source, publish unchanged.
+        // Source type 2 attaches the source id. Type 1 takes down the progress and returns before
+        // any request is sent, leaving publishing true. Other types, or no source, publish
+        // unchanged.
         if (invitationParams.getSource() != null && invitationParams.getSource().getType() == 2 && publishing) {
             // 类型为 2 时带上来源 ID
             invitationParams.setActivAuid(invitationParams.getSource().getTargetId());
         } else if (invitationParams.getSource() != null && invitationParams.getSource().getType() == 1 && publishing) {
             // 类型为 1 时不发布
+            activity.dismissProgress();
             return;
         }
 
