@@ -167,9 +167,9 @@ public class AddFollowActivity extends LoadingSubpageActivity {
         userService.getRcmdTalvivanList(keyword, new ResponseListener() {
 			@Override
 			public void onResponse(int error, JSONObject response, String message) throws JSONException {
-				// Only a successful response calls onRefreshComplete() and replaces the list.
+				// Every response ends the refresh; only a successful one replaces the list.
+				refreshList.onRefreshComplete();
 				if (error == 0) {
-                    refreshList.onRefreshComplete();
                     showUsers(response);
 				}
 			}

@@ -1,6 +1,7 @@
 package cn.talvivan.android.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import cn.talvivan.android.Replies;
 import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.home.NearbyTalvivanActivity;
 import cn.talvivan.api.UserApi;
+import cn.talvivan.customui.PullToRefreshRecyclerView;
 import cn.talvivan.model.User;
 
 /** Find people: recommended users, the user search, people nearby; each opens the user's page. */
@@ -77,6 +79,15 @@ public class FindPeopleTest extends MeTest {
 		Activity page2 = MeScreens.tap(host, MeScreens.tappable(MeScreens.withText(near, "山那边的人")), 2000);
 		assertTrue(page2 instanceof UserHomeActivity);
 		assertTrue(page2 != page && AppHost.texts(page2).contains("山那边的人"));
+
+		// the session ends on the server: a pull-down it refuses still ends the refresh
+		Replies.Reply out = new Replies.Reply();
+		api.logout(me.getUuid(), me.getCid(), out);
+		assertEquals(0, out.await().status);
+		PullToRefreshRecyclerView list = (PullToRefreshRecyclerView) add.findViewById(R.id.fragment_common_list);
+		list.setRefreshing();
+		host.run(2000);
+		assertFalse(list.isRefreshing());
 	}
 
 	@Test
