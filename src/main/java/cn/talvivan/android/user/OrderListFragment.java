@@ -280,7 +280,7 @@ public class OrderListFragment extends BaseListFragment {
                     }
                     // A page that adds nothing, whether empty or all duplicates, ends paging.
                     if (orders.size() == positionStart) {// 没有新的订单时将上拉加载设为完成
-                        listAdapter.stopLoading();
+                        listAdapter.showNoMore();
                     }
 
                     if (pageCursor.isEmpty()) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import cn.talvivan.android.R;
 import cn.talvivan.android.user.OrderDetailActivity;
 import cn.talvivan.android.user.OrderListActivity;
 import cn.talvivan.android.user.TicketListActivity;
+import cn.talvivan.customui.PullToRefreshRecyclerView;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
@@ -65,6 +67,25 @@ public class OrdersTest {
 		Activity eTicket = host.run(1000);
 		find(eTicket, "电子票详情");
 		assertTrue(((TextView) eTicket.findViewById(R.id.order_info_text)).getText().toString().matches("电子票验证码：\\d{8}"));
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp")
+	public void theOrderListStopsAskingForMoreAtItsEnd() throws Exception {
+		AppHost host = new AppHost();
+		Activity main = LocalTaps.startSignedIn(host);
+		for (int i = 0; i < 11; i++) {
+			LocalTaps.order("a1008", 0);
+		}
+		Activity orders = LocalTaps.openMine(host, main, "我的订单");
+		RecyclerView list = ((PullToRefreshRecyclerView) page(orders, 0).findViewById(R.id.fragment_common_list))
+				.getRefreshableView();
+		// a page of ten, then the last order, then a page with none: the list says there is no more
+		for (int i = 0; i < 2; i++) {
+			list.smoothScrollBy(0, 20000);
+			host.run(1000);
+		}
+		assertTrue(AppHost.texts(orders).contains("没有更多了"));
 	}
 
 	/** The page of the order list's tab. */
