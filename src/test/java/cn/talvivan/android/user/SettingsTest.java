@@ -26,10 +26,15 @@ import cn.talvivan.android.Accounts;
 import cn.talvivan.android.AppHost;
 import cn.talvivan.android.MainActivity;
 import cn.talvivan.android.R;
+import cn.talvivan.android.Replies;
+import cn.talvivan.android.TalvivanApp;
 import cn.talvivan.android.chat.ChatDetailActivity;
 import cn.talvivan.android.user.settings.UserSettingsActivity;
+import cn.talvivan.api.UserApi;
 import cn.talvivan.customui.dialog.ApkUpdateDialog;
 import cn.talvivan.customui.flatui.FlatToggleButton;
+import cn.talvivan.model.User;
+import cn.talvivan.util.CommonUtils;
 import cn.talvivan.util.RuntimePrefs;
 
 /** Settings: push switches saved on the server, clear cache, update check, rate, about, feedback. */
@@ -52,6 +57,21 @@ public class SettingsTest extends MeTest {
 		assertEquals("有人关注我", ((android.widget.TextView) focusRow.findViewById(R.id.text)).getText().toString());
 		MeScreens.tap(host, focusRow, 1500);
 		assertTrue(((FlatToggleButton) focusRow.findViewById(R.id.switch_button)).isChecked());
+		assertEquals(1, prefs.getUserNotify().getUserFocus());
+		// the session ends on the server: a switch it refuses keeps its place, and the next one
+		// saved, once signed in again, sends it as it shows
+		User me = TalvivanApp.getInstance().getCurrentUser();
+		UserApi api = new UserApi(settings);
+		Replies.Reply out = new Replies.Reply();
+		api.logout(me.getUuid(), me.getCid(), out);
+		assertEquals(0, out.await().status);
+		MeScreens.tap(host, focusRow, 1500);
+		assertTrue(((FlatToggleButton) focusRow.findViewById(R.id.switch_button)).isChecked());
+		Replies.Reply in = new Replies.Reply();
+		api.login(me.getTelephone(), "secret1", in);
+		assertEquals(0, in.await().status);
+		TalvivanApp.getInstance().setCurrentUser(CommonUtils.fromJson(in.data.getString("User"), User.class));
+		MeScreens.tap(host, settings.findViewById(R.id.push_photo_like), 1500);
 		assertEquals(1, prefs.getUserNotify().getUserFocus());
 		MeScreens.tap(host, settings.findViewById(R.id.header_left), 1000);
 

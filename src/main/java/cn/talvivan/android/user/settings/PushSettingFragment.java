@@ -53,6 +53,9 @@ public class PushSettingFragment extends BaseFragment {
 								LogUtil.log("userNotify3", obj.toString());
 								RuntimePrefs.getInstance(getActivity()).setUserNotify(obj.optString("UserNotify"));
 								button.setChecked(!button.isChecked());
+							} else {
+								// not saved: the setting goes back to what the switch shows
+								setPushSetting(index, button.isChecked());
 							}
 						}
 					});
