@@ -14,6 +14,7 @@ import cn.talvivan.android.home.FocusMoreActivity;
 import cn.talvivan.model.FocusGroup;
 import cn.talvivan.model.RecommendedUser;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,6 +23,7 @@ import java.util.List;
 public class FocusController extends BaseController {
 
     private ViewHolder holder;
+    private List<FocusItemController> itemControllers = new ArrayList<>();
 
     public FocusController(Context context, View root) {
         super(context, root);
@@ -44,7 +46,11 @@ public class FocusController extends BaseController {
                 }
         );
         // Cleared first, so binding the same controller again replaces the rows instead of
-        // appending to them.
+        // appending to them. The rows taken down stop listening for follow changes.
+        for (FocusItemController old : itemControllers) {
+            old.release();
+        }
+        itemControllers.clear();
         holder.focusUser.removeAllViews();
         for(int i=0; i<userWrappers.size(); i++){
             // With a null parent, the item root's layout params are not applied, and addView gives
@@ -52,6 +58,7 @@ public class FocusController extends BaseController {
             View view = LayoutInflater.from(context).inflate(R.layout.item_focus, null, false);
             FocusItemController controller = new FocusItemController(context, view);
             controller.bindData(userWrappers.get(i));
+            itemControllers.add(controller);
             holder.focusUser.addView(view);
         }
     }

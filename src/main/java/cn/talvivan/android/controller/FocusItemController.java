@@ -167,6 +167,11 @@ public class FocusItemController extends BaseController{
         }
     }
 
+    /** Stops listening for follow changes once the row is taken down. */
+    public void release() {
+        broadcastManager.unregisterReceiver(receiver);
+    }
+
     public ViewHolder getViewHolder() {
         return viewHolder;
     }
