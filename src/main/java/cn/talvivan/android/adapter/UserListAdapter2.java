@@ -143,6 +143,7 @@ public class UserListAdapter2 extends ArrayAdapter<RecommendedUser> {
 	}
 
 	private void resetViewHolder(UserViewHolder viewHolder) {
+		viewHolder.avatar.setImageResource(R.drawable.default_avatar);
 		viewHolder.identityTag.setVisibility(View.GONE);
 		viewHolder.nick.setText("");
 		viewHolder.from.setText("");
