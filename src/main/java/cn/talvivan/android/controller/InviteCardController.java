@@ -54,6 +54,7 @@ public class InviteCardController {
 
         // No Talvivan user for this contact: offer an invitation instead of following
         if (wrapper == null) {
+            holder.avatar.setImageResource(R.drawable.no_avatar_white);
             holder.age.setVisibility(View.GONE);
             holder.nick.setVisibility(View.GONE);
             holder.followType.setText(R.string.invite);
