@@ -52,6 +52,8 @@ public class TourPicControllerV4 {
 			holder.genderText.setText(user.getAgeText());
 			if (user.getGender() == 1 || user.getGender() == 0) {
 				holder.genderText.setBackgroundResource(R.drawable.boy);
+			} else {
+				holder.genderText.setBackgroundResource(R.drawable.girl);
 			}
 		} else {
 			holder.avatarImage.setImageDrawable(null);
@@ -74,6 +76,8 @@ public class TourPicControllerV4 {
 		// praise state 2: already praised
 		if (pic.getPraiseState() == 2) {
 			holder.praiseImage.setImageResource(R.drawable.like_click);
+		} else {
+			holder.praiseImage.setImageResource(R.drawable.like);
 		}
 		holder.praiseNumText.setText(String.valueOf(pic.getPraiseCount()));
 		// The praise listener is attached on every bind, whatever the current praise state.
