@@ -61,6 +61,8 @@ public class PartnerPlanFreeController {
             this.holder.genderText.setText(user.getAgeText());
             if (user.getGender() == 1 || user.getGender() == 0) {
                 this.holder.genderText.setBackgroundResource(R.drawable.boy);
+            } else {
+                this.holder.genderText.setBackgroundResource(R.drawable.girl);
             }
 
         }
