@@ -162,6 +162,21 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void aRefusedResendLeavesTheLinkForAnotherTry() throws Exception {
+		String phone = Accounts.newPhone();
+		registerUpToTheCode(phone);
+		Dialog verify = shown();
+		// meanwhile the number is registered from elsewhere, so the server refuses a new code
+		Reply registered = new Reply();
+		new UserApi(RuntimeEnvironment.getApplication()).register(phone, "secret1", StandInServer.lastCodeFor(phone), registered);
+		assertEquals(0, registered.await().status);
+		TextView resend = (TextView) verify.findViewById(R.id.reg_timer);
+		resend.performClick(); // as when the countdown has ended
+		host.run(1000);
+		assertTrue(resend.isEnabled());
+	}
+
+	@Test
 	public void aTakenPhoneNumberLeadsToLogin() throws Exception {
 		String phone = account().getTelephone();
 		Activity register = registerUpToTheCode(phone);

@@ -133,8 +133,8 @@ public class RegisterVerifyCodeDialog extends BaseUserDialog {
             @Override
             public void onClick(View v) {
                 com.umeng.analytics.MobclickAgent.onEvent(context, "RegistVerifyCode_Resend");
-                // Only stopCountdown re-enables the link. With an empty phone or a non-zero
-                // response it stays disabled.
+                // Disabled while the request runs. A refused resend enables it again; with an
+                // empty phone it stays disabled.
                 timerText.setEnabled(false);
                 if (!TextUtils.isEmpty(phone)) {
                     CommonApi api = new CommonApi(context);
@@ -144,8 +144,11 @@ public class RegisterVerifyCodeDialog extends BaseUserDialog {
                             if (rc == 0) {
                                 // Restarts from COUNTDOWN_SECONDS with a new Timer.
                                 startCountdown();
-                            } else if (msg != null) {
-                                CommonUtils.showToast(context, msg);
+                            } else {
+                                timerText.setEnabled(true);
+                                if (msg != null) {
+                                    CommonUtils.showToast(context, msg);
+                                }
                             }
                         }
                     });
