@@ -51,7 +51,7 @@ public class PushSettingFragment extends BaseFragment {
 						public void onResponse(int error_code, JSONObject obj, String message) throws JSONException {
 							if (error_code == 0) {
 								LogUtil.log("userNotify3", obj.toString());
-								RuntimePrefs.getInstance(getActivity()).setUserNotify(obj.optString("UserNotify"));
+								RuntimePrefs.getInstance(activity).setUserNotify(obj.optString("UserNotify"));
 								button.setChecked(!button.isChecked());
 							} else {
 								// not saved: the setting goes back to what the switch shows
