@@ -38,10 +38,12 @@ public class AutoScaleRelativeLayout extends RelativeLayout{
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		int height = (int) (getMeasuredWidth() * heightRatio);
 		ViewGroup.LayoutParams params = getLayoutParams();
-		// Writing the layout params asks for a new layout. The new height applies on that pass,
-		// not on the current measurement.
-		params.height = height;
-		setLayoutParams(params);
+		// Writing the layout params asks for a new layout, so they are written only when the height
+		// changes. The new height applies on that pass, not on the current measurement.
+		if (params.height != height) {
+			params.height = height;
+			setLayoutParams(params);
+		}
 	}
 	
 }
