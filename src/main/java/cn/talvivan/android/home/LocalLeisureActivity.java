@@ -401,8 +401,10 @@ public class LocalLeisureActivity extends LoadingSubpageActivity {
 	
 	private void loadThemes() {
 		themes.addAll(userSession.getLocalThemeList());
-		// Needs at least one saved theme; on an empty list remove(-1) throws.
-		themes.remove(themes.size()-1);// 移除最后一项
+		// With no saved theme there is nothing to drop.
+		if (!themes.isEmpty()) {
+			themes.remove(themes.size()-1);// 移除最后一项
+		}
 	}
 	
 	/**

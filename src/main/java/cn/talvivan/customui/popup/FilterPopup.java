@@ -396,7 +396,7 @@ public class FilterPopup {
 	    /**
 	     * The list becomes a leading tag with id 0 followed by the given tags, and then the last
 	     * entry is dropped. For example, [A, B, C] becomes [tag 0, A, B], and an empty or null
-	     * list ends up empty. selectedTag starts at 0, so the leading tag is highlighted at first.
+	     * list ends up as the leading tag alone. selectedTag starts at 0, so the leading tag is highlighted at first.
 	     */
 	    public FilterAdapter(Context context, LinearLayout container, int spanCount, List<Article> list) {
 	        super(context, container, spanCount);
@@ -410,7 +410,9 @@ public class FilterPopup {
 	        tagList.addAll(list);
 	        tagList.add(0, tag);
 	        
-	        tagList.remove(tagList.size() - 1);
+	        if (!list.isEmpty()) {
+	            tagList.remove(tagList.size() - 1);
+	        }
 	    }
 
 	    @Override
