@@ -224,6 +224,7 @@ public class UserListFragment extends BaseFragment {
 
             // Set last, so the pageSize checks above see the value from before this response.
             pageSize = users.size();
+            orderStr = messages.optString("OrderStr");
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
@@ -88,6 +89,29 @@ public class FindPeopleTest extends MeTest {
 		list.setRefreshing();
 		host.run(2000);
 		assertFalse(list.isRefreshing());
+	}
+
+	@Test
+	public void peopleNearbyComeAPageAtATime() throws Exception {
+		User me = Accounts.signedIn();
+		AppHost host = new AppHost();
+		Activity main = MeScreens.launch(host);
+		// eleven more people here, more than a page of ten
+		UserApi api = new UserApi(RuntimeEnvironment.getApplication());
+		for (int i = 0; i < 11; i++) {
+			Accounts.signedIn();
+			Replies.Reply nearby = new Replies.Reply();
+			api.getNearbyRecommend("", nearby);
+			assertEquals(0, nearby.await().status);
+		}
+		TalvivanApp.getInstance().setCurrentUser(me);
+		main.startActivity(new Intent(main, NearbyTalvivanActivity.class));
+		Activity near = host.run(2500);
+		RecyclerView list = ((PullToRefreshRecyclerView) near.findViewById(R.id.fragment_common_list)).getRefreshableView();
+		list.smoothScrollBy(0, 20000);
+		host.run(1500);
+		// the second page came after the first: more than ten rows and the footer
+		assertTrue(String.valueOf(list.getAdapter().getItemCount()), list.getAdapter().getItemCount() > 11);
 	}
 
 	@Test
