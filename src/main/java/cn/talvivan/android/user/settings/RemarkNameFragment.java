@@ -84,9 +84,12 @@ public class RemarkNameFragment extends BaseFragment {
                      public void onResponse(int rc, JSONObject response, String reason) throws JSONException {
                          // rc 0 is success, and the broadcast lets other screens show the new
                          // remark name. Any other rc only shows a failure toast and keeps the
-                         // screen open.
+                         // screen open. A screen closed meanwhile shows nothing.
                          if(rc == 0){
                              BroadcastHelper.sendUserNickChanged(broadcastManager, userId, nameEdit.getText().toString().trim());
+                             if (!isAdded()) {
+                                 return;
+                             }
                              CommonUtils.showToastRes(getActivity(), R.string.operation_success);
 
                              // popBackStack is asynchronous, so a count of zero means there was
@@ -97,7 +100,7 @@ public class RemarkNameFragment extends BaseFragment {
                                  getActivity().finish();
                              }
                          }
-                         else{
+                         else if (isAdded()) {
                              CommonUtils.showToastRes(getActivity(), R.string.operation_false);
                          }
                      }
