@@ -558,6 +558,8 @@ public class PublishInvitationFristFragment extends BaseFragment {
             Glide.with(getActivity())
                     .load(pickedImage.getPath())
                     .asBitmap()
+                    // the bitmap is recycled below, so none is kept for the next pick
+                    .skipMemoryCache(true)
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {

@@ -419,6 +419,8 @@ public class CreateTourPicActivity extends SimpleSubpageActivity {
 					final int index = i;
 					com.bumptech.glide.Glide.with(context).load(selectedImages.get(i).getPath())
 							.asBitmap()
+							// the bitmap is recycled below, so none is kept for the next press
+							.skipMemoryCache(true)
 							.into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
 
 								@Override

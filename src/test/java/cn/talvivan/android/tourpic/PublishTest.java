@@ -37,10 +37,14 @@ import org.robolectric.shadows.ShadowToast;
 import cn.talvivan.android.Accounts;
 import cn.talvivan.android.AppHost;
 import cn.talvivan.android.R;
+import cn.talvivan.android.Replies;
 import cn.talvivan.android.TalvivanApp;
+import cn.talvivan.api.UserApi;
 import cn.talvivan.customui.imagepicker.ui.PhotoWallActivity;
 import cn.talvivan.model.FeedItem;
 import cn.talvivan.model.Post;
+import cn.talvivan.model.User;
+import cn.talvivan.util.CommonUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishTest {
@@ -53,7 +57,7 @@ public class PublishTest {
 
 	@Test
 	public void picturesWithAPlaceAndAPlan() throws Exception {
-		Accounts.signedIn();
+		User me = Accounts.signedIn();
 		Device.pictures(3);
 		AppHost host = new AppHost();
 		openMediaChoice(host, 1);
@@ -100,6 +104,18 @@ public class PublishTest {
 		assertEquals("羽毛球畅打·周末场", ((TextView) create.findViewById(R.id.tour_pic_link_plan_content)).getText().toString());
 
 		((EditText) create.findViewById(R.id.tour_pic_description)).setText("周末打球");
+		// the session has ended on the server: the upload is refused, and a second try, signed in again, publishes
+		UserApi api = new UserApi(RuntimeEnvironment.getApplication());
+		Replies.Reply out = new Replies.Reply();
+		api.logout(me.getUuid(), me.getCid(), out);
+		assertEquals(0, out.await().status);
+		create.findViewById(R.id.header_right_area).performClick();
+		host.run(3000);
+		assertEquals(create.getString(R.string.upload_failed), ShadowToast.getTextOfLatestToast());
+		Replies.Reply again = new Replies.Reply();
+		api.login(me.getTelephone(), "secret1", again);
+		assertEquals(0, again.await().status);
+		TalvivanApp.getInstance().setCurrentUser(CommonUtils.fromJson(again.data.getString("User"), User.class));
 		create.findViewById(R.id.header_right_area).performClick();
 		Activity done = host.run(5000);
 		assertTrue(done instanceof PublishSuccessActivity);
