@@ -175,6 +175,11 @@ public class ReportUserFragment extends BaseFragment {
     private void uploadImages() {
         activity.showSubmitting();
         uploadedCount = 0;
+        // Each item's URL takes its place in the list, so the report keeps the grid's order.
+        uploadedUrls.clear();
+        for (ImageItem image : images) {
+            uploadedUrls.add(image.getPath());
+        }
         if(uploadedCount == images.size()){
             activity.dismissProgress();
             submitReport();
@@ -189,6 +194,8 @@ public class ReportUserFragment extends BaseFragment {
                     Glide.with(getActivity())
                             .load(filePath)
                             .asBitmap()
+                            // the bitmap is recycled below, so none is kept for the next press
+                            .skipMemoryCache(true)
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onLoadFailed(Exception e, android.graphics.drawable.Drawable errorDrawable) {
@@ -206,9 +213,10 @@ public class ReportUserFragment extends BaseFragment {
                                         return;
                                     } else if (loadedImage != null) {
 
-                                        // A recycled bitmap cannot be read, so it is skipped and
+                                        // A recycled bitmap cannot be read, so this pass fails and
                                         // the report stays unsubmitted.
                                         if(loadedImage.isRecycled()){
+                                            activity.onUploadFailed();
                                             return;
                                         }
                                         Bitmap bitmap = BitmapUtil.compress(loadedImage);
@@ -218,6 +226,7 @@ public class ReportUserFragment extends BaseFragment {
                                         loadedImage.recycle();
 
                                         if(bitmap == null || bitmap.isRecycled()){
+                                            activity.onUploadFailed();
                                             return;
                                         }
                                         activity.bitmaps.add(bitmap);
@@ -239,16 +248,7 @@ public class ReportUserFragment extends BaseFragment {
                                                         String image = "http://download.app.example/" + url;
                                                         //保持顺序
                                                         int position = Integer.valueOf(tag);
-                                                        // Item 0 clears the URLs left from an earlier press.
-                                                        // Every other index only appends.
-                                                        if (position == 0) {
-                                                            uploadedUrls.clear();
-                                                            uploadedUrls.add(image);
-                                                        } else if (position == 1) {
-                                                            uploadedUrls.add(image);
-                                                        } else {
-                                                            uploadedUrls.add(image);
-                                                        }
+                                                        uploadedUrls.set(position, image);
                                                         // The item is rewritten as type 2 with its download
                                                         // URL, so a later press sends this URL instead of
                                                         // uploading again.
@@ -268,16 +268,9 @@ public class ReportUserFragment extends BaseFragment {
                                 }
                             });
                 } else {
-                    // Remote items count as uploaded at once, and their path goes into the list
+                    // Remote items count as uploaded at once, and their path stays in the list
                     // unchanged.
-                    if (i == 0) {
-                        uploadedUrls.clear();
-                        uploadedUrls.add(filePath);
-                    } else if (i == 1) {
-                        uploadedUrls.add(filePath);
-                    } else {
-                        uploadedUrls.add(filePath);
-                    }
+                    uploadedUrls.set(i, filePath);
                     uploadedCount++;
 
                     if (uploadedCount == images.size()) {
@@ -302,9 +295,12 @@ public class ReportUserFragment extends BaseFragment {
 
                         @Override
                         public void onResponse(int rc, JSONObject response, String reason) throws JSONException {
-                            // The server's reason is shown whatever rc is, and the screen closes
-                            // either way.
+                            // The server's reason is shown whatever rc is, and the screen, if still
+                            // open, closes either way.
                             CommonUtils.showToast(activity, reason);
+                            if (!isAdded()) {
+                                return;
+                            }
                             // popBackStack is asynchronous, so the count below still includes this
                             // fragment's entry. Zero means there was nothing to pop, so the
                             // activity is finished instead.
@@ -376,7 +372,7 @@ public class ReportUserFragment extends BaseFragment {
                     if (toRemove != null) {
                         images.remove(toRemove);
                         photoGrid.removePhoto(toRemove);
-                        photoGrid.clearPhotos();
+                        photoGrid.refreshLayout();
                     }
                 }
             }
