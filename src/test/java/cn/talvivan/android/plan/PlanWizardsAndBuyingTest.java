@@ -3,6 +3,7 @@ package cn.talvivan.android.plan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -28,10 +29,12 @@ import cn.talvivan.android.plan.dialog.ChooseStageDialog;
 import cn.talvivan.android.plan.dialog.PayChooserDialog;
 import cn.talvivan.android.user.UserOrderActivity;
 import cn.talvivan.api.PlanService;
+import cn.talvivan.api.UserApi;
 import cn.talvivan.customui.calendar.CalendarMonth;
 import cn.talvivan.customui.calendar.CalendarView;
 import cn.talvivan.model.Plan;
 import cn.talvivan.model.PlanStage;
+import cn.talvivan.model.User;
 
 /**
  * The older travel plans' wizards, detail and buying, each screen started as its host starts it:
@@ -108,7 +111,11 @@ public class PlanWizardsAndBuyingTest {
 
 	@Test
 	public void aFreePlansPickedDaysShowOnItsDetail() throws Exception {
-		Accounts.signedIn();
+		User me = Accounts.signedIn();
+		me.setGender(2);
+		Replies.Reply updated = new Replies.Reply();
+		new UserApi(RuntimeEnvironment.getApplication()).updateUserInfo(me, updated);
+		assertEquals(0, updated.await().status);
 		AppHost host = new AppHost();
 		String guid = publishThroughTheWizard(host, new Plan(), null, "成都美食三日");
 		Activity detail = start(host, PlanDetailFreeActivity.class, "key_intent_plan_guid", guid);
@@ -116,6 +123,8 @@ public class PlanWizardsAndBuyingTest {
 		assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).contains("出发日期：2030-05-01"));
 		assertTrue(AppHost.texts(detail).contains("全程3天"));
 		assertTrue(AppHost.texts(detail).contains("成都美食三日"));
+		// its creator, a woman, has the girl badge
+		assertEquals(R.drawable.girl, shadowOf(detail.findViewById(R.id.tourpic_gender_text).getBackground()).getCreatedFromResId());
 		host.close();
 	}
 
