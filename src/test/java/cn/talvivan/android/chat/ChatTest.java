@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -282,6 +284,12 @@ public class ChatTest {
 			// the search box and a row show it
 			assertEquals(2, Collections.frequency(AppHost.texts(phone), name));
 		}
+		// the row shown for the friend now shows the one without an account, and no avatar of the friend's
+		ViewGroup rows = (ViewGroup) ChatScreens.firstOf(phone.getWindow().getDecorView(), RecyclerView.class);
+		View row = rows.getChildAt(rows.getChildCount() - 1);
+		assertEquals("表哥", ((TextView) row.findViewById(R.id.phone_nick)).getText().toString());
+		ImageView avatar = (ImageView) row.findViewById(R.id.user_avatar);
+		assertEquals(R.drawable.no_avatar_white, shadowOf(avatar.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
