@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -80,16 +79,9 @@ public class PhotoDetailTest {
 		// the report comes with the post's picture; removed there, it leaves the grid
 		detail.startActivity(report);
 		Activity reporting = host.run(1000);
-		ViewGroup blocks = (ViewGroup) ((ViewGroup) reporting.findViewById(R.id.select_container)).getChildAt(0);
-		assertEquals(1 + 1, blocks.getChildCount());
-		blocks.getChildAt(0).findViewById(R.id.image).performClick();
-		Activity viewer = host.run(1000);
-		assertTrue(viewer instanceof ViewTourPicActivity);
-		viewer.findViewById(R.id.view_tour_pic_delete).performClick();
-		AppHost.returnResult(viewer, reporting);
-		host.run(1000);
-		blocks = (ViewGroup) ((ViewGroup) reporting.findViewById(R.id.select_container)).getChildAt(0);
-		assertEquals(1, blocks.getChildCount());
+		assertEquals(1 + 1, PublishTest.pictureBlocks(reporting).getChildCount());
+		PublishTest.removeFirstPicture(host, reporting);
+		assertEquals(1, PublishTest.pictureBlocks(reporting).getChildCount());
 	}
 
 	@Test

@@ -71,18 +71,11 @@ public class PublishTest {
 		Activity create = host.screens().get(host.screens().size() - 2);
 		AppHost.returnResult(wall, create);
 		host.run(1000);
-		ViewGroup blocks = (ViewGroup) ((ViewGroup) create.findViewById(R.id.select_container)).getChildAt(0);
-		assertEquals(3 + 1, blocks.getChildCount());
+		assertEquals(3 + 1, pictureBlocks(create).getChildCount());
 
 		// the first picture viewed, and removed there
-		blocks.getChildAt(0).findViewById(R.id.image).performClick();
-		Activity viewer = host.run(1000);
-		assertTrue(viewer instanceof ViewTourPicActivity);
-		viewer.findViewById(R.id.view_tour_pic_delete).performClick();
-		AppHost.returnResult(viewer, create);
-		host.run(1000);
-		blocks = (ViewGroup) ((ViewGroup) create.findViewById(R.id.select_container)).getChildAt(0);
-		assertEquals(2 + 1, blocks.getChildCount());
+		removeFirstPicture(host, create);
+		assertEquals(2 + 1, pictureBlocks(create).getChildCount());
 
 		place(host, create, "故宫", "故宫博物院", "北京市东城区景山前街4号");
 
@@ -214,6 +207,21 @@ public class PublishTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(index);
 		host.run(2000);
 		return main;
+	}
+
+	/** The blocks of the screen's picture grid: its pictures, then the one that adds more. */
+	static ViewGroup pictureBlocks(Activity screen) {
+		return (ViewGroup) ((ViewGroup) screen.findViewById(R.id.select_container)).getChildAt(0);
+	}
+
+	/** The first picture of the screen's grid, viewed and removed there. */
+	static void removeFirstPicture(AppHost host, Activity screen) throws Exception {
+		pictureBlocks(screen).getChildAt(0).findViewById(R.id.image).performClick();
+		Activity viewer = host.run(1000);
+		assertTrue(viewer instanceof ViewTourPicActivity);
+		viewer.findViewById(R.id.view_tour_pic_delete).performClick();
+		AppHost.returnResult(viewer, screen);
+		host.run(1000);
 	}
 
 	/** Where: the place searched by keyword and picked from the list, which shows its address under its name. */
